@@ -1,0 +1,627 @@
+package androidx.work.impl.model
+
+import type.walk.y_2
+import analytics.Analytics
+import android.content.Context
+import android.content.Intent
+import android.content.res.AssetManager
+import android.graphics.Rect
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.p0
+import androidx.appcompat.widget.ViewUtils
+import androidx.work.impl.WorkDatabase_Impl
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.internal.zabz
+import com.google.android.gms.tasks.OnTokenCanceledListener
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.animation.TransformationCallback
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.common.base.Splitter
+import com.cyveria.invoice.InvoiceManager
+import com.cyveria.invoice.activity.SignatureActivity
+import com.cyveria.invoice.activity.debug.DebugAudioActivity
+import com.cyveria.invoice.activity.input.BaseEstimateInputActivity
+import com.cyveria.invoice.activity.input.EstimateInputActivity
+import com.cyveria.invoice.activity.input.InputAddSignatureActivity
+import com.cyveria.invoice.activity.input.InputBusinessInfoActivity
+import com.cyveria.invoice.activity.input.InputClientInfoActivity
+import com.cyveria.invoice.activity.input.InputEstimateInfoActivity
+import com.cyveria.invoice.activity.input.InputInvoiceInfoActivity
+import com.cyveria.invoice.activity.input.InputItemsInfoActivity
+import com.cyveria.invoice.activity.input.InputLogoActivity
+import com.cyveria.invoice.activity.input.InputPaymentsInfoActivity
+import com.cyveria.invoice.activity.input.InvoiceInputActivity
+import com.cyveria.invoice.activity.input.RefreshTask
+import com.cyveria.invoice.base.BaseActivity
+import com.cyveria.invoice.fragment.DateSetCallback
+import com.cyveria.invoice.fragment.EstimateFragment
+import com.cyveria.invoice.fragment.InvoiceFragment
+import com.cyveria.invoice.fragment.RecoverDraftCallback
+import com.cyveria.invoice.model.Estimate
+import com.cyveria.invoice.model.Invoice
+import com.cyveria.invoice.util.CompletionListener
+import com.cyveria.invoice.util.DialogActions
+import com.cyveria.invoice.util.PatternMatcher
+import com.cyveria.invoice.util.ReportPageCallback
+import com.cyveria.invoice.util.ValueHandler
+import da.r1_2
+import da.t1_2
+import da.z0
+import invoice.invoicemaker.estimatemaker.billingapp.R
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.util.Calendar
+import java.util.concurrent.locks.Lock
+import speech.SpeechCallback
+import speech.SpeechResult
+import u0.w0_2
+import u0.x_2
+import u0.y1_2
+
+/**
+ * Callback shared by several screens and loaders; [c] selects the behaviour and [n] holds the object it acts on.
+ */
+class l_2(
+    @JvmField val c: Int,
+    @JvmField val n: Any?,
+) : a4.s_2, a4.a_2, t3.a_2, x_2, androidx.emoji2.text.o_2, OnTokenCanceledListener, TransformationCallback,
+    SpeechCallback,
+    ValueHandler,
+    ReportPageCallback, DateSetCallback,
+    CompletionListener, DialogActions, t3.e_2, t1_2, zabz {
+
+    /**
+     * The database is kept in n with kind 0; the call below runs once, at construction.
+     */
+    constructor(workDatabase: WorkDatabase_Impl) : this(0, workDatabase) {
+        b_2(workDatabase, 3)
+    }
+
+    constructor(kind: Int) : this(
+        kind,
+        when (kind) {
+            // Kind 29 picks its backing object by platform level, 24 and up; every other kind gets
+            // an 8-byte buffer, exactly one Long, which d() fills.
+            29 -> if (Build.VERSION.SDK_INT >= 24) h0.k_2() else z0(10)
+            else -> ByteBuffer.allocate(8)
+        }
+    )
+
+    constructor(textView: TextView) : this(25, d1.g_2(textView))
+
+    override fun c() {
+    }
+
+    /**
+     * Feeds the key bytes, then the Long as 8 big-endian bytes, into the digest. For example, 1L
+     * adds 00 00 00 00 00 00 00 01.
+     */
+    override fun d(keyBytes: ByteArray, value: Any, messageDigest: MessageDigest) {
+        val time = value as Long
+        messageDigest.update(keyBytes)
+        val buffer = n as ByteBuffer
+        // The buffer is shared by every call on this instance, so the rewind and the write must
+        // not interleave between threads.
+        synchronized(buffer) {
+            // putLong advances the position. Without the rewind, a second call would overflow the
+            // 8-byte buffer.
+            buffer.position(0)
+            messageDigest.update(buffer.putLong(time).array())
+        }
+    }
+
+    override fun e() {
+        (n as BaseActivity).finish()
+    }
+
+    /**
+     * Copies the whole stream into the file. Returns true only when every byte was written and the
+     * stream closed without error.
+     */
+    override fun f(
+        data: Any,
+        file: File,
+        options: t3.g_2
+    ): Boolean {
+        val inputStream = data as InputStream
+        val arrayPool = n as x3.f
+        // Borrows a 64 KiB buffer from the pool. The finally block always returns it, on failure
+        // too.
+        val buffer = arrayPool.d(
+            ByteArray::class.java, 65536
+        ) as ByteArray
+        var success = false
+        var outputStream: OutputStream? = null
+        try {
+            outputStream = FileOutputStream(file)
+            while (true) {
+                val read = inputStream.read(buffer)
+                if (read == -1) {
+                    break
+                }
+                outputStream.write(buffer, 0, read)
+            }
+            // Closing here lets a failed flush count as a failure. The second close in finally
+            // covers the error path, and its own error is ignored.
+            outputStream.close()
+            success = true
+        } catch (e: IOException) {
+            // An IOException leaves success false. The partly written file is not removed.
+            Log.isLoggable("StreamEncoder", 3)
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close()
+                } catch (e: IOException) {
+                }
+            }
+            arrayPool.h(buffer)
+        }
+        return success
+    }
+
+    override fun g() {
+    }
+
+    override fun getResult(): Any {
+        return this
+    }
+
+    override fun h(dialog: r2.b_2) {
+        val checked = (n as BooleanArray)[0]
+    }
+
+    override fun i(factory: y_2): a4.r_2 {
+        return when (c) {
+            1 -> a4.b_2(0, n as AssetManager, this)
+            else -> a4.n(n as Context, 2)
+        }
+    }
+
+    override fun j() {
+        val inputAddSignatureActivity = n as InputAddSignatureActivity
+        if (inputAddSignatureActivity.fromCreate) {
+            inputAddSignatureActivity.tracker().track("invoice_create_signa_camera")
+        }
+        inputAddSignatureActivity.checkCameraPermission()
+    }
+
+    override fun k(i: Int, i2: Int, i3: Int) {
+        val any = n
+        when (c) {
+            15 -> {
+                InvoiceManager.getInstance()
+                val dueDate = InvoiceManager.toMillis(i, i2, i3)
+                val inputEstimateInfoActivity = any as InputEstimateInfoActivity
+                inputEstimateInfoActivity.estimate.setDueDate(dueDate)
+                inputEstimateInfoActivity.updateEstimateViews()
+                // Whole days between the due date and the creation date. Division truncates toward
+                // zero, so 1.9 days gives 1, and a due date before creation gives a negative
+                // count.
+                val dueDays = ((dueDate - inputEstimateInfoActivity.estimate.getCreateDate()) / 86400000L).toInt()
+                inputEstimateInfoActivity.estimate.setBusinessDueDays(dueDays)
+                inputEstimateInfoActivity.initDaysText(dueDays, inputEstimateInfoActivity.dueDaysText)
+                // Views are refreshed again so they pick up the new due-day count.
+                inputEstimateInfoActivity.updateEstimateViews()
+            }
+
+            16 -> {
+                InvoiceManager.getInstance()
+                val dueDate = InvoiceManager.toMillis(i, i2, i3)
+                val inputInvoiceInfoActivity = any as InputInvoiceInfoActivity
+                inputInvoiceInfoActivity.invoice.setDueDate(dueDate)
+                inputInvoiceInfoActivity.updateInvoiceViews()
+                val dueDays = ((dueDate - inputInvoiceInfoActivity.invoice.getCreateDate()) / 86400000L).toInt()
+                inputInvoiceInfoActivity.invoice.setBusinessDueDays(dueDays)
+                inputInvoiceInfoActivity.initDaysText(dueDays, inputInvoiceInfoActivity.dueDaysText)
+                inputInvoiceInfoActivity.updateInvoiceViews()
+                inputInvoiceInfoActivity.tracker().track("invoice_info_duedate_save")
+            }
+
+            else -> {
+                // Only the date fields change. The time of day stays at the current clock time,
+                // and month is zero-based as Calendar expects.
+                val calendar: Calendar = Calendar.getInstance()
+                calendar.set(1, i)
+                calendar.set(2, i2)
+                calendar.set(5, i3)
+                val timeInMillis: Long = calendar.getTimeInMillis()
+                Log.e("=====", "onDateSet: $timeInMillis")
+                val inputActivity = any as InputPaymentsInfoActivity
+                val textView: TextView? = inputActivity.dateText
+                if (textView != null) {
+                    // Zero millis shows as blank rather than as a formatted date.
+                    if (timeInMillis == 0L) {
+                        textView.text = ""
+                    } else {
+                        textView.setText(InvoiceManager.getInstance().formatDate(timeInMillis))
+                    }
+                }
+                // The payment date is stored only while the date view exists.
+                if (inputActivity.dateText != null) {
+                    inputActivity.payment.setDate(timeInMillis)
+                }
+            }
+        }
+    }
+
+    override fun l(splitter: Splitter, charSequence: CharSequence): MutableIterator<*> {
+        val pattern = n as da.t0_2
+        // Splits on the regex held in n, wrapped in the matcher adapter that the iterator expects.
+        val matcher = PatternMatcher(pattern.c.matcher(charSequence))
+        return r1_2(splitter, charSequence, matcher)
+    }
+
+    override fun m() {
+        val inputAddSignatureActivity = n as InputAddSignatureActivity
+        if (inputAddSignatureActivity.fromCreate) {
+            inputAddSignatureActivity.tracker().track("invoice_create_signa_draw")
+        }
+        inputAddSignatureActivity.startActivityForResult(
+            Intent(inputAddSignatureActivity, SignatureActivity::class.java),
+            162
+        )
+    }
+
+    /**
+     * Returns true to keep scanning when the span differs from the text in n. On a match, it flags
+     * the metadata and returns false.
+     */
+    override fun n(charSequence: CharSequence, start: Int, end: Int, metadata: androidx.emoji2.text.v_2): Boolean {
+        if (!TextUtils.equals(charSequence.subSequence(start, end), (n as String))) {
+            return true
+        }
+        // Parsed as (c and 3) or 4: it keeps the two low bits and sets the value-4 bit.
+        metadata.c = metadata.c and 3 or 4
+        return false
+    }
+
+    override fun o(result: SpeechResult) {
+        val uploadMs = result.uploadMs
+        val debugAudioActivity: DebugAudioActivity = n as DebugAudioActivity
+        debugAudioActivity.uploadMs = uploadMs
+        debugAudioActivity.transcriptMs = result.transcriptMs
+        debugAudioActivity.totalMs = result.totalMs
+        val textView = debugAudioActivity.resultText
+        val text = result.text
+        textView.text = text ?: ""
+        debugAudioActivity.refreshStats()
+    }
+
+    override fun p(manager: AssetManager, asset: String): u3.e_2 {
+        return u3.j_2(manager, asset, 0)
+    }
+
+    /**
+     * Sizes the margins of H from the system-window insets. While H is shown it keeps a status
+     * guard view sized to the top margin, and may consume the top inset.
+     */
+    override fun onApplyWindowInsets(view: View, insets: y1_2): y1_2 {
+        val d: Int = insets.d()
+        val delegate: p0 = n as p0
+        var d2: Int = insets.d()
+        val view2: View? = delegate.H
+        val showStatusGuard: Boolean
+        if (view2 != null && view2.getLayoutParams() is ViewGroup.MarginLayoutParams) {
+            val marginLayoutParams: ViewGroup.MarginLayoutParams =
+                delegate.H.getLayoutParams() as ViewGroup.MarginLayoutParams
+            val shown: Boolean = delegate.H.isShown
+            val changed: Boolean
+            if (shown) {
+                if (delegate.o0 == null) {
+                    delegate.o0 = Rect()
+                    delegate.p0 = Rect()
+                }
+                val insetsRect = delegate.o0
+                val localInsets = delegate.p0
+                // Order is left, top, right, bottom, as Rect.set takes them.
+                insetsRect.set(insets.b(), insets.d(), insets.c(), insets.a())
+                ViewUtils.computeFitSystemWindows(delegate.M, insetsRect, localInsets)
+                val top = insetsRect.top
+                val left = insetsRect.left
+                val right = insetsRect.right
+                val rootInsets: y1_2? = w0_2.i(delegate.M)
+                val leftInset = if (rootInsets == null) 0 else rootInsets.b()
+                val rightInset = if (rootInsets == null) 0 else rootInsets.c()
+                // Layout params are reapplied only when a margin really changed, to avoid needless
+                // relayouts.
+                if (marginLayoutParams.topMargin == top && marginLayoutParams.leftMargin == left
+                    && marginLayoutParams.rightMargin == right
+                ) {
+                    changed = false
+                } else {
+                    marginLayoutParams.topMargin = top
+                    marginLayoutParams.leftMargin = left
+                    marginLayoutParams.rightMargin = right
+                    changed = true
+                }
+                val context: Context = delegate.w
+                // The guard is created only once, and only when there is a top inset. It is full
+                // width (-1), as tall as the top margin, pinned top-left by gravity 51, and starts
+                // GONE.
+                if (top > 0 && delegate.O == null) {
+                    val newGuard = View(context)
+                    delegate.O = newGuard
+                    newGuard.setVisibility(8)
+                    val params = FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51)
+                    params.leftMargin = leftInset
+                    params.rightMargin = rightInset
+                    delegate.M.addView(delegate.O, -1, params)
+                } else {
+                    val existingGuard: View? = delegate.O
+                    if (existingGuard != null) {
+                        val guardParams = existingGuard.getLayoutParams() as ViewGroup.MarginLayoutParams
+                        val height = guardParams.height
+                        val topMargin = marginLayoutParams.topMargin
+                        if (height != topMargin || guardParams.leftMargin != leftInset || guardParams.rightMargin != rightInset) {
+                            guardParams.height = topMargin
+                            guardParams.leftMargin = leftInset
+                            guardParams.rightMargin = rightInset
+                            delegate.O.setLayoutParams(guardParams)
+                        }
+                    }
+                }
+                val guard: View? = delegate.O
+                showStatusGuard = guard != null
+                // The colour is picked only while the guard is not yet visible. The 0x2000
+                // light-status-bar flag selects the light variant.
+                if (guard != null && guard.getVisibility() != 0) {
+                    val guardView: View = delegate.O
+                    guardView.setBackgroundColor(
+                        if ((guardView.getWindowSystemUiVisibility() and 0x2000) != 0)
+                            j0.c_2.getColor(context, e.c_2.abc_decor_view_status_guard_light)
+                        else
+                            j0.c_2.getColor(context, e.c_2.abc_decor_view_status_guard)
+                    )
+                }
+                // Unless T is set, a visible guard absorbs the top inset, so children get 0 for
+                // the top.
+                if (!delegate.T && showStatusGuard) {
+                    d2 = 0
+                }
+            } else if (marginLayoutParams.topMargin != 0) {
+                marginLayoutParams.topMargin = 0
+                showStatusGuard = false
+                changed = true
+            } else {
+                showStatusGuard = false
+                changed = false
+            }
+            if (changed) {
+                delegate.H.setLayoutParams(marginLayoutParams)
+            }
+        } else {
+            showStatusGuard = false
+        }
+        val view3: View? = delegate.O
+        if (view3 != null) {
+            view3.setVisibility(if (showStatusGuard) 0 else 8)
+        }
+        // New insets are built only when the top value changed; otherwise the incoming object is
+        // passed on.
+        return w0_2.n(view, if (d != d2) insets.f(insets.b(), d2, insets.c(), insets.a()) else insets)
+    }
+
+    override fun onCanceled() {
+        (n as TaskCompletionSource<*>).a.c()
+    }
+
+    override fun onError(throwable: Throwable) {
+        val debugAudioActivity = n as DebugAudioActivity
+        debugAudioActivity.resultText.setText("\u8bc6\u522b\u5931\u8d25" + throwable)
+        debugAudioActivity.refreshStats()
+    }
+
+    override fun onScaleChanged(view: View) {
+        val fab: View = view as FloatingActionButton
+        val bottomAppBar = n as BottomAppBar
+        // The background follows the FAB's scale only while the FAB is visible and s is 1;
+        // otherwise it is set to 0.
+        bottomAppBar.n.setInterpolation(
+            if (fab.getVisibility() == 0 && bottomAppBar.s == 1) fab.getScaleY() else 0.0f
+        )
+    }
+
+    override fun onTranslationChanged(view: View) {
+        val fab: View = view as FloatingActionButton
+        val bottomAppBar = n as BottomAppBar
+        if (bottomAppBar.s == 1) {
+            val translationX = fab.getTranslationX()
+            val horizontalOffset = BottomAppBar.e(bottomAppBar).getHorizontalOffset()
+            val background: MaterialShapeDrawable = bottomAppBar.n
+            // The background is invalidated only when the offset actually changed.
+            if (horizontalOffset != translationX) {
+                BottomAppBar.e(bottomAppBar).q = translationX
+                background.invalidateSelf()
+            }
+            // Upward FAB movement becomes elevation. A translationY of -12 gives 12, and any
+            // downward offset gives 0.
+            val elevation = Math.max(0.0f, -fab.getTranslationY())
+            if (BottomAppBar.e(bottomAppBar).p != elevation) {
+                BottomAppBar.e(bottomAppBar).b(elevation)
+                background.invalidateSelf()
+            }
+            background.setInterpolation(if (fab.getVisibility() == 0) fab.getScaleY() else 0.0f)
+        }
+    }
+
+    override fun q(value: String?) {
+        when (c) {
+            11 -> {
+                val baseEstimateInputActivity: BaseEstimateInputActivity =
+                    n as BaseEstimateInputActivity
+                baseEstimateInputActivity.saveDocument(false)
+            }
+
+            13 -> {
+                (n as InputBusinessInfoActivity).finish()
+            }
+
+            14 -> {
+                (n as InputClientInfoActivity).finish()
+            }
+
+            17 -> {
+                val inputItemsInfoActivity: InputItemsInfoActivity =
+                    n as InputItemsInfoActivity
+                inputItemsInfoActivity.loadingView.visibility = View.GONE
+                inputItemsInfoActivity.itemsView.refresh()
+            }
+
+            18 -> {
+                (n as InputLogoActivity).finish()
+            }
+
+            20 -> {
+                (n as RefreshTask).run()
+            }
+
+            // Recovering an estimate draft clears any invoice draft first, so only one draft is
+            // active on opening the editor.
+            22 -> {
+                InvoiceManager.getInstance().setDraftInvoice(null)
+                val invoiceManager = InvoiceManager.getInstance()
+                val recoverCallback = n as RecoverDraftCallback
+                invoiceManager.setDraftEstimate(recoverCallback.draft as Estimate, false)
+                val estimateFragment: EstimateFragment =
+                    recoverCallback.fragment as EstimateFragment
+                val intent =
+                    Intent(estimateFragment.activity, EstimateInputActivity::class.java)
+                intent.putExtra("from", "home")
+                estimateFragment.startActivity(intent)
+                // Clears the flag so the recover dialog can be offered again later.
+                estimateFragment.recoverDialogShown = false
+                Analytics.getInstance().logEvent("unsave_quit_recover_edit")
+            }
+
+            else -> {
+                val invoiceManager = InvoiceManager.getInstance()
+                val recoverCallback = n as RecoverDraftCallback
+                invoiceManager.setDraftInvoice(recoverCallback.draft as Invoice)
+                // Both estimate draft slots, false and true, are cleared so only the invoice draft
+                // remains.
+                InvoiceManager.getInstance().setDraftEstimate(null, false)
+                InvoiceManager.getInstance().setDraftEstimate(null, true)
+                val invoiceFragment: InvoiceFragment = recoverCallback.fragment as InvoiceFragment
+                val intent2 =
+                    Intent(invoiceFragment.activity, InvoiceInputActivity::class.java)
+                intent2.putExtra("from", "home")
+                invoiceFragment.startActivity(intent2)
+                invoiceFragment.recoverDialogShown = false
+                Analytics.getInstance().logEvent("unsave_quit_recover_edit")
+            }
+        }
+    }
+
+    override fun r() {
+        val inputAddSignatureActivity = n as InputAddSignatureActivity
+        if (inputAddSignatureActivity.fromCreate) {
+            inputAddSignatureActivity.tracker().track("invoice_create_signa_img")
+        }
+        inputAddSignatureActivity.checkStoragePermission()
+    }
+
+    override fun s(
+        dialogView: View,
+        titleView:
+        TextView,
+        extraView: View,
+        firstHidden: View,
+        secondHidden: View,
+        thirdHidden: View
+    ) {
+        val actionImage1 = dialogView.findViewById<ImageView>(R.id.dialog_action1_img)
+        val actionImage2 = dialogView.findViewById<ImageView>(R.id.dialog_action2_img)
+        val actionImage3 = dialogView.findViewById<ImageView>(R.id.dialog_action3_img)
+        val actionText1 = dialogView.findViewById<TextView>(R.id.dialog_action1_text)
+        val actionText2 = dialogView.findViewById<TextView>(R.id.dialog_action2_text)
+        val actionText3 = dialogView.findViewById<TextView>(R.id.dialog_action3_text)
+        titleView.setText(R.string.input_invoice_signature)
+        actionText1.setText(R.string.file_draw_now)
+        actionText2.setText(R.string.file_choose_gallery)
+        actionText3.setText(R.string.file_take_photo)
+        actionImage1.setImageResource(R.drawable.ic_input_signature)
+        actionImage2.setImageResource(R.drawable.ic_file_gallery)
+        actionImage3.setImageResource(R.drawable.ic_file_take_photo)
+        firstHidden.visibility = View.GONE
+        secondHidden.visibility = View.GONE
+        thirdHidden.visibility = View.GONE
+    }
+
+    /**
+     * Every state change on the connection manager runs under its lock p. The finally block
+     * releases it even if the follow-up call throws.
+     */
+    override fun zaa(connectionResult: ConnectionResult?) {
+        val connectionManager = n as com.google.android.gms.common.api.internal.a_2
+        val lock: Lock = connectionManager.p
+        lock.lock()
+        try {
+            connectionManager.m = connectionResult
+            com.google.android.gms.common.api.internal.a_2.d(connectionManager)
+        } finally {
+            connectionManager.p.unlock()
+        }
+    }
+
+    override fun zab(extras: Bundle?) {
+        val connectionManager = n as com.google.android.gms.common.api.internal.a_2
+        val lock: Lock = connectionManager.p
+        lock.lock()
+        try {
+            val bundle: Bundle? = connectionManager.l
+            // With no stored bundle, the extras become the bundle. Otherwise they are merged into
+            // it, and null extras change nothing.
+            if (bundle == null) {
+                connectionManager.l = extras
+            } else if (extras != null) {
+                bundle.putAll(extras)
+            }
+            // A successful connection always replaces m with RESULT_SUCCESS, whatever was there.
+            connectionManager.m = ConnectionResult.RESULT_SUCCESS
+            com.google.android.gms.common.api.internal.a_2.d(connectionManager)
+        } finally {
+            connectionManager.p.unlock()
+        }
+    }
+
+    override fun zac(cause: Int, suspended: Boolean) {
+        val connectionManager = n as com.google.android.gms.common.api.internal.a_2
+        val lock: Lock = connectionManager.p
+        lock.lock()
+        try {
+            // On the first suspension after a successful n, it sets o, reports the suspension to h
+            // and returns. The lock is still released by finally.
+            if (!connectionManager.o) {
+                val connectionResult: ConnectionResult? = connectionManager.n
+                if (connectionResult != null && connectionResult.isSuccess) {
+                    connectionManager.o = true
+                    connectionManager.h.onConnectionSuspended(cause)
+                    return
+                }
+            }
+            // Any other case resets o, forwards to e, and drops both stored results.
+            connectionManager.o = false
+            connectionManager.e.zac(cause, suspended)
+            connectionManager.n = null
+            connectionManager.m = null
+        } finally {
+            lock.unlock()
+        }
+    }
+}

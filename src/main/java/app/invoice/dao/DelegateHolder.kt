@@ -1,0 +1,530 @@
+package app.invoice.dao
+
+import accessibility.CommandArgs
+import accessibility.DrawerCallback
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.x0_2
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.drawerlayout.widget.DrawerLayout
+import appcontext.AppContextHolder
+import app.callback.MultiCallback
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.internal.ViewOverlayImpl
+import com.google.common.base.Splitter
+import com.cyveria.invoice.App
+import com.cyveria.invoice.activity.SyncLoginCallback
+import com.cyveria.invoice.activity.input.BaseEstimateInputActivity
+import com.cyveria.invoice.activity.input.InputAddPaymentActivity
+import com.cyveria.invoice.activity.input.InputInvoiceInfoActivity
+import com.cyveria.invoice.activity.input.InputPaymentsInfoActivity
+import com.cyveria.invoice.activity.input.InvoiceInputActivity
+import com.cyveria.invoice.billing.ActivityRunnable
+import com.cyveria.invoice.fragment.EditLogoFragment
+import com.cyveria.invoice.fragment.InputTemplateFragment
+import com.cyveria.invoice.fragment.UiUpdateTask
+import com.cyveria.invoice.model.InvoiceRepositoryImpl
+import com.cyveria.invoice.util.CommonUtils
+import com.cyveria.invoice.util.CompletionListener
+import com.cyveria.invoice.util.ReportPageCallback
+import com.cyveria.invoice.util.TextCallback
+import com.cyveria.invoice.util.llm.LlmCommon
+import coroutine.TaskContinuation
+import errors.ErrorListener
+import fetcher.ContentFetcher
+import fetcher.Fetcher
+import host.FragmentHost
+import host.HostedFragment
+import insets.WindowInsetsData
+import insets.WindowInsetsListener
+import invoice.invoicemaker.estimatemaker.billingapp.R
+import java.io.File
+import java.io.InputStream
+import java.lang.reflect.InvocationTargetException
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Objects
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.Result
+import app.llm.ParseCallback
+import app.llm.ParseResult
+import loader.AudioRecorder
+import loader.ContextLoader
+import loader.Loader
+import loader.LoaderFactory
+import loader.LoaderRegistry
+import loader.ResourceStreamLoader
+import loader.UriFetcherFactory
+import loading.CallbackLoader
+import menu.MenuCallback
+import menu.MenuModel
+import menu.SubmenuInfo
+import menu.SubmenuPopup
+import speech.AudioRecordPanel
+import split.SplitIterator
+import split.SplitStrategy
+import app.invoice.ui.OnTemplateClickListener
+
+// Shared callback object; `kind` selects which behaviour applies to `target`.
+class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
+    LoaderFactory,
+    UriFetcherFactory,
+    MenuCallback,
+    DrawerCallback,
+    Continuation<Any?, Any?>,
+    WindowInsetsListener,
+    ViewOverlayImpl,
+    TextCallback,
+    ReportPageCallback,
+    OnFailureListener,
+    ErrorListener,
+    OnTemplateClickListener,
+    SplitStrategy,
+    ParseCallback,
+    FragmentHost,
+    MenuItemHoverListener {
+    override fun onMenuItemSelected(menuBuilder: MenuModel, menuItem: MenuItem?): Boolean {
+        return false
+    }
+
+    override fun add(drawable: Drawable) {
+        (target as View).overlay.add(drawable)
+    }
+
+    override fun takePhoto() {
+        val fragment = target as EditLogoFragment
+        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        // A fresh cache file name (random UUID plus time) keeps each capture from overwriting a
+        // previous one; the uri is stored on the fragment so the result handler can read it.
+        fragment.pendingUri = CommonUtils.fileToUri(
+            File(fragment.requireContext().cacheDir,
+                UUID.randomUUID().toString() + System.currentTimeMillis())
+        )
+        // The camera app writes through the uri, so it needs both read and write grants.
+        takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fragment.pendingUri)
+        // Starting the camera can fail when no app handles the intent; the user gets a toast
+        // instead of a crash.
+        try {
+            fragment.startActivityForResult(takePictureIntent, 160)
+        } catch (e: Exception) {
+            Toast.makeText(AppContextHolder.getContext(), R.string.storage_not_available, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onDismiss() {}
+    override fun onCancel() {}
+
+    override fun onShow() {
+    }
+
+    /**
+     * When the overflow menu is open the panel is closed; otherwise it opens only if
+     * onPreparePanel agrees.
+     */
+    override fun toggleOverflowMenu(menuBuilder: MenuModel) {
+        val actionBar = target as x0_2
+        val overflowMenuShowing = actionBar.a.isOverflowMenuShowing()
+        val callback = actionBar.b
+        // 108 is the support action bar panel feature id
+        if (overflowMenuShowing) {
+            callback.onPanelClosed(108, menuBuilder)
+        } else if (callback.onPreparePanel(0, null, menuBuilder)) {
+            callback.onMenuOpened(108, menuBuilder)
+        }
+    }
+
+    override fun onReset() {
+        val holder = target as androidx.work.impl.model.c_2
+        (holder.o as InputAddPaymentActivity).checkStoragePermission()
+    }
+
+    override fun requestCamera() {
+        val holder = target as androidx.work.impl.model.c_2
+        (holder.o as InputAddPaymentActivity).checkCameraPermission()
+    }
+
+    /**
+     * Dispatches on kind; any kind not listed expects target to be a CompletionListener, so a
+     * wrong pairing fails with ClassCastException.
+     */
+    override fun onText(text: String?) {
+        when (kind) {
+            12 -> (target as BaseEstimateInputActivity).updateState(false)
+            14 -> {
+                val task = androidx.activity.d_2(25, this)
+                App.instance.executor.execute(task)
+            }
+            // Empty or non-numeric text is ignored; a parse failure is swallowed so typing partial
+            // input never crashes.
+            15 -> try {
+                if (!TextUtils.isEmpty(text)) {
+                    val parsed = Integer.parseInt(text)
+                    InputInvoiceInfoActivity.applyNumber(target as InputInvoiceInfoActivity, parsed)
+                }
+            } catch (e: Exception) {
+            }
+            16 -> InputPaymentsInfoActivity.onPaymentsChanged(target as InputPaymentsInfoActivity)
+            17 -> {
+                val activity = target as InvoiceInputActivity
+                activity.logEvent("invoice_create_all_block_save")
+                activity.performAction("save", false)
+            }
+            21 -> (target as UiUpdateTask).run()
+            else -> (target as CompletionListener).onComplete()
+        }
+    }
+
+    override fun onApplyWindowInsets(
+        v: View,
+        insets: WindowInsetsData,
+    ): WindowInsetsData {
+        val appBar = target as AppBarLayout
+        // Insets are kept only when the app bar fits system windows; the layout is redone only
+        // when they actually change.
+        val newInsets: WindowInsetsData? = if (appBar.fitsSystemWindows) insets else null
+        if (!Objects.equals(appBar.s, newInsets)) {
+            appBar.s = newInsets
+            // Drawing is needed only when there is a status bar foreground and a top inset to
+            // paint it into.
+            appBar.setWillNotDraw(!(appBar.J != null && appBar.topInset > 0))
+            appBar.requestLayout()
+        }
+        return insets
+    }
+
+    override fun buildModelLoader(
+        multiModelLoaderFactory: LoaderRegistry
+    ): Loader<*, *> {
+        return when (kind) {
+            1 -> ContextLoader(target as Context, 0)
+            2 -> {
+                val uriLoader = multiModelLoaderFactory.build(Uri::class.java, InputStream::class.java)
+                ResourceStreamLoader(target as Resources, uriLoader)
+            }
+
+            3 -> AudioRecorder(this)
+            else -> CallbackLoader(target as MultiCallback)
+        }
+    }
+
+    override fun onItemsClick(view: View, position: Int, type: Int) {
+        (target as InputTemplateFragment).listener?.onItemsClick(view, position, type)
+    }
+
+    /**
+     * The map kind reuses toString's kind 9 branch, which prints the map contents.
+     */
+    constructor(poolByteBufferSize: Int) : this(DIRECTORY, ConcurrentHashMap<Any, Any>()) {
+        android.support.v4.media.session.h_2.N(poolByteBufferSize, "Default max per route")
+    }
+
+    override fun perform(child: View, arguments: CommandArgs?): Boolean {
+        val drawer = target as DrawerLayout
+        if (DrawerLayout.m(child) && drawer.h(child) != 2) {
+            drawer.b(child, true)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * isDone guards against success and error both finishing the panel; whichever arrives first
+     * wins and the other returns early.
+     */
+    override fun showSuccess(result: ParseResult) {
+        val panel = target as AudioRecordPanel
+        if (panel.isDone) {
+            return
+        }
+        panel.isDone = true
+        panel.stopRecording()
+        panel.stopProgress()
+        panel.progress = 100.0f
+        panel.updateProgress(100.0f)
+        panel.state = 4
+        panel.hasError = false
+        panel.refreshState()
+        panel.analytics.logEvent("ai_ok")
+        // The panel closes before the result is delivered, but the confetti is still shown and
+        // hidden after 1000 ms.
+        if (panel.resultListener != null) {
+            AudioRecordPanel.closePanel(panel)
+            panel.resultListener!!.onResult(result.data)
+        }
+        val confettiView = panel.confettiView
+        confettiView.visibility = View.VISIBLE
+        confettiView.setAnimation("success_confetti_anim.json")
+        confettiView.repeatCount = 0
+        panel.handler.postDelayed(ActivityRunnable(13, confettiView), 1000L)
+    }
+
+    /**
+     * Ignores the incoming task and returns a completed task with a new list copied from target.
+     */
+    override fun then(task: Task<Any?>): Any? {
+        val list = ArrayList<Any?>()
+        list.addAll(target as Collection<Any?>)
+        return Tasks.forResult(list)
+    }
+
+    /**
+     * For the sync login kind the failure goes to the callback; every other kind resumes a
+     * coroutine continuation with the failure.
+     */
+    override fun onFailure(e: java.lang.Exception) {
+        when (kind) {
+            SYNC_LOGIN_CALLBACK -> {
+                (target as SyncLoginCallback).onFailure(e)
+                Objects.toString(e)
+            }
+
+            else -> (target as TaskContinuation).resumeWith(Result.failure(e))
+        }
+    }
+
+    fun readShort(itemBase: Int): Short {
+        val buffer = target as ByteBuffer
+        // Returns -1 when fewer than 2 bytes remain past itemBase; with remaining 10 and itemBase
+        // 8 it reads, with itemBase 9 it returns -1. The read is absolute, so the position is
+        // never moved.
+        return if (buffer.remaining() - itemBase >= 2) buffer.getShort(itemBase) else (-1).toShort()
+    }
+
+    /**
+     * Wraps the array big-endian and limits it to count bytes, so readShort treats bytes past
+     * count as absent; with a 16-byte array and count 10, offset 8 is the last readable short.
+     */
+    constructor(values: ByteArray, count: Int) : this(
+        LONG,
+        (ByteBuffer.wrap(values).order(ByteOrder.BIG_ENDIAN) as Buffer).limit(count) as ByteBuffer,
+    )
+
+    /**
+     * The Byte argument only selects this overload; id2 becomes kind, and target is filled only
+     * for VALUE and RESULT_VALUE, staying null for any other kind.
+     */
+    constructor(id: Byte, id2: Int) : this(id2, null) {
+        when (id2) {
+            VALUE -> target = MultiCallback(0.toByte(), 1)
+            RESULT_VALUE -> {
+                val mainLooper = Looper.getMainLooper()
+                val handler: Handler
+                // From API 28 the async main-thread Handler comes from the helper; older versions
+                // reach the hidden (Looper, Callback, Boolean) constructor by reflection.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    handler = androidx.core.widget.m_2.b(mainLooper)
+                } else {
+                    handler = try {
+                        val ctor =
+                            Handler::class.java.getDeclaredConstructor(
+                                Looper::class.java,
+                                Handler.Callback::class.java,
+                                Boolean::class.javaPrimitiveType,
+                            )
+                        // Passing true asks for an async Handler whose messages skip sync
+                        // barriers; if the constructor is absent or inaccessible, a plain
+                        // main-looper Handler is used instead.
+                        ctor.newInstance(mainLooper, null, true)
+                    } catch (e: IllegalAccessException) {
+                        Handler(mainLooper)
+                    } catch (e: InstantiationException) {
+                        Handler(mainLooper)
+                    } catch (e: NoSuchMethodException) {
+                        Handler(mainLooper)
+                    } catch (e: InvocationTargetException) {
+                        // Errors thrown inside the constructor are rethrown unwrapped when they
+                        // are unchecked, so callers see the real failure rather than
+                        // InvocationTargetException.
+                        val cause = e.cause
+                        if (cause is RuntimeException) throw cause
+                        if (cause is Error) throw cause
+                        throw RuntimeException(cause)
+                    }
+                }
+                target = handler
+            }
+        }
+    }
+
+    override fun openContentStream(uri: Uri): Fetcher {
+        return ContentFetcher(1, uri, target as ContentResolver)
+    }
+
+    /**
+     * Unknown or non-LLM errors fall back to the generic audio_panel_err_7 message.
+     */
+    override fun onError(e: Throwable) {
+        val panel = target as AudioRecordPanel
+        if (panel.isDone) {
+            return
+        }
+        panel.isDone = true
+        panel.stopRecording()
+        panel.stopProgress()
+        panel.state = 4
+        panel.hasError = true
+        panel.refreshState()
+        panel.analytics.logEvent("ai_fail")
+        AudioRecordPanel.reportError(panel, e, false)
+        var messageRes = R.string.audio_panel_err_7
+        if (e is LlmCommon.LlmException) {
+            when (e.errorCode) {
+                LlmCommon.ErrorCode.NETWORK_UNAVAILABLE -> messageRes = R.string.audio_panel_err_1
+                LlmCommon.ErrorCode.NETWORK_TIMEOUT -> messageRes = R.string.audio_panel_err_3
+                LlmCommon.ErrorCode.AUTH_FAILED,
+                LlmCommon.ErrorCode.RATE_LIMITED,
+                LlmCommon.ErrorCode.SERVER_ERROR,
+                LlmCommon.ErrorCode.MODEL_NOT_FOUND -> messageRes = R.string.audio_panel_err_2
+                LlmCommon.ErrorCode.CONTENT_EMPTY -> messageRes = R.string.audio_panel_err_8
+                LlmCommon.ErrorCode.UNKNOWN -> messageRes = R.string.audio_panel_err_9
+                else -> {}
+            }
+        }
+        panel.showError(messageRes)
+    }
+
+    override fun remove(drawable: Drawable) {
+        (target as View).overlay.remove(drawable)
+    }
+
+    /**
+     * Only the gallery and camera actions are used; the other four rows are hidden.
+     */
+    override fun bindViews(
+        rootView: View,
+        tv1: TextView,
+        tv2: View,
+        tv3: View,
+        tv4: View,
+        tv5: View,
+    ) {
+        val image1: ImageView = rootView.findViewById(R.id.dialog_action1_img)
+        val image2: ImageView = rootView.findViewById(R.id.dialog_action2_img)
+        val textView1: TextView = rootView.findViewById(R.id.dialog_action1_text)
+        val textView2: TextView = rootView.findViewById(R.id.dialog_action2_text)
+        tv1.setText(R.string.image)
+        textView1.setText(R.string.file_choose_gallery)
+        textView2.setText(R.string.file_take_photo)
+        image1.setImageResource(R.drawable.ic_file_gallery)
+        image2.setImageResource(R.drawable.ic_file_take_photo)
+        tv2.visibility = View.GONE
+        tv3.visibility = View.GONE
+        tv4.visibility = View.GONE
+        tv5.visibility = View.GONE
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            9 -> (target as ConcurrentHashMap<*, *>).toString()
+
+            HOSTED_FRAGMENT -> super.toString() + "{fragment=${target as HostedFragment}}"
+
+            else -> super.toString()
+        }
+    }
+
+    override fun splitToIterator(splitter: Splitter, contents: CharSequence): Iterator<*> {
+        return SplitIterator(this, splitter, contents, 0)
+    }
+
+    override fun onItemHoverExit(menu: MenuModel, item: MenuItem) {
+        val popupMenu = target as SubmenuPopup
+
+        popupMenu.hoverHandler.removeCallbacksAndMessages(menu)
+    }
+
+    override fun onItemHoverEnter(menu: MenuModel, item: MenuItem) {
+        val popupMenu = target as SubmenuPopup
+
+        // Cancel any pending hover callbacks
+        popupMenu.hoverHandler.removeCallbacksAndMessages(null)
+
+        // Find the index of the hovered menu in the list
+        val parentIndex: Int = run {
+            var i = 0
+            val count = popupMenu.showingMenus.size
+            while (i < count) {
+                // Matched by identity, not equals, so only the exact menu instance counts.
+                if (menu === (popupMenu.showingMenus.get(i) as SubmenuInfo).menu) {
+                    return@run i
+                }
+                i++
+            }
+            return@run -1
+        }
+
+        // Ignore menus that are not in the list
+        if (parentIndex == -1) {
+            return
+        }
+
+        // The entry after the hovered menu, if any
+        val nextIndex: Int = parentIndex + 1
+        val nextParentInfo: SubmenuInfo? =
+            if (nextIndex < popupMenu.showingMenus.size) popupMenu.showingMenus.get(nextIndex) as SubmenuInfo else null
+        // Post the hover action after a short delay, tagged with the menu so it can be cancelled
+        val hover = androidx.media.h_2(this, nextParentInfo, item, menu, 6)
+
+        // The callback is tagged with the menu token, so onItemHoverExit can cancel it if the
+        // pointer leaves within 200 ms.
+        val time: Long = SystemClock.uptimeMillis() + 200L
+        popupMenu.hoverHandler
+            .postAtTime(hover, menu, time)
+    }
+
+    fun getRepository() = target as InvoiceRepositoryImpl
+
+    companion object {
+        const val VALUE = 7
+        const val DIRECTORY = 9
+        const val LONG = 23
+        const val HOSTED_FRAGMENT = 28
+        const val SYNC_LOGIN_CALLBACK = 18
+        const val RESULT_VALUE = 26
+
+        @JvmField
+        var instance: DelegateHolder? = null
+
+        @JvmStatic
+        fun getInstance(): DelegateHolder {
+            // Double-checked lazy init: the outer test skips locking once set, the inner one stops
+            // two threads that both saw null from each building a repository.
+            if (instance == null) {
+                synchronized(DelegateHolder::class.java) {
+                    if (instance == null) {
+                        // Kind 0 matches neither constructor branch, so target starts null and is
+                        // replaced here by the repository that getRepository casts back.
+                        instance = DelegateHolder(0.toByte(), 0).apply {
+                            target = InvoiceRepositoryImpl()
+                        }
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+}

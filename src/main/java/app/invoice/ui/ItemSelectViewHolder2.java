@@ -1,0 +1,25 @@
+package app.invoice.ui;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Item row holder with name, description, price, check box and action views.
+ */
+public final class ItemSelectViewHolder2 extends RecyclerView.ViewHolder {
+    public View container;
+    public TextView nameView;
+    public TextView descriptionView;
+    public TextView priceView;
+    public View moreView;
+    public View lineView;
+    public View editView;
+    public CheckBox checkBox;
+
+    public ItemSelectViewHolder2(View view) {
+        super(view);
+    }
+}

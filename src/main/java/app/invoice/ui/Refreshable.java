@@ -1,0 +1,5 @@
+package app.invoice.ui;
+
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,642 @@
+package app.tasks;
+
+import android.net.Uri;
+import android.os.Messenger;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.i0_2;
+import androidx.appcompat.app.w0_2;
+import androidx.appcompat.app.x0_2;
+import androidx.appcompat.widget.DecorToolbar;
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.core.widget.f;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.e_2;
+import androidx.lifecycle.y_2;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.Worker;
+import androidx.work.impl.model.c_2;
+import androidx.work.p_2;
+
+import tasks.internal.d_2;
+
+import com.airbnb.lottie.v_2;
+import com.airbnb.lottie.x_2;
+import com.airbnb.lottie.z_2;
+import com.bumptech.glide.i_2;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Uninterruptibles;
+import com.google.common.util.concurrent.g2_2;
+import com.google.common.util.concurrent.l3_2;
+import com.google.common.util.concurrent.u1_2;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.activity.debug.DebugAudioActivity;
+import com.cyveria.invoice.activity.input.InputAddPaymentActivity;
+import com.cyveria.invoice.activity.input.InputAddSignatureActivity;
+import com.cyveria.invoice.activity.input.PaymentDismissCallback;
+import com.cyveria.invoice.model.Attachment;
+import com.cyveria.invoice.model.Business;
+import com.cyveria.invoice.model.Client;
+import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.InvoiceRepository;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.model.Items;
+import com.cyveria.invoice.model.Payment;
+import com.cyveria.invoice.model.Signature;
+import com.cyveria.invoice.model.Tax;
+import com.cyveria.invoice.model.Terms;
+import com.cyveria.invoice.util.FeedbackDialog;
+
+import app.invoice.dao.DelegateHolder;
+
+import events.EventLogger;
+
+import java.io.File;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeoutException;
+import java.util.logging.Level;
+
+import k.l_2;
+
+/**
+ * Runs one of many unrelated jobs, chosen by kind, on the object held in target. Each case casts
+ * target to its own type, so a target of the wrong type for its kind throws ClassCastException.
+ * The no-argument constructor selects kind 16 with a null target, which case 16 tolerates.
+ */
+public final class BackgroundTask implements Runnable {
+
+    public final int kind;
+    public Object target;
+
+    public BackgroundTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public BackgroundTask() {
+        this.kind = 16;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                Carousel carousel = (Carousel) this.target;
+                // reset the progress
+                carousel.A.setProgress(0.0f);
+                // always ends in a NullPointerException
+                throw null;
+            }
+            case 1: {
+                ComponentActivity activity = (ComponentActivity) this.target;
+                // Only two failures are swallowed, and only when the message text matches exactly.
+                // Any other message, or a changed platform message, is rethrown.
+                try {
+                    ComponentActivity.access$001(activity);
+                } catch (final IllegalStateException _ise) {
+                    if (TextUtils.equals(_ise.getMessage(),
+                            "Can not perform this action after onSaveInstanceState")) {
+                        return;
+                    }
+                    throw _ise;
+                } catch (final NullPointerException _npe) {
+                    if (TextUtils.equals(_npe.getMessage(),
+                            "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                        return;
+                    }
+                    throw _npe;
+                }
+                break;
+            }
+            case 2: {
+                x0_2 actionBar = (x0_2) this.target;
+                i0_2 windowCallback = actionBar.b;
+                boolean callbacksSet = actionBar.e;
+                DecorToolbar toolbar = actionBar.a;
+                // The menu callbacks are registered only once; flag e stays true afterwards.
+                if (!callbacksSet) {
+                    toolbar.setMenuCallbacks(new w0_2(0, actionBar), new DelegateHolder(4, actionBar));
+                    actionBar.e = true;
+                }
+                Menu menu = toolbar.getMenu();
+                l_2 menuBuilder = menu instanceof l_2 ? (l_2) menu : null;
+                // Batch changes
+                if (menuBuilder != null) {
+                    menuBuilder.stopDispatchingItemsChanged();
+                }
+                // The menu is rebuilt from empty. onPreparePanel runs only if onCreatePanelMenu
+                // returned true. If either returns false, the menu is cleared again so no
+                // half-built items remain.
+                try {
+                    menu.clear();
+                    if (!windowCallback.onCreatePanelMenu(0, menu)
+                            || !windowCallback.onPreparePanel(0, null, menu)) {
+                        menu.clear();
+                    }
+                } finally {
+                    if (menuBuilder != null) {
+                        menuBuilder.startDispatchingItemsChanged();
+                    }
+                }
+                break;
+            }
+            case 3: {
+                f helper = (f) this.target;
+
+                // Returning without reposting ends the self-posting loop below.
+                if (!helper.A) {
+                    return;
+                }
+
+                androidx.core.widget.a_2 scroller = helper.c;
+                // When y is set, the run records the current time in e and f_2 and sets g to -1,
+                // which keeps the time-out test below false.
+                if (helper.y) {
+                    helper.y = false;
+                    long startTime = AnimationUtils.currentAnimationTimeMillis();
+                    scroller.e = startTime;
+                    scroller.g = -1L;
+                    scroller.f_2 = startTime;
+                    scroller.h = 0.5f;
+                }
+
+                // The loop ends when g is positive and more than i ms have passed since g, or when
+                // e() reports false.
+                if ((scroller.g > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i)
+                        || !helper.e()) {
+                    helper.A = false;
+                    return;
+                }
+
+                // A synthetic ACTION_CANCEL is sent once each time z is set, and recycled straight
+                // after.
+                if (helper.z) {
+                    helper.z = false;
+                    long time = SystemClock.uptimeMillis();
+                    MotionEvent e = MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 0, 0,
+                            0);
+                    helper.o.onTouchEvent(e);
+                    e.recycle();
+                }
+
+                if (scroller.f_2 == 0L) {
+                    throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                }
+                long time = AnimationUtils.currentAnimationTimeMillis();
+                float x = scroller.a(time);
+                // 4x - 4x² is 0 at x = 0 and x = 1 and peaks at 1 when x = 0.5. For example, x =
+                // 0.25 gives 0.75.
+                float interpolatedValue = x * 4.0f + -4.0f * x * x;
+                long delta = time - scroller.f_2;
+                scroller.f_2 = time;
+                // Elapsed ms × interpolated value × d. For example, delta 16, value 0.75 and d = 2
+                // give 24. The int cast truncates toward zero.
+                float scrollValue = delta * interpolatedValue * scroller.d;
+                helper.C.scrollListBy((int) scrollValue);
+
+                // Reposts for the next animation frame until one of the returns above stops it.
+                helper.o.postOnAnimation(this);
+                break;
+            }
+            case 4: {
+                e_2 callback = (e_2) this.target;
+                int offset = callback.k.o;
+                // true when the drawer sits on the left edge
+                boolean openState = callback.j == Gravity.LEFT;
+                DrawerLayout drawerLayout = callback.m;
+
+                View toCaptureView;
+                int child;
+
+                if (openState) {
+                    toCaptureView = drawerLayout.e(Gravity.LEFT);
+                    // Left drawer: the target left edge is -width + offset, so only offset px
+                    // show. For example, width 300 and offset 20 give -280.
+                    child = (toCaptureView != null ? -toCaptureView.getWidth() : 0) + offset;
+                } else {
+                    toCaptureView = drawerLayout.e(Gravity.RIGHT);
+                    // Right drawer: the target left edge is parent width - offset. For example,
+                    // 1080 - 20 = 1060.
+                    child = drawerLayout.getWidth() - offset;
+                }
+
+                // The drawer is moved only when it lies further off-screen than the target edge
+                // and h() returns 0.
+                if (toCaptureView != null
+                        && ((openState && toCaptureView.getLeft() < child)
+                        || (!openState && toCaptureView.getLeft() > child))
+                        && drawerLayout.h(toCaptureView) == 0) {
+                    DrawerLayout.LayoutParams lp =
+                            (DrawerLayout.LayoutParams) toCaptureView.getLayoutParams();
+
+                    callback.k.v(toCaptureView, child, toCaptureView.getTop());
+
+                    lp.c = true;
+                    drawerLayout.invalidate();
+
+                    View childNotToCancel =
+                            drawerLayout.e(openState ? Gravity.RIGHT : Gravity.LEFT);
+                    if (childNotToCancel != null) {
+                        // The drawer on the opposite edge is passed to b(..., true) whenever it
+                        // exists.
+                        drawerLayout.b(childNotToCancel, true);
+                    }
+
+                    // Send a cancel event to every child, only once.
+                    if (!drawerLayout.D) {
+                        long now = SystemClock.uptimeMillis();
+                        MotionEvent cancelEvent =
+                                MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f,
+                                        0.0f, 0);
+                        int childCount = drawerLayout.getChildCount();
+                        for (int i = 0; i < childCount; i++) {
+                            drawerLayout.getChildAt(i).dispatchTouchEvent(cancelEvent);
+                        }
+                        cancelEvent.recycle();
+                        // D stays set, so later runs skip the cancel broadcast.
+                        drawerLayout.D = true;
+                    }
+                }
+                break;
+            }
+            case 5: {
+                y_2 holder = (y_2) this.target;
+                Object object;
+
+                // take the pending value and reset the slot
+                synchronized (holder.a) {
+                    object = holder.f;
+                    holder.f = y_2.k;
+                }
+
+                // i runs outside the lock. A value stored while i runs lands in the slot without
+                // waiting for i to finish.
+                holder.i(object);
+                break;
+            }
+            case 6: {
+                androidx.media.a_2 connection = (androidx.media.a_2) this.target;
+                connection.d.n.remove(
+                        ((Messenger) connection.b.n).getBinder());
+                break;
+            }
+            case 7: {
+                ViewPager viewPager = (ViewPager) this.target;
+                viewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
+                viewPager.q();
+                break;
+            }
+            case 8: {
+                Worker worker = (Worker) this.target;
+                // Any Throwable from f(), including Errors, goes to q.j rather than escaping this
+                // thread.
+                try {
+                    p_2 result = worker.f();
+                    worker.q.i(result);
+                } catch (final Throwable _throwable) {
+                    worker.q.j(_throwable);
+                }
+                break;
+            }
+            case 9: {
+                d_2 cancelCallback = (d_2) this.target;
+                // The listener is read and called under lock o. A null listener means nothing is
+                // done.
+                synchronized (cancelCallback.o) {
+                    OnCanceledListener onCanceledListener = (OnCanceledListener) cancelCallback.p;
+                    if (onCanceledListener == null) {
+                        return;
+                    }
+                    onCanceledListener.onCanceled();
+                }
+                break;
+            }
+            case 10:
+                dispatchResult();
+                break;
+            case 11: {
+                i_2 item = (i_2) this.target;
+                item.o.l(item);
+                break;
+            }
+            case 12: {
+                com.google.android.material.bottomsheet.e_2 tracker = (com.google.android.material.bottomsheet.e_2) this.target;
+                // o is cleared first. While the drag helper still reports h() true, b(n) is
+                // called. Otherwise l(n) is called only if the sheet is still STATE_SETTLING.
+                tracker.o = false;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) tracker.q;
+                y0.d_2 dragHelper = bottomSheetBehavior.c0;
+                if (dragHelper != null && dragHelper.h()) {
+                    tracker.b(tracker.n);
+                } else if (bottomSheetBehavior.a0 == BottomSheetBehavior.STATE_SETTLING) {
+                    bottomSheetBehavior.l(tracker.n);
+                }
+                break;
+            }
+            case 13: {
+                TextInputLayout textInputLayout = (TextInputLayout) this.target;
+                View endIconView = textInputLayout.o.s;
+                endIconView.performClick();
+                endIconView.jumpDrawablesToCurrentState();
+                break;
+            }
+            case 14: {
+                u1_2 delegate = (u1_2) this.target;
+                // Waits for p while ignoring interrupts. Any failure of p is discarded, so
+                // n.execute() runs whether p succeeded or failed.
+                try {
+                    Uninterruptibles.getUninterruptibly(delegate.p);
+                } catch (final Throwable _throwable) {
+                }
+                delegate.n.execute();
+                break;
+            }
+            case 15: {
+                g2_2 executor = (g2_2) this.target;
+                try {
+                    drainQueue();
+                } catch (Error error) {
+                    synchronized (executor.p) {
+                        executor.o = false;
+                    }
+                    throw error;
+                }
+                break;
+            }
+            case 16: {
+                l3_2 timeoutFuture = (l3_2) this.target;
+                if (timeoutFuture != null) {
+                    ListenableFuture localTimedFuture = timeoutFuture.t;
+                    if (localTimedFuture != null) {
+                        // Target is cleared before completing, so a second run of this task does
+                        // nothing.
+                        this.target = null;
+                        // A finished future passes its own outcome on. Otherwise the timeout is
+                        // set first, and cancel(true) runs in finally even if setException throws.
+                        if (localTimedFuture.isDone()) {
+                            timeoutFuture.setFuture(localTimedFuture);
+                        } else {
+                            try {
+                                timeoutFuture.setException(
+                                        new TimeoutException("Future timed out: " + localTimedFuture));
+                            } finally {
+                                localTimedFuture.cancel(true);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 17: {
+                Invoice invoice = (Invoice) this.target;
+                // The old status is read before it is overwritten with -1.
+                int oldStatus = invoice.getStatus();
+                invoice.setStatus(-1);
+                invoice.setUpdateTime(System.currentTimeMillis());
+                // A record with old status 0 is deleted outright. Any other record is kept and
+                // rewritten with status -1.
+                if (oldStatus == 0) {
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(invoice).a();
+                } else {
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).a();
+                }
+                InvoiceManager.getInstance().resetInvoiceNameUsage(invoice);
+                // 308 is logged in addition only for old status 1 or 3; 309 is logged in every
+                // case.
+                if (oldStatus == 1 || oldStatus == 3) {
+                    EventLogger.logEvent(308);
+                }
+                EventLogger.logEvent(309);
+                break;
+            }
+            case 18: {
+                Client client = (Client) this.target;
+                // A null client skips the write, but 312 is still logged.
+                if (client != null) {
+                    client.setStatus(-1);
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceClient(client).a();
+                }
+                EventLogger.logEvent(312);
+                break;
+            }
+            case 19: {
+                Items item = (Items) this.target;
+                item.setStatus(-1);
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceItems(item).a();
+                EventLogger.logEvent(311);
+                break;
+            }
+            case 20:
+                ((InvoiceManager) this.target).runDataMigrations();
+                break;
+            case 21: {
+                Terms terms = (Terms) this.target;
+                terms.setStatus(-1);
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceTerms(terms).a();
+                break;
+            }
+            case 22: {
+                Payment payment = (Payment) this.target;
+                payment.setStatus(-1);
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplacePayment(payment).a();
+                break;
+            }
+            case 23: {
+                Signature signature = (Signature) this.target;
+                signature.setStatus(-1);
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceSignature(signature).a();
+                break;
+            }
+            case 24: {
+                Tax tax = (Tax) this.target;
+                tax.setStatus(-1);
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceTax(tax).a();
+                break;
+            }
+            case 25: {
+                Attachment attachment = (Attachment) this.target;
+                String uriStr = attachment.getUri();
+                // Only a non-empty URI is tried for file removal. The record itself is deleted
+                // whether or not the file was.
+                if (!TextUtils.isEmpty(uriStr)) {
+                    try {
+                        URI uri = new URI(uriStr.toString());
+                        // File(URI) throws IllegalArgumentException for a non-file or non-absolute
+                        // URI; the catch below covers that.
+                        File file = new File(uri);
+                        if (file.exists() && file.isFile()) {
+                            file.delete();
+                        }
+                    } catch (Exception e) {
+                        // the file is removed on a best-effort basis
+                    }
+                }
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(attachment).a();
+                break;
+            }
+            case 26: {
+                Business business = (Business) this.target;
+                Long id =
+                        (Long) ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceBusiness(business)
+                                .a();
+                break;
+            }
+            case 27: {
+                DebugAudioActivity debugAudioActivity = (DebugAudioActivity) this.target;
+                if (debugAudioActivity.recording) {
+                    long now = SystemClock.elapsedRealtime();
+                    long diff = now - debugAudioActivity.startTimeMs;
+                    // For example, 125,400 ms gives s = 125 and "02:05". Minutes never wrap, so
+                    // 3,600 s shows "60:00".
+                    long s = diff / 1000;
+                    long mTimeM = s / 60;
+                    long mTimeS = s % 60;
+                    debugAudioActivity.recordTimeText.setText(
+                            String.format(Locale.US, "%02d:%02d", mTimeM, mTimeS));
+                    // Reposts every second while recording is true; once it is false, the next run
+                    // stops the loop.
+                    debugAudioActivity.mainHandler.postDelayed(this, 1000);
+                }
+                break;
+            }
+            case 28: {
+                InputAddPaymentActivity activity1 = (InputAddPaymentActivity) this.target;
+                // A dialog cannot be shown on a finishing or destroyed activity.
+                if (activity1.isFinishing() || activity1.isDestroyed()) {
+                    break;
+                }
+                final PaymentDismissCallback PaymentDismissCallback = new PaymentDismissCallback(activity1);
+
+                // Any previous dialog is dismissed before it is replaced, so only one is showing.
+                if (activity1.paymentDialog != null) {
+                    activity1.paymentDialog.dismiss();
+                    activity1.paymentDialog = null;
+                }
+                activity1.paymentDialog = new FeedbackDialog(activity1, null, null, new c_2(15, activity1, PaymentDismissCallback, false));
+                activity1.paymentDialog.show(activity1);
+
+                break;
+            }
+            default: {
+                InvoiceRepository invoiceRepository =
+                        (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+                InputAddSignatureActivity activity = (InputAddSignatureActivity) this.target;
+                List<Signature> list =
+                        invoiceRepository.getAllSignature(activity.businessCreateTime);
+                Signature addSignature = null;
+
+                if (activity.signatureExtra != null) {
+                    boolean add = true;
+
+                    // Looks for a stored signature whose URI equals signatureExtra. On a match,
+                    // the entry is removed from the list, and its copy is put back at the front
+                    // below.
+                    for (int i = 0, s1 = list.size(); i < s1; i++) {
+                        addSignature = new Signature();
+                        addSignature.copy(list.get(i));
+                        if (Objects.equals(activity.signatureExtra, addSignature.getUri())) {
+                            add = false;
+                            list.remove(i);
+                            break;
+                        }
+                    }
+
+                    if (add) {
+                        // The copy of the last entry examined is dropped when nothing matched.
+                        addSignature = null;
+                        // only offer a signature whose file still exists
+                        if (!TextUtils.isEmpty(activity.signatureExtra)) {
+                            boolean exists;
+                            try {
+                                // A parse failure or a missing path counts as no file.
+                                String path = Uri.parse(activity.signatureExtra).getPath();
+                                exists = !TextUtils.isEmpty(path) && new File(path).exists();
+                            } catch (Exception e) {
+                                exists = false;
+                            }
+                            if (exists) {
+                                addSignature = new Signature();
+                                addSignature.setUri(activity.signatureExtra);
+                                addSignature.setBusinessId(activity.businessCreateTime);
+                                // The new entry has create time 0.
+                                addSignature.setCreateTime(0);
+                            }
+                        }
+                    }
+                }
+
+                // A matched or newly found signature goes first in the list. Whether one was added
+                // decides the second argument, 0 or -1.
+                if (addSignature != null) {
+                    list.add(0, addSignature);
+                    activity.runOnUiThread(new android.support.v4.os.d_2(this, 0, list, 7));
+                } else {
+                    activity.runOnUiThread(new android.support.v4.os.d_2(this, -1, list, 7));
+                }
+
+                break;
+            }
+        }
+    }
+
+    /**
+     * Nothing is done until d holds a result.
+     */
+    private void dispatchResult() {
+        if (((z_2) this.target).d == null) {
+            return;
+        }
+
+        x_2 result = ((z_2) this.target).d;
+        Object value = result.a;
+        if (value != null) {
+            // Listeners are iterated over a copy. A listener that adds or removes listeners during
+            // onResult does not break the loop.
+            synchronized ((z_2) this.target) {
+                for (Object listener : new ArrayList<>(((z_2) this.target).a)) {
+                    ((v_2) listener).onResult(value);
+                }
+            }
+        } else {
+            // A null value hands b to z_2.a instead of notifying listeners.
+            z_2.a((z_2) this.target, result.b);
+        }
+    }
+
+    /**
+     * Drains tasks one at a time from the internal queue.
+     */
+    public void drainQueue() {
+        Runnable nextTask;
+        while (true) {
+            synchronized (((g2_2) this.target).p) {
+                nextTask = (Runnable) ((g2_2) this.target).n.poll();
+                if (nextTask == null) {
+                    ((g2_2) this.target).o = false;
+                    return;
+                }
+            }
+
+            try {
+                nextTask.run();
+            } catch (RuntimeException e) {
+                g2_2.q.log(
+                        Level.SEVERE, "Exception while executing runnable " + nextTask, e);
+            }
+        }
+    }
+}

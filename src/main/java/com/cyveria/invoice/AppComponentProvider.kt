@@ -1,0 +1,13 @@
+package com.cyveria.invoice
+
+import di.AppConfig
+
+/**
+ * Supplies lazyComponent; invoking it before onCreate assigns appComponent throws for an
+ * uninitialized lateinit.
+ */
+object AppComponentProvider : () -> AppConfig {
+    override fun invoke(): AppConfig {
+        return App.appComponent
+    }
+}

@@ -1,0 +1,111 @@
+package com.cyveria.invoice;
+
+import android.text.TextUtils;
+
+import com.google.android.material.datepicker.i0_2;
+import com.cyveria.invoice.model.Estimate;
+import com.cyveria.invoice.model.InvoiceRepository;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.util.CommonUtils;
+import dao.NumberRow;
+import dao.RepositoryProvider;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Assigns or validates the estimate's number and writes it. It must run inside a transaction so
+ * the duplicate check and the insert stay atomic.
+ */
+public final class EstimateNumberTask implements Runnable {
+   public final Estimate estimate;
+   public final boolean isQuote;
+   public final boolean renumber;
+   public final boolean strictNumbering;
+   public final InvoiceManager owner;
+   public EstimateNumberTask(InvoiceManager invoiceManager, Estimate estimate, boolean quote, boolean renumber, boolean strict) {
+      this.owner = invoiceManager;
+      this.estimate = estimate;
+      this.isQuote = quote;
+      this.renumber = renumber;
+      this.strictNumbering = strict;
+   }
+
+   @Override
+   public final void run() {
+      this.owner.getClass();
+      InvoiceRepository repository = (InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository;
+      // Loads the number rows for this business; isQuote picks the quote list instead of the
+      // estimate list.
+      List<NumberRow> rows = repository.getEstimateNumberRows(this.estimate.getBusinessId(), this.isQuote);
+      long createTime = this.estimate.getCreateTime();
+      NumberRow matchingRow = null;
+      Iterator<NumberRow> iterator;
+      NumberRow row;
+      boolean matches;
+      // Finds the first non-null row whose startTime equals the estimate's create time, which is
+      // the row this estimate was saved under before. A null list leaves matchingRow null.
+      if (rows != null) {
+         iterator = rows.iterator();
+         do {
+            if (!iterator.hasNext()) {
+               break;
+            }
+
+            row = iterator.next();
+            matches = false;
+            if (row == null) {
+               matches = false;
+            } else if (row.startTime == createTime) {
+               matches = true;
+            }
+
+            if (matches) {
+               matchingRow = row;
+               break;
+            }
+         } while(true);
+      }
+
+      if (this.renumber) {
+         // The CreateTimeMatcher in mode 0 casts the estimate as Estimate, so the mode must stay 0
+         // here.
+         i0_2.u(rows, new CreateTimeMatcher(this.estimate, 0));
+         // The new number is built from the remaining rows, the current prefix and the suffix
+         // length. The prefix, suffix and full name are all replaced together.
+         androidx.work.impl.model.e_2 number = CommonUtils.generateNumber(rows, this.estimate.getNamePrefix(), InvoiceManager.suffixLength(this.estimate.getNameSuffix()), this.strictNumbering, null, null);
+         this.estimate.setNamePrefix((String)number.n_2);
+         this.estimate.setNameSuffix((String)number.o);
+         this.estimate.setName(number.o());
+      }
+
+      // The create time is passed with the name so the check can tell this record apart from
+      // others. A clash aborts the whole transaction.
+      if (((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).estimateNumberExists(this.estimate.getBusinessId(), this.estimate.getName(), this.estimate.getCreateTime(), this.isQuote)) {
+         throw new DuplicateNumberException();
+      } else {
+         // If the saved number is unchanged, its stored number time is kept. That is
+         // durationMillis, or endTime when durationMillis is 0 or negative.
+         if (matchingRow != null && TextUtils.equals(matchingRow.name, this.estimate.getName())) {
+            long numberUpdateTime = matchingRow.durationMillis;
+            if (numberUpdateTime <= 0L) {
+               numberUpdateTime = matchingRow.endTime;
+            }
+
+            this.estimate.setNumberUpdateTime(numberUpdateTime);
+         } else {
+            // A new or changed number gets a fresh timestamp derived from the rows.
+            this.estimate.setNumberUpdateTime(InvoiceManager.nextFreeTimestamp(rows));
+         }
+
+         // The update time is always recomputed from the rows, even when the number is kept.
+         this.estimate.setUpdateTime(InvoiceManager.nextTimestampAfter(rows));
+         if (this.isQuote) {
+            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceQuote(this.estimate).execute();
+         } else {
+            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceEstimate(this.estimate).execute();
+         }
+
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package com.cyveria.invoice;
+
+import com.cyveria.invoice.model.Business;
+
+public final class InsertBusinessTask implements Runnable {
+    public final Business business;
+
+    @Override
+    public final void run() {
+        // The returned id is cast to Long but not otherwise used; the write is what matters.
+        Long id = (Long) db.DatabaseHolder.getInstance().database.insertOrReplaceBusiness(business).execute();
+    }
+
+    public InsertBusinessTask(Business business) {
+        this.business = business;
+    }
+}

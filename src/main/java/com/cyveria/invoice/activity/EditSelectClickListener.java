@@ -1,0 +1,68 @@
+package com.cyveria.invoice.activity;
+
+import android.view.View;
+
+import com.cyveria.invoice.App;
+
+import config.AppConfig;
+import locator.ServiceLocator;
+import app.analytics.AnalyticsHolder;
+import tracking.Analytics;
+
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+
+/** Type 0 cancels the picture edit, any other type starts processing the picture. */
+public final class EditSelectClickListener implements View.OnClickListener {
+    public final int type;
+    public final EditSelectPicActivity activity;
+
+    public EditSelectClickListener(EditSelectPicActivity editSelectPicActivity, int type) {
+        this.type = type;
+        this.activity = editSelectPicActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                EditSelectPicActivity activity = this.activity;
+                // Result code 0 is RESULT_CANCELED, so the caller sees the edit as abandoned.
+                activity.setResult(0);
+                activity.finish();
+                // The cancel event name depends on two flags: signature or logo, and gallery or
+                // camera, giving four distinct events.
+                if (activity.fromSignature) {
+                    if (activity.fromGallery) {
+                        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                        Analytics.getInstance().logEvent("invoice_create_signa_img_edit_can");
+                    } else {
+                        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                        Analytics.getInstance().logEvent("invoice_create_signa_cam_edit_can");
+                    }
+                } else if (activity.fromGallery) {
+                    activity.trackEvent("invoice_from_logo_pic_edit_cancel");
+                } else {
+                    activity.trackEvent("invoice_from_logo_take_edit_cancel");
+                }
+                return;
+            }
+            default: {
+                // The timestamp is taken before the activity is read so the 500 ms debounce
+                // compares against the last recorded click.
+                long now = System.currentTimeMillis();
+                EditSelectPicActivity activity = this.activity;
+                // ignore clicks that come within 500 ms of the last one
+                if (now - activity.lastClickTime >= 500L) {
+                    activity.showLoading(activity, activity.getResources().getString(R.string.edit_loading));
+                    AppConfig config = App.config;
+                    App app = ServiceLocator.getApp();
+                    // Type 7 is the processing task for this activity; it runs on the cached pool
+                    // so picture work stays off the UI thread while the loading dialog shows.
+                    ActivityRunnable task = new ActivityRunnable(7, activity);
+                    app.cachedPool.execute(task);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyveria.invoice.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import analytics.Analytics;
+import tracking.Tracker;
+
+/**
+ * The flag is a one-element array, so whoever holds the same array shares the "already logged"
+ * state.
+ */
+public final class FirstTouchListener implements View.OnTouchListener {
+    public final boolean[] flag;
+    public final String eventName;
+
+    public FirstTouchListener(String eventName, boolean[] flag) {
+        this.flag = flag;
+        this.eventName = eventName;
+    }
+
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent motionEvent) {
+        int guideStep = GuideInputBusinessInfoActivity.guideStep;
+        // Logs the event only for the first touch
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && flag[0] == false) {
+            Tracker tracker = Tracker.INSTANCE;
+            Analytics.getInstance().logEvent(eventName);
+            flag[0] = true;
+        }
+        // Returning false leaves the touch unconsumed, so the view still handles it normally.
+        return false;
+    }
+}

@@ -1,0 +1,51 @@
+package com.cyveria.invoice.activity;
+
+import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.util.InvoicePageRenderer;
+
+import java.util.ArrayList;
+
+/**
+ * Renders the invoice with its business template off the UI thread. The type is forwarded to
+ * InvoiceListRefreshTask so the UI side can tell the two callers apart.
+ */
+public final class InvoiceExportTask implements Runnable {
+    public final int type;
+    public final InvoiceExportActivity activity;
+    public final int from;
+    public final Invoice invoice;
+
+    public InvoiceExportTask(InvoiceExportActivity invoiceExportActivity, Invoice invoice2, int i, int i2) {
+        this.type = i2;
+        this.activity = invoiceExportActivity;
+        this.invoice = invoice2;
+        this.from = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                Invoice invoice2 = this.invoice;
+                int i = this.from;
+                InvoiceExportActivity invoiceExportActivity = this.activity;
+                int i2 = InvoiceExportActivity.FROM_SHARE;
+                invoiceExportActivity.getClass();
+                // The preview layout's context is read here, so the layout must already be
+                // inflated.
+                androidx.work.impl.model.c_2 renderPage = InvoicePageRenderer.getInstance().renderPage(invoiceExportActivity.previewLayout.getContext(), invoice2, invoice2.getBusinessTemplateId(), i);
+                invoiceExportActivity.runOnUiThread(new InvoiceListRefreshTask(invoiceExportActivity, (ArrayList) renderPage.n, 0));
+                return;
+            default:
+                InvoiceExportActivity invoiceExportActivity2 = this.activity;
+                Invoice invoice3 = this.invoice;
+                int i3 = this.from;
+                int i4 = InvoiceExportActivity.FROM_SHARE;
+                invoiceExportActivity2.getClass();
+                int businessTemplateId = invoice3.getBusinessTemplateId();
+                androidx.work.impl.model.c_2 renderPage2 = InvoicePageRenderer.getInstance().renderPage(invoiceExportActivity2.previewLayout.getContext(), invoice3, businessTemplateId, i3);
+                invoiceExportActivity2.runOnUiThread(new InvoiceListRefreshTask(invoiceExportActivity2, (ArrayList) renderPage2.n, 1));
+                return;
+        }
+    }
+}

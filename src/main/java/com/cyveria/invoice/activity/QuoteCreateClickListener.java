@@ -1,0 +1,39 @@
+package com.cyveria.invoice.activity;
+
+import android.view.View;
+
+import analytics.Analytics;
+import app.analytics.AnalyticsHolder;
+
+public final class QuoteCreateClickListener implements View.OnClickListener {
+    public final QuoteActivity activity;
+    public final int kind;
+
+    public QuoteCreateClickListener(QuoteActivity quoteActivity, int i) {
+        this.kind = i;
+        this.activity = quoteActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                QuoteActivity quoteActivity = this.activity;
+                if (quoteActivity.emptyLayout.getEmptyStatus() == 1003) {
+                    quoteActivity.onCreateClick("quote_create_click_pic");
+                    return;
+                }
+                return;
+            case 1:
+                int i = QuoteActivity.FILTER_ALL;
+                this.activity.onCreateClick("quote_create_click_plus");
+                AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+                Analytics.getInstance().logEvent("main_quote_tab_create");
+                return;
+            default:
+                int i2 = QuoteActivity.FILTER_ALL;
+                this.activity.onCreateClick("quote_create_click_plus");
+                return;
+        }
+    }
+}

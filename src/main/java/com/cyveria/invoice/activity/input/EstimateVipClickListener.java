@@ -1,0 +1,23 @@
+package com.cyveria.invoice.activity.input;
+
+import android.view.View;
+
+import com.cyveria.invoice.view.ToolbarView;
+
+/**
+ * Toolbar right0 handler for the estimate screen that logs the VIP click.
+ */
+public final class EstimateVipClickListener implements ToolbarView.OnToolbarRight0Click {
+
+    public final BaseEstimateInputActivity activity;
+
+    public EstimateVipClickListener(BaseEstimateInputActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRight0Clicked(View button) {
+        activity.logAction(DocumentInputAnalytics$Action.VIP_CLICK);
+        android.support.v4.media.session.h_2.X(activity, 34, null);
+    }
+}

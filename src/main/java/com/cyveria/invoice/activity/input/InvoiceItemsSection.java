@@ -1,0 +1,196 @@
+package com.cyveria.invoice.activity.input;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.model.Items;
+
+import compat.ActivityLauncher;
+import drag.DragCallbackConfig;
+import gesture.GestureHolder;
+import app.invoice.ui.DividerItemDecoration;
+import app.invoice.ui.ItemsAdapter;
+
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wires the invoice items list: adapter, divider, drag support and the empty-state view. items is
+ * the shared list that the adapter copies from.
+ */
+public final class InvoiceItemsSection {
+
+    public final BaseDocumentInputActivity activity;
+    public final View emptyView;
+    public final ArrayList items;
+    public final ItemsAdapter adapter = new ItemsAdapter();
+
+    public InvoiceItemsSection(BaseDocumentInputActivity activity, ArrayList data, Runnable onChanged) {
+        this.activity = activity;
+        this.items = data;
+        this.emptyView = activity.findViewById(R.id.items_item);
+        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.input_invoice_items_recyclerview);
+        adapter.appendTaxLine = new com.google.common.reflect.p0(activity, data, onChanged, 6);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        // Roughly one pixel per dp, so the divider is about 1dp thick; a density of 2.75 rounds to
+        // 3px.
+        int dpToPx = Math.round(activity.getResources().getDisplayMetrics().density);
+        int color = ActivityLauncher.getColor(activity, R.color.design_border_6);
+        recyclerView.addItemDecoration(new DividerItemDecoration(color, dpToPx, 14, false));
+        DragCallbackConfig config = new DragCallbackConfig();
+        // -1 has every bit set, so the drag callback is given every direction.
+        config.dragDirections = -1;
+        config.adapter = adapter;
+        // Attaches the drag helper to the list, detaching it from any previous one first
+        androidx.recyclerview.widget.k0 touchHelperCallback = new androidx.recyclerview.widget.k0(config);
+        // Only a new target list triggers rebinding; attaching to the same list again is a no-op.
+        RecyclerView curParent = touchHelperCallback.q;
+        if (curParent != recyclerView) {
+            androidx.recyclerview.widget.e0_2 touchListener = touchHelperCallback.y;
+            int index;
+            ArrayList recoverAnimations;
+            if (curParent != null) {
+                curParent.removeItemDecoration(touchHelperCallback);
+                touchHelperCallback.q.removeOnItemTouchListener(touchListener);
+                touchHelperCallback.q.removeOnChildAttachStateChangeListener(touchHelperCallback);
+                recoverAnimations = touchHelperCallback.p;
+                // The loop counts down from size-1 but always reads index 0; it runs once per
+                // entry and the list is cleared afterwards.
+                for (index = recoverAnimations.size() - 1; index >= 0; index--) {
+                    androidx.recyclerview.widget.f0_2 recoverAnimation = (androidx.recyclerview.widget.f0_2) recoverAnimations.get(0);
+                    recoverAnimation.g.cancel();
+                    RecyclerView recyclerView2 = touchHelperCallback.q;
+                    androidx.recyclerview.widget.d2_2 viewHolderItem = recoverAnimation.e;
+                    touchHelperCallback.m.e(recyclerView2, viewHolderItem);
+                }
+                // Per-gesture state from the old list (the recover animations and the velocity
+                // tracker) is dropped so that none of it carries over to the new list.
+                recoverAnimations.clear();
+                touchHelperCallback.v = null;
+                VelocityTracker velocityTracker = touchHelperCallback.s;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    touchHelperCallback.s = null;
+                }
+                androidx.recyclerview.widget.i0_2 gestureDetector = touchHelperCallback.x;
+                if (gestureDetector != null) {
+                    gestureDetector.c = false;
+                    touchHelperCallback.x = null;
+                }
+                if (touchHelperCallback.w != null) {
+                    touchHelperCallback.w = null;
+                }
+            }
+            touchHelperCallback.q = recyclerView;
+            Resources resources = recyclerView.getResources();
+            // Swipe escape velocities are read from the recyclerview library resources of the new
+            // list's context.
+            touchHelperCallback.f = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
+            touchHelperCallback.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+            ViewConfiguration.get(touchHelperCallback.q.getContext()).getScaledTouchSlop();
+            touchHelperCallback.q.addItemDecoration(touchHelperCallback);
+            touchHelperCallback.q.addOnItemTouchListener(touchListener);
+            touchHelperCallback.q.addOnChildAttachStateChangeListener(touchHelperCallback);
+            // The gesture detector is rebuilt for the new list's context after the listeners are
+            // attached.
+            touchHelperCallback.x = new androidx.recyclerview.widget.i0_2(touchHelperCallback);
+            Context context = touchHelperCallback.q.getContext();
+            androidx.recyclerview.widget.i0_2 gestureListener = touchHelperCallback.x;
+            GestureHolder gestureHolder = new GestureHolder();
+            gestureHolder.detector = new GestureDetector(context, gestureListener, null);
+            touchHelperCallback.w = gestureHolder;
+        }
+        // The adapter keeps the helper so that its rows can start drags.
+        adapter.activeHolder = touchHelperCallback;
+    }
+
+    /**
+     * Copies items into the adapter and redraws everything; the adapter holds a copy, so a change
+     * to items shows only after this call.
+     */
+    public final void refreshList() {
+        ItemsAdapter itemsAdapter = this.adapter;
+        itemsAdapter.items.clear();
+        if (this.items != null) {
+            itemsAdapter.items.addAll(this.items);
+        }
+        itemsAdapter.notifyDataSetChanged();
+        View emptyView = this.emptyView;
+        if (emptyView != null) {
+            // Despite its name, emptyView is shown (0) when there are items and hidden (8) when
+            // there are none.
+            emptyView.setVisibility(this.items.isEmpty() ? 8 : 0);
+        }
+        // This line dereferences items without the null check used above, so items must be
+        // non-null.
+        this.activity.updateItemsCount(this.items.size());
+    }
+
+    /**
+     * Type 9 appends the pending item from InvoiceManager and returns false when there is none.
+     * Any other type clears both the pending item and the edit item.
+     */
+    public final boolean handleItemAction(int type) {
+        InvoiceManager invoiceManager = InvoiceManager.getInstance();
+        ArrayList dataList = this.items;
+        if (type == 9) {
+            Items item = invoiceManager.getItem();
+            if (item == null) {
+                return false;
+            }
+            dataList.add(item);
+            refreshList();
+            return true;
+        }
+        Items editItem = invoiceManager.getEditItem();
+        Items item = invoiceManager.getItem();
+        invoiceManager.setItem(null);
+        invoiceManager.setEditItem(null);
+        // With no edit item in progress, the pending item is removed from the list. During an edit
+        // the item was changed in place, so only a redraw is needed.
+        if (editItem == null) {
+            dataList.remove(item);
+            refreshList();
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        return true;
+    }
+
+    /**
+     * An empty string leaves the list unchanged. Bad JSON is swallowed, and the count is still
+     * reported from the list as it stands.
+     */
+    public final void loadItems(String data) {
+        ArrayList dataList = this.items;
+        try {
+            if (!TextUtils.isEmpty(data)) {
+                Gson gson = new Gson();
+                Type type = new DocumentItemsSectionClosure2().getType();
+                List items = (List) gson.fromJson(data, type);
+                dataList.clear();
+                if (items != null) {
+                    dataList.addAll(items);
+                }
+                refreshList();
+            }
+        } catch (Exception e) {
+        }
+        this.activity.updateItemsCount(dataList.size());
+    }
+}

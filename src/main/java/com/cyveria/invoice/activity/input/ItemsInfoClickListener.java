@@ -1,0 +1,88 @@
+package com.cyveria.invoice.activity.input;
+
+import android.view.View;
+
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.util.DialogAction;
+import com.cyveria.invoice.util.DialogUtils;
+import com.cyveria.invoice.view.CommonSelectionPopupWindow;
+
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+
+import java.util.Arrays;
+
+public final class ItemsInfoClickListener implements View.OnClickListener {
+    public final int kind;
+    public final InputItemsInfoActivity activity;
+
+    public ItemsInfoClickListener(InputItemsInfoActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InputItemsInfoActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                // With unsaved changes a confirm dialog decides. Otherwise the edit item is
+                // cleared and the screen closes with RESULT_OK (-1).
+                if (activity.hasChanges) {
+                    DialogUtils.showConfirmDialog(activity, R.string.delete_items_title, R.string.global_delete,
+                            new DialogAction(19, activity));
+                } else {
+                    InvoiceManager.getInstance().setEditItem(null);
+                    activity.setResult(-1);
+                    activity.finish();
+                }
+                return;
+            case 1:
+                // Any view that is not tabs one to three toggles panelFour. The panel is shown
+                // when the view was not selected.
+                InputItemsInfoActivity.toggleOption(view, (view == activity.tabOne)
+                        ? activity.panelOne
+                        : (view == activity.tabTwo)
+                                ? activity.panelTwo
+                                : (view == activity.tabThree) ? activity.panelThree : activity.panelFour,
+                        !view.isSelected());
+                // Totals are recomputed from the current amount unless fields are being updated by
+                // code.
+                if (!activity.isUpdatingFields) {
+                    activity.updateRowTotals(activity.amountInput.getInputValue());
+                }
+                return;
+            case 2:
+                activity.hintView.setVisibility(8);
+                activity.refreshList();
+                return;
+            case 3:
+                {
+                    CommonSelectionPopupWindow discountPopup = new CommonSelectionPopupWindow(activity);
+                    CommonSelectionPopupWindow.SelectionItem discountItem = new CommonSelectionPopupWindow.SelectionItem(
+                            activity.getString(activity.discountOptionIds[0]),
+                            new ItemsInfoCallback(activity, 1));
+                    CommonSelectionPopupWindow.SelectionItem discountItem2 = new CommonSelectionPopupWindow.SelectionItem(
+                            activity.getString(activity.discountOptionIds[1]),
+                            new ItemsInfoCallback(activity, 2), true, false);
+                    // The current discount type is passed as the selected index, so type 0 and 1
+                    // map to the two options in order.
+                    discountPopup.show(view, Arrays.asList(discountItem, discountItem2), activity.item.getDiscountType());
+                    return;
+                }
+            default:
+                {
+                    CommonSelectionPopupWindow taxPopup = new CommonSelectionPopupWindow(activity);
+                    CommonSelectionPopupWindow.SelectionItem taxItem = new CommonSelectionPopupWindow.SelectionItem(
+                            activity.getString(activity.taxOptionIds[0]),
+                            new TaxCalculationOrderListener(activity));
+                    CommonSelectionPopupWindow.SelectionItem taxItem2 = new CommonSelectionPopupWindow.SelectionItem(
+                            activity.getString(activity.taxOptionIds[1]),
+                            new TaxCalculationModeListener(activity), true, false);
+                    // The selected index is the tax order mode, matched to the two options in
+                    // order.
+                    taxPopup.show(view, Arrays.asList(taxItem, taxItem2), activity.item.getTaxCalculationOrderMode());
+                    return;
+                }
+        }
+    }
+}

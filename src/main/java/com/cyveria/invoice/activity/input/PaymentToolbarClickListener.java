@@ -1,0 +1,34 @@
+package com.cyveria.invoice.activity.input;
+
+import android.view.View;
+
+import analytics.Analytics;
+import com.cyveria.invoice.view.ToolbarView;
+import app.analytics.AnalyticsHolder;
+
+/**
+ * Back handler for the add payment screen.
+ */
+public final class PaymentToolbarClickListener implements ToolbarView.OnToolbarClick {
+
+    public PaymentToolbarClickListener(InputAddPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onBackClicked(View button) {
+        InputAddPaymentActivity activity = this.activity;
+        activity.finish();
+        // The back event is logged only when the screen was opened from document input.
+        if (activity.fromInput) {
+            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics.getInstance().logEvent("invoice_create_pay_back");
+        }
+    }
+
+    @Override
+    public final void onRightClicked(View button) {
+    }
+
+    public final InputAddPaymentActivity activity;
+}

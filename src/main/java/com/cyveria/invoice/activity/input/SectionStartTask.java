@@ -1,0 +1,52 @@
+package com.cyveria.invoice.activity.input;
+
+import android.view.View;
+
+import action.NoArgAction;
+import speech.AnalyticsLogger;
+
+/**
+ * Starts the voice assistant on the business, client or items screen: logs the start,
+ * shows the assistant panel and starts listening.
+ */
+public final class SectionStartTask implements NoArgAction {
+    /**
+     * 0 means the business screen, 1 the client screen, and any other value the items screen.
+     */
+    public final int mode;
+    /**
+     * The cast in invoke must match mode, or it throws ClassCastException.
+     */
+    public final BaseDocumentChildActivity activity;
+
+    public SectionStartTask(BaseDocumentChildActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                AnalyticsLogger.business().log("start");
+                InputBusinessInfoActivity activity0 = (InputBusinessInfoActivity) activity;
+                // The panel is shown before listening starts, so the UI is visible when
+                // recognition begins.
+                activity0.audioPanelView.setVisibility(View.VISIBLE);
+                activity0.assistantController.startListening();
+                return null;
+            case 1:
+                AnalyticsLogger.client().log("start");
+                InputClientInfoActivity activity1 = (InputClientInfoActivity) activity;
+                activity1.audioView.setVisibility(View.VISIBLE);
+                activity1.contactPicker.startListening();
+                return null;
+            default:
+                AnalyticsLogger.items().log("start");
+                InputItemsInfoActivity activity2 = (InputItemsInfoActivity) activity;
+                activity2.audioPanelView.setVisibility(View.VISIBLE);
+                activity2.assistantController.startListening();
+                return null;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.cyveria.invoice.billing;
+
+import analytics.RestoreFailListener;
+import core.Analytics;
+import com.cyveria.invoice.util.AsyncUtils;
+import com.cyveria.invoice.util.CommonUtils;
+
+public final class VipNew30offTask implements Runnable {
+
+    public final VipBillingActivityAddLimitedNew30off activity;
+    public final int action;
+
+    public VipNew30offTask(VipBillingActivityAddLimitedNew30off activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 0:
+                if (activity.billingHelper != null && CommonUtils.canUpdateUi()) {
+                    activity.billingHelper.showFront();
+                }
+                break;
+            case 1:
+                activity.refreshPrices();
+                break;
+            case 2:
+                activity.refreshPrices();
+                break;
+            case 3:
+                AsyncUtils.showRestoreFailedDialog(activity, new RestoreFailListener(24), new BillingHelper(0, this));
+                activity.awaitingVipResult = false;
+                break;
+            case 4:
+                Analytics.getLogger().logEvent("vip_show_tem", "key_vip_show",
+                        activity.sourceTag
+                                + "#" + activity.infoText);
+                break;
+            case 5:
+                if (activity.billingHelper != null && CommonUtils.canUpdateUi()) {
+                    activity.billingHelper.showBack();
+                }
+                break;
+            case 6:
+                if (activity.billingHelper != null && CommonUtils.canUpdateUi()) {
+                    activity.billingHelper.showFront();
+                }
+                break;
+            default:
+                if (activity.billingHelper != null && CommonUtils.canUpdateUi()) {
+                    activity.billingHelper.showBack();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.cyveria.invoice.fragment;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+import com.cyveria.invoice.model.TempColorBean;
+
+/**
+ * Turns the seek bar position into a shade of the base color and reports it.
+ */
+public final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final EditColorCustomFragment fragment;
+
+    public ColorSeekListener(EditColorCustomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Nothing happens while the fragment is hidden or the bar is not yet set.
+        if (fragment.isHidden() || fragment.progressBar == null) {
+            return;
+        }
+        fragment.currentProgress = progress;
+        // The rate runs from 1 at progress 0 to 0 at the maximum; with max 100 and progress 25,
+        // the rate is 0.75.
+        float rate = (fragment.progressBar.getMax() - progress) * 1.0f / fragment.progressBar.getMax();
+        int color = fragment.colorPicker.getColor(rate, Color.parseColor(fragment.baseColor));
+        if (fragment.colorListener != null) {
+            TempColorBean data = new TempColorBean();
+            // toHexString drops leading zeros, so a color with alpha below 0x10 yields fewer than
+            // eight digits.
+            data.themeColor = "#" + Integer.toHexString(color);
+            fragment.colorListener.onColorClicked(data.themeColor);
+        }
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

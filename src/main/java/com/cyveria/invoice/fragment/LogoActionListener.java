@@ -1,0 +1,57 @@
+package com.cyveria.invoice.fragment;
+
+import android.content.Intent;
+
+import com.cyveria.invoice.activity.input.InputLogoActivity;
+import com.cyveria.invoice.model.CustomStyleConfig;
+import com.cyveria.invoice.view.SelectLogoPopMoreView;
+
+import analytics.Analytics;
+import app.invoice.dao.DelegateHolder;
+import picker.ImageMediaType;
+
+/**
+ * Maps the four logo pop-up actions to editor, gallery pick, camera and removal.
+ */
+public final class LogoActionListener implements SelectLogoPopMoreView.ActionClickListener {
+
+    public final EditLogoFragment fragment;
+
+    public LogoActionListener(EditLogoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAction1() {
+        Analytics.getInstance().logEvent("invoice_cu_logo_add");
+        Intent intent = new Intent(fragment.requireActivity(), InputLogoActivity.class);
+        CustomStyleConfig styleConfig = fragment.styleConfig;
+        // Passes the current logo, or null when no style config is set, so the editor can start
+        // from it.
+        intent.putExtra("info", styleConfig == null ? null : styleConfig.logoUri);
+        fragment.startActivityForResult(intent, 22);
+    }
+
+    @Override
+    public final void onAction2() {
+        Analytics.getInstance().logEvent("invoice_cu_logo_add");
+        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
+        request.a = ImageMediaType.INSTANCE;
+        // Limits the picker to images.
+        fragment.pickMediaLauncher.launch(request);
+    }
+
+    @Override
+    public final void onAction3() {
+        Analytics.getInstance().logEvent("invoice_cu_logo_add");
+        // The camera flow continues only through the callback after the permission request.
+        android.support.v4.media.session.h_2.P(fragment.requireActivity(), new String[]{"android.permission.CAMERA"},
+                new DelegateHolder(19, fragment));
+    }
+
+    @Override
+    public final void onAction4() {
+        // A null logo clears it.
+        fragment.updateLogo(null);
+    }
+}

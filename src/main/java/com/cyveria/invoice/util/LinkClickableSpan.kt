@@ -1,0 +1,23 @@
+package com.cyveria.invoice.util
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import compat.ActivityLauncher
+import core.ServiceLocator
+import invoice.invoicemaker.estimatemaker.billingapp.R
+
+/**
+ * Span drawn in the accent colour with an underline; a null listener makes clicks do nothing.
+ */
+class LinkClickableSpan(val listener: View.OnClickListener?) : ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        listener?.onClick(widget)
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.color = ActivityLauncher.getColor(ServiceLocator.app(), R.color.colorAccent)
+        ds.isUnderlineText = true
+    }
+}

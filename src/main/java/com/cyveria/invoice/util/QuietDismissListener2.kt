@@ -1,0 +1,12 @@
+package com.cyveria.invoice.util
+
+import com.cyveria.invoice.view.CustomDialog
+
+/**
+ * Dismiss listener that does nothing.
+ */
+class QuietDismissListener2 : CustomDialog.OnDismissListener {
+
+    override fun onDismiss(dialog: CustomDialog) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyveria.invoice.view
+
+import android.view.View
+
+/**
+ * Every actionId just dismisses the popup; the id has no effect.
+ */
+class HomeListDismissClick(val popupView:HomeListPopMoreView, val actionId:Int): View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when(actionId){
+            0 ->{
+                popupView.dismiss()
+            }
+            else ->{
+                popupView.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyveria.invoice.view;
+
+import android.view.View;
+
+import com.cyveria.invoice.base.BaseDialog;
+
+import analytics.Analytics;
+import app.analytics.AnalyticsHolder;
+
+/**
+ * Kind 0 claims the offer. Any other kind closes the dialog. Both log an analytics event first.
+ */
+public final class VipRetentionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final VipRetentionDialog dialog;
+    public final VipRetentionDialog.OnActionListener listener;
+
+    public VipRetentionClickListener(VipRetentionDialog dialog, VipRetentionDialog.OnActionListener listener, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                dialog.getClass();
+                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics.getInstance().logEvent("vip_limited_dialog_click");
+                // Passes the plan id chosen through the plan tabs, which is -1 when no plan info
+                // was present.
+                if (listener != null) listener.onClaimOffer(dialog.selectedPlanId);
+                return;
+            }
+            default: {
+                dialog.getClass();
+                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics.getInstance().logEvent("vip_limited_dialog_close");
+                BaseDialog baseDialog = dialog.baseDialog;
+                // The dialog is dismissed before the listener is told.
+                if (baseDialog != null) baseDialog.dismiss();
+                if (listener != null) listener.onDismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,703 @@
+package com.google.common.reflect
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.res.AssetFileDescriptor
+import android.content.res.AssetManager
+import android.content.res.Resources
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.airbnb.lottie.network.FileExtension
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.api.internal.zabz
+import com.google.android.gms.internal.location.zzaz
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.OnTokenCanceledListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.api.client.auth.oauth2.TokenRequest
+import com.google.api.client.http.HttpExecuteInterceptor
+import com.google.api.client.http.HttpRequest
+import com.google.api.client.http.HttpRequestInitializer
+import com.google.common.base.Joiner
+import com.google.common.base.Preconditions
+import com.cyveria.invoice.App
+import com.cyveria.invoice.DispatchTask
+import com.cyveria.invoice.InvoiceManager
+import com.cyveria.invoice.activity.AcknowledgeListener
+import com.cyveria.invoice.activity.debug.DebugAudioActivity
+import com.cyveria.invoice.activity.input.BaseDocumentInputActivity
+import com.cyveria.invoice.activity.input.CallbackTask
+import com.cyveria.invoice.activity.input.InputAddPaymentsActivity
+import com.cyveria.invoice.activity.input.InputAddSignatureActivity
+import com.cyveria.invoice.activity.input.InputAttachmentsController
+import com.cyveria.invoice.activity.input.InputBusinessInfoActivity
+import com.cyveria.invoice.activity.input.InputClientInfoActivity
+import com.cyveria.invoice.activity.input.InputEstimateInfoActivity
+import com.cyveria.invoice.activity.input.InputInvoiceInfoActivity
+import com.cyveria.invoice.activity.input.InputItemsInfoActivity
+import com.cyveria.invoice.activity.input.InputPaymentsInfoActivity
+import com.cyveria.invoice.activity.input.InputSettingActivity
+import com.cyveria.invoice.activity.input.InputSettingClickListenerImpl
+import com.cyveria.invoice.activity.input.InvoiceInputActivity
+import com.cyveria.invoice.activity.input.RefreshTask
+import com.cyveria.invoice.fragment.EditColorCustomFragment
+import com.cyveria.invoice.fragment.EstimateFragment
+import com.cyveria.invoice.fragment.ExportResultRunnable
+import com.cyveria.invoice.fragment.InvoiceFragment
+import com.cyveria.invoice.model.Business
+import com.cyveria.invoice.model.Estimate
+import com.cyveria.invoice.model.Invoice
+import com.cyveria.invoice.model.TempColorBean
+import com.cyveria.invoice.util.AsyncHelper
+import com.cyveria.invoice.util.CommonUtilsHelper
+import com.cyveria.invoice.util.CompletionCallback
+import com.cyveria.invoice.util.DialogHelper
+import com.cyveria.invoice.util.PaymentSummaryHolder
+import com.cyveria.invoice.util.PriceCallback
+import com.cyveria.invoice.util.ProgressListener
+import com.cyveria.invoice.util.ValueHandler
+import analytics.AnalyticsEvents
+import callback.DialogCallback
+import com.cyveria.invoice.activity.input.InvoiceUnpaidTask
+import app.dialog.AppDialog
+import locale.LanguageList
+import speech.CloseListener
+import selector.OnSelectListener
+import speech.RecognitionCallback
+import speech.RecognitionListener
+import speech.RecognitionResult
+import tracking.EventTracker
+import worker.DeleteInvoiceTask
+import invoice.invoicemaker.estimatemaker.billingapp.R
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.lang.reflect.GenericArrayType
+import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.lang.reflect.TypeVariable
+import java.lang.reflect.WildcardType
+import java.util.Objects
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.locks.Lock
+
+/**
+ * One class serves many callback interfaces. c selects the behaviour inside shared methods, and
+ * each method casts n to the type that behaviour expects. Pairing a method with an instance built
+ * for another c throws ClassCastException.
+ */
+class m_2(
+    @JvmField val c: Int,
+    @JvmField val n: Any?
+    ) :
+    a4.s_2, a4.a_2, a4.d0_2, k.x_2, u0.x_2, OnSuccessListener<Any?>,
+    DialogCallback, Continuation<Any?, Any?>, RemoteCall<zzaz, Any?>, com.google.android.material.button.b_2,
+    RecognitionListener, CloseListener, PriceCallback, RecognitionCallback,
+    ProgressListener, OnSelectListener, CompletionCallback,
+    ValueHandler,
+    zabz,
+    HttpRequestInitializer {
+
+    /**
+     * Keeps the application context rather than the caller's context, so a short-lived Activity is
+     * not held. m() reads its cacheDir.
+     */
+    constructor(context: Context) :
+            this(29, context.applicationContext)
+
+    /**
+     * The counter starts at 0, so the first capture id handed out by g() is 1.
+     */
+    constructor() :
+            this(0, AtomicInteger())
+
+    private fun k(i: Int) {}
+
+    private fun l(i: Int) {}
+
+    override fun setVisibility(visibility: Int) {
+        (n as View).setVisibility(visibility)
+    }
+
+    override fun onTextSelected(label: String?) {
+        when(c) {
+            15-> {
+                val business: Business? = InvoiceManager.getInstance().getBusiness((n as InputBusinessInfoActivity).businessId)
+                if (business != null) {
+                    val invoiceManager: InvoiceManager = InvoiceManager.getInstance()
+                    val callbackTask = CallbackTask(2, this)
+                    val app: App = App.instance
+                    val saveTask = androidx.fragment.app.c_2(invoiceManager, business, callbackTask, 2)
+                    app.executor.execute(saveTask)
+                }
+                return
+            }
+            16-> {
+            val inputClientInfoActivity = n as InputClientInfoActivity
+                inputClientInfoActivity.suggestionLayout.setVisibility(View.GONE)
+                inputClientInfoActivity.searchHelper.reset()
+                return
+            }
+            17 ->{
+                InputEstimateInfoActivity.onValueChanged(n as InputEstimateInfoActivity)
+                return
+            }
+            18 ->{
+                InputInvoiceInfoActivity.onValueChanged(n as InputInvoiceInfoActivity)
+                return
+            }
+        }
+        val inputSettingClickListenerImpl = n as InputSettingClickListenerImpl
+        try {
+            if (!TextUtils.isEmpty(label)) {
+                // The label is an index into LanguageList.codes. A non-numeric or out-of-range
+                // label throws before anything is assigned, so the language stays unchanged. An
+                // empty label does nothing.
+                val index: Int = label!!.toInt()
+                inputSettingClickListenerImpl.activity.language = LanguageList.codes[index] as String
+                val inputSettingActivity: InputSettingActivity = inputSettingClickListenerImpl.activity
+                val invoice = inputSettingActivity.invoice
+                if (invoice != null) {
+                    invoice.setLanguage(inputSettingActivity.language)
+                }
+                val estimate = inputSettingClickListenerImpl.activity.estimate
+                if (estimate != null) {
+                    estimate.setLanguage(inputSettingClickListenerImpl.activity.language)
+                }
+                inputSettingClickListenerImpl.activity.refreshViews()
+            }
+        } catch (unused: Exception) {
+        }
+    }
+
+    override fun onResult(i: Int, method: String?) {
+        when(c) {
+            20 -> {
+            val inputPaymentsInfoActivity = n as InputPaymentsInfoActivity
+                try{
+                    EventTracker.getInstance()
+                    AnalyticsEvents.logParamEvent("paid_create_method", "key", i.toString())
+                    inputPaymentsInfoActivity.setPaymentMethodText(i)
+                    inputPaymentsInfoActivity.payment.setMethod(i)
+                }catch (e: Exception) {
+                }
+                return
+            }
+        }
+        val invoiceInputActivity = n as InvoiceInputActivity
+        // Any exception during the switch is swallowed, and the document type stays as it was.
+        try {
+            InvoiceManager.getInstance()
+            val newType: Int = InvoiceManager.getDocumentType(i)
+            val nowType: Int = invoiceInputActivity.typeHelper.resolve(invoiceInputActivity.invoice).type
+            if (nowType != newType) {
+                // autoPaid is set only when switching to type 2 with a total of zero or less.
+                // Every other switch clears it.
+                invoiceInputActivity.typeHelper.autoPaid = (newType == 2 && CommonUtilsHelper.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0)
+                if (nowType == 1 && newType == 2) {
+                    InvoiceInputActivity.applyTotal(invoiceInputActivity, invoiceInputActivity.invoice.getTotal())
+                    invoiceInputActivity.refreshDocument(true)
+                    // The stored invoice is rewritten only when its status is not 0.
+                    if (invoiceInputActivity.invoice.getStatus() != 0) {
+                        invoiceInputActivity.updateInvoice()
+                    }
+                } else if (nowType == 1 && newType == 3) {
+                    val intent = Intent(invoiceInputActivity, InputAddPaymentsActivity::class.java)
+                    intent.putExtra("payments_json", invoiceInputActivity.invoice.getPaymentsInfo())
+                    intent.putExtra("Total", invoiceInputActivity.invoice.getTotal())
+                    intent.putExtra("fraction_digits" , invoiceInputActivity.invoice.getBusinessFractionDigits())
+                    invoiceInputActivity.startActivityForResult(intent, 32)
+                } else if (nowType == 2 && newType == 1) {
+                    // Leaving type 2 for type 1 skips the confirmation when the total is zero or
+                    // less, and runs the refresh at once. A positive total asks first.
+                    val runnable: Runnable = RefreshTask(this, 0)
+                    if (CommonUtilsHelper.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0) {
+                        runnable.run()
+                    } else {
+                        AsyncHelper.showConfirmDialog(n as InvoiceInputActivity, R.string.delete_payments_title1, R.string.global_switch, R.string.global_cancel,
+                            InvoiceUnpaidTask(
+                                20,
+                                runnable
+                            ), AcknowledgeListener(8)
+                        )
+                    }
+                } else if (nowType == 2 && newType == 3) {
+                    val intent = Intent(invoiceInputActivity, InputAddPaymentsActivity::class.java)
+                    intent.putExtra("payments_json", invoiceInputActivity.invoice.getPaymentsInfo())
+                    intent.putExtra("Total", invoiceInputActivity.invoice.getTotal())
+                    intent.putExtra("fraction_digits" , invoiceInputActivity.invoice.getBusinessFractionDigits())
+                    invoiceInputActivity.startActivityForResult(intent, 32)
+                } else if (nowType == 3 && newType == 1) {
+                    val runnable: Runnable = RefreshTask(this, 1)
+                    if (CommonUtilsHelper.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0) {
+                        runnable.run()
+                    } else {
+                        AsyncHelper.showConfirmDialog(n as InvoiceInputActivity, R.string.delete_payments_title2, R.string.global_switch, R.string.global_cancel,
+                            androidx.work.impl.model.l_2(
+                                20,
+                                runnable
+                            ), AcknowledgeListener(9)
+                        )
+                    }
+                } else if (nowType == 3 && newType == 2) {
+                    // Switching from type 3 to type 2 replaces the total with the amount already
+                    // paid. For example, a total of 100 with 40 paid becomes a total of 40.
+                    val paymentSummary = PaymentSummaryHolder.summarize(invoiceInputActivity.invoice)
+                    val price: String = paymentSummary.paidAmount.toPlainString()
+                    Log.e("====","onPositiveClick: $price")
+                    InvoiceInputActivity.applyTotal(invoiceInputActivity, price)
+                    invoiceInputActivity.refreshDocument(true)
+                    if (invoiceInputActivity.invoice.getStatus() != 0) {
+                        invoiceInputActivity.updateInvoice()
+                    }
+                }
+            }
+        } catch (unused: Exception) {
+        }
+    }
+
+    override fun launchCamera() {
+        when (c) {
+            13 ->{
+                val controller = n as InputAttachmentsController
+                val intent = Intent("android.media.action.IMAGE_CAPTURE")
+                val activity: BaseDocumentInputActivity = controller.activity
+                // A random UUID plus a timestamp gives every capture a new file in the cache dir.
+                // photoUri is stored before launching, so the result handler knows where the image
+                // was written.
+                controller.photoUri = CommonUtilsHelper.getFileUri(
+                    File(activity.cacheDir, UUID.randomUUID().toString() + System.currentTimeMillis())
+                )
+                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, which
+                // lets the camera app write to the content URI.
+                intent.addFlags(3)
+                intent.putExtra("output", controller.photoUri)
+                try {
+                    // Throws when no app handles the capture intent. That case falls through to
+                    // onCameraUnavailable().
+                    activity.startActivityForResult(intent, 160)
+                } catch (e: Exception) {
+                    controller.onCameraUnavailable()
+                }
+            }
+            else ->{
+                val activity = n as InputAddSignatureActivity
+                val intent = Intent("android.media.action.IMAGE_CAPTURE")
+                activity.photoUri = CommonUtilsHelper.getFileUri(
+                    File(activity.cacheDir, UUID.randomUUID().toString() + System.currentTimeMillis())
+                )
+                intent.addFlags(3)
+                intent.putExtra("output", activity.photoUri)
+                try {
+                    activity.startActivityForResult(intent, 160)
+                } catch (e: Exception) {
+                    // Camera app could not be started: show an error dialog
+                    val dialogHelper = DialogHelper()
+                    dialogHelper.cancelable = true
+                    dialogHelper.cancelOnTouchOutside = true
+                    dialogHelper.dismissOnPositive = true
+                    dialogHelper.dismissOnNegative = true
+                    dialogHelper.context = activity
+                    dialogHelper.showTitle = true
+                    dialogHelper.title = null
+                    val titleContext = dialogHelper.context
+                    dialogHelper.title = titleContext?.getString(R.string.app_name)
+                    dialogHelper.showMessage = true
+                    dialogHelper.message = null
+                    val messageContext = dialogHelper.context
+                    dialogHelper.message = messageContext?.getString(R.string.msg_intent_failed)
+                    dialogHelper.showPositive = true
+                    dialogHelper.cancelable = true
+                    dialogHelper.positiveText = null
+                    val positiveContext = dialogHelper.context
+                    dialogHelper.positiveText = positiveContext?.getString(android.R.string.ok)
+                    dialogHelper.positiveListener = null
+                    dialogHelper.show()
+                }
+            }
+        }
+    }
+
+    override fun onClick(view: View?, selectedColor: String) {
+        val editColorCustomFragment = n as EditColorCustomFragment
+        if (!editColorCustomFragment.isHidden && editColorCustomFragment.alphaSeekBar != null) {
+            // selectedColor must be hex digits that Color.parseColor accepts. Otherwise parseColor
+            // throws IllegalArgumentException.
+            editColorCustomFragment.selectedColor = "#$selectedColor"
+            // The seek bar measures transparency. With max 100 and progress 25, alpha is (100 -
+            // 25) / 100 = 0.75.
+            val alpha: Float =
+                1.0f * (editColorCustomFragment.alphaSeekBar.max - editColorCustomFragment.alphaProgress) / editColorCustomFragment.alphaSeekBar.max
+            val color: Int = editColorCustomFragment.colorPicker.getColor(
+                alpha,
+                Color.parseColor(editColorCustomFragment.selectedColor)
+            )
+            // The preview shows the opaque selected colour, while the listener receives the
+            // alpha-applied colour.
+            editColorCustomFragment.setPreviewColor(Color.parseColor(editColorCustomFragment.selectedColor))
+            if (editColorCustomFragment.listener != null) {
+                // toHexString writes the ARGB int with alpha first. For example, alpha 0xBF on
+                // pure red gives "#bfff0000".
+                val colorString = "#" + Integer.toHexString(color)
+                val tempColorBean = TempColorBean()
+                tempColorBean.themeColor = colorString
+                editColorCustomFragment.listener.onColorClicked(colorString)
+            }
+        }
+    }
+
+    override fun onClose() {
+        (n as InputItemsInfoActivity).inputPanel.visibility = View.GONE
+    }
+
+    override fun onDone() {
+        when (c) {
+            24 ->{
+                val invoiceManager = InvoiceManager.getInstance()
+                // c 24 discards an Estimate and every other c discards an Invoice. Both paths
+                // clear recoverPending so the recover prompt is not raised again.
+                val exportResultRunnable = n as ExportResultRunnable
+                val estimate = exportResultRunnable.document as Estimate
+                val dispatchTask = DispatchTask(0, estimate, false)
+                invoiceManager.executor.execute(dispatchTask)
+                (exportResultRunnable.fragment as EstimateFragment).recoverPending = false
+                EventTracker.getInstance().logEvent("unsave_quit_recover_delete")
+            }
+            else -> {
+                val invoiceManager = InvoiceManager.getInstance()
+                val exportResultRunnable = n as ExportResultRunnable
+                val invoice = exportResultRunnable.document as Invoice
+                val deleteTask = DeleteInvoiceTask(17, invoice)
+                invoiceManager.executor.execute(deleteTask)
+                (exportResultRunnable.fragment as InvoiceFragment).recoverPending = false
+                EventTracker.getInstance().logEvent("unsave_quit_recover_delete")
+            }
+        }
+    }
+
+    override fun onProgress(progress: Int) {
+        when (c) {
+            else ->{
+
+            }
+        }
+    }
+
+    override fun onChildAdded(group: ViewGroup, view: View) {
+    }
+
+    /**
+     * Replaces wildcard types that have no lower bounds with captured type variables.
+     */
+    fun g(type: Type): Type {
+        Preconditions.checkNotNull(type)
+        if (type is Class<*>) {
+            return type
+        }
+        if (type is TypeVariable<*>) {
+            return type
+        }
+        if (type is GenericArrayType) {
+            return s0_2.d(g(type.genericComponentType))
+        }
+        if (type is ParameterizedType) {
+            val ownerType = type.ownerType
+            // The owner is null for top-level types. Otherwise the owner is rewritten too, so
+            // wildcards nested in an outer type are captured as well.
+            val owner: Type? = if (ownerType == null) null else g(ownerType)
+            val rawType = type.rawType as Class<*>
+            val actualTypeArguments = type.actualTypeArguments
+            val types = arrayOfNulls<Type>(actualTypeArguments.size)
+            for (i in actualTypeArguments.indices) {
+                types[i] = g(actualTypeArguments[i])
+            }
+            return s0_2.f(owner, rawType, types)
+        }
+        // Any Type that is not a Class, TypeVariable, GenericArrayType, ParameterizedType or
+        // WildcardType is rejected here.
+        if (type !is WildcardType) {
+            throw AssertionError("must have been one of the known types")
+        }
+        // Only wildcards with no lower bound are captured; a "? super X" wildcard is returned
+        // unchanged. Each capture draws a fresh id from the shared counter, so two captures of the
+        // same wildcard still get different names, such as "capture#1-of ? extends ..." and then
+        // "capture#2-of ? extends ...".
+        if (type.lowerBounds.isEmpty()) {
+            val upperBounds = type.upperBounds
+            // The counter is the AtomicInteger from the no-arg constructor. g() throws
+            // ClassCastException on an instance built any other way.
+            val id = (n as AtomicInteger).incrementAndGet()
+            // With several upper bounds the name joins each bound's toString() with '&'. A single
+            // bound is written alone.
+            val bounds = Joiner.on('&').join(upperBounds)
+            return s0_2.e(m_2::class.java, "capture#$id-of ? extends $bounds", type.upperBounds)
+        }
+        return type
+    }
+
+    override fun onError(e: Throwable) {
+        val activity = n as DebugAudioActivity
+        activity.resultView.text = "识别失败$e"
+        activity.refreshState()
+    }
+
+    override fun onResult(result: RecognitionResult) {
+        val activity = n as DebugAudioActivity
+        activity.startTime = result.startTime
+        activity.endTime = result.endTime
+        activity.duration = result.duration
+        // A null text becomes "", so handleResult always receives a non-null string.
+        val vadText = if (result.text == null) "" else result.text
+        activity.resultView.text = vadText
+        activity.refreshState()
+        activity.handleResult(vadText)
+    }
+
+    override fun i(factory: a4.y_2): a4.r_2 {
+        // c 1 loads from assets. c 2 resolves resources through the factory's
+        // Uri-to-AssetFileDescriptor loader. Any other c uses e0_2.
+        return when (c) {
+            1 -> {
+                val assetManager = n as AssetManager
+                a4.b_2(0, assetManager, this)
+            }
+            2 -> {
+                val uriLoader = factory.b(Uri::class.java, AssetFileDescriptor::class.java)
+                val resources = n as Resources
+                a4.b_2(resources, uriLoader)
+            }
+            else -> {
+                a4.e0_2(this)
+            }
+        }
+    }
+
+    override fun n(uri: Uri): u3.e_2 {
+        return u3.a_2(n as ContentResolver, uri, 0)
+    }
+
+    override fun p(manager: AssetManager, assetPath: String): u3.e_2 {
+        return u3.j_2(manager, assetPath, 1)
+    }
+
+    override fun onSuccess(result: Any?) {
+        (n as OnTokenCanceledListener).onCanceled()
+    }
+
+    override fun zaa(connectionResult: ConnectionResult) {
+        val compositeClient = n as com.google.android.gms.common.api.internal.a_2
+        // n is written under p, so readers holding the same lock never see it change halfway
+        // through d().
+        compositeClient.p.lock()
+        try {
+            compositeClient.n = connectionResult
+            com.google.android.gms.common.api.internal.a_2.d(compositeClient)
+        } finally {
+            compositeClient.p.unlock()
+        }
+    }
+
+    override fun zab(connectionHint: Bundle?) {
+        val compositeClient = n as com.google.android.gms.common.api.internal.a_2
+        compositeClient.p.lock()
+        try {
+            compositeClient.n = ConnectionResult.RESULT_SUCCESS
+            com.google.android.gms.common.api.internal.a_2.d(compositeClient)
+        } finally {
+            compositeClient.p.unlock()
+        }
+    }
+
+    override fun zac(cause: Int, retry: Boolean) {
+        val compositeClient = n as com.google.android.gms.common.api.internal.a_2
+        // Both references name the same lock p, so the lock taken here is the one released in
+        // finally.
+        val originalLock: Lock = compositeClient.p
+        val lock: Lock = compositeClient.p
+        originalLock.lock()
+        try {
+            // The first suspension only sets o and notifies g. A second one clears o, forwards to
+            // e, and resets n and m.
+            if (compositeClient.o) {
+                compositeClient.o = false
+                compositeClient.e.zac(cause, retry)
+                compositeClient.n = null
+                compositeClient.m = null
+            } else {
+                compositeClient.o = true
+                compositeClient.g.onConnectionSuspended(cause)
+            }
+        } finally {
+            lock.unlock()
+        }
+    }
+
+    override fun initialize(request: HttpRequest) {
+        // The existing initializer runs first. Its interceptor is then wrapped rather than
+        // replaced, so it still runs within the new one.
+        val previous: HttpRequestInitializer? = (n as TokenRequest).requestInitializer
+        previous?.initialize(request)
+        val originalInterceptor: HttpExecuteInterceptor? = request.interceptor
+        request.setInterceptor(androidx.work.impl.model.c_2(25, this, originalInterceptor, false))
+    }
+
+    /**
+     * Returns the Lottie network cache directory, creating it if needed.
+     */
+    fun m(): File {
+        val file = File((n as Context).cacheDir, "lottie_network_cache")
+        // A plain file with the cache directory's name would make mkdirs fail, so it is deleted
+        // first.
+        if (file.isFile) {
+            file.delete()
+        }
+        if (!file.exists()) {
+            file.mkdirs()
+        }
+        return file
+    }
+
+    /**
+     * Copies the stream into a temporary cache file and closes the stream.
+     */
+    @Throws(IOException::class)
+    fun r(url: String, stream: InputStream, extension: FileExtension): File {
+        // Data is written under the temporary extension. The file returned still carries that
+        // extension.
+        val fileName = j(url, extension, true)
+        val file = File(m(), fileName)
+        try {
+            val output: OutputStream = FileOutputStream(file)
+            try {
+                val buffer = ByteArray(1024)
+                while (true) {
+                    val read = stream.read(buffer)
+                    if (read == -1) {
+                        break
+                    }
+                    output.write(buffer, 0, read)
+                }
+                output.flush()
+            } finally {
+                output.close()
+            }
+        } finally {
+            stream.close()
+        }
+        return file
+    }
+
+    override fun accept(client: zzaz, source: TaskCompletionSource<Any?>) {
+        val lastLocation = client.zzz((n as FusedLocationProviderClient).b)
+        source.setResult(lastLocation)
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        val successful = task.isSuccessful
+        val source = n as TaskCompletionSource<Any?>
+        // A failed task with an exception fails the source. A failed task without one completes
+        // the source with null. trySetResult does not throw if the source is already complete. A
+        // successful task leaves the source untouched.
+        if (!successful) {
+            if (task.exception != null) {
+                task.exception?.let { source.setException(it) }
+            } else {
+                source.trySetResult(null)
+            }
+        }
+        return source.task
+    }
+
+    override fun onValueSet(dialog: AppDialog) {
+        val checked = (n as BooleanArray)[0]
+    }
+
+    override fun onCloseMenu(menu: k.l_2, allMenusAreClosing: Boolean) {
+        (n as androidx.appcompat.app.p0).r(menu)
+    }
+
+    override fun c(subMenu: k.l_2): Boolean {
+        val windowCallback: Window.Callback? = (n as androidx.appcompat.app.p0).x.getCallback()
+        windowCallback?.onMenuOpened(108, subMenu)
+        // Reports the submenu as handled even when the window has no callback.
+        return true
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: u0.y1_2): u0.y1_2 {
+        var result = insets
+        val layout = n as CoordinatorLayout
+        // Nothing is recomputed when the insets are equal to the last ones seen.
+        if (!Objects.equals(layout.A, result)) {
+            layout.A = result
+            val hasTopInset = result.d() > 0
+            layout.B = hasTopInset
+            // The layout skips drawing only when result.d() is not positive and there is no
+            // background.
+            layout.setWillNotDraw(!hasTopInset && layout.background == null)
+            if (!result.a.m()) {
+                val childCount = layout.childCount
+                // Insets are offered only to children that fit system windows and have a behavior.
+                // The loop stops as soon as result.a.m() is true.
+                for (i in 0 until childCount) {
+                    val child = layout.getChildAt(i)
+                    if (child.fitsSystemWindows) {
+                        val behavior = (child.layoutParams as androidx.coordinatorlayout.widget.d_2).a as CoordinatorLayout.Behavior<View>?
+                        if (behavior != null) {
+                            result = behavior.onApplyWindowInsets(layout, child, result)
+                            if (result.a.m()) {
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+            layout.requestLayout()
+        }
+        return result
+    }
+
+    companion object {
+        @JvmField
+        var o: Class<*>? = null
+
+        @JvmField
+        var p: Boolean = false
+
+        @JvmField
+        var q: Method? = null
+
+        @JvmField
+        var r: Boolean = false
+
+        @JvmField
+        var s: Method? = null
+
+        @JvmField
+        var t: Boolean = false
+
+        /**
+         * Builds the Lottie cache file name for a URL.
+         */
+        @JvmStatic
+        fun j(url: String, extension: FileExtension, isTemp: Boolean): String {
+            return StringBuilder("lottie_cache_").append(url.replace("\\W+".toRegex(), ""))
+                .append(if (isTemp) extension.tempExtension() else extension.extension).toString()
+        }
+    }
+}
