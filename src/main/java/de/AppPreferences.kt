@@ -18,18 +18,18 @@ class AppPreferences(preferences: SharedPreferences) {
      * The stored key "first_dopen" differs from the property name. Keep it as written, or existing
      * installs lose the value.
      */
-    val firstOpen by delegates(preferences, "first_dopen", false)
+    var firstOpen by delegates(preferences, "first_dopen", false)
     /**
      * Argument order differs by delegate: delegates takes (preferences, key, default), while z_2.y
      * and h_2.E take the default first. f.P takes (preferences, key, default). Mixing the orders
      * up passes the wrong argument into each slot.
      */
-    val firstTime by z_2.y(0L, preferences, "first_time")
-    val newUser by delegates(preferences, "newUser", true)
-    val installVersion by h_2.E(0, preferences, "install_version")
-    val regionalInvoiceNumberFormat by delegates(preferences, "regionalInvoiceNumberFormat", false)
+    var firstTime by z_2.y(0L, preferences, "first_time")
+    var newUser by delegates(preferences, "newUser", true)
+    var installVersion by h_2.E(0, preferences, "install_version")
+    var regionalInvoiceNumberFormat by delegates(preferences, "regionalInvoiceNumberFormat", false)
     val invoiceNumberFollowIncrement by delegates(preferences, "invoiceNumberFollowIncrement", false)
-    val userID by f.P(preferences, "user_id", "")
+    var userID by f.P(preferences, "user_id", "")
     /**
      * Each key should keep a single value type across all properties. Reading a key stored as one
      * type through a delegate of another type does not return the stored value.
@@ -125,6 +125,8 @@ class AppPreferences(preferences: SharedPreferences) {
 
     var inAppAlreadyBuy by delegates(preferences, "inapp_alreadybuy", false)
     var subsAlreadyBuy by delegates(preferences, "subs_alreadybuy", false)
+    var isInAppVip by delegates(preferences, "inapp_alreadybuy", false)
+    var isSubVip by delegates(preferences, "subs_alreadybuy", false)
 
     val subsAlreadyBuyMonth by delegates(preferences, "subsAlreadyBuyMonth", false)
     var subsAlreadyBuyWeek by delegates(preferences, "subsAlreadyBuyWeek", false)
@@ -508,4 +510,13 @@ class AppPreferences(preferences: SharedPreferences) {
     // 是否完成历史已支付总额迁移
     var partlyTotalPaidMigrated by delegates(preferences, "partly_total_paid_migrated", false)
 
+    var invoiceNumberSet by delegates(preferences, "invoice_number_set", false)
+
+    fun isNewUser() = newUser
+    fun firstOpenTimestamp() = firstTime
+    fun savedVersionCode() = installVersion
+    // the night mode App applies at start (AppCompatDelegate.MODE_NIGHT_*)
+    fun startupValue() = themeMode
+    fun isProPurchased() = isInAppVip
+    fun isProSubscribed() = isSubVip
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.auth.zzf;
 import java.io.IOException;
 
 import analytics.Analytics;
-import app.App;
+import com.cyveria.invoice.App;
 import auth.BinderCall;
 
 /**

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cyveria.invoice.activity.DispatchRunnable
 import com.cyveria.invoice.util.RecordingResultTask
 import com.cyveria.invoice.util.audio_stt.VoiceRecorder.ErrorCode
-import j0.c_2
+import androidx.core.content.ContextCompat as c_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

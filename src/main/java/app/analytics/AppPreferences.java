@@ -15,4 +15,8 @@ public abstract class AppPreferences {
             return 0L;
         }
     }
+
+    public static long getLongValue(String key) {
+        return getLong(key);
+    }
 }

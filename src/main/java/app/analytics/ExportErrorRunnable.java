@@ -19,9 +19,9 @@ import com.cyveria.invoice.util.CommonUtils;
 
 import app.invoice.dao.DelegateHolder;
 
-import common.Analytics;
-import common.EventLogger;
-import services.ServiceLocator;
+import analytics.Analytics;
+import events.EventLogger;
+import com.cyveria.invoice.App;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -39,7 +39,7 @@ public final class ExportErrorRunnable implements Runnable {
         switch (this.taskIdentifier) {
             case 0:
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
-                firebaseAnalytics.setUserProperty("countrycode", CommonUtils.toCountryCode(ServiceLocator.currentLocale()));
+                firebaseAnalytics.setUserProperty("countrycode", CommonUtils.toCountryCode(App.currentLocale()));
                 return;
             case 1:
                 // Loads EmojiCompat only when it has already been configured.

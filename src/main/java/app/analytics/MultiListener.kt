@@ -13,8 +13,8 @@ import androidx.transition.Transition
 import app.listener.DialogActions
 import app.listener.isNewItem
 import app.async.PostTask
-import app.core.ServiceLocator
-import app.prefs.AppPreferences
+import com.cyveria.invoice.App as ServiceLocator
+import de.AppPreferences
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.InAppMessageResponseListener

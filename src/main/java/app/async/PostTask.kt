@@ -38,9 +38,9 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl
 import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.util.CommonUtils
 
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 import app.invoice.dao.DelegateHolder
-import events.Analytics
+import analytics.Analytics
 import events.EventLogger
 
 import invoice.invoicemaker.estimatemaker.billingapp.R

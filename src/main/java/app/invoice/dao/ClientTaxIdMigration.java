@@ -1,33 +1,31 @@
 package app.invoice.dao;
 
 import com.cyveria.invoice.InvoiceUtils;
-import t1.a_2;
-import x1.c_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Migration with two steps: version 0 adds language columns, and any other version adds the tax ID
  * and tax number columns.
  */
-public final class ClientTaxIdMigration extends a_2 {
+public final class ClientTaxIdMigration extends Migration {
     // Selects which migration step this instance runs.
     public final int version;
 
     /**
-     * version decides which branch runs; the start and end versions are passed to a_2.
+     * version decides which branch runs; the start and end versions are passed to Migration.
      */
     public ClientTaxIdMigration(int startVersion, int endVersion, int version) {
-        // Set before the super call; this needs a Java release that allows statements before an
-        // explicit constructor call.
-        this.version = version;
         super(startVersion, endVersion);
+        this.version = version;
     }
 
     @Override
-    public final void a(c_2 db) {
+    public final void migrate(SupportSQLiteDatabase db) {
         switch (this.version) {
             case 0:
-                db.A("ALTER TABLE invoice ADD COLUMN language TEXT DEFAULT null");
-                db.A("ALTER TABLE estimate ADD COLUMN language TEXT DEFAULT null");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN language TEXT DEFAULT null");
+                db.execSQL("ALTER TABLE estimate ADD COLUMN language TEXT DEFAULT null");
                 return;
             default:
                 // Any version other than 0 lands here, and these plain ADD COLUMN statements fail

@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.appcompat.app.x0_2
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.drawerlayout.widget.DrawerLayout
-import appcontext.AppContextHolder
+import com.cyveria.invoice.App as AppContextHolder
 import app.callback.MultiCallback
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener

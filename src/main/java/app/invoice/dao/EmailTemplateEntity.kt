@@ -3,13 +3,13 @@ package app.invoice.dao
 import com.cyveria.invoice.model.EmailTemplate
 
 data class EmailTemplateEntity(
-    var id: Long = 0,
-    var title: String? = null,
-    var content: String? = null,
-    var builtIn: Int = 0,
-    var createdAt: Long = 0,
-    var updatedAt: Long = 0,
-    var status: Int = 0,
+    @JvmField var id: Long = 0,
+    @JvmField var title: String? = null,
+    @JvmField var content: String? = null,
+    @JvmField var builtIn: Int = 0,
+    @JvmField var createdAt: Long = 0,
+    @JvmField var updatedAt: Long = 0,
+    @JvmField var status: Int = 0,
 ) {
     /**
      * A non-numeric or empty id becomes 0; the flag is stored as 1 or 0.

@@ -1,10 +1,13 @@
 package app.invoice.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.h_2;
+import androidx.room.util.DBUtil;
 
 import com.cyveria.invoice.database.InvoiceDatabase_Impl;
-import db.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.ArrayList;
+import java.util.List;
 import util.Analytics;
 
 /**
@@ -21,6 +24,12 @@ public final class InvoiceDao {
 
     public final androidx.work.impl.model.b_2 __insertionAdapterOfEstimateEntity_1;
 
+    public InvoiceDao(InvoiceDatabase_Impl __db) {
+        this.__db = __db;
+        this.__deletionAdapterOfEstimateEntity = new androidx.work.impl.model.b_2(__db, 28);
+        this.__insertionAdapterOfEstimateEntity_1 = new androidx.work.impl.model.b_2(__db, 29);
+    }
+
     /** Returns the estimate whose createTime matches, or null when there is none. */
     public EstimateEntity findByCreateTime(long createTime) {
         // The query binds one argument, matching the single placeholder. Rows are sorted by
@@ -28,7 +37,7 @@ public final class InvoiceDao {
         // estimates share a createTime, the one with the latest createDate is returned. Ties on
         // createDate come back in whatever order SQLite yields. Changing the ORDER BY changes
         // which row wins.
-        final SqlStatement _statement = SqlStatement.acquire(1, "SELECT * FROM estimate WHERE (createTime = ?) ORDER BY createDate DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM estimate WHERE (createTime = ?) ORDER BY createDate DESC", 1);
         // SQLite argument positions start at 1, not 0. This index must line up with the only "?"
         // in the query text above.
         int _argIndex = 1;
@@ -37,8 +46,8 @@ public final class InvoiceDao {
         _statement.bindLong(_argIndex, createTime);
         // The open check comes before the query is run, so a closed database fails here rather
         // than partway through reading the cursor.
-        __db.assertOpen();
-        final Cursor _cursor = h_2.O(__db, _statement);
+        __db.open();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Every column index is looked up by name once, before any row is read, and the
             // indexes are reused for the single row mapped below. The names must match the
@@ -699,6 +708,91 @@ public final class InvoiceDao {
             _cursor.close();
             // The statement is handed back only after the cursor is closed, even when mapping
             // throws.
+            _statement.release();
+        }
+    }
+
+    /** Number of invoices outside the trash. */
+    public int getInvoiceCount() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM invoice WHERE status != -1", 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Number rows of this business's invoices outside the trash: startTime is createTime, endTime
+     * updateTime and durationMillis numberUpdateTime.
+     */
+    public List<MetricRecord> getInvoiceNumberRows(long businessId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT createTime, updateTime, numberUpdateTime, name, namePrefix, nameSuffix, businessId FROM invoice WHERE businessId = ? AND status != -1", 1);
+        _statement.bindLong(1, businessId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<MetricRecord> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final MetricRecord record = new MetricRecord();
+                record.startTime = _cursor.getLong(0);
+                record.endTime = _cursor.getLong(1);
+                record.durationMillis = _cursor.getLong(2);
+                record.name = _cursor.getString(3);
+                record.prefix = _cursor.getString(4);
+                record.suffix = _cursor.getString(5);
+                record.businessId = _cursor.getLong(6);
+                _result.add(record);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /** Fields a reminder needs, for every invoice outside the trash that has reminder settings. */
+    public List<ReminderInvoiceRow> getReminderInvoices() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT createTime, dueDate, status, notificationInfo FROM invoice WHERE status != -1 AND notificationInfo IS NOT NULL", 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<ReminderInvoiceRow> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(new ReminderInvoiceRow(_cursor.getLong(0), _cursor.getLong(1), _cursor.getInt(2), _cursor.getString(3)));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    public ItemsEntity getItemsById(long createTime) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM items WHERE createTime = ?", 1);
+        _statement.bindLong(1, createTime);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? dao.InvoiceDao.readItems(_cursor) : null;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    public SignatureEntity getSignatureById(long createTime) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM signature WHERE createTime = ?", 1);
+        _statement.bindLong(1, createTime);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? dao.InvoiceDao.readSignature(_cursor) : null;
+        } finally {
+            _cursor.close();
             _statement.release();
         }
     }

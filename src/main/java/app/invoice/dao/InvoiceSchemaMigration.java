@@ -2,14 +2,14 @@ package app.invoice.dao;
 
 import com.cyveria.invoice.InvoiceUtils;
 import com.cyveria.invoice.database.InvoiceDatabase;
-import t1.a_2;
-import x1.c_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Schema migration that runs one step chosen by version; startVersion and endVersion go to the
- * base class a_2, whose use of them is not shown here.
+ * Room's Migration base class.
  */
-public final class InvoiceSchemaMigration extends a_2 {
+public final class InvoiceSchemaMigration extends Migration {
     // Selects which migration step this instance runs.
     public final int version;
 
@@ -18,15 +18,13 @@ public final class InvoiceSchemaMigration extends a_2 {
      * versions passed on.
      */
     public InvoiceSchemaMigration(int startVersion, int endVersion, int version) {
-        // Assigned before the super call; this relies on a Java release that allows statements
-        // ahead of an explicit constructor call, and the field is final so it must be set exactly
-        // once.
-        this.version = version;
         super(startVersion, endVersion);
+        // The field is final, so it must be set exactly once.
+        this.version = version;
     }
 
     @Override
-    public final void a(c_2 db) {
+    public final void migrate(SupportSQLiteDatabase db) {
         // Each case runs a fixed list of statements and returns; any version number not matched by
         // 0 to 28 falls through to default, so an unexpected value silently adds partlyTotal.
         switch (this.version) {
@@ -35,25 +33,25 @@ public final class InvoiceSchemaMigration extends a_2 {
                 // steps built this way must run at most once per database.
                 InvoiceUtils.writeStrings(db, "ALTER TABLE business ADD COLUMN license TEXT DEFAULT null", "ALTER TABLE client ADD COLUMN website TEXT DEFAULT null", "ALTER TABLE client ADD COLUMN license TEXT DEFAULT null", "ALTER TABLE estimate ADD COLUMN clientWebsite TEXT DEFAULT null");
                 InvoiceUtils.writeStrings(db, "ALTER TABLE estimate ADD COLUMN clientLicense TEXT DEFAULT null", "ALTER TABLE estimate ADD COLUMN businessLicense TEXT DEFAULT null", "ALTER TABLE invoice ADD COLUMN clientWebsite TEXT DEFAULT null", "ALTER TABLE invoice ADD COLUMN clientLicense TEXT DEFAULT null");
-                db.A("ALTER TABLE invoice ADD COLUMN businessLicense TEXT DEFAULT null");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN businessLicense TEXT DEFAULT null");
                 return;
             case 1:
                 // NOT NULL columns need a DEFAULT here because SQLite rejects adding a NOT NULL
                 // column without one to a table that may already hold rows.
                 InvoiceUtils.writeStrings(db, "ALTER TABLE estimate ADD COLUMN signatureW REAL NOT NULL DEFAULT 0", "ALTER TABLE estimate ADD COLUMN signatureH REAL NOT NULL DEFAULT 0", "ALTER TABLE estimate ADD COLUMN signatureX REAL NOT NULL DEFAULT 0", "ALTER TABLE estimate ADD COLUMN signatureY REAL NOT NULL DEFAULT 0");
                 InvoiceUtils.writeStrings(db, "ALTER TABLE estimate ADD COLUMN signatureR REAL NOT NULL DEFAULT 0", "ALTER TABLE invoice ADD COLUMN signatureW REAL NOT NULL DEFAULT 0", "ALTER TABLE invoice ADD COLUMN signatureH REAL NOT NULL DEFAULT 0", "ALTER TABLE invoice ADD COLUMN signatureX REAL NOT NULL DEFAULT 0");
-                db.A("ALTER TABLE invoice ADD COLUMN signatureY REAL NOT NULL DEFAULT 0");
-                db.A("ALTER TABLE invoice ADD COLUMN signatureR REAL NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN signatureY REAL NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN signatureR REAL NOT NULL DEFAULT 0");
                 return;
             case 2:
-                db.A("ALTER TABLE invoice ADD COLUMN notificationInfo TEXT DEFAULT null");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN notificationInfo TEXT DEFAULT null");
                 return;
             case 3:
-                db.A("ALTER TABLE payment ADD COLUMN fileName TEXT DEFAULT null");
+                db.execSQL("ALTER TABLE payment ADD COLUMN fileName TEXT DEFAULT null");
                 return;
             case 4:
-                db.A("ALTER TABLE invoice ADD COLUMN sendStatus INTEGER NOT NULL DEFAULT 0");
-                db.A("ALTER TABLE estimate ADD COLUMN sendStatus INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN sendStatus INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE estimate ADD COLUMN sendStatus INTEGER NOT NULL DEFAULT 0");
                 return;
             case 5:
                 InvoiceUtils.writeStrings(db, "ALTER TABLE business ADD COLUMN taxCalculationOrderMode INTEGER NOT NULL DEFAULT 0", "ALTER TABLE business ADD COLUMN showItemQuantityTotalMode INTEGER NOT NULL DEFAULT 0", "ALTER TABLE invoice ADD COLUMN businessTaxCalculationOrderMode INTEGER NOT NULL DEFAULT 0", "ALTER TABLE invoice ADD COLUMN businessShowItemQuantityTotalMode INTEGER NOT NULL DEFAULT 0");
@@ -69,9 +67,9 @@ public final class InvoiceSchemaMigration extends a_2 {
                 InvoiceUtils.writeStrings(db, "ALTER TABLE business ADD COLUMN quoteName TEXT DEFAULT null", "ALTER TABLE business ADD COLUMN balanceDueEnabled INTEGER NOT NULL DEFAULT 0", "ALTER TABLE invoice ADD COLUMN businessBalanceDueEnabled INTEGER NOT NULL DEFAULT 0", "ALTER TABLE invoice ADD COLUMN paymentsInfo TEXT DEFAULT ''");
                 return;
             case 7:
-                db.A("ALTER TABLE business ADD COLUMN status INTEGER NOT NULL DEFAULT 0");
-                db.A("ALTER TABLE business ADD COLUMN frenchAmountWordsEnabled INTEGER NOT NULL DEFAULT 0");
-                db.A("ALTER TABLE invoice ADD COLUMN businessFrenchAmountWordsEnabled INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE business ADD COLUMN status INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE business ADD COLUMN frenchAmountWordsEnabled INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN businessFrenchAmountWordsEnabled INTEGER NOT NULL DEFAULT 0");
                 return;
             case 8:
                 // showPaidEnabled defaults to -1 while signaturePlacementMode defaults to 1, so
@@ -88,9 +86,9 @@ public final class InvoiceSchemaMigration extends a_2 {
                 return;
             case 10:
                 InvoiceUtils.writeStrings(db, "ALTER TABLE client ADD COLUMN status INTEGER NOT NULL DEFAULT 0", "ALTER TABLE items ADD COLUMN status INTEGER NOT NULL DEFAULT 0", "ALTER TABLE tax ADD COLUMN status INTEGER NOT NULL DEFAULT 0", "ALTER TABLE payment ADD COLUMN status INTEGER NOT NULL DEFAULT 0");
-                db.A("ALTER TABLE terms ADD COLUMN status INTEGER NOT NULL DEFAULT 0");
-                db.A("ALTER TABLE signature ADD COLUMN status INTEGER NOT NULL DEFAULT 0");
-                db.A("ALTER TABLE attachment ADD COLUMN status INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE terms ADD COLUMN status INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE signature ADD COLUMN status INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE attachment ADD COLUMN status INTEGER NOT NULL DEFAULT 0");
                 return;
             case 11:
                 InvoiceDatabase.addPaidStampColumns(db);
@@ -161,7 +159,7 @@ public final class InvoiceSchemaMigration extends a_2 {
                 InvoiceDatabase.addColumnIfMissing(db, "invoice", "clientSiret", "clientSiret TEXT");
                 return;
             case 19:
-                db.A("CREATE TABLE IF NOT EXISTS email_template (id INTEGER PRIMARY KEY NOT NULL,title TEXT,content TEXT,isBuiltIn INTEGER NOT NULL DEFAULT 0,createdAt INTEGER NOT NULL DEFAULT 0,updatedAt INTEGER NOT NULL DEFAULT 0,status INTEGER NOT NULL DEFAULT 0)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS email_template (id INTEGER PRIMARY KEY NOT NULL,title TEXT,content TEXT,isBuiltIn INTEGER NOT NULL DEFAULT 0,createdAt INTEGER NOT NULL DEFAULT 0,updatedAt INTEGER NOT NULL DEFAULT 0,status INTEGER NOT NULL DEFAULT 0)");
                 return;
             case 20:
                 InvoiceDatabase.addColumnIfMissing(db, "business", "separateItemQuantityUnitMode", "separateItemQuantityUnitMode INTEGER NOT NULL DEFAULT 0");
@@ -169,10 +167,10 @@ public final class InvoiceSchemaMigration extends a_2 {
                 InvoiceDatabase.addColumnIfMissing(db, "estimate", "businessSeparateItemQuantityUnitMode", "businessSeparateItemQuantityUnitMode INTEGER NOT NULL DEFAULT 0");
                 return;
             case 21:
-                db.A("ALTER TABLE invoice ADD COLUMN taxInfo TEXT DEFAULT null");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN taxInfo TEXT DEFAULT null");
                 return;
             case 22:
-                db.A("ALTER TABLE invoice ADD COLUMN elementOptionsJson TEXT");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN elementOptionsJson TEXT");
                 return;
             case 23:
                 // Copies to estimate and quote the columns that earlier steps added only to
@@ -213,14 +211,14 @@ public final class InvoiceSchemaMigration extends a_2 {
                     // rows that already carry a numberUpdateTime keep it. For example, a row with
                     // updateTime 1700 and numberUpdateTime 0 becomes 1700. The table name is
                     // joined into the SQL directly and comes only from the fixed array above.
-                    db.A("UPDATE " + tableName2 + " SET numberUpdateTime = updateTime WHERE numberUpdateTime = 0");
+                    db.execSQL("UPDATE " + tableName2 + " SET numberUpdateTime = updateTime WHERE numberUpdateTime = 0");
                 }
                 return;
             case 25:
                 // Unlike the later steps, this uses plain ADD COLUMN, so it fails if updateTime is
                 // already present; case 24 depends on updateTime existing in invoice and estimate.
-                db.A("ALTER TABLE invoice ADD COLUMN updateTime INTEGER NOT NULL DEFAULT 0");
-                db.A("ALTER TABLE estimate ADD COLUMN updateTime INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN updateTime INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE estimate ADD COLUMN updateTime INTEGER NOT NULL DEFAULT 0");
                 return;
             case 26:
                 // The business columns here mirror the business-prefixed copies added to invoice
@@ -228,17 +226,17 @@ public final class InvoiceSchemaMigration extends a_2 {
                 InvoiceUtils.writeStrings(db, "ALTER TABLE business ADD COLUMN themeColor TEXT DEFAULT null", "ALTER TABLE business ADD COLUMN backAlign INTEGER NOT NULL DEFAULT 0", "ALTER TABLE business ADD COLUMN backRes TEXT DEFAULT null", "ALTER TABLE business ADD COLUMN signSize REAL NOT NULL DEFAULT 0.0");
                 InvoiceUtils.writeStrings(db, "ALTER TABLE invoice ADD COLUMN businessThemeColor TEXT DEFAULT null", "ALTER TABLE invoice ADD COLUMN businessBackAlign INTEGER NOT NULL DEFAULT 0", "ALTER TABLE invoice ADD COLUMN businessBackRes TEXT DEFAULT null", "ALTER TABLE invoice ADD COLUMN businessSignSize REAL NOT NULL DEFAULT 0.0");
                 InvoiceUtils.writeStrings(db, "ALTER TABLE estimate ADD COLUMN taxInfo TEXT DEFAULT null", "ALTER TABLE estimate ADD COLUMN businessThemeColor TEXT DEFAULT null", "ALTER TABLE estimate ADD COLUMN businessBackAlign INTEGER NOT NULL DEFAULT 0", "ALTER TABLE estimate ADD COLUMN businessBackRes TEXT DEFAULT null");
-                db.A("ALTER TABLE estimate ADD COLUMN businessSignSize REAL NOT NULL DEFAULT 0.0");
+                db.execSQL("ALTER TABLE estimate ADD COLUMN businessSignSize REAL NOT NULL DEFAULT 0.0");
                 return;
             case 27:
-                db.A("ALTER TABLE invoice ADD COLUMN exportTimes INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN exportTimes INTEGER NOT NULL DEFAULT 0");
                 return;
             case 28:
                 InvoiceUtils.writeStrings(db, "ALTER TABLE business ADD COLUMN invoiceName TEXT DEFAULT null", "ALTER TABLE business ADD COLUMN estimateName TEXT DEFAULT null", "ALTER TABLE invoice ADD COLUMN businessTableName TEXT DEFAULT null", "ALTER TABLE estimate ADD COLUMN businessTableName TEXT DEFAULT null");
                 return;
             default:
                 // Reached for every version outside 0 to 28, not only one specific number.
-                db.A("ALTER TABLE invoice ADD COLUMN partlyTotal TEXT DEFAULT null");
+                db.execSQL("ALTER TABLE invoice ADD COLUMN partlyTotal TEXT DEFAULT null");
                 return;
         }
     }

@@ -12,4 +12,7 @@ public final class MetricRecord {
     public String name;
     public String label;
     public String description;
+    public long businessId;
+    public String prefix;
+    public String suffix;
 }

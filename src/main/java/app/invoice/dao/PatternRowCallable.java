@@ -1,5 +1,7 @@
 package app.invoice.dao;
 
+import dao.InvoiceDao;
+
 import persistence.DatabaseConnection;
 
 import java.util.concurrent.Callable;
@@ -54,7 +56,7 @@ public final class PatternRowCallable implements Callable {
                 DatabaseConnection connection2 = invoiceDao3.database;
                 connection2.beginTransaction();
                 try {
-                    int id = invoiceDao3.quoteSelectQuery.handle(this.argument);
+                    int id = invoiceDao3.recordAdapter2.handle(this.argument);
                     connection2.setTransactionSuccessful();
                     return Integer.valueOf(id);
                 } finally {

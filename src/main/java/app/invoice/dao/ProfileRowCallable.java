@@ -1,5 +1,7 @@
 package app.invoice.dao;
 
+import dao.InvoiceDao;
+
 import persistence.DatabaseConnection;
 
 import java.util.concurrent.Callable;

@@ -1,5 +1,7 @@
 package app.invoice.dao;
 
+import dao.InvoiceDao;
+
 import persistence.DatabaseConnection;
 
 import java.util.concurrent.Callable;
@@ -31,7 +33,7 @@ public final class TaskRowCallable implements Callable {
                 // finally block ends it either way, so an exception rolls it back.
                 database.beginTransaction();
                 try {
-                    long id = invoiceDao.adapter28.insertAndReturnId(this.argument);
+                    long id = invoiceDao.adapter17.insertAndReturnId(this.argument);
                     database.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {
@@ -42,7 +44,7 @@ public final class TaskRowCallable implements Callable {
                 DatabaseConnection connection = invoiceDao2.database;
                 connection.beginTransaction();
                 try {
-                    long id = invoiceDao2.adapter29.insertAndReturnId(this.argument);
+                    long id = invoiceDao2.adapter23.insertAndReturnId(this.argument);
                     connection.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -16,7 +16,7 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.util.DialogUtils;
 
-import tracking.EventTracker;
+import analytics.Analytics;
 
 /**
  * Handles a click on an estimate row: action 0 opens the result screen, and any other value shows
@@ -36,8 +36,8 @@ public final class EstimateClickListener implements View.OnClickListener {
         EstimateTabController controller = (EstimateTabController) this.holder.currencyData;
         if (controller != null) {
             Estimate estimate = this.estimate;
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
-            EventTracker.getInstance().logEvent("main_estimate_tab_longpress");
+            Analytics analyticsHolder = Analytics.instance;
+            Analytics.getInstance().logEvent("main_estimate_tab_longpress");
             androidx.work.impl.model.u_2 callback = new androidx.work.impl.model.u_2(12, controller, estimate);
             // The decor view stays null when there is no activity or window, and the dialog is
             // still requested with that null.
@@ -77,8 +77,8 @@ public final class EstimateClickListener implements View.OnClickListener {
             }
             // The click event is logged only after a start was attempted, and only when a
             // controller exists.
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
-            EventTracker.getInstance().logEvent("main_estimate_tab_click");
+            Analytics analyticsHolder = Analytics.instance;
+            Analytics.getInstance().logEvent("main_estimate_tab_click");
         }
     }
 

@@ -14,7 +14,7 @@ import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.DialogUtils;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * One long-click class for many adapters; type tells which adapter cast and handler to use, so it
@@ -52,7 +52,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
                 SearchInvoiceItemListener searchInvoiceItemListener = (SearchInvoiceItemListener) ((MultiTypeAdapter) this.adapter).currencyData;
                 if (searchInvoiceItemListener != null) {
                     Estimate estimate = (Estimate) this.item;
-                    AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+                    Analytics analyticsHolder = Analytics.instance;
                     Analytics.getInstance().logEvent("main_estimate_tab_longpress");
                     androidx.work.impl.model.u_2 callback = new androidx.work.impl.model.u_2(12, searchInvoiceItemListener, estimate);
                     Activity activity = searchInvoiceItemListener.activity;

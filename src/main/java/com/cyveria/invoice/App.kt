@@ -21,16 +21,16 @@ import connection.ConnectionClient
 import di.AppConfig
 import inject.DoubleCheck
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import locales.TimeRangeLabels
-import locator.ServiceLocator
+import app.constants.TimeRangeLabels
+import com.cyveria.invoice.App as ServiceLocator
 import module.TranscribeCallback
-import prefs.AppPreferences
+import de.AppPreferences
 import prefs.ProviderFactory
 import startup.AppStartup
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 import tracking.FetchCompleteListener
 import tracking.FetchSuccessContinuation
-import tracking.RemoteConfigLoader
+import app.analytics.AppPreferences as RemoteConfigLoader
 import java.util.Calendar
 import java.util.Locale
 import java.util.UUID
@@ -43,12 +43,27 @@ import java.util.concurrent.Executors
  */
 class App : MultiDexApplication() {
     private var installId = ""
-    private val mainHandler: Handler
-    private val cachedPool: ExecutorService
+    @JvmField
+    val mainHandler: Handler
+    @JvmField
+    val handler: Handler
+    @JvmField
+    val cachedPool: ExecutorService
+    @JvmField
+    val cachedThreadPool: ExecutorService
+    @JvmField
+    val executor: ExecutorService
     private val fixedPool: ExecutorService
     private val singlePool: ExecutorService
     private var workerPool: ExecutorService? = null
-    private lateinit var userPrefs: AppPreferences
+    @get:JvmName("userPrefsValue")
+    lateinit var userPrefs: AppPreferences
+    lateinit var prefs: AppPreferences
+    @get:JvmName("preferencesValue")
+    lateinit var preferences: AppPreferences
+    @get:JvmName("settingsValue")
+    lateinit var settings: AppPreferences
+    lateinit var appPrefs: AppPreferences
     val lazyComponent: Lazy<AppConfig> = lazy(AppComponentProvider)
 
     fun logNetworkState() {
@@ -97,6 +112,26 @@ class App : MultiDexApplication() {
 
     fun getUserPrefs(): AppPreferences = userPrefs
 
+    fun getPreferences(): AppPreferences = userPrefs
+
+    fun preferences(): AppPreferences = userPrefs
+
+    fun getSettings(): AppPreferences = userPrefs
+
+    fun getConfig(): AppPreferences = userPrefs
+
+    fun getHandler(): Handler = mainHandler
+
+    fun runInBackground(task: Runnable) {
+        cachedPool.execute(task)
+    }
+
+    fun isVip(): Boolean = isProUser()
+
+    fun isProVersion(): Boolean = isProUser()
+
+    fun isPro(): Boolean = isProUser()
+
     fun isProUser(): Boolean {
         // A remote config value of exactly 1 for pro_backup grants pro even without a purchase or
         // subscription.
@@ -134,6 +169,11 @@ class App : MultiDexApplication() {
 
         try {
             userPrefs = (applicationContext as App).lazyComponent.value.provider.get() as AppPreferences
+            prefs = userPrefs
+            preferences = userPrefs
+            settings = userPrefs
+            appPrefs = userPrefs
+            Analytics.prefs = userPrefs
             CommonUtils.applyStartupValue(getUserPrefs().startupValue())
             FirebaseApp.initializeApp(ServiceLocator.getAppContext())
             Analytics.getInstance().logEvent("app_active")
@@ -149,9 +189,9 @@ class App : MultiDexApplication() {
             getUserPrefs().also {
                 // firstOpenTime is written once, on the first launch that sees firstOpen false,
                 // and firstOpen is then set so it is not overwritten.
-                if (!(it.firstOpen.getValue(it, AppPreferences.PROPERTIES[0]) as Boolean)) {
-                    it.firstOpenTime.setValue(it, AppPreferences.PROPERTIES[1], System.currentTimeMillis())
-                    getUserPrefs().firstOpen.setValue(getUserPrefs(), AppPreferences.PROPERTIES[0], (true))
+                if (!it.firstOpen) {
+                    it.firstTime = System.currentTimeMillis()
+                    getUserPrefs().firstOpen = (true)
                 }
             }
         } catch (ex: Exception) {
@@ -161,13 +201,13 @@ class App : MultiDexApplication() {
         // A saved version code of 0 marks a fresh install; the code is stored first so these
         // defaults are applied only once.
         if (getUserPrefs().savedVersionCode() == 0) {
-            getUserPrefs().versionCode.setValue(getUserPrefs(), AppPreferences.PROPERTIES[3], (0x2802))
+            getUserPrefs().installVersion = (0x2802)
             val business = InvoiceManager.getInstance().primaryBusiness
             business.isBalanceDueEnabled = 1
             business.showItemQuantityTotalMode = 0
             business.isFrenchAmountWordsEnabled = 1
             business.dueDays = 0
-            getUserPrefs().defaultsApplied.setValue(getUserPrefs(), AppPreferences.PROPERTIES[4], (true))
+            getUserPrefs().regionalInvoiceNumberFormat = (true)
             var countryCode = CommonUtils.getCountryCode(this).trim().uppercase(Locale.US)
             if (countryCode.isNotEmpty()) {
                 business.countryCode = countryCode
@@ -198,13 +238,13 @@ class App : MultiDexApplication() {
             business.invoicePrefix = prefix
             business.invoiceSuffix = suffix
             InvoiceManager.saveBusiness(business)
-            getUserPrefs().invoiceNumberSet.setValue(getUserPrefs(), AppPreferences.PROPERTIES[288], (true))
+            getUserPrefs().invoiceNumberSet = (true)
         }
         // The new-user flag clears once 24 hours (86,400,000 ms) have passed since first open.
         if (getUserPrefs().isNewUser() && System.currentTimeMillis() - getUserPrefs().firstOpenTimestamp() >= 24 * 60 * 60 * 1000L) {
-            getUserPrefs().newUser.setValue(getUserPrefs(), AppPreferences.PROPERTIES[2], (false))
+            getUserPrefs().newUser = (false)
         }
-        if (TextUtils.isEmpty(getUserPrefs().userId.getValue(getUserPrefs(), AppPreferences.PROPERTIES[6]) as String)) {
+        if (TextUtils.isEmpty(getUserPrefs().userID)) {
             val uuid = UUID.randomUUID()
             // If encoding fails the id becomes the literal "empty", which is non-empty, so no new
             // id is made on later launches.
@@ -213,9 +253,9 @@ class App : MultiDexApplication() {
             } catch (ex: Exception) {
                 "empty"
             }
-            getUserPrefs().userId.setValue(getUserPrefs(), AppPreferences.PROPERTIES[6], (userId!!))
+            getUserPrefs().userID = (userId!!)
         }
-        installId = getUserPrefs().userId.getValue(getUserPrefs(), AppPreferences.PROPERTIES[6]) as String
+        installId = getUserPrefs().userID
         try {
             val pm = packageManager
             val installer = pm.getInstallerPackageName(ServiceLocator.getAppContext().packageName)
@@ -240,7 +280,30 @@ class App : MultiDexApplication() {
     companion object {
         var defaultLocale: Locale? = null
         lateinit var appComponent: AppConfig
+        @get:JvmName("instanceValue")
         lateinit var instance: App
+
+        @JvmStatic
+        fun getInstance(): App = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        @JvmStatic
+        fun getApp(): App = instance
+
+        val app: App
+            @JvmName("appValue") get() = instance
+
+        @JvmStatic
+        fun current(): App = instance
+
+        /** The system locale, kept before the app applies its own language. */
+        @JvmStatic
+        fun currentLocale(): Locale = defaultLocale ?: Locale.getDefault()
 
         /**
          * Runs when the class loads, before any Application callback.
@@ -254,8 +317,11 @@ class App : MultiDexApplication() {
         // Pools are created eagerly when the Application object is constructed, ahead of
         // attachBaseContext.
         mainHandler = Handler(Looper.getMainLooper())
+        handler = mainHandler
         cachedPool = Executors.newCachedThreadPool()
+        cachedThreadPool = cachedPool
         fixedPool = Executors.newFixedThreadPool(15)
         singlePool = Executors.newSingleThreadExecutor()
+        executor = fixedPool
     }
 }

@@ -1,6 +1,6 @@
 package com.cyveria.invoice;
 
-import analytics.AnalyticsLogger;
+import events.EventLogger;
 import com.cyveria.invoice.model.Attachment;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
@@ -35,14 +35,14 @@ public final class BatchInsertTask implements Runnable {
          }
 
          // Only the client and item modes log an analytics event. An empty list still logs it.
-         AnalyticsLogger.logEvent(312);
+         EventLogger.logEvent(312);
          return;
       case 1:
          for(i = 0; i < this.items.size(); ++i) {
             ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceItems((Items)this.items.get(i)).execute();
          }
 
-         AnalyticsLogger.logEvent(311);
+         EventLogger.logEvent(311);
          return;
       case 2:
          for(i = 0; i < this.items.size(); ++i) {

@@ -2,7 +2,7 @@ package com.cyveria.invoice;
 
 import com.google.android.gms.measurement.internal.zzia;
 import com.google.firebase.database.Query;
-import analytics.AnalyticsLogger;
+import events.EventLogger;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import dao.RepositoryProvider;
@@ -47,7 +47,7 @@ public final class DispatchTask implements Runnable {
 
          // Name usage is reset after the write, using the same quote flag.
          InvoiceManager.getInstance().resetEstimateNameUsage(estimate, this.flag);
-         AnalyticsLogger.logEvent(310);
+         EventLogger.logEvent(310);
          return;
       case 1:
          Query query = (Query)this.payload;

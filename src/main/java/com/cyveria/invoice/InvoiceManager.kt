@@ -1,6 +1,6 @@
 package com.cyveria.invoice
 
-import analytics.AnalyticsLogger
+import events.EventLogger as AnalyticsLogger
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -43,7 +43,7 @@ import app.invoice.dao.MetricRecord
 import app.invoice.dao.QuoteEntity
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import labels.TimeRangeLabels
-import services.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 import tasks.BackgroundTask
 import java.math.BigDecimal
 import java.text.DateFormat
@@ -485,7 +485,7 @@ class InvoiceManager {
                 tax.percent = "20"
             } else {
                 // Country codes in this set get VAT 25, except GB, which is handled first with 20.
-                if (AnalyticsLogger.asSet(
+                if (setOf(*
                         arrayOf(
                             "al", "ad", "at", "by", "be",
                             "ba", "bg", "hr", "cy", "cz",

@@ -12,9 +12,9 @@ import com.cyveria.invoice.util.InvoiceFieldConfig
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.Reflection
-import prefs.AppPreferences
+import de.AppPreferences
 import storage.Database
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 
 abstract class StringUtils {
     companion object {

@@ -21,7 +21,7 @@ import androidx.appcompat.app.c0_2
 import androidx.appcompat.app.p0
 import androidx.work.impl.WorkDatabase_Impl
 
-import analytics.AnalyticsProvider
+import analytics.Analytics as AnalyticsProvider
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener

@@ -7,9 +7,9 @@ import android.view.View;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.util.CommonUtils;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.analytics.AppPreferences;
-import events.Analytics;
+import analytics.Analytics;
 import events.EventLogger;
 
 /**
@@ -47,9 +47,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             uri = Uri.parse("https://support.google.com/googleplay/answer/7018481");
                             confirmActivity.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (Exception e1) {
-                            AnalyticsHolder holder = AnalyticsHolder.instance;
+                            Analytics holder = Analytics.instance;
                             Analytics.getInstance();
-                            AnalyticsHolder.sendEvent("subscription_cancel_can_not_open");
+                            Analytics.sendEvent("subscription_cancel_can_not_open");
                         }
                     }
                 } else {
@@ -61,14 +61,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             uri = Uri.parse("https://play.google.com/store/account/subscriptions");
                             confirmActivity.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (Exception e1) {
-                            AnalyticsHolder holder = AnalyticsHolder.instance;
+                            Analytics holder = Analytics.instance;
                             Analytics.getInstance();
-                            AnalyticsHolder.sendEvent("subscription_cancel_can_not_open");
+                            Analytics.sendEvent("subscription_cancel_can_not_open");
                         }
                     }
                 }
                 // The final-cancel events are logged even when neither page could be opened.
-                AnalyticsHolder holder = AnalyticsHolder.instance;
+                Analytics holder = Analytics.instance;
                 Analytics.getInstance().logEvent("subscription_cancel_final_cancel");
                 EventLogger.logEvent(313);
                 break;
@@ -76,7 +76,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 SubsCancelReasonActivity reasonActivity = (SubsCancelReasonActivity)this.activity;
                 reasonActivity.startActivity(new Intent(reasonActivity, SubsCancelConfirmActivity.class));
-                AnalyticsHolder holder = AnalyticsHolder.instance;
+                Analytics holder = Analytics.instance;
                 Analytics.getInstance().logEvent("subscription_cancel_q_c");
                 StringBuilder eventName = new StringBuilder("subscription_cancel_q_c_");
                 // The selected reason is added to the event name, giving one event per reason on
@@ -86,7 +86,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
             case 3: {
-                AnalyticsHolder holder = AnalyticsHolder.instance;
+                Analytics holder = Analytics.instance;
                 Analytics.getInstance().logEvent("subscription_cancel");
                 SubsListActivity listActivity = (SubsListActivity)this.activity;
                 listActivity.startActivity(new Intent(listActivity, SubsCancelReasonActivity.class));

@@ -49,8 +49,8 @@ import com.cyveria.invoice.view.BaseBottomDialog
 import com.cyveria.invoice.view.CommonActionPopupWindow
 import com.cyveria.invoice.view.ContactByPopMoreView
 import app.analytics.MultiListener
-import analytics.EventLogger
-import locator.ServiceLocator
+import events.EventLogger
+import com.cyveria.invoice.App as ServiceLocator
 import remote.ConfigPutContinuation
 import eventstore.StoreFunction
 import eventstore.StoreLimits

@@ -7,8 +7,8 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.internal.MaterialCheckable;
 import com.cyveria.invoice.App;
 
-import app.analytics.AnalyticsHolder;
-import events.Analytics;
+import analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * One checked-change listener shared by unrelated targets. The action code decides what the target
@@ -31,7 +31,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 // This flag is set while the switch is being changed from code. Skipping here
                 // keeps that change from being logged or saved as a user choice.
                 if (!syncActivity.updatingAutoSyncSwitch) {
-                    AnalyticsHolder holder = AnalyticsHolder.instance;
+                    Analytics holder = Analytics.instance;
                     String eventName;
                     if (isChecked) {
                         eventName = "sync_auto_switch_on";

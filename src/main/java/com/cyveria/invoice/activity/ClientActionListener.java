@@ -7,7 +7,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.input.InputClientInfoActivity;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.view.ItemAndClientPopMoreView;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class ClientActionListener implements ItemAndClientPopMoreView.Acti
 
     @Override // com.cyveria.invoice.view.ItemAndClientPopMoreView.ActionClickListener
     public final void onAction2() {
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("main_client_tab_more_delete");
         // The delete call takes a list, so the single client is wrapped in one.
         ArrayList<Client> arrayList = new ArrayList<>();

@@ -25,7 +25,7 @@ import com.cyveria.invoice.view.ToolbarView;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import config.AppConfig;
-import events.EventMessage;
+import event.EventMessage;
 import insets.InsetsCompat;
 import insets.InsetsRequest;
 

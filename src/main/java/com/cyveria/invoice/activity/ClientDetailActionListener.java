@@ -14,7 +14,7 @@ import com.cyveria.invoice.view.CommonActionPopupWindow;
 
 import analytics.Analytics;
 import tasks.BackgroundTask;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -34,7 +34,7 @@ public final class ClientDetailActionListener implements CommonActionPopupWindow
                 String str = ClientDetailActivity.EXTRA_CLIENT_NAME;
                 ClientDetailActivity clientDetailActivity = this.activity;
                 clientDetailActivity.getClass();
-                AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+                Analytics analyticsHolder = Analytics.instance;
                 Analytics.getInstance().logEvent("client_page_more_delete");
                 if (clientDetailActivity.client != null) {
                     DialogUtils.showConfirmDialog(clientDetailActivity, R.string.delete_client_title, R.string.global_delete, new ClientDetailActionListener(clientDetailActivity, 1));
@@ -45,7 +45,7 @@ public final class ClientDetailActionListener implements CommonActionPopupWindow
                 String str2 = ClientDetailActivity.EXTRA_CLIENT_NAME;
                 ClientDetailActivity clientDetailActivity2 = this.activity;
                 clientDetailActivity2.getClass();
-                AnalyticsHolder analyticsHolder2 = AnalyticsHolder.instance;
+                Analytics analyticsHolder2 = Analytics.instance;
                 Analytics.getInstance().logEvent("client_page_more_edit");
                 if (clientDetailActivity2.client != null) {
                     InvoiceManager.getInstance().setEditClient(clientDetailActivity2.client);

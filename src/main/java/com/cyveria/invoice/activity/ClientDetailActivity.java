@@ -25,11 +25,11 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import app.invoice.ui.EstimateListAdapter;
 import app.invoice.ui.InvoiceListAdapter;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import compat.ActivityLauncher;
 import fonts.FontUtils;
 import app.listener.ListenerDispatcher;
-import tracking.Analytics;
+import analytics.Analytics;
 import viewsupport.InsetsHelperUtils;
 import viewsupport.ViewDelegate;
 import viewsupport.ViewRegistry;
@@ -150,7 +150,7 @@ public class ClientDetailActivity extends BaseActivity {
         loadClientSummary();
         // Set last, so onResume reloads only after setup has finished.
         ready = true;
-        AnalyticsHolder holder = AnalyticsHolder.instance;
+        Analytics holder = Analytics.instance;
         Analytics.getInstance().logEvent("client_page_show");
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import analytics.Analytics;
 import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.view.ToolbarView;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.invoice.ui.ClientListAdapter;
 
 /**
@@ -26,7 +26,7 @@ public final class ClientRight1ClickListener implements ToolbarView.OnToolbarRig
         ToolbarMode toolbarMode = clientActivity.toolbarMode;
         if (toolbarMode == ToolbarMode.TYPE_NORMAL) {
             clientActivity.setToolbarMode(ToolbarMode.TYPE_SEARCH);
-            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics holder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("client_search");
         } else if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE) {
             ClientListAdapter clientListAdapter = clientActivity.adapter;

@@ -5,7 +5,7 @@ import android.view.View;
 import analytics.Analytics;
 import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.view.ToolbarView;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.invoice.ui.ClientListAdapter;
 
 /**
@@ -32,7 +32,7 @@ public final class ClientRight2ClickListener implements ToolbarView.OnToolbarRig
         if (toolbarMode == ToolbarMode.TYPE_NORMAL) {
             clientActivity.setToolbarMode(ToolbarMode.TYPE_CHECK_MODE);
             clientActivity.adapter.setSelectionMode(true);
-            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics holder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("client_delete_all");
         } else if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE) {
             clientActivity.delete(clientListAdapter.getSelectedClients());

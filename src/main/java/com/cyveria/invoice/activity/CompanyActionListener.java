@@ -1,6 +1,6 @@
 package com.cyveria.invoice.activity;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import com.cyveria.invoice.model.Business;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.CommonActionPopupWindow;
@@ -34,8 +34,8 @@ public final class CompanyActionListener implements CommonActionPopupWindow.OnAc
                 int i2 = CompanyActivity.REQUEST_CODE;
                 CompanyActivity companyActivity = companyActivityRef.activity;
                 companyActivity.getClass();
-                AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
-                tracking.Analytics.getInstance().logEvent("business_item_delete");
+                Analytics analyticsHolder = Analytics.INSTANCE;
+                analytics.Analytics.getInstance().logEvent("business_item_delete");
                 // Deletion runs only through the dialog callback, after the user confirms.
                 DialogUtils.showDeleteBusinessDialog(companyActivity, new androidx.work.impl.model.e_2(10, companyActivity, this.business, false));
                 return;

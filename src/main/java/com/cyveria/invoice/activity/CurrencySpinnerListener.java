@@ -3,7 +3,7 @@ package com.cyveria.invoice.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import com.cyveria.invoice.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -45,12 +45,12 @@ public final class CurrencySpinnerListener implements android.widget.AdapterView
                     // Demo screens log under a separate event name so demo clicks are counted
                     // apart from real ones.
                     if (reportActivity.isDemo) {
-                        AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
-                        tracking.Analytics.getInstance().logEvent("report_currency_click_demo");
+                        Analytics analyticsHolder = Analytics.INSTANCE;
+                        analytics.Analytics.getInstance().logEvent("report_currency_click_demo");
                         return;
                     } else {
-                        AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
-                        tracking.Analytics.getInstance().logEvent("report_currency_click");
+                        Analytics analyticsHolder = Analytics.INSTANCE;
+                        analytics.Analytics.getInstance().logEvent("report_currency_click");
                         return;
                     }
                 }
@@ -67,8 +67,8 @@ public final class CurrencySpinnerListener implements android.widget.AdapterView
                         reportLineActivity.loadData();
                     }
                     // This screen always logs the same event; it has no demo variant.
-                    AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
-                    tracking.Analytics.getInstance().logEvent("report_detail_currency_click");
+                    Analytics analyticsHolder = Analytics.INSTANCE;
+                    analytics.Analytics.getInstance().logEvent("report_detail_currency_click");
                     return;
                 }
                 return;
@@ -86,12 +86,12 @@ public final class CurrencySpinnerListener implements android.widget.AdapterView
                     // This one reads fromDemo rather than isDemo, and its demo event name shares
                     // the detail prefix used by type 1.
                     if (reportPieActivity.fromDemo) {
-                        AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
-                        tracking.Analytics.getInstance().logEvent("report_detail_currency_click_demo");
+                        Analytics analyticsHolder = Analytics.INSTANCE;
+                        analytics.Analytics.getInstance().logEvent("report_detail_currency_click_demo");
                         return;
                     } else {
-                        AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
-                        tracking.Analytics.getInstance().logEvent("report_detail_currency_click");
+                        Analytics analyticsHolder = Analytics.INSTANCE;
+                        analytics.Analytics.getInstance().logEvent("report_detail_currency_click");
                         return;
                     }
                 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.cyveria.invoice.App;
 
 import config.AppConfig;
-import locator.ServiceLocator;
-import app.analytics.AnalyticsHolder;
-import tracking.Analytics;
+import com.cyveria.invoice.App;
+import analytics.Analytics;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -33,10 +33,10 @@ public final class EditSelectClickListener implements View.OnClickListener {
                 // camera, giving four distinct events.
                 if (activity.fromSignature) {
                     if (activity.fromGallery) {
-                        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                        Analytics holder = Analytics.INSTANCE;
                         Analytics.getInstance().logEvent("invoice_create_signa_img_edit_can");
                     } else {
-                        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                        Analytics holder = Analytics.INSTANCE;
                         Analytics.getInstance().logEvent("invoice_create_signa_cam_edit_can");
                     }
                 } else if (activity.fromGallery) {
@@ -55,7 +55,7 @@ public final class EditSelectClickListener implements View.OnClickListener {
                 if (now - activity.lastClickTime >= 500L) {
                     activity.showLoading(activity, activity.getResources().getString(R.string.edit_loading));
                     AppConfig config = App.config;
-                    App app = ServiceLocator.getApp();
+                    App app = App.getApp();
                     // Type 7 is the processing task for this activity; it runs on the cached pool
                     // so picture work stays off the UI thread while the loading dialog shows.
                     ActivityRunnable task = new ActivityRunnable(7, activity);

@@ -35,7 +35,7 @@ import app.invoice.ui.SelectionListAdapter;
 import analytics.Analytics;
 import database.InvoiceDbModel;
 import event.EventMessage;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -89,7 +89,7 @@ public class EstimatePreviewActivity extends BaseActivity implements View.OnClic
     @Override
     public void handleBackPressed() {
         super.handleBackPressed();
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("estimate_preview_back");
         Analytics.getInstance().logEvent("estimate_preview_back_key");
     }
@@ -148,7 +148,7 @@ public class EstimatePreviewActivity extends BaseActivity implements View.OnClic
         holderView.setLayoutParams(layoutParams);
         CommonUtils.setStatusBarLightMode(this, true);
 
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("estimate_preview_show");
     }
 
@@ -239,7 +239,7 @@ public class EstimatePreviewActivity extends BaseActivity implements View.OnClic
 
         switch (v.getId()) {
             case R.id.result_preview:
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("estimate_preview_preview");
                 InvoiceManager.getInstance().getInvoice();
                 final Intent previewIntent = new Intent(this, PreviewAllActivity.class);

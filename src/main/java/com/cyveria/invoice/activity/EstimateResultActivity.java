@@ -37,8 +37,8 @@ import com.youth.banner.util.BannerUtils;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import common.EventLogger;
-import common.EventSender;
+import analytics.Analytics;
+import events.EventLogger;
 import data.BootstrapManager;
 import event.EventMessage;
 import app.invoice.ui.SelectionListAdapter;
@@ -107,7 +107,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView(View view) {
-        // This must be set before EventSender.send(303) below, or the onEvent handler for 303
+        // This must be set before EventLogger.send(303) below, or the onEvent handler for 303
         // would finish this same screen.
         isActive = true;
 
@@ -116,18 +116,18 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
             isQuote = intent.getBooleanExtra("isQuote", false);
             String from = intent.getStringExtra("from");
             if (TextUtils.equals("home", from)) {
-                EventLogger.getInstance().logEvent(isQuote ? "quote_result_show_record" : "est_result_show_record");
+                Analytics.getInstance().logEvent(isQuote ? "quote_result_show_record" : "est_result_show_record");
             } else if (TextUtils.equals("new", from)) {
-                EventLogger.getInstance().logEvent(isQuote ? "quote_result_show_new" : "est_result_show_new");
+                Analytics.getInstance().logEvent(isQuote ? "quote_result_show_new" : "est_result_show_new");
             } else {
-                EventLogger.getInstance().logEvent(isQuote ? "quote_result_show_edit" : "est_result_show_edit");
+                Analytics.getInstance().logEvent(isQuote ? "quote_result_show_edit" : "est_result_show_edit");
             }
             // The document has to be loaded from the intent before the first getEstimateOrQuote
             // call below; every later read depends on it.
             InvoiceManager.getInstance().loadEstimateFromIntent(intent, isQuote);
         }
 
-        EventLogger.getInstance().logEvent(isQuote ? "quote_result_show" : "estimate_result_show");
+        Analytics.getInstance().logEvent(isQuote ? "quote_result_show" : "estimate_result_show");
         Estimate estimate = InvoiceManager.getInstance().getEstimateOrQuote(isQuote);
         TextView title = findViewById(R.id.title);
         title.setText(estimate.getName());
@@ -142,7 +142,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
         layoutParams.height = CommonUtils.getStatusBarHeight(App.instance);
         statusbar.setLayoutParams(layoutParams);
         CommonUtils.setLightStatusBar(this, true);
-        EventSender.send(303);
+        EventLogger.send(303);
 
         if (!App.instance.appPrefs.isResultPageShown()) {
             App.instance.appPrefs.setResultPageShown(true);
@@ -188,8 +188,8 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
     @Override
     public void handleBackPressed() {
         super.handleBackPressed();
-        EventLogger.getInstance().logEvent(isQuote ? "quote_result_back" : "estimate_result_back");
-        EventLogger.getInstance().logEvent(isQuote ? "quote_result_back_key" : "estimate_result_back_key");
+        Analytics.getInstance().logEvent(isQuote ? "quote_result_back" : "estimate_result_back");
+        Analytics.getInstance().logEvent(isQuote ? "quote_result_back_key" : "estimate_result_back_key");
     }
 
     @Override
@@ -402,7 +402,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
 
         switch (view.getId()) {
             case R.id.invoice_status_layout:
-                EventLogger.getInstance().logEvent(isQuote ? "quote_result_status" : "estimate_result_status");
+                Analytics.getInstance().logEvent(isQuote ? "quote_result_status" : "estimate_result_status");
                 if (estimate != null) {
                     DialogUtils.showStatusMarkDialog(this,
                             InvoiceManager.getInstance().estimateStatusToIndex(estimate.getStatus()),
@@ -410,7 +410,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.result_edit:
-                EventLogger.getInstance().logEvent(isQuote ? "quote_result_edit" : "estimate_result_edit");
+                Analytics.getInstance().logEvent(isQuote ? "quote_result_edit" : "estimate_result_edit");
                 boolean needPay = false;
                 if (isQuote) {
                     // Users who are not pro and already have 3 or more quotes, or 3 or more
@@ -427,7 +427,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                 MonthlyLimitUtils.checkLimit(this, isQuote ? 2 : 1, needPay, 19, new EstimateResultListener(this));
                 break;
             case R.id.result_print:
-                EventLogger.getInstance().logEvent(isQuote ? "quote_result_print" : "estimate_result_print");
+                Analytics.getInstance().logEvent(isQuote ? "quote_result_print" : "estimate_result_print");
                 if (android.support.v4.media.session.h.S(invoice.getExportTimes())) {
                     android.support.v4.media.session.h.X(this, 41, null);
                 } else {
@@ -456,7 +456,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                         locations[0] - BannerUtils.dp2px(12), locations[1] - height - BannerUtils.dp2px(4));
                 break;
             case R.id.result_send:
-                EventLogger.getInstance().logEvent(isQuote ? "quote_result_send" : "estimate_result_send");
+                Analytics.getInstance().logEvent(isQuote ? "quote_result_send" : "estimate_result_send");
                 if (android.support.v4.media.session.h.S(invoice.getExportTimes())) {
                     android.support.v4.media.session.h.X(this, 38, null);
                 } else {
@@ -467,12 +467,12 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.result_preview:
-                EventLogger.getInstance().logEvent(isQuote ? "quote_result_preview_click" : "est_result_preview_click");
+                Analytics.getInstance().logEvent(isQuote ? "quote_result_preview_click" : "est_result_preview_click");
                 openPreview();
                 break;
             case R.id.result_more:
                 App.instance.appPrefs.markResultMoreClicked();
-                EventLogger.getInstance().logEvent(isQuote ? "quote_result_more" : "estimate_result_more");
+                Analytics.getInstance().logEvent(isQuote ? "quote_result_more" : "estimate_result_more");
                 PopMoreView2 popMoreView2 = new PopMoreView2(this, isQuote, invoice.getName());
                 popMoreView2.setExtraConvertAction(isQuote ? R.string.convert_to_estimate : R.string.convert_to_quote,
                         new androidx.activity.d(17, this));

@@ -17,7 +17,7 @@ import com.cyveria.invoice.util.InvoicePageRenderer;
 import com.cyveria.invoice.util.MonthlyLimitUtils;
 import com.cyveria.invoice.view.PopMoreView2;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 

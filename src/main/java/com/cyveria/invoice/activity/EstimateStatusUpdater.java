@@ -2,7 +2,7 @@ package com.cyveria.invoice.activity;
 
 import app.invoice.ui.MultiTypeAdapter;
 import app.invoice.dao.DelegateHolder;
-import tracking.EventLogger;
+import events.EventLogger;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;

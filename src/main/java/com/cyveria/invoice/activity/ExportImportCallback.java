@@ -18,7 +18,7 @@ import com.cyveria.invoice.util.TextCallback;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.view.CustomDialog;
 
-import analytics.EventLogger;
+import events.EventLogger;
 import files.FileNameResolver;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 

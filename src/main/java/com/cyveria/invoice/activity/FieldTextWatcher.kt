@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import a.Analytics
+import analytics.Analytics
 import com.cyveria.invoice.activity.input.InputAddTaxActivity
 import com.cyveria.invoice.util.CommonUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import j0.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 import kotlin.jvm.internal.Ref
 
 class FieldTextWatcher : TextWatcher{

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import analytics.Analytics;
-import tracking.Tracker;
+import analytics.Analytics;
 
 /**
  * The flag is a one-element array, so whoever holds the same array shares the "already logged"
@@ -25,7 +25,7 @@ public final class FirstTouchListener implements View.OnTouchListener {
         int guideStep = GuideInputBusinessInfoActivity.guideStep;
         // Logs the event only for the first touch
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && flag[0] == false) {
-            Tracker tracker = Tracker.INSTANCE;
+            Analytics tracker = Analytics.INSTANCE;
             Analytics.getInstance().logEvent(eventName);
             flag[0] = true;
         }

@@ -3,14 +3,14 @@ package com.cyveria.invoice.activity;
 import android.net.Uri;
 import android.view.View;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import image.ImageLoadOptions;
 
 import com.cyveria.invoice.util.CommonUtils;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Two-step logo pick. Mode 0 copies the picked image off the UI thread, then posts mode 1, which
@@ -48,7 +48,7 @@ public final class GuideLogoTask implements Runnable {
                 // logoView, and the add button is swapped for edit. On failure only a toast is
                 // shown.
                 if (bgCopyUri != null) {
-                    AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                    Analytics holder = Analytics.INSTANCE;
                     Analytics.getInstance().logEvent("business_logo");
                     guideActivity2.trackEvent("main_business_logo_ok");
                     guideActivity2.business.setLogo(bgCopyUri.toString());

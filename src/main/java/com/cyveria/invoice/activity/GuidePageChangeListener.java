@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import com.cyveria.invoice.model.TemplateStyle;
 
@@ -58,7 +58,7 @@ public final class GuidePageChangeListener implements ViewPager.OnPageChangeList
             guideActivity.selectButton.setClickable(false);
             guideActivity.selectButton.setEnabled(false);
 
-            AnalyticsHolder holder = AnalyticsHolder.instance;
+            Analytics holder = Analytics.instance;
 
             Analytics.getInstance().logEvent("main_wel_temp_select_more_show");
             GuideActivity.logGuideEvent("main_wel_temp_select_more_show");

@@ -16,9 +16,9 @@ import com.cyveria.invoice.view.AutoRollViewPager;
 import com.cyveria.invoice.view.indicator.utils.DensityUtils;
 
 import adapter.BannerPagerAdapter;
-import analytics.EventTracker;
-import events.EventMessage;
-import prefs.AppPreferences;
+import analytics.Analytics;
+import event.EventMessage;
+import de.AppPreferences;
 import utils.ScreenUtils;
 import utils.StatusBarUtils;
 
@@ -96,13 +96,13 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
             bannerIndicatorGroupParams.height = DensityUtils.dpToPx(30);
         }
         // guide_show
-        EventTracker.getInstance().logEvent("guide_show");
+        Analytics.getInstance().logEvent("guide_show");
     }
 
     @Override
     public void onBackPressed() {
         // guide_back
-        EventTracker.getInstance().logEvent("guide_back");
+        Analytics.getInstance().logEvent("guide_back");
         // Store in the preferences that the intro was left with the back button
         AppPreferences preferences = App.instance.preferences;
         // Records that the intro was left with the back button, as distinct from the continue
@@ -136,7 +136,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.guide_continue: {
                 // guide_select
-                EventTracker.getInstance().logEvent("guide_select");
+                Analytics.getInstance().logEvent("guide_select");
                 // Marks the guide finished before leaving.
                 App.instance.preferences.onGuideFinished();
                 Intent i = new Intent(this, MainActivity.class);

@@ -12,8 +12,8 @@ import com.cyveria.invoice.view.AutoRollViewPager;
 import com.cyveria.invoice.view.indicator.utils.DensityUtils;
 
 import adapter.BannerPagerAdapter;
-import analytics.EventTracker;
-import events.EventMessage;
+import analytics.Analytics;
+import event.EventMessage;
 import utils.ScreenUtils;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -93,13 +93,13 @@ public class IntroActivityV2 extends BaseActivity implements View.OnClickListene
             bannerIndicatorGroupParams.height = DensityUtils.dpToPx(36);
         }
         // intro_show
-        EventTracker.getInstance().logEvent("intro_show");
+        Analytics.getInstance().logEvent("intro_show");
     }
 
     @Override
     public void onBackPressed() {
         // intro_back
-        EventTracker.getInstance().logEvent("intro_back");
+        Analytics.getInstance().logEvent("intro_back");
         // Back and continue both go on to GuideActivity. Neither way out changes any preference
         // here.
         Intent intent = new Intent(this, GuideActivity.class);
@@ -128,7 +128,7 @@ public class IntroActivityV2 extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.guide_continue: {
                 // intro_continue
-                EventTracker.getInstance().logEvent("intro_continue");
+                Analytics.getInstance().logEvent("intro_continue");
                 // The same screen and extra as the back button, with only the logged event
                 // differing.
                 Intent intent = new Intent(this, GuideActivity.class);

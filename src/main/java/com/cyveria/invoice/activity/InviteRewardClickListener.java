@@ -2,11 +2,11 @@ package com.cyveria.invoice.activity;
 
 import android.view.View;
 
-import analytics.EventTracker;
+import analytics.Analytics;
 
 import com.cyveria.invoice.billing.BillingManager;
 
-import core.AppState;
+import analytics.Analytics;
 
 /**
  * Mode 0 copies the invite link, mode 1 shares it, and modes 2, 3 and the default start the ref30,
@@ -33,8 +33,8 @@ public final class InviteRewardClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 int noFlagValue = InviteFriendsActivity.NO_FLAG_VALUE;
-                AppState appState = AppState.INSTANCE;
-                EventTracker.getInstance().logEvent("refer_page_rewards_click");
+                Analytics appState = Analytics.INSTANCE;
+                Analytics.getInstance().logEvent("refer_page_rewards_click");
                 BillingManager billingManager = inviteFriendsActivity.billingManager;
                 // Without a billing manager the click is still logged but nothing is purchased.
                 if (billingManager != null) {
@@ -46,8 +46,8 @@ public final class InviteRewardClickListener implements View.OnClickListener {
             }
             case 3: {
                 int noFlagValue = InviteFriendsActivity.NO_FLAG_VALUE;
-                AppState appState = AppState.INSTANCE;
-                EventTracker.getInstance().logEvent("refer_page_rewards_click");
+                Analytics appState = Analytics.INSTANCE;
+                Analytics.getInstance().logEvent("refer_page_rewards_click");
                 BillingManager billingManager = inviteFriendsActivity.billingManager;
                 if (billingManager != null) {
                     // The product id and the "50" argument go together; change them as a pair.
@@ -58,8 +58,8 @@ public final class InviteRewardClickListener implements View.OnClickListener {
             }
             default: {
                 int noFlagValue = InviteFriendsActivity.NO_FLAG_VALUE;
-                AppState appState = AppState.INSTANCE;
-                EventTracker.getInstance().logEvent("refer_page_rewards_click");
+                Analytics appState = Analytics.INSTANCE;
+                Analytics.getInstance().logEvent("refer_page_rewards_click");
                 BillingManager billingManager = inviteFriendsActivity.billingManager;
                 if (billingManager != null) {
                     // The product id and the "70" argument go together; change them as a pair.

@@ -8,7 +8,7 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 
 import adapter.InvoiceListAdapter;
 import app.invoice.dao.DelegateHolder;
-import tracking.EventLogger;
+import events.EventLogger;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 import com.cyveria.invoice.InvoiceManager
 import analytics.Analytics
-import locator.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 
 class InvoiceElementsCheckListener(@JvmField val activity: InvoiceElementsSettingActivity, @JvmField val mode: Int) : CompoundButton.OnCheckedChangeListener {
 

@@ -1,7 +1,7 @@
 package com.cyveria.invoice.activity
 
 import com.cyveria.invoice.view.CommonSelectionPopupWindow
-import locator.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 
 class InvoiceElementsSelectionListener(@JvmField val activity: InvoiceElementsSettingActivity) : CommonSelectionPopupWindow.OnItemClickListener {
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.invoice.ui.WatermarkAdapter;
 
 import analytics.Analytics;
-import analytics.EventLogger;
+import events.EventLogger;
 
 import props.PropertyRef;
 
@@ -42,7 +42,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import de.AppPreferences;
 
-import events.EventMessage;
+import event.EventMessage;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 

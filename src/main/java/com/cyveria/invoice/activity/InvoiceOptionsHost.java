@@ -2,7 +2,7 @@ package com.cyveria.invoice.activity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Refreshes client data on every tab change; only tabs 1 and 2 are tracked.

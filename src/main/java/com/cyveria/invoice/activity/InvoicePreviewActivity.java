@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import app.invoice.ui.SelectionListAdapter;
 import analytics.Analytics;
 import app.invoice.dao.DelegateHolder;
-import events.EventMessage;
+import event.EventMessage;
 import app.listener.ListenerDispatcher;
 import app.async.PreviewPostRunnable;
 

@@ -3,7 +3,7 @@ package com.cyveria.invoice.activity;
 import android.support.v4.media.session.h_2;
 import android.view.View;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
@@ -13,7 +13,7 @@ import com.cyveria.invoice.model.TemplateStyle;
 import com.cyveria.invoice.util.InvoiceExporter;
 import com.cyveria.invoice.view.ToolbarView;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Toolbar handler for invoice preview. Save applies the chosen template, and back closes without
@@ -30,7 +30,7 @@ public final class InvoicePreviewToolbarListener implements ToolbarView.OnToolba
     public final void onRightClicked(View view) {
         int i = InvoicePreviewActivity.NO_FLAG_VALUE;
         InvoicePreviewActivity previewActivity = activity;
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("invoice_preview_save");
         // Nothing is saved when the template did not change. The screen still finishes with
         // RESULT_OK.
@@ -70,7 +70,7 @@ public final class InvoicePreviewToolbarListener implements ToolbarView.OnToolba
     @Override
     public final void onBackClicked(View view) {
         activity.finish();
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("invoice_preview_back");
     }
 }

@@ -15,7 +15,7 @@ import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.MonthlyLimitUtils;
 import com.cyveria.invoice.view.PopMoreView3;
 
-import analytics.EventLogger;
+import events.EventLogger;
 import delegate.PropertyRef;
 import app.listener.ListenerDispatcher;
 import preference.BoolPref;

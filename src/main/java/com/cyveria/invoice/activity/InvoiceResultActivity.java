@@ -22,12 +22,12 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import ba.AmountUtils;
 import ca.DatabaseManager;
-import ea.EventTracker;
-import gc.EventBus;
+import analytics.Analytics;
+import events.EventLogger;
 import ja.InvoiceDialogs;
 import ja.InvoiceTemplateManager;
 import ja.PayLabelHelper;
-import ka.EventMessage;
+import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 public class InvoiceResultActivity extends BaseActivity implements View.OnClickListener {
@@ -54,7 +54,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView(View view) {
-        // This must be set before EventBus.post(303) further down. Otherwise this activity would
+        // This must be set before EventLogger.post(303) further down. Otherwise this activity would
         // treat its own broadcast as stale and finish.
         isActive = true;
 
@@ -67,12 +67,12 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.equals("home", from)) {
                 fromEditor = true;
                 if (TextUtils.equals("new", from)) {
-                    EventTracker.getInstance().track("invoice_result_show_new");
+                    Analytics.getInstance().track("invoice_result_show_new");
                 } else {
-                    EventTracker.getInstance().track("invoice_result_show_edit");
+                    Analytics.getInstance().track("invoice_result_show_edit");
                 }
             } else {
-                EventTracker.getInstance().track("invoice_result_show_record");
+                Analytics.getInstance().track("invoice_result_show_record");
             }
             
             // Replaces the current invoice in InvoiceManager before it is read below. The toolbar
@@ -80,7 +80,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
             InvoiceManager.getInstance().loadFromIntent(intent);
         }
 
-        EventTracker.getInstance().track("invoice_result_show");
+        Analytics.getInstance().track("invoice_result_show");
         Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
         ToolbarView toolbar = findViewById(R.ViewIds.toolbar);
         toolbar.setToolbarTitle(invoice.getName());
@@ -116,7 +116,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
         // in onEvent and finishes itself if it is not active. This one has isActive set to true at
         // the start of initView, so it survives its own broadcast. Older result screens left in
         // the back stack get past onStop, where isActive became false, so they close.
-        EventBus.post(303);
+        EventLogger.post(303);
         App.instance.prefs.recordResultView();
         // Shows the pay hint only when it is not yet marked shown and the app has been launched at
         // least twice. The first launch never shows it.
@@ -339,13 +339,13 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                 // Marks that the rating prompt should run on the next onResume, which happens
                 // after returning from the screen opened here.
                 pendingRate = true;
-                EventTracker.getInstance().track("invoice_result_preview_click");
+                Analytics.getInstance().track("invoice_result_preview_click");
                 break;
             case R.ViewIds.result_custom:
                 if (templateBubble != null) {
                     templateBubble.setVisibility(View.GONE);
                 }
-                EventTracker.getInstance().track("invoice_result_custom");
+                Analytics.getInstance().track("invoice_result_custom");
                 Intent customIntent = new Intent(InvoiceResultActivity.this,
                         TemplateEditActivity.class);
                 try {
@@ -368,25 +368,25 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.ViewIds.result_export:
-                EventTracker.getInstance().track("invoice_result_export");
+                Analytics.getInstance().track("invoice_result_export");
                 InvoiceTemplateManager.getInstance().exportInvoice(InvoiceResultActivity.this,
                         invoice, invoice.getBusinessTemplateId());
                 break;
 
             case R.ViewIds.result_print:
-                EventTracker.getInstance().track("invoice_result_print");
+                Analytics.getInstance().track("invoice_result_print");
                 InvoiceTemplateManager.getInstance().printInvoice(mContext,
                         invoice, invoice.getBusinessTemplateId());
                 break;
 
             case R.ViewIds.result_send:
-                EventTracker.getInstance().track("invoice_result_send");
+                Analytics.getInstance().track("invoice_result_send");
                 InvoiceTemplateManager.getInstance().sendInvoice(InvoiceResultActivity.this,
                         invoice, invoice.getBusinessTemplateId());
                 break;
                 
             case R.ViewIds.result_status:
-                EventTracker.getInstance().track("invoice_result_change_status");
+                Analytics.getInstance().track("invoice_result_change_status");
                 final int oldStatus = invoice.getStatus();
                 int statusIndex = InvoiceManager.getInstance().getStatusIndex(oldStatus);
                 InvoiceDialogs.instance.showStatusDialog(InvoiceResultActivity.this, statusIndex, invoice, new InvoiceDialogs.StatusSelectListener() {
@@ -426,7 +426,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.ViewIds.result_more:
-                EventTracker.getInstance().track("invoice_result_share");
+                Analytics.getInstance().track("invoice_result_share");
                 InvoiceTemplateManager.getInstance().shareInvoice(InvoiceResultActivity.this,
                         invoice, invoice.getBusinessTemplateId());
                 break;
@@ -436,7 +436,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventTracker.getInstance().track("invoice_result_back");
+        Analytics.getInstance().track("invoice_result_back");
     }
 
     @Override

@@ -22,9 +22,9 @@ import com.cyveria.invoice.model.CustomStyleConfig;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.view.ToolbarView;
 
-import analytics.EventTracker;
+import analytics.Analytics;
 import billing.PayActivity;
-import bus.EventPoster;
+import events.EventLogger;
 import database.DatabaseManager;
 import event.EventMessage;
 import helper.ConfirmClickListener;
@@ -65,16 +65,16 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
             String from = intent.getStringExtra("from");
             if (!TextUtils.equals("home", from)) {
                 if (TextUtils.equals("new", from)) {
-                    EventTracker.getInstance().sendEvent("invoice_result_show_new");
+                    Analytics.getInstance().sendEvent("invoice_result_show_new");
                 } else {
-                    EventTracker.getInstance().sendEvent("invoice_result_show_edit");
+                    Analytics.getInstance().sendEvent("invoice_result_show_edit");
                 }
             } else {
-                EventTracker.getInstance().sendEvent("invoice_result_show_record");
+                Analytics.getInstance().sendEvent("invoice_result_show_record");
             }
             InvoiceManager.getInstance().loadFromIntent(intent);
         }
-        EventTracker.getInstance().sendEvent("invoice_result_show");
+        Analytics.getInstance().sendEvent("invoice_result_show");
         Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
         ToolbarView toolbarView = findViewById(R.id.toolbar);
         toolbarView.setToolbarTitle(invoice.getName());
@@ -101,7 +101,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
         }
 
         // Other result screens that are not in the foreground close themselves on this event
-        EventPoster.post(303);
+        EventLogger.post(303);
         App.instance.preferences.increaseResultShowCount();
         // The count is raised first, so the dialog can appear from the second showing of a result
         // screen onward, and only once. The shown flag is set right after the dialog is shown.
@@ -310,7 +310,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventTracker.getInstance().sendEvent("invoice_result_back");
+        Analytics.getInstance().sendEvent("invoice_result_back");
     }
 
     @Override
@@ -318,7 +318,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
         final Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
         switch (v.getId()) {
             case R.id.result_status:
-                EventTracker.getInstance().sendEvent("invoice_result_change_status");
+                Analytics.getInstance().sendEvent("invoice_result_change_status");
                 int dialogStatus = InvoiceManager.getInstance().statusToDialogIndex(invoice.getStatus());
                 InvoiceDialogs.INSTANCE.showStatusDialog(this, dialogStatus, invoice, new InvoiceDialogs.StatusSelectListener() {
                     @Override
@@ -364,7 +364,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                 if (templateBubble != null) {
                     templateBubble.setVisibility(View.GONE);
                 }
-                EventTracker.getInstance().sendEvent("invoice_result_custom");
+                Analytics.getInstance().sendEvent("invoice_result_custom");
                 Intent customIntent = new Intent(this, TemplateEditActivity.class);
                 try {
                     // A null invoice is only reported, not stopped. Gson serialises it and the
@@ -383,14 +383,14 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.result_export:
-                EventTracker.getInstance().sendEvent("invoice_result_export_dialog");
+                Analytics.getInstance().sendEvent("invoice_result_export_dialog");
                 // Export is skipped silently when there is no current invoice.
                 if (invoice != null) {
                     new ExportDialogFragment(mContext, invoice).show(this);
                 }
                 break;
             case R.id.result_delete:
-                EventTracker.getInstance().sendEvent("invoice_result_delete");
+                Analytics.getInstance().sendEvent("invoice_result_delete");
                 ResultDeleteAction deleteAction = ResultDeleteAction.INSTANCE;
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                 CustomDialog.Builder.setPositiveButton(builder,
@@ -400,7 +400,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                 builder.creator.show();
                 break;
             case R.id.result_edit:
-                EventTracker.getInstance().sendEvent("invoice_result_edit");
+                Analytics.getInstance().sendEvent("invoice_result_edit");
                 long editLimitTime = App.instance.preferences.getFreeEditLimitTime();
                 // Invoices created after the free limit time can only be edited by VIP users
                 if (!App.instance.isVip() && editLimitTime != 0) {
@@ -435,7 +435,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                 // The rating flag is set even when the preview fell back, so showFiveStar runs on
                 // the next resume.
                 shouldShowRating = true;
-                EventTracker.getInstance().sendEvent("invoice_result_preview_click");
+                Analytics.getInstance().sendEvent("invoice_result_preview_click");
                 break;
         }
 

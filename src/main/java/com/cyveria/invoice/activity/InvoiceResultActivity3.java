@@ -44,10 +44,10 @@ import com.youth.banner.util.BannerUtils;
 
 import app.invoice.ui.SelectionListAdapter;
 import database.InvoicesTable;
-import events.Analytics;
+import analytics.Analytics;
 import events.EventLogger;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import message.EventMessage;
+import event.EventMessage;
 import app.reminder.InvoiceAlarmScheduler;
 
 import java.lang.reflect.Type;

@@ -2,7 +2,7 @@ package com.cyveria.invoice.activity;
 
 import android.view.View;
 
-import analytics.EventLogger;
+import events.EventLogger;
 
 public final class InvoiceResultClickListener implements View.OnClickListener {
     public final InvoiceResultActivity3 activity;

@@ -5,7 +5,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 
 import app.invoice.ui.MultiTypeAdapter;
-import analytics.EventLogger;
+import events.EventLogger;
 import app.invoice.dao.DelegateHolder;
 
 import java.util.ArrayList;

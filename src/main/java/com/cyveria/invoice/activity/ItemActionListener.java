@@ -2,7 +2,7 @@ package com.cyveria.invoice.activity;
 
 import android.content.Intent;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.input.InputItemsInfoActivity;
 import com.cyveria.invoice.model.Items;
@@ -37,8 +37,8 @@ public final class ItemActionListener implements ItemAndClientPopMoreView.Action
 
     @Override
     public final void onAction2() {
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
-        tracking.Analytics.getInstance().logEvent("main_item_tab_more_delete");
+        Analytics analyticsHolder = Analytics.INSTANCE;
+        analytics.Analytics.getInstance().logEvent("main_item_tab_more_delete");
         ArrayList<Items> arrayList = new ArrayList<>();
         arrayList.add(this.item);
         // A single item is wrapped in a list to reuse the bulk delete path.

@@ -24,7 +24,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.List;
 
 import app.analytics.MultiListener;
-import events.EventMessage;
+import event.EventMessage;
 import insets.InsetsListenerHelper;
 import insets.InsetsRequestHelper;
 

@@ -14,7 +14,7 @@ import com.cyveria.invoice.activity.helpcenter.ReportIssueActivity;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.ToolbarView;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -47,7 +47,7 @@ public class JoinCommunityActivity extends BaseActivity implements View.OnClickL
         // Toolbar taps go to a separate listener that keeps a reference to this activity.
         toolbar.setOnToolbarClickListener(new JoinCommunityToolbarListener(this));
 
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         // Logged once per initView call, so every time the screen is built.
         Analytics.getInstance().logEvent("main_social_lp_show");
 
@@ -74,42 +74,42 @@ public class JoinCommunityActivity extends BaseActivity implements View.OnClickL
         // ignored.
         switch (view.getId()) {
             case R.id.sync_layout: {
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("help_center_page_faq_sync");
                 startActivity(new Intent(JoinCommunityActivity.this,
                         HelpCenterSyncActivity.class));
                 break;
             }
             case R.id.subscription_layout: {
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("help_center_page_faq_sub");
                 startActivity(new Intent(JoinCommunityActivity.this,
                         HelpCenterSubscriptionActivity.class));
                 break;
             }
             case R.id.invoicing_layout: {
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("help_center_page_faq_create");
                 startActivity(new Intent(JoinCommunityActivity.this,
                         HelpCenterCreationActivity.class));
                 break;
             }
             case R.id.general_layout: {
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("help_center_page_faq_gen");
                 startActivity(new Intent(JoinCommunityActivity.this,
                         HelpCenterGeneralActivity.class));
                 break;
             }
             case R.id.report_issue_layout: {
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("help_center_page_issue");
                 startActivity(new Intent(JoinCommunityActivity.this,
                         ReportIssueActivity.class));
                 break;
             }
             case R.id.request_feature_layout: {
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("help_center_page_feature");
                 // No activity may be able to handle the link, and startActivity then throws; the
                 // catch turns that into a short toast.

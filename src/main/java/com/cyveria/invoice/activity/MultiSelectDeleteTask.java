@@ -4,7 +4,7 @@ import app.invoice.ui.ClientListAdapter;
 import app.invoice.ui.EstimateListAdapter;
 import app.invoice.ui.InvoiceListAdapter;
 
-import tracking.EventLogger;
+import events.EventLogger;
 
 import app.invoice.dao.DelegateHolder;
 

@@ -15,7 +15,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.InvoiceExporter;
 import com.youth.banner.util.BannerUtils;
-import events.EventMessage;
+import event.EventMessage;
 import helper.InvoiceIntentHelper;
 import app.async.PreviewPostRunnable;
 

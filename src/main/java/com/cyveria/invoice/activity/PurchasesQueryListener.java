@@ -6,7 +6,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.cyveria.invoice.App;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
                                         str = str + (String) products.get(i2);
                                     }
                                 }
-                                AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+                                Analytics analyticsHolder = Analytics.instance;
                                 Analytics.getInstance().logEventWithValue("vip_confirm", "key", str + "#" + orderId);
                             }
                             DebugShowActivity.logPurchase(billingSetupListener.activity, purchase);

@@ -10,8 +10,8 @@ import com.cyveria.invoice.util.CompletionListener;
 import com.cyveria.invoice.util.StartListener;
 import com.cyveria.invoice.util.TextCallback;
 
-import app.analytics.AnalyticsHolder;
-import events.Analytics;
+import analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Callback target for the quote screen's unsaved-draft prompt and for starting a new draft from an
@@ -42,7 +42,7 @@ public final class QuoteActionListener implements TextCallback, CompletionListen
         // Cleared only after the editor is launched, so the recover prompt is not shown again for
         // this draft.
         quoteActivity.unsaved = false;
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+        Analytics analyticsHolder = Analytics.instance;
         Analytics.getInstance().logEvent("unsave_quit_recover_edit");
     }
 
@@ -78,7 +78,7 @@ public final class QuoteActionListener implements TextCallback, CompletionListen
         // without waiting for it to finish.
         manager.executor.execute(new DispatchTask(0, estimate, true));
         quoteActivity.unsaved = false;
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+        Analytics analyticsHolder = Analytics.instance;
         Analytics.getInstance().logEvent("unsave_quit_recover_delete");
     }
 }

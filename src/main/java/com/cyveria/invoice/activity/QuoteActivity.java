@@ -29,7 +29,7 @@ import data.DataManager;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import app.listener.ListenerDispatcher;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class QuoteActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+        Analytics analyticsHolder = Analytics.instance;
         Analytics.getInstance().logEvent("main_quote_tab_show");
     }
 
@@ -238,7 +238,7 @@ public class QuoteActivity extends BaseActivity {
             floatingImage.getAnimation().reset();
         }
 
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+        Analytics analyticsHolder = Analytics.instance;
         Analytics.getInstance().logEvent(from);
         Analytics.getInstance().logEvent("quote_create_click");
         // Pro users can always create. Others can while their stored create count is below 3, so

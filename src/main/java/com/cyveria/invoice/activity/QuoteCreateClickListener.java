@@ -3,7 +3,7 @@ package com.cyveria.invoice.activity;
 import android.view.View;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 public final class QuoteCreateClickListener implements View.OnClickListener {
     public final QuoteActivity activity;
@@ -27,7 +27,7 @@ public final class QuoteCreateClickListener implements View.OnClickListener {
             case 1:
                 int i = QuoteActivity.FILTER_ALL;
                 this.activity.onCreateClick("quote_create_click_plus");
-                AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+                Analytics analyticsHolder = Analytics.instance;
                 Analytics.getInstance().logEvent("main_quote_tab_create");
                 return;
             default:

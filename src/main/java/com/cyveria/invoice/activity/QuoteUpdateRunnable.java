@@ -7,7 +7,7 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 
 import app.invoice.ui.EstimateListAdapter;
 import app.invoice.dao.DelegateHolder;
-import tracking.EventLogger;
+import events.EventLogger;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import constants.TimeRangeLabels;
 import event.EventMessage;
 import de.AppPreferences;
 import spinner.FilterSpinnerAdapter;
-import tracking.EventTracker;
+import analytics.Analytics;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
@@ -323,7 +323,7 @@ public class ReportActivity extends BaseActivity {
         // below on every path, so the guide shows on the first open only, whether or not it is
         // answered.
         if (!(Boolean) App.instance.userPrefs.reportDemoWinShown.getValue(App.instance.userPrefs, AppPreferences.PROPERTIES[192])) {
-            EventTracker.getInstance().logEvent("report_demo_win_show");
+            Analytics.getInstance().logEvent("report_demo_win_show");
             ReportChartCallback callback = new ReportChartCallback(this);
             boolean autoDismiss = false;
             View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_report_guide, null, false);
@@ -355,9 +355,9 @@ public class ReportActivity extends BaseActivity {
                     .create();
             alertDialog.show();
             okBtn.setOnClickListener(new DialogDismissListener(alertDialog, 8));
-            EventTracker.getInstance().logEvent("report_page_demo_show");
+            Analytics.getInstance().logEvent("report_page_demo_show");
         } else {
-            EventTracker.getInstance().logEvent("report_page_show");
+            Analytics.getInstance().logEvent("report_page_show");
         }
         // This is written unconditionally, including in demo mode.
         App.instance.userPrefs.reportDemoWinShown.setValue(App.instance.userPrefs, AppPreferences.PROPERTIES[192], true);

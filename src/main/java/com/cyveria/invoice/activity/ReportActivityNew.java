@@ -28,10 +28,10 @@ import com.cyveria.invoice.view.ToolbarView;
 import com.cyveria.invoice.view.report.ReportStatusBarView;
 import com.cyveria.invoice.view.report.TrendStatCardView;
 import constants.TimeRangeLabels;
-import events.EventMessage;
+import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import spinner.FilterSpinnerAdapter;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -304,7 +304,7 @@ public class ReportActivityNew extends BaseActivity {
         loadTrendData();
 
         // Analytics: page show (filters included)
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+        Analytics analyticsHolder = Analytics.INSTANCE;
         final Bundle params0 = buildFilterBundle();
         Analytics.getInstance().logEvent(params0, "report_page_show");
     }
@@ -399,7 +399,7 @@ public class ReportActivityNew extends BaseActivity {
                 break;
         }
         params.putString("type", categoryStr);
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+        Analytics analyticsHolder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent(params, analyticsEvent);
 
         Intent i = new Intent(this, ReportDetailsListActivity.class);

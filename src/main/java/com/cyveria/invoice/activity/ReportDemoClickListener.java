@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyveria.invoice.view.ToolbarView;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * The second toolbar action reopens the report screen with the boolean extra "from" set to true,
@@ -24,7 +24,7 @@ public final class ReportDemoClickListener implements ToolbarView.OnToolbarRight
         Intent intent = new Intent(reportActivity, ReportActivity.class);
         intent.putExtra((String) "from", true);
         reportActivity.startActivity(intent);
-        AnalyticsHolder
+        Analytics
                 .getInstance()
                 .logEvent("report_page_demo_click");
     }

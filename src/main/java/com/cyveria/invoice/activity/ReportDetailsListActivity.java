@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.invoice.ui.MultiTypeAdapter;
 import analytics.Analytics;
-import analytics.EventLogger;
+import events.EventLogger;
 import app.invoice.dao.DelegateHolder;
-import events.EventMessage;
+import event.EventMessage;
 
 import com.google.gson.Gson;
 import com.cyveria.invoice.App;

@@ -2,10 +2,10 @@ package com.cyveria.invoice.activity;
 
 import android.view.View;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.invoice.ui.MultiTypeAdapter;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class ReportDetailsUpdateTask implements Runnable {
                     if (items.isEmpty()) {
                         detailsActivity.recyclerView.setVisibility(View.GONE);
                         detailsActivity.emptyLayout.setVisibility(View.VISIBLE);
-                        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                        Analytics holder = Analytics.INSTANCE;
                         Analytics.getInstance().logEventWithParams(detailsActivity.buildReportBundle(), "report_empty_show");
                     } else {
                         detailsActivity.recyclerView.setVisibility(View.VISIBLE);

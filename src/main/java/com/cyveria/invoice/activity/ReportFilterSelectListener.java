@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import spinner.FilterSpinnerAdapter;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Mode 0 filters the report by client, mode 1 by item, any other mode picks the currency.
@@ -48,7 +48,7 @@ public final class ReportFilterSelectListener implements AdapterView.OnItemSelec
                 Bundle clientBundle = reportActivityNew.createEventBundle();
                 // Logs only whether a client filter is set, never the client name.
                 clientBundle.putString("has_client", String.valueOf(reportActivityNew.clientFilter != null));
-                AnalyticsHolder holder = AnalyticsHolder.instance;
+                Analytics holder = Analytics.instance;
                 Analytics.getInstance().logEventWithParams(clientBundle, "report_client_filter_click");
                 break;
             case 1:
@@ -65,7 +65,7 @@ public final class ReportFilterSelectListener implements AdapterView.OnItemSelec
                 reportActivityNew2.loadTrendData();
                 Bundle itemBundle = reportActivityNew2.createEventBundle();
                 itemBundle.putString("has_item", String.valueOf(reportActivityNew2.itemFilter != null));
-                AnalyticsHolder holder2 = AnalyticsHolder.instance;
+                Analytics holder2 = Analytics.instance;
                 Analytics.getInstance().logEventWithParams(itemBundle, "report_item_filter_click");
                 break;
             default:
@@ -84,7 +84,7 @@ public final class ReportFilterSelectListener implements AdapterView.OnItemSelec
                         reportActivityNew3.currencySpinnerAdapter.selectedPosition = position;
                         reportActivityNew3.loadTrendData();
                     }
-                    AnalyticsHolder holder3 = AnalyticsHolder.instance;
+                    Analytics holder3 = Analytics.instance;
                     Analytics.getInstance().logEventWithParams(reportActivityNew3.createEventBundle(), "report_currency_click");
                 }
 

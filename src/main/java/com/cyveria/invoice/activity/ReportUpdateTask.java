@@ -8,7 +8,7 @@ import com.cyveria.invoice.model.CurrencyData;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.report.TrendStatCardView;
 import spinner.FilterSpinnerAdapter;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.invoice.ui.MultiTypeAdapter;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -129,7 +129,7 @@ public final class ReportUpdateTask implements Runnable {
         ArrayList estimates = this.recentEstimates;
         // Logged only when the report has no invoices and both recent lists are empty.
         if (total == 0 && invoices.isEmpty() && estimates.isEmpty()) {
-            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics holder = Analytics.INSTANCE;
             Analytics.getInstance().logEventWithParams(activity.buildFilterBundle(), "report_empty_show");
         }
         activity.clientsAdapter.setData(invoices);

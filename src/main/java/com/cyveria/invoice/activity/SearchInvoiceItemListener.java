@@ -14,7 +14,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.DialogUtils;
 
 import app.invoice.ui.InvoiceActionListener2;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * Handles status, open and long-press actions on invoice rows in the search results.
@@ -28,7 +28,7 @@ public final class SearchInvoiceItemListener implements InvoiceActionListener2 {
 
     @Override
     public void onChangeStatusClick(View v, Invoice invoice, int position) {
-        AnalyticsHolder
+        Analytics
                 .getInstance()
                 .logEvent("main_invoice_tab_status");
         // The status is turned into a list index for the dialog. The current partly-paid total is
@@ -79,14 +79,14 @@ public final class SearchInvoiceItemListener implements InvoiceActionListener2 {
 
         }
 
-        AnalyticsHolder
+        Analytics
                 .getInstance()
                 .logEvent("main_invoice_tab_click");
     }
 
     @Override
     public void onInvoiceLongClick(View v, Invoice invoice) {
-        AnalyticsHolder
+        Analytics
                 .getInstance()
                 .logEvent("main_invoice_tab_longpress");
         e_2 actionListener = new e_2(12, SearchInvoiceItemListener.this, invoice, false);

@@ -37,11 +37,11 @@ import com.cyveria.invoice.util.TextChangeWatcher
 import com.cyveria.invoice.view.CustomDialog
 import comparators.NameComparator
 import databinding.SettingBinding
-import events.EventMessage
+import event.EventMessage
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import kotlin.jvm.internal.Ref
-import locator.ServiceLocator
-import tracking.Analytics
+import com.cyveria.invoice.App as ServiceLocator
+import analytics.Analytics
 import java.util.Calendar
 import java.util.Locale
 

@@ -2,7 +2,7 @@ package com.cyveria.invoice.activity
 
 import android.text.TextUtils
 import com.cyveria.invoice.util.TextCallback
-import g2.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 
 /**
  * Any mode other than INPUT_DATE_FORMAT is treated as number-format input.

@@ -2,7 +2,7 @@ package com.cyveria.invoice.activity
 
 import com.cyveria.invoice.util.CommonUtils
 import fg.SelectHandler
-import g2.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 import kotlin.jvm.internal.Lambda
 import r2.AppDialog
 

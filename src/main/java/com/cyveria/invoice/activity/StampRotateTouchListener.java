@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 // Mode 0 rotates and scales the paid stamp, any other mode the signature.
 public final class StampRotateTouchListener implements View.OnTouchListener {
@@ -217,7 +217,7 @@ public final class StampRotateTouchListener implements View.OnTouchListener {
                         if (!templateEditActivity.loggedStampRotate) {
                             templateEditActivity.loggedStampRotate = true;
 
-                            AnalyticsHolder holder = AnalyticsHolder.instance;
+                            Analytics holder = Analytics.instance;
 
                             Analytics.getInstance().logEvent("invoice_cu_stamp_rotate");
                         }

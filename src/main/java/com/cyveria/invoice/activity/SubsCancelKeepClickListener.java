@@ -2,9 +2,9 @@ package com.cyveria.invoice.activity;
 
 import android.view.View;
 
-import app.analytics.AnalyticsHolder;
-import tracking.Analytics;
-import tracking.EventLogger;
+import analytics.Analytics;
+import analytics.Analytics;
+import events.EventLogger;
 
 /**
  * Logs that the user kept the subscription on the final cancel step; it changes no state.
@@ -13,7 +13,7 @@ public final class SubsCancelKeepClickListener
 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("subscription_cancel_final_keep");
         EventLogger.log(313);
     }

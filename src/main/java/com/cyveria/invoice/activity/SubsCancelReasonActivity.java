@@ -6,10 +6,10 @@ import android.widget.RadioButton;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import tracking.EventTracker;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -69,8 +69,8 @@ public class SubsCancelReasonActivity extends BaseActivity {
         submitBtn.setEnabled(false);
         submitBtn.setOnClickListener(new ActionClickListener2(this, 2));
 
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
-        EventTracker.getInstance().logEvent("subscription_cancel_q_show");
+        Analytics analyticsHolder = Analytics.instance;
+        Analytics.getInstance().logEvent("subscription_cancel_q_show");
     }
 
     @Override

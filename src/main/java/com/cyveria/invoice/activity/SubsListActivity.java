@@ -13,10 +13,10 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.ToolbarView;
 
 import app.invoice.ui.MultiTypeAdapter;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import tracking.EventTracker;
+import analytics.Analytics;
 
 /**
  * Lists the user's subscriptions and links to cancellation. The list loads once when the screen
@@ -63,8 +63,8 @@ public class SubsListActivity extends BaseActivity {
 
         App.instance.mainHandler.postDelayed(new SubsLoadTask(SubsListActivity.this, 1), 1000);
 
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
-        EventTracker.getInstance().logEvent("subscription_main_show");
+        Analytics analyticsHolder = Analytics.instance;
+        Analytics.getInstance().logEvent("subscription_main_show");
         View statusbarHolder = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams layoutParams = statusbarHolder.getLayoutParams();
         layoutParams.height = CommonUtils.getStatusBarHeight(App.instance);

@@ -29,11 +29,11 @@ import com.cyveria.invoice.util.DialogBuilder;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.SyncViewBar;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.invoice.dao.DelegateHolder;
 import dialog.AppDialog;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import tracking.EventTracker;
+import analytics.Analytics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -268,8 +268,8 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void trackEvent(String eventName) {
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
-        EventTracker.getInstance().logEvent(getAutoSyncEventName(eventName));
+        Analytics analyticsHolder = Analytics.instance;
+        Analytics.getInstance().logEvent(getAutoSyncEventName(eventName));
     }
 
     /**
@@ -501,8 +501,8 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
         }
         updateAutoSyncSwitch();
         if (previous != enabled) {
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
-            EventTracker.getInstance().logEvent(enabled ? "sync_auto_switch_on" : "sync_auto_switch_off");
+            Analytics analyticsHolder = Analytics.instance;
+            Analytics.getInstance().logEvent(enabled ? "sync_auto_switch_on" : "sync_auto_switch_off");
         }
     }
 

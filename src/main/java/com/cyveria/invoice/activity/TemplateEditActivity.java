@@ -49,10 +49,10 @@ import com.cyveria.invoice.util.TextStyleUtil;
 import com.cyveria.invoice.view.OnItemClickedListener;
 import com.cyveria.invoice.view.ToolbarView;
 import app.invoice.ui.SelectableListAdapter;
-import analytics.EventLogger;
-import app.analytics.AnalyticsHolder;
-import common.EventNotifier;
-import events.EventMessage;
+import analytics.Analytics;
+import analytics.Analytics;
+import events.EventLogger;
+import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import de.AppPreferences;
@@ -275,11 +275,11 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             // normalized, so going from 359° to 1° counts as 2°, not 358°.
             if (Math.abs(target.signSize - previousSize) > 0.01f && !act.loggedSignScale) {
                 act.loggedSignScale = true;
-                AnalyticsHolder.log().logEvent("invoice_customize_sig_scale");
+                Analytics.log().logEvent("invoice_customize_sig_scale");
             }
             if (Math.abs(normalizeAngle(act.currentConfig.signRotation - previousRotation)) > 2f && !act.loggedSignRotate) {
                 act.loggedSignRotate = true;
-                AnalyticsHolder.log().logEvent("invoice_customize_sig_rotate");
+                Analytics.log().logEvent("invoice_customize_sig_rotate");
             }
             act.updateSignFragment();
             act.toolbar.setToolbarRightBtnTextColor(act.getResources().getColor(R.color.template_edit_toolbar_action_enabled));
@@ -321,7 +321,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void handleBackPressed() {
-        AnalyticsHolder.log().logEvent("invoice_cus_back");
+        Analytics.log().logEvent("invoice_cus_back");
         finish();
     }
 
@@ -668,7 +668,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         params.height = CommonUtils.getStatusBarHeight(App.instance);
         toolbarLayout.setLayoutParams(params);
         CommonUtils.setStatusBarLightMode(this, true);
-        AnalyticsHolder.log().logEvent("invoice_cus_show");
+        Analytics.log().logEvent("invoice_cus_show");
     }
 
     @Override
@@ -684,25 +684,25 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         switch (tab) {
             case 0:
             case 1:
-                AnalyticsHolder.log().logEvent("invoice_cus_tem_tab");
+                Analytics.log().logEvent("invoice_cus_tem_tab");
                 break;
             case 2:
-                AnalyticsHolder.log().logEvent("invoice_cus_color_tab");
+                Analytics.log().logEvent("invoice_cus_color_tab");
                 break;
             case 3:
-                AnalyticsHolder.log().logEvent("invoice_cu_font_tab");
+                Analytics.log().logEvent("invoice_cu_font_tab");
                 break;
             case 5:
-                AnalyticsHolder.log().logEvent("invoice_cu_logo_tab");
+                Analytics.log().logEvent("invoice_cu_logo_tab");
                 break;
             case 6:
-                AnalyticsHolder.log().logEvent("invoice_cus_sig_tab");
+                Analytics.log().logEvent("invoice_cus_sig_tab");
                 break;
             case 7:
-                AnalyticsHolder.log().logEvent("invoice_cu_stamp_tab");
+                Analytics.log().logEvent("invoice_cu_stamp_tab");
                 break;
             case 8:
-                AnalyticsHolder.log().logEvent("invoice_cus_sha_tab");
+                Analytics.log().logEvent("invoice_cus_sha_tab");
                 break;
             default:
                 break;
@@ -1133,7 +1133,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         currentConfig.reset();
         currentConfig.logoSize = hold;
         currentConfig.logoUri = holdLogoUri;
-        EventNotifier.post(501);
+        EventLogger.post(501);
         toolbar.setToolbarRightBtnTextColor(getResources().getColor(R.color.template_edit_toolbar_action_enabled));
         hasChanges = true;
         refreshPreview(false, currentConfig);
@@ -1256,7 +1256,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
         if (eventTag != null) {
-            EventLogger logger = AnalyticsHolder.log();
+            Analytics logger = Analytics.log();
             float clamped = TextStyleUtil.clampFontScale(scale);
             logger.logEvent(eventTag, "key",
                     Float.compare(clamped, 0.75f) == 0 ? "S"
@@ -1298,13 +1298,13 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         currentConfig.logoSize = ScaleUtil.normalizeSize(size);
         String normalizedSize = currentConfig.logoSize;
         if ("S".equalsIgnoreCase(normalizedSize)) {
-            AnalyticsHolder.log().logEvent("invoice_cu_logo_size_s");
+            Analytics.log().logEvent("invoice_cu_logo_size_s");
         } else if ("M".equalsIgnoreCase(normalizedSize)) {
-            AnalyticsHolder.log().logEvent("invoice_cu_logo_size_m");
+            Analytics.log().logEvent("invoice_cu_logo_size_m");
         } else if ("L".equalsIgnoreCase(normalizedSize)) {
-            AnalyticsHolder.log().logEvent("invoice_cu_logo_size_l");
+            Analytics.log().logEvent("invoice_cu_logo_size_l");
         } else if ("XL".equalsIgnoreCase(normalizedSize)) {
-            AnalyticsHolder.log().logEvent("invoice_cu_logo_size_xl");
+            Analytics.log().logEvent("invoice_cu_logo_size_xl");
         }
         if (logoFragment != null) {
             logoFragment.setConfig(currentConfig);
@@ -1413,7 +1413,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSignDeleteClicked() {
-        AnalyticsHolder.log().logEvent("invoice_customize_sig_delete");
+        Analytics.log().logEvent("invoice_customize_sig_delete");
         invoice.setSignature(null);
         InvoiceManager.getInstance().setSignature(null);
         currentConfig.signOffsetX = 0f;
@@ -1440,7 +1440,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSignAddClicked() {
-        AnalyticsHolder.log().logEvent("invoice_customize_sig_add");
+        Analytics.log().logEvent("invoice_customize_sig_add");
         InvoiceManager.getInstance().setSignature(null);
         Intent intent = new Intent(this, InputAddSignatureActivity.class);
         intent.putExtra("Signature", invoice.getSignature());
@@ -1477,7 +1477,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         currentConfig.paidStampY = offsetY;
         if (!loggedStampMove) {
             loggedStampMove = true;
-            AnalyticsHolder.log().logEvent("invoice_cu_stamp_move");
+            Analytics.log().logEvent("invoice_cu_stamp_move");
         }
         updatePaidStampTransform(currentConfig.paidStampX, currentConfig.paidStampY,
                 currentConfig.paidStampScale, currentConfig.paidStampRotation);
@@ -1490,7 +1490,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         currentConfig.paidStampRotation = rotation;
         if (!loggedStampRotate) {
             loggedStampRotate = true;
-            AnalyticsHolder.log().logEvent("invoice_cu_stamp_rotate");
+            Analytics.log().logEvent("invoice_cu_stamp_rotate");
         }
         updatePaidStampTransform(currentConfig.paidStampX, currentConfig.paidStampY,
                 currentConfig.paidStampScale, currentConfig.paidStampRotation);

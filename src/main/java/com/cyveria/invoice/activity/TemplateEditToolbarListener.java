@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import analytics.Analytics;
-import analytics.EventLogger;
+import events.EventLogger;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.CustomStyleConfig;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import com.cyveria.invoice.model.CustomStyleConfig;
 import com.cyveria.invoice.util.InvoiceViewUtils;
 
@@ -79,8 +79,8 @@ public final class TemplateTouchListener implements android.view.View.OnTouchLis
                         // The move event is logged once per activity, not once per gesture.
                         if (!templateEditActivity.stampMoveLogged) {
                             templateEditActivity.stampMoveLogged = true;
-                            AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
-                            tracking.Analytics.getInstance().logEvent("invoice_cu_stamp_move");
+                            Analytics analyticsHolder = Analytics.INSTANCE;
+                            analytics.Analytics.getInstance().logEvent("invoice_cu_stamp_move");
                         }
                         CustomStyleConfig customStyleConfig2 = templateEditActivity.styleConfig;
                         templateEditActivity.updatePaidStampTransform(f2, f3, customStyleConfig2.paidStampScale, customStyleConfig2.paidStampRotation);
@@ -147,8 +147,8 @@ public final class TemplateTouchListener implements android.view.View.OnTouchLis
                     // count as a move.
                     if ((Math.abs(rawX2) > 4.0f || Math.abs(rawY2) > 4.0f) && !templateEditActivity2.isInitLogged) {
                         templateEditActivity2.isInitLogged = true;
-                        AnalyticsHolder analyticsHolder2 = AnalyticsHolder.INSTANCE;
-                        tracking.Analytics.getInstance().logEvent("invoice_customize_sig_move");
+                        Analytics analyticsHolder2 = Analytics.INSTANCE;
+                        analytics.Analytics.getInstance().logEvent("invoice_customize_sig_move");
                     }
                     float f4 = this.startX + (rawX2 / ((float) pageWithSignWidth));
                     float f5 = this.startY + (rawY2 / ((float) pageWithSignWidth));

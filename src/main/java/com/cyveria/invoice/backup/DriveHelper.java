@@ -14,7 +14,7 @@ import com.google.api.services.drive.model.FileList;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.cyveria.invoice.util.CallbackDispatcher;
 
-import core.ServiceLocator;
+import com.cyveria.invoice.App;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class DriveHelper {
             synchronized (DriveHelper.class) {
                 if (instance == null) {
                     DriveHelper helper = new DriveHelper();
-                    Context context = ServiceLocator.getContext().getApplicationContext();
+                    Context context = App.getContext().getApplicationContext();
                     if (account == null) {
                         account = GoogleSignIn.getLastSignedInAccount(context);
                     }
@@ -86,7 +86,7 @@ public final class DriveHelper {
      */
     public final void initDrive(GoogleSignInAccount signInAccount) {
         this.account = signInAccount;
-        Context context = ServiceLocator.getContext().getApplicationContext();
+        Context context = App.getContext().getApplicationContext();
         GoogleAccountCredential credential =
                 GoogleAccountCredential.usingOAuth2(context, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
         credential.setSelectedAccount(signInAccount.getAccount());

@@ -8,7 +8,7 @@ import com.cyveria.invoice.backup.drivesync.SyncResponse;
 
 import java.util.Set;
 
-import analytics.EventLogger;
+import events.EventLogger;
 
 /**
  * Relays sync events from the sync engine to every listener registered on SyncHelper.

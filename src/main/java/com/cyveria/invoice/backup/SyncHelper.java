@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import analytics.AnalyticsLogger;
+import analytics.Analytics;
 import database.DatabaseHolder;
 import stats.StatsReporter;
 import utils.DateUtils;
@@ -91,7 +91,7 @@ public final class SyncHelper {
         helper.fetchingConfig = true;
         App.instance.runInBackground(new StartProgressTask(helper, targetProgress, listener));
         App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_get_business");
-        AnalyticsLogger.getInstance().logEvent("sync_get_business");
+        Analytics.getInstance().logEvent("sync_get_business");
         List<Business> localBusinessList = DatabaseHolder.getInstance().dataSource.getAllBusiness();
         Log.e("SyncHelper", "SYNC_TAG_100_SYNC_START_LOCAL_BUSINESS size=" + localBusinessList.size());
         String configFileId = null;
@@ -112,11 +112,11 @@ public final class SyncHelper {
         }
         if (response.isQueryConfigFail()) {
             App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_config_query_fail");
-            AnalyticsLogger.getInstance().logEvent("sync_config_query_fail");
+            Analytics.getInstance().logEvent("sync_config_query_fail");
             helper.fetchingConfig = false;
         } else {
             App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_config_query_ok");
-            AnalyticsLogger.getInstance().logEvent("sync_config_query_ok");
+            Analytics.getInstance().logEvent("sync_config_query_ok");
             SyncConfig syncConfig = null;
             try {
                 // A null id means no config file exists yet. syncConfig stays null here and is
@@ -137,21 +137,21 @@ public final class SyncHelper {
             helper.fetchingConfig = false;
             if (response.isReadConfigFail()) {
                 App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_config_read_fail");
-                AnalyticsLogger.getInstance().logEvent("sync_config_read_fail");
+                Analytics.getInstance().logEvent("sync_config_read_fail");
             } else {
                 App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_config_read_ok");
-                AnalyticsLogger.getInstance().logEvent("sync_config_read_ok");
+                Analytics.getInstance().logEvent("sync_config_read_ok");
                 if (syncConfig == null) {
                     syncConfig = new SyncConfig();
                 }
                 Log.e("SyncHelper", "SYNC_TAG_102_REMOTE_CONFIG_BUSINESS size=" + (syncConfig.businessList != null ? syncConfig.businessList.size() : -1));
                 App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_local_driver_merge");
-                AnalyticsLogger.getInstance().logEvent("sync_local_driver_merge");
+                Analytics.getInstance().logEvent("sync_local_driver_merge");
                 if (syncConfig.businessList != null) {
                     syncConfig.businessList.toString();
                     int remoteBusinessListCount = syncConfig.businessList.size();
                     App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_local_" + localBusinessList.size() + "_driver_" + remoteBusinessListCount);
-                    AnalyticsLogger.getInstance().logEvent("sync_local_" + localBusinessList.size() + "_driver_" + remoteBusinessListCount);
+                    Analytics.getInstance().logEvent("sync_local_" + localBusinessList.size() + "_driver_" + remoteBusinessListCount);
                     // A single local business with an empty name is taken to be the placeholder of
                     // a fresh install. The data under it is moved onto the remote business, so
                     // that no blank business is pushed over the real one.
@@ -250,7 +250,7 @@ public final class SyncHelper {
                 List<Tax> localTaxList = DatabaseHolder.getInstance().dataSource.getAllTaxNoStatus();
                 List<Signature> localSignatureList = DatabaseHolder.getInstance().dataSource.getAllSignatureNoStatus();
                 App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_sync");
-                AnalyticsLogger.getInstance().logEvent("sync_mission_sync");
+                Analytics.getInstance().logEvent("sync_mission_sync");
                 // mergedConfig and syncConfig are the same object. The pack lists are rebuilt on
                 // it later, and then the whole object is uploaded.
                 SyncConfig mergedConfig = syncConfig;
@@ -369,8 +369,8 @@ public final class SyncHelper {
                 int missionSize = missions.size();
                 App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_merge");
                 App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_merge_" + missionSize);
-                AnalyticsLogger.getInstance().logEvent("sync_mission_merge");
-                AnalyticsLogger.getInstance().logEvent("sync_mission_merge_" + missionSize);
+                Analytics.getInstance().logEvent("sync_mission_merge");
+                Analytics.getInstance().logEvent("sync_mission_merge_" + missionSize);
                 int failCount = 0;
                 // Missions with status 5 need no work: their pack matches the local data exactly.
                 // They are never started and count as successes below. Every other mission is set
@@ -737,8 +737,8 @@ public final class SyncHelper {
                 }
                 if (failCount == 0) {
                     helper.updateProgress(listener, 100f, true);
-                    AnalyticsLogger.getInstance().logEvent("sync_mission_success_100");
-                    AnalyticsLogger.getInstance().logEvent("sync_mission_fail_0");
+                    Analytics.getInstance().logEvent("sync_mission_success_100");
+                    Analytics.getInstance().logEvent("sync_mission_fail_0");
                     App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_success_100");
                     App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_fail_0");
                 } else {
@@ -748,8 +748,8 @@ public final class SyncHelper {
                     // mission was built, in which case missionSize is 0 and failCount is 0.
                     int fail = missionSize > 0 ? failCount * 100 / missionSize : 0;
                     int success = missionSize > 0 ? successCount * 100 / missionSize : 0;
-                    AnalyticsLogger.getInstance().logEvent("sync_mission_success_" + success);
-                    AnalyticsLogger.getInstance().logEvent("sync_mission_fail_" + fail);
+                    Analytics.getInstance().logEvent("sync_mission_success_" + success);
+                    Analytics.getInstance().logEvent("sync_mission_fail_" + fail);
                     App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_success_" + success);
                     App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_fail_" + fail);
                 }

@@ -31,7 +31,7 @@ import com.cyveria.invoice.billing.BillingHelper
 import com.cyveria.invoice.util.CallbackDispatcher
 import com.cyveria.invoice.util.CommonUtils
 
-import g2.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
@@ -57,11 +57,11 @@ import vd.TimeRangeLabels
 
 import wf.NoArgAction
 
-import app.callback.EventHub
+import de.greenrobot.event.EventBus as EventHub
 
-import j0.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 
-import ge.EventMessage
+import event.EventMessage
 
 import ke.PermissionListener
 

@@ -29,9 +29,9 @@ import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.contents.TTContentParams
 import com.tiktok.appevents.contents.TTContentsEventConstants
 import com.tiktok.appevents.contents.TTPurchaseEvent
-import tracking.Analytics
-import tracking.EventLogger
-import app.analytics.AnalyticsHolder
+import analytics.Analytics
+import events.EventLogger
+import analytics.Analytics as AnalyticsHolder
 import app.analytics.ExportErrorRunnable
 import app.invoice.dao.DelegateHolder
 import java.math.BigDecimal

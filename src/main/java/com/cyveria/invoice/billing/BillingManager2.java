@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.analytics.MultiListener;
 
 import com.android.billingclient.api.BillingClient;
@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import tracking.Analytics;
-import tracking.EventLogger;
+import analytics.Analytics;
+import events.EventLogger;
 
 /**
  * Process-wide singleton that connects to Play Billing and queries plan prices, retrying transient
@@ -96,7 +96,7 @@ public final class BillingManager2 {
     public static void logBillingEvent(String event, String detail) {
         Bundle bundle = android.support.v4.media.d_2.i("detail", detail);
         Analytics.getHolder();
-        AnalyticsHolder.logBundleEvent(bundle, "billing_price_" + event);
+        Analytics.logBundleEvent(bundle, "billing_price_" + event);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyveria.invoice.view.ToolbarView;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Toolbar handler for the exclusive screen: back logs an exit and closes; the right button does

@@ -3,7 +3,7 @@ package com.cyveria.invoice.billing;
 import android.view.View;
 import android.widget.ImageView;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 

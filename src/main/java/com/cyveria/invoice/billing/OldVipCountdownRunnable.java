@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.util.CommonUtils;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Tasks for the old VIP screen chosen by taskId; id 4 is the offer countdown that posts itself

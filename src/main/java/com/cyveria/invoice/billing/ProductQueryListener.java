@@ -7,7 +7,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceUtils;
-import core.EventNotifier;
+import events.EventLogger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -95,8 +95,8 @@ public final class ProductQueryListener implements ProductDetailsResponseListene
                 }
                 tracker.querying = false;
                 BillingManager2.logBillingEvent("result", "critical=" + BillingManager2.hasCriticalPrices() + "|full=" + BillingManager2.hasAllPrices() + "|ms=" + (System.currentTimeMillis() - tracker.queryStartTime));
-                EventNotifier.notifyEvent(103);
-                EventNotifier.notifyEvent(102);
+                EventLogger.notifyEvent(103);
+                EventLogger.notifyEvent(102);
             }
         }
     }

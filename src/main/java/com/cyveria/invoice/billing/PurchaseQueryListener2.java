@@ -10,7 +10,7 @@ import com.cyveria.invoice.StringUtils;
 import com.cyveria.invoice.model.PurchaseData;
 import app.analytics.ExportErrorRunnable;
 import text.StringBuilderUtils;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -77,7 +77,7 @@ public final class PurchaseQueryListener2 implements PurchasesResponseListener {
                                         sku = StringBuilderUtils.from(sku).append(skuList.get(i)).toString();
                                     }
                                 }
-                                AnalyticsHolder.get().logEventWithParam("vip_confirm",
+                                Analytics.get().logEventWithParam("vip_confirm",
                                         "key", StringUtils.concat3(sku, "#", orderId));
                             }
                             // Called for every purchased item, including ones already

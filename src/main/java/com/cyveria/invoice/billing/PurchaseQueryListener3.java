@@ -9,7 +9,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceUtils;
 import app.analytics.ExportErrorRunnable;
-import core.Analytics;
+import analytics.Analytics;
 
 import java.util.Iterator;
 import java.util.List;

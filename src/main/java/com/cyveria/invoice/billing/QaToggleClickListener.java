@@ -2,7 +2,7 @@ package com.cyveria.invoice.billing;
 
 import android.view.View;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Toggles one of the two FAQ items and logs a click event for the normal or welcome screen.

@@ -6,7 +6,7 @@ import com.cyveria.invoice.activity.helpcenter.HelpCenterSubscriptionActivity;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.PopVipRestore2;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 public final class VipActionListener implements PopVipRestore2.ActionClickListener {
     public final VipBillingActivity3 activity;

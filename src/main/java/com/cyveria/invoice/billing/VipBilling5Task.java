@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.util.CommonUtils;
 
-import core.Analytics;
+import analytics.Analytics;
 
 /**
  * Runnable that selects one of several billing-screen jobs by the action code given at

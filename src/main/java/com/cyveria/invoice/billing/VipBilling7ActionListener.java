@@ -6,7 +6,7 @@ import com.cyveria.invoice.activity.helpcenter.HelpCenterSubscriptionActivity;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.PopVipRestore2;
 
-import core.Analytics;
+import analytics.Analytics;
 
 /**
  * Handles the three restore-popup buttons: feedback, restore and FAQ, each logging its own

@@ -6,7 +6,7 @@ import com.cyveria.invoice.util.AsyncUtils;
 
 import app.analytics.MultiListener;
 
-import core.Analytics;
+import analytics.Analytics;
 
 /**
  * Runnable that selects a billing-screen job by action code; code 9 and any unlisted code fall to

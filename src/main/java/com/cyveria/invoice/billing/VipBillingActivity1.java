@@ -1,11 +1,11 @@
 package com.cyveria.invoice.billing;
 
-import vip.AnalyticsFactory;
-import vip.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import vip.BillingManager;
 import vip.CardLayoutTask;
 import vip.DelayedPriceTask;
-import vip.EventLogger;
+import analytics.Analytics;
 import vip.LayoutUtils;
 import vip.PageChangeListener;
 import vip.PriceFormatter;
@@ -35,7 +35,7 @@ import com.cyveria.invoice.view.AutoRollViewPager;
 import com.cyveria.invoice.view.CustomDialog;
 import com.cyveria.invoice.view.ToolbarView;
 
-import content.AppContextHolder;
+import androidx.core.content.ContextCompat;
 import analytics.Analytics;
 import utils.NetworkChecker;
 import utils.ScreenUtils;
@@ -240,7 +240,7 @@ public class VipBillingActivity1 extends BaseActivity
                 @Override
                 public void run() {
                     Analytics analytics = Analytics.getInstance();
-                    EventLogger.log(new StringBuilder().append(pageName).append("#"), info,
+                    Analytics.log(new StringBuilder().append(pageName).append("#"), info,
                             analytics, "vip_show_tem", "key_vip_show");
                 }
             }, 1000);
@@ -254,7 +254,7 @@ public class VipBillingActivity1 extends BaseActivity
                 R.drawable.ic_close_half_bg,
                 R.drawable.ripple_cycle_20dp,
                 true);
-        toolbar.setToolbarRightBtnBackground(AppContextHolder.DrawableLoader.getDrawable(App.instance,
+        toolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance,
                 R.drawable.shape_button_half_transparent_1_8dp));
 
         LayoutUtils.applyTextSize(App.instance, R.dimen.size_12dp, toolbar);
@@ -847,8 +847,8 @@ public class VipBillingActivity1 extends BaseActivity
                     billingManager.purchase(selectedPlan, pageName, fromCode, versionSuffix,
                             info);
                 }
-                AnalyticsLogger.log(new StringBuilder("vip_continue"), versionSuffix,
-                        AnalyticsFactory.obtain("vip_continue"));
+                Analytics.log(new StringBuilder("vip_continue"), versionSuffix,
+                        Analytics.obtain("vip_continue"));
                 break;
             default:
                 break;

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.invoice.core.AppTracker;
-import app.invoice.core.analytics.EventLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import app.invoice.core.billing.BillingManager;
 import app.invoice.core.billing.BillingUtils;
 import app.invoice.core.billing.DelayedInitTask;
@@ -20,7 +20,7 @@ import app.invoice.core.billing.LoadDataTask;
 import app.invoice.core.util.CountDownTimer;
 import app.invoice.core.util.NetworkUtils;
 import app.invoice.core.util.ThemeUtils;
-import app.invoice.core.util.event.MessageEvent;
+import event.EventMessage;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -142,19 +142,19 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
         extraInfo = getIntent().getStringExtra("info");
         source = BillingUtils.buildSource(fromType, "10");
         int type = App.instance.settings.getUserType();
-        EventLogger.getInstance().logEvent("vip_show", "key_vip_show", source + "#" + type);
-        EventLogger.getInstance().logEvent("vip_show10", "key_vip_show", source + "#" + type);
+        Analytics.getInstance().logEvent("vip_show", "key_vip_show", source + "#" + type);
+        Analytics.getInstance().logEvent("vip_show10", "key_vip_show", source + "#" + type);
         if (!TextUtils.isEmpty(extraInfo)) {
             // This event is logged one second later, and only when extra info came with the
             // intent.
             App.instance.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventLogger.getInstance().logEvent("vip_show_tem", "key_vip_show", source + "#" + extraInfo);
+                    Analytics.getInstance().logEvent("vip_show_tem", "key_vip_show", source + "#" + extraInfo);
                 }
             }, 1000);
         }
-        AppTracker.getInstance().trackEvent("vip_show");
+        Analytics.getInstance().trackEvent("vip_show");
 
         continueButton.setOnClickListener(this);
         plan1Card.setOnClickListener(this);
@@ -368,7 +368,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
 
 
     @Override
-    public void onEvent(MessageEvent event) {
+    public void onEvent(EventMessage event) {
         int type = event.type;
         if (type == 102) {
             runOnUiThread(new Runnable() {
@@ -393,7 +393,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
 
     @Override
     public void onBackClicked(View view) {
-        EventLogger.getInstance().logEvent("vip_close");
+        Analytics.getInstance().logEvent("vip_close");
         dialog = BillingUtils.createExitDialog(this, source, extraInfo, billingManager);
     }
 
@@ -401,7 +401,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
     public void onRightClicked(View view) {
         if (!isFinishing()) {
             Toast.makeText(this, invoice.invoicemaker.estimatemaker.billingapp.R.string.no, Toast.LENGTH_SHORT).show();
-            EventLogger.getInstance().logEvent("adfree_restore");
+            Analytics.getInstance().logEvent("adfree_restore");
             long now = System.currentTimeMillis();
             // Restores are throttled to one per 4 seconds. The toast and the restore event are
             // still logged on every tap, even one that is ignored here.
@@ -416,7 +416,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                         if (NetworkUtils.isNetworkAvailable()) {
                             billingManager.restorePurchases();
                         } else {
-                            EventLogger.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
+                            Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                         }
                     }
                 }
@@ -430,7 +430,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                         if (NetworkUtils.isNetworkAvailable()) {
                             billingManager.queryPurchases();
                         } else {
-                            EventLogger.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
+                            Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                         }
                     }
                 }
@@ -447,7 +447,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
     public void onBackPressed() {
         // The back key does not close the screen directly; the exit dialog decides what happens.
         dialog = BillingUtils.createExitDialog(this, source, extraInfo, billingManager);
-        EventLogger.getInstance().logEvent("vip_close");
+        Analytics.getInstance().logEvent("vip_close");
     }
 
     @Override
@@ -480,8 +480,8 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                 if (billingManager != null && selectedPlan != -1) {
                     billingManager.purchase(selectedPlan, source, extraInfo, null);
                 }
-                EventLogger.getInstance().logEvent("vip_continue");
-                EventLogger.getInstance().logEvent("vip_continue10");
+                Analytics.getInstance().logEvent("vip_continue");
+                Analytics.getInstance().logEvent("vip_continue10");
                 break;
             case invoice.invoicemaker.estimatemaker.billingapp.R.id.a7c:
             case invoice.invoicemaker.estimatemaker.billingapp.R.id.a62:

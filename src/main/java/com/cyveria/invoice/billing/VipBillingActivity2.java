@@ -1,11 +1,11 @@
 package com.cyveria.invoice.billing;
 
-import helpers.AnalyticsFactory;
-import helpers.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import helpers.BannerPageListener;
 import helpers.BillingClient;
 import helpers.DelayedPriceSyncTask;
-import helpers.EventLogger;
+import analytics.Analytics;
 import helpers.LayoutUtils;
 import helpers.PriceFormatter;
 import helpers.PriceSyncTask;
@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.core.widget.h_2;
 import androidx.savedstate.e_2;
 
-import content.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import strings.KeyBuilder;
 
-import events.EventMessage;
+import event.EventMessage;
 
 import adapters.BannerAdapter;
 
@@ -245,7 +245,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             App.instance.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventLogger.log(new StringBuilder().append(trackKey).append("#"), info,
+                    Analytics.log(new StringBuilder().append(trackKey).append("#"), info,
                             Analytics.getInstance(), "vip_show_tem", "key_vip_show");
                 }
             }, 1000);
@@ -264,7 +264,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
 
         ToolbarView actionBarToolbar = (ToolbarView) view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.toolbar);
         ToolbarStyler.apply(actionBarToolbar, invoice.invoicemaker.estimatemaker.billingapp.R.color.transparent, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.ic_close_half_bg, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.ripple_cycle_20dp, true);
-        actionBarToolbar.setToolbarRightBtnBackground(AppContextHolder.DrawableLoader.getDrawable(App.instance, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.shape_button_half_transparent_1_8dp));
+        actionBarToolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.shape_button_half_transparent_1_8dp));
         LayoutUtils.setMarginDp(App.instance, invoice.invoicemaker.estimatemaker.billingapp.R.dimen.size_12dp, actionBarToolbar);
         actionBarToolbar.setToolbarRightBtnText(App.instance.getResources().getString(invoice.invoicemaker.estimatemaker.billingapp.R.string.restore));
         actionBarToolbar.setOnToolbarClickListener(this);
@@ -571,8 +571,8 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
                 if(billingController != null && selectedPlan != -1){
                     billingController.purchase(selectedPlan, trackKey, fromSource, type, info);
                 }
-                Analytics analytics = AnalyticsFactory.create("vip_continue");
-                AnalyticsLogger.log(new StringBuilder("vip_continue"), type, analytics);
+                Analytics analytics = Analytics.create("vip_continue");
+                Analytics.log(new StringBuilder("vip_continue"), type, analytics);
                 break;
 
             case invoice.invoicemaker.estimatemaker.billingapp.R.id.vip_month1:

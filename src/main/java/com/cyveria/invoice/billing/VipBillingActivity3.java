@@ -40,7 +40,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
 import compat.ActivityLauncher;
-import config.RemoteConfigHelper;
+import app.analytics.AppPreferences;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import app.invoice.ui.PagerListAdapter;
@@ -195,7 +195,7 @@ public class VipBillingActivity3 extends BaseActivity
      * be pro and must not have used the first offer yet.
      */
     public static boolean isFirstOfferEligible() {
-        return RemoteConfigHelper.getLong("first_offer1") == 1L
+        return AppPreferences.getLong("first_offer1") == 1L
             && !App.instance.isProVersion()
             && !App.instance.userPrefs.isFirstOfferUsed();
     }
@@ -544,7 +544,7 @@ public class VipBillingActivity3 extends BaseActivity
             || TextUtils.isEmpty(App.instance.userPrefs.getYearSkuId())
             || TextUtils.isEmpty(App.instance.userPrefs.getLifetimeSkuId())
             || TextUtils.isEmpty(App.instance.userPrefs.getWeeklySkuId())
-            || (RemoteConfigHelper.getLong("first_offer1") == 1L && TextUtils.isEmpty(App.instance.userPrefs.getFirstOfferPrice()))
+            || (AppPreferences.getLong("first_offer1") == 1L && TextUtils.isEmpty(App.instance.userPrefs.getFirstOfferPrice()))
             || TextUtils.isEmpty(App.instance.userPrefs.getYearPriceCache())) {
             App.instance.mainHandler.post(new VipActionRunnable(this, 4));
         }

@@ -22,9 +22,9 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.ToolbarView;
 import com.cyveria.invoice.view.VipRetentionDialog;
-import events.EventMessage;
+import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import java.util.Locale;
 
@@ -158,7 +158,7 @@ public class VipBillingActivity4Old extends BaseActivity implements ToolbarView.
         int showCount = App.instance.userPrefs.getVipShowCount();
         // Analytics 标准事件 + 4old 变体事件
         Analytics.trackShow(fromSource, "old40", pageKey);
-        AnalyticsHolder analytics = AnalyticsHolder.instance;
+        Analytics analytics = Analytics.instance;
         // The same show event is logged twice: once under the shared name and once with the "4old"
         // suffix, so this variant can be told apart.
         Analytics.getTracker().logEventWithParam("vip_show", "key_vip_show", pageKey + "#" + showCount);
@@ -254,7 +254,7 @@ public class VipBillingActivity4Old extends BaseActivity implements ToolbarView.
                             selectedSkuId, pageKey, fromSource, variantTag, extraInfo, null, 0L);
                 }
                 // Both analytics systems
-                AnalyticsHolder analytics = AnalyticsHolder.instance;
+                Analytics analytics = Analytics.instance;
                 Analytics.getTracker().logEvent("vip_continue");
                 Analytics.getTracker().logEvent("vip_continue" + variantTag);
                 Analytics.trackContinueClick(fromSource, "old40", pageKey);

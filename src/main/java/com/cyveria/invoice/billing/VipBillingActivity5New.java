@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import analytics.Analytics;
-import events.EventMessage;
+import event.EventMessage;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;

@@ -1,8 +1,8 @@
 package com.cyveria.invoice.billing;
 
 import app.common.core.adapter.VipBannerAdapter;
-import app.common.core.analytics.Analytics;
-import app.common.core.base.event.EventInfo;
+import analytics.Analytics;
+import event.EventMessage;
 import app.common.core.billing.BillingHelper;
 import app.common.core.billing.LoadPlanPricesRunnable;
 import app.common.core.billing.LoadThirdPlanPriceRunnable;
@@ -250,7 +250,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
     }
 
     @Override
-    public void onEvent(EventInfo event) {
+    public void onEvent(EventMessage event) {
         int type = event.id;
         // Events 102 and 103 both redraw the views so that newly cached prices or a VIP change
         // show up.

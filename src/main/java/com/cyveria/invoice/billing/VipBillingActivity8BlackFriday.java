@@ -19,13 +19,13 @@ import com.cyveria.invoice.view.CustomDialog;
 import com.cyveria.invoice.view.ToolbarView;
 
 import common.invoice.core.AppSettings;
-import common.invoice.core.analytics.Analytics;
+import analytics.Analytics;
 import common.invoice.core.billing.BillingHelper;
 import common.invoice.core.billing.FirstPriceQueryTask;
 import common.invoice.core.billing.SecondPriceQueryTask;
 import common.invoice.core.util.NetworkUtils;
 import common.invoice.core.util.TickTimer;
-import common.invoice.core.util.event.BillingEvent;
+import event.EventMessage;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -413,7 +413,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
     }
 
     @Override
-    public void onEvent(BillingEvent event) {
+    public void onEvent(EventMessage event) {
         int type = event.type;
         // Types 102 and 103 both re-render the prices.
         if (type == 102) {

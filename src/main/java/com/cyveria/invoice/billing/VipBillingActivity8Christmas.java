@@ -1,10 +1,10 @@
 package com.cyveria.invoice.billing;
 
-import aa.AnalyticsLogger;
+import analytics.Analytics;
 import aa.BillingClient;
 import aa.DelayedPriceRefreshTask;
-import aa.EventLogger;
-import aa.AnalyticsFactory;
+import analytics.Analytics;
+import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PricesRefreshTask;
 import aa.ToolbarStyler;
@@ -34,9 +34,9 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 import ja.NetworkChecker;
 import ja.ScreenUtils;
 
-import ea.Analytics;
+import analytics.Analytics;
 
-import ka.EventMessage;
+import event.EventMessage;
 
 public class VipBillingActivity8Christmas extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
     public BillingClient billingManager;
@@ -193,7 +193,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
                 @Override
                 public final void run() {
                     Analytics analytics = Analytics.a();
-                    EventLogger.b(new StringBuilder().append(sourceTag).append("#"), infoExtra, analytics, "vip_show_tem", "key_vip_show");
+                    Analytics.b(new StringBuilder().append(sourceTag).append("#"), infoExtra, analytics, "vip_show_tem", "key_vip_show");
                 }
             }, 1000L);
         }
@@ -505,8 +505,8 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
                     billingManager.h(selectedPlanIndex, sourceTag, fromCode, channelCode, infoExtra);
                 }
 
-                Analytics analytics = AnalyticsFactory.b("vip_continue");
-                AnalyticsLogger.c(new StringBuilder("vip_continue"), channelCode, analytics);
+                Analytics analytics = Analytics.b("vip_continue");
+                Analytics.c(new StringBuilder("vip_continue"), channelCode, analytics);
 
                 break;
 

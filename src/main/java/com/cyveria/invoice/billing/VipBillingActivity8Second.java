@@ -21,9 +21,9 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import ea.Analytics;
+import analytics.Analytics;
 import ja.ScreenUtils;
-import ka.EventMessage;
+import event.EventMessage;
 import y9.VipBannerAdapter;
 
 public class VipBillingActivity8Second extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {

@@ -24,7 +24,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import compat.DrawableHelper;
 
-import events.Event;
+import event.EventMessage;
 
 import helpers.DialogHelper;
 import helpers.NetworkHelper;
@@ -33,13 +33,12 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import listeners.ToolbarClickHandler;
 
-import prefs.AppPreferences;
+import de.AppPreferences;
 
 import purchase.BillingHelper;
 import purchase.LottieListener;
 import purchase.UiTask;
 
-import remote.RemoteConfig;
 
 import report.ReportManager;
 
@@ -486,7 +485,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
             finish();
             return;
         }
-        if (RemoteConfig.getLong("VIP0731") == 2) {
+        if (app.analytics.AppPreferences.getLong("VIP0731") == 2) {
             finish();
             return;
         }
@@ -683,7 +682,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(EventMessage event) {
         int what = event.id;
         switch (what) {
             case 102:

@@ -23,7 +23,7 @@ import com.cyveria.invoice.util.PendingTask;
 import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
-import events.EventMessage;
+import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import app.listener.ListenerDispatcher;
 

@@ -39,11 +39,11 @@ import com.cyveria.invoice.util.DialogUtils
 import com.cyveria.invoice.util.TabSwitchListener
 import com.cyveria.invoice.view.CustomDialog
 import com.cyveria.invoice.view.ToolbarView
-import config.RemoteConfigHolder
+import app.analytics.AppPreferences as RemoteConfigHolder
 import event.EventMessage
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import kotlin.jvm.internal.Ref
-import locator.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 
 class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarClick, View.OnClickListener {
     var awaitingResult = false

@@ -31,9 +31,9 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
 import compat.ResourceCompat;
-import events.EventMessage;
+import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +273,7 @@ public class VipBillingActivityAddLimitedNew30off extends BaseActivity implement
         sourceTag = fromSource + logSuffix;
         int ed = App.instance.userPrefs.getUserGroup();
         Analytics.reportPageShow(fromSource, "limit_offer", sourceTag);
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEventWithParam("vip_show", "key_vip_show", sourceTag + "#" + ed);
         Analytics.getInstance().logEventWithParam("vip_show" + logSuffix, "key_vip_show", sourceTag + "#" + ed);
         if (!TextUtils.isEmpty(infoText)) {
@@ -424,7 +424,7 @@ public class VipBillingActivityAddLimitedNew30off extends BaseActivity implement
                 // which keeps the event names to a bounded set from "_0" to "_300".
                 long stayTime = (System.currentTimeMillis() - openTimeMillis) / 1000;
                 if (stayTime > 300) stayTime = 300;
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("vip_continue_limit_b_" + stayTime);
                 // No purchase starts until a SKU has been selected. selectedPriceId stays -1 if
                 // selectSku returned early.
@@ -460,7 +460,7 @@ public class VipBillingActivityAddLimitedNew30off extends BaseActivity implement
         // This uses the same capped stay-time rule as the continue button.
         long stayTime = (System.currentTimeMillis() - openTimeMillis) / 1000;
         if (stayTime > 300) stayTime = 300;
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("vip_stay_limit_" + stayTime);
         // The billing client is released when the screen is destroyed.
         if (billingHelper != null) {

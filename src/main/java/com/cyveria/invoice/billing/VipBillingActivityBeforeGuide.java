@@ -1,11 +1,11 @@
 package com.cyveria.invoice.billing;
 
-import common.AnalyticsFactory;
-import common.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import common.BannerPageListener;
 import common.BillingClient;
 import common.DelayedRequestTask;
-import common.EventLogger;
+import analytics.Analytics;
 import common.LayoutUtils;
 import common.PriceFormatter;
 import common.PricesRequestTask;
@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import compat.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -294,7 +294,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
                 @Override
                 public final void run() {
                     Analytics analytics = Analytics.getInstance();
-                    EventLogger.logParamWithSuffix(new StringBuilder().append(pageKey).append("#"), info,
+                    Analytics.logParamWithSuffix(new StringBuilder().append(pageKey).append("#"), info,
                             analytics, "vip_show_tem", "key_vip_show");
                 }
             }, 1000);
@@ -315,7 +315,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
 
         ToolbarView toolbar = (ToolbarView) view.findViewById(R.id.toolbar);
         ToolbarStyler.style(toolbar, R.color.transparent, R.drawable.ic_close_half_bg, R.drawable.ripple_cycle_20dp, true);
-        toolbar.setToolbarRightBtnBackground(AppContextHolder.DrawableLoader.getDrawable(App.instance, R.drawable.shape_button_half_transparent_1_8dp));
+        toolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, R.drawable.shape_button_half_transparent_1_8dp));
         LayoutUtils.setRightBtnTextSize(App.instance, R.dimen.size_12dp, toolbar);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
@@ -602,8 +602,8 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
                         billing.purchase(selectedIndex, pageKey, from, suffix, info);
                     }
                 }
-                Analytics analytics = AnalyticsFactory.logEvent("vip_continue");
-                AnalyticsLogger.logWithSuffix(new StringBuilder().append("vip_continue"), suffix, analytics);
+                Analytics analytics = Analytics.logEvent("vip_continue");
+                Analytics.logWithSuffix(new StringBuilder().append("vip_continue"), suffix, analytics);
                 break;
             case R.id.vip_template:
             case R.id.vip_custom:

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.invoice.common.AppSession;
-import app.invoice.common.analytics.Analytics;
+import analytics.Analytics;
 import app.invoice.common.billing.AdFreeManager;
 import app.invoice.common.billing.DelayedInitTask;
 import app.invoice.common.billing.StartupCheckTask;
@@ -19,7 +19,7 @@ import app.invoice.common.billing.VipUtils;
 import app.invoice.common.util.CountdownTimer;
 import app.invoice.common.util.DeviceUtils;
 import app.invoice.common.util.NetworkUtils;
-import app.invoice.common.util.event.EventMessage;
+import event.EventMessage;
 
 import b.c.a.d_2;
 import b.c.a.n;

@@ -1,9 +1,9 @@
 package com.cyveria.invoice.billing;
 
-import aa.AnalyticsFactory;
-import aa.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import aa.BillingClient;
-import aa.EventLogger;
+import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PriceFormatter;
 import aa.PriceRefresher;
@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.core.widget.h_2;
 import androidx.savedstate.e_2;
 
-import c0.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -34,7 +34,7 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import ea.Analytics;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -42,7 +42,7 @@ import ja.CountdownTimer;
 import ja.NetworkChecker;
 import ja.ScreenUtils;
 
-import ka.EventMessage;
+import event.EventMessage;
 
 public class VipBillingActivityFestivalNew1 extends BaseActivity implements ToolbarView.OnToolbarClick,
         View.OnClickListener {
@@ -159,7 +159,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
             App.instance.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    EventLogger.logAppended(
+                    Analytics.logAppended(
                             new StringBuilder().append(pageTag).append("#"), info,
                             Analytics.getInstance(), "vip_show_tem", "key_vip_show");
                 }
@@ -182,7 +182,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
         // Clears the old background before setting the new one.
         toolbar.setToolbarRightBtnBackground(null);
         toolbar.setToolbarRightBtnBackground(
-                AppContextHolder.DrawableLoader.loadDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
+                ContextCompat.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
         LayoutUtils.applyToolbarPadding(App.instance, R.dimen.size_12dp, toolbar);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
@@ -409,7 +409,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
 
     @Override
     public void onBackClicked(View view) {
-        AnalyticsFactory.create("vip_close").logEvent("vip_close" + suffix);
+        Analytics.create("vip_close").logEvent("vip_close" + suffix);
         finish();
     }
 
@@ -589,7 +589,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
                 if (billingHelper != null && selectedPlan != -1) {
                     billingHelper.purchase(selectedPlan, pageTag, fromType, suffix, info);
                 }
-                AnalyticsLogger.logAppended(new StringBuilder("vip_continue"), suffix, AnalyticsFactory.create("vip_continue"));
+                Analytics.logAppended(new StringBuilder("vip_continue"), suffix, Analytics.create("vip_continue"));
                 break;
             case R.id.vip_month:
             case R.id.vip_year:
@@ -602,7 +602,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AnalyticsLogger.logAppended(new StringBuilder("vip_close"), suffix, AnalyticsFactory.create("vip_close"));
+        Analytics.logAppended(new StringBuilder("vip_close"), suffix, Analytics.create("vip_close"));
 
     }
 }

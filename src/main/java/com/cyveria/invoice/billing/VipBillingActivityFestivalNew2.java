@@ -19,11 +19,11 @@ import b.k.a.a0.AdFreeManager;
 import b.k.a.a0.VipRetryRunnable;
 import b.k.a.a0.VipStatusRunnable;
 import b.k.a.a0.VipUtils;
-import b.k.a.e0.Analytics;
+import analytics.Analytics;
 import b.k.a.i0.CountdownTimer;
 import b.k.a.i0.DeviceUtils;
 import b.k.a.i0.NetworkUtils;
-import b.k.a.i0.o1.EventMessage;
+import event.EventMessage;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyveria.invoice.App;

@@ -1,14 +1,14 @@
 package com.cyveria.invoice.billing;
 
-import helper.AnalyticsFactory;
+import analytics.Analytics;
 import helper.BillingHelper;
-import helper.EventLogger;
+import analytics.Analytics;
 import helper.LayoutUtils;
 import helper.PriceFormatter;
 import helper.PriceLoadTask;
 import helper.PriceRetryTask;
 import helper.SourceNames;
-import helper.SuffixEventLogger;
+import analytics.Analytics;
 import helper.ToolbarStyler;
 
 import android.content.res.ColorStateList;
@@ -33,7 +33,7 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import compat.AppContextHolder;
+import androidx.core.content.ContextCompat;
 import analytics.Analytics;
 import utils.CountdownTimer;
 import utils.NetworkChecker;
@@ -351,7 +351,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
                 @Override
                 public final void run() {
                     Analytics analytics = Analytics.getInstance();
-                    EventLogger.log(new StringBuilder().append(source).append("#"),
+                    Analytics.log(new StringBuilder().append(source).append("#"),
                             info, analytics, "vip_show_tem", "key_vip_show");
                 }
             }, 1000);
@@ -369,7 +369,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
                 R.drawable.ripple_cycle_20dp, true);
         toolbar.setToolbarRightBtnBackground(null);
         toolbar.setToolbarRightBtnBackground(
-                AppContextHolder.DrawableLoader.load(App.p, R.drawable.shape_button_transparent_1_8dp));
+                ContextCompat.getDrawable(App.p, R.drawable.shape_button_transparent_1_8dp));
         LayoutUtils.apply(App.p, R.dimen.size_12dp, toolbar);
         toolbar.setToolbarRightBtnText(App.p.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
@@ -455,8 +455,8 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
                 if (billingClient != null && selectedItem != -1) {
                     billingClient.purchase(selectedItem, source, from, suffix, info);
                 }
-                Analytics analytics = AnalyticsFactory.create("vip_continue");
-                SuffixEventLogger.log(android.support.v4.media.a_2.a("vip_continue"), suffix, analytics);
+                Analytics analytics = Analytics.create("vip_continue");
+                Analytics.log(android.support.v4.media.a_2.a("vip_continue"), suffix, analytics);
                 break;
             default:
                 break;
@@ -620,7 +620,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
 
     @Override
     public void onBackClicked(View v) {
-        AnalyticsFactory.create("vip_close")
+        Analytics.create("vip_close")
                 .logEvent(android.support.v4.media.a_2.a("vip_close").append(suffix).toString());
         finish();
     }
@@ -628,7 +628,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics analytics = AnalyticsFactory.create("vip_close");
-        SuffixEventLogger.log(android.support.v4.media.a_2.a("vip_close"), suffix, analytics);
+        Analytics analytics = Analytics.create("vip_close");
+        Analytics.log(android.support.v4.media.a_2.a("vip_close"), suffix, analytics);
     }
 }

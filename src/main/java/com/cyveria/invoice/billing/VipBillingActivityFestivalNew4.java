@@ -1,9 +1,9 @@
 package com.cyveria.invoice.billing;
 
-import common.AnalyticsFactory;
-import common.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import common.BillingHelper;
-import common.EventLogger;
+import analytics.Analytics;
 import common.LayoutUtils;
 import common.PriceFormatter;
 import common.PriceLoadTask;
@@ -36,7 +36,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
 
-import compat.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 import utils.CountdownTimer;
 import utils.NetworkChecker;
@@ -231,7 +231,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
                 @Override
                 public void run() {
 
-                    EventLogger.sendWithInfo(new StringBuilder().append(fromKey).append("#"), info,
+                    Analytics.sendWithInfo(new StringBuilder().append(fromKey).append("#"), info,
                             Analytics.getInstance(), "vip_show_tem", "key_vip_show");
                 }
             }, 1000L);
@@ -252,7 +252,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
         ToolbarView toolbar = (ToolbarView) view.findViewById(R.id.toolbar);
         ToolbarStyler.style(toolbar, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
         toolbar.setToolbarRightBtnBackground(null);
-        toolbar.setToolbarRightBtnBackground(AppContextHolder.DrawableLoader.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
+        toolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
         LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbar);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
@@ -672,7 +672,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
 
     @Override
     public void onBackClicked(View view) {
-        AnalyticsFactory.forEvent("vip_close").sendEvent("vip_close" + variantSuffix);
+        Analytics.forEvent("vip_close").sendEvent("vip_close" + variantSuffix);
         finish();
     }
 
@@ -681,7 +681,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
         // A system back press and the toolbar close button both log the close event with the
         // variant suffix.
         super.onBackPressed();
-        AnalyticsLogger.sendWithSuffix(new StringBuilder("vip_close"), variantSuffix, AnalyticsFactory.forEvent("vip_close"));
+        Analytics.sendWithSuffix(new StringBuilder("vip_close"), variantSuffix, Analytics.forEvent("vip_close"));
     }
 
     @Override
@@ -699,8 +699,8 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
                 if (billingHelper != null && selectedType != -1) {
                     billingHelper.purchase(selectedType, fromKey, fromValue, variantSuffix, info);
                 }
-                Analytics analytics = AnalyticsFactory.forEvent("vip_continue");
-                AnalyticsLogger.sendWithSuffix(new StringBuilder("vip_continue"), variantSuffix, analytics);
+                Analytics analytics = Analytics.forEvent("vip_continue");
+                Analytics.sendWithSuffix(new StringBuilder("vip_continue"), variantSuffix, analytics);
                 break;
             }
             case R.id.vip_template:

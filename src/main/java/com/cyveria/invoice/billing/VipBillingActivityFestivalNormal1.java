@@ -1,10 +1,10 @@
 package com.cyveria.invoice.billing;
 
-import helper.AnalyticsFactory;
-import helper.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import helper.BillingHelper;
 import helper.DelayedRefresher;
-import helper.EventLogger;
+import analytics.Analytics;
 import helper.LayoutUtils;
 import helper.PageChangeListener;
 import helper.PriceFormatter;
@@ -214,7 +214,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
                 @Override
                 public final void run() {
                     Analytics analytics = Analytics.getInstance();
-                    EventLogger.logWithValue(new StringBuilder().append(sourceKey).append("#"), info, analytics,
+                    Analytics.logWithValue(new StringBuilder().append(sourceKey).append("#"), info, analytics,
                             "vip_show_tem", "key_vip_show");
                 }
             }, 1000);
@@ -570,7 +570,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
     @Override
     public void onBackClicked(View view) {
         // The close button logs the plain event plus the suffixed name, then finishes the screen.
-        AnalyticsFactory.forEvent("vip_close").logEvent(new StringBuilder("vip_close").append(statSuffix).toString());
+        Analytics.forEvent("vip_close").logEvent(new StringBuilder("vip_close").append(statSuffix).toString());
         finish();
     }
 
@@ -578,8 +578,8 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
     public void onBackPressed() {
         // The close event is logged after the default back handling.
         super.onBackPressed();
-        Analytics analytics = AnalyticsFactory.forEvent("vip_close");
-        AnalyticsLogger.logWithSuffix(new StringBuilder("vip_close"), statSuffix, analytics);
+        Analytics analytics = Analytics.forEvent("vip_close");
+        Analytics.logWithSuffix(new StringBuilder("vip_close"), statSuffix, analytics);
     }
 
     @Override
@@ -644,8 +644,8 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
                 if (billingHelper != null && selectedIndex != -1) {
                     billingHelper.purchase(selectedIndex, sourceKey, fromType, statSuffix, info);
                 }
-                Analytics analytics2 = AnalyticsFactory.forEvent("vip_continue");
-                AnalyticsLogger.logWithSuffix(new StringBuilder("vip_continue"), statSuffix, analytics2);
+                Analytics analytics2 = Analytics.forEvent("vip_continue");
+                Analytics.logWithSuffix(new StringBuilder("vip_continue"), statSuffix, analytics2);
                 break;
             case R.id.vip_month:
             case R.id.vip_year:

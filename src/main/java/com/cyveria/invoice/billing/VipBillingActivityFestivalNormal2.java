@@ -1,11 +1,11 @@
 package com.cyveria.invoice.billing;
 
-import aa.AnalyticsFactory;
-import aa.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import aa.BannerPageListener;
 import aa.BillingClient;
 import aa.DelayedRefreshRunnable;
-import aa.EventLogger;
+import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PriceFormatter;
 import aa.RefreshPricesRunnable;
@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.core.widget.h_2;
 import androidx.savedstate.e_2;
 
-import c0.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -37,7 +37,7 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.AutoRollViewPager;
 import com.cyveria.invoice.view.ToolbarView;
 
-import ea.Analytics;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 import k0.KeyBuilder;
 
-import ka.EventMessage;
+import event.EventMessage;
 
 import y9.BannerAdapter;
 
@@ -226,7 +226,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
                 @Override
                 public void run() {
                     Analytics analytics = Analytics.getInstance();
-                    EventLogger.logWithValue(new StringBuilder().append(fromName).append("#"), info, analytics, "vip_show_tem", "key_vip_show");
+                    Analytics.logWithValue(new StringBuilder().append(fromName).append("#"), info, analytics, "vip_show_tem", "key_vip_show");
                 }
             }, 1000);
         }
@@ -246,7 +246,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
         ToolbarView toolbarView = (ToolbarView) view
                 .findViewById(R.id.toolbar);
         ToolbarStyler.style(toolbarView, R.color.transparent, R.drawable.ic_close_half_bg, R.drawable.ripple_cycle_20dp, true);
-        toolbarView.setToolbarRightBtnBackground(AppContextHolder.DrawableLoader.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
+        toolbarView.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
         LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbarView);
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbarView.setOnToolbarClickListener(this);
@@ -601,7 +601,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
 
     @Override
     public void onBackClicked(View v) {
-        Analytics analytics = AnalyticsFactory.log("vip_close");
+        Analytics analytics = Analytics.log("vip_close");
         analytics.logEvent("vip_close" + fromString);
         finish();
     }
@@ -611,8 +611,8 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
         // The analytics call runs after super.onBackPressed has already started finishing the
         // activity.
         super.onBackPressed();
-        Analytics analytics = AnalyticsFactory.log("vip_close");
-        AnalyticsLogger.logWithSuffix(new StringBuilder().append("vip_close"), fromString, analytics);
+        Analytics analytics = Analytics.log("vip_close");
+        Analytics.logWithSuffix(new StringBuilder().append("vip_close"), fromString, analytics);
     }
 
     @Override
@@ -630,8 +630,8 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
                 if (billingHelper != null && selectedIndex != -1) {
                     billingHelper.purchase(selectedIndex, fromName, fromSource, fromString, info);
                 }
-                Analytics analytics = AnalyticsFactory.log("vip_continue");
-                AnalyticsLogger.logWithSuffix(new StringBuilder().append("vip_continue"), fromString, analytics);
+                Analytics analytics = Analytics.log("vip_continue");
+                Analytics.logWithSuffix(new StringBuilder().append("vip_continue"), fromString, analytics);
                 break;
             case R.id.vip_template:
             case R.id.vip_custom:

@@ -1,9 +1,9 @@
 package com.cyveria.invoice.billing;
 
-import aa.AnalyticsFactory;
-import aa.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import aa.BillingClient;
-import aa.EventLogger;
+import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PriceFormatter;
 import aa.ReloadPricesDelayedTask;
@@ -33,12 +33,12 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
 import c0.ContextResources;
-import ea.Analytics;
+import analytics.Analytics;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import ja.CountdownTimer;
 import ja.NetworkChecker;
 import ja.ScreenUtils;
-import ka.EventMessage;
+import event.EventMessage;
 
 public class VipBillingActivityFestivalOld extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
 
@@ -156,7 +156,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
                 @Override
                 public void run() {
                     Analytics analytics = Analytics.getInstance();
-                    EventLogger.logWithParam(new StringBuilder().append(sourceName).append("#"),
+                    Analytics.logWithParam(new StringBuilder().append(sourceName).append("#"),
                             info, analytics, "vip_show_tem", "key_vip_show");
                 }
             }, 1000);
@@ -243,8 +243,8 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
                 if (billingClient != null && selectedIndex != -1) {
                     billingClient.purchase(selectedIndex, sourceName, fromSource, suffix, info);
                 }
-                Analytics analytics = AnalyticsFactory.logEvent("vip_continue");
-                AnalyticsLogger.logWithSuffix(new StringBuilder().append("vip_continue"),
+                Analytics analytics = Analytics.logEvent("vip_continue");
+                Analytics.logWithSuffix(new StringBuilder().append("vip_continue"),
                         suffix, analytics);
                 break;
             case R.id.vip_month:
@@ -393,15 +393,15 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
     public void onBackClicked(View view) {
         // The close button logs both the plain and the suffixed close events before finishing.
         // Back press logs its events after the default handling.
-        AnalyticsFactory.logEvent("vip_close").logEvent("vip_close" + suffix);
+        Analytics.logEvent("vip_close").logEvent("vip_close" + suffix);
         finish();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics analytics = AnalyticsFactory.logEvent("vip_close");
-        AnalyticsLogger.logWithSuffix(new StringBuilder().append("vip_close"),
+        Analytics analytics = Analytics.logEvent("vip_close");
+        Analytics.logWithSuffix(new StringBuilder().append("vip_close"),
                 suffix, analytics);
     }
 

@@ -1,9 +1,9 @@
 package com.cyveria.invoice.billing;
 
-import aa.AnalyticsFactory;
-import aa.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import aa.BillingHelper;
-import aa.EventLogger;
+import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PriceFormatter;
 import aa.PriceLoadTask;
@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.core.widget.h_2;
 import androidx.savedstate.e_2;
 
-import c0.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -31,7 +31,7 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import ea.Analytics;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -41,7 +41,7 @@ import ja.ScreenUtils;
 
 import k0.KeyBuilder;
 
-import ka.EventMessage;
+import event.EventMessage;
 
 public class VipBillingActivityNew2 extends BaseActivity implements
         ToolbarView.OnToolbarClick, View.OnClickListener {
@@ -179,7 +179,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
                 @Override
                 public void run() {
                     Analytics analytics = Analytics.getInstance();
-                    EventLogger.logWithPrefix(
+                    Analytics.logWithPrefix(
                             new StringBuilder().append(pageKey).append("#"),
                             info, analytics, "vip_show_tem", "key_vip_show");
                 }
@@ -200,7 +200,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
         toolbarView.setToolbarRightBtnBackground(null);
         App app = App.instance;
         Object lock = AppContextHolder.lock;
-        toolbarView.setToolbarRightBtnBackground(AppContextHolder.DrawableLoader
+        toolbarView.setToolbarRightBtnBackground(ContextCompat
                 .getDrawable(app, R.drawable.shape_button_transparent_1_8dp));
         LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp,
                 toolbarView);
@@ -418,8 +418,8 @@ public class VipBillingActivityNew2 extends BaseActivity implements
                     billingHelper.startPurchase(selectedPlan, pageKey,
                             fromSource, suffix, info);
                 }
-                Analytics analytics = AnalyticsFactory.create("vip_continue");
-                AnalyticsLogger.logEvent(new StringBuilder("vip_continue"), suffix, analytics);
+                Analytics analytics = Analytics.create("vip_continue");
+                Analytics.logEvent(new StringBuilder("vip_continue"), suffix, analytics);
                 break;
             default:
                 break;
@@ -438,7 +438,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
 
     @Override
     public void onBackClicked(View v) {
-        AnalyticsFactory.create("vip_close").logEvent("vip_close" + suffix);
+        Analytics.create("vip_close").logEvent("vip_close" + suffix);
         finish();
     }
 
@@ -636,7 +636,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics analytics = AnalyticsFactory.create("vip_close");
-        AnalyticsLogger.logEvent(new StringBuilder("vip_close"), suffix, analytics);
+        Analytics analytics = Analytics.create("vip_close");
+        Analytics.logEvent(new StringBuilder("vip_close"), suffix, analytics);
     }
 }

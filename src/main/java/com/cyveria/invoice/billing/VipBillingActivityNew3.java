@@ -1,10 +1,10 @@
 package com.cyveria.invoice.billing;
 
-import aa.AnalyticsFactory;
-import aa.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import aa.BillingManager;
 import aa.DelayedInitTask;
-import aa.EventLogger;
+import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PriceFormatter;
 import aa.PostInitTask;
@@ -28,9 +28,9 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import c0.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
-import ea.Analytics;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -38,7 +38,7 @@ import ja.CountdownTimer;
 import ja.NetworkChecker;
 import ja.ScreenUtils;
 
-import ka.EventMessage;
+import event.EventMessage;
 
 public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
     public View vipBtn;
@@ -149,7 +149,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
                 @Override
                 public void run() {
                     Analytics analytics = Analytics.getInstance();
-                    EventLogger.logWithParam(new StringBuilder().append(pageKey).append("#"), info, analytics, "vip_show_tem", "key_vip_show");
+                    Analytics.logWithParam(new StringBuilder().append(pageKey).append("#"), info, analytics, "vip_show_tem", "key_vip_show");
                 }
             }, 1000L);
         }
@@ -165,7 +165,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
         ToolbarView toolbarView = view.findViewById(R.id.toolbar);
         ToolbarStyler.apply(toolbarView, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
         toolbarView.setToolbarRightBtnBackground(null);
-        toolbarView.setToolbarRightBtnBackground(AppContextHolder.DrawableLoader.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
+        toolbarView.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
         LayoutUtils.applyRightButtonTextSize(App.instance, R.dimen.size_12dp, toolbarView);
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbarView.setOnToolbarClickListener(this);
@@ -449,15 +449,15 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
 
     @Override
     public void onBackClicked(View v) {
-        AnalyticsFactory.forEvent("vip_close").sendEvent("vip_close" + sourceSuffix);
+        Analytics.forEvent("vip_close").sendEvent("vip_close" + sourceSuffix);
         finish();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics analytics = AnalyticsFactory.forEvent("vip_close");
-        AnalyticsLogger.logWithSuffix(new StringBuilder("vip_close"), sourceSuffix, analytics);
+        Analytics analytics = Analytics.forEvent("vip_close");
+        Analytics.logWithSuffix(new StringBuilder("vip_close"), sourceSuffix, analytics);
     }
 
     @Override
@@ -514,8 +514,8 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
                 if (billingManager != null && selectedPlan != -1) {
                     billingManager.purchase(selectedPlan, pageKey, fromSource, sourceSuffix, info);
                 }
-                Analytics analytics = AnalyticsFactory.forEvent("vip_continue");
-                AnalyticsLogger.logWithSuffix(new StringBuilder("vip_continue"), sourceSuffix, analytics);
+                Analytics analytics = Analytics.forEvent("vip_continue");
+                Analytics.logWithSuffix(new StringBuilder("vip_continue"), sourceSuffix, analytics);
                 break;
             }
             case R.id.vip_month1:

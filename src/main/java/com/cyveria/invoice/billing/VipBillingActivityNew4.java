@@ -2,14 +2,14 @@ package com.cyveria.invoice.billing;
 
 import aa.BillingClient;
 import aa.DelayedPriceLoader;
-import aa.EventLogger;
+import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PriceFormatter;
 import aa.PriceLoader;
 import aa.SourceNames;
 import aa.ToolbarStyler;
-import aa.AnalyticsFactory;
-import aa.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -30,7 +30,7 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import c0.AppContextHolder.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -40,8 +40,8 @@ import ja.ScreenUtils;
 
 import k0.KeyBuilder;
 
-import ea.Analytics;
-import ka.EventMessage;
+import analytics.Analytics;
+import event.EventMessage;
 
 public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
 
@@ -223,7 +223,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
             App.instance.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    EventLogger.logTemplate(new StringBuilder().append(sourceName).append("#"), info, Analytics.getInstance(), "vip_show_tem", "key_vip_show");
+                    Analytics.logTemplate(new StringBuilder().append(sourceName).append("#"), info, Analytics.getInstance(), "vip_show_tem", "key_vip_show");
                 }
             }, 1000);
         }
@@ -244,7 +244,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
         ToolbarStyler.style(toolbarView, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
         // The right button background is cleared before the transparent rounded shape is applied.
         toolbarView.setToolbarRightBtnBackground(null);
-        toolbarView.setToolbarRightBtnBackground(DrawableLoader.load(App.instance, R.drawable.shape_button_transparent_1_8dp));
+        toolbarView.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
 
         LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbarView);
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
@@ -626,15 +626,15 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
 
     @Override
     public void onBackClicked(View backBtn) {
-        AnalyticsFactory.create("vip_close").logEvent(new StringBuilder("vip_close").append(suffix).toString());
+        Analytics.create("vip_close").logEvent(new StringBuilder("vip_close").append(suffix).toString());
         finish();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics analytics = AnalyticsFactory.create("vip_close");
-        AnalyticsLogger.log(new StringBuilder("vip_close"), suffix, analytics);
+        Analytics analytics = Analytics.create("vip_close");
+        Analytics.log(new StringBuilder("vip_close"), suffix, analytics);
     }
 
     @Override
@@ -655,8 +655,8 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
                 if (billingClient != null && selectedType != -1) {
                     billingClient.purchase(selectedType, sourceName, from, suffix, info);
                 }
-                Analytics analytics = AnalyticsFactory.create("vip_continue");
-                AnalyticsLogger.log(new StringBuilder("vip_continue"), suffix, analytics);
+                Analytics analytics = Analytics.create("vip_continue");
+                Analytics.log(new StringBuilder("vip_continue"), suffix, analytics);
                 break;
             case R.id.vip_template:
             case R.id.vip_custom:

@@ -37,7 +37,7 @@ import com.cyveria.invoice.view.CustomDialog;
 import com.cyveria.invoice.view.ToolbarView;
 import analytics.Analytics;
 import compat.ActivityLauncher;
-import events.EventMessage;
+import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 public class VipBillingActivityNewUser extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {

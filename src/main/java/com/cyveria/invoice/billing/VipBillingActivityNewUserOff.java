@@ -1,9 +1,9 @@
 package com.cyveria.invoice.billing;
 
-import helpers.AnalyticsFactory;
-import helpers.AnalyticsLogger;
+import analytics.Analytics;
+import analytics.Analytics;
 import helpers.CountdownUpdateListener;
-import helpers.EventLogger;
+import analytics.Analytics;
 import helpers.LayoutUtils;
 import helpers.PageChangeListener;
 import helpers.PriceFormatter;
@@ -44,7 +44,7 @@ import utils.CountdownTimer;
 import utils.NetworkChecker;
 import utils.ScreenUtils;
 
-import events.EventMessage;
+import event.EventMessage;
 
 import adapter.BannerAdapter;
 
@@ -183,7 +183,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
             App.instance.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventLogger.logParamWithSuffix(new StringBuilder().append(eventKey).append("#"), info, Analytics.getInstance(), "vip_show_tem", "key_vip_show");
+                    Analytics.logParamWithSuffix(new StringBuilder().append(eventKey).append("#"), info, Analytics.getInstance(), "vip_show_tem", "key_vip_show");
                 }
             }, 1000);
         }
@@ -649,8 +649,8 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics tracker = AnalyticsFactory.create("vip_close");
-        AnalyticsLogger.logWithSuffix(new StringBuilder().append("vip_close"), sourceSuffix, tracker);
+        Analytics tracker = Analytics.create("vip_close");
+        Analytics.logWithSuffix(new StringBuilder().append("vip_close"), sourceSuffix, tracker);
     }
 
     /**
@@ -658,7 +658,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
      */
     @Override
     public void onBackClicked(View view) {
-        AnalyticsFactory.create("vip_close").logEvent("vip_close" + sourceSuffix);
+        Analytics.create("vip_close").logEvent("vip_close" + sourceSuffix);
         finish();
     }
 
@@ -730,8 +730,8 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
                 if (purchaseHelper != null && selectedSku != -1) {
                     purchaseHelper.purchase(selectedSku, eventKey, from, sourceSuffix, info);
                 }
-                Analytics tracker = AnalyticsFactory.create("vip_continue");
-                AnalyticsLogger.logWithSuffix(new StringBuilder().append("vip_continue"), sourceSuffix, tracker);
+                Analytics tracker = Analytics.create("vip_continue");
+                Analytics.logWithSuffix(new StringBuilder().append("vip_continue"), sourceSuffix, tracker);
                 break;
             case R.id.vip_template:
             case R.id.vip_custom:

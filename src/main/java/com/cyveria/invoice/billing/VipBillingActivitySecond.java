@@ -1,6 +1,6 @@
 package com.cyveria.invoice.billing;
 
-import analytics.AnalyticsManager;
+import analytics.Analytics;
 
 import listener.ToolbarActionListener;
 
@@ -250,7 +250,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
 
     @Override
     public void onBackPressed() {
-        AnalyticsManager.getInstance().logEvent("vip_close");
+        Analytics.getInstance().logEvent("vip_close");
         finish();
     }
 
@@ -296,7 +296,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
                 }
             }
             // Continue is logged on every card click, whether or not a purchase was launched.
-            AnalyticsManager.getInstance().logEvent("vip_continue");
+            Analytics.getInstance().logEvent("vip_continue");
             AppUtils.logVipContinue(fromSource, page + "_items", trackInfo);
         }
     }

@@ -4,7 +4,7 @@ import app.analytics.MultiListener;
 import com.google.android.material.bottomsheet.DispatchingCallback;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DialogUtils;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 public final class VipBillingNewTask implements Runnable {
 
@@ -45,7 +45,7 @@ public final class VipBillingNewTask implements Runnable {
                 activity.awaitingResult = false;
                 break;
             case 4:
-                AnalyticsHolder.get().trackEventWithParam("vip_show_tem",
+                Analytics.get().trackEventWithParam("vip_show_tem",
                         "key_vip_show", activity.source + "#" + activity.info);
                 break;
             case 5:

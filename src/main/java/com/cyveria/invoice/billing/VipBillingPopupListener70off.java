@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.cyveria.invoice.activity.helpcenter.HelpCenterSubscriptionActivity;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.PopVipRestore2;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 public final class VipBillingPopupListener70off implements PopVipRestore2.ActionClickListener {
 
@@ -20,7 +20,7 @@ public final class VipBillingPopupListener70off implements PopVipRestore2.Action
 
     @Override
     public final void onAction1() {
-        AnalyticsHolder.get().logEvent("vip_issue_click");
+        Analytics.get().logEvent("vip_issue_click");
         CommonUtils.openSubscription(activity, "subscription");
     }
 
@@ -30,13 +30,13 @@ public final class VipBillingPopupListener70off implements PopVipRestore2.Action
         // restore.
         activity.restoring = true;
         // Each action logs its analytics event before acting.
-        AnalyticsHolder.get().logEvent("vip_restore_click");
+        Analytics.get().logEvent("vip_restore_click");
         activity.onRightClicked(null);
     }
 
     @Override
     public final void onAction3() {
-        AnalyticsHolder.get().logEvent("vip_faq_click");
+        Analytics.get().logEvent("vip_faq_click");
         activity.startActivity(new Intent(activity, HelpCenterSubscriptionActivity.class));
     }
 }

@@ -5,7 +5,7 @@ import com.cyveria.invoice.util.CommonUtils;
 
 import app.analytics.MultiListener;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Tasks for VipBillingActivity3 chosen by taskId; even ids from 4 refresh subscriptions, odd ones

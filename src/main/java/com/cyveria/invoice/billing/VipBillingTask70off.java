@@ -5,7 +5,7 @@ import com.google.android.material.bottomsheet.DispatchingCallback;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DialogUtils;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 public final class VipBillingTask70off implements Runnable {
 
@@ -66,7 +66,7 @@ public final class VipBillingTask70off implements Runnable {
                 activity.restoring = false;
                 break;
             case 7:
-                AnalyticsHolder.get().trackEventWithParam("vip_show_tem",
+                Analytics.get().trackEventWithParam("vip_show_tem",
                         "key_vip_show", activity.sourceName + "#" + activity.entryName);
                 break;
             case 8:

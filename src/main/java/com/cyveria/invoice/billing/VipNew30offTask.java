@@ -1,7 +1,7 @@
 package com.cyveria.invoice.billing;
 
 import analytics.RestoreFailListener;
-import core.Analytics;
+import analytics.Analytics;
 import com.cyveria.invoice.util.AsyncUtils;
 import com.cyveria.invoice.util.CommonUtils;
 

@@ -3,7 +3,7 @@ package com.cyveria.invoice.billing;
 import android.view.View;
 import android.widget.ScrollView;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Scroll listener for VipBillingActivity3; which constructor is used sets the mode and so the

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.billing;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 public final class VipSuccessTask implements Runnable {
 
@@ -20,11 +20,11 @@ public final class VipSuccessTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                AnalyticsHolder.get().logEventWithParam(billingManager.successEvent,
+                Analytics.get().logEventWithParam(billingManager.successEvent,
                         "key_vip_success", billingManager.placement);
                 break;
             default:
-                AnalyticsHolder.get().logEventWithParam("vip_success_tem",
+                Analytics.get().logEventWithParam("vip_success_tem",
                         "key_vip_success", billingManager.placement + "#" + billingManager.followUpEvent);
                 break;
         }

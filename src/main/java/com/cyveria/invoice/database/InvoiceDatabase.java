@@ -1,15 +1,16 @@
 package com.cyveria.invoice.database;
 
-import core.EventLogger;
-
+import android.content.Context;
 import android.database.Cursor;
 
 import com.cyveria.invoice.App;
 
-import storage.DatabaseBuilder;
-import storage.DatabaseConnection;
+import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import sqlite.SqliteDatabase;
+import persistence.DatabaseConnection;
+
+import storage.DatabaseBuilder;
 
 import app.invoice.dao.ClientTaxIdMigration;
 import dao.InvoiceDao;
@@ -66,7 +67,7 @@ public abstract class InvoiceDatabase extends DatabaseConnection {
 
 
     // Adds the column only when PRAGMA table_info does not list it yet
-    public static void addColumnIfMissing(SqliteDatabase database, String tableName,
+    public static void addColumnIfMissing(SupportSQLiteDatabase database, String tableName,
             String columnName, String columnDefinition) {
         // The table name is put straight into the statement text, so it must be a known internal
         // name.
@@ -82,10 +83,10 @@ public abstract class InvoiceDatabase extends DatabaseConnection {
             }
         }
         // The cursor is closed by try-with-resources before the ALTER runs.
-        database.execSql("ALTER TABLE " + tableName + " ADD COLUMN " + columnDefinition);
+        database.execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + columnDefinition);
     }
 
-    public static void addFontConfigsJsonColumn(SqliteDatabase database, String tableName) {
+    public static void addFontConfigsJsonColumn(SupportSQLiteDatabase database, String tableName) {
         addColumnIfMissing(database, tableName, "fontConfigsJson", "fontConfigsJson TEXT");
     }
 
@@ -93,15 +94,15 @@ public abstract class InvoiceDatabase extends DatabaseConnection {
      * Renames the JSON key "fontScale" to "fontSize" inside stored text; the LIKE filter limits
      * the update to rows that contain the old key.
      */
-    public static void replaceFontScaleKey(SqliteDatabase database, String tableName) {
-        database.execSql("UPDATE " + tableName + " SET fontConfigsJson = REPLACE(fontConfigsJson, '\"fontScale\"', '\"fontSize\"') WHERE fontConfigsJson LIKE '%\"fontScale\"%'");
+    public static void replaceFontScaleKey(SupportSQLiteDatabase database, String tableName) {
+        database.execSQL("UPDATE " + tableName + " SET fontConfigsJson = REPLACE(fontConfigsJson, '\"fontScale\"', '\"fontSize\"') WHERE fontConfigsJson LIKE '%\"fontScale\"%'");
     }
 
     /**
      * The NOT NULL columns need DEFAULT 0 because SQLite refuses to add a NOT NULL column without
      * a default to a table that has rows.
      */
-    public static void addPaidStampColumns(SqliteDatabase database) {
+    public static void addPaidStampColumns(SupportSQLiteDatabase database) {
         addColumnIfMissing(database, "invoice", "paidStampX", "paidStampX REAL NOT NULL DEFAULT 0");
         addColumnIfMissing(database, "invoice", "paidStampY", "paidStampY REAL NOT NULL DEFAULT 0");
         addColumnIfMissing(database, "invoice", "paidStampScale", "paidStampScale REAL NOT NULL DEFAULT 0");
@@ -126,8 +127,8 @@ public abstract class InvoiceDatabase extends DatabaseConnection {
      * Every version step from 1 to 33 must be registered; a missing step leaves the builder unable
      * to upgrade a database stored at that version.
      */
-    public static InvoiceDatabase buildDatabase(App app) {
-        DatabaseBuilder builder = EventLogger.createDatabaseBuilder(app, InvoiceDatabase.class, "InvoiceDatabase.db");
+    public static InvoiceDatabase buildDatabase(Context app) {
+        DatabaseBuilder builder = new DatabaseBuilder(Room.databaseBuilder(app, InvoiceDatabase.class, "InvoiceDatabase.db"));
         builder.addMigration(MIGRATION_1_2);
         builder.addMigration(MIGRATION_2_3);
         builder.addMigration(MIGRATION_3_4);

@@ -1,9 +1,9 @@
 package com.cyveria.invoice.firebase;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.analytics.NotificationHelper;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -49,13 +49,13 @@ public class PushService extends FirebaseMessagingService {
                 return;
             }
             Analytics.getInstance();
-            AnalyticsHolder.sendEvent("fcm_show");
+            Analytics.sendEvent("fcm_show");
             Bundle bundle = null;
             // The vip tag travels to MainActivity as extras "vip" and "fore" = true; untagged
             // pushes open it with no extras.
             if (!TextUtils.isEmpty(vip)) {
                 Analytics.getInstance();
-                AnalyticsHolder.sendEvent("fcm_show_" + vip);
+                Analytics.sendEvent("fcm_show_" + vip);
                 bundle = new Bundle();
                 bundle.putString("vip", vip);
                 bundle.putBoolean("fore", true);

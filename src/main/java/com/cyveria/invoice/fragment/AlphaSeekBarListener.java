@@ -3,8 +3,8 @@ package com.cyveria.invoice.fragment;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsHolder;
-import tracking.Analytics;
+import analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Alpha bar with a 0 to 1000 range shown as 0 to 100 percent, moving a label to follow the thumb.
@@ -44,7 +44,7 @@ public final class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // The alpha event is logged only while the size bar is idle.
         if (this.fragment.sizeSeekBarIdle) {
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+            Analytics analyticsHolder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("invoice_cus_color_alpha");
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.cyveria.invoice.activity.InviteFriendsActivity;
 
-import app.analytics.AnalyticsHolder;
-import analytics.RemoteConfig;
-import tracking.Analytics;
+import analytics.Analytics;
+import app.analytics.AppPreferences;
+import analytics.Analytics;
 
 /**
  * Click handler whose action picks the behaviour: 0 opens the invite screen, 1 creates an invoice
@@ -28,11 +28,11 @@ public final class BackClickListener implements View.OnClickListener {
         if (i == 0) {
             InvoiceFragment invoiceFragment = this.fragment;
             invoiceFragment.getClass();
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+            Analytics analyticsHolder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("refer_pull_banner_click");
             // The remote config value splits the click event into variant a (value 1) and variant
             // b (anything else).
-            if (RemoteConfig.getLong("refer_type") == 1L) {
+            if (AppPreferences.getLong("refer_type") == 1L) {
                 Analytics.getInstance().logEvent("refer_pull_banner_click_a");
             } else {
                 Analytics.getInstance().logEvent("refer_pull_banner_click_b");
@@ -40,7 +40,7 @@ public final class BackClickListener implements View.OnClickListener {
             invoiceFragment.startActivity(new Intent(invoiceFragment.getActivity(), InviteFriendsActivity.class));
         } else if (i == 1) {
             this.fragment.createInvoice();
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+            Analytics analyticsHolder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("main_invoice_tab_create");
         } else {
             this.fragment.createInvoice();

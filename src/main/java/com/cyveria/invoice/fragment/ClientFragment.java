@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.invoice.ui.ClientListAdapter;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.invoice.ui.ClientClickCallback;
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import com.cyveria.invoice.activity.AttachmentSelectListener;
 import com.cyveria.invoice.activity.ClientDetailActivity;
@@ -46,7 +46,7 @@ public final class ClientListCallback implements ClientClickCallback {
             // The client's creation time is passed as its id.
             intent.putExtra("client_id", client.getCreateTime());
             fragment.startActivity(intent);
-            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics holder = Analytics.INSTANCE;
             Analytics.analytics().logEvent("main_client_tab_click");
         }
     }
@@ -56,7 +56,7 @@ public final class ClientListCallback implements ClientClickCallback {
 
         // The event is logged even when the popup is then skipped because the fragment is
         // detached.
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_client_tab_more");
 
         // A detached fragment has no activity to anchor the popup, so nothing is shown.

@@ -6,7 +6,7 @@ import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
-import analytics.EventLogger;
+import events.EventLogger;
 
 public final class ClientToolbarClickListener implements ToolbarView.OnToolbarClick {
 

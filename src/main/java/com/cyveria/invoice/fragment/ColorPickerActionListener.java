@@ -5,8 +5,8 @@ import android.view.View;
 import com.cyveria.invoice.model.TempColorBean;
 import com.cyveria.invoice.view.PopCustomView;
 
-import app.analytics.AnalyticsHolder;
-import tracking.Analytics;
+import analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Relays preset picks and custom color choices from the color popup.
@@ -29,7 +29,7 @@ public final class ColorPickerActionListener implements PopCustomView.ActionClic
     public final void onClick(View view, String str) {
         // Nothing happens without an item listener, so neither the list nor the alpha changes.
         if (this.fragment.itemClickListener != null) {
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+            Analytics analyticsHolder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("invoice_cus_color_other");
             // The last extra color slot holds the custom choice and is replaced each time; the
             // list must not be empty.

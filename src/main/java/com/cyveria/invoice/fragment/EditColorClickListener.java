@@ -2,8 +2,8 @@ package com.cyveria.invoice.fragment;
 
 import android.view.View;
 
-import app.analytics.AnalyticsHolder;
-import tracking.Analytics;
+import analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Action 0 resets to the default color; any other action finds which custom view was clicked.
@@ -23,7 +23,7 @@ public final class EditColorClickListener implements View.OnClickListener {
         if (i == 0) {
             EditColorFragment editColorFragment = this.fragment;
             editColorFragment.getClass();
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+            Analytics analyticsHolder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("invoice_cus_color_default");
             editColorFragment.mainAdapter.clearSelection();
             editColorFragment.extraAdapter.clearSelection();

@@ -17,7 +17,7 @@ import com.cyveria.invoice.view.OnItemClickedListener;
 import com.cyveria.invoice.view.OnTabCheckClickedListener;
 
 import app.invoice.ui.MultiListAdapter;
-import events.EventMessage;
+import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import java.util.ArrayList;

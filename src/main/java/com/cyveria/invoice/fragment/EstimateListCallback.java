@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.invoice.ui.EstimateActionListener;
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ public final class EstimateListCallback implements EstimateActionListener {
         if (fragment.getActivity() == null) {
             return;
         }
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_status");
         // The status is turned into a dialog index, which the callback gets with code 9.
         int index = InvoiceManager.getInstance().estimateStatusToIndex(estimate.getStatus());
@@ -65,7 +65,7 @@ public final class EstimateListCallback implements EstimateActionListener {
             intent1.putExtra("from", "home");
             fragment.startActivity(intent1);
         }
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_click");
     }
 
@@ -74,7 +74,7 @@ public final class EstimateListCallback implements EstimateActionListener {
         if (fragment.getActivity() == null) {
             return;
         }
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_longpress");
 
         // A long press on anything other than the more button opens multi-select type 1 with this

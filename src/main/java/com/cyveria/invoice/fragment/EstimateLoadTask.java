@@ -7,7 +7,7 @@ import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 
 import app.invoice.dao.DelegateHolder;
-import prefs.UserPrefs;
+import de.AppPreferences;
 
 import java.util.List;
 
@@ -61,8 +61,8 @@ public final class EstimateLoadTask implements Runnable {
                     // fewer, the stored value is left unchanged.
                     if (i == 3) {
                         // Stores the creation time of the estimate at index 3.
-                        UserPrefs userPrefs = App.instance.userPrefs;
-                        userPrefs.estimateTimeDelegate.setValue(userPrefs, UserPrefs.delegatedProperties[97], estimate.getCreateTime());
+                        AppPreferences userPrefs = App.instance.userPrefs;
+                        userPrefs.estimateTimeDelegate.setValue(userPrefs, AppPreferences.delegatedProperties[97], estimate.getCreateTime());
                     }
 
                     EstimateFragment estimateFragment = this.fragment;

@@ -1,7 +1,7 @@
 package com.cyveria.invoice.fragment;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.model.Estimate;
@@ -36,7 +36,7 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
         // estimate.
         inv.setSource(1);
 
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         // The share path logs the invoice-tab share event, not an estimate-tab one.
         Analytics.analytics().logEvent("main_invoice_tab_share");
         // When S approves the export count, X is called with a code instead of exporting; each
@@ -63,7 +63,7 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
         } else {
             InvoiceExporter.getInstance().showShareSheet(owner.fragment.getActivity(), inv, inv.getBusinessTemplateId(), 0);
         }
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_email");
     }
 
@@ -84,7 +84,7 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
         } else {
             InvoiceExporter.getInstance().printInvoice(owner.fragment.hostActivity, inv, inv.getBusinessTemplateId(), 0);
         }
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_print");
     }
 
@@ -94,7 +94,7 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
         if (owner.fragment.getActivity() == null) {
             return;
         }
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_duplicate");
         // Non-pro users need VIP once getHomeActiveTimes reaches 3: 2 does not, 3 does.
         boolean needVip = false;
@@ -110,7 +110,7 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
         if (owner.fragment.getActivity() == null) {
             return;
         }
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_make_invoice");
         boolean needVip = false;
         if (!App.instance.isProUser()) {
@@ -125,14 +125,14 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
     public void onAction6() {
         // delete
         DialogUtils.showConfirmDialog(owner.fragment.getActivity(), R.string.delete_items_title, R.string.global_delete, new EstimateActionCallback(this, estimate, 0));
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_delete");
     }
 
     @Override
     public void onAction7() {
         // edit
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_edit");
         boolean needVip = false;
         if (!App.instance.isProUser()) {

@@ -53,16 +53,15 @@ import app.invoice.ui.InvoiceListAdapter;
 import app.invoice.ui.StatusFilterAdapter;
 import app.async.PostTask;
 import compat.ColorCompat;
-import config.RemoteConfig;
 import app.invoice.dao.DelegateHolder;
 import delegate.BoolPref;
 import event.EventMessage;
 import app.listener.ListenerDispatcher;
 import period.TimeRangeLabels;
-import prefs.AppPreferences;
+import de.AppPreferences;
 import reflect.PropertyRef;
 import spinner.FilterSpinnerAdapter;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -301,7 +300,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         shareBanner.setVisibility(View.GONE);
         showBanners(true);
         TextView shareBannerTitle = view.findViewById(R.id.share_banner_title);
-        if (RemoteConfig.getLong("refer_type") == 1L) {
+        if (app.analytics.AppPreferences.getLong("refer_type") == 1L) {
             shareBannerTitle.setText(R.string.recommend_invoicebase_to_friends);
         } else {
             shareBannerTitle.setText(R.string.invite_friend_earn_vip_discount);
@@ -544,7 +543,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                     AppPreferences flagPrefs = App.instance.userPrefs;
                     flagPrefs.shareBannerShownPref.setValue(flagPrefs, properties[208], Boolean.TRUE);
                     Analytics.getInstance().logEvent("refer_pull_banner_show");
-                    if (RemoteConfig.getLong("refer_type") == 1L) {
+                    if (app.analytics.AppPreferences.getLong("refer_type") == 1L) {
                         Analytics.getInstance().logEvent("refer_pull_banner_show_a");
                     } else {
                         Analytics.getInstance().logEvent("refer_pull_banner_show_b");

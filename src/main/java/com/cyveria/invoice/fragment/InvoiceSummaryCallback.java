@@ -8,7 +8,7 @@ import com.cyveria.invoice.activity.input.InvoiceInputActivity;
 import com.cyveria.invoice.util.StartListener;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * Picks the start date of the summary range and starts a new invoice.
@@ -47,17 +47,17 @@ public final class InvoiceSummaryCallback implements DateSetCallback, StartListe
         // The skip and create events are independent; when both flags are set, three events are
         // logged.
         if (skip) {
-            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics holder = Analytics.INSTANCE;
             Analytics.analytics().logEvent("invoice_create_click_skip");
         }
 
         if (nocreate) {
-            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics holder = Analytics.INSTANCE;
             Analytics.analytics().logEvent("invoice_create_click_create");
         }
 
         if (nocreate && skip) {
-            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics holder = Analytics.INSTANCE;
             Analytics.analytics().logEvent("invoice_create_click_skip_create");
         }
 

@@ -9,7 +9,7 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.util.CommonUtils;
 import analytics.Analytics;
 import app.invoice.dao.DelegateHolder;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,7 +195,7 @@ public final class InvoiceSummaryTask implements Runnable {
         // The longest list is how many currencies appear in the summary; it is tracked with the
         // install id, e.g. "id#2".
         int max = Math.max(Math.max(overDueList.size(), unpaidList.size()), paidList.size());
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+        Analytics analyticsHolder = Analytics.instance;
         Analytics.getInstance().track("mutiple_currency", "currency",
                 App.instance.installId + "#" + max);
         // No callback happens once the fragment is detached from its activity.

@@ -1,7 +1,7 @@
 package com.cyveria.invoice.fragment;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import com.cyveria.invoice.model.Items;
 import com.cyveria.invoice.view.CommonActionPopupWindow;
@@ -24,7 +24,7 @@ public final class ItemDeleteClickListener implements CommonActionPopupWindow.On
     @Override
     public void onClick(CommonActionPopupWindow.ActionItem actionItem, int index) {
         // The event is logged before the delete runs, so it is recorded even if the delete fails.
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_item_tab_more_delete");
         // delete takes a list, so the single item is wrapped in a one-element list.
         ArrayList<Items> list = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.cyveria.invoice.fragment;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import com.cyveria.invoice.model.Items;
 import com.cyveria.invoice.view.CommonActionPopupWindow;
@@ -24,7 +24,7 @@ public final class ItemEditClickListener implements CommonActionPopupWindow.OnAc
     public void onClick(CommonActionPopupWindow.ActionItem actionItem, int index) {
         // Opening the editor comes before logging, so a failure while opening skips the event.
         ItemsFragment.openEditItem(owner.fragment, item);
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_item_tab_more_edit");
     }
 }

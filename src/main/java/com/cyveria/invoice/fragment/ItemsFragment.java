@@ -23,12 +23,12 @@ import com.cyveria.invoice.util.TimeUtils;
 import com.cyveria.invoice.view.EmptyLayout;
 import com.cyveria.invoice.view.ToolbarView;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import compat.ActivityLauncher;
 import config.AppConfig;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import tracker.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class ItemsFragment extends BaseFragment {
 				search(null);
 			}
 
-			AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+			Analytics analyticsHolder = Analytics.INSTANCE;
 			Analytics.getInstance()
 				.logEvent("main_items_tab_show");
 		}
@@ -237,7 +237,7 @@ public class ItemsFragment extends BaseFragment {
 				search(null);
 			}
 
-			AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+			Analytics analyticsHolder = Analytics.INSTANCE;
 			Analytics.getInstance()
 				.logEvent("main_items_tab_show");
 		}
@@ -331,7 +331,7 @@ public class ItemsFragment extends BaseFragment {
 		} else if (App.instance.prefs.isSideRedPending()
 			&& !App.instance.prefs.isSideMenuShown()) {
 			toolbar.setRedViewVisible(View.VISIBLE);
-			AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+			Analytics analyticsHolder = Analytics.INSTANCE;
 			Analytics.getInstance().logEvent("sider_red_show");
 		}
 
@@ -353,7 +353,7 @@ public class ItemsFragment extends BaseFragment {
 				if (isRemindTime) {
 					App.instance.prefs.setShareRedShowTime(System.currentTimeMillis());
 					toolbar.setRedViewVisible(View.VISIBLE);
-					AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+					Analytics analyticsHolder = Analytics.INSTANCE;
 					Analytics.getInstance().logEvent("sider_share_red_show");
 				}
 			}

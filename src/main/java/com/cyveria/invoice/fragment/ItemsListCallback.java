@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.invoice.ui.ItemsActionListener;
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import com.cyveria.invoice.activity.MultiSelectActivity;
 import com.cyveria.invoice.model.Items;
@@ -38,7 +38,7 @@ public final class ItemsListCallback implements ItemsActionListener {
     @Override
     public void onItemClick(View view, Items items, int index) {
 
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         // The event is logged even when the popup is then skipped because the fragment is
         // detached.
         Analytics.analytics().logEvent("main_item_tab_more");
@@ -66,7 +66,7 @@ public final class ItemsListCallback implements ItemsActionListener {
         if (fragment.toolbarMode != ToolbarMode.TYPE_CHECK_MODE) {
             ItemsFragment.openEditItem(fragment, item);
         }
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_item_tab_click");
     }
 

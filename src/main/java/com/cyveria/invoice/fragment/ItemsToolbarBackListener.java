@@ -7,7 +7,7 @@ import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
-import analytics.EventLogger;
+import events.EventLogger;
 
 public final class ItemsToolbarBackListener implements ToolbarView.OnToolbarClick {
 

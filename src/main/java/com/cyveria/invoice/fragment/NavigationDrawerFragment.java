@@ -2,8 +2,8 @@ package com.cyveria.invoice.fragment;
 
 import app.invoice.core.DataManager;
 import app.invoice.core.adapter.MenuAdapter;
-import app.invoice.core.analytics.Analytics;
-import app.invoice.core.base.event.EventMessage;
+import analytics.Analytics;
+import event.EventMessage;
 
 import android.app.Activity;
 import android.content.Intent;

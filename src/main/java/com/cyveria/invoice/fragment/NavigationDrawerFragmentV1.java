@@ -38,7 +38,7 @@ import analytics.AnalyticsEvents;
 
 import purchase.PurchaseNavigator;
 
-import event.MessageEvent;
+import event.EventMessage;
 
 /**
  * Side drawer with a business header, a VIP entry and the main menu. Menu clicks are passed on to
@@ -216,7 +216,7 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onEvent(MessageEvent event) {
+    public void onEvent(EventMessage event) {
         // Refresh the business header on these events
         switch (event.id) {
             case 305:

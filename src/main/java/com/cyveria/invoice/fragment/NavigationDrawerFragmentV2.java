@@ -33,7 +33,7 @@ import com.cyveria.invoice.view.OnDrawerClickedListener;
 
 import app.invoice.ui.DrawerAdapter;
 import analytics.Analytics;
-import config.RemoteConfig;
+import app.analytics.AppPreferences;
 import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import app.listener.ListenerDispatcher;
@@ -110,7 +110,7 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
         drawerItems.clear();
         // Only the referral entry varies with remote config; it always stays at position 0, which
         // menuClick and setFriendsRewardNow rely on.
-        if (RemoteConfig.getLong("refer_type") == 1L) {
+        if (AppPreferences.getLong("refer_type") == 1L) {
             drawerItems.add(new DrawerItem(R.string.recommend_invoicebase_to_friends, R.drawable.icon_friends_gift, 0, false, R.string.earn_membership_rewards));
         } else {
             drawerItems.add(new DrawerItem(R.string.invite_your_friends, R.drawable.icon_friends, 0, false, R.string.refer_friends_and_get_rewards));
@@ -349,13 +349,13 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
             } else {
                 drawerItem.imgRes = R.drawable.icon_friends_gift;
             }
-            if (RemoteConfig.getLong("refer_type") == 1L) {
+            if (AppPreferences.getLong("refer_type") == 1L) {
                 drawerItem.titleRes = R.string.recommend_invoicebase_to_friends;
             } else {
                 drawerItem.titleRes = R.string.invite_your_friends;
             }
             if (rewardNow < 1) {
-                if (RemoteConfig.getLong("refer_type") == 1L) {
+                if (AppPreferences.getLong("refer_type") == 1L) {
                     drawerItem.contentRes = R.string.earn_membership_rewards;
                 } else {
                     drawerItem.contentRes = R.string.refer_friends_and_get_rewards;

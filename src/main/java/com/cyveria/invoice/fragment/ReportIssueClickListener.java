@@ -7,8 +7,8 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.activity.helpcenter.ReportIssueActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import app.analytics.AnalyticsHolder;
-import tracking.Analytics;
+import analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Pro users open the issue report screen; others see the upgrade offer, logged as a VIP tap.
@@ -28,7 +28,7 @@ public final class ReportIssueClickListener implements ToolbarView.OnToolbarRigh
                 this.fragment.startActivity(new Intent(this.fragment.getActivity(), ReportIssueActivity.class));
                 return;
             }
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+            Analytics analyticsHolder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("main_invoice_tab_vip");
             android.support.v4.media.session.h_2.X(this.fragment.getActivity(), 0, (String) null);
         }

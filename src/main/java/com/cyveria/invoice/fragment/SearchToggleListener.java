@@ -6,8 +6,8 @@ import android.view.View;
 import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.view.ToolbarView;
 
-import app.analytics.AnalyticsHolder;
-import tracking.Analytics;
+import analytics.Analytics;
+import analytics.Analytics;
 
 public final class SearchToggleListener implements ToolbarView.OnToolbarRight0Click {
     public final InvoiceFragment fragment;
@@ -36,7 +36,7 @@ public final class SearchToggleListener implements ToolbarView.OnToolbarRight0Cl
         }
         // Outside search mode it enters search and logs the event.
         this.fragment.enterSearchMode();
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+        Analytics analyticsHolder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("main_invoice_tab_search");
     }
 }

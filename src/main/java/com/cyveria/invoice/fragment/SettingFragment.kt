@@ -17,11 +17,11 @@ import com.cyveria.invoice.base.BaseFragment
 import com.cyveria.invoice.util.TimeUtils
 import com.cyveria.invoice.view.BannerLimitVipView
 import com.cyveria.invoice.view.ToolbarView
-import core.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 import databinding.FragmentSettingBinding
 import event.EventMessage
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import j0.c_2
+import androidx.core.content.ContextCompat as c_2
 
 class SettingFragment : BaseFragment(), View.OnClickListener {
 

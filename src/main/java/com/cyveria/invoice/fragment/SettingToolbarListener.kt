@@ -1,6 +1,6 @@
 package com.cyveria.invoice.fragment
 
-import analytics.EventLogger
+import events.EventLogger
 import android.view.View
 import com.cyveria.invoice.view.ToolbarView
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.view.ToolbarView;
 
-import app.analytics.AnalyticsHolder;
-import tracking.Analytics;
-import tracking.EventLogger;
+import analytics.Analytics;
+import analytics.Analytics;
+import events.EventLogger;
 
 /**
  * In normal mode the back button opens the side menu and updates the red dot; in any other mode it
@@ -23,7 +23,7 @@ public final class ToolbarClickListener implements ToolbarView.OnToolbarClick {
     @Override
     public final void onBackClicked(View view) {
         if (this.fragment.toolbarMode == ToolbarMode.TYPE_NORMAL) {
-            AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+            Analytics analyticsHolder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("main_invoice_tab_side");
             EventLogger.logAction(201);
             this.fragment.updateRedDot();

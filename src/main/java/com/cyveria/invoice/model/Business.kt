@@ -42,8 +42,10 @@ class Business() : Parcelable {
      * The default prefix and suffix apply to new objects only. A parcel or a copyAll source can
      * overwrite them with null.
      */
-    var InvoicePrefix: String? = "INV"
-    var InvoiceSuffix: String? = "00000"
+    @SerializedName("InvoicePrefix")
+    var invoicePrefix: String? = "INV"
+    @SerializedName("InvoiceSuffix")
+    var invoiceSuffix: String? = "00000"
     var estimatePrefix: String? = "EST"
     var estimateSuffix: String? = "00000"
     var quotePrefix: String? = "QUO"
@@ -110,8 +112,8 @@ class Business() : Parcelable {
         taxNum = parcel.readString()
         license = parcel.readString()
         tagLine = parcel.readString()
-        InvoicePrefix = parcel.readString()
-        InvoiceSuffix = parcel.readString()
+        invoicePrefix = parcel.readString()
+        invoiceSuffix = parcel.readString()
         estimatePrefix = parcel.readString()
         estimateSuffix = parcel.readString()
         quotePrefix = parcel.readString()
@@ -259,8 +261,8 @@ class Business() : Parcelable {
             taxNum = business.taxNum
             license = business.license
             tagLine = business.tagLine
-            InvoicePrefix = business.InvoicePrefix
-            InvoiceSuffix = business.InvoiceSuffix
+            invoicePrefix = business.invoicePrefix
+            invoiceSuffix = business.invoiceSuffix
             estimatePrefix = business.estimatePrefix
             estimateSuffix = business.estimateSuffix
             quotePrefix = business.quotePrefix
@@ -342,8 +344,8 @@ class Business() : Parcelable {
         parcel.writeString(taxNum)
         parcel.writeString(license)
         parcel.writeString(tagLine)
-        parcel.writeString(InvoicePrefix)
-        parcel.writeString(InvoiceSuffix)
+        parcel.writeString(invoicePrefix)
+        parcel.writeString(invoiceSuffix)
         parcel.writeString(estimatePrefix)
         parcel.writeString(estimateSuffix)
         parcel.writeString(quotePrefix)

@@ -53,13 +53,13 @@ import com.cyveria.invoice.model.Payments;
 import com.cyveria.invoice.model.Terms;
 import com.cyveria.invoice.util.llm.LlmCommon$LlmException;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import language.TimeRangeLabels;
 import app.llm.ParseCallback;
 import app.llm.ParseResult;
 import speech.CloseListener;
 import task.BackgroundTask;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -554,7 +554,7 @@ public final class CallbackDispatcher implements a4.s_2, a4.d0_2, k.x_2, Continu
                 return;
             case 20:
                 Analytics.getInstance();
-                AnalyticsHolder.sendEvent("paid_create_delete");
+                Analytics.sendEvent("paid_create_delete");
                 Intent intent = new Intent();
 
                 InputPaymentsInfoActivity inputPaymentsInfoActivity = (InputPaymentsInfoActivity) this.source;

@@ -13,7 +13,7 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.model.Invoice;
 
 import badge.BadgeDeferredTask;
-import g2.ServiceLocator;
+import com.cyveria.invoice.App;
 
 import java.io.Closeable;
 import java.io.File;
@@ -76,7 +76,7 @@ public abstract class CoverFileUtils {
 
             // openInputStream can return null, in which case the read loop below throws a
             // NullPointerException.
-            inputStream = ServiceLocator.getAppContext().getContentResolver().openInputStream(uri);
+            inputStream = App.getAppContext().getContentResolver().openInputStream(uri);
             output = new FileOutputStream(destinationFile);
 
             byte[] buffer = new byte[1024];
@@ -275,7 +275,7 @@ public abstract class CoverFileUtils {
     public static String readAssetFile(String name) {
         String result;
         try {
-            try (InputStream is = ServiceLocator.getAppContext().getAssets().open(name)) {
+            try (InputStream is = App.getAppContext().getAssets().open(name)) {
                 result = readStream(is);
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * Logs every key event reaching the view, both down and up, and returns false so the key is still
@@ -13,7 +13,7 @@ import app.analytics.AnalyticsHolder;
 public final class DialogBackKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.get().logEvent("invoice_language_dialog_back");
         return false;
     }

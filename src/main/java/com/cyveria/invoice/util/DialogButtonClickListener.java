@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyveria.invoice.base.BaseDialog;
 import com.cyveria.invoice.view.CustomDialog;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import analytics.Analytics;
 
 /**
@@ -39,7 +39,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
+                Analytics analyticsHolder = Analytics.instance;
                 Analytics.getInstance().logEvent("social_fan_pop_exit");
                 BaseDialog baseDialog2 = this.dialog;
                 if (baseDialog2 != null) {
@@ -50,11 +50,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             // Action 4 dismisses before logging, while action 7 logs before dismissing.
             case 4:
                 dialog.dismiss();
-                AnalyticsHolder instance = AnalyticsHolder.instance;
+                Analytics instance = Analytics.instance;
                 Analytics.getInstance().logClick("vip_welcome_ok_dialog_cancel");
                 return;
             case 5:
-                AnalyticsHolder analyticsHolder2 = AnalyticsHolder.instance;
+                Analytics analyticsHolder2 = Analytics.instance;
                 Analytics.getInstance().logEvent("share_pop_exit");
                 BaseDialog baseDialog3 = this.dialog;
                 if (baseDialog3 != null) {
@@ -66,7 +66,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             case 7:
-                AnalyticsHolder instance1 = AnalyticsHolder.instance;
+                Analytics instance1 = Analytics.instance;
                 Analytics.getInstance().logClick("vip_welcome_ok_dialog_click");
                 dialog.dismiss();
                 return;

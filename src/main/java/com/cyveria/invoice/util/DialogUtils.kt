@@ -68,7 +68,7 @@ import com.cyveria.invoice.view.CustomDialog
 import com.cyveria.invoice.view.EditTextView
 import common.ServiceLocator
 import app.analytics.MultiListener
-import config.RemoteConfig
+import app.analytics.AppPreferences as RemoteConfig
 import constants.TimeRangeLabels
 import app.invoice.dao.DelegateHolder
 import app.invoice.dao.EmailTemplateEntity

@@ -3,7 +3,7 @@ package com.cyveria.invoice.util;
 import android.view.View;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import com.cyveria.invoice.view.CustomDialog;
 
 /**
@@ -30,7 +30,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 if (customDialog != null) {
                     customDialog.dismiss();
                 }
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.get().logEvent("dialog_refer_success_later");
                 // Logs featureIndex in the event name in raw form, plus a bucketed event: f1 to f3
                 // for 1 to 3 and fe for anything else, including 0 or negatives.
@@ -50,7 +50,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 if (customDialog2 != null) {
                     customDialog2.dismiss();
                 }
-                AnalyticsHolder holder2 = AnalyticsHolder.INSTANCE;
+                Analytics holder2 = Analytics.INSTANCE;
                 Analytics.get().logEvent("dialog_refer_success_cancel");
                 Analytics.get().logEvent("dialog_refer_success_cancel_" + featureIndex);
                 if (featureIndex == 1) {

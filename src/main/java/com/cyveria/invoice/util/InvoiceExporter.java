@@ -17,7 +17,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.TemplateHelper;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.TemplateStyle;
-import analytics.EventLogger;
+import events.EventLogger;
 import pagelayout.PageLayoutDefaults;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import compat.ActivityLauncher
-import core.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
 /**

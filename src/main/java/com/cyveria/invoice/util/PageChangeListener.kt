@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util
 
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -18,7 +18,7 @@ import com.cyveria.invoice.activity.SplashActivity
 import com.cyveria.invoice.activity.input.AddPaymentsHolder
 import com.cyveria.invoice.model.Payments
 import com.cyveria.invoice.view.CustomDialog
-import core.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 import kotlin.jvm.internal.Ref
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import dialog.AppDialog

@@ -23,7 +23,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R
 import kotlin.jvm.internal.Ref
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import dialogs.AppDialog
-import services.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 import tax.TaxTotals
 import analytics.Analytics
 

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util
 
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 import android.animation.Animator
 import android.content.Context
 import android.graphics.Typeface

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util
 
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 import android.view.View
 import com.cyveria.invoice.billing.BillingManager
 import kotlin.jvm.internal.Ref

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util
 
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 import android.widget.TextView
 import com.cyveria.invoice.view.CommonSelectionPopupWindow
 import kotlin.jvm.internal.Ref

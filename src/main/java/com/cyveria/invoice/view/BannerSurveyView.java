@@ -13,7 +13,7 @@ import com.cyveria.invoice.App;
 
 import analytics.Analytics;
 import de.AppPreferences;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -107,7 +107,7 @@ public class BannerSurveyView extends FrameLayout {
         // The preference is written with entry 218 of PROPERTIES; keep that index in step with
         // surveyBannerClicked.
         userPrefs.surveyBannerClicked.setValue(userPrefs, AppPreferences.PROPERTIES[218], Boolean.TRUE);
-        AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+        Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("survey_banner_click");
 
         // Any failure here, such as no browser installed, is caught so that a tap never crashes

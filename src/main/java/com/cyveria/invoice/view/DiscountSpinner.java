@@ -16,7 +16,7 @@ import com.facebook.R;
 import com.cyveria.invoice.App;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import launcher.ActivityLauncher;
 
 public class DiscountSpinner {
@@ -121,7 +121,7 @@ public class DiscountSpinner {
                 // when "D" is already last keeps repeated opens from adding duplicates, so "AD"
                 // stays as "AD".
                 if (TextUtils.equals(type, "barcode")) {
-                    AnalyticsHolder holder = AnalyticsHolder.instance;
+                    Analytics holder = Analytics.instance;
                     StringBuilder eventSequence = Analytics.getInstance().eventSequence;
                     // append the "D" marker unless it is already the last entry
                     try {

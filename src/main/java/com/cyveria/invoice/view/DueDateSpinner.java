@@ -15,7 +15,7 @@ import com.facebook.R;
 import com.cyveria.invoice.App;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import launcher.ActivityLauncher;
 
 public class DueDateSpinner {
@@ -90,7 +90,7 @@ public class DueDateSpinner {
             public void onClick(View v) {
                 // A selection event is tracked on every open when type is non-null.
                 if (type != null) {
-                    AnalyticsHolder holder = AnalyticsHolder.instance;
+                    Analytics holder = Analytics.instance;
                     Analytics.getInstance().trackSelection(type);
                 }
                 int baseItemHeight = App.instance.getResources()

@@ -2,7 +2,7 @@ package com.cyveria.invoice.view
 
 import android.view.View
 import analytics.Analytics
-import service.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 
 /**
  * Maps a menu position to one action and always dismisses the popup after the action runs.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyveria.invoice.base.BaseDialog;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * Kind 0 claims the offer. Any other kind closes the dialog. Both log an analytics event first.
@@ -27,7 +27,7 @@ public final class VipRetentionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 dialog.getClass();
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("vip_limited_dialog_click");
                 // Passes the plan id chosen through the plan tabs, which is -1 when no plan info
                 // was present.
@@ -36,7 +36,7 @@ public final class VipRetentionClickListener implements View.OnClickListener {
             }
             default: {
                 dialog.getClass();
-                AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+                Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("vip_limited_dialog_close");
                 BaseDialog baseDialog = dialog.baseDialog;
                 // The dialog is dismissed before the listener is told.

@@ -78,7 +78,7 @@ import selector.OnSelectListener
 import speech.RecognitionCallback
 import speech.RecognitionListener
 import speech.RecognitionResult
-import tracking.EventTracker
+import analytics.Analytics as EventTracker
 import worker.DeleteInvoiceTask
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import java.io.File

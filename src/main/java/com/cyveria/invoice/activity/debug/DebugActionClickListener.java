@@ -13,12 +13,11 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.util.LimitedTimeUpdater;
 import com.cyveria.invoice.util.MonthlyLimitUtils;
 
-import prefs.AppPreferences;
+import de.AppPreferences;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import remoteconfig.RemoteConfigContinuation;
-import remoteconfig.RemoteConfigHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public final class DebugActionClickListener implements View.OnClickListener {
                 debugSetDataActivity2.showRemoteConfig();
                 // fetch(0) uses a zero cache expiration, so values come straight from the server
                 // rather than the local cache.
-                RemoteConfigHolder.remoteConfig.fetch(0L).onSuccessTask(new RemoteConfigContinuation(0)).addOnCompleteListener(new ProBackupCompleteListener(debugSetDataActivity2));
+                app.analytics.AppPreferences.remoteConfig.fetch(0L).onSuccessTask(new RemoteConfigContinuation(0)).addOnCompleteListener(new ProBackupCompleteListener(debugSetDataActivity2));
                 return;
             case 2:
                 DebugSetDataActivity debugSetDataActivity3 = (DebugSetDataActivity) baseActivity;

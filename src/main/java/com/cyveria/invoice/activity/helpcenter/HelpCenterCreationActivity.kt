@@ -2,13 +2,13 @@ package com.cyveria.invoice.activity.helpcenter
 
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
 import databinding.HelpCenterCreationBinding
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import listener.ActionClickListener
-import locator.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 
 class HelpCenterCreationActivity : BaseActivity(), View.OnClickListener {
 

@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.t3_2
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
 import helper.InvoiceIntentHelper
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import listener.ActionClickListener
-import locator.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 
 class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
 

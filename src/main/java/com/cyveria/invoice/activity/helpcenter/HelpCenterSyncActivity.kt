@@ -11,8 +11,8 @@ import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
 import helper.InvoiceIntentHelper
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import locator.ServiceLocator
-import tracking.Analytics
+import com.cyveria.invoice.App as ServiceLocator
+import analytics.Analytics
 
 /**
  * Each section title toggles its content layout; the first section starts open and the other three

@@ -2,7 +2,7 @@ package com.cyveria.invoice.activity.helpcenter;
 
 import analytics.Analytics;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -120,7 +120,7 @@ public class ReportIssueActivity extends BaseActivity {
 
         feedbackSend.setOnClickListener(new ActivityClickListener(this, 3));
 
-        AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
+        Analytics analyticsHolder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("help_center_issue_page_show");
         View statusBarHolder = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams layoutParams = statusBarHolder.getLayoutParams();

@@ -16,7 +16,7 @@ import com.cyveria.invoice.util.CommonUtils;
 
 import app.invoice.dao.DelegateHolder;
 
-import eventbus.EventMessage;
+import event.EventMessage;
 
 import compat.ActivityLauncher;
 

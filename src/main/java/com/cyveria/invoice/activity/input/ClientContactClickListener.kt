@@ -9,7 +9,7 @@ import callbacks.ConfirmAction
 import com.cyveria.invoice.util.DialogUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import permission.PermissionHelper
-import services.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 
 /**
  * Mode 0 saves, mode 1 imports a contact, any other mode confirms deletion.

@@ -2,9 +2,9 @@ package com.cyveria.invoice.activity.input;
 
 import android.os.Bundle;
 
-import analytics.EventTracker;
+import analytics.Analytics;
 import de.AppPreferences;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * Analytics helper for document editor screens.
@@ -40,7 +40,7 @@ public final class DocumentEventLogger {
     public void logEventWithExtras(String eventName, Bundle extra, boolean flushNow) {
         // The name is mapped and the extras are merged before sending, so every event carries the
         // document context.
-        AnalyticsHolder.get().logEvent(mapEventName(eventName), withDocumentExtras(extra), flushNow);
+        Analytics.get().logEvent(mapEventName(eventName), withDocumentExtras(extra), flushNow);
     }
 
     /** Convenience overload — no extras, flag false. */
@@ -63,12 +63,12 @@ public final class DocumentEventLogger {
      * @param flushNow    flag passed through to the tracker
      */
     public void logEventWithParam(String eventName, String paramKey, String paramValue, boolean flushNow) {
-        EventTracker tracker = AnalyticsHolder.get();
+        Analytics tracker = Analytics.get();
         // withDocumentExtras always returns a new bundle, so the custom parameter does not touch
         // shared state.
         Bundle bundle = withDocumentExtras(null);
         bundle.putString(paramKey, paramValue);
-        EventTracker.send(mapEventName(eventName), bundle, flushNow);
+        Analytics.send(mapEventName(eventName), bundle, flushNow);
 
         AppPreferences prefs = tracker.prefs;
         // The n_ copy is sent only when preferences exist and the user is new; both the event name
@@ -76,7 +76,7 @@ public final class DocumentEventLogger {
         if (prefs != null && prefs.isNewUser()) {
             Bundle nb = withDocumentExtras(null);
             nb.putString("n_".concat(paramKey), paramValue);
-            EventTracker.send("n_" + mapEventName(eventName), nb, flushNow);
+            Analytics.send("n_" + mapEventName(eventName), nb, flushNow);
         }
     }
 

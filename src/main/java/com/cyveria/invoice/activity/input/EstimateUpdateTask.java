@@ -6,7 +6,7 @@ import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 
 import app.invoice.dao.DelegateHolder;
-import event.EventLogger;
+import events.EventLogger;
 
 public final class EstimateUpdateTask implements Runnable {
     public final int kind;

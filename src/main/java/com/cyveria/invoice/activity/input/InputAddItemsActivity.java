@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.invoice.ui.MultiListAdapter;
 import component.AppComponent;
-import events.EventMessage;
+import event.EventMessage;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import actions.PaymentActionHandler;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import callback.PermissionCallback;
 import app.invoice.dao.DelegateHolder;
-import events.EventMessage;
+import event.EventMessage;
 import media.MediaPickerRequest;
-import tracking.EventTracker;
+import analytics.Analytics;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
@@ -152,8 +152,8 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
     public void handleBackPressed() {
         super.handleBackPressed();
         if (fromInput) {
-            AnalyticsHolder holder = AnalyticsHolder.instance;
-            EventTracker.getInstance().logEvent("invoice_create_pay_back");
+            Analytics holder = Analytics.instance;
+            Analytics.getInstance().logEvent("invoice_create_pay_back");
         }
     }
 
@@ -258,8 +258,8 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
 
         CommonUtils.setStatusBarStyle(this, true);
         if (fromInput) {
-            AnalyticsHolder holder = AnalyticsHolder.instance;
-            EventTracker.getInstance().logEvent("invoice_create_pay_show");
+            Analytics holder = Analytics.instance;
+            Analytics.getInstance().logEvent("invoice_create_pay_show");
         }
 
         View statusbar = view.findViewById(R.id.statusbar_holder);
@@ -330,9 +330,9 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
         int id = v.getId();
         if (id == R.id.input_invoice_item_new) {
             if (fromInput) {
-                AnalyticsHolder holder = AnalyticsHolder.instance;
-                EventTracker.getInstance().logEvent("invoice_create_pay_new");
-                EventTracker.getInstance().logEvent("invoice_create_pay_dshow");
+                Analytics holder = Analytics.instance;
+                Analytics.getInstance().logEvent("invoice_create_pay_new");
+                Analytics.getInstance().logEvent("invoice_create_pay_dshow");
             }
             // The stored count is only parsed and the result is thrown away. A malformed value is
             // ignored and does not change the flow.

@@ -37,7 +37,7 @@ import com.cyveria.invoice.util.llm.PromptBuilder;
 import com.cyveria.invoice.view.ToolbarView;
 
 import compat.ActivityLauncher;
-import events.EventMessage;
+import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import app.llm.GeminiClient;

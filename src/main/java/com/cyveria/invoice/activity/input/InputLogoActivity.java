@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.model.l_2;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.callback.MultiCallback;
-import events.EventMessage;
+import event.EventMessage;
 import app.invoice.ui.PickerAdapter;
 
 import com.cyveria.invoice.App;
@@ -62,7 +62,7 @@ public class InputLogoActivity extends BaseActivity implements View.OnClickListe
             super.handleBackPressed();
         }
         // Logged on every back press, including when the dialog blocks leaving.
-        AnalyticsHolder.getInstance().logEvent("invoice_from_logo_tem_backkey");
+        Analytics.getInstance().logEvent("invoice_from_logo_tem_backkey");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class InputLogoActivity extends BaseActivity implements View.OnClickListe
                 selectedLogo = initialLogo;
             }
         }
-        AnalyticsHolder.getInstance().logEvent("invoice_from_logo_tem_show");
+        Analytics.getInstance().logEvent("invoice_from_logo_tem_show");
 
         ToolbarView toolbar = (ToolbarView) findViewById(R.id.toolbar);
         toolbar.setToolbarTitle(R.string.input_invoice_business_select_logo);

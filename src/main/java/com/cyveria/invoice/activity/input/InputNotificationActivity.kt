@@ -25,8 +25,8 @@ import contentcompat.ActivityLauncher
 import corecompat.NotificationStatus
 import corecompat.PermissionRationale
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import locator.ServiceLocator
-import tracking.Analytics
+import com.cyveria.invoice.App as ServiceLocator
+import analytics.Analytics
 
 /**
  * Edits the reminder settings of the current invoice and returns them as JSON under

@@ -18,10 +18,10 @@ import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.EditTextView;
 import com.cyveria.invoice.view.ToolbarView;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 import app.callback.MultiCallback;
 import app.invoice.dao.DelegateHolder;
-import tracking.EventTracker;
+import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -209,8 +209,8 @@ public class InputPaymentsInfoActivity extends BaseActivity {
         }
 
         if (!amountError) {
-            AnalyticsHolder.getInstance();
-            EventTracker.track("paid_create_save");
+            Analytics.getInstance();
+            Analytics.track("paid_create_save");
             if (activity.notesEdit != null && activity.notesEdit.getText() != null) {
                 activity.payments.setNotes(activity.notesEdit.getText().toString().trim());
             }

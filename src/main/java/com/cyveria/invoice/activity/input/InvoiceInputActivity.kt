@@ -1,7 +1,7 @@
 package com.cyveria.invoice.activity.input
 
 import analytics.Analytics
-import analytics.RemoteConfig
+import app.analytics.AppPreferences as RemoteConfig
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -51,7 +51,7 @@ import com.cyveria.invoice.util.InputActionDispatcher
 import com.cyveria.invoice.util.InvoiceMath
 import com.cyveria.invoice.util.PaymentSummary
 import com.cyveria.invoice.view.ToolbarView
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 import core.EventLogger
 import app.invoice.dao.DelegateHolder
 import invoice.invoicemaker.estimatemaker.billingapp.R

@@ -6,7 +6,7 @@ import analytics.Analytics;
 
 import com.cyveria.invoice.view.ToolbarView;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * Logo toolbar handler that also logs the back tap.
@@ -28,7 +28,7 @@ public final class LogoToolbarTrackingListener implements ToolbarView.OnToolbarC
             activity.finish();
         }
         // holder is never used.
-        AnalyticsHolder holder = AnalyticsHolder.instance;
+        Analytics holder = Analytics.instance;
         Analytics.get().logEvent("invoice_from_logo_tem_back");
     }
 

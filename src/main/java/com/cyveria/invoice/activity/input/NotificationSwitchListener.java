@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import analytics.Analytics;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * Handles taps on the notification rows; kind selects the switch: 0 master, 1 five days, 2 three
@@ -25,11 +25,11 @@ public final class NotificationSwitchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // value is assigned but never read; only Analytics.get() does the logging.
-        AnalyticsHolder value;
+        Analytics value;
         InputNotificationActivity inputNotificationActivity = this.activity;
         switch (this.kind) {
             case 0:
-                value = AnalyticsHolder.instance;
+                value = Analytics.instance;
                 Analytics.get().logEvent("invoice_noti_switch_click");
                 // Without notification permission, a tap on the master switch asks for permission
                 // and leaves the switch unchanged.
@@ -56,10 +56,10 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 SwitchCompat switchCompat2 = inputNotificationActivity.day5Switch;
                 switchCompat2.setChecked(!switchCompat2.isChecked());
                 if (inputNotificationActivity.day5Switch.isChecked()) {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_5d_on");
                 } else {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_5d_off");
                 }
                 break;
@@ -67,10 +67,10 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 SwitchCompat switchCompat3 = inputNotificationActivity.day3Switch;
                 switchCompat3.setChecked(!switchCompat3.isChecked());
                 if (inputNotificationActivity.day3Switch.isChecked()) {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_3d_on");
                 } else {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_3d_off");
                 }
                 break;
@@ -78,10 +78,10 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 SwitchCompat switchCompat4 = inputNotificationActivity.day1Switch;
                 switchCompat4.setChecked(!switchCompat4.isChecked());
                 if (inputNotificationActivity.day1Switch.isChecked()) {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_1d_on");
                 } else {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_1d_off");
                 }
                 break;
@@ -89,10 +89,10 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 SwitchCompat switchCompat5 = inputNotificationActivity.day0Switch;
                 switchCompat5.setChecked(!switchCompat5.isChecked());
                 if (inputNotificationActivity.day0Switch.isChecked()) {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_d_on");
                 } else {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_d_off");
                 }
                 break;
@@ -100,10 +100,10 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 SwitchCompat switchCompat6 = inputNotificationActivity.dayMinus1Switch;
                 switchCompat6.setChecked(!switchCompat6.isChecked());
                 if (inputNotificationActivity.dayMinus1Switch.isChecked()) {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_od_on");
                 } else {
-                    value = AnalyticsHolder.instance;
+                    value = Analytics.instance;
                     Analytics.get().logEvent("invoice_noti_od_off");
                 }
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import analytics.Analytics;
 import com.cyveria.invoice.view.ToolbarView;
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
 /**
  * Back handler for the add payment screen.
@@ -21,7 +21,7 @@ public final class PaymentToolbarClickListener implements ToolbarView.OnToolbarC
         activity.finish();
         // The back event is logged only when the screen was opened from document input.
         if (activity.fromInput) {
-            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics holder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("invoice_create_pay_back");
         }
     }

@@ -2,9 +2,9 @@ package com.cyveria.invoice.activity.input;
 
 import android.text.TextUtils;
 
-import app.analytics.AnalyticsHolder;
+import analytics.Analytics;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.EditTextView;
@@ -40,9 +40,9 @@ public final class PaymentsAmountWatcher implements EditTextView.OnAfterTextChan
         if (TextUtils.isEmpty(str) || amount == 0.0D) {
             activity.toolbar.setToolbarRightBtnTextColor(activity.getResources().getColor(R.color.action_text_disabled));
         } else {
-            AnalyticsHolder holder = AnalyticsHolder.INSTANCE;
+            Analytics holder = Analytics.INSTANCE;
             Analytics.init();
-            AnalyticsHolder.logEvent("paid_create_amount_input");
+            Analytics.logEvent("paid_create_amount_input");
             activity.amountEdit.setTextColor(activity.getResources().getColor(R.color.design_text_primary_100));
             activity.amountEdit.setHintTextColor(activity.getResources().getColor(R.color.design_text_primary_100));
             activity.toolbar.setToolbarRightBtnTextColor(activity.getResources().getColor(R.color.colorAccent));

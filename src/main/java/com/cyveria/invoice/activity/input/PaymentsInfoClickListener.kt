@@ -13,7 +13,7 @@ import com.cyveria.invoice.util.SelectionIndexForwarder
 import com.cyveria.invoice.util.SelectionIndexRelay
 import com.cyveria.invoice.view.CommonSelectionPopupWindow
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import app.analytics.AnalyticsHolder
+import analytics.Analytics as AnalyticsHolder
 
 /**
  * Mode 0 picks the payment date, mode 1 the method, other modes confirm deleting items.

@@ -10,7 +10,7 @@ import android.view.View;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import j0.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 public class ReportStatusBarView extends View {
     public final Paint backgroundPaint;
@@ -47,16 +47,16 @@ public class ReportStatusBarView extends View {
         // The corner radius is 8 dp, so 16 px on a density-2 screen.
         this.cornerRadius = density * 8f;
 
-        this.backgroundPaint.setColor(ActivityLauncher.getColor(context, R.color.report_new_status_bar_background));
+        this.backgroundPaint.setColor(ContextCompat.getColor(context, R.color.report_new_status_bar_background));
         this.backgroundPaint.setStyle(Paint.Style.FILL);
 
-        this.paidPaint.setColor(ActivityLauncher.getColor(context, R.color.report_new_status_bar_paid));
+        this.paidPaint.setColor(ContextCompat.getColor(context, R.color.report_new_status_bar_paid));
         this.paidPaint.setStyle(Paint.Style.FILL);
 
-        this.unpaidPaint.setColor(ActivityLauncher.getColor(context, R.color.report_new_status_bar_unpaid));
+        this.unpaidPaint.setColor(ContextCompat.getColor(context, R.color.report_new_status_bar_unpaid));
         this.unpaidPaint.setStyle(Paint.Style.FILL);
 
-        this.overduePaint.setColor(ActivityLauncher.getColor(context, R.color.report_new_status_bar_overdue));
+        this.overduePaint.setColor(ContextCompat.getColor(context, R.color.report_new_status_bar_overdue));
         this.overduePaint.setStyle(Paint.Style.FILL);
     }
 

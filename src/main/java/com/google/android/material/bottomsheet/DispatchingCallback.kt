@@ -10,8 +10,8 @@ import android.view.View
 
 import androidx.activity.result.ActivityResultCallback
 
-import analytics.Analytics
-import analytics.EventLogger
+import events.EventLogger as Analytics
+import analytics.Analytics as EventLogger
 
 import callbacks.ActionCallback
 

@@ -22,7 +22,7 @@ import com.cyveria.invoice.activity.input.DocumentInputAnalytics
 import com.cyveria.invoice.activity.input.EstimateSaveCallback
 import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.util.MonthlyLimitUtils
-import analytics.EventLogger
+import events.EventLogger
 
 /**
  * The public constructors fix type. What flag and first to fourth hold depends on that type.

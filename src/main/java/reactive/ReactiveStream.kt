@@ -1,0 +1,5 @@
+package reactive
+
+import io.reactivex.Single
+
+typealias ReactiveStream = Single<Any>
