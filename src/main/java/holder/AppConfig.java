@@ -1,12 +1,12 @@
 package holder;
 
-import model.Target;
+import javax.inject.Provider;
 
 public final class AppConfig {
 	
 	/**
 	 * Public and not final, and null until something assigns it.
 	 */
-	public Target target;
+	public Provider target;
 	
 }

@@ -4,7 +4,7 @@ import analytics.Analytics
 import torveto.TaxTotals
 import callbacks.ReceiverBlock
 import common.UnitValue
-import app.dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 

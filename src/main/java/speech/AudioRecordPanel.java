@@ -189,7 +189,7 @@ public final class AudioRecordPanel {
             AppPreferences prefs = App.instance.prefs;
             // This writes count + 1 back through the preference delegate. Any failure to read or
             // write is swallowed, so the counter can silently stay the same.
-            prefs.audioAiCountPref.setValue(prefs, AppPreferences.delegatedProperties[291], count + 1);
+            prefs.setAudioRecordUseTimes(count + 1);
         } catch (Exception e) { /* ignore */
         }
     }

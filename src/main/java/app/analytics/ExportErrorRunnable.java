@@ -38,7 +38,7 @@ public final class ExportErrorRunnable implements Runnable {
     public final void run() {
         switch (this.taskIdentifier) {
             case 0:
-                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 firebaseAnalytics.setUserProperty("countrycode", CommonUtils.toCountryCode(App.currentLocale()));
                 return;
             case 1:
@@ -78,7 +78,7 @@ public final class ExportErrorRunnable implements Runnable {
                         if (business.getPriority() == 1) {
                             if (!TextUtils.isEmpty(business.getName())) {
                                 Analytics.getAnalyticsHolder();
-                                AnalyticsHolder.logParam("invoice_business", "name", business.getName());
+                                Analytics.logParam("invoice_business", "name", business.getName());
                             }
                             List<Items> allItems = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository).getAllItems(business.getCreateTime());
                             for (int i4 = 0; i4 < allItems.size(); i4++) {

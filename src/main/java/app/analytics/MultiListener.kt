@@ -263,7 +263,7 @@ class MultiListener(val kind: Int) : SuccessContinuation<Void, Boolean>, DialogA
                                 }
                             } else if ("vip_yearly".equals(productId)) {
                                 if(App.instance.userPrefs.subscriptionState() != 2) {
-                                    App.instance.userPrefs.setYearlyPrice(formattedPrice)
+                                    App.instance.userPrefs.yearlyPrice = formattedPrice
                                     App.instance.userPrefs.setYearlyPriceMicros(priceAmountMicros)
                                     App.instance.userPrefs.setYearlyCurrencyCode(priceCurrencyCode)
                                 }
@@ -324,7 +324,7 @@ class MultiListener(val kind: Int) : SuccessContinuation<Void, Boolean>, DialogA
                                 }
                             } else if ("vip_yearly_limit".equals(productId)) {
                                 if(App.instance.userPrefs.subscriptionState() == 2) {
-                                    App.instance.userPrefs.setYearlyPrice(formattedPrice)
+                                    App.instance.userPrefs.yearlyPrice = formattedPrice
                                     App.instance.userPrefs.setYearlyPriceMicros(priceAmountMicros)
                                     App.instance.userPrefs.setYearlyCurrencyCode(priceCurrencyCode)
                                 }
@@ -440,7 +440,7 @@ class MultiListener(val kind: Int) : SuccessContinuation<Void, Boolean>, DialogA
     }
 
     override fun then(result: Void?): Task<Boolean> {
-        return ConfigProvider.configClient.activate()
+        return app.analytics.AppPreferences.remoteConfig.activate()
     }
 
     override fun onComplete(task: Task<Boolean>) {

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
  * Logs whether fetchAndActivate succeeded and its wall-clock duration since startTimeMillis. Both
  * outcomes log at error level.
  */
-public final class RemoteConfigFetchListener implements OnCompleteListener {
+public final class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
     public final long startTimeMillis;
 
     public RemoteConfigFetchListener(long startTimeMillis) {
@@ -17,7 +17,7 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Boolean> task) {
         long elapsedMillis = System.currentTimeMillis() - this.startTimeMillis;
         if (task.isSuccessful()) {
             Log.e("RemoteConfigInit", "fetchAndActivate 成功, 耗时: " + elapsedMillis + " ms");

@@ -40,7 +40,7 @@ import com.cyveria.invoice.activity.input.InputAttachmentsController
 import com.cyveria.invoice.model.Attachment
 import com.tiktok.appevents.TTAppEventLogger
 import app.invoice.ui.SelectionListAdapter
-import tasks.BackgroundTask
+import app.tasks.BackgroundTask
 import worker.ExecutionListener
 import worker.ServiceLocator
 import worker.WorkProcessor

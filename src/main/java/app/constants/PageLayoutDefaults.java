@@ -1,17 +1,17 @@
 package app.constants;
 
 public abstract class PageLayoutDefaults {
-    public static final int[] emptyIndexArray;
-    public static final int[] indexArray;
-    public static final int[] indexArrayTwo;
-    public static final int[] emptyIndexArrayTwo;
-    public static final int[] extraIndexArray;
+    public static final int[] pageOnlyOne;
+    public static final int[] pageMultStart;
+    public static final int[] pageMultMid;
+    public static final int[] pageMultEnd;
+    public static final int[] pageAttachment;
 
     static {
-        emptyIndexArray = new int[0];
-        indexArray = new int[] { 0, 1, 2, 3, 7 };
-        indexArrayTwo = new int[] { 0, 1, 2, 3, 7 };
-        emptyIndexArrayTwo = new int[0];
-        extraIndexArray = new int[] { 99, 7 };
+        pageOnlyOne = new int[0];
+        pageMultStart = new int[] { 0, 1, 2, 3, 7 };
+        pageMultMid = new int[] { 0, 1, 2, 3, 7 };
+        pageMultEnd = new int[0];
+        pageAttachment = new int[] { 99, 7 };
     }
 }

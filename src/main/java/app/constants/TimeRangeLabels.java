@@ -1,36 +1,35 @@
 package app.constants;
 
-import common.ServiceLocator;
-
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.k_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TimeRangeLabels {
-    public static final List weeklyVipSkus;
-    public static final List monthlyVipSkus;
-    public static final List yearlyVipSkus;
-    public static final int[] reportDayLabels;
-    public static final int[] placeholderIds;
-    public static final int[] unusedIds;
+    public static final List weeklyProductIds;
+    public static final List monthlyProductIds;
+    public static final List yearlyProductIds;
+    public static final int[] labelResIds;
+    public static final int[] DUE_TERMS;
+    public static final int[] CUSTOM_DUE_TERMS;
     public static final List invoiceStatusIds;
     public static final List estimateStatusIds;
     public static final List languageNames;
     public static final List supportedLocales;
     public static final List regionLocales;
-    public static final List productCodes;
-    public static final List blankTitles;
-    public static final List blankLabels;
+    public static final List templateTypes;
+    public static final List statusList;
+    public static final List languageCodes;
 
     static {
         Locale taiwanLocale = Locale.TAIWAN;
         Locale simplifiedChineseLocale = Locale.SIMPLIFIED_CHINESE;
 
         // The leading null entry stands for no explicitly chosen locale
-        supportedLocales = k_2.S(new Locale[] {
+        supportedLocales = CollectionsKt.listOf(new Locale[] {
                 null,
                 new Locale(""),
                 new Locale(""),
@@ -56,7 +55,7 @@ public abstract class TimeRangeLabels {
                 new Locale("")
         });
 
-        regionLocales = k_2.S(new Locale[] {
+        regionLocales = CollectionsKt.listOf(new Locale[] {
                 null,
                 new Locale(""),
                 new Locale(""),
@@ -76,7 +75,7 @@ public abstract class TimeRangeLabels {
                 new Locale("")
         });
 
-        languageNames = k_2.S(new String[] {
+        languageNames = CollectionsKt.listOf(new String[] {
                 "English",
                 "Deutsch",
                 "Español",
@@ -95,12 +94,12 @@ public abstract class TimeRangeLabels {
                 "",
         });
 
-        blankLabels = k_2.S(new String[] {
+        languageCodes = CollectionsKt.listOf(new String[] {
                 "", "", "", "", "", "", "", "",
                 "", "", "", "", "", "", "", ""
         });
 
-        reportDayLabels = new int[] {
+        labelResIds = new int[] {
                 R.string.report_day_last_7,
                 R.string.report_day_last_30,
                 R.string.report_day_this_month,
@@ -112,25 +111,31 @@ public abstract class TimeRangeLabels {
                 R.string.input_invoice_info_due_terms_custom
         };
 
-        unusedIds = new int[] {};
-        placeholderIds = new int[] {};
+        CUSTOM_DUE_TERMS = new int[] {
+                R.string.input_invoice_info_due_terms_none,
+                R.string.input_invoice_info_due_upon_receipt,
+                R.string.input_invoice_info_due_next_day,
+                2, 3, 4, 5, 6, 7, 10, 14, 15, 20, 21, 30, 45, 60, 90, 120, 180,
+                R.string.input_invoice_info_due_terms_custom
+        };
+        DUE_TERMS = Arrays.copyOf(CUSTOM_DUE_TERMS, 20);
 
-        invoiceStatusIds = k_2.S(
+        invoiceStatusIds = CollectionsKt.listOf(
                 new Integer[] { R.string.invoice_status_unpaid, R.string.invoice_status_paid });
 
-        estimateStatusIds = k_2.S(
+        estimateStatusIds = CollectionsKt.listOf(
                 new Integer[] { R.string.estimate_status_pending, R.string.estimate_status_approved,
                         R.string.cancelled });
 
-        weeklyVipSkus = ServiceLocator.listOf("vip_weekly");
-        monthlyVipSkus = k_2.S(
+        weeklyProductIds = CollectionsKt.listOf("vip_weekly");
+        monthlyProductIds = CollectionsKt.listOf(
                 new String[] {
                         "vip_monthly", "vip_monthly2", "vip_monthly_sales",
                         "vip_monthly_old", "vip_monthly_limit",
                         "vip_monthly_sale3", "vip_monthly_sale6", "vip_monthly_15",
                         "vip_monthly_offers", "vip_monthly_1month_sales"
                 });
-        yearlyVipSkus = k_2.S(
+        yearlyProductIds = CollectionsKt.listOf(
                 new String[] {
                         "vip_yearly", "vip_yearly2", "vip_yearly_save",
                         "vip_yearly_freetrial", "vip_yearly_sales", "vip_yearly_freetrial",
@@ -140,9 +145,9 @@ public abstract class TimeRangeLabels {
                         "vip_yearly_sale8", "vip_yearly_15",
                 });
 
-        productCodes = k_2.S(
+        templateTypes = CollectionsKt.listOf(
                 new Integer[] { 10001, 10002, 10003, 10004, 10005, 10006, 10007 });
 
-        blankTitles = k_2.S(new String[] { "", "", "", "", "" });
+        statusList = CollectionsKt.listOf(new String[] { "", "", "", "", "" });
     }
 }

@@ -25,7 +25,7 @@ import androidx.work.Worker;
 import androidx.work.impl.model.c_2;
 import androidx.work.p_2;
 
-import tasks.internal.d_2;
+import tasks.internal.TaskCallbackHandler;
 
 import com.airbnb.lottie.v_2;
 import com.airbnb.lottie.x_2;
@@ -313,11 +313,11 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 9: {
-                d_2 cancelCallback = (d_2) this.target;
+                TaskCallbackHandler cancelCallback = (TaskCallbackHandler) this.target;
                 // The listener is read and called under lock o. A null listener means nothing is
                 // done.
-                synchronized (cancelCallback.o) {
-                    OnCanceledListener onCanceledListener = (OnCanceledListener) cancelCallback.p;
+                synchronized (cancelCallback.lock) {
+                    OnCanceledListener onCanceledListener = (OnCanceledListener) cancelCallback.callback;
                     if (onCanceledListener == null) {
                         return;
                     }
@@ -410,9 +410,9 @@ public final class BackgroundTask implements Runnable {
                 // A record with old status 0 is deleted outright. Any other record is kept and
                 // rewritten with status -1.
                 if (oldStatus == 0) {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(invoice).a();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(invoice).blockingGet();
                 } else {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).a();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).blockingGet();
                 }
                 InvoiceManager.getInstance().resetInvoiceNameUsage(invoice);
                 // 308 is logged in addition only for old status 1 or 3; 309 is logged in every
@@ -428,7 +428,7 @@ public final class BackgroundTask implements Runnable {
                 // A null client skips the write, but 312 is still logged.
                 if (client != null) {
                     client.setStatus(-1);
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceClient(client).a();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceClient(client).blockingGet();
                 }
                 EventLogger.logEvent(312);
                 break;
@@ -436,7 +436,7 @@ public final class BackgroundTask implements Runnable {
             case 19: {
                 Items item = (Items) this.target;
                 item.setStatus(-1);
-                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceItems(item).a();
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceItems(item).blockingGet();
                 EventLogger.logEvent(311);
                 break;
             }
@@ -446,25 +446,25 @@ public final class BackgroundTask implements Runnable {
             case 21: {
                 Terms terms = (Terms) this.target;
                 terms.setStatus(-1);
-                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceTerms(terms).a();
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceTerms(terms).blockingGet();
                 break;
             }
             case 22: {
                 Payment payment = (Payment) this.target;
                 payment.setStatus(-1);
-                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplacePayment(payment).a();
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplacePayment(payment).blockingGet();
                 break;
             }
             case 23: {
                 Signature signature = (Signature) this.target;
                 signature.setStatus(-1);
-                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceSignature(signature).a();
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceSignature(signature).blockingGet();
                 break;
             }
             case 24: {
                 Tax tax = (Tax) this.target;
                 tax.setStatus(-1);
-                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceTax(tax).a();
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceTax(tax).blockingGet();
                 break;
             }
             case 25: {
@@ -485,14 +485,14 @@ public final class BackgroundTask implements Runnable {
                         // the file is removed on a best-effort basis
                     }
                 }
-                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(attachment).a();
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(attachment).blockingGet();
                 break;
             }
             case 26: {
                 Business business = (Business) this.target;
                 Long id =
                         (Long) ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceBusiness(business)
-                                .a();
+                                .blockingGet();
                 break;
             }
             case 27: {

@@ -1,6 +1,6 @@
 package tasks.internal;
 
-import a0.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;

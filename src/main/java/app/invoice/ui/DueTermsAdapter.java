@@ -10,7 +10,7 @@ import com.cyveria.invoice.InvoiceUtils;
 import com.cyveria.invoice.activity.ActionClickListener;
 import com.cyveria.invoice.billing.BillingHelper;
 
-import constants.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.invoice.billing.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 
 import com.bumptech.glide.Glide;
 import com.cyveria.invoice.InvoiceManager;

@@ -31,7 +31,7 @@ import com.cyveria.invoice.view.CommonActionPopupWindow
 import com.cyveria.invoice.view.EditTextView
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import kotlin.jvm.internal.Ref
-import labels.TimeRangeLabels
+import app.constants.TimeRangeLabels
 
 /**
  * One click handler shared by many list rows; `type` picks the branch in onClick, and `owner` and
@@ -263,7 +263,7 @@ class MultiTypeClickListener: View.OnClickListener {
                 if (billingHelper != null) {
                     // The previous row is redrawn only if its index is within the TimeRangeLabels
                     // values.
-                    if (selectableListAdapter.selectedPosition >= 0 && selectableListAdapter.selectedPosition < TimeRangeLabels.values.size) {
+                    if (selectableListAdapter.selectedPosition >= 0 && selectableListAdapter.selectedPosition < TimeRangeLabels.languageNames.size) {
                         selectableListAdapter.notifyItemChanged(selectableListAdapter.selectedPosition)
                     }
                     selectableListAdapter.selectedPosition = position

@@ -13,7 +13,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import java.util.ArrayList;
 
-import values.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 
 /**
  * One adapter for three lists: viewType 0 shows six formatted numbers, 1 shows the time range
@@ -48,7 +48,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Always six rows; the row position is passed on to formatNumber.
                 return 6;
             case 1:
-                return TimeRangeLabels.labels.size();
+                return TimeRangeLabels.languageNames.size();
             default:
                 return ((ArrayList) data).size();
         }
@@ -89,7 +89,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // The currency fetched here is never used, but the call still needs the currency
                 // list to have an entry at this position.
                 CurrencyData currency = (CurrencyData) ((ArrayList) InvoiceManager.getInstance().getCurrencyList()).get(position);
-                CharSequence title = (CharSequence) TimeRangeLabels.labels.get(position);
+                CharSequence title = (CharSequence) TimeRangeLabels.languageNames.get(position);
 
                 imageTextHolder.title.setText(title);
                 if (position == selectedPosition) {

@@ -17,25 +17,26 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cyveria.invoice.util.CallbackDispatcher
 import com.cyveria.invoice.util.CommonUtils
-import connection.ConnectionClient
-import di.AppConfig
+import holder.AppConfig
 import inject.DoubleCheck
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import app.constants.TimeRangeLabels
-import com.cyveria.invoice.App as ServiceLocator
 import module.TranscribeCallback
 import de.AppPreferences
 import prefs.ProviderFactory
 import startup.AppStartup
 import analytics.Analytics as AnalyticsHolder
-import tracking.FetchCompleteListener
-import tracking.FetchSuccessContinuation
+import app.analytics.RemoteConfigFetchListener as FetchCompleteListener
+import app.analytics.MultiListener as FetchSuccessContinuation
+import com.android.installreferrer.api.InstallReferrerClient
 import app.analytics.AppPreferences as RemoteConfigLoader
 import java.util.Calendar
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+
+private typealias ServiceLocator = App
 
 /**
  * Holds the shared executors and user preferences and runs first-launch setup; the companion's
@@ -86,9 +87,9 @@ class App : MultiDexApplication() {
     override fun attachBaseContext(base: Context?) {
         defaultLocale = CallbackDispatcher.getCurrentLocale()
         // Selection 0 means follow the system locale; any other value indexes
-        // TimeRangeLabels.localeList.
+        // TimeRangeLabels.supportedLocales.
         val locale =
-            if (CallbackDispatcher.getInstance(base).languageSelection == 0) defaultLocale else TimeRangeLabels.localeList[CallbackDispatcher.getInstance(
+            if (CallbackDispatcher.getInstance(base).languageSelection == 0) defaultLocale else TimeRangeLabels.supportedLocales[CallbackDispatcher.getInstance(
                 base
             ).languageSelection]
         super.attachBaseContext(CallbackDispatcher.createLocalizedContext(base, locale))
@@ -141,7 +142,7 @@ class App : MultiDexApplication() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val locale =
-            if (CallbackDispatcher.getInstance(this).languageSelection == 0) CallbackDispatcher.getCurrentLocale() else TimeRangeLabels.localeList[CallbackDispatcher.getInstance(
+            if (CallbackDispatcher.getInstance(this).languageSelection == 0) CallbackDispatcher.getCurrentLocale() else TimeRangeLabels.supportedLocales[CallbackDispatcher.getInstance(
                 this
             ).languageSelection]
         if (locale != null) {
@@ -162,13 +163,13 @@ class App : MultiDexApplication() {
         val doubleCheck = DoubleCheck()
         doubleCheck.instance = DoubleCheck.UNINITIALIZED
         doubleCheck.provider = prefsProvider
-        component.provider = doubleCheck
+        component.target = doubleCheck
         // appComponent must be assigned before lazyComponent is first read, because
         // AppComponentProvider returns it directly.
         appComponent = component
 
         try {
-            userPrefs = (applicationContext as App).lazyComponent.value.provider.get() as AppPreferences
+            userPrefs = (applicationContext as App).lazyComponent.value.target.get() as AppPreferences
             prefs = userPrefs
             preferences = userPrefs
             settings = userPrefs
@@ -184,7 +185,7 @@ class App : MultiDexApplication() {
             RemoteConfigLoader.remoteConfig.fetch(0L).onSuccessTask(FetchSuccessContinuation(0))
                 .addOnCompleteListener(FetchCompleteListener(fetchStartTime))
             val connectionHandler = m_2(this)
-            val connectionClient = ConnectionClient(this)
+            val connectionClient = InstallReferrerClient.newBuilder(this).build()
             connectionClient.startConnection(u_2(21, connectionClient, connectionHandler, false))
             getUserPrefs().also {
                 // firstOpenTime is written once, on the first launch that sees firstOpen false,
@@ -202,10 +203,10 @@ class App : MultiDexApplication() {
         // defaults are applied only once.
         if (getUserPrefs().savedVersionCode() == 0) {
             getUserPrefs().installVersion = (0x2802)
-            val business = InvoiceManager.getInstance().primaryBusiness
-            business.isBalanceDueEnabled = 1
+            val business = InvoiceManager.getInstance().primaryBusiness!!
+            business.balanceDueEnabled = 1
             business.showItemQuantityTotalMode = 0
-            business.isFrenchAmountWordsEnabled = 1
+            business.frenchAmountWordsEnabled = 1
             business.dueDays = 0
             getUserPrefs().regionalInvoiceNumberFormat = (true)
             var countryCode = CommonUtils.getCountryCode(this).trim().uppercase(Locale.US)

@@ -1,6 +1,6 @@
 package com.cyveria.invoice
 
-import di.AppConfig
+import holder.AppConfig
 
 /**
  * Supplies lazyComponent; invoking it before onCreate assigns appComponent throws for an

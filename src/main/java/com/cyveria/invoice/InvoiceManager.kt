@@ -42,9 +42,9 @@ import data.InvoiceSnapshot
 import app.invoice.dao.MetricRecord
 import app.invoice.dao.QuoteEntity
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import labels.TimeRangeLabels
+import app.constants.TimeRangeLabels
 import com.cyveria.invoice.App as ServiceLocator
-import tasks.BackgroundTask
+import app.tasks.BackgroundTask
 import java.math.BigDecimal
 import java.text.DateFormat
 import java.text.DecimalFormat

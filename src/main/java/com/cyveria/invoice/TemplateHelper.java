@@ -17,7 +17,7 @@ import com.cyveria.invoice.model.TemplateStyle;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.CoverFileUtils;
 
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public final class TemplateHelper {
     public static boolean isLightColor(int color) {
         boolean result;
         try {
-            double w = ColorMath.luminance(color);
+            double w = ColorUtils.calculateLuminance(color);
             result = w >= 0.5;
         } catch (Exception e) {
             result = false;

@@ -459,7 +459,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         val app = App.instance
         // With a usage count of 3 or more, non-pro users are sent to h_2.X. For example, a count
         // of 2 still duplicates. The event on the last line is logged in both branches.
-        if (!app.isProUser() && App.instance.userPrefs.getUsageCount() >= 3) {
+        if (!app.isProUser() && App.instance.userPrefs.usageCount >= 3) {
             h_2.X((o as SearchInvoiceItemListener).activity, 2, null)
         } else {
             val newInvoice = Invoice()
@@ -983,24 +983,24 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
 
     fun n(entity: d_2) {
         val database = n_2 as WorkDatabase_Impl
-        database.b()
-        database.c()
-        // database.j() always runs, but o() is reached only when h() returns normally.
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        // endTransaction() always runs; setTransactionSuccessful() only when h() returns normally.
         try {
             (o as b_2).h(entity)
-            database.o()
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
     fun h(key: String): Long? {
         // One bound parameter at index 1.
-        val statement = s1.m_2.a(1, "SELECT long_value FROM Preference where `key`=?")
-        statement.e(1, key)
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        statement.bindString(1, key)
         val database = n_2 as WorkDatabase_Impl
-        database.b()
-        val cursor = database.l(statement, null)
+        database.assertNotSuspendingTransaction()
+        val cursor = database.query(statement, null)
         try {
             // null means no row or a NULL column. The cursor and statement are released on every
             // path.

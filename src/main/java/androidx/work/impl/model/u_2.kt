@@ -26,6 +26,7 @@ import analytics.Analytics as AnalyticsProvider
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.bumptech.glide.load.EncodeStrategy
 import com.google.android.gms.common.api.internal.RemoteCall
@@ -534,14 +535,14 @@ class u_2 : j.a_2,
 	}
 
 	override fun onInstallReferrerSetupFinished(responseCode: Int) {
-		val client = n_2 as q3.b_2
+		val client = n_2 as InstallReferrerClient
 		val referrerHelper = o as m_2
 		val myUuid = referrerHelper.p as String?
 		Log.e("ReferrerB", "onInstallReferrerSetupFinished URL: $responseCode")
 		if (responseCode == 0) {
 			try {
-				val referrer = client.b().a.getString("install_referrer")
-				client.a()
+				val referrer = client.installReferrer.installReferrer
+				client.endConnection()
 				val referrerUuid = m_2.a(referrerHelper, referrer!!)
 				Log.e("ReferrerB", "Referrer URL: $referrer, Parsed A UUID: $referrerUuid     My UUID: $myUuid")
 				// A missing referrer id, or one equal to this user's own id, gives no reward.
@@ -608,18 +609,18 @@ class u_2 : j.a_2,
 
 	/** Returns the tags stored for the given work spec. */
 	fun v(workSpecId: String?): ArrayList<String?> {
-		val statement = s1.m_2.a(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+		val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
 
 		// A null id binds SQL NULL, and since = never matches NULL, the result is then empty.
 		if (workSpecId == null) {
-			statement.y(1)
+			statement.bindNull(1)
 		} else {
-			statement.e(1, workSpecId)
+			statement.bindString(1, workSpecId)
 		}
-		val database: s1.k_2 = n_2 as WorkDatabase_Impl
-		// b() is called before the query is run through l.
-		database.b()
-		val cursor = database.l(statement, null)
+		val database = n_2 as WorkDatabase_Impl
+		// assertNotSuspendingTransaction() is called before the query is run.
+		database.assertNotSuspendingTransaction()
+		val cursor = database.query(statement, null)
 		try {
 			val result = ArrayList<String?>(cursor.getCount())
 			while (cursor.moveToNext()) {

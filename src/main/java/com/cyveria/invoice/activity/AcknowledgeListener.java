@@ -21,7 +21,7 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.util.TextCallback;
 import com.cyveria.invoice.util.ValueListener;
 
-import app.dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import finalizer.FinalizerClassSource;
 import image.BitmapCallback;
 import input.BatchEditConnection;
@@ -163,7 +163,7 @@ public final class AcknowledgeListener implements AcknowledgePurchaseResponseLis
     }
 
     @Override
-    public void onValueChanged(AppDialog dialog) {
+    public void onValueChanged(MaterialDialog dialog) {
         // Every type ends up dismissing the dialog.
         switch (type) {
             case 4:

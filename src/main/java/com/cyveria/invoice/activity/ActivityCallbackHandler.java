@@ -25,7 +25,7 @@ import com.cyveria.invoice.util.RecordListener;
 import com.cyveria.invoice.util.TextCallback;
 import com.cyveria.invoice.util.ValueListener;
 import com.cyveria.invoice.view.HomeListPopMoreView;
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import formatter.FillFormatter;
 import listener.DialogClickListener;
 
@@ -129,7 +129,7 @@ public final class ActivityCallbackHandler implements ClientClickCallback, Invoi
     }
 
     @Override
-    public void onDialogClick(AppDialog dialog) {
+    public void onDialogClick(MaterialDialog dialog) {
         ((boolean[]) target)[0] = false;
         dialog.dismiss();
     }

@@ -12,7 +12,7 @@ import com.cyveria.invoice.view.SyncViewBar;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import dialogs.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Reports sync progress and results on the sync screen's progress dialog.
@@ -33,7 +33,7 @@ public final class BackupCallback implements SyncListener
 		// Dismissal failures are ignored so the result is always handled.
 		try
 		{
-			AppDialog appDialog = context.progressDialog2;
+			MaterialDialog appDialog = context.progressDialog2;
 			if (appDialog != null)
 			{
 				appDialog.dismiss();

@@ -24,7 +24,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import config.AppConfig;
+import holder.AppConfig;
 import event.EventMessage;
 import insets.InsetsCompat;
 import insets.InsetsRequest;

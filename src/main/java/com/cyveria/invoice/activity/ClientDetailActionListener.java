@@ -13,7 +13,7 @@ import com.cyveria.invoice.util.TextCallback;
 import com.cyveria.invoice.view.CommonActionPopupWindow;
 
 import analytics.Analytics;
-import tasks.BackgroundTask;
+import app.tasks.BackgroundTask;
 import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;

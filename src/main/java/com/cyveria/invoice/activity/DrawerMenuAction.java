@@ -42,7 +42,7 @@ public final class DrawerMenuAction implements Runnable
 			{
 				AppPreferences invitePrefs = App.instance.userPrefs;
 				// Opening the invite screen marks the invite entry as seen.
-				invitePrefs.inviteFlag.setBoolean(invitePrefs, AppPreferences.delegatedProperties[250], Boolean.TRUE);
+				invitePrefs.setInviteFriendsRedShow(true);
 				activity.startActivity(
 						new Intent(activity, InviteFriendsActivity.class));
 				break;
@@ -72,7 +72,7 @@ public final class DrawerMenuAction implements Runnable
 					long currentTime = System.currentTimeMillis();
 					AppPreferences launchPrefs = App.instance.userPrefs;
 					long sinceLastLaunch = currentTime
-							- ((Number) launchPrefs.lastLaunchTime.getValue(launchPrefs, AppPreferences.delegatedProperties[211])).longValue();
+							- launchPrefs.getShareFriendDialogShowedTime();
 					// 172800000 ms is 2 days and 432000000 ms is 5 days since the stored last
 					// launch.
 					boolean is2DaysPassed = sinceLastLaunch >= 172800000L;
@@ -86,7 +86,7 @@ public final class DrawerMenuAction implements Runnable
 						AppPreferences fbPrefs = App.instance.userPrefs;
 						// The refer dialog needs an fb dialog shown today, 2 days passed, no prior
 						// rating or showing, and at least one invoice or a non-first open.
-						if (TimeUtils.isSameDay(((Number) fbPrefs.fbDialogShowTime.getValue(fbPrefs, AppPreferences.delegatedProperties[37])).longValue())
+						if (TimeUtils.isSameDay(fbPrefs.getFbDialogShowTime())
 								&& is2DaysPassed && !App.instance.userPrefs.isRatedOrShown()
 								&& (App.instance.userPrefs.getInvoiceCount() >= 1 || !App.instance.userPrefs.isFirstOpen()))
 						{
@@ -97,7 +97,7 @@ public final class DrawerMenuAction implements Runnable
 							AppPreferences ratingPrefs = App.instance.userPrefs;
 							// The five-star dialog additionally needs 5 invoices and 604800000 ms
 							// (7 days) since a recorded five-star time greater than 0.
-							if (!(Boolean) ratingPrefs.ratingDialogShown.getValue(ratingPrefs, AppPreferences.delegatedProperties[206])
+							if (!ratingPrefs.getShareDialogShowed3()
 									&& App.instance.userPrefs.getInvoiceCount() >= 5
 									&& App.instance.userPrefs.getFivestarShowTimeMillis() > 0L
 									&& currentTime - App.instance.userPrefs.getFivestarShowTimeMillis() >= 604800000L)
@@ -117,21 +117,21 @@ public final class DrawerMenuAction implements Runnable
 						if (!(App.instance.userPrefs.getInvoiceCount() <= 0) && !App.instance.userPrefs.isFbDialogShown())
 						{
 							AppPreferences showPrefs = App.instance.userPrefs;
-							showPrefs.fbDialogShow.setBoolean(showPrefs, AppPreferences.delegatedProperties[36], Boolean.TRUE);
+							showPrefs.setFbDialogShow(true);
 							AppPreferences timePrefs = App.instance.userPrefs;
-							timePrefs.fbDialogShowTime.setLong(timePrefs, AppPreferences.delegatedProperties[37], System.currentTimeMillis());
+							timePrefs.setFbDialogShowTime(System.currentTimeMillis());
 							DialogUtils.showShareToFacebookDialog(activity);
 						}
 
 					} else {
 						if (is2DaysPassed && !App.instance.userPrefs.isFbDialogShown()) {
 							AppPreferences resultPrefs = App.instance.userPrefs;
-							if ((Boolean) resultPrefs.fbDialogShowResult.getValue(resultPrefs, AppPreferences.delegatedProperties[41]))
+							if (resultPrefs.getFbDialogShowResult())
 							{
 								AppPreferences showPrefs = App.instance.userPrefs;
-								showPrefs.fbDialogShow.setBoolean(showPrefs, AppPreferences.delegatedProperties[36], Boolean.TRUE);
+								showPrefs.setFbDialogShow(true);
 								AppPreferences timePrefs = App.instance.userPrefs;
-								timePrefs.fbDialogShowTime.setLong(timePrefs, AppPreferences.delegatedProperties[37], System.currentTimeMillis());
+								timePrefs.setFbDialogShowTime(System.currentTimeMillis());
 								DialogUtils.showShareToFacebookDialog(activity);
 							}
 						}

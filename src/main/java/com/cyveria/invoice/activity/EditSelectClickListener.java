@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyveria.invoice.App;
 
-import config.AppConfig;
+import holder.AppConfig;
 import com.cyveria.invoice.App;
 import analytics.Analytics;
 import analytics.Analytics;
@@ -54,7 +54,7 @@ public final class EditSelectClickListener implements View.OnClickListener {
                 // ignore clicks that come within 500 ms of the last one
                 if (now - activity.lastClickTime >= 500L) {
                     activity.showLoading(activity, activity.getResources().getString(R.string.edit_loading));
-                    AppConfig config = App.config;
+                    AppConfig config = App.appComponent;
                     App app = App.getApp();
                     // Type 7 is the processing task for this activity; it runs on the cached pool
                     // so picture work stays off the UI thread while the loading dialog shows.

@@ -29,7 +29,7 @@ public final class GuideClickListener implements android.view.View.OnClickListen
                 App instance = App.instance;
                 AppPreferences appPreferences = instance.userPrefs;
                 // Storing true here stops the template-select step from being shown again.
-                appPreferences.guideTemplateSelected.setValue(appPreferences, AppPreferences.PROPERTIES[99], Boolean.TRUE);
+                appPreferences.setGuideSkipClick(true);
                 guideActivity.goToStep(10005);
                 return;
             default:
@@ -38,7 +38,7 @@ public final class GuideClickListener implements android.view.View.OnClickListen
                 GuideActivity.trackEvent("main_wel_temp_select_close");
                 App instance2 = App.instance;
                 AppPreferences appPreferences2 = instance2.userPrefs;
-                appPreferences2.guideTemplateSelected.setValue(appPreferences2, AppPreferences.PROPERTIES[99], Boolean.TRUE);
+                appPreferences2.setGuideSkipClick(true);
                 guideActivity.goToStep(10005);
                 return;
         }

@@ -11,7 +11,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.view.ToolbarView;
 
 import util.StatusBarUtil;
-import locale.LanguageData;
+import app.constants.TimeRangeLabels;
 
 public class InputSettingActivity extends BaseActivity {
 
@@ -79,9 +79,9 @@ public class InputSettingActivity extends BaseActivity {
         // Matches by index, so languageCodes and languageNames must stay parallel: the name at
         // position i belongs to the code at position i. TextUtils.equals treats two nulls as equal
         // and a null against a non-null value as different.
-        for (int i = 0; i < LanguageData.languageCodes.size(); i++) {
-            if (TextUtils.equals((String) LanguageData.languageCodes.get(i), invoice.getLanguage())) {
-                final String name = (String) LanguageData.languageNames.get(i);
+        for (int i = 0; i < TimeRangeLabels.languageCodes.size(); i++) {
+            if (TextUtils.equals((String) TimeRangeLabels.languageCodes.get(i), invoice.getLanguage())) {
+                final String name = (String) TimeRangeLabels.languageNames.get(i);
                 if (languageText != null) {
                     languageText.setText(name);
                 }
@@ -91,7 +91,7 @@ public class InputSettingActivity extends BaseActivity {
         // Fallback when no code matches, including a null invoice language. Unlike the matching
         // branch, this line does not check languageText for null, and languageNames must hold at
         // least one entry.
-        languageText.setText((CharSequence) LanguageData.languageNames.get(0));
+        languageText.setText((CharSequence) TimeRangeLabels.languageNames.get(0));
     }
 
     @Override

@@ -107,7 +107,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         AppPreferences preferences = App.instance.preferences;
         // Records that the intro was left with the back button, as distinct from the continue
         // button, which does not set this flag.
-        preferences.guideBackPref.setValue(preferences, AppPreferences.DELEGATED_PROPERTIES[69], Boolean.TRUE);
+        preferences.setGuideBackClick(true);
         // Both ways out mark the guide finished, so either one leads on to MainActivity.
         App.instance.preferences.onGuideFinished();
         Intent i = new Intent(this, MainActivity.class);

@@ -303,11 +303,11 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
     /**
      * Position -1 only redraws the stored value. Positions 0 to 2 are fixed labels stored as
      * dueDays -1, 0 and 1 (position minus one). Any higher position holds a day count in
-     * TimeRangeLabels.dueTerms that is stored as dueDays itself.
+     * TimeRangeLabels.DUE_TERMS that is stored as dueDays itself.
      */
     fun updateDueTerms(position: Int) {
         val dueDays: String = if (position != -1) {
-            val dueDay = TimeRangeLabels.dueTerms[position]
+            val dueDay = TimeRangeLabels.DUE_TERMS[position]
             val primaryBusiness = InvoiceManager.getInstance().primaryBusiness
             val period = when (position) {
                 0, 1, 2 -> {
@@ -330,7 +330,7 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
             if (dueDays != -1 && dueDays != 0 && dueDays != 1) {
                 App.instance.resources.getString(R.string.input_invoice_info_due_terms_days, dueDays.toString())
             } else {
-                App.instance.resources.getString(TimeRangeLabels.dueTerms[dueDays + 1])
+                App.instance.resources.getString(TimeRangeLabels.DUE_TERMS[dueDays + 1])
             }
         }
         binding.dueTermTvHint.text = dueDays

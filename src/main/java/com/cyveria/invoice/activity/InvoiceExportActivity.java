@@ -21,7 +21,6 @@ import app.invoice.ui.WatermarkAdapter;
 import analytics.Analytics;
 import events.EventLogger;
 
-import props.PropertyRef;
 
 import com.google.android.material.bottomsheet.j_2;
 
@@ -49,7 +48,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import extras.InvoiceIntentHelper;
+import intents.InvoiceIntentHelper;
 
 public class InvoiceExportActivity extends BaseActivity implements View.OnClickListener {
     public static final int FROM_SHARE = 0;
@@ -116,7 +115,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
             }
         }
         Analytics.getInstance().logEvent("invoice_export_show");
-        final DocumentType documentType = InvoiceIntentHelper.getDocumentType(intent);
+        final DocumentType documentType = InvoiceIntentHelper.documentTypeFrom(intent);
         invoice = documentType == DocumentType.INVOICE ? InvoiceManager.getInstance().getInvoice() : null;
         estimate = documentType == DocumentType.ESTIMATE
                 ? InvoiceManager.getInstance().getEstimateOrQuote(false)
@@ -469,9 +468,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
                 }
                 int count4Template = App.instance.userPrefs.getEstimateExportCount() + 1;
                 AppPreferences prefs = App.instance.userPrefs;
-                // stores the new estimate count through its property delegate
-                PropertyRef property = AppPreferences.delegatedProperties[95];
-                prefs.estimateCountDelegate.setValue(prefs, property, Integer.valueOf(count4Template));
+                prefs.setEstimateTimes(count4Template);
                 MonthlyLimitUtils.recordEstimateExport();
                 EventLogger.postEvent(202);
             }
@@ -485,9 +482,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
                 }
                 int count4Template = App.instance.userPrefs.getQuoteExportCount() + 1;
                 AppPreferences prefs = App.instance.userPrefs;
-                // stores the new quote count through its property delegate
-                PropertyRef property = AppPreferences.delegatedProperties[96];
-                prefs.quoteCountDelegate.setValue(prefs, property, Integer.valueOf(count4Template));
+                prefs.setQuoteTimes(count4Template);
                 MonthlyLimitUtils.recordQuoteExport();
                 EventLogger.postEvent(202);
             }

@@ -16,9 +16,7 @@ import com.cyveria.invoice.util.MonthlyLimitUtils;
 import com.cyveria.invoice.view.PopMoreView3;
 
 import events.EventLogger;
-import delegate.PropertyRef;
 import app.listener.ListenerDispatcher;
-import preference.BoolPref;
 import de.AppPreferences;
 import app.analytics.MultiListener;
 
@@ -38,23 +36,15 @@ public final class InvoiceResultActionListener implements PopMoreView3.ActionCli
         InvoiceResultActivity3 invoiceResultActivity3 = this.activity;
         invoiceResultActivity3.logEvent("invoice_result_customize");
         AppPreferences appPreferences = App.instance.userPrefs;
-        IntPref fontSizeDelegate = appPreferences.fontSizeDelegate;
-        PropertyRef[] properties = AppPreferences.PROPERTIES;
-        fontSizeDelegate.setValue(appPreferences, properties[259], 10242);
+        appPreferences.setResultMoreGuideVersion(10242);
         AppPreferences appPreferences2 = App.instance.userPrefs;
         appPreferences2.getClass();
-        PropertyRef property = properties[260];
-        Integer value = 10242;
-        appPreferences2.colorDelegate.setValue(appPreferences2, property, value);
+        appPreferences2.setResultMoreCustomizeGuideVersion(10242);
         AppPreferences appPreferences3 = App.instance.userPrefs;
-        BoolPref flagPref = appPreferences3.flagPref;
-        PropertyRef property2 = properties[256];
-        Boolean enabled = Boolean.TRUE;
-        flagPref.setValue(appPreferences3, property2, enabled);
+        appPreferences3.setRedShownResultMoreClick(true);
         AppPreferences appPreferences4 = App.instance.userPrefs;
         appPreferences4.getClass();
-        PropertyRef property3 = properties[257];
-        appPreferences4.flagPrefB.setValue(appPreferences4, property3, enabled);
+        appPreferences4.setRedShownResultMoreCustomDragClick(true);
         App.instance.userPrefs.commit();
         View view = invoiceResultActivity3.moreRedDotFirst;
         if (view != null) {

@@ -6,7 +6,6 @@ import analytics.Analytics;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.view.BottomBarExt;
 import de.AppPreferences;
-import reflect.PropertyRef;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -42,8 +41,7 @@ public final class MainBottomNavListener implements BottomBarExt.OnNavigationIte
                         if (tab.getId() == R.id.group_5) {
                             ((View) activity.bottomBar.getButtonRedList().get(4)).setVisibility(8);
                             AppPreferences preferences = App.instance.userPrefs;
-                            PropertyRef property = AppPreferences.properties[286];
-                            preferences.settingTabRedDot.setBooleanValue(preferences, property, Boolean.TRUE);
+                            preferences.setShowHomeMoreRed(true);
                             activity.switchFragment(activity.settingFragment, "SETTING-FRAGMENT");
                             Analytics.getInstance().logTabEvent("tab_setting_click");
                         }

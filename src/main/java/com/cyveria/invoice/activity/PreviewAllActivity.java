@@ -16,7 +16,7 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.InvoiceExporter;
 import com.youth.banner.util.BannerUtils;
 import event.EventMessage;
-import helper.InvoiceIntentHelper;
+import intents.InvoiceIntentHelper;
 import app.async.PreviewPostRunnable;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;

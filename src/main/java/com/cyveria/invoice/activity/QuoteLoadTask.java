@@ -7,7 +7,6 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 
 import app.invoice.dao.DelegateHolder;
 import de.AppPreferences;
-import reflect.PropertyRef;
 import app.invoice.ui.EstimateListAdapter;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -59,9 +58,7 @@ public final class QuoteLoadTask implements Runnable {
                         AppPreferences preferences = App.instance.userPrefs;
                         long createTime = est.getCreateTime();
                         preferences.getClass();
-                        PropertyRef property = AppPreferences.delegatedProperties[97];
-                        Long value = createTime;
-                        preferences.quoteTimeDelegate.setValue(preferences, property, value);
+                        preferences.setEstimateOvertime(createTime);
                     }
                     // Quotes with status 0 are each handed to the UI thread separately.
                     if (est.getStatus() == 0) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.invoice.ui.CurrencyReportAdapter;
-import constants.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 import event.EventMessage;
 import de.AppPreferences;
 import spinner.FilterSpinnerAdapter;
@@ -322,7 +322,7 @@ public class ReportActivity extends BaseActivity {
         // The guide dialog appears only while the stored flag is false. The flag is set to true
         // below on every path, so the guide shows on the first open only, whether or not it is
         // answered.
-        if (!(Boolean) App.instance.userPrefs.reportDemoWinShown.getValue(App.instance.userPrefs, AppPreferences.PROPERTIES[192])) {
+        if (!App.instance.userPrefs.getReportShowed()) {
             Analytics.getInstance().logEvent("report_demo_win_show");
             ReportChartCallback callback = new ReportChartCallback(this);
             boolean autoDismiss = false;
@@ -360,7 +360,7 @@ public class ReportActivity extends BaseActivity {
             Analytics.getInstance().logEvent("report_page_show");
         }
         // This is written unconditionally, including in demo mode.
-        App.instance.userPrefs.reportDemoWinShown.setValue(App.instance.userPrefs, AppPreferences.PROPERTIES[192], true);
+        App.instance.userPrefs.setReportShowed(true);
 
         View statusBarHolder = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams statusBarLayoutParams = statusBarHolder.getLayoutParams();

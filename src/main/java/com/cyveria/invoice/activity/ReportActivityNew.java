@@ -27,7 +27,7 @@ import com.cyveria.invoice.view.ReportSpinner2;
 import com.cyveria.invoice.view.ToolbarView;
 import com.cyveria.invoice.view.report.ReportStatusBarView;
 import com.cyveria.invoice.view.report.TrendStatCardView;
-import constants.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import spinner.FilterSpinnerAdapter;

@@ -27,7 +27,7 @@ import app.invoice.ui.ReportLineAdapter;
 import analytics.Analytics;
 import event.EventMessage;
 import spinner.FilterSpinnerAdapter;
-import constants.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 

@@ -11,8 +11,7 @@ import com.cyveria.invoice.fragment.DatePickerFragment;
 import com.cyveria.invoice.fragment.InvoiceFragment;
 import com.cyveria.invoice.fragment.InvoiceSummaryCallback;
 import de.AppPreferences;
-import reflect.PropertyRef;
-import report.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 import widget.FilterSpinnerAdapter;
 
 /**
@@ -54,7 +53,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                 if (position != 8) {
                     // labels is indexed by the raw position, so the spinner must not have more
                     // entries than labels does.
-                    activity.dateText.setText(TimeRangeLabels.labels[position]);
+                    activity.dateText.setText(TimeRangeLabels.labelResIds[position]);
                     // The range is filled before loadReportData so the load reads the newly
                     // selected bounds.
                     InvoiceManager.getInstance().fillDateRange(activity.dateRange, activity.dateRangeIndex);
@@ -103,7 +102,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                 activity.selectedRange = position;
                 rangeHolder.selectedIndex = position;
                 if (position != 8) {
-                    activity.dateText.setText(TimeRangeLabels.labels[position]);
+                    activity.dateText.setText(TimeRangeLabels.labelResIds[position]);
                     InvoiceManager.getInstance().fillDateRange(activity.dateRangeTimes, activity.selectedRange);
                     activity.loadData();
                 } else {
@@ -122,7 +121,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                 activity.selectedRange = position;
                 rangeHolder.selectedIndex = position;
                 if (position != 8) {
-                    activity.dateText.setText(TimeRangeLabels.labels[position]);
+                    activity.dateText.setText(TimeRangeLabels.labelResIds[position]);
                     InvoiceManager.getInstance().fillDateRange(activity.dateRangeTimes, activity.selectedRange);
                     activity.loadData();
                 } else {
@@ -146,10 +145,9 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                 rangeHolder.selectedIndex = position;
                 if (actualPosition != 8) {
                     AppPreferences preferences = App.instance.userPrefs;
-                    PropertyRef property = AppPreferences.properties[299];
                     // Only preset periods are persisted. A custom range is never stored in
                     // homeSummaryStart.
-                    preferences.homeSummaryStart.setIntValue(preferences, property, actualPosition);
+                    preferences.setHomeSummaryPeriod(actualPosition);
                     fragment.updatePeriodRange();
                     // The period range is updated before the invoices are reloaded so the reload
                     // reads the new bounds.

@@ -55,7 +55,6 @@ import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import analytics.Analytics
-import dialogs.AppDialog
 import app.invoice.dao.DelegateHolder
 import app.invoice.ui.ChoiceViewHolder
 import app.invoice.ui.CurrencyReportAdapter
@@ -400,7 +399,7 @@ class SendClickListener : View.OnClickListener {
             }
             23 -> {
                 val bundle = data as gstRateDivider.TaxTotals?
-                val dialog = target as AppDialog?
+                val dialog = target as Dialog?
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                     // The event with the source suffix is sent only when the flag is set. The

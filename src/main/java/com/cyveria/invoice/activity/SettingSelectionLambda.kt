@@ -4,7 +4,7 @@ import com.cyveria.invoice.util.CommonUtils
 import fg.SelectHandler
 import com.cyveria.invoice.App as ServiceLocator
 import kotlin.jvm.internal.Lambda
-import r2.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 
 class SettingSelectionLambda(private val type: Int, private val activity: Any?) :
     Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {

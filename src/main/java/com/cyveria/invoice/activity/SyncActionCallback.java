@@ -6,7 +6,7 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.backup.GoogleSignInHelper;
 import com.cyveria.invoice.util.ValueListener;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import sync.AccountCallback;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -28,7 +28,7 @@ public final class SyncActionCallback implements ValueListener, AccountCallback 
     }
 
     @Override
-    public void onValueChanged(AppDialog dialog) {
+    public void onValueChanged(MaterialDialog dialog) {
         SyncActivity activity = this.activity;
         // The saved account and both hints are reset before a new sign-in starts, so the screen
         // shows the logged-out state until it finishes.

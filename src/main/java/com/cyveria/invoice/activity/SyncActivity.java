@@ -31,7 +31,7 @@ import com.cyveria.invoice.view.SyncViewBar;
 
 import analytics.Analytics;
 import app.invoice.dao.DelegateHolder;
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import analytics.Analytics;
 
@@ -58,7 +58,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public GoogleSignInAccount account = null;
-    public AppDialog progressDialog2 = null;
+    public MaterialDialog progressDialog2 = null;
     public TextView accountHintView;
     public TextView backupHintView;
     public SwitchCompat autoSyncSwitch;

@@ -17,7 +17,6 @@ import com.cyveria.invoice.util.TimeUtils;
 import common.ActivityRunnable;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import de.AppPreferences;
-import reflect.PropertyRef;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -185,10 +184,7 @@ public final class SyncTask implements Runnable {
                             App.instance.userPrefs.setLastCloudFileTime(updateTime);
                             // 设置已存在标识
                             AppPreferences prefs = App.instance.userPrefs;
-                            // Index 102 must match the position of the cloud-file-exists property
-                            // in AppPreferences.delegatedProperties.
-                            PropertyRef property = AppPreferences.delegatedProperties[102];
-                            prefs.cloudFileExistsDelegate.setValue(prefs, property, Boolean.TRUE);
+                            prefs.setLastBackupChecked(true);
                             syncActivity.runOnUiThread(new SyncTimeUpdater(syncActivity, 1));
                         }
                     } else {

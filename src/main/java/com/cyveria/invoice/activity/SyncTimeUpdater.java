@@ -4,7 +4,6 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.util.CommonUtils;
 
-import bg.t_2;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import de.AppPreferences;
 
@@ -28,11 +27,8 @@ public final class SyncTimeUpdater implements Runnable {
             case 0:
             {
                 AppPreferences userPrefs = App.instance.userPrefs;
-                t_2[] delegatedProperties = AppPreferences.delegatedProperties;
                 // A stored sync time of 0 means no sync has happened yet.
-                long lastSyncTime = ((Number) userPrefs
-                        .syncTimeDelegate
-                        .getValue(userPrefs, delegatedProperties[101])).longValue();
+                long lastSyncTime = userPrefs.getLastBackupTime();
                 // With a recorded sync time, only the hint text changes and no sync is started.
                 if (0 != lastSyncTime) {
                     if (syncActivity.backupHintView != null) {
@@ -49,9 +45,7 @@ public final class SyncTimeUpdater implements Runnable {
                     AppPreferences autoSyncPrefs = App.instance.userPrefs;
                     // A sync is queued only when the auto-sync preference is off, the activity is
                     // still alive and an account is set.
-                    if (!(Boolean) autoSyncPrefs
-                            .autoSyncDelegate
-                            .getValue(autoSyncPrefs, delegatedProperties[102])) {
+                    if (!autoSyncPrefs.getLastBackupChecked()) {
                         if (CommonUtils.isActivityAlive(syncActivity)) {
                             // The account is checked again right before queuing, since the
                             // activity may have changed it while the earlier checks ran.
@@ -72,9 +66,7 @@ public final class SyncTimeUpdater implements Runnable {
             default:
             {
                 AppPreferences userPrefs = App.instance.userPrefs;
-                long lastSyncTime = ((Number) userPrefs
-                        .syncTimeDelegate
-                        .getValue(userPrefs, AppPreferences.delegatedProperties[101])).longValue();
+                long lastSyncTime = userPrefs.getLastBackupTime();
 
                 // Unlike kind 0, this branch also handles the never-synced case by showing the
                 // no-backup text.

@@ -56,7 +56,6 @@ import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import de.AppPreferences;
-import props.PropertyRef;
 
 import java.util.ArrayList;
 
@@ -650,17 +649,15 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         // 350 ms, after layout.
         if (buildNumber > 0 && buildNumber < 10242) {
             AppPreferences prefs = App.instance.userPrefs;
-            PreferenceDelegate hintDelegate = prefs.tabScrollHintVersion;
-            PropertyRef[] properties = AppPreferences.delegatedProperties;
-            if (((Number) hintDelegate.getValue(prefs, properties[261])).intValue() == 0 && tabScrollView != null) {
+            if (prefs.getCustomizeBottomScrollGuideVersion() == 0 && tabScrollView != null) {
                 AppPreferences hintPrefs = App.instance.userPrefs;
-                hintPrefs.tabScrollHintVersion.setValue(hintPrefs, properties[261], 10242);
+                hintPrefs.setCustomizeBottomScrollGuideVersion(10242);
                 tabScrollView.postDelayed(new androidx.activity.d_2(23, this), 350L);
             }
         }
 
         AppPreferences userPrefs = App.instance.userPrefs;
-        userPrefs.templateEditVisited.setValue(userPrefs, AppPreferences.delegatedProperties[185], Boolean.TRUE);
+        userPrefs.setEditTemplateShowed(true);
 
         View toolbarLayout = parentView.findViewById(R.id.toolbar_layout);
         ViewGroup.LayoutParams params = toolbarLayout.getLayoutParams();

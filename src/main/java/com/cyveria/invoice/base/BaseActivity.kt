@@ -37,23 +37,14 @@ import invoice.invoicemaker.estimatemaker.billingapp.R
 
 import java.util.Locale
 
-import ld.SoftKeyboardController
 
-import m0.ColorMath
+import androidx.core.graphics.ColorUtils
 
-import u0.InsetsControllerImpl20
-import u0.InsetsControllerImpl23
-import u0.InsetsControllerImpl26
-import u0.InsetsControllerImpl30
-import u0.InsetsControllerImpl35
-import u0.InsetsRequestCompat
-import u0.NavigationBarContrastCompat
-import u0.WindowInsetsListenerCompat
 
 import ud.AccountCallback
 import ud.LayoutChangeListener
 
-import vd.TimeRangeLabels
+import app.constants.TimeRangeLabels
 
 import wf.NoArgAction
 
@@ -65,7 +56,9 @@ import event.EventMessage
 
 import ke.PermissionListener
 
-import p3.InvoiceIntentHelper
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 abstract class BaseActivity : AppCompatActivity() {
     var attachedContext: Context? = null
@@ -254,10 +247,10 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(getResID())
         // Content draws behind the system bars; the insets listener on the content root supplies
         // the padding instead.
-        InvoiceIntentHelper.setDecorFitsSystemWindows(getWindow(), false)
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false)
         val root = findViewById<View>(android.R.id.content)
-        WindowInsetsListenerCompat.setOnApplyWindowInsetsListener(root, BillingHelper(29, this))
-        InsetsRequestCompat.requestApplyInsets(root)
+        ViewCompat.setOnApplyWindowInsetsListener(root, BillingHelper(29, this))
+        ViewCompat.requestApplyInsets(root)
         if (isInviteFriendsActivity) {
             val contentGroup = findViewById<View>(android.R.id.content) as ViewGroup
             if (contentGroup.childCount != 0) {
@@ -320,17 +313,9 @@ abstract class BaseActivity : AppCompatActivity() {
             if (statusSdkInt >= 23) {
                 getWindow().statusBarColor = systemBarColor
                 val window = getWindow()
-                val keyboardController = SoftKeyboardController(getWindow().decorView)
-                val wic =
-                    when {
-                        statusSdkInt >= 35 -> InsetsControllerImpl35(window, keyboardController)
-                        statusSdkInt >= 30 -> InsetsControllerImpl30(window, keyboardController)
-                        statusSdkInt >= 26 -> InsetsControllerImpl26(window, keyboardController)
-                        statusSdkInt >= 23 -> InsetsControllerImpl23(window, keyboardController)
-                        else -> InsetsControllerImpl20(window, keyboardController)
-                    }
+                val wic = WindowInsetsControllerCompat(window, window.decorView)
                 // Only the luminance decides here; a transparent color does not count as light.
-                val lightStatusBar = ColorMath.luminance(systemBarColor) >= 0.5
+                val lightStatusBar = ColorUtils.calculateLuminance(systemBarColor) >= 0.5
                 wic.setAppearanceLightStatusBars(lightStatusBar)
             } else {
                 // Before API 23 icon color cannot be changed, so the bar is made opaque black to
@@ -347,17 +332,9 @@ abstract class BaseActivity : AppCompatActivity() {
         // From API 35 the system may add a scrim behind the navigation bar; it is turned off so
         // the chosen color shows as set.
         if (sdkInt >= 35) {
-            NavigationBarContrastCompat.disableContrastEnforcement(window)
+            window.isNavigationBarContrastEnforced = false
         }
-        val keyboardController = SoftKeyboardController(window.decorView)
-        val navigationController =
-            when {
-                sdkInt >= 35 -> InsetsControllerImpl35(window, keyboardController)
-                sdkInt >= 30 -> InsetsControllerImpl30(window, keyboardController)
-                sdkInt >= 26 -> InsetsControllerImpl26(window, keyboardController)
-                sdkInt >= 23 -> InsetsControllerImpl23(window, keyboardController)
-                else -> InsetsControllerImpl20(window, keyboardController)
-            }
+        val navigationController = WindowInsetsControllerCompat(window, window.decorView)
         navigationController.setAppearanceLightNavigationBars(isLight)
         updateBackPressedCallback()
     }
@@ -368,7 +345,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun checkUiModeChange() {
         val newUiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        if (ServiceLocator.getInstance().getSettings().getThemeMode() == 0) {
+        if (ServiceLocator.getInstance().getSettings().themeMode == 0) {
             val resumeVM = uiMode != newUiMode
             if (resumeVM) {
                 // uiMode 0 means no night bits were known yet, so that first observed value is
@@ -528,7 +505,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             // Luminance is 0..1; 0.5 is the cut, so white (1.0) gives true and black (0.0) gives
             // false.
-            val s = ColorMath.luminance(color)
+            val s = ColorUtils.calculateLuminance(color)
 
             return s >= 0.5
         }

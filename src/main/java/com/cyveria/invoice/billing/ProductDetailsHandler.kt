@@ -93,7 +93,7 @@ class ProductDetailsHandler : ProductDetailsResponseListener {
                                     // this product when subscriptionStatus() is not 2, and from
                                     // "vip_yearly_limit" when it is 2.
                                     if (App.instance.userPrefs.subscriptionStatus() != 2) {
-                                        App.instance.userPrefs.setYearlyPrice(price)
+                                        App.instance.userPrefs.yearlyPrice = price
                                         App.instance.userPrefs.setYearlyPriceMicros(priceAmountMicros)
                                         // Only some yearly products also store a currency code.
                                         // The monthly fields never do.
@@ -158,7 +158,7 @@ class ProductDetailsHandler : ProductDetailsResponseListener {
                                     }
                                 } else if (productId == "vip_yearly_limit") {
                                     if (App.instance.userPrefs.subscriptionStatus() == 2) {
-                                        App.instance.userPrefs.setYearlyPrice(price)
+                                        App.instance.userPrefs.yearlyPrice = price
                                         App.instance.userPrefs.setYearlyPriceMicros(priceAmountMicros)
                                         App.instance.userPrefs.setYearlyCurrencyCode(currencyCode)
                                     }

@@ -500,8 +500,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
 
         // The stamp is written before the dialog is built, so a crash or dismissal still counts as
         // shown.
-        App.instance.preferences.exitShowTime.setValue(App.instance.preferences,
-                AppPreferences.delegatedProperties[102], now);
+        App.instance.preferences.setExitShowTime(now);
         // These are the default codes passed to the dialog. If all three pay times are already
         // set, the dialog is shown with 0, 1 and 2.
         int vip1 = 0;
@@ -520,8 +519,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
             vip2 = 17;
             vip3 = 18;
         } else if (morePayTime == 0) {
-            App.instance.preferences.morePayTime.setValue(App.instance.preferences,
-                    AppPreferences.delegatedProperties[98], now);
+            App.instance.preferences.setMorePayTime(now);
             vip1 = 11;
             vip2 = 12;
             vip3 = 13;

@@ -75,29 +75,29 @@ public class VipPriceTestManager {
                 up.originalMonthlyPrice(), up.originalYearlyPrice(), up.originalLifetimePrice(),
                 up.originalMonthlyAmount(), up.originalYearlyAmount(), up.originalLifetimeAmount()));
         addOldGroups(DiscountType.D30, new SkuSet(5, 6, 7, "vip_monthly_sales", "vip_yearly_sales", "vip_lifetime_sales",
-                (String) up.sale30MonthlyNamePref.getValue(up, AppPreferences.delegatedProperties[122]),
-                (String) up.sale30YearlyNamePref.getValue(up, AppPreferences.delegatedProperties[130]),
-                (String) up.sale30LifetimeNamePref.getValue(up, AppPreferences.delegatedProperties[143]),
+                up.getMonthSalePrice(),
+                up.getYearlySalePrice(),
+                up.getInAppSalePrice(),
                 up.sale30MonthlyAmount(), up.sale30YearlyAmount(), up.sale30LifetimeAmount()));
         addOldGroups(DiscountType.D40, new SkuSet(16, 17, 18, "vip_monthly_sale6", "vip_yearly_sale6", "vip_lifetime_sale6",
-                (String) up.sale40MonthlyNamePref.getValue(up, AppPreferences.delegatedProperties[126]),
-                (String) up.sale40YearlyNamePref.getValue(up, AppPreferences.delegatedProperties[137]),
-                (String) up.sale40LifetimeNamePref.getValue(up, AppPreferences.delegatedProperties[149]),
+                up.getMonthSale6Price(),
+                up.getYearlySale6Price(),
+                up.getInAppSale6Price(),
                 up.sale40MonthlyAmount(), up.sale40YearlyAmount(), up.sale40LifetimeAmount()));
         addNewGroups(DiscountType.ORIGINAL, new SkuSet(28, 29, 30, "vip_monthly_1month_sales_b", "vip_yearly_b", "vip_lifetime_b",
                 up.newMonthlyPrice(), up.newYearlyPrice(), up.newLifetimePrice(),
                 up.newMonthlyAmount(), up.newYearlyAmount(), up.newLifetimeAmount()));
         addNewGroups(DiscountType.D30, new SkuSet(31, 32, 33, "vip_monthly_sales_b", "vip_yearly_sales_b", "vip_lifetime_sales_b",
-                (String) up.newSaleMonthlyNamePref.getValue(up, AppPreferences.delegatedProperties[175]),
-                (String) up.newSaleYearlyNamePref.getValue(up, AppPreferences.delegatedProperties[176]),
-                (String) up.newSaleLifetimeNamePref.getValue(up, AppPreferences.delegatedProperties[177]),
+                up.getMonthlySalesBPrice(),
+                up.getYearlySalesBPrice(),
+                up.getLifetimeSalesBPrice(),
                 up.getNewSaleMonthlyAmount(), up.getNewSaleYearlyAmount(), up.getNewSaleLifetimeAmount()));
         // The new 40% tier reuses the new ORIGINAL monthly SKU, index 28 and its price, so only
         // yearly and lifetime are discounted in this tier.
         addNewGroups(DiscountType.D40, new SkuSet(28, 34, 35, "vip_monthly_1month_sales_b", "vip_yearly_sale6_b", "vip_lifetime_sale6_b",
                 up.newMonthlyPrice(),
-                (String) up.newSale40YearlyNamePref.getValue(up, AppPreferences.delegatedProperties[178]),
-                (String) up.newSale40LifetimeNamePref.getValue(up, AppPreferences.delegatedProperties[179]),
+                up.getYearlySale6BPrice(),
+                up.getLifetimeSale6BPrice(),
                 up.newMonthlyAmount(), up.getNewSale40YearlyAmount(), up.getNewSale40LifetimeAmount()));
     }
 
@@ -113,15 +113,15 @@ public class VipPriceTestManager {
             switch (discountType) {
                 case D30:
                     return new SkuSet(31, 32, 33, "vip_monthly_sales_b", "vip_yearly_sales_b", "vip_lifetime_sales_b",
-                            (String) up.newSaleMonthlyNamePref.getValue(up, AppPreferences.delegatedProperties[175]),
-                            (String) up.newSaleYearlyNamePref.getValue(up, AppPreferences.delegatedProperties[176]),
-                            (String) up.newSaleLifetimeNamePref.getValue(up, AppPreferences.delegatedProperties[177]),
+                            up.getMonthlySalesBPrice(),
+                            up.getYearlySalesBPrice(),
+                            up.getLifetimeSalesBPrice(),
                             up.getNewSaleMonthlyAmount(), up.getNewSaleYearlyAmount(), up.getNewSaleLifetimeAmount());
                 case D40:
                     return new SkuSet(28, 34, 35, "vip_monthly_1month_sales_b", "vip_yearly_sale6_b", "vip_lifetime_sale6_b",
                             up.newMonthlyPrice(),
-                            (String) up.newSale40YearlyNamePref.getValue(up, AppPreferences.delegatedProperties[178]),
-                            (String) up.newSale40LifetimeNamePref.getValue(up, AppPreferences.delegatedProperties[179]),
+                            up.getYearlySale6BPrice(),
+                            up.getLifetimeSale6BPrice(),
                             up.newMonthlyAmount(), up.getNewSale40YearlyAmount(), up.getNewSale40LifetimeAmount());
                 // Any unmatched tier falls back to full-price SKUs.
                 case ORIGINAL:
@@ -135,15 +135,15 @@ public class VipPriceTestManager {
             switch (discountType) {
                 case D30:
                     return new SkuSet(5, 6, 7, "vip_monthly_sales", "vip_yearly_sales", "vip_lifetime_sales",
-                            (String) up.sale30MonthlyNamePref.getValue(up, AppPreferences.delegatedProperties[122]),
-                            (String) up.sale30YearlyNamePref.getValue(up, AppPreferences.delegatedProperties[130]),
-                            (String) up.sale30LifetimeNamePref.getValue(up, AppPreferences.delegatedProperties[143]),
+                            up.getMonthSalePrice(),
+                            up.getYearlySalePrice(),
+                            up.getInAppSalePrice(),
                             up.sale30MonthlyAmount(), up.sale30YearlyAmount(), up.sale30LifetimeAmount());
                 case D40:
                     return new SkuSet(16, 17, 18, "vip_monthly_sale6", "vip_yearly_sale6", "vip_lifetime_sale6",
-                            (String) up.sale40MonthlyNamePref.getValue(up, AppPreferences.delegatedProperties[126]),
-                            (String) up.sale40YearlyNamePref.getValue(up, AppPreferences.delegatedProperties[137]),
-                            (String) up.sale40LifetimeNamePref.getValue(up, AppPreferences.delegatedProperties[149]),
+                            up.getMonthSale6Price(),
+                            up.getYearlySale6Price(),
+                            up.getInAppSale6Price(),
                             up.sale40MonthlyAmount(), up.sale40YearlyAmount(), up.sale40LifetimeAmount());
                 case ORIGINAL:
                 default:

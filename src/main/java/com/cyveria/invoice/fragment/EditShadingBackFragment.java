@@ -15,7 +15,7 @@ import com.cyveria.invoice.base.BaseFragment;
 import com.cyveria.invoice.model.TempBackBean;
 import com.cyveria.invoice.view.OnItemClickedListener;
 import com.cyveria.invoice.view.OnTabCheckClickedListener;
-import config.AppConfig;
+import holder.AppConfig;
 import event.EventMessage;
 import app.invoice.ui.MultiListAdapter;
 
@@ -60,7 +60,7 @@ public class EditShadingBackFragment extends BaseFragment implements OnTabCheckC
 
         TemplateHelper.INSTANCE.getClass();
         ArrayList templateBacks = TemplateHelper.tempBackBeans;
-        AppConfig appConfig = App.appConfig;
+        AppConfig appConfig = App.appComponent;
 
         final RecyclerView recyclerView = this.recyclerView;
 

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.cyveria.invoice.base.BaseFragment;
 import com.cyveria.invoice.view.OnItemClickedListener;
 
-import constants.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 import font.FontUtils;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import app.invoice.ui.TemplatePagerAdapter;

@@ -62,7 +62,7 @@ public final class EstimateLoadTask implements Runnable {
                     if (i == 3) {
                         // Stores the creation time of the estimate at index 3.
                         AppPreferences userPrefs = App.instance.userPrefs;
-                        userPrefs.estimateTimeDelegate.setValue(userPrefs, AppPreferences.delegatedProperties[97], estimate.getCreateTime());
+                        userPrefs.setEstimateOvertime(estimate.getCreateTime());
                     }
 
                     EstimateFragment estimateFragment = this.fragment;

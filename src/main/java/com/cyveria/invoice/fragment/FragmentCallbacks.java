@@ -20,7 +20,6 @@ import app.invoice.ui.OnItemClickListener;
 import app.invoice.ui.SelectionListAdapter;
 import analytics.Analytics;
 import de.AppPreferences;
-import property.PropertyRef;
 
 /**
  * Shared callback object; the mode and the interface method called pick which fragment type the
@@ -60,11 +59,7 @@ public final class FragmentCallbacks implements OnItemClickListener, ActivityRes
                 }
                 f.sortMode = sort;
                 AppPreferences prefs = App.instance.userPrefs;
-                // Index 297 is the property handle that the client sort delegate stores under; it
-                // must stay paired with clientSortDelegate.
-                PropertyRef property = AppPreferences.delegatedProperties[297];
-                Integer sortValue = sort;
-                prefs.clientSortDelegate.setValue(prefs, property, sortValue);
+                prefs.setClientSortType(sort);
                 f.createdText.setText(f.getSortText(f.sortMode));
                 // Mode to event: 0 oldest first, 1 newest first, 2 A to Z, 3 Z to A.
                 switch (f.sortMode) {
@@ -109,10 +104,7 @@ public final class FragmentCallbacks implements OnItemClickListener, ActivityRes
                 }
                 f.sortMode = sort;
                 AppPreferences prefs = App.instance.userPrefs;
-                // Index 298 pairs with itemSortDelegate, next to 297 for clients.
-                PropertyRef property = AppPreferences.delegatedProperties[298];
-                Integer sortValue = sort;
-                prefs.itemSortDelegate.setValue(prefs, property, sortValue);
+                prefs.setItemSortType(sort);
                 f.createdText.setText(f.getSortText(f.sortMode));
                 switch (f.sortMode) {
                     case 0: {

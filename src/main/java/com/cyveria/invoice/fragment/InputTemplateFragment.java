@@ -11,7 +11,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.base.BaseFragment;
 import com.cyveria.invoice.util.InvoiceExporter;
 
-import config.AppConfig;
+import holder.AppConfig;
 import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;

@@ -37,7 +37,6 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.model.Payments;
 import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.util.CommonUtils;
-import com.cyveria.invoice.util.LongPrefDelegate;
 import com.cyveria.invoice.util.MonthlyLimitUtils;
 import com.cyveria.invoice.util.PaymentSummary;
 import com.cyveria.invoice.view.BannerLimitVipView;
@@ -54,12 +53,10 @@ import app.invoice.ui.StatusFilterAdapter;
 import app.async.PostTask;
 import compat.ColorCompat;
 import app.invoice.dao.DelegateHolder;
-import delegate.BoolPref;
 import event.EventMessage;
 import app.listener.ListenerDispatcher;
-import period.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 import de.AppPreferences;
-import reflect.PropertyRef;
 import spinner.FilterSpinnerAdapter;
 import analytics.Analytics;
 
@@ -194,8 +191,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
         if (topPeriodLayout != null && periodText != null) {
             AppPreferences periodPrefs = App.instance.userPrefs;
-            int savedIndex = ((Number) periodPrefs.periodIndexPref.getValue(periodPrefs,
-                    AppPreferences.delegatedProperties[299])).intValue();
+            int savedIndex = periodPrefs.getHomeSummaryPeriod();
             // A stored index is accepted only if it is -1 (all time) or 0..8; -2 and anything else
             // out of range falls back to 2 for new users and -1 otherwise, so updatePeriodRange
             // never indexes past the label table.
@@ -245,7 +241,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         invoiceAdapter = new InvoiceListAdapter();
         invoiceAdapter.listener = new InvoiceListListener(this);
         RecyclerView invoiceRecycler = view.findViewById(R.id.invoice_recyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(App.appComponent);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(App.instance);
         invoiceRecycler.setNestedScrollingEnabled(true);
         invoiceRecycler.setAdapter(invoiceAdapter);
         invoiceRecycler.setLayoutManager(linearLayoutManager);
@@ -259,11 +255,9 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                 invoiceRecycler.getPaddingRight(), extraPadding);
         invoiceRecycler.setClipToPadding(false);
         AppPreferences prefs = App.instance.userPrefs;
-        BoolPref autoPaymentAddedPref = prefs.autoPaymentAddedPref;
-        PropertyRef[] properties = AppPreferences.delegatedProperties;
         // The payment migration runs on the cached pool only until its preference records that it
         // has been done.
-        if (!(Boolean) autoPaymentAddedPref.getValue(prefs, properties[304])) {
+        if (!prefs.getPartlyTotalPaidMigrated()) {
             App.instance.cachedPool.execute(new InvoiceMigrationTask(this, 0));
         }
         refreshList();
@@ -278,7 +272,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
         if (SyncActivity.isAutoSyncFeatureEnabled() && getActivity() != null) {
             AppPreferences syncPrefs = App.instance.userPrefs;
-            if (!(Boolean) syncPrefs.autoSyncEnabledPref.getValue(syncPrefs, properties[189])) {
+            if (!syncPrefs.getAutoSyncLoginDefaultApplied()) {
                 // Auto sync is switched on when a signed-in account already has Drive scope, so
                 // such users are not prompted again.
                 GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getActivity());
@@ -483,21 +477,17 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                 && getActivity() != null
                 && GoogleSignIn.getLastSignedInAccount(getActivity()) == null) {
             AppPreferences prefs = App.instance.userPrefs;
-            PropertyRef[] properties = AppPreferences.delegatedProperties;
-            if (!(Boolean) prefs.signInClickedPref.getValue(prefs, properties[190])
+            if (!prefs.getShowAutoSyncBanner()
                     && !App.instance.userPrefs.isSyncCompleted()
                     && (App.instance.userPrefs.hasCreatedInvoice()
-                    || (Boolean) App.instance.userPrefs.importedDataPref.getValue(
-                    App.instance.userPrefs, properties[92]))) {
+                    || App.instance.userPrefs.getInvoiceFirstCreateRealBusiness())) {
                 AppPreferences timePrefs = App.instance.userPrefs;
-                long firstImportTime = ((Number) timePrefs.syncBannerTimePref.getValue(
-                        timePrefs, properties[191])).longValue();
+                long firstImportTime = timePrefs.getShowAutoSyncBannerTime();
                 // The first time the sync banner qualifies, the current time is stored; it then
                 // keeps showing for 24 hours (86400000 ms) from that moment.
                 if (firstImportTime == 0) {
                     AppPreferences savePrefs = App.instance.userPrefs;
-                    savePrefs.syncBannerTimePref.setValue(savePrefs, properties[191],
-                            System.currentTimeMillis());
+                    savePrefs.setShowAutoSyncBannerTime(System.currentTimeMillis());
                     showAutoSync = true;
                 } else if (System.currentTimeMillis() - firstImportTime < 86400000) {
                     showAutoSync = true;
@@ -518,18 +508,16 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             long currTime = System.currentTimeMillis();
             long halfDay = 12L * 60 * 60 * 1000;
             AppPreferences prefs = App.instance.userPrefs;
-            LongPrefDelegate shareBannerTimePref = prefs.shareBannerTimePref;
-            PropertyRef[] properties = AppPreferences.delegatedProperties;
-            long last = ((Number) shareBannerTimePref.getValue(prefs, properties[207])).longValue();
+            long last = prefs.getShareBannerShowTime();
             // Once a share banner time is recorded, more than 12 hours since then blocks the
             // banner; a zero time never does.
             boolean interval = last != 0 && currTime - last > halfDay;
             AppPreferences shownPrefs = App.instance.userPrefs;
-            boolean closed = (Boolean) shownPrefs.shareBannerShownPref.getValue(shownPrefs, properties[208]);
+            boolean closed = shownPrefs.getShareBannerShow();
             if (!App.instance.userPrefs.isReferDone() && !closed && (!interval)) {
                 AppPreferences sharePrefs = App.instance.userPrefs;
-                showShareBanner = (Boolean) sharePrefs.shareEnabledPref.getValue(sharePrefs, properties[206])
-                        || (Boolean) sharePrefs.shareUnlockedPref.getValue(sharePrefs, properties[205])
+                showShareBanner = sharePrefs.getShareDialogShowed3()
+                        || sharePrefs.getShareDialogShowed2()
                         || App.instance.userPrefs.isReferEnabled();
             }
             if (showShareBanner) {
@@ -538,10 +526,9 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                 // duplicate shows.
                 if (recordTime) {
                     AppPreferences timePrefs = App.instance.userPrefs;
-                    Long now = System.currentTimeMillis();
-                    timePrefs.shareBannerTimePref.setValue(timePrefs, properties[207], now);
+                    timePrefs.setShareBannerShowTime(System.currentTimeMillis());
                     AppPreferences flagPrefs = App.instance.userPrefs;
-                    flagPrefs.shareBannerShownPref.setValue(flagPrefs, properties[208], Boolean.TRUE);
+                    flagPrefs.setShareBannerShow(true);
                     Analytics.getInstance().logEvent("refer_pull_banner_show");
                     if (app.analytics.AppPreferences.getLong("refer_type") == 1L) {
                         Analytics.getInstance().logEvent("refer_pull_banner_show_a");
@@ -831,7 +818,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             }
         }
         AppPreferences prefs = App.instance.userPrefs;
-        if (!(Boolean) prefs.menuVisitedPref.getValue(prefs, AppPreferences.delegatedProperties[251])
+        if (!prefs.getInviteFriendsRedShowNavigation()
                 && ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceCount() > 0) {
             toolbarView.setRedViewVisible(View.VISIBLE);
         }
@@ -865,11 +852,9 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (periodIndex == 8) {
             AppPreferences prefs = App.instance.userPrefs;
-            LongPrefDelegate customStartPref = prefs.customStartPref;
-            PropertyRef[] properties = AppPreferences.delegatedProperties;
-            long start = ((Number) customStartPref.getValue(prefs, properties[300])).longValue();
+            long start = prefs.getHomeSummaryCustomStart();
             AppPreferences endPrefs = App.instance.userPrefs;
-            long end = ((Number) endPrefs.customEndPref.getValue(endPrefs, properties[301])).longValue();
+            long end = endPrefs.getHomeSummaryCustomEnd();
             // A custom range with no start (zero or negative) or an end before its start is
             // discarded: the index falls back to 2 or -1 and the method runs once more, which
             // cannot loop because neither fallback is 8.

@@ -96,14 +96,14 @@ public final class InvoiceMigrationTask implements Runnable {
                     Log.e("InvoiceFragment", "migratePartlyTotal error", e2);
                 }
             } catch (Throwable th) {
-                App.instance.userPrefs.commit();
+                App.instance.userPrefs.setPartlyTotalPaidMigrated(true);
                 if (invoiceFragment.getActivity() != null) {
                     // No refresh is posted once the fragment is detached from its activity.
                     invoiceFragment.getActivity().runOnUiThread(new InvoiceMigrationTask(invoiceFragment, 1));
                 }
                 throw th;
             }
-            App.instance.userPrefs.commit();
+            App.instance.userPrefs.setPartlyTotalPaidMigrated(true);
             if (invoiceFragment.getActivity() != null) {
                 invoiceFragment.getActivity().runOnUiThread(new InvoiceMigrationTask(invoiceFragment, 1));
             }

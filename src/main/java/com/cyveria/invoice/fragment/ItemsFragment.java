@@ -25,7 +25,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
 import compat.ActivityLauncher;
-import config.AppConfig;
+import holder.AppConfig;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import analytics.Analytics;
@@ -464,7 +464,7 @@ public class ItemsFragment extends BaseFragment {
 			// The button background is cleared now and reset by a task posted 200 ms later.
 			toolbar.getmToolbarRightBtn0().setBackgroundResource(0);
 			toolbar.getmToolbarRightBtn0()
-				.postDelayed(new BackgroundTask(this,0), 200L);
+				.postDelayed(new ItemsToolbarBackgroundTask(this,0), 200L);
 			toolbar.setToolbarTitle("");
 			toolbar.setToolbarRightBtn0Show(true);
 			toolbar.setToolbarRightBtn0Res(R.drawable.ic_close_white);
@@ -480,7 +480,7 @@ public class ItemsFragment extends BaseFragment {
 		} else if (type == ToolbarMode.TYPE_NORMAL) {
 			toolbar.getmToolbarRightBtn0().setBackgroundResource(0);
 			toolbar.getmToolbarRightBtn0()
-				.postDelayed(new BackgroundTask(this,1), 200L);
+				.postDelayed(new ItemsToolbarBackgroundTask(this,1), 200L);
 			toolbar.setToolbarTitleSizeSp(24f);
 			toolbar.setToolbarTitle(
 				R.string.tab_items);

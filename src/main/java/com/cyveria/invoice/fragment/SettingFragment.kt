@@ -132,7 +132,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                 } else {
-                    if (ServiceLocator.getInstance().getPreferences().vipWeekly) {
+                    if (ServiceLocator.getInstance().getPreferences().getVipWeekly()) {
                         binding.vipPlanText.text = getString(R.string.setting_subscription_weekly)
                     } else {
                         // For an active non-lifetime plan, weekly is checked first, then yearly;

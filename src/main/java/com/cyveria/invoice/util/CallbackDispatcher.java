@@ -54,11 +54,11 @@ import com.cyveria.invoice.model.Terms;
 import com.cyveria.invoice.util.llm.LlmCommon$LlmException;
 
 import analytics.Analytics;
-import language.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 import app.llm.ParseCallback;
 import app.llm.ParseResult;
 import speech.CloseListener;
-import task.BackgroundTask;
+import app.tasks.BackgroundTask;
 import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -417,14 +417,14 @@ public final class CallbackDispatcher implements a4.s_2, a4.d0_2, k.x_2, Continu
         if (selection == 0) {
             return 0;
         }
-        Locale locale = (Locale) TimeRangeLabels.savedLocales.get(selection);
+        Locale locale = (Locale) TimeRangeLabels.supportedLocales.get(selection);
         int index = 1;
         while (true) {
-            if (index >= TimeRangeLabels.supportedLocales.size()) {
+            if (index >= TimeRangeLabels.regionLocales.size()) {
                 selection = 0;
                 break;
             }
-            if (TextUtils.equals(locale.toString(), ((Locale) TimeRangeLabels.supportedLocales.get(index)).toString())) {
+            if (TextUtils.equals(locale.toString(), ((Locale) TimeRangeLabels.regionLocales.get(index)).toString())) {
                 selection = index;
                 break;
             }

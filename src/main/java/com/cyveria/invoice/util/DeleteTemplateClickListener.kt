@@ -52,12 +52,12 @@ class DeleteTemplateClickListener : CommonActionPopupWindow.OnActionClickListene
         } catch (e: Exception) {
         }
         if (templateId > 0L) {
-            val entity = InvoiceDatabase.getInstance().emailTemplateDao().getTemplate(templateId)
+            val entity = InvoiceDatabase.getInstance().invoiceDao().getEmailTemplateById(templateId)
             if (entity != null) {
                 // The row is kept and marked with status -1 rather than removed.
                 entity.status = -1
-                entity.updateTime = System.currentTimeMillis()
-                InvoiceDatabase.getInstance().emailTemplateDao().update(entity)
+                entity.updatedAt = System.currentTimeMillis()
+                InvoiceDatabase.getInstance().invoiceDao().insert(entity)
             }
         }
         // Set before dismiss so dismiss handlers sharing this flag see the delete and do not fire

@@ -69,7 +69,7 @@ import com.cyveria.invoice.view.EditTextView
 import common.ServiceLocator
 import app.analytics.MultiListener
 import app.analytics.AppPreferences as RemoteConfig
-import constants.TimeRangeLabels
+import app.constants.TimeRangeLabels
 import app.invoice.dao.DelegateHolder
 import app.invoice.dao.EmailTemplateEntity
 import dialogs.DialogListenerAdapter
@@ -266,7 +266,7 @@ class DialogUtils {
 
             val statusAdapter = SelectableListAdapter(0.toByte(), 1)
             statusAdapter.selectedPosition = -1
-            val languageList = TimeRangeLabels.languageList
+            val languageList = TimeRangeLabels.languageCodes
             // If the document's language is not in the list, row 0 is used for scrolling and as
             // the initial choice, but no row is marked.
             var selectedIndex = 0
@@ -1575,17 +1575,17 @@ class DialogUtils {
             // 3. The flag is set before the text is chosen, so the first-time text shows once.
             if (!ServiceLocator.getApp().userPrefs.purchaseSuccessShown) {
                 ServiceLocator.getApp().userPrefs.purchaseSuccessShown = true
-                if (ServiceLocator.getApp().userPrefs.isLifetimeVip) {
+                if (ServiceLocator.getApp().userPrefs.isLifetimeVip()) {
                     content.setText(R.string.purchase_success_dialog_content6)
-                } else if (ServiceLocator.getApp().userPrefs.isYearlyVip) {
+                } else if (ServiceLocator.getApp().userPrefs.isYearlyVip()) {
                     content.setText(R.string.purchase_success_dialog_content5)
                 } else {
                     content.setText(R.string.purchase_success_dialog_content7)
                 }
             } else {
-                if (ServiceLocator.getApp().userPrefs.isLifetimeVip) {
+                if (ServiceLocator.getApp().userPrefs.isLifetimeVip()) {
                     content.setText(R.string.purchase_success_dialog_content1)
-                } else if (ServiceLocator.getApp().userPrefs.isYearlyVip) {
+                } else if (ServiceLocator.getApp().userPrefs.isYearlyVip()) {
                     content.setText(R.string.purchase_success_dialog_content3)
                 } else {
                     content.setText(R.string.purchase_success_dialog_content2)
@@ -1927,42 +1927,42 @@ class DialogUtils {
             // Only ids 1 to 10 are built-ins. A row is written only when that id is missing, so
             // edits to existing rows are kept.
             if (builtInId >= 1L && builtInId < 11L &&
-                InvoiceDatabase.getInstance().emailTemplateDao().getById(builtInId) == null
+                InvoiceDatabase.getInstance().invoiceDao().getEmailTemplateById(builtInId) == null
             ) {
                 val now = System.currentTimeMillis()
                 builtInTemplate.isBuiltIn = true
                 builtInTemplate.createdAt = now
                 builtInTemplate.updatedAt = now
                 builtInTemplate.status = 0
-                InvoiceDatabase.getInstance().emailTemplateDao().insert(EmailTemplateEntity(builtInTemplate))
+                InvoiceDatabase.getInstance().invoiceDao().insert(EmailTemplateEntity(builtInTemplate))
             }
         }
 
         val storedTemplates = ArrayList<EmailTemplate>()
         val templateDao = android.support.v4.media.d_2.w()
-        val query = s1.m_2.a(
-            0,
-            "SELECT * FROM email_template WHERE status != -1 ORDER BY isBuiltIn DESC, createdAt DESC"
+        val query = androidx.room.RoomSQLiteQuery.acquire(
+            "SELECT * FROM email_template WHERE status != -1 ORDER BY isBuiltIn DESC, createdAt DESC",
+            0
         )
-        val db = templateDao.db
-        // This call runs before the query; db.l executes it and returns the cursor.
-        db.b()
-        val cursor: Cursor = db.l(query, null)
+        val db = templateDao.__db
+        // This call runs before the query; db.query executes it and returns the cursor.
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(query, null)
         val entities: ArrayList<EmailTemplateEntity> = try {
-            val idIndex = Analytics.getColumnIndexOrThrow(cursor, "id")
-            val titleIndex = Analytics.getColumnIndexOrThrow(cursor, "title")
-            val contentIndex = Analytics.getColumnIndexOrThrow(cursor, "content")
-            val builtInIndex = Analytics.getColumnIndexOrThrow(cursor, "isBuiltIn")
-            val createdAtIndex = Analytics.getColumnIndexOrThrow(cursor, "createdAt")
-            val updatedAtIndex = Analytics.getColumnIndexOrThrow(cursor, "updatedAt")
-            val statusIndex = Analytics.getColumnIndexOrThrow(cursor, "status")
+            val idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title")
+            val contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content")
+            val builtInIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isBuiltIn")
+            val createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt")
+            val updatedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt")
+            val statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status")
             val result = ArrayList<EmailTemplateEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 val entity = EmailTemplateEntity()
                 entity.id = cursor.getLong(idIndex)
                 entity.title = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
                 entity.content = if (cursor.isNull(contentIndex)) null else cursor.getString(contentIndex)
-                entity.isBuiltIn = cursor.getInt(builtInIndex)
+                entity.builtIn = cursor.getInt(builtInIndex)
                 entity.createdAt = cursor.getLong(createdAtIndex)
                 entity.updatedAt = cursor.getLong(updatedAtIndex)
                 entity.status = cursor.getInt(statusIndex)
@@ -1981,7 +1981,7 @@ class DialogUtils {
                     entity.content ?: "",
                     entity.createdAt,
                     entity.updatedAt,
-                    entity.isBuiltIn == 1,
+                    entity.builtIn == 1,
                     entity.status
                 )
             )

@@ -2,16 +2,16 @@ package com.cyveria.invoice.util;
 
 import android.view.View;
 
-import dialogs.AppDialog;
+import android.app.Dialog;
 
 /**
  * Dismisses the popup only if it exists and is showing; all modes behave alike.
  */
 public final class DismissPopupClickListener implements View.OnClickListener {
     public final int mode;
-    public final AppDialog popup;
+    public final Dialog popup;
 
-    public DismissPopupClickListener(AppDialog popup, int mode) {
+    public DismissPopupClickListener(Dialog popup, int mode) {
         this.mode = mode;
         this.popup = popup;
     }
@@ -20,14 +20,14 @@ public final class DismissPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                AppDialog mPopup = popup;
+                Dialog mPopup = popup;
                 if (mPopup != null && mPopup.isShowing()) {
                     mPopup.dismiss();
                 }
                 return;
             }
             default:
-                AppDialog mPopup = popup;
+                Dialog mPopup = popup;
                 if (mPopup != null && mPopup.isShowing()) {
                     mPopup.dismiss();
                 }

@@ -9,7 +9,7 @@ import com.cyveria.invoice.model.EmailTemplate;
 
 import app.invoice.dao.EmailTemplateEntity;
 import app.invoice.dao.InvoiceDao;
-import db.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
 public abstract class EmailTemplateUtil {
     public static final Gson gson = new Gson();
@@ -39,7 +39,7 @@ public abstract class EmailTemplateUtil {
             InvoiceDao dao = android.support.v4.media.d_2.w();
             long maxId = 0;
             // COALESCE makes an empty table read as 10, so the first new id is 11.
-            SqlStatement statement = SqlStatement.acquire(0, "SELECT COALESCE(MAX(id), 10) FROM email_template");
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COALESCE(MAX(id), 10) FROM email_template", 0);
             dao.__db.assertNotSuspendingTransaction();
             Cursor cursor = dao.__db.query(statement, null);
             try {
@@ -73,7 +73,7 @@ public abstract class EmailTemplateUtil {
         // Every save resets status to 0.
         template.status = 0;
 
-        InvoiceDatabase.getInstance().invoiceDao().saveEmailTemplate(new EmailTemplateEntity(template));
+        InvoiceDatabase.getInstance().invoiceDao().insert(new EmailTemplateEntity(template));
 
         return true;
     }

@@ -18,7 +18,7 @@ import com.cyveria.invoice.TemplateHelper;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.TemplateStyle;
 import events.EventLogger;
-import pagelayout.PageLayoutDefaults;
+import app.constants.PageLayoutDefaults;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 

@@ -21,8 +21,8 @@ import com.cyveria.invoice.view.CustomDialog
 import com.cyveria.invoice.App as ServiceLocator
 import kotlin.jvm.internal.Ref
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import dialog.AppDialog
-import language.TimeRangeLabels
+import android.app.Dialog as AppDialog
+import app.constants.TimeRangeLabels
 import java.util.Locale
 
 /**
@@ -70,10 +70,10 @@ class PageChangeListener(val target: Any?, val source: Any?, val holder: Any?, v
                     // Stores the index into localeList rather than pos, by finding the first entry
                     // from 1 whose toString() equals the chosen option.
                     if (pos != 0) {
-                        val selected = TimeRangeLabels.localeOptions[pos] as Locale
+                        val selected = TimeRangeLabels.regionLocales[pos] as Locale
                         var i = 1
-                        while (i < TimeRangeLabels.localeList.size) {
-                            if (TextUtils.equals(selected.toString(), (TimeRangeLabels.localeList[i] as Locale).toString())) {
+                        while (i < TimeRangeLabels.supportedLocales.size) {
+                            if (TextUtils.equals(selected.toString(), (TimeRangeLabels.supportedLocales[i] as Locale).toString())) {
                                 editor.putInt("language_select", i)
                                 break
                             }
@@ -97,7 +97,7 @@ class PageChangeListener(val target: Any?, val source: Any?, val holder: Any?, v
                                 val intent = Intent(context, SplashActivity::class.java).setFlags(268468224)
                                 context.startActivity(intent)
                             } else {
-                                val newLocale = TimeRangeLabels.localeOptions[pos] as Locale?
+                                val newLocale = TimeRangeLabels.regionLocales[pos] as Locale?
                                 if (newLocale != null) {
                                     CallbackDispatcher.createLocalizedContext(ServiceLocator.app(), newLocale)
                                     CallbackDispatcher.setAppLocale(ServiceLocator.app(), newLocale)

@@ -22,7 +22,7 @@ import com.cyveria.invoice.view.CustomDialog
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import kotlin.jvm.internal.Ref
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
-import dialogs.AppDialog
+import android.app.Dialog as AppDialog
 import com.cyveria.invoice.App as ServiceLocator
 import tax.TaxTotals
 import analytics.Analytics

@@ -1,8 +1,10 @@
 package com.cyveria.invoice.util;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Callback given the dialog in which a value was set.
  */
 public abstract interface ValueHandler {
-    public void onValueSet(dialog.AppDialog ad);
+    public void onValueSet(MaterialDialog ad);
 }

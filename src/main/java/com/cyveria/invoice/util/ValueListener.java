@@ -1,8 +1,10 @@
 package com.cyveria.invoice.util;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Callback given the dialog whose value changed.
  */
 public abstract interface ValueListener {
-    public void onValueChanged(dialog.AppDialog ad);
+    public void onValueChanged(MaterialDialog ad);
 }

@@ -104,9 +104,7 @@ public class BannerSurveyView extends FrameLayout {
      */
     public final void openSurveyLink(Activity activity) {
         AppPreferences userPrefs = App.instance.userPrefs;
-        // The preference is written with entry 218 of PROPERTIES; keep that index in step with
-        // surveyBannerClicked.
-        userPrefs.surveyBannerClicked.setValue(userPrefs, AppPreferences.PROPERTIES[218], Boolean.TRUE);
+        userPrefs.setSurveyShowTimeNewClick(true);
         Analytics holder = Analytics.INSTANCE;
         Analytics.getInstance().logEvent("survey_banner_click");
 

@@ -22,7 +22,7 @@ import com.cyveria.invoice.util.DismissDialogRunnable;
 
 import content.ActivityLauncher;
 import keyboard.DecorViewWrapper;
-import graphics.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -210,7 +210,7 @@ public class BaseBottomDialog {
                     : sdkInt >= 26 ? new InsetsControllerApi26(window, wrapper)
                     : sdkInt >= 23 ? new InsetsControllerApi23(window, wrapper)
                     : new InsetsControllerApi20(window, wrapper))
-                    .setLightNavigationBars(ColorMath.luminance(originalNavColor) >= 0.5);
+                    .setLightNavigationBars(ColorUtils.calculateLuminance(originalNavColor) >= 0.5);
 
             if (!dim) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

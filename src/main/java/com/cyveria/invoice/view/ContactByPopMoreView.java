@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 import decor.DecorViewWrapper;
 import launcher.ActivityLauncher;
 import insets.ControllerApi23;
@@ -109,7 +109,7 @@ public class ContactByPopMoreView {
                         : sdkInt >= 30 ? new ControllerApi30(window, decorViewWrapper)
                         : sdkInt >= 26 ? new ControllerApi26(window, decorViewWrapper)
                         : sdkInt >= 23 ? new ControllerApi23(window, decorViewWrapper) : new ControllerBase(window, decorViewWrapper))
-                        .setLightNavigationBars(ColorMath.luminance(color) >= 0.5);
+                        .setLightNavigationBars(ColorUtils.calculateLuminance(color) >= 0.5);
             }
         }
 
@@ -158,7 +158,7 @@ public class ContactByPopMoreView {
                 : sdkInt >= 30 ? new ControllerApi30(window, decorViewWrapper)
                 : sdkInt >= 26 ? new ControllerApi26(window, decorViewWrapper)
                 : sdkInt >= 23 ? new ControllerApi23(window, decorViewWrapper) : new ControllerBase(window, decorViewWrapper))
-                .setLightNavigationBars(ColorMath.luminance(color) >= 0.5);
+                .setLightNavigationBars(ColorUtils.calculateLuminance(color) >= 0.5);
     }
 
     public void dismiss() {

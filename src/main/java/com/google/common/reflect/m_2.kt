@@ -61,7 +61,7 @@ import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.model.TempColorBean
 import com.cyveria.invoice.util.AsyncHelper
-import com.cyveria.invoice.util.CommonUtilsHelper
+import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.util.CompletionCallback
 import com.cyveria.invoice.util.DialogHelper
 import com.cyveria.invoice.util.PaymentSummaryHolder
@@ -71,7 +71,7 @@ import com.cyveria.invoice.util.ValueHandler
 import analytics.AnalyticsEvents
 import callback.DialogCallback
 import com.cyveria.invoice.activity.input.InvoiceUnpaidTask
-import app.dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import locale.LanguageList
 import speech.CloseListener
 import selector.OnSelectListener
@@ -209,7 +209,7 @@ class m_2(
             if (nowType != newType) {
                 // autoPaid is set only when switching to type 2 with a total of zero or less.
                 // Every other switch clears it.
-                invoiceInputActivity.typeHelper.autoPaid = (newType == 2 && CommonUtilsHelper.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0)
+                invoiceInputActivity.typeHelper.autoPaid = (newType == 2 && CommonUtils.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0)
                 if (nowType == 1 && newType == 2) {
                     InvoiceInputActivity.applyTotal(invoiceInputActivity, invoiceInputActivity.invoice.getTotal())
                     invoiceInputActivity.refreshDocument(true)
@@ -227,7 +227,7 @@ class m_2(
                     // Leaving type 2 for type 1 skips the confirmation when the total is zero or
                     // less, and runs the refresh at once. A positive total asks first.
                     val runnable: Runnable = RefreshTask(this, 0)
-                    if (CommonUtilsHelper.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0) {
+                    if (CommonUtils.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0) {
                         runnable.run()
                     } else {
                         AsyncHelper.showConfirmDialog(n as InvoiceInputActivity, R.string.delete_payments_title1, R.string.global_switch, R.string.global_cancel,
@@ -245,7 +245,7 @@ class m_2(
                     invoiceInputActivity.startActivityForResult(intent, 32)
                 } else if (nowType == 3 && newType == 1) {
                     val runnable: Runnable = RefreshTask(this, 1)
-                    if (CommonUtilsHelper.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0) {
+                    if (CommonUtils.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0) {
                         runnable.run()
                     } else {
                         AsyncHelper.showConfirmDialog(n as InvoiceInputActivity, R.string.delete_payments_title2, R.string.global_switch, R.string.global_cancel,
@@ -281,7 +281,7 @@ class m_2(
                 // A random UUID plus a timestamp gives every capture a new file in the cache dir.
                 // photoUri is stored before launching, so the result handler knows where the image
                 // was written.
-                controller.photoUri = CommonUtilsHelper.getFileUri(
+                controller.photoUri = CommonUtils.getFileUri(
                     File(activity.cacheDir, UUID.randomUUID().toString() + System.currentTimeMillis())
                 )
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, which
@@ -299,7 +299,7 @@ class m_2(
             else ->{
                 val activity = n as InputAddSignatureActivity
                 val intent = Intent("android.media.action.IMAGE_CAPTURE")
-                activity.photoUri = CommonUtilsHelper.getFileUri(
+                activity.photoUri = CommonUtils.getFileUri(
                     File(activity.cacheDir, UUID.randomUUID().toString() + System.currentTimeMillis())
                 )
                 intent.addFlags(3)

@@ -17,7 +17,7 @@ import de.AppPreferences;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import remoteconfig.RemoteConfigContinuation;
+import app.analytics.MultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class DebugActionClickListener implements View.OnClickListener {
                 AppPreferences userPrefs = App.instance.userPrefs;
                 // Stores the month chosen in the date picker as the backup date before the backup
                 // list is reprocessed.
-                userPrefs.backupDateMsDelegate.setValue(userPrefs, AppPreferences.DELEGATED_PROPERTIES[295], debugSetDataActivity.lastRefreshMs);
+                userPrefs.setLimitTypeDebugTime(debugSetDataActivity.lastRefreshMs);
                 String backupJson = App.instance.userPrefs.getBackupJson();
                 List arrayList = new ArrayList();
                 // An empty or unparsable backup string leaves the list empty rather than null.
@@ -62,7 +62,7 @@ public final class DebugActionClickListener implements View.OnClickListener {
                 debugSetDataActivity2.showRemoteConfig();
                 // fetch(0) uses a zero cache expiration, so values come straight from the server
                 // rather than the local cache.
-                app.analytics.AppPreferences.remoteConfig.fetch(0L).onSuccessTask(new RemoteConfigContinuation(0)).addOnCompleteListener(new ProBackupCompleteListener(debugSetDataActivity2));
+                app.analytics.AppPreferences.remoteConfig.fetch(0L).onSuccessTask(new MultiListener(0)).addOnCompleteListener(new ProBackupCompleteListener(debugSetDataActivity2));
                 return;
             case 2:
                 DebugSetDataActivity debugSetDataActivity3 = (DebugSetDataActivity) baseActivity;

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.t3_2
 import analytics.Analytics as AnalyticsHolder
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
-import helper.InvoiceIntentHelper
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import listener.ActionClickListener
 import com.cyveria.invoice.App as ServiceLocator
@@ -40,24 +39,24 @@ class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         // Back, contact, faq and top title are checked only for presence; nothing here keeps them.
-        InvoiceIntentHelper.findChildViewById(R.id.back, rootView) as ImageView? ?: missingView(R.id.back)
-        val center1011ContentLayout = InvoiceIntentHelper.findChildViewById(R.id.center_1011_content_layout, rootView) as LinearLayout?
+        rootView.findViewById<View>(R.id.back) as ImageView? ?: missingView(R.id.back)
+        val center1011ContentLayout = rootView.findViewById<View>(R.id.center_1011_content_layout) as LinearLayout?
             ?: missingView(R.id.center_1011_content_layout)
-        val center1011Icon = InvoiceIntentHelper.findChildViewById(R.id.center_1011_icon, rootView) as ImageView?
+        val center1011Icon = rootView.findViewById<View>(R.id.center_1011_icon) as ImageView?
             ?: missingView(R.id.center_1011_icon)
-        val center1011TitleLayout = InvoiceIntentHelper.findChildViewById(R.id.center_1011_title_layout, rootView) as LinearLayout?
+        val center1011TitleLayout = rootView.findViewById<View>(R.id.center_1011_title_layout) as LinearLayout?
             ?: missingView(R.id.center_1011_title_layout)
-        val center1012ContentLayout = InvoiceIntentHelper.findChildViewById(R.id.center_1012_content_layout, rootView) as LinearLayout?
+        val center1012ContentLayout = rootView.findViewById<View>(R.id.center_1012_content_layout) as LinearLayout?
             ?: missingView(R.id.center_1012_content_layout)
-        val center1012Icon = InvoiceIntentHelper.findChildViewById(R.id.center_1012_icon, rootView) as ImageView?
+        val center1012Icon = rootView.findViewById<View>(R.id.center_1012_icon) as ImageView?
             ?: missingView(R.id.center_1012_icon)
-        val center1012TitleLayout = InvoiceIntentHelper.findChildViewById(R.id.center_1012_title_layout, rootView) as LinearLayout?
+        val center1012TitleLayout = rootView.findViewById<View>(R.id.center_1012_title_layout) as LinearLayout?
             ?: missingView(R.id.center_1012_title_layout)
-        InvoiceIntentHelper.findChildViewById(R.id.contact_us, rootView) as TextView? ?: missingView(R.id.contact_us)
-        InvoiceIntentHelper.findChildViewById(R.id.faq, rootView) as ImageView? ?: missingView(R.id.faq)
-        val statusbarHolder: View = InvoiceIntentHelper.findChildViewById(R.id.statusbar_holder, rootView) as View?
+        rootView.findViewById<View>(R.id.contact_us) as TextView? ?: missingView(R.id.contact_us)
+        rootView.findViewById<View>(R.id.faq) as ImageView? ?: missingView(R.id.faq)
+        val statusbarHolder: View = rootView.findViewById<View>(R.id.statusbar_holder) as View?
             ?: missingView(R.id.statusbar_holder)
-        InvoiceIntentHelper.findChildViewById(R.id.top_title, rootView) as TextView? ?: missingView(R.id.top_title)
+        rootView.findViewById<View>(R.id.top_title) as TextView? ?: missingView(R.id.top_title)
         // The argument order fixes the binding fields: a and c are the first section's content and
         // icon, d its title; e_3 and f_2 are the second section's content and icon, g its title.
         binding = t3_2(

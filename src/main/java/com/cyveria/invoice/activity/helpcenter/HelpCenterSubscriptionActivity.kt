@@ -12,7 +12,6 @@ import com.cyveria.invoice.App
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
 import databinding.HelpCenterSubscriptionBinding
-import helper.InvoiceIntentHelper
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import listener.ActionClickListener
 
@@ -68,60 +67,60 @@ class HelpCenterSubscriptionActivity  : BaseActivity(), View.OnClickListener {
         // Every lookup must succeed for the binding to be built. The first null skips the rest of
         // the chain and falls through to the throw, so a layout without any one of these ids fails
         // on open instead of later.
-        InvoiceIntentHelper.findChildViewById<ImageView>(position, root)?.let {
+        root.findViewById<ImageView>(position)?.let {
             position = R.id.center_1001_content_layout
-            InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1001Content ->
+            root.findViewById<LinearLayout>(position)?.let { center1001Content ->
                 position = R.id.center_1001_icon
-                InvoiceIntentHelper.findChildViewById<ImageView>(position, root)?.let { center1001Icon ->
+                root.findViewById<ImageView>(position)?.let { center1001Icon ->
                     position = R.id.center_1001_title_layout
-                    InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1001TitleLayout ->
+                    root.findViewById<LinearLayout>(position)?.let { center1001TitleLayout ->
                         position = R.id.center_1002_content_layout
-                        InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1002Content ->
+                        root.findViewById<LinearLayout>(position)?.let { center1002Content ->
                             position = R.id.center_1002_icon
-                            InvoiceIntentHelper.findChildViewById<ImageView>(position, root)?.let { center1002Icon ->
+                            root.findViewById<ImageView>(position)?.let { center1002Icon ->
                                 position = R.id.center_1002_title_layout
-                                InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1002TitleLayout ->
+                                root.findViewById<LinearLayout>(position)?.let { center1002TitleLayout ->
                                     position = R.id.center_1003_content_layout
-                                    InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1003Content ->
+                                    root.findViewById<LinearLayout>(position)?.let { center1003Content ->
                                         position = R.id.center_1003_icon
-                                        InvoiceIntentHelper.findChildViewById<ImageView>(position, root)?.let { center1003Icon ->
+                                        root.findViewById<ImageView>(position)?.let { center1003Icon ->
                                             position = R.id.center_1003_title_layout
-                                            InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1003TitleLayout ->
+                                            root.findViewById<LinearLayout>(position)?.let { center1003TitleLayout ->
                                                 position = R.id.center_1004_content_layout
-                                                InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1004Content ->
+                                                root.findViewById<LinearLayout>(position)?.let { center1004Content ->
                                                     position = R.id.center_1004_icon
-                                                    InvoiceIntentHelper.findChildViewById<ImageView>(position, root)?.let { center1004Icon ->
+                                                    root.findViewById<ImageView>(position)?.let { center1004Icon ->
                                                         position = R.id.center_1004_title_layout
-                                                        InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1004TitleLayout ->
+                                                        root.findViewById<LinearLayout>(position)?.let { center1004TitleLayout ->
                                                             position = R.id.center_1005_content_layout
-                                                            InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1005Content ->
+                                                            root.findViewById<LinearLayout>(position)?.let { center1005Content ->
                                                                 position = R.id.center_1005_icon
-                                                                InvoiceIntentHelper.findChildViewById<ImageView>(position, root)?.let { center1005Icon ->
+                                                                root.findViewById<ImageView>(position)?.let { center1005Icon ->
                                                                     position = R.id.center_1005_title_layout
-                                                                    InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1005TitleLayout ->
+                                                                    root.findViewById<LinearLayout>(position)?.let { center1005TitleLayout ->
                                                                         position = R.id.center_1006_content_layout
-                                                                        InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1006Content ->
+                                                                        root.findViewById<LinearLayout>(position)?.let { center1006Content ->
                                                                             position = R.id.center_1006_icon
-                                                                            InvoiceIntentHelper.findChildViewById<ImageView>(position, root)?.let { center1006Icon ->
+                                                                            root.findViewById<ImageView>(position)?.let { center1006Icon ->
                                                                                 position = R.id.center_1006_title_layout
-                                                                                InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1006TitleLayout ->
+                                                                                root.findViewById<LinearLayout>(position)?.let { center1006TitleLayout ->
                                                                                     position = R.id.center_1017_content_layout
-                                                                                    InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1017Content ->
+                                                                                    root.findViewById<LinearLayout>(position)?.let { center1017Content ->
                                                                                         position = R.id.center_1017_icon
-                                                                                        InvoiceIntentHelper.findChildViewById<ImageView>(position, root)?.let { center1017Icon ->
+                                                                                        root.findViewById<ImageView>(position)?.let { center1017Icon ->
                                                                                             position = R.id.center_1017_title_layout
-                                                                                            InvoiceIntentHelper.findChildViewById<LinearLayout>(position, root)?.let { center1017TitleLayout ->
+                                                                                            root.findViewById<LinearLayout>(position)?.let { center1017TitleLayout ->
                                                                                                 position = R.id.contact_us
-                                                                                                InvoiceIntentHelper.findChildViewById<TextView>(position, root)?.let { contactUs ->
+                                                                                                root.findViewById<TextView>(position)?.let { contactUs ->
                                                                                                     position = R.id.faq
-                                                                                                    InvoiceIntentHelper.findChildViewById<ImageView>(position, root)?.let {
+                                                                                                    root.findViewById<ImageView>(position)?.let {
                                                                                                         position = R.id.help_center_1001_content_3
-                                                                                                        InvoiceIntentHelper.findChildViewById<TextView>(position, root)?.let { helpCenter1001Content3 ->
+                                                                                                        root.findViewById<TextView>(position)?.let { helpCenter1001Content3 ->
                                                                                                             position = R.id.statusbar_holder
-                                                                                                            InvoiceIntentHelper.findChildViewById<View>(position, root)
+                                                                                                            root.findViewById<View>(position)
                                                                                                                 ?.let { statusbarHolderView ->
                                                                                                                     position = R.id.top_title
-                                                                                                                    InvoiceIntentHelper.findChildViewById<TextView>(position, root)
+                                                                                                                    root.findViewById<TextView>(position)
                                                                                                                         ?.let {
                                                                                                                             // The binding is filled only after all lookups
                                                                                                                             // succeed, so onClick may use it freely once

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.work.impl.model.s_2
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
-import helper.InvoiceIntentHelper
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import com.cyveria.invoice.App as ServiceLocator
 import analytics.Analytics
@@ -86,7 +85,7 @@ class HelpCenterSyncActivity : BaseActivity(), View.OnClickListener {
 
     // Finds a required child view and fails the way a generated view binding does
     private inline fun <reified T : View> requireChild(root: View, id: Int): T {
-        val child: View? = InvoiceIntentHelper.findChildViewById(id, root)
+        val child: View? = root.findViewById<View>(id)
         // A missing id or a view of the wrong type fails at once, with the resource name in the
         // message.
         return child as T?

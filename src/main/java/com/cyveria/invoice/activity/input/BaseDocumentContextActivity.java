@@ -111,7 +111,7 @@ public abstract class BaseDocumentContextActivity extends BaseActivity {
             // copy from the intent is saved.
             Object document = docType == DocumentType.INVOICE ?
                     InvoiceManager.getInstance().getInvoice() :
-                    InvoiceIntentHelper.estimateFromIntent(getIntent());
+                    InvoiceIntentHelper.getEstimate(getIntent());
             if (document != null) {
                 // The name is created once and reused, so repeated saves overwrite the same file
                 // instead of leaving orphans.

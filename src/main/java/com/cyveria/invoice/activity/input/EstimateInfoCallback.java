@@ -6,7 +6,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.fragment.DateSetCallback;
 import com.cyveria.invoice.util.TextCallback;
 
-import constants.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 
 /**
  * Mode 1 handles the due-days pick; other modes pass text on to the activity.
@@ -44,7 +44,7 @@ public final class EstimateInfoCallback implements DateSetCallback, TextCallback
                     // The text is an index into the due-day options; non-numeric text would throw
                     // here.
                     int selectedIndex = Integer.parseInt(text);
-                    int[] dueDays = TimeRangeLabels.DUE_DAYS;
+                    int[] dueDays = TimeRangeLabels.CUSTOM_DUE_TERMS;
                     // 20 is the custom entry that opens a date picker
                     if (selectedIndex == 20) {
                         long oldDueDateMillis = activity.invoice.getDueDate();

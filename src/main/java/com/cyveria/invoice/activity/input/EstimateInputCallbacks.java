@@ -6,7 +6,7 @@ import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.util.TaskCallback;
 import com.cyveria.invoice.util.TextCallback;
 
-import languages.LanguageCodes;
+import app.constants.TimeRangeLabels;
 
 /**
  * Callbacks for the estimate editor: saves the discount from the discount popup and the
@@ -62,7 +62,7 @@ public final class EstimateInputCallbacks implements TaskCallback, TextCallback 
             // An empty or null index is ignored without any change.
             if (!TextUtils.isEmpty(index)) {
                 int idIndex = Integer.parseInt(index);
-                e.setLanguage((String) LanguageCodes.codes.get(idIndex));
+                e.setLanguage((String) TimeRangeLabels.languageCodes.get(idIndex));
                 String language = e.getLanguage();
                 a.amountChangeListener.showLanguage(language);
                 a.updateEstimate();

@@ -19,9 +19,9 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.EmptyLayout;
 import com.cyveria.invoice.view.ToolbarView;
-import config.AppConfig;
+import holder.AppConfig;
 import event.EventMessage;
-import intent.InvoiceIntentHelper;
+import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class InputAddClientActivity extends BaseDocumentChildActivity implements
         clientAdapter = adapter;
         adapter.callback = new ClientSelectCallback(this);
 
-        AppConfig config = App.config;
+        AppConfig config = App.appComponent;
         var layoutManager = new LinearLayoutManager(this);
         clientRecyclerView.setNestedScrollingEnabled(false);
         clientRecyclerView.setAdapter(clientAdapter);
@@ -124,7 +124,7 @@ public class InputAddClientActivity extends BaseDocumentChildActivity implements
         CommonUtils.setLightStatusBar(this, true);
 
         int clientCount = InvoiceManager.getInstance().clientCount;
-        var invoice = InvoiceIntentHelper.readInvoice(getIntent());
+        var invoice = InvoiceIntentHelper.getInvoice(getIntent());
         if (invoice == null) {
             invoice = new Invoice();
         }

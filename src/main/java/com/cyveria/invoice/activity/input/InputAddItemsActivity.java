@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.invoice.ui.MultiListAdapter;
-import component.AppComponent;
+import holder.AppConfig;
 import event.EventMessage;
 
 import com.cyveria.invoice.App;
@@ -132,7 +132,7 @@ public class InputAddItemsActivity extends BaseDocumentChildActivity implements 
         adapter.selectedPosition = -1;
         itemsAdapter = adapter;
         adapter.holder = new InputAddItemsHolder(this);
-        AppComponent appComponent = App.appComponent;
+        AppConfig appComponent = App.appComponent;
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         itemsRecyclerView.setNestedScrollingEnabled(false);
         itemsRecyclerView.setAdapter(itemsAdapter);

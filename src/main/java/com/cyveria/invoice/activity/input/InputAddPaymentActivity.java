@@ -19,6 +19,7 @@ import actions.PaymentActionHandler;
 import analytics.Analytics;
 import callback.PermissionCallback;
 import app.invoice.dao.DelegateHolder;
+import app.tasks.BackgroundTask;
 import event.EventMessage;
 import media.MediaPickerRequest;
 import analytics.Analytics;
@@ -272,7 +273,7 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
         // This count runs on the UI thread. When the business has no payments, a task is posted to
         // run after the list's first layout.
         if (documentRepository.getAllPayment(createTime).isEmpty()) {
-            paymentsRecyclerView.post(new taxableAmountLayout.BackgroundTask(28, this));
+            paymentsRecyclerView.post(new BackgroundTask(28, this));
         }
 
         // Registered during initView, before the activity starts, as registerForActivityResult

@@ -31,7 +31,7 @@ import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import media.ImageMediaType;
-import task.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import java.util.ArrayList;
 

@@ -29,7 +29,7 @@ import com.cyveria.invoice.activity.EditSelectPicActivity;
 import com.cyveria.invoice.activity.InputLengthFilter;
 import com.cyveria.invoice.activity.KeyboardVisibilityListener;
 import com.cyveria.invoice.model.Business;
-import com.cyveria.invoice.model.DocumentType;
+import com.cyveria.invoice.activity.input.DocumentType;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.CommonUtils;
@@ -40,7 +40,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import compat.ActivityLauncher;
 import dialog.ActivityDialogAction;
-import document.InvoiceIntentHelper;
+import intents.InvoiceIntentHelper;
 import event.EventMessage;
 import image.ImageRequestOptions;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -290,7 +290,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
             final Invoice invoice = InvoiceIntentHelper.getInvoice(getIntent());
             if (estimate != null) {
                 businessInfo.copy(estimate);
-                String key = InvoiceIntentHelper.getDocumentType(getIntent()).key;
+                String key = InvoiceIntentHelper.documentTypeFrom(getIntent()).key;
             } else if (invoice != null) {
                 businessInfo.copy(invoice);
             }
@@ -989,7 +989,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         }
         // The German UstIdNr is copied onto the current invoice only when the document type is an
         // invoice and that invoice's country is DE.
-        final Invoice invoiceForUstId = InvoiceIntentHelper.getDocumentType(getIntent()) == DocumentType.INVOICE
+        final Invoice invoiceForUstId = InvoiceIntentHelper.documentTypeFrom(getIntent()) == DocumentType.INVOICE
             ? InvoiceManager.getInstance().getInvoice() : null;
         if (invoiceForUstId != null && "DE".equals(invoiceForUstId.getCountryCode())) {
             invoiceForUstId.setBusinessUstIdNr(businessInfo.getUstIdNr());

@@ -175,7 +175,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
         client.setTaxID(CommonUtils.getEditTextValue(taxIdInput));
         client.setTaxNum(CommonUtils.getEditTextValue(taxNumInput));
         client.setGstin(gstinValue);
-        Invoice currentInvoice = InvoiceIntentHelper.getInvoiceFromIntent(this.getIntent());
+        Invoice currentInvoice = InvoiceIntentHelper.getInvoice(this.getIntent());
         // The shared VAT field maps to the UStIdNr for German invoices and to the VAT registration
         // number for all others. allowBackPress and initView must use the same country split, or
         // the change detection and the prefilled value would read a different field than the one
@@ -199,7 +199,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
             // see the change.
             editClient.copy(client);
             Invoice invoice = null;
-            if (InvoiceIntentHelper.getDocumentTypeFromIntent(this.getIntent()) == DocumentType.INVOICE) {
+            if (InvoiceIntentHelper.documentTypeFrom(this.getIntent()) == DocumentType.INVOICE) {
                 invoice = InvoiceManager.getInstance().getInvoice();
             }
             // The German UStIdNr is mirrored onto the invoice itself, but only when the document
@@ -332,7 +332,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
                 boolean taxIdUnchanged = TextUtils.equals(taxIdInput.getText(), editClient.getTaxID() == null ? "" : editClient.getTaxID());
                 boolean gstinUnchanged = TextUtils.equals(toUpperCaseTrimmed(gstinInput.getText().toString()), toUpperCaseTrimmed(editClient.getGstin()));
                 boolean vatUnchanged;
-                Invoice currentInvoice = InvoiceIntentHelper.getInvoiceFromIntent(getIntent());
+                Invoice currentInvoice = InvoiceIntentHelper.getInvoice(getIntent());
                 if (currentInvoice != null && "DE".equals(currentInvoice.getCountryCode())) {
                     vatUnchanged = TextUtils.equals(vatInput.getText(), editClient.getUstIdNr() == null ? "" : editClient.getUstIdNr());
                 } else {
@@ -905,7 +905,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
         if (!TextUtils.isEmpty(client.getGstin())) {
             gstinInput.setText(client.getGstin());
         }
-        Invoice invoiceForVat = InvoiceIntentHelper.getInvoiceFromIntent(getIntent());
+        Invoice invoiceForVat = InvoiceIntentHelper.getInvoice(getIntent());
         if (invoiceForVat != null && "DE".equals(invoiceForVat.getCountryCode())) {
             String ustId = client.getUstIdNr();
             vatInput.setText(ustId == null ? "" : ustId);
@@ -963,7 +963,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
         InputBusinessInfoActivity.applyMaxLineFilter(vatInput, 1, 0);
         InputBusinessInfoActivity.applyMaxLineFilter(siretInput, 1, 0);
 
-        Invoice invoiceForCountry = InvoiceIntentHelper.getInvoiceFromIntent(getIntent());
+        Invoice invoiceForCountry = InvoiceIntentHelper.getInvoice(getIntent());
         // GSTIN is shown only for Indian invoices in mode 1 or 2. Mode 2 uses the IGST-style hint
         // and mode 1 uses the recipient hint.
         boolean isIndiaInvoice = invoiceForCountry != null && "IN".equals(invoiceForCountry.getCountryCode())
@@ -974,9 +974,9 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
             boolean isIgst = invoiceForCountry.getInvoiceMode() == 2;
             gstinInput.setHint(isIgst ? R.string.office_registered_drawn_gstin : R.string.recipient_gstin);
         }
-        Invoice invoiceForGb = InvoiceIntentHelper.getInvoiceFromIntent(getIntent());
+        Invoice invoiceForGb = InvoiceIntentHelper.getInvoice(getIntent());
         boolean isGermanInvoice = invoiceForGb != null && "DE".equals(invoiceForGb.getCountryCode());
-        boolean frenchVat = InvoiceViewUtils.isFrenchInvoice(InvoiceIntentHelper.getInvoiceFromIntent(getIntent()));
+        boolean frenchVat = InvoiceViewUtils.isFrenchInvoice(InvoiceIntentHelper.getInvoice(getIntent()));
         // The VAT field appears for British, German and French invoices. German and French
         // invoices relabel it, and for French ones the label is set last.
         boolean showVat = (invoiceForGb != null && ("GB".equals(invoiceForGb.getCountryCode()) || isGermanInvoice))
@@ -991,7 +991,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
             vatLabel.setText(R.string.business_siren);
             vatInput.setHint(R.string.business_gst);
         }
-        boolean isFrenchInvoice = InvoiceViewUtils.isFrenchInvoice(InvoiceIntentHelper.getInvoiceFromIntent(getIntent()));
+        boolean isFrenchInvoice = InvoiceViewUtils.isFrenchInvoice(InvoiceIntentHelper.getInvoice(getIntent()));
         siretContainer.setVisibility(isFrenchInvoice ? View.VISIBLE : View.GONE);
         View rootView = contentView.findViewById(R.id.input_client_root);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();

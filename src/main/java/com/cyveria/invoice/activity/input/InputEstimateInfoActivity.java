@@ -20,11 +20,11 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.ToolbarView;
 import app.async.PreviewPostRunnable;
-import constants.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 import database.DatabaseManager;
 import database.NumberRow;
 import event.EventMessage;
-import helper.InvoiceIntentHelper;
+import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import listener.DatePickedListener;
 import logging.EventLogger;
@@ -238,14 +238,14 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
      */
     public void setDaysText(int position, TextView dateText) {
         if (position == 0 || position == 1 || position == 2) {
-            dateText.setText(TimeRangeLabels.dayValues[position]);
+            dateText.setText(TimeRangeLabels.CUSTOM_DUE_TERMS[position]);
         } else if (position == 20) {
             // Custom number of days
             dateText.setText(App.instance.getResources().getString(R.string.input_invoice_info_due_terms_days,
                     String.valueOf(workingEstimate.getBusinessDueDays())));
         } else {
             dateText.setText(App.instance.getResources().getString(R.string.input_invoice_info_due_terms_days,
-                    String.valueOf(TimeRangeLabels.dayValues[position])));
+                    String.valueOf(TimeRangeLabels.CUSTOM_DUE_TERMS[position])));
         }
     }
 
@@ -263,7 +263,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
             // This scans all 21 entries. A value with no match keeps position 20, so it is shown
             // as a custom day count.
             for (int i = 0; i < 21; i++) {
-                if (dueDays == TimeRangeLabels.dayValues[i]) {
+                if (dueDays == TimeRangeLabels.CUSTOM_DUE_TERMS[i]) {
                     position = i;
                     break;
                 }
@@ -508,7 +508,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
         // Computed once and then cached.
         if (TextUtils.isEmpty(cachedDefaultName)) {
             cachedDefaultName = EventLogger.getDefaultName(
-                    InvoiceIntentHelper.readDocumentExtra(getIntent()));
+                    InvoiceIntentHelper.documentTypeFrom(getIntent()));
         }
         return cachedDefaultName;
     }

@@ -24,9 +24,9 @@ import app.invoice.dao.DelegateHolder;
 import app.invoice.dao.MetricRecord;
 import common.EventLogger;
 import event.EventMessage;
-import intent.InvoiceIntentHelper;
+import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import terms.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 
 import java.util.List;
 import java.util.Objects;
@@ -202,7 +202,7 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
             return "";
         }
         if (TextUtils.isEmpty(cachedName)) {
-            cachedName = EventLogger.formatName(InvoiceIntentHelper.parse(getIntent()));
+            cachedName = EventLogger.formatName(InvoiceIntentHelper.documentTypeFrom(getIntent()));
         }
         return cachedName;
     }
@@ -224,7 +224,7 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
             // index 20 is the custom number of days
             int mark = 20;
             for (int i = 0; i < 21; i++) {
-                if (days == TimeRangeLabels.dayValues[i]) {
+                if (days == TimeRangeLabels.CUSTOM_DUE_TERMS[i]) {
                     mark = i;
                     break;
                 }
@@ -241,14 +241,14 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
     public void setDaysText(int days, TextView textView) {
 
         if (days == 0 || days == 1 || days == 2) {
-            textView.setText(TimeRangeLabels.dayValues[days]);
+            textView.setText(TimeRangeLabels.CUSTOM_DUE_TERMS[days]);
         } else if (days == 20) {
             textView.setText(
                     App.instance.getResources().getString(R.string.input_invoice_info_due_terms_days, String.valueOf(workingInvoice.getBusinessDueDays()))
             );
         } else {
             textView.setText(
-                    App.instance.getResources().getString(R.string.input_invoice_info_due_terms_days, String.valueOf(TimeRangeLabels.dayValues[days]))
+                    App.instance.getResources().getString(R.string.input_invoice_info_due_terms_days, String.valueOf(TimeRangeLabels.CUSTOM_DUE_TERMS[days]))
             );
 
         }
@@ -313,7 +313,7 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
      * day count, and for index 20 it reports the days still stored before the picker returns.
      */
     public static void applyDueTerms(InputInvoiceInfoActivity activity, int which) {
-        int[] ints = TimeRangeLabels.dayValues;
+        int[] ints = TimeRangeLabels.CUSTOM_DUE_TERMS;
         if (which == 20) {
             activity.pickDueDate();
         } else {

@@ -32,7 +32,7 @@ import com.cyveria.invoice.view.EditTextView;
 import com.cyveria.invoice.view.ToolbarView;
 import compat.ActivityLauncher;
 import event.EventMessage;
-import intenthelper.InvoiceIntentHelper;
+import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import app.llm.GeminiClient;
 import speech.AnalyticsLogger;

@@ -17,7 +17,7 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.ToolbarView;
 
 import intents.InvoiceIntentHelper;
-import labels.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -73,7 +73,7 @@ public class InputSettingActivity extends BaseDocumentChildActivity {
 
     @Override
     public void initView(View root) {
-        documentType = InvoiceIntentHelper.getDocumentType(getIntent());
+        documentType = InvoiceIntentHelper.documentTypeFrom(getIntent());
         // Only invoices carry an invoice object; for estimates it stays null and invoice-only rows
         // are hidden below.
         invoice = documentType == DocumentType.INVOICE ? InvoiceManager.getInstance().getInvoice() : null;
@@ -173,16 +173,16 @@ public class InputSettingActivity extends BaseDocumentChildActivity {
 
     // shows the label matching the current language, or the first label if none matches
     public final void updateLanguageUnit() {
-        for (int i = 0; i < TimeRangeLabels.codes.size(); i++) {
-            if (TextUtils.equals(TimeRangeLabels.codes.get(i), language)) {
-                String labelStr = TimeRangeLabels.names.get(i);
+        for (int i = 0; i < TimeRangeLabels.languageCodes.size(); i++) {
+            if (TextUtils.equals(TimeRangeLabels.languageCodes.get(i), language)) {
+                String labelStr = TimeRangeLabels.languageNames.get(i);
                 if (languageUnit != null) {
                     languageUnit.setText(labelStr);
                 }
                 return;
             }
         }
-        languageUnit.setText(TimeRangeLabels.names.get(0));
+        languageUnit.setText(TimeRangeLabels.languageNames.get(0));
     }
 
 }

@@ -20,7 +20,7 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.InvoiceExporter;
 import com.cyveria.invoice.view.ToolbarView;
 
-import config.TimeRangeLabels;
+import app.constants.TimeRangeLabels;
 import fonts.FontUtils;
 import app.invoice.ui.OnTemplateClickListener;
 import app.invoice.ui.TemplatePagerAdapter;

@@ -8,7 +8,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.CurrencyData;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.TextCallback;
-import tasks.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -6,7 +6,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.TaskCallback;
 import com.cyveria.invoice.util.TextCallback;
 
-import languages.LanguageCodes;
+import app.constants.TimeRangeLabels;
 
 /**
  * Callbacks for the invoice editor: saves the discount from the discount popup and the
@@ -69,7 +69,7 @@ public final class InvoiceInputCallbacks implements TaskCallback, TextCallback {
             if (!TextUtils.isEmpty(index)) {
                 // A bad index throws and is swallowed, so neither the model nor the events change.
                 int idIndex = Integer.parseInt(index);
-                String language = (String) LanguageCodes.codes.get(idIndex);
+                String language = (String) TimeRangeLabels.languageCodes.get(idIndex);
                 inv.setLanguage(language);
                 a.amountChangeListener.showLanguage(inv.getLanguage());
                 a.updateInvoice();

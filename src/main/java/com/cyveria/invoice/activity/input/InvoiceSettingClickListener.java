@@ -28,10 +28,7 @@ public final class InvoiceSettingClickListener implements ToolbarView.OnToolbarR
         toolbar.setRedViewRight1Visible(View.GONE);
         toolbar.setRedViewRight2Visible(View.GONE);
         AppPreferences prefs = App.instance.userPrefs;
-        prefs.settingsRedDotShown.setValue(
-                prefs,
-                AppPreferences.PROPERTIES[234],
-                Boolean.TRUE);
+        prefs.setShowInputSettingRedView(true);
         InvoiceInputActivity activity = this.activity;
         Intent intent = new Intent(activity, InputSettingActivity.class);
         // The invoice being edited is handed to InvoiceManager before the settings screen opens,

@@ -3,7 +3,7 @@ package com.cyveria.invoice.activity.input;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.TextCallback;
-import tasks.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 import java.util.Objects;
 

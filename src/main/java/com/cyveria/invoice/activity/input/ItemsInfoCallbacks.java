@@ -3,7 +3,7 @@ package com.cyveria.invoice.activity.input;
 import com.cyveria.invoice.util.TextCallback;
 import com.cyveria.invoice.util.ValueListener;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dialog callbacks for the items info form: one closes the screen, the other saves the item.
@@ -19,7 +19,7 @@ public final class ItemsInfoCallbacks implements TextCallback, ValueListener {
     }
 
     @Override
-    public void onValueChanged(AppDialog dialog) {
+    public void onValueChanged(MaterialDialog dialog) {
         InputItemsInfoActivity a = activity;
         // The event is logged before finish, when the user leaves the changed-items dialog by
         // closing the screen.

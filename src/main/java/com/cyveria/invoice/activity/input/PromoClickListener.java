@@ -47,7 +47,7 @@ public final class PromoClickListener implements View.OnClickListener {
                 if (App.instance.userPrefs.getTeachClickTime() == 0L) {
                     AppPreferences userPrefs = App.instance.userPrefs;
                     long time = System.currentTimeMillis();
-                    userPrefs.teachClickTime.setValue(userPrefs, AppPreferences.PROPERTIES[253], time);
+                    userPrefs.setTeachClickTime(time);
                 }
                 controller.activity.logEvent("invoice_create_teach_click");
 

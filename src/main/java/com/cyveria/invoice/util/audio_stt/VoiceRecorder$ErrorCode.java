@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util.audio_stt;
 
-import p3.InvoiceIntentHelper;
+import kotlin.enums.EnumEntriesKt;
 import qf.EnumEntries;
 
 /**
@@ -27,7 +27,7 @@ public enum VoiceRecorder$ErrorCode {
     /**
      * Built once from values(), so it lists the constants in declaration order.
      */
-    private static final EnumEntries entries = InvoiceIntentHelper.createEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final int code;
     private final String message;
 

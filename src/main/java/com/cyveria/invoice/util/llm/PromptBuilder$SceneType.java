@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util.llm;
 
-import p3.InvoiceIntentHelper;
+import kotlin.enums.EnumEntriesKt;
 import qf.EnumEntries;
 
 /**
@@ -12,7 +12,7 @@ public enum PromptBuilder$SceneType {
     BUSINESS("business"),
     AUDIO("audio");
     
-    private static final EnumEntries entries = InvoiceIntentHelper.createEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     public static EnumEntries getEntries() {

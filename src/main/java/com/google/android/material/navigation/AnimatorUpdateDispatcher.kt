@@ -14,7 +14,7 @@ import com.cyveria.invoice.view.ConfettiBurstImageView
 import com.cyveria.invoice.view.GradientRingProgressView
 import badge.BadgeDrawable
 import drawable.ProgressDrawable
-import colors.ColorMath
+import androidx.core.graphics.ColorUtils
 
 /**
  * The type value picks both the update step and the class that target is cast to, so a mismatched
@@ -26,7 +26,7 @@ class AnimatorUpdateDispatcher(val type: Int, val target: Any?) : ValueAnimator.
             0 -> {
                 // -1728053248 is the scrim color 0x99000000; its alpha fades out with the animation
                 (target as DrawerLayout).setScrimColor(
-                    ColorMath.withAlpha(
+                    ColorUtils.setAlphaComponent(
                         -1728053248,
                         AnimationUtils.lerp(
                             DrawerLayoutUtils.scrimAlpha,
