@@ -53,16 +53,14 @@ object Analytics {
     @JvmStatic fun init(): Analytics = this
 
     /** Logs [name] and returns the logger, for a suffixed event to follow. */
-    @JvmStatic fun log(name: String): Analytics = apply { logEvent(name) }
+    @JvmStatic fun log(name: String): Analytics = logEvent(name)
     @JvmStatic fun forEvent(name: String): Analytics = log(name)
     @JvmStatic fun create(name: String): Analytics = log(name)
     @JvmStatic fun obtain(name: String): Analytics = log(name)
     @JvmStatic fun b(name: String): Analytics = log(name)
 
     @JvmStatic
-    fun logEvent(name: String) {
-        logEvent(name, null, false)
-    }
+    fun logEvent(name: String): Analytics = apply { logEvent(name, null, false) }
 
     /** Logs [name] with [params] to Firebase and, when [facebook] is set, to Facebook app events. */
     @JvmStatic
@@ -121,6 +119,8 @@ object Analytics {
     @JvmStatic fun trackSelection(name: String) = logEvent(name)
     @JvmStatic fun sendVipEvent(name: String) = logEvent(name)
     @JvmStatic fun e(name: String) = logEvent(name)
+    @JvmStatic fun f(name: String) = logEvent(name)
+    @JvmStatic fun addParam(name: String) = logEvent(name)
 
     /** Logs to Firebase and Facebook app events at once. */
     @JvmStatic fun logEventImmediately(name: String) = logEvent(name, null, true)
@@ -165,6 +165,7 @@ object Analytics {
     }
 
     @JvmStatic fun logWithValue(value: StringBuilder, info: String?, analytics: Analytics, event: String, key: String) = logWithParam(value, info, analytics, event, key)
+    @JvmStatic fun logAppended(value: StringBuilder, info: String?, analytics: Analytics, event: String, key: String) = logWithParam(value, info, analytics, event, key)
     @JvmStatic fun logTemplate(value: StringBuilder, info: String?, analytics: Analytics, event: String, key: String) = logWithParam(value, info, analytics, event, key)
     @JvmStatic fun logWithPrefix(value: StringBuilder, info: String?, analytics: Analytics, event: String, key: String) = logWithParam(value, info, analytics, event, key)
     @JvmStatic fun logParamWithSuffix(value: StringBuilder, info: String?, analytics: Analytics, event: String, key: String) = logWithParam(value, info, analytics, event, key)
@@ -175,26 +176,26 @@ object Analytics {
     // The paywall pages' events: "vip_<page>_<action>", with where the page was opened from.
     @JvmStatic fun getEventPrefix(page: String): String = "vip_$page"
 
-    private fun vipEvent(page: String, action: String, from: String? = null, key: String? = null) {
+    private fun vipEvent(page: String, action: String, from: Int? = null, key: String? = null) {
         val params = Bundle()
-        if (from != null) params.putString("from", from)
+        if (from != null) params.putInt("from", from)
         if (key != null) params.putString("key", key)
         logEvent(getEventPrefix(page) + "_" + action, params, false)
     }
 
-    @JvmStatic fun trackShow(from: String?, page: String, key: String?) = vipEvent(page, "show", from, key)
-    @JvmStatic fun logShow(from: String?, page: String, key: String?) = vipEvent(page, "show", from, key)
-    @JvmStatic fun logVipShow(from: String?, page: String, key: String?) = vipEvent(page, "show", from, key)
-    @JvmStatic fun logPlanShown(from: String?, page: String, key: String?) = vipEvent(page, "show", from, key)
-    @JvmStatic fun reportPageShow(from: String?, page: String, key: String?) = vipEvent(page, "show", from, key)
-    @JvmStatic fun trackPageShow(from: String?, page: String, key: String?) = vipEvent(page, "show", from, key)
-    @JvmStatic fun trackEntry(from: String?, page: String, key: String?) = vipEvent(page, "show", from, key)
-    @JvmStatic fun trackContinueClick(from: String?, page: String, key: String?) = vipEvent(page, "continue", from, key)
-    @JvmStatic fun logContinue(from: String?, page: String, key: String?) = vipEvent(page, "continue", from, key)
-    @JvmStatic fun logVipContinue(from: String?, page: String, key: String?) = vipEvent(page, "continue", from, key)
-    @JvmStatic fun reportContinueClick(from: String?, page: String, key: String?) = vipEvent(page, "continue", from, key)
-    @JvmStatic fun trackPurchaseClick(from: String?, page: String, key: String?) = vipEvent(page, "continue", from, key)
-    @JvmStatic fun logPurchaseClick(from: String?, page: String, key: String?) = vipEvent(page, "continue", from, key)
+    @JvmStatic fun trackShow(from: Int, page: String, key: String?) = vipEvent(page, "show", from, key)
+    @JvmStatic fun logShow(from: Int, page: String, key: String?) = vipEvent(page, "show", from, key)
+    @JvmStatic fun logVipShow(from: Int, page: String, key: String?) = vipEvent(page, "show", from, key)
+    @JvmStatic fun logPlanShown(from: Int, page: String, key: String?) = vipEvent(page, "show", from, key)
+    @JvmStatic fun reportPageShow(from: Int, page: String, key: String?) = vipEvent(page, "show", from, key)
+    @JvmStatic fun trackPageShow(from: Int, page: String, key: String?) = vipEvent(page, "show", from, key)
+    @JvmStatic fun trackEntry(from: Int, page: String, key: String?) = vipEvent(page, "show", from, key)
+    @JvmStatic fun trackContinueClick(from: Int, page: String, key: String?) = vipEvent(page, "continue", from, key)
+    @JvmStatic fun logContinue(from: Int, page: String, key: String?) = vipEvent(page, "continue", from, key)
+    @JvmStatic fun logVipContinue(from: Int, page: String, key: String?) = vipEvent(page, "continue", from, key)
+    @JvmStatic fun reportContinueClick(from: Int, page: String, key: String?) = vipEvent(page, "continue", from, key)
+    @JvmStatic fun trackPurchaseClick(from: Int, page: String, key: String?) = vipEvent(page, "continue", from, key)
+    @JvmStatic fun logPurchaseClick(from: Int, page: String, key: String?) = vipEvent(page, "continue", from, key)
     @JvmStatic fun trackBackClick(page: String) = vipEvent(page, "back")
     @JvmStatic fun logBackPress(page: String) = vipEvent(page, "back")
     @JvmStatic fun logBackClick(page: String) = vipEvent(page, "back")

@@ -6,14 +6,14 @@ import androidx.appcompat.view.menu.ActionMenuItemView;
 
 import com.google.android.material.badge.BadgeDrawable;
 
-import u0.b_2;
-import v0.g_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Accessibility delegate for a badged menu item; mode 0 wraps an existing delegate, mode 1 has
  * none.
  */
-public final class BadgeAccessibilityDelegate extends b_2 {
+public final class BadgeAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final int mode;
 
     public final ActionMenuItemView itemView;
@@ -27,28 +27,28 @@ public final class BadgeAccessibilityDelegate extends b_2 {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, g_2 nodeInfo) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         // Both branches run the same code, so mode does not change behavior here.
         switch (this.mode) {
             case 0: {
-                a.onInitializeAccessibilityNodeInfo(view, nodeInfo.a);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 View anchorView = this.itemView;
                 CharSequence contentDescription = this.badge.getContentDescription();
                 // Falls back to the item's own description when the badge has none.
                 if (contentDescription == null) {
                     contentDescription = anchorView.getContentDescription();
                 }
-                nodeInfo.l(contentDescription);
+                nodeInfo.setContentDescription(contentDescription);
                 return;
             }
             default: {
-                a.onInitializeAccessibilityNodeInfo(view, nodeInfo.a);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 View anchorView = this.itemView;
                 CharSequence contentDescription = this.badge.getContentDescription();
                 if (contentDescription == null) {
                     contentDescription = anchorView.getContentDescription();
                 }
-                nodeInfo.l(contentDescription);
+                nodeInfo.setContentDescription(contentDescription);
                 return;
             }
         }

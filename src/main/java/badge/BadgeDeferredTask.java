@@ -19,7 +19,7 @@ import com.cyveria.invoice.util.CoverFileUtils;
 
 import java.util.ArrayList;
 
-import u0.w0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runnable whose kind picks the work: 0 attaches a badge to a toolbar menu item, anything else
@@ -70,11 +70,11 @@ public final class BadgeDeferredTask implements Runnable {
                     BadgeUtils.attachBadgeDrawable(badgeDrawable, actionMenuItemViewAt, (FrameLayout) this.third);
                     // Before API 29, or with no existing delegate, install a fresh one; otherwise
                     // wrap the existing delegate so its behavior is kept.
-                    if (Build.VERSION.SDK_INT < 29 || w0_2.d(actionMenuItemViewAt) == null) {
-                        w0_2.s(actionMenuItemViewAt, new BadgeAccessibilityDelegate(actionMenuItemViewAt, badgeDrawable));
+                    if (Build.VERSION.SDK_INT < 29 || ViewCompat.getAccessibilityDelegate(actionMenuItemViewAt) == null) {
+                        ViewCompat.setAccessibilityDelegate(actionMenuItemViewAt, new BadgeAccessibilityDelegate(actionMenuItemViewAt, badgeDrawable));
                         return;
                     }
-                    w0_2.s(actionMenuItemViewAt, new BadgeAccessibilityDelegate(actionMenuItemViewAt.getAccessibilityDelegate(), actionMenuItemViewAt, badgeDrawable));
+                    ViewCompat.setAccessibilityDelegate(actionMenuItemViewAt, new BadgeAccessibilityDelegate(actionMenuItemViewAt.getAccessibilityDelegate(), actionMenuItemViewAt, badgeDrawable));
                     return;
                 }
                 return;

@@ -38,6 +38,7 @@ import util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 // Data access on the invoice database; each list method runs one adapter call in its own transaction.
 public final class InvoiceDao {
@@ -7056,6 +7057,134 @@ public final class InvoiceDao {
         }
     }
 
+    /** ORDER BY of the list screens' sort modes: 0 newest, 1 oldest, 2 name A to Z, 3 name Z to A. */
+    public static String sortOrder(int sortMode) {
+        switch (sortMode) {
+            case 1:
+                return " ORDER BY createTime ASC";
+            case 2:
+                return " ORDER BY name COLLATE NOCASE ASC";
+            case 3:
+                return " ORDER BY name COLLATE NOCASE DESC";
+            default:
+                return " ORDER BY createTime DESC";
+        }
+    }
+
+    /** Runs sql with its arguments bound in order (String or number) and reads every row with reader. */
+    public final <T> ArrayList<T> readAll(final String sql, final Function<Cursor, T> reader, final Object... args) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.length);
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] instanceof String) {
+                _statement.bindString(i + 1, (String) args[i]);
+            } else {
+                _statement.bindLong(i + 1, ((Number) args[i]).longValue());
+            }
+        }
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final ArrayList<T> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(reader.apply(_cursor));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    public final ArrayList<BusinessEntity> getAllBusiness() {
+        return readAll("SELECT * FROM business WHERE status != -1 ORDER BY createTime DESC", InvoiceDao::readBusiness);
+    }
+
+    public final ArrayList<ClientEntity> getAllClient(final long businessId, final int sortMode) {
+        return readAll("SELECT * FROM client WHERE businessId = ? AND status != -1" + sortOrder(sortMode), InvoiceDao::readClient, businessId);
+    }
+
+    public final ArrayList<ItemsEntity> getAllItems(final long businessId, final int sortMode) {
+        return readAll("SELECT * FROM items WHERE businessId = ? AND status != -1" + sortOrder(sortMode), InvoiceDao::readItems, businessId);
+    }
+
+    public final ArrayList<TaxEntity> getAllTax(final long businessId) {
+        return readAll("SELECT * FROM tax WHERE businessId = ? AND status != -1 ORDER BY createTime DESC", InvoiceDao::readTax, businessId);
+    }
+
+    public final ArrayList<PaymentEntity> getAllPayment(final long businessId) {
+        return readAll("SELECT * FROM payment WHERE businessId = ? AND status != -1 ORDER BY createTime DESC", InvoiceDao::readPayment, businessId);
+    }
+
+    public final ArrayList<TermsEntity> getAllTerms(final long businessId) {
+        return readAll("SELECT * FROM terms WHERE businessId = ? AND status != -1 ORDER BY createTime DESC", InvoiceDao::readTerms, businessId);
+    }
+
+    public final ArrayList<SignatureEntity> getAllSignature(final long businessId) {
+        return readAll("SELECT * FROM signature WHERE businessId = ? AND status != -1 ORDER BY createTime DESC", InvoiceDao::readSignature, businessId);
+    }
+
+    /** Invoices of the business outside the trash, newest createDate first. */
+    public final ArrayList<InvoiceSnapshot> getAllInvoice(final long businessId) {
+        return readAll("SELECT * FROM invoice WHERE businessId = ? AND status != -1 ORDER BY createDate DESC", InvoiceDao::readInvoice, businessId);
+    }
+
+    public final ArrayList<EstimateEntity> getAllEstimate(final long businessId) {
+        return readAll("SELECT * FROM estimate WHERE businessId = ? AND status != -1 ORDER BY createDate DESC", InvoiceDao::readEstimate, businessId);
+    }
+
+    /** Every row of the table whatever its status or business, newest first, as backup and sync read them. */
+    public final ArrayList<ClientEntity> getAllClientNoStatus() {
+        return readAll("SELECT * FROM client ORDER BY createTime DESC", InvoiceDao::readClient);
+    }
+
+    public final ArrayList<ItemsEntity> getAllItemsNoStatus() {
+        return readAll("SELECT * FROM items ORDER BY createTime DESC", InvoiceDao::readItems);
+    }
+
+    public final ArrayList<TaxEntity> getAllTaxNoStatus() {
+        return readAll("SELECT * FROM tax ORDER BY createTime DESC", InvoiceDao::readTax);
+    }
+
+    public final ArrayList<PaymentEntity> getAllPaymentNoStatus() {
+        return readAll("SELECT * FROM payment ORDER BY createTime DESC", InvoiceDao::readPayment);
+    }
+
+    public final ArrayList<TermsEntity> getAllTermsNoStatus() {
+        return readAll("SELECT * FROM terms ORDER BY createTime DESC", InvoiceDao::readTerms);
+    }
+
+    public final ArrayList<SignatureEntity> getAllSignatureNoStatus() {
+        return readAll("SELECT * FROM signature ORDER BY createTime DESC", InvoiceDao::readSignature);
+    }
+
+    public final ArrayList<InvoiceSnapshot> getAllInvoiceNoStatus() {
+        return readAll("SELECT * FROM invoice ORDER BY createTime DESC", InvoiceDao::readInvoice);
+    }
+
+    public final ArrayList<EstimateEntity> getAllEstimateNoStatus() {
+        return readAll("SELECT * FROM estimate ORDER BY createTime DESC", InvoiceDao::readEstimate);
+    }
+
+    public final BusinessEntity getBusinessById(final long createTime) {
+        final ArrayList<BusinessEntity> rows = readAll("SELECT * FROM business WHERE createTime = ?", InvoiceDao::readBusiness, createTime);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    public final ClientEntity getClientById(final long createTime) {
+        final ArrayList<ClientEntity> rows = readAll("SELECT * FROM client WHERE createTime = ?", InvoiceDao::readClient, createTime);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    public final EstimateEntity getEstimateById(final long createTime) {
+        final ArrayList<EstimateEntity> rows = readAll("SELECT * FROM estimate WHERE createTime = ?", InvoiceDao::readEstimate, createTime);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Clients of this business (trash left out) whose name contains key, newest update first. */
+    public final ArrayList<ClientEntity> getClientByKey(final long businessId, final String key) {
+        return readAll("SELECT * FROM client WHERE businessId = ? AND status != -1 AND name like '%' || ? || '%' ORDER BY updateTime DESC", InvoiceDao::readClient, businessId, key);
+    }
+
     /** The estimate filter of queryEstimates with its currency condition. */
     public final ArrayList<EstimateEntity> getEstimateByCondition(long businessId, int[] status, int dueDateFilter, long currentTime, boolean hasClientFilter, String clientString, boolean hasNameFilter, String nameString, boolean hasCurrencyFilter, String currencyCode, long start, long end) {
         return queryEstimates(businessId, status, dueDateFilter, currentTime, hasClientFilter, clientString, hasNameFilter, nameString, hasCurrencyFilter, currencyCode, start, end);
@@ -7519,6 +7648,359 @@ public final class InvoiceDao {
         final int uriIndex = Analytics.getColumnIndexOrThrow(cursor, "uri");
         entity.setUri(cursor.isNull(uriIndex) ? null : cursor.getString(uriIndex));
         entity.setStatus(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "status")));
+        return entity;
+    }
+
+    /** Reads the current row of a "SELECT * FROM business" cursor. */
+    public static BusinessEntity readBusiness(Cursor cursor) {
+        final BusinessEntity entity = new BusinessEntity();
+        entity.setCreateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "createTime")));
+        entity.setUpdateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "updateTime")));
+        entity.setPriority(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "priority")));
+        final int nameIndex = Analytics.getColumnIndexOrThrow(cursor, "name");
+        entity.setName(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
+        final int phoneIndex = Analytics.getColumnIndexOrThrow(cursor, "phone");
+        entity.setPhone(cursor.isNull(phoneIndex) ? null : cursor.getString(phoneIndex));
+        final int emailIndex = Analytics.getColumnIndexOrThrow(cursor, "email");
+        entity.setEmail(cursor.isNull(emailIndex) ? null : cursor.getString(emailIndex));
+        final int addressLine1Index = Analytics.getColumnIndexOrThrow(cursor, "addressLine1");
+        entity.setAddressLine1(cursor.isNull(addressLine1Index) ? null : cursor.getString(addressLine1Index));
+        final int addressLine2Index = Analytics.getColumnIndexOrThrow(cursor, "addressLine2");
+        entity.setAddressLine2(cursor.isNull(addressLine2Index) ? null : cursor.getString(addressLine2Index));
+        final int websiteIndex = Analytics.getColumnIndexOrThrow(cursor, "website");
+        entity.setWebsite(cursor.isNull(websiteIndex) ? null : cursor.getString(websiteIndex));
+        final int postalCodeIndex = Analytics.getColumnIndexOrThrow(cursor, "postalCode");
+        entity.setPostalCode(cursor.isNull(postalCodeIndex) ? null : cursor.getString(postalCodeIndex));
+        final int logoIndex = Analytics.getColumnIndexOrThrow(cursor, "logo");
+        entity.setLogo(cursor.isNull(logoIndex) ? null : cursor.getString(logoIndex));
+        final int taxIDIndex = Analytics.getColumnIndexOrThrow(cursor, "taxID");
+        entity.setTaxID(cursor.isNull(taxIDIndex) ? null : cursor.getString(taxIDIndex));
+        final int taxNumIndex = Analytics.getColumnIndexOrThrow(cursor, "taxNum");
+        entity.setTaxNum(cursor.isNull(taxNumIndex) ? null : cursor.getString(taxNumIndex));
+        final int licenseIndex = Analytics.getColumnIndexOrThrow(cursor, "license");
+        entity.setLicense(cursor.isNull(licenseIndex) ? null : cursor.getString(licenseIndex));
+        final int tagLineIndex = Analytics.getColumnIndexOrThrow(cursor, "tagLine");
+        entity.setTagLine(cursor.isNull(tagLineIndex) ? null : cursor.getString(tagLineIndex));
+        final int InvoicePrefixIndex = Analytics.getColumnIndexOrThrow(cursor, "InvoicePrefix");
+        entity.setInvoicePrefix(cursor.isNull(InvoicePrefixIndex) ? null : cursor.getString(InvoicePrefixIndex));
+        final int InvoiceSuffixIndex = Analytics.getColumnIndexOrThrow(cursor, "InvoiceSuffix");
+        entity.setInvoiceSuffix(cursor.isNull(InvoiceSuffixIndex) ? null : cursor.getString(InvoiceSuffixIndex));
+        final int estimatePrefixIndex = Analytics.getColumnIndexOrThrow(cursor, "estimatePrefix");
+        entity.setEstimatePrefix(cursor.isNull(estimatePrefixIndex) ? null : cursor.getString(estimatePrefixIndex));
+        final int estimateSuffixIndex = Analytics.getColumnIndexOrThrow(cursor, "estimateSuffix");
+        entity.setEstimateSuffix(cursor.isNull(estimateSuffixIndex) ? null : cursor.getString(estimateSuffixIndex));
+        final int quotePrefixIndex = Analytics.getColumnIndexOrThrow(cursor, "quotePrefix");
+        entity.setQuotePrefix(cursor.isNull(quotePrefixIndex) ? null : cursor.getString(quotePrefixIndex));
+        final int quoteSuffixIndex = Analytics.getColumnIndexOrThrow(cursor, "quoteSuffix");
+        entity.setQuoteSuffix(cursor.isNull(quoteSuffixIndex) ? null : cursor.getString(quoteSuffixIndex));
+        final int invoiceNameIndex = Analytics.getColumnIndexOrThrow(cursor, "invoiceName");
+        entity.setInvoiceName(cursor.isNull(invoiceNameIndex) ? null : cursor.getString(invoiceNameIndex));
+        final int estimateNameIndex = Analytics.getColumnIndexOrThrow(cursor, "estimateName");
+        entity.setEstimateName(cursor.isNull(estimateNameIndex) ? null : cursor.getString(estimateNameIndex));
+        final int quoteNameIndex = Analytics.getColumnIndexOrThrow(cursor, "quoteName");
+        entity.setQuoteName(cursor.isNull(quoteNameIndex) ? null : cursor.getString(quoteNameIndex));
+        entity.setDueDays(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "dueDays")));
+        entity.setTemplateId(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "templateId")));
+        entity.setDateFormat(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "dateFormat")));
+        entity.setNumFormat(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "numFormat")));
+        entity.setFractionDigits(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "fractionDigits")));
+        final int countryIndex = Analytics.getColumnIndexOrThrow(cursor, "country");
+        entity.setCountry(cursor.isNull(countryIndex) ? null : cursor.getString(countryIndex));
+        final int countryCodeIndex = Analytics.getColumnIndexOrThrow(cursor, "countryCode");
+        entity.setCountryCode(cursor.isNull(countryCodeIndex) ? null : cursor.getString(countryCodeIndex));
+        final int currencyCodeIndex = Analytics.getColumnIndexOrThrow(cursor, "currencyCode");
+        entity.setCurrencyCode(cursor.isNull(currencyCodeIndex) ? null : cursor.getString(currencyCodeIndex));
+        final int currencySymbolIndex = Analytics.getColumnIndexOrThrow(cursor, "currencySymbol");
+        entity.setCurrencySymbol(cursor.isNull(currencySymbolIndex) ? null : cursor.getString(currencySymbolIndex));
+        final int currencySymbolFullIndex = Analytics.getColumnIndexOrThrow(cursor, "currencySymbolFull");
+        entity.setCurrencySymbolFull(cursor.isNull(currencySymbolFullIndex) ? null : cursor.getString(currencySymbolFullIndex));
+        entity.setTaxCalculationOrderMode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "taxCalculationOrderMode")));
+        entity.setShowItemQuantityTotalMode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "showItemQuantityTotalMode")));
+        entity.setSeparateItemQuantityUnitMode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "separateItemQuantityUnitMode")));
+        final int themeColorIndex = Analytics.getColumnIndexOrThrow(cursor, "themeColor");
+        entity.setThemeColor(cursor.isNull(themeColorIndex) ? null : cursor.getString(themeColorIndex));
+        entity.setBackAlign(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "backAlign")));
+        final int backResIndex = Analytics.getColumnIndexOrThrow(cursor, "backRes");
+        entity.setBackRes(cursor.isNull(backResIndex) ? null : cursor.getString(backResIndex));
+        entity.setSignSize(cursor.getFloat(Analytics.getColumnIndexOrThrow(cursor, "signSize")));
+        entity.setBalanceDueEnabled(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "balanceDueEnabled")));
+        entity.setVip(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "vip")) != 0);
+        entity.setFrenchAmountWordsEnabled(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "frenchAmountWordsEnabled")));
+        final int gstinIndex = Analytics.getColumnIndexOrThrow(cursor, "gstin");
+        entity.setGstin(cursor.isNull(gstinIndex) ? null : cursor.getString(gstinIndex));
+        final int vatRegNoIndex = Analytics.getColumnIndexOrThrow(cursor, "vatRegNo");
+        entity.setVatRegNo(cursor.isNull(vatRegNoIndex) ? null : cursor.getString(vatRegNoIndex));
+        final int siretIndex = Analytics.getColumnIndexOrThrow(cursor, "siret");
+        entity.setSiret(cursor.isNull(siretIndex) ? null : cursor.getString(siretIndex));
+        final int gstHstNoIndex = Analytics.getColumnIndexOrThrow(cursor, "gstHstNo");
+        entity.setGstHstNo(cursor.isNull(gstHstNoIndex) ? null : cursor.getString(gstHstNoIndex));
+        final int pstRstNoIndex = Analytics.getColumnIndexOrThrow(cursor, "pstRstNo");
+        entity.setPstRstNo(cursor.isNull(pstRstNoIndex) ? null : cursor.getString(pstRstNoIndex));
+        final int qstNoIndex = Analytics.getColumnIndexOrThrow(cursor, "qstNo");
+        entity.setQstNo(cursor.isNull(qstNoIndex) ? null : cursor.getString(qstNoIndex));
+        final int ustIdNrIndex = Analytics.getColumnIndexOrThrow(cursor, "ustIdNr");
+        entity.setUstIdNr(cursor.isNull(ustIdNrIndex) ? null : cursor.getString(ustIdNrIndex));
+        entity.setStatus(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "status")));
+        return entity;
+    }
+
+    /** Reads the current row of a "SELECT * FROM client" cursor. */
+    public static ClientEntity readClient(Cursor cursor) {
+        final ClientEntity entity = new ClientEntity();
+        entity.setCreateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "createTime")));
+        entity.setBusinessId(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "businessId")));
+        entity.setUpdateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "updateTime")));
+        final int nameIndex = Analytics.getColumnIndexOrThrow(cursor, "name");
+        entity.setName(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
+        final int phoneIndex = Analytics.getColumnIndexOrThrow(cursor, "phone");
+        entity.setPhone(cursor.isNull(phoneIndex) ? null : cursor.getString(phoneIndex));
+        final int emailIndex = Analytics.getColumnIndexOrThrow(cursor, "email");
+        entity.setEmail(cursor.isNull(emailIndex) ? null : cursor.getString(emailIndex));
+        final int addressLine1Index = Analytics.getColumnIndexOrThrow(cursor, "addressLine1");
+        entity.setAddressLine1(cursor.isNull(addressLine1Index) ? null : cursor.getString(addressLine1Index));
+        final int addressLine2Index = Analytics.getColumnIndexOrThrow(cursor, "addressLine2");
+        entity.setAddressLine2(cursor.isNull(addressLine2Index) ? null : cursor.getString(addressLine2Index));
+        final int shippingLine1Index = Analytics.getColumnIndexOrThrow(cursor, "shippingLine1");
+        entity.setShippingLine1(cursor.isNull(shippingLine1Index) ? null : cursor.getString(shippingLine1Index));
+        final int shippingLine2Index = Analytics.getColumnIndexOrThrow(cursor, "shippingLine2");
+        entity.setShippingLine2(cursor.isNull(shippingLine2Index) ? null : cursor.getString(shippingLine2Index));
+        final int detailIndex = Analytics.getColumnIndexOrThrow(cursor, "detail");
+        entity.setDetail(cursor.isNull(detailIndex) ? null : cursor.getString(detailIndex));
+        final int taxIDIndex = Analytics.getColumnIndexOrThrow(cursor, "taxID");
+        entity.setTaxID(cursor.isNull(taxIDIndex) ? null : cursor.getString(taxIDIndex));
+        final int taxNumIndex = Analytics.getColumnIndexOrThrow(cursor, "taxNum");
+        entity.setTaxNum(cursor.isNull(taxNumIndex) ? null : cursor.getString(taxNumIndex));
+        final int websiteIndex = Analytics.getColumnIndexOrThrow(cursor, "website");
+        entity.setWebsite(cursor.isNull(websiteIndex) ? null : cursor.getString(websiteIndex));
+        final int licenseIndex = Analytics.getColumnIndexOrThrow(cursor, "license");
+        entity.setLicense(cursor.isNull(licenseIndex) ? null : cursor.getString(licenseIndex));
+        final int gstinIndex = Analytics.getColumnIndexOrThrow(cursor, "gstin");
+        entity.setGstin(cursor.isNull(gstinIndex) ? null : cursor.getString(gstinIndex));
+        final int vatRegNoIndex = Analytics.getColumnIndexOrThrow(cursor, "vatRegNo");
+        entity.setVatRegNo(cursor.isNull(vatRegNoIndex) ? null : cursor.getString(vatRegNoIndex));
+        final int siretIndex = Analytics.getColumnIndexOrThrow(cursor, "siret");
+        entity.setSiret(cursor.isNull(siretIndex) ? null : cursor.getString(siretIndex));
+        final int ustIdNrIndex = Analytics.getColumnIndexOrThrow(cursor, "ustIdNr");
+        entity.setUstIdNr(cursor.isNull(ustIdNrIndex) ? null : cursor.getString(ustIdNrIndex));
+        entity.setStatus(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "status")));
+        return entity;
+    }
+
+    /** Reads the current row of a "SELECT * FROM tax" cursor. */
+    public static TaxEntity readTax(Cursor cursor) {
+        final TaxEntity entity = new TaxEntity();
+        entity.setCreateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "createTime")));
+        entity.setBusinessId(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "businessId")));
+        entity.setUpdateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "updateTime")));
+        final int nameIndex = Analytics.getColumnIndexOrThrow(cursor, "name");
+        entity.setName(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
+        final int percentIndex = Analytics.getColumnIndexOrThrow(cursor, "percent");
+        entity.setPercent(cursor.isNull(percentIndex) ? null : cursor.getString(percentIndex));
+        final int amountIndex = Analytics.getColumnIndexOrThrow(cursor, "amount");
+        entity.setAmount(cursor.isNull(amountIndex) ? null : cursor.getString(amountIndex));
+        entity.setStatus(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "status")));
+        entity.setCalculationOrderMode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "calculationOrderMode")));
+        return entity;
+    }
+
+    /** Reads the current row of a "SELECT * FROM payment" cursor. */
+    public static PaymentEntity readPayment(Cursor cursor) {
+        final PaymentEntity entity = new PaymentEntity();
+        entity.setCreateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "createTime")));
+        entity.setBusinessId(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "businessId")));
+        entity.setUpdateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "updateTime")));
+        entity.setType(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "type")));
+        final int nameIndex = Analytics.getColumnIndexOrThrow(cursor, "name");
+        entity.setName(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
+        final int detailIndex = Analytics.getColumnIndexOrThrow(cursor, "detail");
+        entity.setDetail(cursor.isNull(detailIndex) ? null : cursor.getString(detailIndex));
+        entity.setStatus(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "status")));
+        final int fileNameIndex = Analytics.getColumnIndexOrThrow(cursor, "fileName");
+        entity.setFileName(cursor.isNull(fileNameIndex) ? null : cursor.getString(fileNameIndex));
+        return entity;
+    }
+
+    /** Reads the current row of a "SELECT * FROM terms" cursor. */
+    public static TermsEntity readTerms(Cursor cursor) {
+        final TermsEntity entity = new TermsEntity();
+        entity.setCreateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "createTime")));
+        entity.setBusinessId(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "businessId")));
+        entity.setUpdateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "updateTime")));
+        final int contentIndex = Analytics.getColumnIndexOrThrow(cursor, "content");
+        entity.setContent(cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex));
+        final int titleIndex = Analytics.getColumnIndexOrThrow(cursor, "title");
+        entity.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
+        entity.setStatus(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "status")));
+        return entity;
+    }
+
+    /** Reads the current row of a "SELECT * FROM estimate" cursor. */
+    public static EstimateEntity readEstimate(Cursor cursor) {
+        final EstimateEntity entity = new EstimateEntity();
+        entity.setCreateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "createTime")));
+        entity.setBusinessId(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "businessId")));
+        entity.setUpdateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "updateTime")));
+        entity.setNumberUpdateTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "numberUpdateTime")));
+        final int nameIndex = Analytics.getColumnIndexOrThrow(cursor, "name");
+        entity.setName(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
+        final int namePrefixIndex = Analytics.getColumnIndexOrThrow(cursor, "namePrefix");
+        entity.setNamePrefix(cursor.isNull(namePrefixIndex) ? null : cursor.getString(namePrefixIndex));
+        final int nameSuffixIndex = Analytics.getColumnIndexOrThrow(cursor, "nameSuffix");
+        entity.setNameSuffix(cursor.isNull(nameSuffixIndex) ? null : cursor.getString(nameSuffixIndex));
+        entity.setCreateDate(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "createDate")));
+        entity.setDueDate(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "dueDate")));
+        final int poIndex = Analytics.getColumnIndexOrThrow(cursor, "po");
+        entity.setPo(cursor.isNull(poIndex) ? null : cursor.getString(poIndex));
+        final int signatureIndex = Analytics.getColumnIndexOrThrow(cursor, "signature");
+        entity.setSignature(cursor.isNull(signatureIndex) ? null : cursor.getString(signatureIndex));
+        entity.setSignatureW(cursor.getFloat(Analytics.getColumnIndexOrThrow(cursor, "signatureW")));
+        entity.setSignatureH(cursor.getFloat(Analytics.getColumnIndexOrThrow(cursor, "signatureH")));
+        entity.setSignatureX(cursor.getFloat(Analytics.getColumnIndexOrThrow(cursor, "signatureX")));
+        entity.setSignatureY(cursor.getFloat(Analytics.getColumnIndexOrThrow(cursor, "signatureY")));
+        entity.setSignatureR(cursor.getFloat(Analytics.getColumnIndexOrThrow(cursor, "signatureR")));
+        entity.setSignaturePlacementMode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "signaturePlacementMode")));
+        final int taxNameIndex = Analytics.getColumnIndexOrThrow(cursor, "taxName");
+        entity.setTaxName(cursor.isNull(taxNameIndex) ? null : cursor.getString(taxNameIndex));
+        final int taxValueIndex = Analytics.getColumnIndexOrThrow(cursor, "taxValue");
+        entity.setTaxValue(cursor.isNull(taxValueIndex) ? null : cursor.getString(taxValueIndex));
+        final int taxTotalValueIndex = Analytics.getColumnIndexOrThrow(cursor, "taxTotalValue");
+        entity.setTaxTotalValue(cursor.isNull(taxTotalValueIndex) ? null : cursor.getString(taxTotalValueIndex));
+        entity.setTaxType(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "taxType")));
+        final int discountNameIndex = Analytics.getColumnIndexOrThrow(cursor, "discountName");
+        entity.setDiscountName(cursor.isNull(discountNameIndex) ? null : cursor.getString(discountNameIndex));
+        final int discountValueIndex = Analytics.getColumnIndexOrThrow(cursor, "discountValue");
+        entity.setDiscountValue(cursor.isNull(discountValueIndex) ? null : cursor.getString(discountValueIndex));
+        final int discountTotalValueIndex = Analytics.getColumnIndexOrThrow(cursor, "discountTotalValue");
+        entity.setDiscountTotalValue(cursor.isNull(discountTotalValueIndex) ? null : cursor.getString(discountTotalValueIndex));
+        entity.setDiscountType(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "discountType")));
+        final int shippingValueIndex = Analytics.getColumnIndexOrThrow(cursor, "shippingValue");
+        entity.setShippingValue(cursor.isNull(shippingValueIndex) ? null : cursor.getString(shippingValueIndex));
+        final int subtotalIndex = Analytics.getColumnIndexOrThrow(cursor, "subtotal");
+        entity.setSubtotal(cursor.isNull(subtotalIndex) ? null : cursor.getString(subtotalIndex));
+        final int totalIndex = Analytics.getColumnIndexOrThrow(cursor, "total");
+        entity.setTotal(cursor.isNull(totalIndex) ? null : cursor.getString(totalIndex));
+        final int itemsInfoIndex = Analytics.getColumnIndexOrThrow(cursor, "itemsInfo");
+        entity.setItemsInfo(cursor.isNull(itemsInfoIndex) ? null : cursor.getString(itemsInfoIndex));
+        final int termsInfoIndex = Analytics.getColumnIndexOrThrow(cursor, "termsInfo");
+        entity.setTermsInfo(cursor.isNull(termsInfoIndex) ? null : cursor.getString(termsInfoIndex));
+        final int paymentInfoIndex = Analytics.getColumnIndexOrThrow(cursor, "paymentInfo");
+        entity.setPaymentInfo(cursor.isNull(paymentInfoIndex) ? null : cursor.getString(paymentInfoIndex));
+        final int taxInfoIndex = Analytics.getColumnIndexOrThrow(cursor, "taxInfo");
+        entity.setTaxInfo(cursor.isNull(taxInfoIndex) ? null : cursor.getString(taxInfoIndex));
+        final int attachInfoIndex = Analytics.getColumnIndexOrThrow(cursor, "attachInfo");
+        entity.setAttachInfo(cursor.isNull(attachInfoIndex) ? null : cursor.getString(attachInfoIndex));
+        final int clientNameIndex = Analytics.getColumnIndexOrThrow(cursor, "clientName");
+        entity.setClientName(cursor.isNull(clientNameIndex) ? null : cursor.getString(clientNameIndex));
+        final int clientPhoneIndex = Analytics.getColumnIndexOrThrow(cursor, "clientPhone");
+        entity.setClientPhone(cursor.isNull(clientPhoneIndex) ? null : cursor.getString(clientPhoneIndex));
+        final int clientEmailIndex = Analytics.getColumnIndexOrThrow(cursor, "clientEmail");
+        entity.setClientEmail(cursor.isNull(clientEmailIndex) ? null : cursor.getString(clientEmailIndex));
+        final int clientTaxIDIndex = Analytics.getColumnIndexOrThrow(cursor, "clientTaxID");
+        entity.setClientTaxID(cursor.isNull(clientTaxIDIndex) ? null : cursor.getString(clientTaxIDIndex));
+        final int clientTaxNumIndex = Analytics.getColumnIndexOrThrow(cursor, "clientTaxNum");
+        entity.setClientTaxNum(cursor.isNull(clientTaxNumIndex) ? null : cursor.getString(clientTaxNumIndex));
+        final int clientWebsiteIndex = Analytics.getColumnIndexOrThrow(cursor, "clientWebsite");
+        entity.setClientWebsite(cursor.isNull(clientWebsiteIndex) ? null : cursor.getString(clientWebsiteIndex));
+        final int clientLicenseIndex = Analytics.getColumnIndexOrThrow(cursor, "clientLicense");
+        entity.setClientLicense(cursor.isNull(clientLicenseIndex) ? null : cursor.getString(clientLicenseIndex));
+        final int clientAddressLine1Index = Analytics.getColumnIndexOrThrow(cursor, "clientAddressLine1");
+        entity.setClientAddressLine1(cursor.isNull(clientAddressLine1Index) ? null : cursor.getString(clientAddressLine1Index));
+        final int clientAddressLine2Index = Analytics.getColumnIndexOrThrow(cursor, "clientAddressLine2");
+        entity.setClientAddressLine2(cursor.isNull(clientAddressLine2Index) ? null : cursor.getString(clientAddressLine2Index));
+        final int clientShippingLine1Index = Analytics.getColumnIndexOrThrow(cursor, "clientShippingLine1");
+        entity.setClientShippingLine1(cursor.isNull(clientShippingLine1Index) ? null : cursor.getString(clientShippingLine1Index));
+        final int clientShippingLine2Index = Analytics.getColumnIndexOrThrow(cursor, "clientShippingLine2");
+        entity.setClientShippingLine2(cursor.isNull(clientShippingLine2Index) ? null : cursor.getString(clientShippingLine2Index));
+        final int clientDetailIndex = Analytics.getColumnIndexOrThrow(cursor, "clientDetail");
+        entity.setClientDetail(cursor.isNull(clientDetailIndex) ? null : cursor.getString(clientDetailIndex));
+        final int businessNameIndex = Analytics.getColumnIndexOrThrow(cursor, "businessName");
+        entity.setBusinessName(cursor.isNull(businessNameIndex) ? null : cursor.getString(businessNameIndex));
+        final int businessPhoneIndex = Analytics.getColumnIndexOrThrow(cursor, "businessPhone");
+        entity.setBusinessPhone(cursor.isNull(businessPhoneIndex) ? null : cursor.getString(businessPhoneIndex));
+        final int businessEmailIndex = Analytics.getColumnIndexOrThrow(cursor, "businessEmail");
+        entity.setBusinessEmail(cursor.isNull(businessEmailIndex) ? null : cursor.getString(businessEmailIndex));
+        final int businessAddressLine1Index = Analytics.getColumnIndexOrThrow(cursor, "businessAddressLine1");
+        entity.setBusinessAddressLine1(cursor.isNull(businessAddressLine1Index) ? null : cursor.getString(businessAddressLine1Index));
+        final int businessAddressLine2Index = Analytics.getColumnIndexOrThrow(cursor, "businessAddressLine2");
+        entity.setBusinessAddressLine2(cursor.isNull(businessAddressLine2Index) ? null : cursor.getString(businessAddressLine2Index));
+        final int businessWebsiteIndex = Analytics.getColumnIndexOrThrow(cursor, "businessWebsite");
+        entity.setBusinessWebsite(cursor.isNull(businessWebsiteIndex) ? null : cursor.getString(businessWebsiteIndex));
+        final int businessPostalCodeIndex = Analytics.getColumnIndexOrThrow(cursor, "businessPostalCode");
+        entity.setBusinessPostalCode(cursor.isNull(businessPostalCodeIndex) ? null : cursor.getString(businessPostalCodeIndex));
+        final int businessLogoIndex = Analytics.getColumnIndexOrThrow(cursor, "businessLogo");
+        entity.setBusinessLogo(cursor.isNull(businessLogoIndex) ? null : cursor.getString(businessLogoIndex));
+        final int logoSizeIndex = Analytics.getColumnIndexOrThrow(cursor, "logoSize");
+        entity.setLogoSize(cursor.isNull(logoSizeIndex) ? null : cursor.getString(logoSizeIndex));
+        final int businessTaxIDIndex = Analytics.getColumnIndexOrThrow(cursor, "businessTaxID");
+        entity.setBusinessTaxID(cursor.isNull(businessTaxIDIndex) ? null : cursor.getString(businessTaxIDIndex));
+        final int businessTaxNumIndex = Analytics.getColumnIndexOrThrow(cursor, "businessTaxNum");
+        entity.setBusinessTaxNum(cursor.isNull(businessTaxNumIndex) ? null : cursor.getString(businessTaxNumIndex));
+        final int businessLicenseIndex = Analytics.getColumnIndexOrThrow(cursor, "businessLicense");
+        entity.setBusinessLicense(cursor.isNull(businessLicenseIndex) ? null : cursor.getString(businessLicenseIndex));
+        final int businessTagLineIndex = Analytics.getColumnIndexOrThrow(cursor, "businessTagLine");
+        entity.setBusinessTagLine(cursor.isNull(businessTagLineIndex) ? null : cursor.getString(businessTagLineIndex));
+        final int businessTableNameIndex = Analytics.getColumnIndexOrThrow(cursor, "businessTableName");
+        entity.setBusinessTableName(cursor.isNull(businessTableNameIndex) ? null : cursor.getString(businessTableNameIndex));
+        entity.setBusinessDueDays(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessDueDays")));
+        entity.setBusinessTemplateId(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessTemplateId")));
+        entity.setBusinessDateFormat(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessDateFormat")));
+        entity.setBusinessNumFormat(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessNumFormat")));
+        entity.setBusinessFractionDigits(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessFractionDigits")));
+        final int businessCountryIndex = Analytics.getColumnIndexOrThrow(cursor, "businessCountry");
+        entity.setBusinessCountry(cursor.isNull(businessCountryIndex) ? null : cursor.getString(businessCountryIndex));
+        final int businessCurrencyCodeIndex = Analytics.getColumnIndexOrThrow(cursor, "businessCurrencyCode");
+        entity.setBusinessCurrencyCode(cursor.isNull(businessCurrencyCodeIndex) ? null : cursor.getString(businessCurrencyCodeIndex));
+        final int businessCurrencySymbolIndex = Analytics.getColumnIndexOrThrow(cursor, "businessCurrencySymbol");
+        entity.setBusinessCurrencySymbol(cursor.isNull(businessCurrencySymbolIndex) ? null : cursor.getString(businessCurrencySymbolIndex));
+        final int businessCurrencySymbolFullIndex = Analytics.getColumnIndexOrThrow(cursor, "businessCurrencySymbolFull");
+        entity.setBusinessCurrencySymbolFull(cursor.isNull(businessCurrencySymbolFullIndex) ? null : cursor.getString(businessCurrencySymbolFullIndex));
+        entity.setBusinessTaxCalculationOrderMode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessTaxCalculationOrderMode")));
+        entity.setBusinessShowItemQuantityTotalMode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessShowItemQuantityTotalMode")));
+        entity.setBusinessSeparateItemQuantityUnitMode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessSeparateItemQuantityUnitMode")));
+        final int businessThemeColorIndex = Analytics.getColumnIndexOrThrow(cursor, "businessThemeColor");
+        entity.setBusinessThemeColor(cursor.isNull(businessThemeColorIndex) ? null : cursor.getString(businessThemeColorIndex));
+        entity.setBusinessBackAlign(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessBackAlign")));
+        final int businessBackResIndex = Analytics.getColumnIndexOrThrow(cursor, "businessBackRes");
+        entity.setBusinessBackRes(cursor.isNull(businessBackResIndex) ? null : cursor.getString(businessBackResIndex));
+        entity.setBusinessSignSize(cursor.getFloat(Analytics.getColumnIndexOrThrow(cursor, "businessSignSize")));
+        final int fontConfigsJsonIndex = Analytics.getColumnIndexOrThrow(cursor, "fontConfigsJson");
+        entity.setFontConfigsJson(cursor.isNull(fontConfigsJsonIndex) ? null : cursor.getString(fontConfigsJsonIndex));
+        entity.setMadeInvoice(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "madeInvoice")) != 0);
+        entity.setStatus(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "status")));
+        entity.setSendStatus(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "sendStatus")));
+        final int languageIndex = Analytics.getColumnIndexOrThrow(cursor, "language");
+        entity.setLanguage(cursor.isNull(languageIndex) ? null : cursor.getString(languageIndex));
+        entity.setApprovedTime(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "approvedTime")));
+        final int countryCodeIndex = Analytics.getColumnIndexOrThrow(cursor, "countryCode");
+        entity.setCountryCode(cursor.isNull(countryCodeIndex) ? null : cursor.getString(countryCodeIndex));
+        entity.setCreatedVersionCode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "createdVersionCode")));
+        entity.setInvoiceMode(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "invoiceMode")));
+        final int businessGstinIndex = Analytics.getColumnIndexOrThrow(cursor, "businessGstin");
+        entity.setBusinessGstin(cursor.isNull(businessGstinIndex) ? null : cursor.getString(businessGstinIndex));
+        final int clientGstinIndex = Analytics.getColumnIndexOrThrow(cursor, "clientGstin");
+        entity.setClientGstin(cursor.isNull(clientGstinIndex) ? null : cursor.getString(clientGstinIndex));
+        final int businessVatRegNoIndex = Analytics.getColumnIndexOrThrow(cursor, "businessVatRegNo");
+        entity.setBusinessVatRegNo(cursor.isNull(businessVatRegNoIndex) ? null : cursor.getString(businessVatRegNoIndex));
+        final int clientVatRegNoIndex = Analytics.getColumnIndexOrThrow(cursor, "clientVatRegNo");
+        entity.setClientVatRegNo(cursor.isNull(clientVatRegNoIndex) ? null : cursor.getString(clientVatRegNoIndex));
+        final int businessSiretIndex = Analytics.getColumnIndexOrThrow(cursor, "businessSiret");
+        entity.setBusinessSiret(cursor.isNull(businessSiretIndex) ? null : cursor.getString(businessSiretIndex));
+        final int clientSiretIndex = Analytics.getColumnIndexOrThrow(cursor, "clientSiret");
+        entity.setClientSiret(cursor.isNull(clientSiretIndex) ? null : cursor.getString(clientSiretIndex));
+        final int businessUstIdNrIndex = Analytics.getColumnIndexOrThrow(cursor, "businessUstIdNr");
+        entity.setBusinessUstIdNr(cursor.isNull(businessUstIdNrIndex) ? null : cursor.getString(businessUstIdNrIndex));
+        final int clientUstIdNrIndex = Analytics.getColumnIndexOrThrow(cursor, "clientUstIdNr");
+        entity.setClientUstIdNr(cursor.isNull(clientUstIdNrIndex) ? null : cursor.getString(clientUstIdNrIndex));
+        entity.setDeliveryDate(cursor.getLong(Analytics.getColumnIndexOrThrow(cursor, "deliveryDate")));
+        final int businessGstHstNoIndex = Analytics.getColumnIndexOrThrow(cursor, "businessGstHstNo");
+        entity.setBusinessGstHstNo(cursor.isNull(businessGstHstNoIndex) ? null : cursor.getString(businessGstHstNoIndex));
+        final int businessPstRstNoIndex = Analytics.getColumnIndexOrThrow(cursor, "businessPstRstNo");
+        entity.setBusinessPstRstNo(cursor.isNull(businessPstRstNoIndex) ? null : cursor.getString(businessPstRstNoIndex));
+        final int businessQstNoIndex = Analytics.getColumnIndexOrThrow(cursor, "businessQstNo");
+        entity.setBusinessQstNo(cursor.isNull(businessQstNoIndex) ? null : cursor.getString(businessQstNoIndex));
+        entity.setBusinessFrenchAmountWordsEnabled(cursor.getInt(Analytics.getColumnIndexOrThrow(cursor, "businessFrenchAmountWordsEnabled")));
+        final int elementOptionsJsonIndex = Analytics.getColumnIndexOrThrow(cursor, "elementOptionsJson");
+        entity.setElementOptionsJson(cursor.isNull(elementOptionsJsonIndex) ? null : cursor.getString(elementOptionsJsonIndex));
         return entity;
     }
 }

@@ -616,6 +616,9 @@ class AppPreferences(private val preferences: SharedPreferences) {
     var customizeStyle by h_2.E(0, preferences, "result_more_customize_guide_version")
     var notificationPermissionAsked by delegates(preferences, "permissionRationaleRequested", false)
     var amountWordsNotice by delegates(preferences, "amount_words_notice", false)
+    val numberFormatSelect by h_2.E(-1, preferences, "number_format_type")
+    val dateFormatSelect by h_2.E(-1, preferences, "date_format_type")
+    val subsEntranceEnabled by delegates(preferences, "existsVipData", false)
 
     // 价格: 文字与 "1000000" 微单位成对
     var vipMonthlyPrice by f.P(preferences, "monthly_general_price", "")

@@ -55,8 +55,8 @@ import java.lang.reflect.Field
 import java.text.DecimalFormat
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
-import u0.x_2
-import u0.y1_2
+import androidx.core.view.OnApplyWindowInsetsListener as x_2
+import androidx.core.view.WindowInsetsCompat as y1_2
 import ke.b_2
 import d4.h_2
 import j4.i_2
@@ -331,7 +331,7 @@ class MultiCallback(
             layout.Q = newInsets
             layout.requestLayout()
         }
-        return insets.a.c()
+        return insets.consumeSystemWindowInsets()
     }
 
     override fun onBillingServiceDisconnected() {

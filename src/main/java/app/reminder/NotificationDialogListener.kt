@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import com.cyveria.invoice.activity.input.InputNotificationActivity
 import com.cyveria.invoice.view.PermissionDialog
-import compat.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 import functions.NoArgAction
 
 /**

@@ -54,8 +54,8 @@ import fetcher.ContentFetcher
 import fetcher.Fetcher
 import host.FragmentHost
 import host.HostedFragment
-import insets.WindowInsetsData
-import insets.WindowInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsData
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import java.io.File
 import java.io.InputStream

@@ -730,7 +730,16 @@ public final class InvoiceDao {
      * updateTime and durationMillis numberUpdateTime.
      */
     public List<MetricRecord> getInvoiceNumberRows(long businessId) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT createTime, updateTime, numberUpdateTime, name, namePrefix, nameSuffix, businessId FROM invoice WHERE businessId = ? AND status != -1", 1);
+        return numberRows("invoice", businessId);
+    }
+
+    /** getInvoiceNumberRows on the quote table when isQuote, else on the estimate table. */
+    public List<MetricRecord> getEstimateNumberRows(long businessId, boolean isQuote) {
+        return numberRows(isQuote ? "quote" : "estimate", businessId);
+    }
+
+    public List<MetricRecord> numberRows(String table, long businessId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT createTime, updateTime, numberUpdateTime, name, namePrefix, nameSuffix, businessId FROM " + table + " WHERE businessId = ? AND status != -1", 1);
         _statement.bindLong(1, businessId);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

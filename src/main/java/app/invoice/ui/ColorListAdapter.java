@@ -14,7 +14,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import java.util.ArrayList;
 
-import launcher.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Swatch list of hex color strings with at most one selected position; -1 means none.
@@ -63,7 +63,7 @@ public final class ColorListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             colorholder.selectMark = (View) view.findViewById(R.id.item_select);
 
-        android.graphics.drawable.Drawable check = ActivityLauncher.getDrawable(App.instance, R.drawable.ic_check_white_24dp);
+        android.graphics.drawable.Drawable check = ContextCompat.getDrawable(App.instance, R.drawable.ic_check_white_24dp);
 
             colorholder.selectMark.setBackground(check);
 

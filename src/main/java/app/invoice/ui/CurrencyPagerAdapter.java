@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -52,14 +52,14 @@ public final class CurrencyPagerAdapter extends androidx.viewpager.widget.a_2 {
         textView.setText(txt);
         switch (this.mode) {
             case 0:
-                textView.setTextColor(ActivityLauncher.getColor(parent.getContext(), R.color.design_text_select));
+                textView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.design_text_select));
                 break;
             case 1:
-                textView.setTextColor(ActivityLauncher.getColor(parent.getContext(), R.color.design_status_overdue));
+                textView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.design_status_overdue));
                 break;
             // Any mode other than 0 or 1 falls here and uses the paid color.
             default:
-                textView.setTextColor(ActivityLauncher.getColor(parent.getContext(), R.color.design_status_paid));
+                textView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.design_status_paid));
                 break;
         }
         parent.addView(view);

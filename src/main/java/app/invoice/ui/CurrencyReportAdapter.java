@@ -18,7 +18,7 @@ import com.cyveria.invoice.model.ReportPieData;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.RoundCornersBar;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import util.StringBuilderUtils;
 
@@ -125,7 +125,7 @@ public final class CurrencyReportAdapter extends RecyclerView.Adapter {
                     // The selected row is the one whose value equals the current currency code,
                     // ignoring case.
                     boolean isCurrent = item.value.equalsIgnoreCase((String) this.currency);
-                    int color = ActivityLauncher.getColor(vh.itemView.getContext(), isCurrent ? R.color.legacy_selection_primary : R.color.design_text_primary_100);
+                    int color = ContextCompat.getColor(vh.itemView.getContext(), isCurrent ? R.color.legacy_selection_primary : R.color.design_text_primary_100);
                     String label = item.name;
                     TextView tvName = vh.currencyName;
                     tvName.setText(label);
@@ -144,7 +144,7 @@ public final class CurrencyReportAdapter extends RecyclerView.Adapter {
                     }
                     vh.selectBgLine.setVisibility(v);
                     View itemView = vh.itemView;
-                    itemView.setBackground(isCurrent ? ActivityLauncher.getDrawable(itemView.getContext(), R.drawable.shape_radiu_4dp_grey_bg) : null);
+                    itemView.setBackground(isCurrent ? ContextCompat.getDrawable(itemView.getContext(), R.drawable.shape_radiu_4dp_grey_bg) : null);
                     vh.itemView.setOnClickListener(new ActionClickListener(24, this, item));
                     return;
                 }

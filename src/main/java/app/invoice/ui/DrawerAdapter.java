@@ -11,7 +11,7 @@ import com.cyveria.invoice.InvoiceUtils;
 import com.cyveria.invoice.fragment.NavigationDrawerFragmentV2;
 import com.cyveria.invoice.model.DrawerItem;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -84,7 +84,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
         }
         if (this.selectedPosition == i) {
             drawerItemHolder.selectBg.setVisibility(0);
-            int color = ActivityLauncher.getColor(drawerItemHolder.itemView.getContext(), R.color.legacy_selection_primary);
+            int color = ContextCompat.getColor(drawerItemHolder.itemView.getContext(), R.color.legacy_selection_primary);
             drawerItemHolder.titleView.setTextColor(color);
             int i2 = drawerItem.imgSelectRes;
             // The selected-state icon is optional; without one the normal icon is tinted with the
@@ -96,7 +96,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
             }
         } else {
             drawerItemHolder.selectBg.setVisibility(8);
-            int color2 = ActivityLauncher.getColor(drawerItemHolder.itemView.getContext(), R.color.drawer_text_primary);
+            int color2 = ContextCompat.getColor(drawerItemHolder.itemView.getContext(), R.color.drawer_text_primary);
             drawerItemHolder.titleView.setTextColor(color2);
             tintIcon(drawerItemHolder.icon, drawerItem.imgRes, color2);
         }

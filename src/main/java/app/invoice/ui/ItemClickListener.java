@@ -127,7 +127,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         typedAdapter.notifyItemChanged(old);
                         DrawerItemHolder holder = (DrawerItemHolder) payload;
                         holder.selectBg.setVisibility(View.VISIBLE);
-                        int selectColor = j0.c_2.getColor(holder.itemView.getContext(), R.color.legacy_selection_primary);
+                        int selectColor = androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.legacy_selection_primary);
                         holder.titleView.setTextColor(selectColor);
                         if (item.imgSelectRes != 0) {
                             DrawerAdapter.tintIcon(holder.icon, item.imgSelectRes, selectColor);

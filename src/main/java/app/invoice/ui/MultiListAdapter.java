@@ -22,7 +22,7 @@ import com.cyveria.invoice.model.Payments;
 import com.cyveria.invoice.model.TempBackBean;
 import com.cyveria.invoice.model.TempColorBean;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import java.text.SimpleDateFormat;
@@ -97,7 +97,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 viewHolder2.overlay = view.findViewById(R.id.item_select);
                 // The check overlay's drawable is set once at creation; binding only toggles its
                 // visibility.
-                viewHolder2.overlay.setBackground(ActivityLauncher.getDrawable(App.instance, R.drawable.ic_check_white_24dp));
+                viewHolder2.overlay.setBackground(ContextCompat.getDrawable(App.instance, R.drawable.ic_check_white_24dp));
                 return viewHolder2;
             case 3:
                 view =com.cyveria.invoice.InvoiceUtils.inflate2(parent, R.layout.item_company_list2, parent, false);
@@ -290,11 +290,11 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 Business business = (Business) ((ArrayList) items).get(position);
                 if (selectedPosition == position) {
                     companyViewHolder.radioButton.setChecked(true);
-                    int regularColor = ActivityLauncher.getColor(companyViewHolder.itemView.getContext(), R.color.design_brand_primary_12);
+                    int regularColor = ContextCompat.getColor(companyViewHolder.itemView.getContext(), R.color.design_brand_primary_12);
                     companyViewHolder.cardView.setCardBackgroundColor(regularColor);
                     companyViewHolder.rightLine.setVisibility(View.VISIBLE);
                 } else {
-                    int color = ActivityLauncher.getColor(companyViewHolder.itemView.getContext(), R.color.design_page_card_bg2);
+                    int color = ContextCompat.getColor(companyViewHolder.itemView.getContext(), R.color.design_page_card_bg2);
                     companyViewHolder.cardView.setCardBackgroundColor(color);
                     companyViewHolder.radioButton.setChecked(false);
                     companyViewHolder.rightLine.setVisibility(View.GONE);

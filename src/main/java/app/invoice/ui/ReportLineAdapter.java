@@ -186,7 +186,7 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             g6.j_2 dataSet = new g6.j_2(entries);
             dataSet.m = false;
             dataSet.l = false;
-            int accentColor = j0.c_2.getColor(chartHolder.itemView.getContext(), R.color.colorAccent);
+            int accentColor = androidx.core.content.ContextCompat.getColor(chartHolder.itemView.getContext(), R.color.colorAccent);
             if (dataSet.a == null) {
                 dataSet.a = new ArrayList<>();
             }
@@ -206,10 +206,10 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             dataSet.i = 15;
             dataSet.o = Utils.convertDpToPixel(9f);
             dataSet.z = new DashPathEffect(new float[]{10, 5}, 0);
-            dataSet.v = j0.c_2.getColor(chartHolder.itemView.getContext(), R.color.colorAccent);
+            dataSet.v = androidx.core.content.ContextCompat.getColor(chartHolder.itemView.getContext(), R.color.colorAccent);
             dataSet.E = true;
             dataSet.L = new GestureHolder(chartHolder);
-            dataSet.B = j0.c_2.getDrawable(chartHolder.itemView.getContext(), R.drawable.shape_line_chart_value_bg);
+            dataSet.B = androidx.core.content.ContextCompat.getDrawable(chartHolder.itemView.getContext(), R.drawable.shape_line_chart_value_bg);
             dataSet.F = LineDataSet.Mode.HORIZONTAL_BEZIER;
 
             ArrayList lineDataSet = new ArrayList();
@@ -274,9 +274,9 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             // Rows alternate background colour by adapter position, so the stripes shift with the
             // header rows.
             if (position % 2 == 0) {
-                itemHolder.root.setBackgroundColor(j0.c_2.getColor(itemHolder.itemView.getContext(), R.color.color_line_list_item_bg_light));
+                itemHolder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(itemHolder.itemView.getContext(), R.color.color_line_list_item_bg_light));
             } else {
-                itemHolder.root.setBackgroundColor(j0.c_2.getColor(itemHolder.itemView.getContext(), R.color.color_line_list_item_bg));
+                itemHolder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(itemHolder.itemView.getContext(), R.color.color_line_list_item_bg));
             }
         }
     }
@@ -311,7 +311,7 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             x.s = false;
             x.x = true;
             x.J = XAxis.XAxisPosition.BOTTOM;
-            x.e = j0.c_2.getColor(root.getContext(), R.color.design_text_primary_64);
+            x.e = androidx.core.content.ContextCompat.getColor(root.getContext(), R.color.design_text_primary_64);
 
             f6.j_2 leftAxis = mChart.getAxisLeft();
             leftAxis.u = true;
@@ -330,7 +330,7 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             leftAxis.o = (forceLabelCount < leftAxis.F) ? leftAxis.F : forceLabelCount;
             leftAxis.r = true;
 
-            leftAxis.e = j0.c_2.getColor(root.getContext(), R.color.design_text_primary_64);
+            leftAxis.e = androidx.core.content.ContextCompat.getColor(root.getContext(), R.color.design_text_primary_64);
             return chartHolder;
 
         } else if (viewType == 1) {

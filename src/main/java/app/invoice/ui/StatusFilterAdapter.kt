@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import colors.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 import com.google.android.material.navigation.AnimatorUpdateDispatcher
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import taxCalculationText.FontUtils

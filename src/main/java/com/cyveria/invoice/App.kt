@@ -43,7 +43,8 @@ private typealias ServiceLocator = App
  * instance is set at the start of onCreate.
  */
 class App : MultiDexApplication() {
-    private var installId = ""
+    @JvmField
+    var installId = ""
     @JvmField
     val mainHandler: Handler
     @JvmField
@@ -55,7 +56,8 @@ class App : MultiDexApplication() {
     @JvmField
     val executor: ExecutorService
     private val fixedPool: ExecutorService
-    private val singlePool: ExecutorService
+    @JvmField
+    val singlePool: ExecutorService
     private var workerPool: ExecutorService? = null
     @get:JvmName("userPrefsValue")
     lateinit var userPrefs: AppPreferences
@@ -123,15 +125,23 @@ class App : MultiDexApplication() {
 
     fun getHandler(): Handler = mainHandler
 
+    fun getMainHandler(): Handler = mainHandler
+
+    fun getExecutor(): ExecutorService = executor
+
     fun runInBackground(task: Runnable) {
         cachedPool.execute(task)
     }
+
+    fun runBackground(task: Runnable) = runInBackground(task)
 
     fun isVip(): Boolean = isProUser()
 
     fun isProVersion(): Boolean = isProUser()
 
     fun isPro(): Boolean = isProUser()
+
+    fun isBought(): Boolean = isProUser()
 
     fun isProUser(): Boolean {
         // A remote config value of exactly 1 for pro_backup grants pro even without a purchase or
@@ -301,6 +311,12 @@ class App : MultiDexApplication() {
 
         @JvmStatic
         fun current(): App = instance
+
+        @JvmStatic
+        fun app(): App = instance
+
+        @JvmStatic
+        fun instance(): App = instance
 
         /** The system locale, kept before the app applies its own language. */
         @JvmStatic

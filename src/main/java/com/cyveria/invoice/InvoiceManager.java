@@ -48,7 +48,7 @@ import ia.DatabaseManager;
 import pa.FileUtils;
 import pa.LocaleUtils;
 import pa.Throttle;
-import pc.CountryCode;
+import com.cyveria.invoice.util.CommonUtils;
 import pc.StatsReporter;
 
 /**
@@ -421,7 +421,7 @@ public final class InvoiceManager {
      * createDefaultSampleInvoice.
      */
     public final Invoice createLocaleSampleInvoice() {
-        String country = CountryCode.getCountryCode(App.instance).toLowerCase();
+        String country = CommonUtils.getCountryCode(App.instance).toLowerCase();
         switch (country) {
             case "de" -> {
                 Business business = getPrimaryBusiness();

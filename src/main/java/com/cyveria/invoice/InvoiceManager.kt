@@ -35,7 +35,7 @@ import com.cyveria.invoice.util.CallbackDispatcher
 import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.util.CoverFileUtils
 import com.cyveria.invoice.util.FastingReminderScheduler
-import compat.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 import app.invoice.dao.DelegateHolder
 import app.invoice.dao.EstimateEntity
 import data.InvoiceSnapshot

@@ -141,7 +141,7 @@ public final class ResManager {
      */
     public final List<TemplateStyle> loadTemplates() {
         try {
-            List<Integer> templateIds = templates.TemplateConfig.getTemplateIds();
+            List<Integer> templateIds = com.cyveria.invoice.util.CommonUtils.getTemplateIds();
             ArrayList arrayList = new ArrayList();
             for (int i10 = 0; i10 < templateIds.size(); i10++) {
                 arrayList.add((TemplateStyle) new Gson().fromJson(storage.FileUtils.readAsset("template/" + templateIds.get(i10).intValue() + "/data.json"), new TypeToken<TemplateStyle>() {

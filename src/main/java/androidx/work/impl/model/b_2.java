@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Room insertion adapters of the invoice DAO. The kind (7 to 29) picks the table and whether a row
- * with the same key makes the insert fail (ABORT) or replaces it (REPLACE).
+ * with the same key makes the insert fail (ABORT) or replaces it (REPLACE); kind 1 replaces
+ * WorkManager's Preference rows.
  */
 public final class b_2 extends EntityInsertionAdapter<Object> {
     private static final String[] TABLE = {null, null, null, null, null, null, null, "items", "items", "terms", "terms",
@@ -44,6 +45,9 @@ public final class b_2 extends EntityInsertionAdapter<Object> {
 
     @Override
     protected String createQuery() {
+        if (kind == 1) {
+            return "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)";
+        }
         String[] columns = RenumberCounts.columns(TABLE[kind]);
         StringBuilder sql = new StringBuilder(REPLACE[kind] ? "INSERT OR REPLACE INTO `" : "INSERT OR ABORT INTO `");
         sql.append(TABLE[kind]).append("` (");
@@ -59,6 +63,12 @@ public final class b_2 extends EntityInsertionAdapter<Object> {
 
     @Override
     protected void bind(SupportSQLiteStatement statement, Object entity) {
+        if (kind == 1) {
+            final Preference preference = (Preference) entity;
+            statement.bindString(1, preference.getKey());
+            if (preference.getValue() == null) statement.bindNull(2); else statement.bindLong(2, preference.getValue());
+            return;
+        }
         bindColumns(statement, TABLE[kind], entity);
     }
 
@@ -67,6 +77,10 @@ public final class b_2 extends EntityInsertionAdapter<Object> {
     }
 
     public final void i(Object entity) {
+        insert(entity);
+    }
+
+    public final void h(Object entity) {
         insert(entity);
     }
 

@@ -22,6 +22,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.n1_2
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.model.Preference as d_2
 
 import com.airbnb.lottie.c0_2
 import com.airbnb.lottie.l_2
@@ -81,9 +82,9 @@ import java.net.URL
 import java.util.Objects
 import java.util.zip.ZipInputStream
 
-import u0.w0_2
-import u0.x_2
-import u0.y1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.OnApplyWindowInsetsListener as x_2
+import androidx.core.view.WindowInsetsCompat as y1_2
 
 /**
  * Multi-purpose holder: [c] selects the role, [n_2] and [o] carry the values that role needs.
@@ -282,27 +283,27 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         o = end
     }
 
-    override fun onApplyWindowInsets(v: View?, originalInsets: y1_2?): y1_2? {
-        val applied = w0_2.n(v, originalInsets)
-        // When applied.a.m() holds, the insets are returned as-is and no child is dispatched.
-        if (applied.a.m()) {
+    override fun onApplyWindowInsets(v: View, originalInsets: y1_2): y1_2 {
+        val applied = ViewCompat.onApplyWindowInsets(v, originalInsets)
+        // When applied.isConsumed holds, the insets are returned as-is and no child is dispatched.
+        if (applied.isConsumed) {
             return applied
         }
         val initial = n_2 as Rect
-        initial.left = applied.b()
-        initial.top = applied.d()
-        initial.right = applied.c()
-        initial.bottom = applied.a()
+        initial.left = applied.systemWindowInsetLeft
+        initial.top = applied.systemWindowInsetTop
+        initial.right = applied.systemWindowInsetRight
+        initial.bottom = applied.systemWindowInsetBottom
         val vp = o as ViewPager
         // Each child gets the full insets. Each side of the result is the smallest value any child
         // reports, capped by the parent's own insets. For example, parent left 24 and children
         // reporting 24 and 0 give left 0.
         for (i in 0 until vp.getChildCount()) {
-            val childInsets = w0_2.b(vp.getChildAt(i), applied)
-            initial.left = Math.min(childInsets.b(), initial.left)
-            initial.top = Math.min(childInsets.d(), initial.top)
-            initial.right = Math.min(childInsets.c(), initial.right)
-            initial.bottom = Math.min(childInsets.a(), initial.bottom)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets(vp.getChildAt(i), applied)
+            initial.left = Math.min(childInsets.systemWindowInsetLeft, initial.left)
+            initial.top = Math.min(childInsets.systemWindowInsetTop, initial.top)
+            initial.right = Math.min(childInsets.systemWindowInsetRight, initial.right)
+            initial.bottom = Math.min(childInsets.systemWindowInsetBottom, initial.bottom)
         }
         return applied.f(initial.left, initial.top, initial.right, initial.bottom)
     }

@@ -69,9 +69,9 @@ import java.util.Calendar
 import java.util.concurrent.locks.Lock
 import speech.SpeechCallback
 import speech.SpeechResult
-import u0.w0_2
-import u0.x_2
-import u0.y1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.OnApplyWindowInsetsListener as x_2
+import androidx.core.view.WindowInsetsCompat as y1_2
 
 /**
  * Callback shared by several screens and loaders; [c] selects the behaviour and [n] holds the object it acts on.
@@ -312,9 +312,9 @@ class l_2(
      * guard view sized to the top margin, and may consume the top inset.
      */
     override fun onApplyWindowInsets(view: View, insets: y1_2): y1_2 {
-        val d: Int = insets.d()
+        val d: Int = insets.systemWindowInsetTop
         val delegate: p0 = n as p0
-        var d2: Int = insets.d()
+        var d2: Int = insets.systemWindowInsetTop
         val view2: View? = delegate.H
         val showStatusGuard: Boolean
         if (view2 != null && view2.getLayoutParams() is ViewGroup.MarginLayoutParams) {
@@ -330,14 +330,14 @@ class l_2(
                 val insetsRect = delegate.o0
                 val localInsets = delegate.p0
                 // Order is left, top, right, bottom, as Rect.set takes them.
-                insetsRect.set(insets.b(), insets.d(), insets.c(), insets.a())
+                insetsRect.set(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
                 ViewUtils.computeFitSystemWindows(delegate.M, insetsRect, localInsets)
                 val top = insetsRect.top
                 val left = insetsRect.left
                 val right = insetsRect.right
-                val rootInsets: y1_2? = w0_2.i(delegate.M)
-                val leftInset = if (rootInsets == null) 0 else rootInsets.b()
-                val rightInset = if (rootInsets == null) 0 else rootInsets.c()
+                val rootInsets: y1_2? = ViewCompat.getRootWindowInsets(delegate.M)
+                val leftInset = if (rootInsets == null) 0 else rootInsets.systemWindowInsetLeft
+                val rightInset = if (rootInsets == null) 0 else rootInsets.systemWindowInsetRight
                 // Layout params are reapplied only when a margin really changed, to avoid needless
                 // relayouts.
                 if (marginLayoutParams.topMargin == top && marginLayoutParams.leftMargin == left
@@ -384,9 +384,9 @@ class l_2(
                     val guardView: View = delegate.O
                     guardView.setBackgroundColor(
                         if ((guardView.getWindowSystemUiVisibility() and 0x2000) != 0)
-                            j0.c_2.getColor(context, e.c_2.abc_decor_view_status_guard_light)
+                            androidx.core.content.ContextCompat.getColor(context, e.c_2.abc_decor_view_status_guard_light)
                         else
-                            j0.c_2.getColor(context, e.c_2.abc_decor_view_status_guard)
+                            androidx.core.content.ContextCompat.getColor(context, e.c_2.abc_decor_view_status_guard)
                     )
                 }
                 // Unless T is set, a visible guard absorbs the top inset, so children get 0 for
@@ -414,7 +414,7 @@ class l_2(
         }
         // New insets are built only when the top value changed; otherwise the incoming object is
         // passed on.
-        return w0_2.n(view, if (d != d2) insets.f(insets.b(), d2, insets.c(), insets.a()) else insets)
+        return ViewCompat.onApplyWindowInsets(view, if (d != d2) insets.replaceSystemWindowInsets(insets.systemWindowInsetLeft, d2, insets.systemWindowInsetRight, insets.systemWindowInsetBottom) else insets)
     }
 
     override fun onCanceled() {

@@ -77,8 +77,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import s.e_2
 
-import u0.l0_2
-import u0.w0_2
+import androidx.core.view.ViewCompat
 
 import w3.y_2
 
@@ -456,11 +455,11 @@ class u_2 : j.a_2,
 		if (delegate.H != null) {
 			// Any running animator is cancelled before the fade to alpha 0 starts, so only one
 			// animation drives the view at a time.
-			delegate.K?.b()
-			val animator = w0_2.a(delegate.H)
-			animator.a(0.0f)
+			delegate.K?.cancel()
+			val animator = ViewCompat.animate(delegate.H)
+			animator.alpha(0.0f)
 			delegate.K = animator
-			animator.d(c0_2(2, this))
+			animator.setListener(c0_2(2, this))
 		}
 		(delegate.z as androidx.appcompat.app.s_2).onSupportActionModeFinished(delegate.G)
 
@@ -468,7 +467,7 @@ class u_2 : j.a_2,
 		// onSupportActionModeFinished receives the ending mode G.
 		delegate.G = null
 
-		l0_2.c(delegate.M)
+		ViewCompat.requestApplyInsets(delegate.M)
 
 		delegate.J()
 	}
@@ -485,7 +484,7 @@ class u_2 : j.a_2,
 		mode: j.b_2,
 		menu: Menu
 	): Boolean {
-		l0_2.c((this.o as p0).M)
+		ViewCompat.requestApplyInsets((this.o as p0).M)
 		return (n_2 as j.a_2).o(mode, menu)
 	}
 
@@ -553,7 +552,7 @@ class u_2 : j.a_2,
 					"ReferrerB",
 					"\u5df2\u4e3a\u88ab\u63a8\u8350\u4ebaB\u53d1\u653e\u5956\u52b1\uff0c\u63a8\u8350\u4ebaA: $referrerUuid"
 				)
-				g2.s_2.s().c().referralRewardGiven = true
+				App.instance.userPrefs.referrerBAward = true
 				m_2.b(referrerHelper, referrerUuid)
 				val context: Context = referrerHelper.n as App
 				// Reports the referral only once per referrer.

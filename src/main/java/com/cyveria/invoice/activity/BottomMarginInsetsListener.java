@@ -3,15 +3,15 @@ package com.cyveria.invoice.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import graphicscompat.InsetValues;
-import viewcompat.InsetsListener;
-import viewcompat.WindowInsetsWrapper;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Sets the view's bottom margin to margin plus the bottom inset of inset type 2. All modes give
  * the same result. The view must have MarginLayoutParams, or the cast fails.
  */
-public final class BottomMarginInsetsListener implements InsetsListener {
+public final class BottomMarginInsetsListener implements OnApplyWindowInsetsListener {
     public final int mode;
     public final int margin;
 
@@ -21,11 +21,11 @@ public final class BottomMarginInsetsListener implements InsetsListener {
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (mode) {
             case 0: {
-                WindowInsetsWrapper result = insets;
-                int bottomMargin = insets.impl.getInsets(2).bottom + margin;
+                WindowInsetsCompat result = insets;
+                int bottomMargin = insets.getInsets(2).bottom + margin;
                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                 // Layout params are reassigned only on a real change, to avoid a relayout on every
@@ -38,8 +38,8 @@ public final class BottomMarginInsetsListener implements InsetsListener {
                 return result;
             }
             case 1: {
-                WindowInsetsWrapper result = insets;
-                InsetValues m = insets.impl.getInsets(2);
+                WindowInsetsCompat result = insets;
+                Insets m = insets.getInsets(2);
                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                 int bottomMargin = margin + m.bottom;
@@ -50,9 +50,9 @@ public final class BottomMarginInsetsListener implements InsetsListener {
                 return result;
             }
             default: {
-                WindowInsetsWrapper result = insets;
+                WindowInsetsCompat result = insets;
 
-                int bottomMargin = margin + insets.impl.getInsets(2).bottom;
+                int bottomMargin = margin + insets.getInsets(2).bottom;
                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                 if (marginLayoutParams.bottomMargin != bottomMargin) {

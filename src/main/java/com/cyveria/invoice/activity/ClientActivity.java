@@ -26,8 +26,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import holder.AppConfig;
 import event.EventMessage;
-import insets.InsetsCompat;
-import insets.InsetsRequest;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -102,8 +101,8 @@ public class ClientActivity extends BaseActivity {
         toolbar.setOnToolbarRight1ClickListener(new ClientRight1ClickListener(this));
         toolbar.setOnToolbarRight2ClickListener(new ClientRight2ClickListener(this));
         toolbar.setOnToolbarEditTextListener(new ClientSearchWatcher(this));
-        InsetsCompat.setOnApplyWindowInsetsListener(toolbar, new MultiListener(12));
-        InsetsRequest.requestApplyInsets(toolbar);
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new MultiListener(12));
+        ViewCompat.requestApplyInsets(toolbar);
         recyclerView = view.findViewById(R.id.client_recyclerview);
         emptyLayout = view.findViewById(R.id.empty_layout);
         // Called before the empty layout exists, so it returns early here. setToolbarMode above
@@ -115,8 +114,8 @@ public class ClientActivity extends BaseActivity {
             // The XML bottom margin is captured here so the insets listener can add the system
             // inset to it rather than to an already adjusted value.
             int bottomMargin = ((ViewGroup.MarginLayoutParams) fabLayout.getLayoutParams()).bottomMargin;
-            InsetsCompat.setOnApplyWindowInsetsListener(fabLayout, new BottomMarginInsetsListener(bottomMargin, 0));
-            InsetsRequest.requestApplyInsets(fabLayout);
+            ViewCompat.setOnApplyWindowInsetsListener(fabLayout, new BottomMarginInsetsListener(bottomMargin, 0));
+            ViewCompat.requestApplyInsets(fabLayout);
         }
         emptyLayout.setEmptyDescId(R.string.input_search_no_client_data);
         fabButton.setOnClickListener(new com.google.android.material.sidesheet.d_2(4, this));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.w0_2;
+import androidx.core.view.ViewCompat;
 import androidx.work.impl.model.c_2;
 
 import com.google.android.material.sidesheet.d_2;
@@ -26,19 +27,15 @@ import com.cyveria.invoice.view.ToolbarView;
 import app.invoice.ui.EstimateListAdapter;
 import app.invoice.ui.InvoiceListAdapter;
 import analytics.Analytics;
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import fonts.FontUtils;
 import app.listener.ListenerDispatcher;
 import analytics.Analytics;
-import viewsupport.InsetsHelperUtils;
-import viewsupport.ViewDelegate;
-import viewsupport.ViewRegistry;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Screen for one client's invoices, estimates and quotes, with a document-type tab row, a status
@@ -100,8 +97,8 @@ public class ClientDetailActivity extends BaseActivity {
         toolbar = (ToolbarView) view.findViewById(R.id.toolbar);
         toolbar.setToolbarTitle(clientName == null || clientName.trim().isEmpty() ? getString(R.string.client) : clientName);
         toolbar.setToolbarTitleGravityCenter();
-        toolbar.setToolbarTitleColor(ActivityLauncher.getColor(this, R.color.design_text_primary_100));
-        toolbar.setToolbarLayoutBackColor(ActivityLauncher.getColor(this, R.color.design_page_card_bg1));
+        toolbar.setToolbarTitleColor(ContextCompat.getColor(this, R.color.design_text_primary_100));
+        toolbar.setToolbarLayoutBackColor(ContextCompat.getColor(this, R.color.design_page_card_bg1));
         toolbar.setToolbarBackBG(R.drawable.ripple_cycle_black_20dp);
         toolbar.setToolbarLeftResources(R.drawable.input_back_icon);
         toolbar.setToolbarRightBtn0Show(true);
@@ -119,12 +116,11 @@ public class ClientDetailActivity extends BaseActivity {
         // Captured once from the layout so the insets listener can add the system inset to this
         // base margin rather than compounding it on each pass.
         int bottomMargin = ((ViewGroup.MarginLayoutParams) createBtn.getLayoutParams()).bottomMargin;
-        InsetsMarginListener insetsListener = new InsetsMarginListener(bottomMargin, 1);
-        WeakHashMap viewMap = ViewRegistry.views;
-        InsetsHelperUtils.setInsetsListener(createBtn, insetsListener);
+        BottomMarginInsetsListener insetsListener = new BottomMarginInsetsListener(bottomMargin, 1);
+        ViewCompat.setOnApplyWindowInsetsListener(createBtn, insetsListener);
         // Forces an insets pass so the margin is applied even if insets were dispatched before the
         // listener was attached.
-        ViewDelegate.requestApplyInsets(createBtn);
+        ViewCompat.requestApplyInsets(createBtn);
         createBtn.setOnClickListener(new d_2(5, this));
 
         invoiceAdapter = new InvoiceListAdapter();
@@ -307,7 +303,7 @@ public class ClientDetailActivity extends BaseActivity {
             View view = tab == null ? null : tab.getCustomView();
             TextView label = view == null ? null : view.findViewById(R.id.india_mode_tab_label);
             if (label != null) {
-                label.setTextColor(ActivityLauncher.getColor(this,
+                label.setTextColor(ContextCompat.getColor(this,
                         tab.isSelected() ? R.color.design_text_primary_100 : R.color.design_text_primary_48));
                 label.setTypeface(FontUtils.getFont(this,
                         tab.isSelected() ? R.font.roboto_m : R.font.roboto_r));
@@ -336,7 +332,7 @@ public class ClientDetailActivity extends BaseActivity {
             TextView label = view == null ? null : view.findViewById(R.id.client_status_filter_label);
             if (label != null) {
                 boolean active = i == selected;
-                label.setTextColor(ActivityLauncher.getColor(this,
+                label.setTextColor(ContextCompat.getColor(this,
                         active ? R.color.design_brand_primary_100 : R.color.design_text_primary_100));
                 label.setTypeface(FontUtils.getFont(this,
                         active ? R.font.roboto_s : R.font.roboto_r));

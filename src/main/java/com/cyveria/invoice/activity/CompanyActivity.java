@@ -18,7 +18,7 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.ToolbarView;
 
 import app.invoice.ui.MultiListAdapter;
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import event.EventMessage;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -55,10 +55,10 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
         toolbar.setToolbarTitleFont(R.font.roboto_m);
         toolbar.setToolbarTitleSize(App.instance.getResources().getDimensionPixelOffset(R.dimen.size_20dp));
         toolbar.setToolbarTitleGravityCenter();
-        toolbar.setToolbarLayoutBackColor(ActivityLauncher.getColor(this, R.color.design_page_card_bg1));
+        toolbar.setToolbarLayoutBackColor(ContextCompat.getColor(this, R.color.design_page_card_bg1));
         toolbar.setToolbarBackBG(R.drawable.ripple_cycle_black_20dp);
         toolbar.setToolbarRightBtnBackground(getDrawable(R.drawable.selector_button_text_b));
-        toolbar.setToolbarTitleColor(ActivityLauncher.getColor(this, R.color.design_text_primary_100));
+        toolbar.setToolbarTitleColor(ContextCompat.getColor(this, R.color.design_text_primary_100));
         toolbar.setToolbarLeftResources(R.drawable.input_back_icon);
         toolbar.setOnToolbarClickListener(new CompanyToolbarListener(this));
 
@@ -202,7 +202,7 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
                     selectedCreateTime = business.getCreateTime();
                 }
                 InvoiceManager.getInstance().business = null;
-                toolbar.setToolbarRightBtnTextColor(ActivityLauncher.getColor(this, R.color.design_brand_primary_100));
+                toolbar.setToolbarRightBtnTextColor(ContextCompat.getColor(this, R.color.design_brand_primary_100));
                 refreshList();
                 Objects.toString(business);
             }
@@ -213,7 +213,7 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
                 InvoiceManager.saveBusinessRecord(business, bool);
             }
             InvoiceManager.getInstance().business = null;
-            toolbar.setToolbarRightBtnTextColor(ActivityLauncher.getColor(this, R.color.design_brand_primary_100));
+            toolbar.setToolbarRightBtnTextColor(ContextCompat.getColor(this, R.color.design_brand_primary_100));
             Objects.toString(business);
         }
     }

@@ -34,7 +34,7 @@ public final class CompanyListRefresher implements Runnable {
             default:
                 CompanyActivity companyActivity = this.activity;
                 if (companyActivity.adapter != null) {
-                    companyActivity.toolbar.setToolbarRightBtnTextColor(j0.c_2.getColor(companyActivity, R.color.company_toolbar_action_disabled));
+                    companyActivity.toolbar.setToolbarRightBtnTextColor(androidx.core.content.ContextCompat.getColor(companyActivity, R.color.company_toolbar_action_disabled));
                     InvoiceManager instance = InvoiceManager.getInstance();
                     ArrayList arrayList = instance.businesses;
                     // An empty cache triggers one reload. arrayList points at the businesses field

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.AutoRollViewPager;
-import com.cyveria.invoice.view.indicator.utils.DensityUtils;
+
 
 import adapter.BannerPagerAdapter;
 import analytics.Analytics;
 import event.EventMessage;
 import de.AppPreferences;
-import utils.ScreenUtils;
-import utils.StatusBarUtils;
+import com.cyveria.invoice.util.CommonUtils;
+
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -46,7 +46,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
     public void initView(View contentView) {
         // Height divided by width, e.g. 2340 / 1080 ≈ 2.17 on a tall phone or 1920 / 1080 ≈ 1.78
         // on a 16:9 screen; below 1.8 the compact layouts are used.
-        screenRatio = getResources().getDisplayMetrics().heightPixels * 1.0f / ScreenUtils.getScreenWidth(this);
+        screenRatio = getResources().getDisplayMetrics().heightPixels * 1.0f / CommonUtils.getScreenWidth(this);
         // Feature Banner
         AutoRollViewPager featureBanner = findViewById(R.id.guide_feature_banner);
         BannerPagerAdapter mBannerAdapter = new BannerPagerAdapter();
@@ -67,7 +67,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
             // bar.
             View statusbarHolder = bannerItem.findViewById(R.id.statusbar_holder);
             ViewGroup.LayoutParams statusbarLp = statusbarHolder.getLayoutParams();
-            statusbarLp.height = StatusBarUtils.getStatusBarHeight(App.instance);
+            statusbarLp.height = CommonUtils.getStatusBarHeight(App.instance);
             statusbarHolder.setLayoutParams(statusbarLp);
             ImageView img = bannerItem.findViewById(R.id.guide_2_img);
             TextView text = bannerItem.findViewById(R.id.guide_2_text);
@@ -87,13 +87,13 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
             // The cast holds only while the button's parent in activity_intro is a
             // ConstraintLayout.
             ViewGroup.MarginLayoutParams guideGifLp = (ConstraintLayout.LayoutParams) guideGif.getLayoutParams();
-            guideGifLp.height = DensityUtils.dpToPx(48);
-            guideGifLp.setMargins(DensityUtils.dpToPx(24), 0, DensityUtils.dpToPx(24), DensityUtils.dpToPx(24));
+            guideGifLp.height = CommonUtils.dpToPx(48);
+            guideGifLp.setMargins(CommonUtils.dpToPx(24), 0, CommonUtils.dpToPx(24), CommonUtils.dpToPx(24));
             guideGif.setLayoutParams(guideGifLp);
             // dpToPx returns pixels, so the size unit is COMPLEX_UNIT_PX rather than SP.
-            guideGif.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(18));
+            guideGif.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dpToPx(18));
             ViewGroup.LayoutParams bannerIndicatorGroupParams = bannerIndicatorGroup.getLayoutParams();
-            bannerIndicatorGroupParams.height = DensityUtils.dpToPx(30);
+            bannerIndicatorGroupParams.height = CommonUtils.dpToPx(30);
         }
         // guide_show
         Analytics.getInstance().logEvent("guide_show");

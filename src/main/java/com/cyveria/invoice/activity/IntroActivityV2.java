@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.AutoRollViewPager;
-import com.cyveria.invoice.view.indicator.utils.DensityUtils;
+
 
 import adapter.BannerPagerAdapter;
 import analytics.Analytics;
 import event.EventMessage;
-import utils.ScreenUtils;
+import com.cyveria.invoice.util.CommonUtils;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -47,7 +47,7 @@ public class IntroActivityV2 extends BaseActivity implements View.OnClickListene
     public void initView(View contentView) {
         // Height divided by width: 2340 / 1080 ≈ 2.17 picks the long set, 1920 / 1080 ≈ 1.78 the
         // mid set, and 1280 / 800 = 1.6 the short set.
-        screenRatio = getResources().getDisplayMetrics().heightPixels * 1.0f / ScreenUtils.getScreenWidth(this);
+        screenRatio = getResources().getDisplayMetrics().heightPixels * 1.0f / CommonUtils.getScreenWidth(this);
         // Feature Banner
         AutoRollViewPager featureBanner = findViewById(R.id.guide_feature_banner);
         BannerPagerAdapter mBannerAdapter = new BannerPagerAdapter();
@@ -90,7 +90,7 @@ public class IntroActivityV2 extends BaseActivity implements View.OnClickListene
         // the mid banners and still gets the 36dp indicator row.
         if (screenRatio < 1.78f) {
             ViewGroup.LayoutParams bannerIndicatorGroupParams = bannerIndicatorGroup.getLayoutParams();
-            bannerIndicatorGroupParams.height = DensityUtils.dpToPx(36);
+            bannerIndicatorGroupParams.height = CommonUtils.dpToPx(36);
         }
         // intro_show
         Analytics.getInstance().logEvent("intro_show");

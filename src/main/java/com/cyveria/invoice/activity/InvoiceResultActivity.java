@@ -20,7 +20,7 @@ import com.cyveria.invoice.model.CustomStyleConfig;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.view.ToolbarView;
 
-import ba.AmountUtils;
+import com.cyveria.invoice.util.CommonUtils;
 import ca.DatabaseManager;
 import analytics.Analytics;
 import events.EventLogger;
@@ -139,14 +139,14 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                     // and the exception is swallowed. For example, a total of 100 with a paid
                     // amount of 40 shows 40 paid and 60 unpaid, formatted with the business
                     // currency symbol and fraction digits.
-                    double totalAmount = AmountUtils.parseAmount(invoice.getTotal());
-                    double paidAmount = AmountUtils.parseAmount(invoice.getPartlyTotal());
+                    double totalAmount = CommonUtils.parseAmount(invoice.getTotal());
+                    double paidAmount = CommonUtils.parseAmount(invoice.getPartlyTotal());
                     CurrencyData currencyData = new CurrencyData();
                     currencyData.fractionDigits = invoice.getBusinessFractionDigits();
                     currencyData.currenySymbol = invoice.getBusinessCurrencySymbol();
                     currencyData.fractionDigits = invoice.getBusinessFractionDigits();
-                    partPaidView.setText(App.instance.getResources().getString(R.string.invoice_partially_paid, AmountUtils.formatAmount(AmountUtils.toAmount(paidAmount), currencyData, 1)));
-                    partUnpaidView.setText(App.instance.getResources().getString(R.string.invoice_partially_unpaid, AmountUtils.formatAmount(AmountUtils.toAmount(totalAmount - paidAmount), currencyData, 1)));
+                    partPaidView.setText(App.instance.getResources().getString(R.string.invoice_partially_paid, CommonUtils.formatAmount(CommonUtils.toAmount(paidAmount), currencyData, 1)));
+                    partUnpaidView.setText(App.instance.getResources().getString(R.string.invoice_partially_unpaid, CommonUtils.formatAmount(CommonUtils.toAmount(totalAmount - paidAmount), currencyData, 1)));
                 } catch (Exception e) {
                 }
             } else {
@@ -214,7 +214,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(invoice.getClientName())) {
             clientName.setText(R.string.unknown_client);
         }
-        value.setText(AmountUtils.formatAmount(invoice.getTotal(), null, 1));
+        value.setText(CommonUtils.formatAmount(invoice.getTotal(), null, 1));
 
         // A due-days value of -1 hides the due-date line entirely.
         if (invoice.getBusinessDueDays() == -1) {

@@ -33,7 +33,7 @@ import helper.InvoiceDialogs;
 import helper.InvoiceTemplateManager;
 import helper.PayLabelHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import util.AmountUtils;
+import com.cyveria.invoice.util.CommonUtils;
 
 public class InvoiceResultActivity2 extends BaseActivity implements View.OnClickListener {
     public ViewGroup pageContainer;
@@ -122,16 +122,16 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                     // When the total or the partial amount cannot be parsed, the catch below
                     // leaves the labels as they were. The unpaid figure is total minus partial,
                     // for example 100.00 total with 40.00 paid gives 60.00 unpaid.
-                    double totalAmount = AmountUtils.parseAmount(invoice.getTotal());
-                    double partialPay = AmountUtils.parseAmount(invoice.getPartlyTotal());
+                    double totalAmount = CommonUtils.parseAmount(invoice.getTotal());
+                    double partialPay = CommonUtils.parseAmount(invoice.getPartlyTotal());
                     CurrencyData currencyData = new CurrencyData();
                     currencyData.fractionDigits = invoice.getBusinessFractionDigits();
                     currencyData.currenySymbol = invoice.getBusinessCurrencySymbol();
                     currencyData.fractionDigits = invoice.getBusinessFractionDigits();
                     partPaidText.setText(App.instance.getResources().getString(R.string.invoice_partially_paid,
-                            AmountUtils.formatAmount(AmountUtils.formatNumber(Double.valueOf(partialPay)), currencyData, 1)));
+                            CommonUtils.formatAmount(CommonUtils.formatDouble(Double.valueOf(partialPay)), currencyData, 1)));
                     partUnpaidText.setText(App.instance.getResources().getString(R.string.invoice_partially_unpaid,
-                            AmountUtils.formatAmount(AmountUtils.formatNumber(Double.valueOf(totalAmount - partialPay)), currencyData, 1)));
+                            CommonUtils.formatAmount(CommonUtils.formatDouble(Double.valueOf(totalAmount - partialPay)), currencyData, 1)));
                 } catch (Exception e) {
 
                 }
@@ -205,7 +205,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
         if (TextUtils.isEmpty(invoice.getClientName())) {
             resultName.setText(R.string.unknown_client);
         }
-        resultAmount.setText(AmountUtils.formatAmount(invoice.getTotal(), null, 1));
+        resultAmount.setText(CommonUtils.formatAmount(invoice.getTotal(), null, 1));
         // A due-days value of -1 hides the due line entirely. Any other value shows the formatted
         // due date.
         if (invoice.getBusinessDueDays() == -1) {

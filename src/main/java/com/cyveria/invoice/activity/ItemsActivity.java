@@ -25,8 +25,7 @@ import java.util.List;
 
 import app.analytics.MultiListener;
 import event.EventMessage;
-import insets.InsetsListenerHelper;
-import insets.InsetsRequestHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Manages the saved items list, with normal, search and multi-select toolbar modes, item deletion
@@ -91,8 +90,8 @@ public class ItemsActivity extends BaseActivity {
         toolbarView.setOnToolbarRight1ClickListener(new ItemsRight1ClickListener(this));
         toolbarView.setOnToolbarRight2ClickListener(new ItemsToolbarClickListener2(this));
         toolbarView.setOnToolbarEditTextListener(new ItemsToolbarTextListener(this));
-        InsetsListenerHelper.setInsetsListener(toolbarView, new MultiListener(15));
-        InsetsRequestHelper.requestInsets(toolbarView);
+        ViewCompat.setOnApplyWindowInsetsListener(toolbarView, new MultiListener(15));
+        ViewCompat.requestApplyInsets(toolbarView);
 
         recyclerView = contentView.findViewById(R.id.client_recyclerview);
 
@@ -104,8 +103,8 @@ public class ItemsActivity extends BaseActivity {
             // listener can add insets to the original value instead of stacking them.
             int defaultBottomMargin = ((ViewGroup.MarginLayoutParams)
                     fabLayout.getLayoutParams()).bottomMargin;
-            InsetsListenerHelper.setInsetsListener(fabLayout, new BottomMarginInsetsListener(defaultBottomMargin, 2));
-            InsetsRequestHelper.requestInsets(fabLayout);
+            ViewCompat.setOnApplyWindowInsetsListener(fabLayout, new BottomMarginInsetsListener(defaultBottomMargin, 2));
+            ViewCompat.requestApplyInsets(fabLayout);
         }
         updateEmptyIcon(false);
         emptyLayout.setEmptyDescId(R.string.input_search_no_item_data);

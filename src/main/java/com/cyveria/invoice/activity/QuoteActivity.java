@@ -24,7 +24,7 @@ import com.cyveria.invoice.view.ToolbarView;
 import app.invoice.ui.EstimateListAdapter;
 import app.invoice.ui.StatusFilterAdapter;
 import analytics.Analytics;
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import data.DataManager;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -127,8 +127,8 @@ public class QuoteActivity extends BaseActivity {
         bubbleBg.setOnClickListener(new QuoteCreateClickListener(this, 2));
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setToolbarTitleGravityCenter();
-        toolbar.setToolbarLayoutBackColor(ActivityLauncher.getColor(this, R.color.design_page_card_bg1));
-        toolbar.setToolbarTitleColor(ActivityLauncher.getColor(this, R.color.design_text_primary_100));
+        toolbar.setToolbarLayoutBackColor(ContextCompat.getColor(this, R.color.design_page_card_bg1));
+        toolbar.setToolbarTitleColor(ContextCompat.getColor(this, R.color.design_text_primary_100));
         toolbar.setOnToolbarClickListener(new QuoteToolbarClickListener(this));
         toolbar.getmToolbarRightBtn0().setBackgroundResource(0);
         // Task 2 is posted 200 ms after the toolbar is configured, not run immediately.

@@ -120,12 +120,12 @@ public class ReportActivity extends BaseActivity {
         }
         ToolbarView toolbarView = findViewById(R.id.toolbar);
 
-        toolbarView.setToolbarLayoutBackColor(j0.c_2.getColor(this, R.color.report_page_background));
+        toolbarView.setToolbarLayoutBackColor(androidx.core.content.ContextCompat.getColor(this, R.color.report_page_background));
         toolbarView.setToolbarBackBG(R.drawable.ripple_cycle_black_20dp);
         toolbarView.setToolbarRightBtnBackground(getDrawable(R.drawable.selector_button_text_b));
-        toolbarView.setToolbarEditTextColor(j0.c_2.getColor(this, R.color.report_toolbar_title));
+        toolbarView.setToolbarEditTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.report_toolbar_title));
         toolbarView.setToolbarEditTextCursorDrawable(null);
-        toolbarView.setToolbarTitleColor(j0.c_2.getColor(this, R.color.report_toolbar_title));
+        toolbarView.setToolbarTitleColor(androidx.core.content.ContextCompat.getColor(this, R.color.report_toolbar_title));
         if (isDemo) {
             toolbarView.setToolbarTitle(R.string.report_demo);
             toolbarView.setToolbarRightBtn2Show(false);
@@ -137,7 +137,7 @@ public class ReportActivity extends BaseActivity {
             toolbarView.setToolbarTitleGravityCenter();
         }
         toolbarView.setToolbarLeftResources(R.drawable.ic_report_back_b);
-        toolbarView.setToolbarLeftTint(j0.c_2.getColor(this, R.color.report_more_icon));
+        toolbarView.setToolbarLeftTint(androidx.core.content.ContextCompat.getColor(this, R.color.report_more_icon));
         toolbarView.setToolbarBackShow(true);
         toolbarView.setOnToolbarClickListener(new ReportToolbarListener(this));
         toolbarView.setOnToolbarRight2ClickListener(new ReportDemoClickListener(this));
@@ -235,8 +235,8 @@ public class ReportActivity extends BaseActivity {
         xAxisConfig.s = false;
         xAxisConfig.x = true;
         xAxisConfig.J = XAxis.XAxisPosition.BOTTOM;
-        xAxisConfig.e = j0.c_2.getColor(this, R.color.design_text_primary_64);
-        xAxisConfig.j = j0.c_2.getColor(this, R.color.report_chart_grid);
+        xAxisConfig.e = androidx.core.content.ContextCompat.getColor(this, R.color.design_text_primary_64);
+        xAxisConfig.j = androidx.core.content.ContextCompat.getColor(this, R.color.report_chart_grid);
 
         f6.j_2 axisLeft = salesTrendingChart.getAxisLeft();
         axisLeft.u = true;
@@ -245,8 +245,8 @@ public class ReportActivity extends BaseActivity {
         salesTrendingChart.getAxisRight().a = false;
 
         axisLeft.v = new DashPathEffect(new float[]{2, 2}, 0f);
-        axisLeft.h = j0.c_2.getColor(this, R.color.report_chart_grid);
-        axisLeft.K = j0.c_2.getColor(this, R.color.report_chart_grid);
+        axisLeft.h = androidx.core.content.ContextCompat.getColor(this, R.color.report_chart_grid);
+        axisLeft.K = androidx.core.content.ContextCompat.getColor(this, R.color.report_chart_grid);
         axisLeft.e(120);
         axisLeft.f();
 
@@ -258,7 +258,7 @@ public class ReportActivity extends BaseActivity {
         final int minLabelCount = axisLeft.F;
         axisLeft.o = labelCount < minLabelCount ? minLabelCount : labelCount;
         axisLeft.r = true;
-        axisLeft.e = j0.c_2.getColor(this, R.color.design_text_primary_64);
+        axisLeft.e = androidx.core.content.ContextCompat.getColor(this, R.color.design_text_primary_64);
 
 
         // client
@@ -404,9 +404,9 @@ public class ReportActivity extends BaseActivity {
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         pieChart.setDrawHoleEnabled(true);
-        pieChart.setHoleColor(j0.c_2.getColor(this, R.color.report_card_background));
+        pieChart.setHoleColor(androidx.core.content.ContextCompat.getColor(this, R.color.report_card_background));
 
-        pieChart.setTransparentCircleColor(j0.c_2.getColor(this, R.color.report_card_background));
+        pieChart.setTransparentCircleColor(androidx.core.content.ContextCompat.getColor(this, R.color.report_card_background));
         pieChart.setTransparentCircleAlpha(110);
 
         pieChart.setHoleRadius(50f);
@@ -455,7 +455,7 @@ public class ReportActivity extends BaseActivity {
 
         if (!hasSaleData) {
             entries.add(new PieEntry(1f));
-            colorList.add(j0.c_2.getColor(activity, R.color.report_pie_empty_color));
+            colorList.add(androidx.core.content.ContextCompat.getColor(activity, R.color.report_pie_empty_color));
         } else {
             double eachItemPriceTotal = 0.0;
             for (int i = 0; i < dataList.size(); i++) {

@@ -323,7 +323,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     fun updateSubscriptionVisibility() {
         // The entry is shown when the user is VIP or the entrance is enabled. The show event is
         // logged each time this runs, so it fires on every screen open and every 105 event.
-        if (ServiceLocator.app().appPrefs().isVip || ServiceLocator.app().appPrefs().subsEntranceEnabled) {
+        if (ServiceLocator.app().appPrefs().isVip() || ServiceLocator.app().appPrefs().subsEntranceEnabled) {
             binding.setSubsLayout.visibility = View.VISIBLE
             Analytics.instance().logEvent("me_setting_subscription_show")
         } else {

@@ -54,7 +54,7 @@ import database.DatabaseHolder;
 import stats.StatsReporter;
 import utils.DateUtils;
 import utils.FileUtils;
-import utils.ZipUtils;
+import com.cyveria.invoice.util.CommonUtils;
 
 public final class SyncHelper {
 
@@ -1783,7 +1783,7 @@ public final class SyncHelper {
                             try {
                                 String logo = business.getLogo();
                                 if (!TextUtils.isEmpty(logo)) {
-                                    ZipUtils.copyToFolder(Uri.parse(logo).getPath(), contentFolder.getPath());
+                                    CommonUtils.copyFile(Uri.parse(logo).getPath(), contentFolder.getPath());
                                     success = true;
                                 }
                             } catch (Exception e) {
@@ -1804,7 +1804,7 @@ public final class SyncHelper {
                                         for (Attachment attachment : attachmentList) {
                                             String uriStr = attachment.getUri();
                                             if (!TextUtils.isEmpty(uriStr)) {
-                                                ZipUtils.copyToFolder(Uri.parse(uriStr).getPath(), contentFolder.getPath());
+                                                CommonUtils.copyFile(Uri.parse(uriStr).getPath(), contentFolder.getPath());
                                                 success = true;
                                             }
                                         }
@@ -1828,7 +1828,7 @@ public final class SyncHelper {
                                         for (Attachment attachment : attachmentList) {
                                             String uriStr = attachment.getUri();
                                             if (!TextUtils.isEmpty(uriStr)) {
-                                                ZipUtils.copyToFolder(Uri.parse(uriStr).getPath(), contentFolder.getPath());
+                                                CommonUtils.copyFile(Uri.parse(uriStr).getPath(), contentFolder.getPath());
                                                 success = true;
                                             }
                                         }
@@ -1848,7 +1848,7 @@ public final class SyncHelper {
                                 if (signature.getStatus() != -1) {
                                     String uri = signature.getUri();
                                     if (!TextUtils.isEmpty(uri)) {
-                                        ZipUtils.copyToFolder(Uri.parse(uri).getPath(), contentFolder.getPath());
+                                        CommonUtils.copyFile(Uri.parse(uri).getPath(), contentFolder.getPath());
                                         success = true;
                                     }
                                 }
@@ -1884,8 +1884,8 @@ public final class SyncHelper {
      */
     public final void cleanTempDirs() {
         try {
-            ZipUtils.deleteDir(getDownloadDir());
-            ZipUtils.deleteDir(getSyncDir("upload"));
+            CommonUtils.deleteRecursively(getDownloadDir());
+            CommonUtils.deleteRecursively(getSyncDir("upload"));
         } catch (Exception e) {
             e.getMessage();
         }

@@ -49,7 +49,8 @@ import invoice.invoicemaker.estimatemaker.billingapp.R
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.internal.Util
-import u0.y1_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat as y1_2
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -72,7 +73,7 @@ class BillingHelper(
     val kind: Int,
     val delegate: Any,
 ) : ToolbarView.OnToolbarRight2Click, CompletionListener, CustomDialog.OnDismissListener,
-    u0.x_2, w1.b_2,
+    OnApplyWindowInsetsListener, w1.b_2,
     jg.b_2, FeatureManager.Callback,
     DaemonRequest.Callback,
     Deferred.DeferredHandler<Any>,
@@ -212,10 +213,10 @@ class BillingHelper(
      */
     override fun onApplyWindowInsets(view: View, insets: y1_2): y1_2 {
         when (kind) {
-            7 -> (delegate as NavigationBar).minimumHeight = insets.a.f(2).d
-            9 -> (delegate as StatusBar).minimumHeight = insets.a.f(1).b
+            7 -> (delegate as NavigationBar).minimumHeight = insets.getInsets(2).bottom
+            9 -> (delegate as StatusBar).minimumHeight = insets.getInsets(1).top
             else -> {
-                val statusBarInset = insets.a.f(1).b
+                val statusBarInset = insets.getInsets(1).top
                 val statusbarHolder = view.findViewById<View>(R.id.statusbar_holder)
                 // Layout params are reassigned only when the height differs, because each
                 // assignment requests a new layout. A missing placeholder is skipped.

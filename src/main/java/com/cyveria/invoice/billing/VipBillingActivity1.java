@@ -37,8 +37,8 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import androidx.core.content.ContextCompat;
 import analytics.Analytics;
-import utils.NetworkChecker;
-import utils.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 import event.EventMessage;
 import adapter.BannerAdapter;
 
@@ -264,7 +264,7 @@ public class VipBillingActivity1 extends BaseActivity
 
         View holder = contentView.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams holderParam = holder.getLayoutParams();
-        holderParam.height = ScreenUtils.getStatusBarHeight(App.instance);
+        holderParam.height = CommonUtils.getStatusBarHeight(App.instance);
         holder.setLayoutParams(holderParam);
 
         View v1 = findViewById(R.id.vip_invoice_card1);
@@ -719,7 +719,7 @@ public class VipBillingActivity1 extends BaseActivity
                 // billingManager may be null by the time the posted task runs, so it is checked
                 // inside the task as well.
                 if (billingManager != null) {
-                    if (NetworkChecker.isConnected()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingManager.queryPurchases();
                     } else {
                         Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");
@@ -731,7 +731,7 @@ public class VipBillingActivity1 extends BaseActivity
             @Override
             public void run() {
                 if (billingManager != null) {
-                    if (NetworkChecker.isConnected()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingManager.queryHistory();
                     } else {
                         Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");

@@ -18,8 +18,8 @@ import app.invoice.core.billing.BillingUtils;
 import app.invoice.core.billing.DelayedInitTask;
 import app.invoice.core.billing.LoadDataTask;
 import app.invoice.core.util.CountDownTimer;
-import app.invoice.core.util.NetworkUtils;
-import app.invoice.core.util.ThemeUtils;
+import com.cyveria.invoice.util.CommonUtils;
+
 import event.EventMessage;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -85,7 +85,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
     @Override
     public int getResID() {
         // Dark mode uses its own layout. Both layouts must contain every id looked up in initView.
-        if (ThemeUtils.isDarkMode()) {
+        if (CommonUtils.isDarkMode()) {
             return invoice.invoicemaker.estimatemaker.billingapp.R.layout.au;
         }
         return invoice.invoicemaker.estimatemaker.billingapp.R.layout.at;
@@ -413,7 +413,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                 @Override
                 public void run() {
                     if (billingManager != null) {
-                        if (NetworkUtils.isNetworkAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             billingManager.restorePurchases();
                         } else {
                             Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
@@ -427,7 +427,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                 @Override
                 public void run() {
                     if (billingManager != null) {
-                        if (NetworkUtils.isNetworkAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             billingManager.queryPurchases();
                         } else {
                             Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");

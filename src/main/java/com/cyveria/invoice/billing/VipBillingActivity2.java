@@ -37,8 +37,8 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
 
-import utils.NetworkChecker;
-import utils.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -272,7 +272,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         View statusBarHolder = view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.statusbar_holder);
         ViewGroup.LayoutParams lp = statusBarHolder.getLayoutParams();
         // Sizes the placeholder to the status bar height so the content starts below it.
-        lp.height = ScreenUtils.getStatusBarHeight(App.instance);
+        lp.height = CommonUtils.getStatusBarHeight(App.instance);
         statusBarHolder.setLayoutParams(lp);
 
         View vipTemplate = view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.vip_template);
@@ -670,7 +670,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             @Override
             public void run() {
                 if (billingController != null) {
-                    if (NetworkChecker.isConnected()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingController.restore();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
@@ -682,7 +682,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             @Override
             public void run() {
                 if (billingController != null) {
-                    if (NetworkChecker.isConnected()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingController.refresh();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");

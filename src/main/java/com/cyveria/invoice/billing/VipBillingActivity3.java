@@ -39,7 +39,7 @@ import com.cyveria.invoice.view.CustomDialog;
 import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import app.analytics.AppPreferences;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -706,12 +706,12 @@ public class VipBillingActivity3 extends BaseActivity
      * clicked one. It also records selectedSku and vipType, and updates the action button.
      */
     public final void updateSkuSelection(int clickedId) {
-        int selectedTextColor = ActivityLauncher.getColor(this, R.color.vip_billing_sku_title_selected);
-        int selectedPriceColor = ActivityLauncher.getColor(this, R.color.vip_billing_sku_accent);
-        int selectedWeeklyColor = ActivityLauncher.getColor(this, R.color.vip_billing_sku_title_selected);
-        int unselectedTitleColor = ActivityLauncher.getColor(this, R.color.vip_billing_sku_text_unselected);
-        int unselectedPriceColor = ActivityLauncher.getColor(this, R.color.vip_billing_sku_price_unselected);
-        int oldPriceColor = ActivityLauncher.getColor(this, R.color.vip_billing_sku_old_price);
+        int selectedTextColor = ContextCompat.getColor(this, R.color.vip_billing_sku_title_selected);
+        int selectedPriceColor = ContextCompat.getColor(this, R.color.vip_billing_sku_accent);
+        int selectedWeeklyColor = ContextCompat.getColor(this, R.color.vip_billing_sku_title_selected);
+        int unselectedTitleColor = ContextCompat.getColor(this, R.color.vip_billing_sku_text_unselected);
+        int unselectedPriceColor = ContextCompat.getColor(this, R.color.vip_billing_sku_price_unselected);
+        int oldPriceColor = ContextCompat.getColor(this, R.color.vip_billing_sku_old_price);
 
         if (bottomHint != null) {
             if (clickedId == R.id.vip_7day && isFirstOfferEligible() && hasFirstOfferData()) {
@@ -1249,7 +1249,7 @@ public class VipBillingActivity3 extends BaseActivity
         } else {
             // Replace the "PRO" word in the title with the badge image
             SpannableStringBuilder span = new SpannableStringBuilder(title);
-            Drawable badgeDrawable = ActivityLauncher.getDrawable(
+            Drawable badgeDrawable = ContextCompat.getDrawable(
                 this,
                 R.drawable.vip_billing_pro_badge
             );

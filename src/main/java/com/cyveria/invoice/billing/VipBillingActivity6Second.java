@@ -21,7 +21,7 @@ import com.cyveria.invoice.view.ToolbarView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import common.util.ScreenUtils;
+import com.cyveria.invoice.util.CommonUtils;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -136,7 +136,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
 
         View statusBar = v.findViewById(R.id.w5);
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(App.instance);
+        int statusBarHeight = CommonUtils.getStatusBarHeight(App.instance);
         layoutParams.height = statusBarHeight;
         statusBar.setLayoutParams(layoutParams);
         // Runs before any price load, so with an empty cache the cards start disabled and show

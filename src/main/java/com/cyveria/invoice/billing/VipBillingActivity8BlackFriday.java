@@ -23,7 +23,7 @@ import analytics.Analytics;
 import common.invoice.core.billing.BillingHelper;
 import common.invoice.core.billing.FirstPriceQueryTask;
 import common.invoice.core.billing.SecondPriceQueryTask;
-import common.invoice.core.util.NetworkUtils;
+import com.cyveria.invoice.util.CommonUtils;
 import common.invoice.core.util.TickTimer;
 import event.EventMessage;
 
@@ -332,7 +332,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
                 @Override
                 public void run() {
                     if (billingHelper != null) {
-                        boolean connected = NetworkUtils.isNetworkAvailable();
+                        boolean connected = CommonUtils.isNetworkAvailable();
                         if (connected) {
                             billingHelper.restoreInApp();
                         } else {
@@ -347,7 +347,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
                 @Override
                 public void run() {
                     if (billingHelper != null) {
-                        boolean connected = NetworkUtils.isNetworkAvailable();
+                        boolean connected = CommonUtils.isNetworkAvailable();
                         if (connected) {
                             billingHelper.restoreSubs();
                         } else {

@@ -31,8 +31,8 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import ja.NetworkChecker;
-import ja.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import analytics.Analytics;
 
@@ -219,7 +219,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
 
         View statusHolder = parent.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams statusHolderParams = statusHolder.getLayoutParams();
-        statusHolderParams.height = ScreenUtils.a(App.p);
+        statusHolderParams.height = CommonUtils.getStatusBarHeight(App.p);
         statusHolder.setLayoutParams(statusHolderParams);
 
         View templateView = parent.findViewById(R.id.vip_template);
@@ -653,7 +653,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
                         // null check on billingManager guards the call; onDestroy does not clear
                         // the field.
                         if (VipBillingActivity8Christmas.this.billingManager != null) {
-                            if (NetworkChecker.a()) {
+                            if (CommonUtils.isNetworkAvailable()) {
                                 VipBillingActivity8Christmas.this.billingManager.e();
                             } else {
                                 Analytics.a().f("adfree_request_fail", "reason", "none_network");
@@ -667,7 +667,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
                     @Override
                     public void run() {
                         if (VipBillingActivity8Christmas.this.billingManager != null) {
-                            if (NetworkChecker.a()) {
+                            if (CommonUtils.isNetworkAvailable()) {
                                 VipBillingActivity8Christmas.this.billingManager.d();
                             } else {
                                 Analytics.a().f("adfree_request_fail", "reason", "none_network");

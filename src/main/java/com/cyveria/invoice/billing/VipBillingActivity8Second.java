@@ -22,7 +22,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import analytics.Analytics;
-import ja.ScreenUtils;
+import com.cyveria.invoice.util.CommonUtils;
 import event.EventMessage;
 import y9.VipBannerAdapter;
 
@@ -142,7 +142,7 @@ public class VipBillingActivity8Second extends BaseActivity implements ToolbarVi
         ViewGroup.LayoutParams statusbarlayoutParams = statusbar.getLayoutParams();
         // Sizes the placeholder to the status bar height so content starts below it on this
         // screen.
-        statusbarlayoutParams.height = ScreenUtils.getStatusBarHeight(App.instance);
+        statusbarlayoutParams.height = CommonUtils.getStatusBarHeight(App.instance);
         statusbar.setLayoutParams(statusbarlayoutParams);
 
         // Must run after every price and loading view above is bound, since it touches them all.

@@ -27,7 +27,7 @@ import compat.DrawableHelper;
 import event.EventMessage;
 
 import helpers.DialogHelper;
-import helpers.NetworkHelper;
+import com.cyveria.invoice.util.CommonUtils;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -533,7 +533,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
     public void onRightClicked(View v) {
         // Restore needs a network connection. Without one, the user only sees a toast and nothing
         // is scheduled.
-        if (!NetworkHelper.isNetworkAvailable(this)) {
+        if (!CommonUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.please_keep_the_network_available, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -39,8 +39,8 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
 
-import util.NetworkChecker;
-import util.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import event.EventMessage;
 
@@ -321,7 +321,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
         toolbar.setOnToolbarClickListener(this);
         final View statusbarHolder = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams layoutParams1 = statusbarHolder.getLayoutParams();
-        layoutParams1.height = ScreenUtils.getStatusBarHeight(App.instance);
+        layoutParams1.height = CommonUtils.getStatusBarHeight(App.instance);
         statusbarHolder.setLayoutParams(layoutParams1);
 
         View vip_template = view.findViewById(R.id.vip_template);
@@ -721,7 +721,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
                     @Override
                     public final void run() {
                         if (billing != null) {
-                            if (NetworkChecker.isConnected()) {
+                            if (CommonUtils.isNetworkAvailable()) {
                                 billing.restorePurchases();
                             } else {
                                 Analytics.getInstance().logParamEvent("adfree_request_fail", "reason", "none_network");
@@ -736,7 +736,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
                     @Override
                     public final void run() {
                         if (billing != null) {
-                            if (NetworkChecker.isConnected()) {
+                            if (CommonUtils.isNetworkAvailable()) {
                                 billing.refreshPurchases();
                             } else {
                                 Analytics.getInstance().logParamEvent("adfree_request_fail", "reason", "none_network");

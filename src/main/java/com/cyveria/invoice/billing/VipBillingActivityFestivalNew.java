@@ -18,7 +18,7 @@ import app.invoice.common.billing.StartupCheckTask;
 import app.invoice.common.billing.VipUtils;
 import app.invoice.common.util.CountdownTimer;
 import app.invoice.common.util.DeviceUtils;
-import app.invoice.common.util.NetworkUtils;
+import com.cyveria.invoice.util.CommonUtils;
 import event.EventMessage;
 
 import b.c.a.d_2;
@@ -762,7 +762,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
             @Override
             public void run() {
                 if (adManager != null) {
-                    if (NetworkUtils.isNetworkConnected()) {
+                    if (CommonUtils.isNetworkConnected()) {
                         adManager.requestRestore();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
@@ -774,7 +774,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
             @Override
             public void run() {
                 if (adManager != null) {
-                    if (NetworkUtils.isNetworkConnected()) {
+                    if (CommonUtils.isNetworkConnected()) {
                         adManager.retryRestore();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");

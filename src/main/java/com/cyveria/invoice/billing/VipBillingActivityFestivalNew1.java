@@ -39,8 +39,8 @@ import analytics.Analytics;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import ja.CountdownTimer;
-import ja.NetworkChecker;
-import ja.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import event.EventMessage;
 
@@ -191,7 +191,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
         // would otherwise cover the content.
         View holder = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams lp = holder.getLayoutParams();
-        lp.height = ScreenUtils.getStatusBarHeight(App.instance);
+        lp.height = CommonUtils.getStatusBarHeight(App.instance);
         holder.setLayoutParams(lp);
 
         vipHour1 = view.findViewById(R.id.vip_hour1);
@@ -434,7 +434,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
                 @Override
                 public final void run() {
                     if (billingHelper != null) {
-                        if (NetworkChecker.isNetworkAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             billingHelper.restore();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
@@ -446,7 +446,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
                 @Override
                 public final void run() {
                     if (billingHelper != null) {
-                        if (NetworkChecker.isNetworkAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             billingHelper.reconnect();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");

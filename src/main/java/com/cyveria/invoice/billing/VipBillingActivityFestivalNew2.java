@@ -22,7 +22,7 @@ import b.k.a.a0.VipUtils;
 import analytics.Analytics;
 import b.k.a.i0.CountdownTimer;
 import b.k.a.i0.DeviceUtils;
-import b.k.a.i0.NetworkUtils;
+import com.cyveria.invoice.util.CommonUtils;
 import event.EventMessage;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -545,7 +545,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
                     if (purchaseManager != null) {
                         // Without a network, no request is made and only the failure reason is
                         // logged.
-                        if (NetworkUtils.isNetworkAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             purchaseManager.restorePurchases();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
@@ -559,7 +559,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
                 @Override
                 public void run() {
                     if (purchaseManager != null) {
-                        if (NetworkUtils.isNetworkAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             purchaseManager.queryPurchases();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");

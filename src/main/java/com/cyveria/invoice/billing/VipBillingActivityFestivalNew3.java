@@ -36,8 +36,8 @@ import com.cyveria.invoice.view.ToolbarView;
 import androidx.core.content.ContextCompat;
 import analytics.Analytics;
 import utils.CountdownTimer;
-import utils.NetworkChecker;
-import utils.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 import text.KeyBuilder;
 import event.EventMessage;
 
@@ -376,7 +376,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
         View holder =
                 rootView.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams layoutParams = holder.getLayoutParams();
-        layoutParams.height = ScreenUtils.getStatusBarHeight(App.p);
+        layoutParams.height = CommonUtils.getStatusBarHeight(App.p);
         holder.setLayoutParams(layoutParams);
 
         vipHour1 = (TextView) rootView.findViewById(R.id.vip_hour1);
@@ -500,7 +500,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             @Override
             public void run() {
                 if (billingClient != null) {
-                    if (NetworkChecker.isConnected()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingClient.restore();
                     } else {
                         Analytics.getInstance().logEventWithValue("adfree_request_fail", "reason", "none_network");
@@ -512,7 +512,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             @Override
             public void run() {
                 if (billingClient != null) {
-                    if (NetworkChecker.isConnected()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingClient.query();
                     } else {
                         Analytics.getInstance().logEventWithValue("adfree_request_fail", "reason", "none_network");

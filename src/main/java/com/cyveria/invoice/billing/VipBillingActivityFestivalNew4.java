@@ -39,8 +39,8 @@ import analytics.Analytics;
 import androidx.core.content.ContextCompat;
 
 import utils.CountdownTimer;
-import utils.NetworkChecker;
-import utils.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import event.EventMessage;
 
@@ -259,7 +259,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
         // set statusbar
         View statusbarHolder = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams statusbarParams = statusbarHolder.getLayoutParams();
-        statusbarParams.height = ScreenUtils.getStatusBarHeight(App.instance);
+        statusbarParams.height = CommonUtils.getStatusBarHeight(App.instance);
         statusbarHolder.setLayoutParams(statusbarParams);
 
         hour1Text = view.findViewById(R.id.vip_hour1);
@@ -780,7 +780,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
                 @Override
                 public void run() {
                     if (billingHelper != null) {
-                        if (NetworkChecker.isNetworkAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             billingHelper.restorePurchases();
                         } else {
                             Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");
@@ -792,7 +792,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
                 @Override
                 public void run() {
                     if (billingHelper != null) {
-                        if (NetworkChecker.isNetworkAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             billingHelper.recheckPurchases();
                         } else {
                             Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");

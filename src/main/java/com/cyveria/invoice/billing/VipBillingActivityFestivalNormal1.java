@@ -34,8 +34,8 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
 
-import util.NetworkChecker;
-import util.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -249,7 +249,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
         View statusBarHolder = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams layoutParams = statusBarHolder.getLayoutParams();
         // The holder is sized to the status bar height so the content starts below the status bar.
-        layoutParams.height = ScreenUtils.getStatusBarHeight(App.instance);
+        layoutParams.height = CommonUtils.getStatusBarHeight(App.instance);
         statusBarHolder.setLayoutParams(layoutParams);
         View vip_template = view.findViewById(R.id.vip_template);
         View vip_custom = view.findViewById(R.id.vip_custom);
@@ -610,7 +610,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
                 if (billingHelper == null) {
                     return;
                 }
-                if (NetworkChecker.isNetworkAvailable()) {
+                if (CommonUtils.isNetworkAvailable()) {
                     billingHelper.restorePurchases();
                 } else {
                     Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
@@ -624,7 +624,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
                 if (billingHelper == null) {
                     return;
                 }
-                if (NetworkChecker.isNetworkAvailable()) {
+                if (CommonUtils.isNetworkAvailable()) {
                     billingHelper.refreshPurchases();
                 } else {
                     Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");

@@ -41,8 +41,8 @@ import analytics.Analytics;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import ja.NetworkChecker;
-import ja.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -253,7 +253,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
 
         View statusbar = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams layout = statusbar.getLayoutParams();
-        layout.height = ScreenUtils.getStatusBarHeight(App.instance);
+        layout.height = CommonUtils.getStatusBarHeight(App.instance);
         statusbar.setLayoutParams(layout);
 
         View vipTemplate = view.findViewById(R.id.vip_template);
@@ -726,7 +726,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
                         return;
                     }
 
-                    if (!NetworkChecker.isNetworkAvailable()) {
+                    if (!CommonUtils.isNetworkAvailable()) {
                         Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                     } else {
                         billingHelper.restorePurchases();
@@ -743,7 +743,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
                         return;
                     }
 
-                    if (!NetworkChecker.isNetworkAvailable()) {
+                    if (!CommonUtils.isNetworkAvailable()) {
                         Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                     } else {
                         billingHelper.checkPurchases();

@@ -32,12 +32,12 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import c0.ContextResources;
+import androidx.core.content.ContextCompat;
 import analytics.Analytics;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import ja.CountdownTimer;
-import ja.NetworkChecker;
-import ja.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 import event.EventMessage;
 
 public class VipBillingActivityFestivalOld extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
@@ -175,7 +175,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
 
         toolbar.setToolbarRightBtnBackground(null);
         toolbar.setToolbarRightBtnBackground(
-                ContextResources.DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                         App.instance,
                         R.drawable.shape_button_transparent_1_8dp));
 
@@ -191,7 +191,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
         // The placeholder takes the status bar height because the screen is full-screen, which
         // keeps content from sitting under the status bar.
         ViewGroup.LayoutParams lp = statusbarHolder.getLayoutParams();
-        lp.height = ScreenUtils.getStatusBarHeight(App.instance);
+        lp.height = CommonUtils.getStatusBarHeight(App.instance);
         statusbarHolder.setLayoutParams(lp);
 
         hour1 = view.findViewById(R.id.vip_hour1);
@@ -365,7 +365,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
             @Override
             public void run() {
                 if (billingClient != null) {
-                    if (NetworkChecker.isAvailable()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingClient.queryPurchases();
                     } else {
                         Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
@@ -379,7 +379,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
             @Override
             public void run() {
                 if (billingClient != null) {
-                    if (NetworkChecker.isAvailable()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingClient.queryPurchaseHistory();
                     } else {
                         Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");

@@ -36,8 +36,8 @@ import analytics.Analytics;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import ja.CountdownTimer;
-import ja.NetworkChecker;
-import ja.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import k0.KeyBuilder;
 
@@ -199,7 +199,6 @@ public class VipBillingActivityNew2 extends BaseActivity implements
                 R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
         toolbarView.setToolbarRightBtnBackground(null);
         App app = App.instance;
-        Object lock = AppContextHolder.lock;
         toolbarView.setToolbarRightBtnBackground(ContextCompat
                 .getDrawable(app, R.drawable.shape_button_transparent_1_8dp));
         LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp,
@@ -212,7 +211,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
         ViewGroup.LayoutParams linearParams = statusBar.getLayoutParams();
         // The placeholder is sized to the status bar height because the status bar is transparent
         // and content is drawn under it.
-        linearParams.height = ScreenUtils.getStatusBarHeight(App.instance);
+        linearParams.height = CommonUtils.getStatusBarHeight(App.instance);
         statusBar.setLayoutParams(linearParams);
 
         hourTens = (TextView) parent.findViewById(R.id.vip_hour1);
@@ -462,7 +461,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
                 @Override
                 public void run() {
                     if (billingHelper != null) {
-                        if (NetworkChecker.isAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             billingHelper.restore();
                         } else {
                             // log
@@ -479,7 +478,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
                 @Override
                 public void run() {
                     if (billingHelper != null) {
-                        if (NetworkChecker.isAvailable()) {
+                        if (CommonUtils.isNetworkAvailable()) {
                             billingHelper.retryRestore();
                         } else {
                             // log

@@ -35,8 +35,8 @@ import analytics.Analytics;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import ja.CountdownTimer;
-import ja.NetworkChecker;
-import ja.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import event.EventMessage;
 
@@ -171,7 +171,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
         toolbarView.setOnToolbarClickListener(this);
         View statusBarHolder = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams lp = statusBarHolder.getLayoutParams();
-        lp.height = ScreenUtils.getStatusBarHeight(App.instance);
+        lp.height = CommonUtils.getStatusBarHeight(App.instance);
         statusBarHolder.setLayoutParams(lp);
 
         vipHour1 = view.findViewById(R.id.vip_hour1);
@@ -479,7 +479,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
             @Override
             public void run() {
                 if (billingManager != null) {
-                    if (NetworkChecker.isNetworkAvailable()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingManager.restorePurchases();
                     } else {
                         Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");
@@ -495,7 +495,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
             @Override
             public void run() {
                 if (billingManager != null) {
-                    if (NetworkChecker.isNetworkAvailable()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingManager.queryPurchases();
                     } else {
                         Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");

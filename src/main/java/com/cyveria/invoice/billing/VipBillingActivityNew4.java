@@ -35,8 +35,8 @@ import androidx.core.content.ContextCompat;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import ja.CountdownTimer;
-import ja.NetworkChecker;
-import ja.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import k0.KeyBuilder;
 
@@ -254,7 +254,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
         // The placeholder height is set to the real status bar height, so content starts below it
         // under the transparent toolbar.
         ViewGroup.LayoutParams layoutParams = statusBarHolder.getLayoutParams();
-        layoutParams.height = ScreenUtils.getStatusBarHeight(App.instance);
+        layoutParams.height = CommonUtils.getStatusBarHeight(App.instance);
         statusBarHolder.setLayoutParams(layoutParams);
 
 
@@ -787,7 +787,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
             @Override
             public final void run() {
                 if (billingClient != null) {
-                    if (NetworkChecker.isConnected()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingClient.restorePurchases();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
@@ -802,7 +802,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
             @Override
             public final void run() {
                 if (billingClient != null) {
-                    if (NetworkChecker.isConnected()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         billingClient.retryRestore();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");

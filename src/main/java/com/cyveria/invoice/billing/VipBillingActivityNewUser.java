@@ -36,7 +36,7 @@ import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.CustomDialog;
 import com.cyveria.invoice.view.ToolbarView;
 import analytics.Analytics;
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -337,7 +337,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         // has no "PRO", the plain text is shown.
         int proIndex = welcomeText.indexOf("PRO");
         if (proIndex != -1) {
-            Drawable drawable = ActivityLauncher.getDrawable(this, R.drawable.vip_billing_pro_badge);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.vip_billing_pro_badge);
             if (drawable != null) {
                 drawable.setBounds(0, 0,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, getResources().getDisplayMetrics()),
@@ -698,7 +698,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
     public final SpannableStringBuilder buildPriceWithBadge(TextView mTextView) {
         String sourceString = mTextView.getText().toString() + " ";
         SpannableStringBuilder builder = new SpannableStringBuilder(InvoiceUtils.concat(sourceString, " "));
-        Drawable drawable = ActivityLauncher.getDrawable(mTextView.getContext(), R.drawable.vip_new_user_ic_new);
+        Drawable drawable = ContextCompat.getDrawable(mTextView.getContext(), R.drawable.vip_new_user_ic_new);
         if (drawable != null) {
             // A top of -2 moves the 30x14 dp badge up slightly relative to the bottom-aligned
             // text.

@@ -41,8 +41,8 @@ import com.cyveria.invoice.view.ToolbarView;
 import analytics.Analytics;
 
 import utils.CountdownTimer;
-import utils.NetworkChecker;
-import utils.ScreenUtils;
+
+import com.cyveria.invoice.util.CommonUtils;
 
 import event.EventMessage;
 
@@ -213,7 +213,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
         // bar on this immersive screen.
         View statusbarHolder = mainView.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams lp = statusbarHolder.getLayoutParams();
-        lp.height = ScreenUtils.getStatusBarHeight(App.instance);
+        lp.height = CommonUtils.getStatusBarHeight(App.instance);
         statusbarHolder.setLayoutParams(lp);
 
         View vipTemplate = mainView.findViewById(R.id.vip_template);
@@ -565,7 +565,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
             @Override
             public void run() {
                 if (purchaseHelper != null) {
-                    if (NetworkChecker.isAvailable()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         purchaseHelper.restore();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
@@ -577,7 +577,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
             @Override
             public void run() {
                 if (purchaseHelper != null) {
-                    if (NetworkChecker.isAvailable()) {
+                    if (CommonUtils.isNetworkAvailable()) {
                         purchaseHelper.queryPurchases();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");

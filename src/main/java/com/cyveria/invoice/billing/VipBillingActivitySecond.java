@@ -28,7 +28,7 @@ import event.EventMessage;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import network.NetworkUtils;
+import com.cyveria.invoice.util.CommonUtils;
 
 import adapter.VipBannerAdapter;
 
@@ -240,7 +240,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
     @Override
     public void onRightClicked(View v) {
         // Without a network, only a toast is shown and nothing is scheduled.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!CommonUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.please_keep_the_network_available, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -28,7 +28,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import event.EventMessage;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -84,8 +84,8 @@ public class ClientFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         toolbarView = (ToolbarView) view.findViewById(R.id.toolbar);
-        toolbarView.setToolbarLayoutBackColor(ActivityLauncher.getColor(requireContext(), R.color.design_page_card_bg1));
-        toolbarView.setToolbarTitleColor(ActivityLauncher.getColor(requireContext(), R.color.design_text_primary_100));
+        toolbarView.setToolbarLayoutBackColor(ContextCompat.getColor(requireContext(), R.color.design_page_card_bg1));
+        toolbarView.setToolbarTitleColor(ContextCompat.getColor(requireContext(), R.color.design_text_primary_100));
         setToolbarMode(ToolbarMode.TYPE_NORMAL);
         toolbarView.setOnToolbarClickListener(new ClientToolbarClickListener(this));
         toolbarView.setOnToolbarRight0ClickListener(new ClientToolbarRight0Listener(this));

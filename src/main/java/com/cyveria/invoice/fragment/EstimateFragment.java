@@ -28,7 +28,7 @@ import com.cyveria.invoice.view.EmptyLayout;
 import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import app.listener.ListenerDispatcher;
@@ -105,8 +105,8 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
         bubbleBg.setOnClickListener(new EstimateCreateClickListener(this, 1));
 
         toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setToolbarLayoutBackColor(ActivityLauncher.getColor(requireContext(), R.color.design_page_card_bg1));
-        toolbar.setToolbarTitleColor(ActivityLauncher.getColor(requireContext(), R.color.design_text_primary_100));
+        toolbar.setToolbarLayoutBackColor(ContextCompat.getColor(requireContext(), R.color.design_page_card_bg1));
+        toolbar.setToolbarTitleColor(ContextCompat.getColor(requireContext(), R.color.design_text_primary_100));
         setToolbarMode(ToolbarMode.TYPE_NORMAL);
         toolbar.setOnToolbarClickListener(new EstimateToolbarBackListener(this));
         toolbar.setOnToolbarRight0ClickListener(new EstimateToolbarRight0Listener(this));

@@ -24,7 +24,7 @@ import com.cyveria.invoice.view.EmptyLayout;
 import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import holder.AppConfig;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -107,10 +107,10 @@ public class ItemsFragment extends BaseFragment {
 	public void initView(View view) {
 		toolbar = (ToolbarView) view.findViewById(R.id.toolbar);
 		toolbar.setToolbarLayoutBackColor(
-			ActivityLauncher.getColor(requireContext(),
+			ContextCompat.getColor(requireContext(),
 				R.color.design_page_card_bg1));
 		toolbar.setToolbarTitleColor(
-			ActivityLauncher.getColor(requireContext(),
+			ContextCompat.getColor(requireContext(),
 				R.color.design_text_primary_100));
 		setToolbarMode(ToolbarMode.TYPE_NORMAL);
 		toolbar.setOnToolbarClickListener(new ItemsToolbarBackListener(this));

@@ -757,4 +757,107 @@ class InvoiceRepositoryImpl : InvoiceRepository {
 
     override fun delete(client: Client): ReactiveStream =
         CallableFlowable(ClientCallable(InvoiceDatabase.getInstance().invoiceDao(), ClientEntity(client), 2))
+
+    fun getAllBusiness(): List<Business> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllBusiness().map { it.toBusiness() }
+
+    /** Clients of the business outside the trash, in the list screens' sort mode (0 newest first). */
+    @JvmOverloads
+    fun getAllClient(businessId: Long, sortMode: Int = 0): List<Client> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllClient(businessId, sortMode).map { it.toClient() }
+
+    @JvmOverloads
+    fun getAllItems(businessId: Long, sortMode: Int = 0): List<Items> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllItems(businessId, sortMode).map { it.toItems() }
+
+    fun getAllTax(businessId: Long): List<Tax> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllTax(businessId).map { it.toTax() }
+
+    fun getAllPayment(businessId: Long): List<Payment> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllPayment(businessId).map { it.toPayment() }
+
+    fun getAllTerms(businessId: Long): List<Terms> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllTerms(businessId).map { it.toTerms() }
+
+    fun getAllSignature(businessId: Long): List<Signature> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllSignature(businessId).map { it.toSignature() }
+
+    fun getAllInvoice(businessId: Long): List<Invoice> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllInvoice(businessId).map { it.toInvoice() }
+
+    fun getAllEstimate(businessId: Long): List<Estimate> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllEstimate(businessId).map { it.toEstimate() }
+
+    /** Quotes come back as Estimate. */
+    fun getAllQuote(businessId: Long): List<Estimate> =
+        InvoiceDatabase.getInstance().invoiceDao().getQuotesByBusinessId(businessId).map { it.toEstimate() }
+
+    // The NoStatus reads return every row of the table, trash and all businesses included.
+    fun getAllClientNoStatus(): List<Client> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllClientNoStatus().map { it.toClient() }
+
+    fun getAllItemsNoStatus(): List<Items> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllItemsNoStatus().map { it.toItems() }
+
+    fun getAllTaxNoStatus(): List<Tax> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllTaxNoStatus().map { it.toTax() }
+
+    fun getAllPaymentNoStatus(): List<Payment> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllPaymentNoStatus().map { it.toPayment() }
+
+    fun getAllTermsNoStatus(): List<Terms> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllTermsNoStatus().map { it.toTerms() }
+
+    fun getAllSignatureNoStatus(): List<Signature> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllSignatureNoStatus().map { it.toSignature() }
+
+    fun getAllInvoiceNoStatus(): List<Invoice> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllInvoiceNoStatus().map { it.toInvoice() }
+
+    fun getAllEstimateNoStatus(): List<Estimate> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllEstimateNoStatus().map { it.toEstimate() }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getAllQuoteNoStatus(): List<Estimate> =
+        (InvoiceDatabase.getInstance().invoiceDao().getAllQuotes() as List<QuoteEntity>).map { it.toEstimate() }
+
+    fun getBusinessById(createTime: Long): Business? =
+        InvoiceDatabase.getInstance().invoiceDao().getBusinessById(createTime)?.toBusiness()
+
+    fun getClientById(createTime: Long): Client? =
+        InvoiceDatabase.getInstance().invoiceDao().getClientById(createTime)?.toClient()
+
+    fun getEstimateById(createTime: Long): Estimate? =
+        InvoiceDatabase.getInstance().invoiceDao().getEstimateById(createTime)?.toEstimate()
+
+    /** Clients of the business whose name contains key; empty when nothing matches. */
+    fun getClientByKey(businessId: Long, key: String): List<Client> =
+        InvoiceDatabase.getInstance().invoiceDao().getClientByKey(businessId, key).map { it.toClient() }
+
+    fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<MetricRecord> =
+        d_2.w().getEstimateNumberRows(businessId, isQuote)
+
+    /** invoiceNumberExists on the quote table when isQuote, else on the estimate table. */
+    fun estimateNumberExists(businessId: Long, name: String, createTime: Long, isQuote: Boolean): Boolean {
+        val statement = RoomSQLiteQuery.acquire(
+            "SELECT EXISTS(SELECT 1 FROM " + (if (isQuote) "quote" else "estimate") +
+                " WHERE businessId = ? AND status > 0 AND name = ? AND createTime != ?)",
+            3
+        )
+        statement.bindLong(1, businessId)
+        statement.bindString(2, name)
+        statement.bindLong(3, createTime)
+        val db = InvoiceDatabase.getInstance().invoiceDao().database
+        db.assertNotSuspendingTransaction()
+        val cursor = db.query(statement, null)
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) != 0
+        } finally {
+            cursor.close()
+            statement.release()
+        }
+    }
+
+    fun deleteQuote(quote: Estimate): ReactiveStream =
+        CallableFlowable(QuoteCallable(InvoiceDatabase.getInstance().invoiceDao(), QuoteEntity(quote), 2))
 }

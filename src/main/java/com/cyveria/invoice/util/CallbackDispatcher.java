@@ -79,7 +79,7 @@ import kotlin.Result;
  * every method casts source to the type it expects, so a mismatched kind and source throws
  * ClassCastException.
  */
-public final class CallbackDispatcher implements a4.s_2, a4.d0_2, k.x_2, Continuation, RemoteCall, u0.x_2, ParseCallback, PairCallback, TextCallback, CloseListener, HttpRequestInitializer, RecordListener, d4.h_2, OnSuccessListener {
+public final class CallbackDispatcher implements a4.s_2, a4.d0_2, k.x_2, Continuation, RemoteCall, androidx.core.view.OnApplyWindowInsetsListener, ParseCallback, PairCallback, TextCallback, CloseListener, HttpRequestInitializer, RecordListener, d4.h_2, OnSuccessListener {
     /**
      * Volatile so the double-checked locking in getInstance publishes a fully built instance.
      */
@@ -434,7 +434,7 @@ public final class CallbackDispatcher implements a4.s_2, a4.d0_2, k.x_2, Continu
     }
 
     @Override
-    public final u0.y1_2 onApplyWindowInsets(View view, u0.y1_2 insets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.source;
 
         // The insets rect is created once and reused for every dispatch.
@@ -442,19 +442,18 @@ public final class CallbackDispatcher implements a4.s_2, a4.d0_2, k.x_2, Continu
             scrimInsetsFrameLayout.n = new Rect();
         }
 
-        scrimInsetsFrameLayout.n.set(insets.b(), insets.d(), insets.c(), insets.a());
+        scrimInsetsFrameLayout.n.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
 
         scrimInsetsFrameLayout.a(insets);
 
-        u0.v1_2 insetsImpl = insets.a;
-
         // Drawing is skipped when the system insets are empty or there is no scrim drawable.
-        scrimInsetsFrameLayout.setWillNotDraw(insetsImpl.j().equals(m0.d_2.e) || scrimInsetsFrameLayout.c == null);
+        scrimInsetsFrameLayout.setWillNotDraw(insets.getSystemWindowInsets().equals(androidx.core.graphics.Insets.NONE) || scrimInsetsFrameLayout.c == null);
 
         scrimInsetsFrameLayout.postInvalidateOnAnimation();
 
         // Returns consumed insets so that child views do not apply them again.
-        u0.y1_2 consumedInsets = insetsImpl.c();
+        androidx.core.view.WindowInsetsCompat consumedInsets = insets.consumeSystemWindowInsets();
 
         return consumedInsets;
     }
@@ -623,7 +622,7 @@ public final class CallbackDispatcher implements a4.s_2, a4.d0_2, k.x_2, Continu
         }
         textView.setTextSize(2, textSize);
         textView.setTypeface(l0.l_2.b(editInvoiceInfoActivity, !empty ? R.font.roboto_r : R.font.roboto_s));
-        textView.setTextColor(j0.c_2.getColor(editInvoiceInfoActivity, !empty ? R.color.design_text_primary_64 : R.color.design_text_primary_100));
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(editInvoiceInfoActivity, !empty ? R.color.design_text_primary_64 : R.color.design_text_primary_100));
         editInvoiceInfoActivity.findViewById(add).setVisibility(!empty ? 8 : 0);
         TextView textView2 = (TextView) editInvoiceInfoActivity.findViewById(isFrom ? R.id.input_invoice_business_info1 : R.id.input_invoice_client_info1);
         textView2.setText(text);

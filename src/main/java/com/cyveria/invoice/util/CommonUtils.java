@@ -42,6 +42,7 @@ import com.cyveria.invoice.model.Business;
 import com.cyveria.invoice.model.CurrencyData;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.view.CommonActionPopupWindow;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -76,7 +77,6 @@ public final class CommonUtils {
     private CommonUtils() {
     }
 
-    // ---- display ----
 
     public static int getStatusBarHeight(Context context) {
         Resources res = context.getResources();
@@ -84,6 +84,7 @@ public final class CommonUtils {
         return id > 0 ? res.getDimensionPixelSize(id) : dpToPx(24);
     }
 
+    // callers size their status-bar spacer views with these two
     public static int getScreenHeight(Context context) {
         return getStatusBarHeight(context);
     }
@@ -94,6 +95,10 @@ public final class CommonUtils {
 
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
@@ -138,6 +143,7 @@ public final class CommonUtils {
         }
     }
 
+    // the page width backups render with
     public static int getTemplateId() {
         return getDefaultPageWidth();
     }
@@ -154,7 +160,6 @@ public final class CommonUtils {
         return new ArrayList<>(ids);
     }
 
-    // ---- theme and system bars ----
 
     public static boolean isNightMode(Context context) {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
@@ -163,6 +168,10 @@ public final class CommonUtils {
 
     public static boolean isDarkMode(Context context) {
         return isNightMode(context);
+    }
+
+    public static boolean isDarkMode() {
+        return isNightMode(App.instance);
     }
 
     public static void updateThemeMode(int themeMode) {
@@ -212,7 +221,6 @@ public final class CommonUtils {
         setLightStatusBar(activity, light);
     }
 
-    // ---- dialogs ----
 
     public static float getDimAmount(Context context, float dimAmount) {
         Context c = context != null ? context : App.instance;
@@ -233,6 +241,17 @@ public final class CommonUtils {
 
     public static float resolveDimAmount(Context context, float dimAmount) {
         return getDimAmount(context, dimAmount);
+    }
+
+    /** Edit / Delete actions for the client or item held by target, handled by PopupMenuClickListener. */
+    public static void showPopupMenu(Activity activity, View anchor, androidx.work.impl.model.e_2 target) {
+        CommonActionPopupWindow popup = new CommonActionPopupWindow(activity);
+        List<CommonActionPopupWindow.ActionItem> items = new ArrayList<>();
+        items.add(new CommonActionPopupWindow.ActionItem(activity.getString(R.string.global_edit), 0,
+                (item, position) -> new PopupMenuClickListener(popup.getPopupWindow(), target, 1).onClick(anchor)));
+        items.add(new CommonActionPopupWindow.ActionItem(activity.getString(R.string.global_delete), 0,
+                (item, position) -> new PopupMenuClickListener(popup.getPopupWindow(), target, 0).onClick(anchor)));
+        popup.show(anchor, items);
     }
 
     public static void setupDialogWindow(Dialog dialog, boolean lightBars) {
@@ -286,7 +305,6 @@ public final class CommonUtils {
         setupDialogWindow(window, content, keyboardSpacer, lightBars);
     }
 
-    // ---- text input ----
 
     /** Caps the text at max characters and shows "length/max"; unless alwaysShow, the counter hides while empty. */
     public static void applyLengthLimit(EditText edit, TextView counter, int max, boolean alwaysShow) {
@@ -366,7 +384,6 @@ public final class CommonUtils {
         }
     }
 
-    // ---- toasts ----
 
     public static void showToast(Context context, int resId) {
         Context c = context != null ? context.getApplicationContext() : App.instance;
@@ -398,7 +415,6 @@ public final class CommonUtils {
         showToast(context, resId);
     }
 
-    // ---- network ----
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -431,7 +447,6 @@ public final class CommonUtils {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
-    // ---- country and language ----
 
     /** Lower-case ISO country: SIM, then network, then the app locale. */
     public static String getCountryCode(Context context) {
@@ -482,7 +497,6 @@ public final class CommonUtils {
         return "zh".equals(locale.getLanguage()) && "CN".equalsIgnoreCase(locale.getCountry());
     }
 
-    // ---- numbers ----
 
     public static double parseDouble(String value) {
         if (value == null) return 0d;
@@ -602,11 +616,7 @@ public final class CommonUtils {
         return roundAmount(value);
     }
 
-    /**
-     * Formats a plain number for display. type is EditTextView's: 0 quantity, 1 amount, 2 amount discount,
-     * 3 percent discount, 4 tax percent. Amounts take the currency's (or the primary business's) symbol
-     * and fraction digits; separators follow the number format.
-     */
+    /** type as in EditTextView (0 qty, 1 amount, 2 amount discount, 3/4 percent); symbol placement as there. */
     public static String formatAmount(String value, CurrencyData currency, int type) {
         Business business = InvoiceManager.getInstance().getPrimaryBusiness();
         String symbol = "";
@@ -691,7 +701,6 @@ public final class CommonUtils {
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
-    // ---- document numbers ----
 
     public static final class DocumentNumber {
         public final String prefix;
@@ -731,11 +740,7 @@ public final class CommonUtils {
         return splitNumber(name);
     }
 
-    /**
-     * The next number for prefix among rows (current's own row left out; current is kept when its name is
-     * free). Rows count when their prefix matches, or their name starts with namePrefix. Sequential numbering
-     * continues after the highest; otherwise the lowest free number is used.
-     */
+    /** Keeps current's number if free; else after the highest used (sequential) or the lowest free one. */
     public static DocumentNumber findNextNumber(List<MetricRecord> rows, String prefix, int length,
                                                 boolean sequential, MetricRecord current, String namePrefix) {
         String p = prefix == null ? "" : prefix;
@@ -824,7 +829,6 @@ public final class CommonUtils {
         return COMPARE_GSON.toJson(a).equals(COMPARE_GSON.toJson(b));
     }
 
-    // ---- files and images ----
 
     public static String getFileName(Uri uri) {
         String name = null;
@@ -1017,7 +1021,6 @@ public final class CommonUtils {
         writeInvoicePdf(activity, invoice, designStyle, pageWidth, out);
     }
 
-    // ---- feedback and outside pages ----
 
     public static void openFeedback(Context context, String source) {
         Intent intent = new Intent(context, ReportIssueActivity.class).putExtra("source", source);
@@ -1082,7 +1085,6 @@ public final class CommonUtils {
         openFanPage(context);
     }
 
-    // ---- ids and flags ----
 
     public static String encodeId(String id) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(id.getBytes("UTF-8"));

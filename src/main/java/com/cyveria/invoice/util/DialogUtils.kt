@@ -66,7 +66,7 @@ import com.cyveria.invoice.util.llm.PromptBuilder
 import com.cyveria.invoice.view.BaseBottomDialog
 import com.cyveria.invoice.view.CustomDialog
 import com.cyveria.invoice.view.EditTextView
-import common.ServiceLocator
+import com.cyveria.invoice.App as ServiceLocator
 import app.analytics.MultiListener
 import app.analytics.AppPreferences as RemoteConfig
 import app.constants.TimeRangeLabels
@@ -1949,13 +1949,13 @@ class DialogUtils {
         db.assertNotSuspendingTransaction()
         val cursor: Cursor = db.query(query, null)
         val entities: ArrayList<EmailTemplateEntity> = try {
-            val idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title")
-            val contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content")
-            val builtInIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isBuiltIn")
-            val createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt")
-            val updatedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt")
-            val statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status")
+            val idIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "id")
+            val titleIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "title")
+            val contentIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "content")
+            val builtInIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "isBuiltIn")
+            val createdAtIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "createdAt")
+            val updatedAtIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "updatedAt")
+            val statusIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "status")
             val result = ArrayList<EmailTemplateEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 val entity = EmailTemplateEntity()

@@ -3,7 +3,7 @@ package com.cyveria.invoice.util
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import compat.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 import com.cyveria.invoice.App as ServiceLocator
 import invoice.invoicemaker.estimatemaker.billingapp.R
 

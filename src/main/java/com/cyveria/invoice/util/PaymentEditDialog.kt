@@ -48,7 +48,7 @@ class PaymentEditDialog(
         // Starts disabled-coloured; the text watchers and updateSaveButton switch it once there is
         // text or a logo.
         saveGroup.setCardBackgroundColor(
-            j0.c_2.getColor(activity, R.color.dialog_edit_pay_save_button_disabled_bg)
+            androidx.core.content.ContextCompat.getColor(activity, R.color.dialog_edit_pay_save_button_disabled_bg)
         )
 
         val textWatcher = InputTextWatcher(
@@ -120,11 +120,11 @@ class PaymentEditDialog(
         // enables it.
         if (text.length == 0 && logoImage.visibility == View.GONE) {
             saveGroup.setCardBackgroundColor(
-                j0.c_2.getColor(activity, R.color.dialog_edit_pay_save_button_disabled_bg)
+                androidx.core.content.ContextCompat.getColor(activity, R.color.dialog_edit_pay_save_button_disabled_bg)
             )
         } else {
             saveGroup.setCardBackgroundColor(
-                j0.c_2.getColor(activity, R.color.design_brand_primary_100)
+                androidx.core.content.ContextCompat.getColor(activity, R.color.design_brand_primary_100)
             )
         }
     }

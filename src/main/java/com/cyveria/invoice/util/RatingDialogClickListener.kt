@@ -114,7 +114,7 @@ class RatingDialogClickListener(
                 // Empty feedback is not sent, but the dialog still closes and the flag is still
                 // set.
                 if (!TextUtils.isEmpty(feedbackText)) {
-                    FeedbackUtils.sendFeedback(obj2 as BaseActivity, feedbackText, "Feedback")
+                    CommonUtils.sendFeedback(obj2 as BaseActivity, feedbackText, "Feedback")
                 }
                 ratingBool[0] = true
                 (obj4 as AppDialog?).takeIf {

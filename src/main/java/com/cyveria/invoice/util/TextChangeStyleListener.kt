@@ -2,7 +2,7 @@ package com.cyveria.invoice.util
 
 import android.widget.TextView
 import com.cyveria.invoice.view.EditTextView
-import compat.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 import com.cyveria.invoice.App as ServiceLocator
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import kotlin.jvm.internal.Ref

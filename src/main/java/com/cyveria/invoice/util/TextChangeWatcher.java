@@ -31,10 +31,10 @@ public final class TextChangeWatcher implements TextWatcher {
                 // The save card looks disabled while the field is empty, including a null
                 // editable, and uses the brand colour once any character is typed.
                 if (editable == null || editable.length() == 0) {
-                    cardView.setCardBackgroundColor(j0.c_2.getColor(editInvoiceInfoActivity, R.color.dialog_discount_save_button_disabled_bg));
+                    cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(editInvoiceInfoActivity, R.color.dialog_discount_save_button_disabled_bg));
                     return;
                 } else {
-                    cardView.setCardBackgroundColor(j0.c_2.getColor(editInvoiceInfoActivity, R.color.design_brand_primary_100));
+                    cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(editInvoiceInfoActivity, R.color.design_brand_primary_100));
                     return;
                 }
             case 1:
@@ -42,10 +42,10 @@ public final class TextChangeWatcher implements TextWatcher {
                 CardView cardView2 = (CardView) this.holder;
                 // Same rule as kind 0, but with the shipping dialog's disabled colour.
                 if (editable == null || editable.length() == 0) {
-                    cardView2.setCardBackgroundColor(j0.c_2.getColor(editInvoiceInfoActivity2, R.color.dialog_shipping_save_button_disabled_bg));
+                    cardView2.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(editInvoiceInfoActivity2, R.color.dialog_shipping_save_button_disabled_bg));
                     return;
                 } else {
-                    cardView2.setCardBackgroundColor(j0.c_2.getColor(editInvoiceInfoActivity2, R.color.design_brand_primary_100));
+                    cardView2.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(editInvoiceInfoActivity2, R.color.design_brand_primary_100));
                     return;
                 }
             default:

@@ -20,17 +20,12 @@ import android.widget.FrameLayout;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DismissDialogRunnable;
 
-import content.ActivityLauncher;
-import keyboard.DecorViewWrapper;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import insets.InsetsControllerApi23;
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi35;
-import insets.InsetsControllerApi20;
 
 /**
  * Full-screen transparent dialog that pins its content to the bottom, keeps a spacer at the
@@ -70,7 +65,7 @@ public class BaseBottomDialog {
      */
     public final void setupDialog(Context context, View v) {
         contentView = v;
-        navigationBarColor = ActivityLauncher.getColor(context, R.color.design_page_card_bg2);
+        navigationBarColor = ContextCompat.getColor(context, R.color.design_page_card_bg2);
 
         // The window is sized to MATCH_PARENT so the bottom gravity measures from the screen edge,
         // and its background is transparent so only the content is drawn.
@@ -201,16 +196,9 @@ public class BaseBottomDialog {
             // spacer colour is light. A luminance of 0.5 or more counts as light.
             window.setNavigationBarColor(Color.TRANSPARENT);
             View decorView = window.getDecorView();
-            DecorViewWrapper wrapper = new DecorViewWrapper(decorView);
-
-            int sdkInt = Build.VERSION.SDK_INT;
             // Light navigation bar icons when the bar color is light
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, wrapper)
-                    : sdkInt >= 30 ? new InsetsControllerApi30(window, wrapper)
-                    : sdkInt >= 26 ? new InsetsControllerApi26(window, wrapper)
-                    : sdkInt >= 23 ? new InsetsControllerApi23(window, wrapper)
-                    : new InsetsControllerApi20(window, wrapper))
-                    .setLightNavigationBars(ColorUtils.calculateLuminance(originalNavColor) >= 0.5);
+            new WindowInsetsControllerCompat(window, decorView)
+                    .setAppearanceLightNavigationBars(ColorUtils.calculateLuminance(originalNavColor) >= 0.5);
 
             if (!dim) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import content.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -102,8 +102,8 @@ public class BottomBarExt extends LinearLayout implements View.OnClickListener {
     }
 
     public final void updateTabColors() {
-        int selectedColor = ActivityLauncher.getColor(getContext(), R.color.design_brand_primary_100);
-        int unselectedColor = ActivityLauncher.getColor(getContext(), R.color.bottom_tab_text_unselected);
+        int selectedColor = ContextCompat.getColor(getContext(), R.color.design_brand_primary_100);
+        int unselectedColor = ContextCompat.getColor(getContext(), R.color.bottom_tab_text_unselected);
         // Loops over tabTextViews using the same index into tabViews, so both lists must stay the
         // same length. The selected tab is drawn at full opacity and the others at 0.64.
         for (int i = 0; i < tabTextViews.size(); i++) {

@@ -17,16 +17,10 @@ import android.widget.PopupWindow;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import androidx.core.graphics.ColorUtils;
-import decor.DecorViewWrapper;
-import launcher.ActivityLauncher;
-import insets.ControllerApi23;
-import insets.ControllerApi26;
-import insets.ControllerApi30;
-import insets.ControllerApi35;
-import insets.ControllerBase;
-import insets.RootInsets;
-import insets.ViewInsets;
-import insets.WindowHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 联系人-- 选择拨打short menu view
@@ -91,7 +85,7 @@ public class ContactByPopMoreView {
                 // masks in the decor view.
                 restoreWindowStyle();
 
-                int color = ActivityLauncher.getColor(activity, R.color.design_page_card_bg2);
+                int color = ContextCompat.getColor(activity, R.color.design_page_card_bg2);
                 // The current bar color is saved here so that restoreWindowStyle can put it back
                 // on dismiss.
                 savedNavigationBarColor = activity.getWindow().getNavigationBarColor();
@@ -100,16 +94,11 @@ public class ContactByPopMoreView {
                 ((ViewGroup) decorView).addView(navigationBarMask, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getNavigationBarHeight(decorView), Gravity.BOTTOM));
                 activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
                 if (Build.VERSION.SDK_INT >= 29) {
-                    WindowHelper.enableEdgeToEdge(activity.getWindow());
+                    activity.getWindow().setNavigationBarContrastEnforced(false);
                 }
                 Window window = activity.getWindow();
-                DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-                int sdkInt = Build.VERSION.SDK_INT;
-                (sdkInt >= 35 ? new ControllerApi35(window, decorViewWrapper)
-                        : sdkInt >= 30 ? new ControllerApi30(window, decorViewWrapper)
-                        : sdkInt >= 26 ? new ControllerApi26(window, decorViewWrapper)
-                        : sdkInt >= 23 ? new ControllerApi23(window, decorViewWrapper) : new ControllerBase(window, decorViewWrapper))
-                        .setLightNavigationBars(ColorUtils.calculateLuminance(color) >= 0.5);
+                new WindowInsetsControllerCompat(window, decorView)
+                        .setAppearanceLightNavigationBars(ColorUtils.calculateLuminance(color) >= 0.5);
             }
         }
 
@@ -120,9 +109,9 @@ public class ContactByPopMoreView {
 
     // Uses the larger of the two bottom insets, falling back to the system navigation bar dimension
     private static int getNavigationBarHeight(View decorView) {
-        RootInsets rootInsets = ViewInsets.getRootInsets(decorView);
-        int height = Math.max(rootInsets == null ? 0 : rootInsets.impl.getInsets(2).bottom,
-                rootInsets == null ? 0 : rootInsets.impl.getInsets(32).bottom);
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(decorView);
+        int height = Math.max(rootInsets == null ? 0 : rootInsets.getInsets(2).bottom,
+                rootInsets == null ? 0 : rootInsets.getInsets(32).bottom);
         // When neither inset type reports a positive bottom, the framework dimension is used
         // instead. If that resource is absent, the height is 0.
         if (height <= 0) {
@@ -150,15 +139,10 @@ public class ContactByPopMoreView {
         this.navigationBarMask = null;
         // If show never ran, savedNavigationBarColor is still 0, which is transparent.
         activity.getWindow().setNavigationBarColor(savedNavigationBarColor);
-        int color = ActivityLauncher.getColor(activity, R.color.design_page_bg_100);
+        int color = ContextCompat.getColor(activity, R.color.design_page_bg_100);
         Window window = activity.getWindow();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(activity.getWindow().getDecorView());
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new ControllerApi35(window, decorViewWrapper)
-                : sdkInt >= 30 ? new ControllerApi30(window, decorViewWrapper)
-                : sdkInt >= 26 ? new ControllerApi26(window, decorViewWrapper)
-                : sdkInt >= 23 ? new ControllerApi23(window, decorViewWrapper) : new ControllerBase(window, decorViewWrapper))
-                .setLightNavigationBars(ColorUtils.calculateLuminance(color) >= 0.5);
+        new WindowInsetsControllerCompat(window, activity.getWindow().getDecorView())
+                .setAppearanceLightNavigationBars(ColorUtils.calculateLuminance(color) >= 0.5);
     }
 
     public void dismiss() {

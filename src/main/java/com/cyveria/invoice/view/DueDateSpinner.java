@@ -16,7 +16,7 @@ import com.cyveria.invoice.App;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import launcher.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 public class DueDateSpinner {
     public final ListPopupWindow popupWindow;
@@ -64,7 +64,7 @@ public class DueDateSpinner {
 
     public void setAdapter(ListAdapter adapter) {
         this.popupWindow.setAdapter(adapter);
-        this.popupWindow.setBackgroundDrawable(ActivityLauncher.getDrawable(App.instance,
+        this.popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(App.instance,
                 invoice.invoicemaker.estimatemaker.billingapp.R.drawable.shape_radiu_4dp_white_bg));
         this.adapter = adapter;
     }

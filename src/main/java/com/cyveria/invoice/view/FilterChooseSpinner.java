@@ -12,7 +12,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import com.facebook.R;
 import com.cyveria.invoice.App;
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Drop-down chooser shown in a {@link ListPopupWindow} anchored to a view;
@@ -72,7 +72,7 @@ public class FilterChooseSpinner {
     public void setAdapter(ListAdapter adapter) {
         popupWindow.setAdapter(adapter);
         // The background is set again with each adapter.
-        popupWindow.setBackgroundDrawable(ActivityLauncher.getDrawable(App.v, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.shape_radiu_4dp_white_bg));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(App.v, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.shape_radiu_4dp_white_bg));
         this.adapter = adapter;
     }
 

@@ -31,7 +31,7 @@ public final class PopupShowTask implements Runnable {
             case 0: {
                 ReportSpinner2.DropDownClickListener listener = (ReportSpinner2.DropDownClickListener) target;
                 listener.getClass();
-                int height = App.Instance.getResources().getDimensionPixelSize(R.dimen.size_36dp);
+                int height = App.instance.getResources().getDimensionPixelSize(R.dimen.size_36dp);
                 ReportSpinner2 spinner = listener.spinner;
                 if (((View) context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // The popup shows up to 9 rows in portrait and 3 in landscape, each row

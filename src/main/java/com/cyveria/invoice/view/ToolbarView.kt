@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cyveria.invoice.App
-import compat.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 import fonts.FontUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
 

@@ -21,7 +21,7 @@ public class ZoomViewPager extends ViewPager {
 
     public ZoomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int horizontalPadding = App.Instance.getResources().getDimensionPixelOffset(R.dimen.size_12dp);
+        int horizontalPadding = App.instance.getResources().getDimensionPixelOffset(R.dimen.size_12dp);
 
         setPageTransformer(true, new CustomPagerTransformer());
         setOffscreenPageLimit(1);

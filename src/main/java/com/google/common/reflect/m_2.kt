@@ -68,7 +68,7 @@ import com.cyveria.invoice.util.PaymentSummaryHolder
 import com.cyveria.invoice.util.PriceCallback
 import com.cyveria.invoice.util.ProgressListener
 import com.cyveria.invoice.util.ValueHandler
-import analytics.AnalyticsEvents
+import analytics.Analytics as AnalyticsEvents
 import callback.DialogCallback
 import com.cyveria.invoice.activity.input.InvoiceUnpaidTask
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
@@ -106,7 +106,7 @@ class m_2(
     @JvmField val c: Int,
     @JvmField val n: Any?
     ) :
-    a4.s_2, a4.a_2, a4.d0_2, k.x_2, u0.x_2, OnSuccessListener<Any?>,
+    a4.s_2, a4.a_2, a4.d0_2, k.x_2, androidx.core.view.OnApplyWindowInsetsListener, OnSuccessListener<Any?>,
     DialogCallback, Continuation<Any?, Any?>, RemoteCall<zzaz, Any?>, com.google.android.material.button.b_2,
     RecognitionListener, CloseListener, PriceCallback, RecognitionCallback,
     ProgressListener, OnSelectListener, CompletionCallback,
@@ -639,18 +639,18 @@ class m_2(
         return true
     }
 
-    override fun onApplyWindowInsets(view: View, insets: u0.y1_2): u0.y1_2 {
+    override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         var result = insets
         val layout = n as CoordinatorLayout
         // Nothing is recomputed when the insets are equal to the last ones seen.
         if (!Objects.equals(layout.A, result)) {
             layout.A = result
-            val hasTopInset = result.d() > 0
+            val hasTopInset = result.systemWindowInsetTop > 0
             layout.B = hasTopInset
             // The layout skips drawing only when result.d() is not positive and there is no
             // background.
             layout.setWillNotDraw(!hasTopInset && layout.background == null)
-            if (!result.a.m()) {
+            if (!result.isConsumed) {
                 val childCount = layout.childCount
                 // Insets are offered only to children that fit system windows and have a behavior.
                 // The loop stops as soon as result.a.m() is true.
@@ -660,7 +660,7 @@ class m_2(
                         val behavior = (child.layoutParams as androidx.coordinatorlayout.widget.d_2).a as CoordinatorLayout.Behavior<View>?
                         if (behavior != null) {
                             result = behavior.onApplyWindowInsets(layout, child, result)
-                            if (result.a.m()) {
+                            if (result.isConsumed) {
                                 break
                             }
                         }

@@ -15,7 +15,7 @@ import listener.ToolbarClickListener;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import util.ScreenUtils;
+import com.cyveria.invoice.util.CommonUtils;
 
 /**
  * Full-screen preview of one image whose location arrives in the "info" intent extra; the layout
@@ -50,7 +50,7 @@ public class FastingPhotoPreviewActivity extends BaseActivity {
         // The placeholder height is set at runtime because the status bar height differs by
         // device.
         ViewGroup.LayoutParams params = statusBarHolder.getLayoutParams();
-        params.height = ScreenUtils.getStatusBarHeight(App.instance);
+        params.height = CommonUtils.getStatusBarHeight(App.instance);
         statusBarHolder.setLayoutParams(params);
     }
 

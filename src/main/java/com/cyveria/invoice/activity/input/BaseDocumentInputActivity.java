@@ -18,7 +18,7 @@ import app.invoice.dao.DelegateHolder;
 
 import event.EventMessage;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import intents.InvoiceIntentHelper;
 
@@ -170,7 +170,7 @@ public abstract class BaseDocumentInputActivity extends BaseDocumentContextActiv
                     parent, true
             );
             if (usVariant) {
-                int backgroundColor = ActivityLauncher.getColor(
+                int backgroundColor = ContextCompat.getColor(
                         this, R.color.design_brand_primary_12);
                 View lineView = findViewById(R.id.amount_group);
                 if (lineView != null) {

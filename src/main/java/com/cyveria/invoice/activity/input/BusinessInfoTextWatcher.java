@@ -59,7 +59,7 @@ public final class BusinessInfoTextWatcher implements TextWatcher {
                 // An empty name greys the toolbar's right button, and a non-empty one gives it the
                 // brand color, so the button's look tracks whether a name was entered.
                 if (editable == null || editable.length() == 0) {
-                    activity.toolbar.setToolbarRightBtnTextColor(compat.ActivityLauncher.getColor(activity, R.color.design_text_primary_64));
+                    activity.toolbar.setToolbarRightBtnTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.design_text_primary_64));
                     View view = activity.morePopupView;
                     if (view != null) {
                         // 8 is View.GONE; the more popup is hidden on every name edit, empty or
@@ -70,7 +70,7 @@ public final class BusinessInfoTextWatcher implements TextWatcher {
                     return;
                 }
                 activity.nameEdit.setTextColor(activity.getResources().getColor(R.color.design_text_primary_100));
-                activity.toolbar.setToolbarRightBtnTextColor(compat.ActivityLauncher.getColor(activity, R.color.design_brand_primary_100));
+                activity.toolbar.setToolbarRightBtnTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.design_brand_primary_100));
                 View view2 = activity.morePopupView;
                 if (view2 != null) {
                     view2.setVisibility(8);
@@ -81,20 +81,20 @@ public final class BusinessInfoTextWatcher implements TextWatcher {
                 // Email and phone restore the primary text color on any non-null edit, including
                 // an empty one.
                 if (editable != null) {
-                    activity.emailEdit.setTextColor(compat.ActivityLauncher.getColor(activity, R.color.design_text_primary_100));
+                    activity.emailEdit.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.design_text_primary_100));
                     return;
                 }
                 return;
             case 2:
                 if (editable != null) {
-                    activity.phoneEdit.setTextColor(compat.ActivityLauncher.getColor(activity, R.color.design_text_primary_100));
+                    activity.phoneEdit.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.design_text_primary_100));
                     return;
                 }
                 return;
             default:
                 // The default branch has no null check and recolors the gstin field on every
                 // change.
-                activity.gstinEdit.setTextColor(compat.ActivityLauncher.getColor(activity, R.color.design_text_primary_100));
+                activity.gstinEdit.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.design_text_primary_100));
                 return;
         }
     }

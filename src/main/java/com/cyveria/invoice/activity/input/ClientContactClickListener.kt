@@ -28,7 +28,7 @@ class ClientContactClickListener(
             }
             1 -> {
                 val launcher = activity.contactPermissionLauncher
-                if (j0.c_2.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0
                     || Build.VERSION.SDK_INT < 23
                 ) {
                     activity.createDocumentParams().logEvent("invoice_client_create_contact_click")

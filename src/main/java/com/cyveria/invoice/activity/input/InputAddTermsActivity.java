@@ -27,7 +27,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import speech.AnalyticsLogger;
 import speech.AudioPermissionHelper;
 
@@ -55,7 +55,7 @@ public class InputAddTermsActivity extends BaseDocumentChildActivity implements 
 
     public static boolean hasAudioPermission(final Context context) {
         // A result of 0 means the permission is granted.
-        return ActivityLauncher.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0;
     }
 
     @Override

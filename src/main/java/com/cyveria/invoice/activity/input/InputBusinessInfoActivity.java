@@ -38,7 +38,7 @@ import com.cyveria.invoice.util.llm.PromptBuilder;
 import com.cyveria.invoice.view.SelectLogoPopMoreView;
 import com.cyveria.invoice.view.ToolbarView;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import dialog.ActivityDialogAction;
 import intents.InvoiceIntentHelper;
 import event.EventMessage;
@@ -107,7 +107,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
     public View audioPanelView;
 
     public static boolean hasAudioPermission(Context context) {
-        return ActivityLauncher.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final ActivityResultLauncher audioPermissionLauncher =
@@ -205,17 +205,17 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         toolbar = findViewById(R.id.toolbar);
         toolbar.setToolbarTitleGravityCenter();
         toolbar.setToolbarTitleSize(App.instance.getResources().getDimensionPixelOffset(2131166328));
-        toolbar.setToolbarLayoutBackColor(ActivityLauncher.getColor(this, 2131099856));
+        toolbar.setToolbarLayoutBackColor(ContextCompat.getColor(this, 2131099856));
         toolbar.setToolbarBackBG(2131231600);
         toolbar.setToolbarRightBtnBackground(getDrawable(2131231619));
-        toolbar.setToolbarTitleColor(ActivityLauncher.getColor(this, 2131099875));
+        toolbar.setToolbarTitleColor(ContextCompat.getColor(this, 2131099875));
         toolbar.setToolbarLeftResources(2131231304);
-        toolbar.setToolbarLeftTint(ActivityLauncher.getColor(this, 2131099875));
+        toolbar.setToolbarLeftTint(ContextCompat.getColor(this, 2131099875));
         toolbar.setOnToolbarClickListener(new BusinessInfoToolbarListener(this));
         toolbar.setToolbarRightBtnShow(true);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(2131952137));
         toolbar.setToolbarRightBtnBackground(null);
-        toolbar.setToolbarRightBtnTextColor(ActivityLauncher.getColor(this, 2131099878));
+        toolbar.setToolbarRightBtnTextColor(ContextCompat.getColor(this, 2131099878));
         toolbar.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelOffset(2131166314));
         toolbar.setToolbarRightBtnFont(2131296259);
         toolbar.setToolbarTitleFont(2131296259);
@@ -305,7 +305,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
 
         if (!TextUtils.isEmpty(businessInfo.getName())) {
             nameEdit.setText(businessInfo.getName());
-            toolbar.setToolbarRightBtnTextColor(ActivityLauncher.getColor(this, 2131099797));
+            toolbar.setToolbarRightBtnTextColor(ContextCompat.getColor(this, 2131099797));
             if (morePopupView != null) {
                 morePopupView.setVisibility(View.GONE);
             }
@@ -314,7 +314,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
 
-            toolbar.setToolbarRightBtnTextColor(ActivityLauncher.getColor(this, 2131099878));
+            toolbar.setToolbarRightBtnTextColor(ContextCompat.getColor(this, 2131099878));
             if (morePopupView != null) {
                 morePopupView.setVisibility(View.GONE);
             }
@@ -890,10 +890,10 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
             nameError = true;
         }
         if (nameError) {
-            nameEdit.setTextColor(ActivityLauncher.getColor(this, 2131099904));
+            nameEdit.setTextColor(ContextCompat.getColor(this, 2131099904));
             CommonUtils.showToast(this, 2131952444);
         } else {
-            nameEdit.setTextColor(ActivityLauncher.getColor(this, 2131099875));
+            nameEdit.setTextColor(ContextCompat.getColor(this, 2131099875));
         }
 
         // ---------- 邮箱 ----------
@@ -905,10 +905,10 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
             emailError = false;
         }
         if (emailError) {
-            emailEdit.setTextColor(ActivityLauncher.getColor(this, 2131099904));
+            emailEdit.setTextColor(ContextCompat.getColor(this, 2131099904));
             CommonUtils.showToast(this, 2131951834);
         } else {
-            emailEdit.setTextColor(ActivityLauncher.getColor(this, 2131099875));
+            emailEdit.setTextColor(ContextCompat.getColor(this, 2131099875));
         }
 
         // ---------- 电话 ----------
@@ -922,10 +922,10 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
             numError = false;
         }
         if (numError) {
-            phoneEdit.setTextColor(ActivityLauncher.getColor(this, 2131099904));
+            phoneEdit.setTextColor(ContextCompat.getColor(this, 2131099904));
             CommonUtils.showToast(this, 2131951840);
         } else {
-            phoneEdit.setTextColor(ActivityLauncher.getColor(this, 2131099875));
+            phoneEdit.setTextColor(ContextCompat.getColor(this, 2131099875));
         }
 
         final String gstin = toUpperTrimmed(com.cyveria.invoice.util.CommonUtils.getInputText(gstinEdit));
@@ -954,7 +954,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         businessInfo.setQstNo(com.cyveria.invoice.util.CommonUtils.getInputText(qstEdit).trim());
 
         if (vatRegNoError) {
-            vatRegNoEdit.setTextColor(ActivityLauncher.getColor(this, 2131099904));
+            vatRegNoEdit.setTextColor(ContextCompat.getColor(this, 2131099904));
             CommonUtils.showToast(this, 2131953156);
         }
 

@@ -36,7 +36,7 @@ import com.cyveria.invoice.util.InvoiceViewUtils;
 import com.cyveria.invoice.util.llm.PromptBuilder;
 import com.cyveria.invoice.view.ToolbarView;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -698,7 +698,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
     }
 
     public static boolean hasAudioPermission(Context context) {
-        return ActivityLauncher.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO)
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -796,14 +796,14 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
         toolbar.setToolbarRightBtnBackground(getDrawable(R.drawable.bg_round_gray_2));
         toolbar.setToolbarTitleColor(getResources().getColor(R.color.text_dark_purple));
         toolbar.setToolbarLeftResources(R.drawable.ic_share_black);
-        toolbar.setToolbarLeftTint(ActivityLauncher.getColor(this, R.color.text_dark_purple));
+        toolbar.setToolbarLeftTint(ContextCompat.getColor(this, R.color.text_dark_purple));
         toolbar.setOnToolbarClickListener(new ClientInfoToolbarListener(this));
 
         // Populate save menu
         toolbar.setToolbarRightBtnShow(true);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.menu_save));
         toolbar.setToolbarRightBtnBackground(null);
-        toolbar.setToolbarRightBtnTextColor(ActivityLauncher.getColor(this, R.color.text_dark_purple_2));
+        toolbar.setToolbarRightBtnTextColor(ContextCompat.getColor(this, R.color.text_dark_purple_2));
         toolbar.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelOffset(R.dimen.dp_text_medium));
         toolbar.setToolbarRightBtnFont(R.font.rubik_medium);
 

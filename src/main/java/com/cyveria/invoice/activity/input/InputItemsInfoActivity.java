@@ -30,7 +30,7 @@ import com.cyveria.invoice.util.InvoiceViewUtils;
 import com.cyveria.invoice.util.llm.PromptBuilder;
 import com.cyveria.invoice.view.EditTextView;
 import com.cyveria.invoice.view.ToolbarView;
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -175,7 +175,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
         toolbarView.setToolbarRightBtnShow(true);
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.global_save));
         toolbarView.setToolbarRightBtnBackground(null);
-        toolbarView.setToolbarRightBtnTextColor(ActivityLauncher.getColor(this, R.color.design_text_primary_64));
+        toolbarView.setToolbarRightBtnTextColor(ContextCompat.getColor(this, R.color.design_text_primary_64));
         toolbarView.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelOffset(R.dimen.size_16dp));
         toolbarView.setToolbarRightBtnFont(R.font.roboto_m);
 
@@ -664,7 +664,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
     }
 
     public static boolean hasAudioPermission(Context context) {
-        return ActivityLauncher.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0;
     }
 
     public final ActivityResultLauncher audioPermissionLauncher =
@@ -876,12 +876,12 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
                     }
                 }
             }
-            hsnSacEdit.setTextColor(ActivityLauncher.getColor(this,
+            hsnSacEdit.setTextColor(ContextCompat.getColor(this,
                     hsnInvalid ? invalidColor : R.color.design_text_primary_100));
             if (isIndiaInterStateMode()) {
-                taxableAmountEdit.setTextColor(ActivityLauncher.getColor(this,
+                taxableAmountEdit.setTextColor(ContextCompat.getColor(this,
                         amountInvalid ? invalidColor : R.color.design_text_primary_100));
-                gstRateEdit.setTextColor(ActivityLauncher.getColor(this,
+                gstRateEdit.setTextColor(ContextCompat.getColor(this,
                         rateInvalid ? invalidColor : R.color.design_text_primary_100));
             }
             if (hsnInvalid) {

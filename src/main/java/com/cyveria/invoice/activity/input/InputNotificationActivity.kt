@@ -21,7 +21,7 @@ import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.model.InvoiceNotification
 import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.view.ToolbarView
-import contentcompat.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 import corecompat.NotificationStatus
 import corecompat.PermissionRationale
 import invoice.invoicemaker.estimatemaker.billingapp.R

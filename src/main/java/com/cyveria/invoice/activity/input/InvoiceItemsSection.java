@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Items;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import drag.DragCallbackConfig;
 import gesture.GestureHolder;
 import app.invoice.ui.DividerItemDecoration;
@@ -50,7 +50,7 @@ public final class InvoiceItemsSection {
         // Roughly one pixel per dp, so the divider is about 1dp thick; a density of 2.75 rounds to
         // 3px.
         int dpToPx = Math.round(activity.getResources().getDisplayMetrics().density);
-        int color = ActivityLauncher.getColor(activity, R.color.design_border_6);
+        int color = ContextCompat.getColor(activity, R.color.design_border_6);
         recyclerView.addItemDecoration(new DividerItemDecoration(color, dpToPx, 14, false));
         DragCallbackConfig config = new DragCallbackConfig();
         // -1 has every bit set, so the drag callback is given every direction.

@@ -61,7 +61,7 @@ import utils.DateUtils;
 import utils.DialogUtils;
 import utils.FileUtils;
 import utils.IOUtils;
-import utils.NetworkUtils;
+import com.cyveria.invoice.util.CommonUtils;
 
 public class SyncHelper {
     public static final String TAG = "SyncHelper";
@@ -1701,7 +1701,7 @@ public class SyncHelper {
         if (lastSignedInAccount == null) {
             return false;
         }
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
             return false;
         }
         sync(context, true, listener);
@@ -1715,7 +1715,7 @@ public class SyncHelper {
         if (isSyncThreadRunning) {
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
             n0.a(R.string.network_error_and_check);
             SyncResponse response = new SyncResponse()
                     .setResultCode(1002);

@@ -43,7 +43,7 @@ import archive.ZipArchive;
 import database.DatabaseHolder;
 import tasks.FinishRunnable;
 import utils.FileUtils;
-import utils.ZipUtils;
+import com.cyveria.invoice.util.CommonUtils;
 
 public final class LocalSyncHelper {
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -666,7 +666,7 @@ public final class LocalSyncHelper {
             for (String key : keys) {
                 File source = new File(pictureDir, key);
                 if (isInsideDir(pictureDir, source)) {
-                    ZipUtils.copyFile(source.getPath(), App.p.getFilesDir().getPath());
+                    CommonUtils.copyFile(source.getPath(), App.p.getFilesDir().getPath());
                 }
                 // The bar is set from baseProgress plus one slice, not from the running progress,
                 // so the value does not grow from key to key. With 3 keys the slice is about 5.09
@@ -818,7 +818,7 @@ public final class LocalSyncHelper {
                         // If the URI resolves to no file, the field keeps the full URI string
                         // while the map still holds it. Each field has its own try block, so one
                         // bad URI does not stop the others.
-                        File logoFile = ZipUtils.getFileFromUri(App.p, Uri.parse(logo));
+                        File logoFile = CommonUtils.getFileFromUri(App.p, Uri.parse(logo));
                         if (logoFile != null) {
                             business.setLogo(logoFile.getName());
                         }
@@ -833,7 +833,7 @@ public final class LocalSyncHelper {
                     String logo = invoice.getBusinessLogo();
                     if (!TextUtils.isEmpty(logo)) {
                         fileNamesMap.put(logo, "");
-                        File logoFile = ZipUtils.getFileFromUri(App.p, Uri.parse(logo));
+                        File logoFile = CommonUtils.getFileFromUri(App.p, Uri.parse(logo));
                         if (logoFile != null) {
                             invoice.setBusinessLogo(logoFile.getName());
                         }
@@ -846,7 +846,7 @@ public final class LocalSyncHelper {
                     String sign = invoice.getSignature();
                     if (!TextUtils.isEmpty(sign)) {
                         fileNamesMap.put(sign, "");
-                        File signFile = ZipUtils.getFileFromUri(App.p, Uri.parse(sign));
+                        File signFile = CommonUtils.getFileFromUri(App.p, Uri.parse(sign));
                         if (signFile != null) {
                             invoice.setSignature(signFile.getName());
                         }
@@ -866,7 +866,7 @@ public final class LocalSyncHelper {
                                 String attachStr = attachment.getUri();
                                 if (!TextUtils.isEmpty(attachStr)) {
                                     fileNamesMap.put(attachStr, "");
-                                    File attachFile = ZipUtils.getFileFromUri(App.p, Uri.parse(attachStr));
+                                    File attachFile = CommonUtils.getFileFromUri(App.p, Uri.parse(attachStr));
                                     if (attachFile != null) {
                                         attachment.setUri(attachFile.getName());
                                     }
@@ -885,7 +885,7 @@ public final class LocalSyncHelper {
                     String logo = estimate.getBusinessLogo();
                     if (!TextUtils.isEmpty(logo)) {
                         fileNamesMap.put(logo, "");
-                        File logoFile = ZipUtils.getFileFromUri(App.p, Uri.parse(logo));
+                        File logoFile = CommonUtils.getFileFromUri(App.p, Uri.parse(logo));
                         if (logoFile != null) {
                             estimate.setBusinessLogo(logoFile.getName());
                         }
@@ -898,7 +898,7 @@ public final class LocalSyncHelper {
                     String sign = estimate.getSignature();
                     if (!TextUtils.isEmpty(sign)) {
                         fileNamesMap.put(sign, "");
-                        File signFile = ZipUtils.getFileFromUri(App.p, Uri.parse(sign));
+                        File signFile = CommonUtils.getFileFromUri(App.p, Uri.parse(sign));
                         if (signFile != null) {
                             estimate.setSignature(signFile.getName());
                         }
@@ -918,7 +918,7 @@ public final class LocalSyncHelper {
                                 String attachStr = attachment.getUri();
                                 if (!TextUtils.isEmpty(attachStr)) {
                                     fileNamesMap.put(attachStr, "");
-                                    File attachFile = ZipUtils.getFileFromUri(App.p, Uri.parse(attachStr));
+                                    File attachFile = CommonUtils.getFileFromUri(App.p, Uri.parse(attachStr));
                                     if (attachFile != null) {
                                         attachment.setUri(attachFile.getName());
                                     }
@@ -937,7 +937,7 @@ public final class LocalSyncHelper {
                     String uri = signature.getUri();
                     if (!TextUtils.isEmpty(uri)) {
                         fileNamesMap.put(uri, "");
-                        File attachFile = ZipUtils.getFileFromUri(App.p, Uri.parse(uri));
+                        File attachFile = CommonUtils.getFileFromUri(App.p, Uri.parse(uri));
                         if (attachFile != null) {
                             signature.setUri(attachFile.getName());
                         }

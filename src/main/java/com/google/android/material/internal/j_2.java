@@ -51,7 +51,6 @@ import app.invoice.ui.SelectableCardHolder;
 import app.invoice.ui.SelectableCardViewHolder;
 import app.invoice.ui.SelectionChangeListener;
 import app.invoice.ui.TermsClickListener;
-import common.ServiceLocator;
 import holder.AppConfig;
 
 public final class j_2 extends RecyclerView.Adapter {
@@ -419,7 +418,7 @@ public final class j_2 extends RecyclerView.Adapter {
 						}
 						localActionMenuItemView.setMaxLines(presenter.L);
 						localActionMenuItemView.initialize(navigationItem.a, presenter.w);
-						u0.w0_2.s(localActionMenuItemView, new i_2(this, position, false));
+						androidx.core.view.ViewCompat.setAccessibilityDelegate(localActionMenuItemView, new i_2(this, position, false));
 						break;
 					}
 					case 1: { // subheader
@@ -431,7 +430,7 @@ public final class j_2 extends RecyclerView.Adapter {
 						if (colorStateList2 != null) {
 							textView.setTextColor(colorStateList2);
 						}
-						u0.w0_2.s(textView, new i_2(this, position, true));
+						androidx.core.view.ViewCompat.setAccessibilityDelegate(textView, new i_2(this, position, true));
 						break;
 					}
 					case 2: { // separator
@@ -584,7 +583,7 @@ public final class j_2 extends RecyclerView.Adapter {
 					AppConfig appConfig = App.appComponent;
 					// getDimensionPixelSize converts the dimension to whole pixels for the current
 					// density, e.g. 4dp becomes 8 px at density 2.
-					int cornerSize = ServiceLocator.getAppContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
+					int cornerSize = App.getAppContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
 					requestBuilder.apply(options.r(transformation, new d4.v_2(cornerSize))).into(imageView);
 					imageView.setVisibility(View.VISIBLE);
 					imageView.setBackgroundResource(R.drawable.edit_pay_img_bg);
