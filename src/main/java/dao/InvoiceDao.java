@@ -7133,6 +7133,10 @@ public final class InvoiceDao {
     }
 
     /** Every row of the table whatever its status or business, newest first, as backup and sync read them. */
+    public final ArrayList<BusinessEntity> getAllBusinessNoStatus() {
+        return readAll("SELECT * FROM business ORDER BY createTime DESC", InvoiceDao::readBusiness);
+    }
+
     public final ArrayList<ClientEntity> getAllClientNoStatus() {
         return readAll("SELECT * FROM client ORDER BY createTime DESC", InvoiceDao::readClient);
     }

@@ -82,7 +82,7 @@ class AppPreferences(private val preferences: SharedPreferences) {
     val fivestarShow by delegates(preferences, "fivestarShow", false)
     var FbDialogShow by delegates(preferences, "FbDialogShow", false)
     var FbDialogShowTime by z_2.y(0L, preferences, "FbDialogShowTime")
-    val FbDialogClick by delegates(preferences, "FbDialogClick", false)
+    var FbDialogClick by delegates(preferences, "FbDialogClick", false)
     var fbSidebarRedShow by delegates(preferences, "FbSidebarRedShow", false)
     var FbSidebarItemRedShow by delegates(preferences, "FbSidebarItemRedShow", false)
     var FbDialogShowResult by delegates(preferences, "FbDialogShowResult", false)
@@ -457,7 +457,7 @@ class AppPreferences(private val preferences: SharedPreferences) {
     val showInputSaveGuideItem by delegates(preferences, "showInputSaveGuideItem", false)
     val showInputSaveGuideBusiness by delegates(preferences, "showInputSaveGuideBusiness", false)
 
-    val referrerBAward by delegates(preferences, "referrerBAward", false)
+    var referrerBAward by delegates(preferences, "referrerBAward", false)
     var showHomeMoreRed by delegates(preferences, "showHomeMoreRed", false)
     val showMoreInvoiceRed by delegates(preferences, "showMoreInvoiceRed", false)
     /**

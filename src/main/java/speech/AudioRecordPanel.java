@@ -84,7 +84,7 @@ public final class AudioRecordPanel {
 
     public final VoiceRecorder recorder;
     public final AssemblyAiTranscriber transcriber;
-    public AnalyticsLogger analytics = AnalyticsLogger.getInstance();
+    public AnalyticsLogger analytics = AnalyticsLogger.ofItem();
     public GeminiClient speechRequest;
     public final View processingLayout;
 

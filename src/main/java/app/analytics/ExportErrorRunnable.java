@@ -68,7 +68,7 @@ public final class ExportErrorRunnable implements Runnable {
                 return;
             case 5:
                 try {
-                    List<Business> allBusiness = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository).getAllBusiness();
+                    List<Business> allBusiness = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllBusiness();
                     int i3 = 0;
                     while (i3 < allBusiness.size()) {
                         Business business = allBusiness.get(i3);
@@ -80,7 +80,7 @@ public final class ExportErrorRunnable implements Runnable {
                                 Analytics.getAnalyticsHolder();
                                 Analytics.logParam("invoice_business", "name", business.getName());
                             }
-                            List<Items> allItems = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository).getAllItems(business.getCreateTime());
+                            List<Items> allItems = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllItems(business.getCreateTime());
                             for (int i4 = 0; i4 < allItems.size(); i4++) {
                                 // Each item is posted 500 ms after the one before it. The first
                                 // runs at 500 ms, the third at 1500 ms.
@@ -102,7 +102,7 @@ public final class ExportErrorRunnable implements Runnable {
                 }
             case 6:
                 try {
-                    int invoiceCount = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository).getInvoiceCount();
+                    int invoiceCount = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceCount();
                     // Whole elapsed days plus one, so the first day is 1. After 0 ms this gives 1,
                     // and after 86400000 ms it gives 2.
                     int daysSinceFirstOpen = (int) ((System.currentTimeMillis() - App.instance.userPrefs.getFirstOpenTime()) / 86400000L) + 1;

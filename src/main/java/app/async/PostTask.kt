@@ -99,9 +99,9 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                     // Status 0 deletes the invoice. Any other status keeps it and saves it with
                     // status -1 and a new update time.
                     if (invoiceStatus == 0) {
-                        (DelegateHolder.getInstance().invoiceRepository as InvoiceRepositoryImpl).delete(invoice).a()
+                        (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).delete(invoice).blockingGet()
                     } else {
-                        (DelegateHolder.getInstance().invoiceRepository as InvoiceRepositoryImpl).insertOrReplaceInvoice(invoice).a()
+                        (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).insertOrReplaceInvoice(invoice).blockingGet()
                     }
                     InvoiceManager.getInstance().resetInvoiceNameUsage(invoice)
                     // 308 is logged only for an old status of 1 or 3.

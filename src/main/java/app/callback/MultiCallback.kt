@@ -271,7 +271,7 @@ class MultiCallback(
                 }
                 val estimate = activity.estimate
                 if (estimate != null) {
-                    estimate.setCreateDate(itemDate)
+                    estimate.createDate = itemDate
                 }
                 activity.isEditing()
             }
@@ -285,7 +285,7 @@ class MultiCallback(
                 }
                 val invoice = activity.invoice
                 if (invoice != null) {
-                    invoice.setCreateDate(itemDate)
+                    invoice.createDate = itemDate
                 }
                 activity.onInfoChanged()
                 activity.getEventLogger().log("invoice_info_createon_save")

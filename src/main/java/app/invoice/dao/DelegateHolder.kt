@@ -495,7 +495,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
             .postAtTime(hover, menu, time)
     }
 
-    fun getRepository() = target as InvoiceRepositoryImpl
+    val repository: InvoiceRepositoryImpl get() = target as InvoiceRepositoryImpl
 
     companion object {
         const val VALUE = 7

@@ -6,7 +6,7 @@ import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.model.Items;
 import com.cyveria.invoice.model.Signature;
-import dao.RepositoryProvider;
+import app.invoice.dao.DelegateHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public final class BatchInsertTask implements Runnable {
       switch(this.mode) {
       case 0:
          for(i = 0; i < this.items.size(); ++i) {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceClient((Client)this.items.get(i)).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceClient((Client)this.items.get(i)).blockingGet();
          }
 
          // Only the client and item modes log an analytics event. An empty list still logs it.
@@ -39,19 +39,19 @@ public final class BatchInsertTask implements Runnable {
          return;
       case 1:
          for(i = 0; i < this.items.size(); ++i) {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceItems((Items)this.items.get(i)).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceItems((Items)this.items.get(i)).blockingGet();
          }
 
          EventLogger.logEvent(311);
          return;
       case 2:
          for(i = 0; i < this.items.size(); ++i) {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceSignature((Signature)this.items.get(i)).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceSignature((Signature)this.items.get(i)).blockingGet();
          }
          break;
       case 3:
          for(i = 0; i < this.items.size(); ++i) {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceAttachment((Attachment)this.items.get(i)).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceAttachment((Attachment)this.items.get(i)).blockingGet();
          }
          break;
       default:

@@ -5,7 +5,7 @@ import com.google.firebase.database.Query;
 import events.EventLogger;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
-import dao.RepositoryProvider;
+import app.invoice.dao.DelegateHolder;
 
 /**
  * Runs one of three unrelated jobs picked by mode. The type of payload must match that mode,
@@ -35,14 +35,14 @@ public final class DispatchTask implements Runnable {
          estimate.setUpdateTime(System.currentTimeMillis());
          if (this.flag) {
             if (oldStatus == 0) {
-               ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).deleteQuote(estimate).execute();
+               ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).deleteQuote(estimate).blockingGet();
             } else {
-               ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceQuote(estimate).execute();
+               ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceQuote(estimate).blockingGet();
             }
          } else if (oldStatus == 0) {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).delete(estimate).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).delete(estimate).blockingGet();
          } else {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceEstimate(estimate).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate).blockingGet();
          }
 
          // Name usage is reset after the write, using the same quote flag.

@@ -8,7 +8,7 @@ import com.cyveria.invoice.model.InvoiceRepository;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.util.CommonUtils;
 import dao.NumberRow;
-import dao.RepositoryProvider;
+import app.invoice.dao.DelegateHolder;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class EstimateNumberTask implements Runnable {
    @Override
    public final void run() {
       this.owner.getClass();
-      InvoiceRepository repository = (InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository;
+      InvoiceRepository repository = (InvoiceRepositoryImpl)DelegateHolder.getInstance().target;
       // Loads the number rows for this business; isQuote picks the quote list instead of the
       // estimate list.
       List<NumberRow> rows = repository.getEstimateNumberRows(this.estimate.getBusinessId(), this.isQuote);
@@ -81,7 +81,7 @@ public final class EstimateNumberTask implements Runnable {
 
       // The create time is passed with the name so the check can tell this record apart from
       // others. A clash aborts the whole transaction.
-      if (((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).estimateNumberExists(this.estimate.getBusinessId(), this.estimate.getName(), this.estimate.getCreateTime(), this.isQuote)) {
+      if (((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).estimateNumberExists(this.estimate.getBusinessId(), this.estimate.getName(), this.estimate.getCreateTime(), this.isQuote)) {
          throw new DuplicateNumberException();
       } else {
          // If the saved number is unchanged, its stored number time is kept. That is
@@ -101,9 +101,9 @@ public final class EstimateNumberTask implements Runnable {
          // The update time is always recomputed from the rows, even when the number is kept.
          this.estimate.setUpdateTime(InvoiceManager.nextTimestampAfter(rows));
          if (this.isQuote) {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceQuote(this.estimate).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceQuote(this.estimate).blockingGet();
          } else {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceEstimate(this.estimate).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceEstimate(this.estimate).blockingGet();
          }
 
       }

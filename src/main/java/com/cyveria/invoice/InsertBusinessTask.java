@@ -1,5 +1,7 @@
 package com.cyveria.invoice;
 
+import app.invoice.dao.DelegateHolder;
+
 import com.cyveria.invoice.model.Business;
 
 public final class InsertBusinessTask implements Runnable {
@@ -8,7 +10,7 @@ public final class InsertBusinessTask implements Runnable {
     @Override
     public final void run() {
         // The returned id is cast to Long but not otherwise used; the write is what matters.
-        Long id = (Long) db.DatabaseHolder.getInstance().database.insertOrReplaceBusiness(business).execute();
+        Long id = (Long) DelegateHolder.getInstance().getRepository().insertOrReplaceBusiness(business).blockingGet();
     }
 
     public InsertBusinessTask(Business business) {

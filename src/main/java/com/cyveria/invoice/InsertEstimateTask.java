@@ -1,5 +1,7 @@
 package com.cyveria.invoice;
 
+import app.invoice.dao.DelegateHolder;
+
 import com.cyveria.invoice.model.Estimate;
 
 public final class InsertEstimateTask implements Runnable {
@@ -8,8 +10,8 @@ public final class InsertEstimateTask implements Runnable {
     @Override
     public final void run() {
         // The stat is reported only after the write returns without throwing.
-        db.DatabaseHolder.getInstance().database.insertOrReplaceEstimate(this.estimate).execute();
-        util.StatsReporter.report(310);
+        DelegateHolder.getInstance().getRepository().insertOrReplaceEstimate(this.estimate).blockingGet();
+        events.EventLogger.post(310);
     }
 
     public InsertEstimateTask(Estimate estimate) {

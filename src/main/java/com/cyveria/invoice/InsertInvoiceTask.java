@@ -1,5 +1,7 @@
 package com.cyveria.invoice;
 
+import app.invoice.dao.DelegateHolder;
+
 import com.cyveria.invoice.model.Invoice;
 
 public final class InsertInvoiceTask implements Runnable {
@@ -8,9 +10,9 @@ public final class InsertInvoiceTask implements Runnable {
     @Override
     public final void run() {
         // Stats are reported only after the write returns without throwing.
-        db.DatabaseHolder.getInstance().database.insertOrReplaceInvoice(this.invoice).execute();
-        util.StatsReporter.report(308);
-        util.StatsReporter.report(309);
+        DelegateHolder.getInstance().getRepository().insertOrReplaceInvoice(this.invoice).blockingGet();
+        events.EventLogger.post(308);
+        events.EventLogger.post(309);
     }
 
     public InsertInvoiceTask(Invoice invoice) {

@@ -1,5 +1,7 @@
 package com.cyveria.invoice;
 
+import app.invoice.dao.DelegateHolder;
+
 import com.cyveria.invoice.model.Payment;
 
 import java.util.List;
@@ -14,7 +16,7 @@ public final class InsertPaymentsTask implements Runnable {
     @Override
     public final void run() {
         for (int i = 0; i < this.paymentsList.size(); i++) {
-            db.DatabaseHolder.getInstance().database.insertOrReplacePayment((Payment) this.paymentsList.get(i)).execute();
+            DelegateHolder.getInstance().getRepository().insertOrReplacePayment((Payment) this.paymentsList.get(i)).blockingGet();
         }
     }
 

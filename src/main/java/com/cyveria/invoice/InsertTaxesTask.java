@@ -1,5 +1,7 @@
 package com.cyveria.invoice;
 
+import app.invoice.dao.DelegateHolder;
+
 import com.cyveria.invoice.model.Tax;
 
 import java.util.List;
@@ -13,7 +15,7 @@ public final class InsertTaxesTask implements Runnable {
     @Override
     public final void run() {
         for (int i = 0; i < this.taxesList.size(); i++) {
-            db.DatabaseHolder.getInstance().database.insertOrReplaceTax((Tax) this.taxesList.get(i)).execute();
+            DelegateHolder.getInstance().getRepository().insertOrReplaceTax((Tax) this.taxesList.get(i)).blockingGet();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.cyveria.invoice;
 
+import app.invoice.dao.DelegateHolder;
+
 import com.cyveria.invoice.model.Terms;
 
 import java.util.List;
@@ -13,7 +15,7 @@ public final class InsertTermsTask implements Runnable {
     @Override
     public final void run() {
         for (int i = 0; i < this.termsList.size(); i++) {
-            db.DatabaseHolder.getInstance().database.insertOrReplaceTerms((Terms) this.termsList.get(i)).execute();
+            DelegateHolder.getInstance().getRepository().insertOrReplaceTerms((Terms) this.termsList.get(i)).blockingGet();
         }
     }
 

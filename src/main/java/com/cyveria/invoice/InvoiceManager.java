@@ -44,12 +44,12 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
-import ia.DatabaseManager;
+import app.invoice.dao.DelegateHolder;
 import pa.FileUtils;
 import pa.LocaleUtils;
 import pa.Throttle;
 import com.cyveria.invoice.util.CommonUtils;
-import pc.StatsReporter;
+import events.EventLogger;
 
 /**
  * Process-wide holder for the current business list, currency tables, in-progress invoice/estimate
@@ -235,9 +235,9 @@ public final class InvoiceManager {
             }
             // create stays 0 when every update time is 0; in that case nothing is promoted.
             if (create != 0) {
-                Business business = DatabaseManager.getInstance().dao.getBusinessById(create);
+                Business business = DelegateHolder.getInstance().getRepository().getBusinessById(create);
                 business.setPriority(1);
-                DatabaseManager.getInstance().dao.insertOrReplaceBusiness(business).a();
+                DelegateHolder.getInstance().getRepository().insertOrReplaceBusiness(business).blockingGet();
             }
         }
         // Reloads from the database so the in-memory list reflects the promoted priority and the
@@ -1440,7 +1440,7 @@ public final class InvoiceManager {
                     client = new Gson().fromJson(clientJson, Client.class);
                 } catch (Exception e) {
                     if (id.longValue() != 0L) {
-                        client = DatabaseManager.getInstance().dao.getClientById(id);
+                        client = DelegateHolder.getInstance().getRepository().getClientById(id);
                     }
                 }
             }
@@ -1472,7 +1472,7 @@ public final class InvoiceManager {
                     signature = new Gson().fromJson(signatureJson, Signature.class);
                 } catch (Exception e) {
                     if (id.longValue() != 0L) {
-                        signature = DatabaseManager.getInstance().dao.getSignatureById(id);
+                        signature = DelegateHolder.getInstance().getRepository().getSignatureById(id);
                     }
                 }
             }
@@ -1529,7 +1529,7 @@ public final class InvoiceManager {
                     item = new Gson().fromJson(itemJson, Items.class);
                 } catch (Exception e) {
                     if (id.longValue() != 0L) {
-                        item = DatabaseManager.getInstance().dao.getItemsById(id);
+                        item = DelegateHolder.getInstance().getRepository().getItemsById(id);
                     }
                 }
             }
@@ -1561,7 +1561,7 @@ public final class InvoiceManager {
                     editClient = new Gson().fromJson(clientJson, Client.class);
                 } catch (Exception e) {
                     if (id.longValue() != 0L) {
-                        editClient = DatabaseManager.getInstance().dao.getClientById(id);
+                        editClient = DelegateHolder.getInstance().getRepository().getClientById(id);
                     }
                 }
             }
@@ -1593,7 +1593,7 @@ public final class InvoiceManager {
                     editItem = new Gson().fromJson(itemJson, Items.class);
                 } catch (Exception e) {
                     if (id.longValue() != 0L) {
-                        editItem = DatabaseManager.getInstance().dao.getItemsById(id);
+                        editItem = DelegateHolder.getInstance().getRepository().getItemsById(id);
                     }
                 }
             }
@@ -1622,7 +1622,7 @@ public final class InvoiceManager {
         if (invoice == null) {
             Long id = getLongPreference("invoice");
             if (id.longValue() != 0L) {
-                invoice = DatabaseManager.getInstance().dao.getInvoiceById(id);
+                invoice = DelegateHolder.getInstance().getRepository().getInvoiceById(id);
             }
         }
         return invoice;
@@ -1645,7 +1645,7 @@ public final class InvoiceManager {
         if (estimate == null) {
             Long id = getLongPreference("est");
             if (id.longValue() != 0L) {
-                estimate = DatabaseManager.getInstance().dao.getEstimateById(id);
+                estimate = DelegateHolder.getInstance().getRepository().getEstimateById(id);
             }
         }
         return estimate;
@@ -1993,7 +1993,7 @@ public final class InvoiceManager {
             business.setCreateTime(time);
         }
         if (needStats) {
-            StatsReporter.logEvent(307);
+            EventLogger.logEvent(307);
         }
         App.instance.executor.execute(new BusinessSaveTask(business));
     }
@@ -2103,79 +2103,79 @@ public final class InvoiceManager {
     public final void reassignBusiness(Business oldBusiness, Business business) {
         long oldCreate = oldBusiness.getCreateTime();
         long createTime = business.getCreateTime();
-        DatabaseManager.getInstance().dao.delete(oldBusiness).a();
-        DatabaseManager.getInstance().dao.insertOrReplaceBusiness(business).a();
+        DelegateHolder.getInstance().getRepository().delete(oldBusiness).blockingGet();
+        DelegateHolder.getInstance().getRepository().insertOrReplaceBusiness(business).blockingGet();
 
-        List<Invoice> invoices = DatabaseManager.getInstance().dao.getAllInvoice(oldCreate);
+        List<Invoice> invoices = DelegateHolder.getInstance().getRepository().getAllInvoice(oldCreate);
         if (invoices != null && invoices.size() > 0) {
             for (int i = 0; i < invoices.size(); i++) {
                 Invoice iv = invoices.get(i);
                 iv.setBusinessId(createTime);
             }
-            DatabaseManager.getInstance().dao.updateInvoice(invoices).a();
+            DelegateHolder.getInstance().getRepository().updateInvoice(invoices).blockingGet();
         }
 
-        List<Estimate> estimates = DatabaseManager.getInstance().dao.getAllEstimate(oldCreate);
+        List<Estimate> estimates = DelegateHolder.getInstance().getRepository().getAllEstimate(oldCreate);
         if (estimates != null && estimates.size() > 0) {
             for (int i = 0; i < estimates.size(); i++) {
                 Estimate iv = estimates.get(i);
                 iv.setBusinessId(createTime);
             }
-            DatabaseManager.getInstance().dao.updateEstimate(estimates).a();
+            DelegateHolder.getInstance().getRepository().updateEstimate(estimates).blockingGet();
         }
 
-        List<Client> clients = DatabaseManager.getInstance().dao.getAllClient(oldCreate);
+        List<Client> clients = DelegateHolder.getInstance().getRepository().getAllClient(oldCreate);
         if (clients != null && clients.size() > 0) {
             for (int i = 0; i < clients.size(); i++) {
                 Client iv = clients.get(i);
                 iv.setBusinessId(createTime);
             }
-            DatabaseManager.getInstance().dao.updateClient(clients).a();
+            DelegateHolder.getInstance().getRepository().updateClient(clients).blockingGet();
         }
 
-        List<Items> items = DatabaseManager.getInstance().dao.getAllItems(oldCreate);
+        List<Items> items = DelegateHolder.getInstance().getRepository().getAllItems(oldCreate);
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 Items iv = items.get(i);
                 iv.setBusinessId(createTime);
             }
-            DatabaseManager.getInstance().dao.updateItems(items).a();
+            DelegateHolder.getInstance().getRepository().updateItems(items).blockingGet();
         }
 
-        List<Terms> terms = DatabaseManager.getInstance().dao.getAllTerms(oldCreate);
+        List<Terms> terms = DelegateHolder.getInstance().getRepository().getAllTerms(oldCreate);
         if (terms != null && terms.size() > 0) {
             for (int i = 0; i < terms.size(); i++) {
                 Terms iv = terms.get(i);
                 iv.setBusinessId(createTime);
             }
-            DatabaseManager.getInstance().dao.updateTerms(terms).a();
+            DelegateHolder.getInstance().getRepository().updateTerms(terms).blockingGet();
         }
 
-        List<Payment> payments = DatabaseManager.getInstance().dao.getAllPayment(oldCreate);
+        List<Payment> payments = DelegateHolder.getInstance().getRepository().getAllPayment(oldCreate);
         if (payments != null && payments.size() > 0) {
             for (int i = 0; i < payments.size(); i++) {
                 Payment iv = payments.get(i);
                 iv.setBusinessId(createTime);
             }
-            DatabaseManager.getInstance().dao.updatePayment(payments).a();
+            DelegateHolder.getInstance().getRepository().updatePayment(payments).blockingGet();
         }
 
-        List<Tax> taxes = DatabaseManager.getInstance().dao.getAllTax(oldCreate);
+        List<Tax> taxes = DelegateHolder.getInstance().getRepository().getAllTax(oldCreate);
         if (taxes != null && taxes.size() > 0) {
             for (int i = 0; i < taxes.size(); i++) {
                 Tax iv = taxes.get(i);
                 iv.setBusinessId(createTime);
             }
-            DatabaseManager.getInstance().dao.updateTax(taxes).a();
+            DelegateHolder.getInstance().getRepository().updateTax(taxes).blockingGet();
         }
 
-        List<Signature> signatures = DatabaseManager.getInstance().dao.getAllSignature(oldCreate);
+        List<Signature> signatures = DelegateHolder.getInstance().getRepository().getAllSignature(oldCreate);
         if (signatures != null && signatures.size() > 0) {
             for (int i = 0; i < signatures.size(); i++) {
                 Signature iv = signatures.get(i);
                 iv.setBusinessId(createTime);
             }
-            DatabaseManager.getInstance().dao.updateSignature(signatures).a();
+            DelegateHolder.getInstance().getRepository().updateSignature(signatures).blockingGet();
         }
 
     }
@@ -2344,7 +2344,7 @@ public final class InvoiceManager {
      * -1 if none has priority 1.
      */
     public final int ensureBusinessDefaults() {
-        List<Business> businessList = DatabaseManager.getInstance().dao.getAllBusiness();
+        List<Business> businessList = DelegateHolder.getInstance().getRepository().getAllBusiness();
         businesses.clear();
         Objects.toString(businessList);
         if (businessList != null && businessList.size() != 0) {
@@ -2354,7 +2354,7 @@ public final class InvoiceManager {
             business.setPriority(1);
             business.setCreateTime(System.currentTimeMillis());
             business.setUpdateTime(System.currentTimeMillis());
-            DatabaseManager.getInstance().dao.insertBusiness(business).a();
+            DelegateHolder.getInstance().getRepository().insertBusiness(business).blockingGet();
             businesses.add(business);
         }
         // set business default value
@@ -2380,7 +2380,7 @@ public final class InvoiceManager {
                 if (business.getFractionDigits() == 2) {
                     business.setFractionDigits(0);
                     business.setUpdateTime(business.getUpdateTime() + 1);
-                    DatabaseManager.getInstance().dao.updateBusiness(business).a();
+                    DelegateHolder.getInstance().getRepository().updateBusiness(business).blockingGet();
                 }
             }
             String lastCurrency = "";
@@ -2394,7 +2394,7 @@ public final class InvoiceManager {
                 lastCurrency = currencySymbol;
                 business.setCurrencySymbol(zmwCurrency);
                 business.setUpdateTime(business.getUpdateTime() + 1);
-                DatabaseManager.getInstance().dao.updateBusiness(business).a();
+                DelegateHolder.getInstance().getRepository().updateBusiness(business).blockingGet();
                 App.instance.executor.execute(new CurrencyFixTask(lastCurrency, zmwCurrency));
             }
             // -1 or null in any format or currency field means the business was never configured.
@@ -2779,7 +2779,7 @@ public final class InvoiceManager {
 
         @Override
         public void run() {
-            DatabaseManager.getInstance().dao.insertBusiness(business).a();
+            DelegateHolder.getInstance().getRepository().insertBusiness(business).blockingGet();
         }
     }
 
@@ -2793,7 +2793,7 @@ public final class InvoiceManager {
 
         @Override
         public void run() {
-            DatabaseManager.getInstance().dao.insertEstimate(estimate).a();
+            DelegateHolder.getInstance().getRepository().insertEstimate(estimate).blockingGet();
         }
     }
 
@@ -2807,7 +2807,7 @@ public final class InvoiceManager {
 
         @Override
         public void run() {
-            DatabaseManager.getInstance().dao.insertInvoice(invoice).a();
+            DelegateHolder.getInstance().getRepository().insertInvoice(invoice).blockingGet();
         }
     }
 
@@ -2821,7 +2821,7 @@ public final class InvoiceManager {
 
         @Override
         public void run() {
-            DatabaseManager.getInstance().dao.insertPayment(payment).a();
+            DelegateHolder.getInstance().getRepository().insertPayment(payment).blockingGet();
         }
     }
 
@@ -2835,7 +2835,7 @@ public final class InvoiceManager {
 
         @Override
         public void run() {
-            DatabaseManager.getInstance().dao.insertTax(tax).a();
+            DelegateHolder.getInstance().getRepository().insertTax(tax).blockingGet();
         }
     }
 
@@ -2849,7 +2849,7 @@ public final class InvoiceManager {
 
         @Override
         public void run() {
-            DatabaseManager.getInstance().dao.insertTerms(terms).a();
+            DelegateHolder.getInstance().getRepository().insertTerms(terms).blockingGet();
         }
 
     }
@@ -2862,8 +2862,8 @@ public final class InvoiceManager {
     public final void restoreLocalData() {
         Business primary = getPrimaryBusiness();
         if (primary != null) {
-            clientCount = DatabaseManager.getInstance().dao.getAllClient(primary.getCreateTime()).size();
-            itemCount = DatabaseManager.getInstance().dao.getAllItems(primary.getCreateTime()).size();
+            clientCount = DelegateHolder.getInstance().getRepository().getAllClient(primary.getCreateTime()).size();
+            itemCount = DelegateHolder.getInstance().getRepository().getAllItems(primary.getCreateTime()).size();
             invoiceNameUsage.clear();
             estimateNameUsage.clear();
         }
@@ -2871,9 +2871,9 @@ public final class InvoiceManager {
         if (App.instance.appPrefs.getMigrationDone()) {
             try {
                 String supportedLanguage = getInstance().getSupportedLanguage(App.instance);
-                List<Invoice> allInvoice = DatabaseManager.getInstance().dao.getAllInvoiceNoStatus();
+                List<Invoice> allInvoice = DelegateHolder.getInstance().getRepository().getAllInvoiceNoStatus();
 
-                List<Estimate> allEstimate = DatabaseManager.getInstance().dao.getAllEstimateNoStatus();
+                List<Estimate> allEstimate = DelegateHolder.getInstance().getRepository().getAllEstimateNoStatus();
 
                 List<Invoice> uploadInvoice = new ArrayList<Invoice>();
                 List<Estimate> uploadEstimate = new ArrayList<Estimate>();
@@ -2915,11 +2915,11 @@ public final class InvoiceManager {
                 }
 
                 if (uploadInvoice.size() > 0) {
-                    DatabaseManager.getInstance().dao.updateInvoice(uploadInvoice).a();
+                    DelegateHolder.getInstance().getRepository().updateInvoice(uploadInvoice).blockingGet();
                 }
 
                 if (uploadEstimate.size() > 0) {
-                    DatabaseManager.getInstance().dao.updateEstimate(uploadEstimate).a();
+                    DelegateHolder.getInstance().getRepository().updateEstimate(uploadEstimate).blockingGet();
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);

@@ -12,6 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cyveria.invoice.activity.input.BaseDocumentInputActivity
+import com.cyveria.invoice.activity.input.DocumentType
 import com.cyveria.invoice.activity.input.EstimateSaveCallback
 import com.cyveria.invoice.activity.input.InputActivity
 import com.cyveria.invoice.database.InvoiceDatabase
@@ -377,7 +378,7 @@ class InvoiceManager {
                         }
                     }
                     invoice.itemTaxEnable = hasItemTax
-                    invoice.setItemDisCountEnable(hasItemDiscount)
+                    invoice.itemDisCountEnable = hasItemDiscount
                 }
             } catch (e: Exception) {
             }
@@ -428,7 +429,7 @@ class InvoiceManager {
             val business: Business = getInstance().primaryBusiness!!
             val draftTaxes = getInstance().draftTaxes
             val taxes: MutableList<Tax> =
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTax(business.createTime)
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTax(business.createTime).toMutableList()
             if (draftTaxes.size != 0) {
                 // Draft Taxes
                 for (i in draftTaxes.indices) {
@@ -1057,70 +1058,70 @@ class InvoiceManager {
             // oldId to newId. The steps are separate blocking writes, not one transaction.
             val oldId = oldBusiness.createTime
             val newId = newBusiness.createTime
-            (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).delete(oldBusiness).a()
-            (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).insertOrReplaceBusiness(newBusiness).a()
+            (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).delete(oldBusiness).blockingGet()
+            (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).insertOrReplaceBusiness(newBusiness).blockingGet()
             val allInvoice = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllInvoice(oldId)
             if (allInvoice != null && allInvoice.size > 0) {
                 for (i in allInvoice.indices) {
                     allInvoice[i].businessId = newId
                 }
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateInvoice(allInvoice).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateInvoice(allInvoice).blockingGet()
             }
             val allEstimate = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllEstimate(oldId)
             if (allEstimate != null && allEstimate.size > 0) {
                 for (i in allEstimate.indices) {
                     allEstimate[i].businessId = newId
                 }
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateEstimate(allEstimate).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateEstimate(allEstimate).blockingGet()
             }
             val allQuote = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllQuote(oldId)
             if (allQuote != null && allQuote.size > 0) {
                 for (i in allQuote.indices) {
                     allQuote[i].businessId = newId
                 }
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateQuote(allQuote).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateQuote(allQuote).blockingGet()
             }
             val allClient = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllClient(oldId)
             if (allClient != null && allClient.size > 0) {
                 for (i in allClient.indices) {
                     allClient[i].businessId = newId
                 }
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateClient(allClient).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateClient(allClient).blockingGet()
             }
             val allItems = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllItems(oldId)
             if (allItems != null && allItems.size > 0) {
                 for (i in allItems.indices) {
                     allItems[i].businessId = newId
                 }
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateItems(allItems).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateItems(allItems).blockingGet()
             }
             val allTerms = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTerms(oldId)
             if (allTerms != null && allTerms.size > 0) {
                 for (i in allTerms.indices) {
                     allTerms[i].businessId = newId
                 }
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateTerms(allTerms).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateTerms(allTerms).blockingGet()
             }
             val allPayment = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllPayment(oldId)
             if (allPayment != null && allPayment.size > 0) {
                 for (i in allPayment.indices) {
                     allPayment[i].businessId = newId
                 }
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updatePayment(allPayment).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updatePayment(allPayment).blockingGet()
             }
             val allTax = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTax(oldId)
             if (allTax != null && allTax.size > 0) {
                 for (i in allTax.indices) {
                     allTax[i].businessId = newId
                 }
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateTax(allTax).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateTax(allTax).blockingGet()
             }
             val allSignature = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllSignature(oldId)
             if (allSignature != null && allSignature.size > 0) {
                 for (i in allSignature.indices) {
                     allSignature[i].businessId = newId
                 }
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateSignature(allSignature).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateSignature(allSignature).blockingGet()
             }
         }
 
@@ -1668,23 +1669,23 @@ class InvoiceManager {
                 val payments = Payments()
                 payments.amount = "22"
                 paymentsList.add(payments)
-                invoice.setPaymentsInfo(Gson().toJson(paymentsList))
+                invoice.paymentsInfo = Gson().toJson(paymentsList)
                 invoice.businessBalanceDueEnabled = 1
                 invoice.name = "INV00001"
                 val currentTime = System.currentTimeMillis()
                 val todayStart = InvoiceManager.startOfDayMillis(currentTime)
-                invoice.setCreateDate(todayStart)
+                invoice.createDate = todayStart
                 invoice.dueDate = todayStart + (7 * 86400000L)
                 invoice.po = "PO-2025-0899-JKT"
 
-                invoice.setBusinessFractionDigits(business.fractionDigits)
-                invoice.setBusinessCurrencySymbol(business.currencySymbol)
-                invoice.setBusinessDateFormat(business.dateFormat)
-                invoice.setBusinessNumFormat(business.numFormat)
-                invoice.setBusinessCurrencyCode(business.currencyCode)
-                invoice.setBusinessLogo(
+                invoice.businessFractionDigits = business.fractionDigits
+                invoice.businessCurrencySymbol = business.currencySymbol
+                invoice.businessDateFormat = business.dateFormat
+                invoice.businessNumFormat = business.numFormat
+                invoice.businessCurrencyCode = business.currencyCode
+                invoice.businessLogo = 
                     InvoiceManager.getDefaultLogoUri(ServiceLocator.getApp())
-                )
+                
 
                 invoice.clientName = "PT Sejahtera Mandiri Abadi"
                 invoice.clientPhone = "0812-3456-7890"
@@ -1700,52 +1701,52 @@ class InvoiceManager {
                 invoice.discountType = 0
                 invoice.discountValue = "10"
                 invoice.discountTotalValue = "2436.45"
-                val taxList: MutableList<Tax?> = ArrayList()
+                val taxList: MutableList<Tax> = ArrayList()
                 val tax = Tax()
                 tax.name = "Pajak"
                 tax.percent = "5"
                 taxList.add(tax)
-                invoice.setTaxList(taxList)
+                invoice.taxList = taxList
                 invoice.taxName = "Pajak"
                 invoice.taxValue = "5"
                 invoice.taxTotalValue = "2680.09"
                 invoice.total = "23024,45"
 
-                val itemsList: MutableList<Items?> = ArrayList()
+                val itemsList: MutableList<Items> = ArrayList()
                 val item1 = Items()
                 item1.name = "Jasa Perbaikan Pipa"
-                item1.setQuantity("1")
+                item1.quantity = "1"
                 item1.rate = "5250.00"
-                item1.setTaxValue("11")
+                item1.taxValue = "11"
                 item1.amount = "5827.50"
                 itemsList.add(item1)
                 val item2 = Items()
                 item2.name = "Pekerjaan Kayu"
-                item2.setQuantity("3")
+                item2.quantity = "3"
                 item2.rate = "1500.00"
-                item2.setTaxValue("11")
+                item2.taxValue = "11"
                 item2.amount = "4995.00"
                 itemsList.add(item2)
                 val item3 = Items()
                 item3.name = "Perbaikan Atap"
-                item3.setQuantity("2")
+                item3.quantity = "2"
                 item3.rate = "6100.00"
-                item3.setTaxValue("11")
+                item3.taxValue = "11"
                 item3.amount = "13542.00"
                 itemsList.add(item3)
                 invoice.itemsList = itemsList
                 invoice.itemTaxEnable = true
 
-                val paymentLists: MutableList<Payment?> = ArrayList()
+                val paymentLists: MutableList<Payment> = ArrayList()
                 val pay = Payment()
-                pay.setDetail("Pemegang kartu: Budi Santoso\nNo. Kartu: 3461 5678 9012 3456")
+                pay.detail = "Pemegang kartu: Budi Santoso\nNo. Kartu: 3461 5678 9012 3456"
                 paymentLists.add(pay)
-                invoice.setPaymentList(paymentLists)
-                val termsLists: MutableList<Terms?> = ArrayList()
+                invoice.paymentList = paymentLists
+                val termsLists: MutableList<Terms> = ArrayList()
                 val terms = Terms()
-                terms.setContent("Pembayaran harus diterima dalam 7 hari.\nKeterlambatan pembayaran dikenakan denda 1.5% per bulan.")
+                terms.content = "Pembayaran harus diterima dalam 7 hari.\nKeterlambatan pembayaran dikenakan denda 1.5% per bulan."
                 termsLists.add(terms)
-                invoice.setTermsList(termsLists)
+                invoice.termsList = termsLists
 
                 // Opening the asset checks that the country signature image exists. If it does
                 // not, the English image is used.
@@ -1764,33 +1765,33 @@ class InvoiceManager {
                 val payments = Payments()
                 payments.amount = "22"
                 paymentsList.add(payments)
-                invoice.setPaymentsInfo(Gson().toJson(paymentsList))
+                invoice.paymentsInfo = Gson().toJson(paymentsList)
                 invoice.businessBalanceDueEnabled = 1
-                invoice.setCountryCode("DE")
+                invoice.countryCode = "DE"
                 invoice.language = "de"
-                invoice.setBusinessTableName("Rechnung")
+                invoice.businessTableName = "Rechnung"
                 invoice.name = "INV00001"
                 val currentTime = System.currentTimeMillis()
                 val todayStart = InvoiceManager.startOfDayMillis(currentTime)
-                invoice.setCreateDate(todayStart)
-                invoice.setDeliveryDate(todayStart)
+                invoice.createDate = todayStart
+                invoice.deliveryDate = todayStart
                 invoice.dueDate = todayStart + (7 * 86400000L) // +7 Tage
                 invoice.po = "PO-2025-0899"
 
-                invoice.setBusinessFractionDigits(business.fractionDigits)
-                invoice.setBusinessCurrencySymbol(business.currencySymbol)
-                invoice.setBusinessDateFormat(business.dateFormat)
-                invoice.setBusinessNumFormat(business.numFormat)
-                invoice.setBusinessCurrencyCode(business.currencyCode)
-                invoice.setBusinessLogo(
+                invoice.businessFractionDigits = business.fractionDigits
+                invoice.businessCurrencySymbol = business.currencySymbol
+                invoice.businessDateFormat = business.dateFormat
+                invoice.businessNumFormat = business.numFormat
+                invoice.businessCurrencyCode = business.currencyCode
+                invoice.businessLogo = 
                     InvoiceManager.getDefaultLogoUri(ServiceLocator.getApp())
-                )
+                
                 invoice.clientName = "Bäckerei Schmidt e.K."
                 invoice.clientPhone = "49 40 98765432"
                 invoice.clientEmail = "info@bakery.example"
                 invoice.clientAddressLine1 = "Feldstraße 45 20357"
-                invoice.setClientShippingLine1("Marktplatz 8")
-                invoice.setClientShippingLine2("20457 Hamburg, Deutschland")
+                invoice.clientShippingLine1 = "Marktplatz 8"
+                invoice.clientShippingLine2 = "20457 Hamburg, Deutschland"
 
                 // FROM (supplier)
                 invoice.businessName = "Müller IT-Dienstleistungen\nUSt-IdNr.: DE20250624"
@@ -1803,43 +1804,43 @@ class InvoiceManager {
                 invoice.discountValue = "0"
                 invoice.discountTotalValue = "0"
 
-                invoice.setTaxList(ArrayList<Tax?>())
+                invoice.taxList = ArrayList<Tax>()
                 invoice.taxName = "MwSt"
                 invoice.taxValue = "20"
                 invoice.taxTotalValue = "190.00"
                 invoice.total = "1140.00"
 
-                val itemsList: MutableList<Items?> = ArrayList()
+                val itemsList: MutableList<Items> = ArrayList()
                 val item1 = Items()
                 item1.name = "Beratung"
-                item1.setQuantity("1")
+                item1.quantity = "1"
                 item1.rate = "750.00"
-                item1.setTaxValue("20")
-                item1.setTaxTotal("150.00")
+                item1.taxValue = "20"
+                item1.taxTotal = "150.00"
                 item1.amount = "900.00"
                 itemsList.add(item1)
                 val item2 = Items()
                 item2.name = "Jahreslizenz Software XY"
-                item2.setQuantity("1")
+                item2.quantity = "1"
                 item2.rate = "200.00"
-                item2.setTaxValue("20")
-                item2.setTaxTotal("40.00")
+                item2.taxValue = "20"
+                item2.taxTotal = "40.00"
                 item2.amount = "240.00"
                 itemsList.add(item2)
 
                 invoice.itemsList = itemsList
                 invoice.itemTaxEnable = true
 
-                val paymentLists: MutableList<Payment?> = ArrayList()
+                val paymentLists: MutableList<Payment> = ArrayList()
                 val pay = Payment()
-                pay.setDetail("Kontoinhaber: Müller IT-Dienstleistungen\nIBAN: DE12 1234 1234 1234 1234 12\nBIC: DEUTDEDBBER")
+                pay.detail = "Kontoinhaber: Müller IT-Dienstleistungen\nIBAN: DE12 1234 1234 1234 1234 12\nBIC: DEUTDEDBBER"
                 paymentLists.add(pay)
-                invoice.setPaymentList(paymentLists)
-                val termsLists: MutableList<Terms?> = ArrayList()
+                invoice.paymentList = paymentLists
+                val termsLists: MutableList<Terms> = ArrayList()
                 val terms = Terms()
-                terms.setContent("Die Zahlung muss innerhalb von 7 Tagen eingehen.\nBei verspäteter Zahlung kann eine monatliche Verzugsgebühr von 1,5 % anfallen.")
+                terms.content = "Die Zahlung muss innerhalb von 7 Tagen eingehen.\nBei verspäteter Zahlung kann eine monatliche Verzugsgebühr von 1,5 % anfallen."
                 termsLists.add(terms)
-                invoice.setTermsList(termsLists)
+                invoice.termsList = termsLists
 
                 try {
                     App.instance.assets.open("signature/tem_signature_de.webp")
@@ -1856,24 +1857,24 @@ class InvoiceManager {
                 val payments = Payments()
                 payments.amount = "22"
                 paymentsList.add(payments)
-                invoice.setPaymentsInfo(Gson().toJson(paymentsList))
+                invoice.paymentsInfo = Gson().toJson(paymentsList)
                 invoice.businessBalanceDueEnabled = 1
-                invoice.setCountryCode("FR")
+                invoice.countryCode = "FR"
                 invoice.name = "INV00001"
                 val currentTime = System.currentTimeMillis()
                 val todayStart = InvoiceManager.startOfDayMillis(currentTime)
-                invoice.setCreateDate(todayStart)
+                invoice.createDate = todayStart
                 invoice.dueDate = todayStart + (7 * 86400000L) // +7 Tage
                 invoice.po = "FA-2025-08-001"
 
-                invoice.setBusinessFractionDigits(business.fractionDigits)
-                invoice.setBusinessCurrencySymbol("€")
-                invoice.setBusinessCurrencyCode("EUR")
-                invoice.setBusinessDateFormat(business.dateFormat)
-                invoice.setBusinessNumFormat(business.numFormat)
-                invoice.setBusinessLogo(
+                invoice.businessFractionDigits = business.fractionDigits
+                invoice.businessCurrencySymbol = "€"
+                invoice.businessCurrencyCode = "EUR"
+                invoice.businessDateFormat = business.dateFormat
+                invoice.businessNumFormat = business.numFormat
+                invoice.businessLogo = 
                     InvoiceManager.getDefaultLogoUri(ServiceLocator.getApp())
-                )
+                
                 invoice.clientName = "Boulangerie Dupont"
                 invoice.clientEmail = "contact@boulangerie.example"
                 invoice.clientAddressLine1 = "45 Avenue des Champs-Élysées"
@@ -1890,46 +1891,46 @@ class InvoiceManager {
                 invoice.discountValue = "10"
                 invoice.discountTotalValue = "120.00"
 
-                val taxList: MutableList<Tax?> = ArrayList()
+                val taxList: MutableList<Tax> = ArrayList()
                 val tax = Tax()
                 tax.name = "TVA"
                 tax.percent = "15"
                 taxList.add(tax)
-                invoice.setTaxList(taxList)
+                invoice.taxList = taxList
                 invoice.taxName = "TVA"
                 invoice.taxValue = "15"
                 invoice.taxTotalValue = "162.00"
                 invoice.total = "1242.00"
 
-                val itemsList: MutableList<Items?> = ArrayList()
+                val itemsList: MutableList<Items> = ArrayList()
                 val item1 = Items()
                 item1.name = "Consulting en Systèmes"
-                item1.setQuantity("1")
+                item1.quantity = "1"
                 item1.rate = "750.00"
-                item1.setTaxValue("20")
+                item1.taxValue = "20"
                 item1.amount = "900.00"
                 itemsList.add(item1)
                 val item2 = Items()
                 item2.name = "Licence Logicielle Annuelle"
-                item2.setQuantity("1")
+                item2.quantity = "1"
                 item2.rate = "200.00"
-                item2.setTaxValue("20")
+                item2.taxValue = "20"
                 item2.amount = "220.00"
                 itemsList.add(item2)
 
                 invoice.itemsList = itemsList
                 invoice.itemTaxEnable = true
 
-                val paymentLists: MutableList<Payment?> = ArrayList()
+                val paymentLists: MutableList<Payment> = ArrayList()
                 val pay = Payment()
-                pay.setDetail("Titulaire : SARL TechSolutions\nIBAN : FR7612345123451234567890130\nBIC : PSSTFRPPPAR")
+                pay.detail = "Titulaire : SARL TechSolutions\nIBAN : FR7612345123451234567890130\nBIC : PSSTFRPPPAR"
                 paymentLists.add(pay)
-                invoice.setPaymentList(paymentLists)
-                val termsLists: MutableList<Terms?> = ArrayList()
+                invoice.paymentList = paymentLists
+                val termsLists: MutableList<Terms> = ArrayList()
                 val terms = Terms()
-                terms.setContent("Le paiement doit être reçu dans les 7 jours.\nTout retard de paiement peut entraîner des frais de retard mensuels de 1,5 %.")
+                terms.content = "Le paiement doit être reçu dans les 7 jours.\nTout retard de paiement peut entraîner des frais de retard mensuels de 1,5 %."
                 termsLists.add(terms)
-                invoice.setTermsList(termsLists)
+                invoice.termsList = termsLists
 
                 try {
                     App.instance.assets.open("signature/tem_signature_fr.webp")
@@ -1947,23 +1948,23 @@ class InvoiceManager {
                 val payments = Payments()
                 payments.amount = "22"
                 paymentsList.add(payments)
-                invoice.setPaymentsInfo(Gson().toJson(paymentsList))
+                invoice.paymentsInfo = Gson().toJson(paymentsList)
                 invoice.businessBalanceDueEnabled = 1
                 invoice.name = "INV00001"
                 val currentTime = System.currentTimeMillis()
                 val todayStart = InvoiceManager.startOfDayMillis(currentTime)
-                invoice.setCreateDate(todayStart)
+                invoice.createDate = todayStart
                 invoice.dueDate = todayStart + (7 * 86400000L)
                 invoice.po = "PO-2025-0899"
 
-                invoice.setBusinessFractionDigits(business.fractionDigits)
-                invoice.setBusinessCurrencySymbol("€")
-                invoice.setBusinessCurrencyCode("EUR")
-                invoice.setBusinessDateFormat(business.dateFormat)
-                invoice.setBusinessNumFormat(business.numFormat)
-                invoice.setBusinessLogo(
+                invoice.businessFractionDigits = business.fractionDigits
+                invoice.businessCurrencySymbol = "€"
+                invoice.businessCurrencyCode = "EUR"
+                invoice.businessDateFormat = business.dateFormat
+                invoice.businessNumFormat = business.numFormat
+                invoice.businessLogo = 
                     InvoiceManager.getDefaultLogoUri(ServiceLocator.getApp())
-                )
+                
 
                 invoice.clientName = "Restaurante Marítimo"
                 invoice.clientPhone = "34961238567"
@@ -1979,52 +1980,52 @@ class InvoiceManager {
                 invoice.discountType = 0
                 invoice.discountValue = "10"
                 invoice.discountTotalValue = "120.00"
-                val taxList: MutableList<Tax?> = ArrayList()
+                val taxList: MutableList<Tax> = ArrayList()
                 val tax = Tax()
                 tax.name = "IVA"
                 tax.percent = "15"
                 taxList.add(tax)
-                invoice.setTaxList(taxList)
+                invoice.taxList = taxList
                 invoice.taxName = "IVA"
                 invoice.taxValue = "15"
                 invoice.taxTotalValue = "162.00"
                 invoice.total = "1242.00"
 
-                val itemsList: MutableList<Items?> = ArrayList()
+                val itemsList: MutableList<Items> = ArrayList()
                 val item1 = Items()
                 item1.name = "Servicios de Consultoría IT"
-                item1.setQuantity("1")
+                item1.quantity = "1"
                 item1.rate = "750.00"
-                item1.setTaxValue("20")
+                item1.taxValue = "20"
                 item1.amount = "900.00"
                 itemsList.add(item1)
                 val item2 = Items()
                 item2.name = "Licencia de Software"
-                item2.setQuantity("1")
+                item2.quantity = "1"
                 item2.rate = "200.00"
-                item2.setTaxValue("20")
+                item2.taxValue = "20"
                 item2.amount = "220.00"
                 itemsList.add(item2)
                 val item3 = Items()
                 item3.name = "Mantenimiento Mensual"
-                item3.setQuantity("10")
+                item3.quantity = "10"
                 item3.rate = "50.00"
-                item3.setTaxValue("20")
+                item3.taxValue = "20"
                 item3.amount = "60.00"
                 itemsList.add(item3)
                 invoice.itemsList = itemsList
                 invoice.itemTaxEnable = true
 
-                val paymentLists: MutableList<Payment?> = ArrayList()
+                val paymentLists: MutableList<Payment> = ArrayList()
                 val pay = Payment()
-                pay.setDetail("Titular: Tecnologías Pérez SL\nIBAN: ES12 1234 1234 12 1234567890\nBIC: BSCHESMM")
+                pay.detail = "Titular: Tecnologías Pérez SL\nIBAN: ES12 1234 1234 12 1234567890\nBIC: BSCHESMM"
                 paymentLists.add(pay)
-                invoice.setPaymentList(paymentLists)
-                val termsLists: MutableList<Terms?> = ArrayList()
+                invoice.paymentList = paymentLists
+                val termsLists: MutableList<Terms> = ArrayList()
                 val terms = Terms()
-                terms.setContent("El pago debe recibirse en un plazo de 7 días.\nLos pagos atrasados \u200b\u200bpueden generar un cargo mensual por demora del 1,5 %.")
+                terms.content = "El pago debe recibirse en un plazo de 7 días.\nLos pagos atrasados \u200b\u200bpueden generar un cargo mensual por demora del 1,5 %."
                 termsLists.add(terms)
-                invoice.setTermsList(termsLists)
+                invoice.termsList = termsLists
 
                 try {
                     App.instance.assets.open("signature/tem_signature_es.webp")
@@ -2036,13 +2037,13 @@ class InvoiceManager {
 
             "gb" -> {
                 invoice = buildDefaultSampleInvoice()
-                invoice.setCountryCode("GB")
+                invoice.countryCode = "GB"
                 invoice.language = "en"
-                invoice.setInvoiceMode(4)
-                invoice.setBusinessTableName("VAT INVOICE")
-                invoice.setBusinessCurrencyCode("GBP")
-                invoice.setBusinessCurrencySymbol("£")
-                invoice.setBusinessVatRegNo("GB 123 4567 89")
+                invoice.invoiceMode = 4
+                invoice.businessTableName = "VAT INVOICE"
+                invoice.businessCurrencyCode = "GBP"
+                invoice.businessCurrencySymbol = "£"
+                invoice.businessVatRegNo = "GB 123 4567 89"
                 invoice.businessBalanceDueEnabled = 1
                 // The GB and CA samples reuse the default sample, but clear item taxes and
                 // discount and replace them with one invoice-level tax.
@@ -2050,7 +2051,7 @@ class InvoiceManager {
                 val tax = Tax()
                 tax.name = "VAT"
                 tax.percent = "20"
-                invoice.setTaxList(Collections.singletonList(tax))
+                invoice.taxList = Collections.singletonList(tax)
                 invoice.taxName = "VAT"
                 invoice.taxValue = "20"
                 invoice.taxTotalValue = "308.88"
@@ -2064,23 +2065,23 @@ class InvoiceManager {
                 val payments = Payments()
                 payments.amount = "22"
                 paymentsList.add(payments)
-                invoice.setPaymentsInfo(Gson().toJson(paymentsList))
+                invoice.paymentsInfo = Gson().toJson(paymentsList)
                 invoice.businessBalanceDueEnabled = 1
                 invoice.name = "INV00001"
                 val currentTime = System.currentTimeMillis()
                 val todayStart = InvoiceManager.startOfDayMillis(currentTime)
-                invoice.setCreateDate(todayStart)
+                invoice.createDate = todayStart
                 invoice.dueDate = todayStart + (7 * 86400000L) // +7 Tage
                 invoice.po = "PO-2025-0899"
 
-                invoice.setBusinessFractionDigits(business.fractionDigits)
-                invoice.setBusinessCurrencySymbol(business.currencySymbol)
-                invoice.setBusinessDateFormat(business.dateFormat)
-                invoice.setBusinessNumFormat(business.numFormat)
-                invoice.setBusinessCurrencyCode(business.currencyCode)
-                invoice.setBusinessLogo(
+                invoice.businessFractionDigits = business.fractionDigits
+                invoice.businessCurrencySymbol = business.currencySymbol
+                invoice.businessDateFormat = business.dateFormat
+                invoice.businessNumFormat = business.numFormat
+                invoice.businessCurrencyCode = business.currencyCode
+                invoice.businessLogo = 
                     InvoiceManager.getDefaultLogoUri(ServiceLocator.getApp())
-                )
+                
 
                 invoice.clientName = "Johannesburg Hospital"
                 invoice.clientPhone = "071 123 4567"
@@ -2096,52 +2097,52 @@ class InvoiceManager {
                 invoice.discountType = 0
                 invoice.discountValue = "10"
                 invoice.discountTotalValue = "2788.63"
-                val taxList: MutableList<Tax?> = ArrayList()
+                val taxList: MutableList<Tax> = ArrayList()
                 val tax = Tax()
                 tax.name = "VAT"
                 tax.percent = "15"
                 taxList.add(tax)
-                invoice.setTaxList(taxList)
+                invoice.taxList = taxList
                 invoice.taxName = "VAT"
                 invoice.taxValue = "15"
                 invoice.taxTotalValue = "3764.65"
                 invoice.total = "28862.37"
 
-                val itemsList: MutableList<Items?> = ArrayList()
+                val itemsList: MutableList<Items> = ArrayList()
                 val item1 = Items()
                 item1.name = "Consultation Hours"
-                item1.setQuantity("5")
+                item1.quantity = "5"
                 item1.rate = "1250.00"
-                item1.setTaxValue("15")
+                item1.taxValue = "15"
                 item1.amount = "7187.50"
                 itemsList.add(item1)
                 val item2 = Items()
                 item2.name = "Software Fee"
-                item2.setQuantity("1")
+                item2.quantity = "1"
                 item2.rate = "8999.00"
-                item2.setTaxValue("15")
+                item2.taxValue = "15"
                 item2.amount = "10348.85"
                 itemsList.add(item2)
                 val item3 = Items()
                 item3.name = "Hardware Installation"
-                item3.setQuantity("2")
+                item3.quantity = "2"
                 item3.rate = "4500.00"
-                item3.setTaxValue("15")
+                item3.taxValue = "15"
                 item3.amount = "10350.00"
                 itemsList.add(item3)
                 invoice.itemsList = itemsList
                 invoice.itemTaxEnable = true
 
-                val paymentLists: MutableList<Payment?> = ArrayList()
+                val paymentLists: MutableList<Payment> = ArrayList()
                 val pay = Payment()
-                pay.setDetail("Holder Name: Van der Merwe\nAcc No: 6234567890\nBranch Code: 250655z")
+                pay.detail = "Holder Name: Van der Merwe\nAcc No: 6234567890\nBranch Code: 250655z"
                 paymentLists.add(pay)
-                invoice.setPaymentList(paymentLists)
-                val termsLists: MutableList<Terms?> = ArrayList()
+                invoice.paymentList = paymentLists
+                val termsLists: MutableList<Terms> = ArrayList()
                 val terms = Terms()
-                terms.setContent("The payment must be received within 7 days.\nLate payments may incur a 1.5% monthly late fee.")
+                terms.content = "The payment must be received within 7 days.\nLate payments may incur a 1.5% monthly late fee."
                 termsLists.add(terms)
-                invoice.setTermsList(termsLists)
+                invoice.termsList = termsLists
 
                 try {
                     App.instance.assets.open("signature/tem_signature_za.webp")
@@ -2158,23 +2159,23 @@ class InvoiceManager {
                 val payments = Payments()
                 payments.amount = "22"
                 paymentsList.add(payments)
-                invoice.setPaymentsInfo(Gson().toJson(paymentsList))
+                invoice.paymentsInfo = Gson().toJson(paymentsList)
                 invoice.businessBalanceDueEnabled = 1
                 invoice.name = "INV00001"
                 val currentTime = System.currentTimeMillis()
                 val todayStart = InvoiceManager.startOfDayMillis(currentTime)
-                invoice.setCreateDate(todayStart)
+                invoice.createDate = todayStart
                 invoice.dueDate = todayStart + (7 * 86400000L) // +7 Tage
                 invoice.po = "PO-2025-0899"
 
-                invoice.setBusinessFractionDigits(business.fractionDigits)
-                invoice.setBusinessCurrencySymbol(business.currencySymbol)
-                invoice.setBusinessDateFormat(business.dateFormat)
-                invoice.setBusinessNumFormat(business.numFormat)
-                invoice.setBusinessCurrencyCode(business.currencyCode)
-                invoice.setBusinessLogo(
+                invoice.businessFractionDigits = business.fractionDigits
+                invoice.businessCurrencySymbol = business.currencySymbol
+                invoice.businessDateFormat = business.dateFormat
+                invoice.businessNumFormat = business.numFormat
+                invoice.businessCurrencyCode = business.currencyCode
+                invoice.businessLogo = 
                     InvoiceManager.getDefaultLogoUri(ServiceLocator.getApp())
-                )
+                
 
                 invoice.clientName = "Nuance Studio Sdn. Bhd."
                 invoice.clientPhone = "012-345 6789"
@@ -2190,52 +2191,52 @@ class InvoiceManager {
                 invoice.discountType = 0
                 invoice.discountValue = "20"
                 invoice.discountTotalValue = "836.00"
-                val taxList: MutableList<Tax?> = ArrayList()
+                val taxList: MutableList<Tax> = ArrayList()
                 val tax = Tax()
                 tax.name = "SST"
                 tax.percent = "10"
                 taxList.add(tax)
-                invoice.setTaxList(taxList)
+                invoice.taxList = taxList
                 invoice.taxName = "SST"
                 invoice.taxValue = "10"
                 invoice.taxTotalValue = "334.40"
                 invoice.total = "3678.40"
 
-                val itemsList: MutableList<Items?> = ArrayList()
+                val itemsList: MutableList<Items> = ArrayList()
                 val item1 = Items()
                 item1.name = "Reka Bentuk Grafik"
-                item1.setQuantity("1")
+                item1.quantity = "1"
                 item1.rate = "1500.00"
-                item1.setTaxValue("10")
+                item1.taxValue = "10"
                 item1.amount = "1650.00"
                 itemsList.add(item1)
                 val item2 = Items()
                 item2.name = "Ujian Laman Web"
-                item2.setQuantity("1")
+                item2.quantity = "1"
                 item2.rate = "300.00"
-                item2.setTaxValue("10")
+                item2.taxValue = "10"
                 item2.amount = "330.00"
                 itemsList.add(item2)
                 val item3 = Items()
                 item3.name = "Yuran Perundingan"
-                item3.setQuantity("1")
+                item3.quantity = "1"
                 item3.rate = "2000.00"
-                item3.setTaxValue("10")
+                item3.taxValue = "10"
                 item3.amount = "2200.00"
                 itemsList.add(item3)
                 invoice.itemsList = itemsList
                 invoice.itemTaxEnable = true
 
-                val paymentLists: MutableList<Payment?> = ArrayList()
+                val paymentLists: MutableList<Payment> = ArrayList()
                 val pay = Payment()
-                pay.setDetail("Acc: Lim Wei Jie\nAcc No.: 1234 5678 9012\nSWIFT/BIC: MBBEMYKL")
+                pay.detail = "Acc: Lim Wei Jie\nAcc No.: 1234 5678 9012\nSWIFT/BIC: MBBEMYKL"
                 paymentLists.add(pay)
-                invoice.setPaymentList(paymentLists)
-                val termsLists: MutableList<Terms?> = ArrayList()
+                invoice.paymentList = paymentLists
+                val termsLists: MutableList<Terms> = ArrayList()
                 val terms = Terms()
-                terms.setContent("Pembayaran perlu dibayar dalam masa 7 hari.\nPembayaran lewat adalah tertakluk kepada bayaran 1.5%.")
+                terms.content = "Pembayaran perlu dibayar dalam masa 7 hari.\nPembayaran lewat adalah tertakluk kepada bayaran 1.5%."
                 termsLists.add(terms)
-                invoice.setTermsList(termsLists)
+                invoice.termsList = termsLists
 
                 try {
                     App.instance.assets.open("signature/tem_signature_my.webp")
@@ -2252,23 +2253,23 @@ class InvoiceManager {
                 val payments = Payments()
                 payments.amount = "22"
                 paymentsList.add(payments)
-                invoice.setPaymentsInfo(Gson().toJson(paymentsList))
+                invoice.paymentsInfo = Gson().toJson(paymentsList)
                 invoice.businessBalanceDueEnabled = 1
                 invoice.name = "INV00001"
                 val currentTime = System.currentTimeMillis()
                 val todayStart = InvoiceManager.startOfDayMillis(currentTime)
-                invoice.setCreateDate(todayStart)
+                invoice.createDate = todayStart
                 invoice.dueDate = todayStart + (7 * 86400000L)
                 invoice.po = "PO-2025-0899"
 
-                invoice.setBusinessFractionDigits(business.fractionDigits)
-                invoice.setBusinessCurrencySymbol("₹")
-                invoice.setBusinessCurrencyCode("INR")
-                invoice.setBusinessDateFormat(business.dateFormat)
-                invoice.setBusinessNumFormat(business.numFormat)
-                invoice.setBusinessLogo(
+                invoice.businessFractionDigits = business.fractionDigits
+                invoice.businessCurrencySymbol = "₹"
+                invoice.businessCurrencyCode = "INR"
+                invoice.businessDateFormat = business.dateFormat
+                invoice.businessNumFormat = business.numFormat
+                invoice.businessLogo = 
                     InvoiceManager.getDefaultLogoUri(ServiceLocator.getApp())
-                )
+                
 
                 invoice.clientName = "Infosys Ltd."
                 invoice.clientPhone = "91-9000012345"
@@ -2285,52 +2286,52 @@ class InvoiceManager {
                 invoice.discountType = 0
                 invoice.discountValue = "10"
                 invoice.discountTotalValue = "10738.00"
-                val taxList: MutableList<Tax?> = ArrayList()
+                val taxList: MutableList<Tax> = ArrayList()
                 val tax = Tax()
                 tax.name = "GST"
                 tax.percent = "15"
                 taxList.add(tax)
-                invoice.setTaxList(taxList)
+                invoice.taxList = taxList
                 invoice.taxName = "GST"
                 invoice.taxValue = "15"
                 invoice.taxTotalValue = "14496.30"
                 invoice.total = "111138.30"
 
-                val itemsList: MutableList<Items?> = ArrayList()
+                val itemsList: MutableList<Items> = ArrayList()
                 val item1 = Items()
                 item1.name = "IT Consulting"
-                item1.setQuantity("1")
+                item1.quantity = "1"
                 item1.rate = "75000.00"
-                item1.setTaxValue("18")
+                item1.taxValue = "18"
                 item1.amount = "88500.00"
                 itemsList.add(item1)
                 val item2 = Items()
                 item2.name = "Software License"
-                item2.setQuantity("5")
+                item2.quantity = "5"
                 item2.rate = "2000.00"
-                item2.setTaxValue("18")
+                item2.taxValue = "18"
                 item2.amount = "11800.00"
                 itemsList.add(item2)
                 val item3 = Items()
                 item3.name = "Cloud Hosting"
-                item3.setQuantity("12")
+                item3.quantity = "12"
                 item3.rate = "500.00"
-                item3.setTaxValue("18")
+                item3.taxValue = "18"
                 item3.amount = "7080.00"
                 itemsList.add(item3)
                 invoice.itemsList = itemsList
                 invoice.itemTaxEnable = true
 
-                val paymentLists: MutableList<Payment?> = ArrayList()
+                val paymentLists: MutableList<Payment> = ArrayList()
                 val pay = Payment()
-                pay.setDetail("Acc Name: Rajesh Kumar\nAcc No.: 123456789012\nIFSC Code: SBIN0001234")
+                pay.detail = "Acc Name: Rajesh Kumar\nAcc No.: 123456789012\nIFSC Code: SBIN0001234"
                 paymentLists.add(pay)
-                invoice.setPaymentList(paymentLists)
-                val termsLists: MutableList<Terms?> = ArrayList()
+                invoice.paymentList = paymentLists
+                val termsLists: MutableList<Terms> = ArrayList()
                 val terms = Terms()
-                terms.setContent("The payment must be received within 7 days.\nLate payments may incur a 1.5% monthly late fee.")
+                terms.content = "The payment must be received within 7 days.\nLate payments may incur a 1.5% monthly late fee."
                 termsLists.add(terms)
-                invoice.setTermsList(termsLists)
+                invoice.termsList = termsLists
 
                 try {
                     App.instance.assets.open("signature/tem_signature_in.webp")
@@ -2342,17 +2343,17 @@ class InvoiceManager {
 
             "ca" -> {
                 invoice = buildDefaultSampleInvoice()
-                invoice.setCountryCode("CA")
+                invoice.countryCode = "CA"
                 invoice.language = "en"
-                invoice.setBusinessCurrencyCode("CAD")
-                invoice.setBusinessCurrencySymbol("$")
-                invoice.setBusinessGstHstNo("123456789 RT0001")
+                invoice.businessCurrencyCode = "CAD"
+                invoice.businessCurrencySymbol = "$"
+                invoice.businessGstHstNo = "123456789 RT0001"
                 invoice.businessBalanceDueEnabled = 1
                 resetItemTaxes(invoice)
                 val taxHST = Tax()
                 taxHST.name = "HST"
                 taxHST.percent = "13"
-                invoice.setTaxList(Collections.singletonList(taxHST))
+                invoice.taxList = Collections.singletonList(taxHST)
                 invoice.taxName = "HST"
                 invoice.taxValue = "13"
                 invoice.taxTotalValue = "200.77"
@@ -2378,21 +2379,21 @@ class InvoiceManager {
         val payments = Payments()
         payments.amount = "22"
         paymentsList.add(payments)
-        invoice.setPaymentsInfo(Gson().toJson(paymentsList))
+        invoice.paymentsInfo = Gson().toJson(paymentsList)
         invoice.businessBalanceDueEnabled = 1
         invoice.name = "INV00001"
         val currentTime = System.currentTimeMillis()
         val todayStart = InvoiceManager.startOfDayMillis(currentTime)
-        invoice.setCreateDate(todayStart)
+        invoice.createDate = todayStart
         invoice.dueDate = todayStart + (7 * 86400000L)
         invoice.po = "PO-2025-1031-AZ"
 
-        invoice.setBusinessFractionDigits(business.fractionDigits)
-        invoice.setBusinessCurrencySymbol(business.currencySymbol)
-        invoice.setBusinessDateFormat(business.dateFormat)
-        invoice.setBusinessNumFormat(business.numFormat)
-        invoice.setBusinessCurrencyCode(business.currencyCode)
-        invoice.setBusinessLogo(InvoiceManager.getDefaultLogoUri(ServiceLocator.getApp()))
+        invoice.businessFractionDigits = business.fractionDigits
+        invoice.businessCurrencySymbol = business.currencySymbol
+        invoice.businessDateFormat = business.dateFormat
+        invoice.businessNumFormat = business.numFormat
+        invoice.businessCurrencyCode = business.currencyCode
+        invoice.businessLogo = InvoiceManager.getDefaultLogoUri(ServiceLocator.getApp())
 
         // CLIENT
         invoice.clientName = App.instance.getString(R.string.preset_template_client_name)
@@ -2412,56 +2413,56 @@ class InvoiceManager {
         invoice.discountValue = "10"
         invoice.discountTotalValue = "154.44"
 
-        val taxes: MutableList<Tax?> = ArrayList()
+        val taxes: MutableList<Tax> = ArrayList()
         val tax = Tax()
         tax.name = "Tax"
         tax.percent = "5"
         taxes.add(tax)
-        invoice.setTaxList(taxes)
+        invoice.taxList = taxes
         invoice.taxName = "Tax"
         invoice.taxValue = "5"
         invoice.taxTotalValue = "69.49"
         invoice.total = "1459.45"
 
         // Items
-        val itemsList: MutableList<Items?> = ArrayList()
+        val itemsList: MutableList<Items> = ArrayList()
         val item1 = Items()
         item1.name = App.instance.getString(R.string.preset_template_item_name1)
-        item1.setQuantity("1")
+        item1.quantity = "1"
         item1.rate = "380.00"
-        item1.setTaxValue("10")
+        item1.taxValue = "10"
         item1.amount = "418.00"
         itemsList.add(item1)
         val item2 = Items()
         item2.name = App.instance.getString(R.string.preset_template_item_name2)
-        item2.setQuantity("3")
+        item2.quantity = "3"
         item2.rate = "100.00"
-        item2.setTaxValue("10")
+        item2.taxValue = "10"
         item2.amount = "330.00"
         itemsList.add(item2)
         val item3 = Items()
         item3.name = App.instance.getString(R.string.preset_template_item_name3)
-        item3.setQuantity("2")
+        item3.quantity = "2"
         item3.rate = "362.00"
-        item3.setTaxValue("10")
-        item3.setTaxType(1)
+        item3.taxValue = "10"
+        item3.taxType = 1
         item3.amount = "796.40"
         itemsList.add(item3)
         invoice.itemsList = itemsList
         invoice.itemTaxEnable = true
 
         // Payment info & Terms
-        val paymentLists: MutableList<Payment?> = ArrayList()
+        val paymentLists: MutableList<Payment> = ArrayList()
         val pay = Payment()
-        pay.setDetail(App.instance.getString(R.string.preset_template_payment))
+        pay.detail = App.instance.getString(R.string.preset_template_payment)
         paymentLists.add(pay)
-        invoice.setPaymentList(paymentLists)
+        invoice.paymentList = paymentLists
 
-        val termsLists: MutableList<Terms?> = ArrayList()
+        val termsLists: MutableList<Terms> = ArrayList()
         val terms = Terms()
-        terms.setContent(App.instance.getString(R.string.preset_template_terms))
+        terms.content = App.instance.getString(R.string.preset_template_terms)
         termsLists.add(terms)
-        invoice.setTermsList(termsLists)
+        invoice.termsList = termsLists
 
         try {
             App.instance.assets.open("signature/tem_signature_en.webp")
@@ -2590,7 +2591,7 @@ class InvoiceManager {
                         }
                         val assigned = CommonUtils.assignNumber(
                             (DelegateHolder.getInstance()
-                                .getTarget() as InvoiceRepositoryImpl).getInvoiceNumberRows(business.createTime),
+                                .target as InvoiceRepositoryImpl).getInvoiceNumberRows(business.createTime),
                             invoiceFormat,
                             suffixLength,
                             isPremiumUser(),
@@ -2610,7 +2611,7 @@ class InvoiceManager {
             val suffixLength = getSuffixLength(business.invoiceSuffix)
             val assigned = CommonUtils.assignNumber(
                 (DelegateHolder.getInstance()
-                    .getTarget() as InvoiceRepositoryImpl).getInvoiceNumberRows(business.createTime),
+                    .target as InvoiceRepositoryImpl).getInvoiceNumberRows(business.createTime),
                 prefix,
                 suffixLength,
                 isPremiumUser(),
@@ -2625,13 +2626,30 @@ class InvoiceManager {
     }
 
     /**
+     * The name an unnamed draft of [type] would get on save: the primary business's next number,
+     * worked out on a copy so the draft keeps no name; "" without a primary business.
+     */
+    fun defaultDocumentName(type: DocumentType): String {
+        val business = primaryBusiness ?: return ""
+        if (type == DocumentType.INVOICE) {
+            val invoice = Invoice()
+            getInvoice()?.let { invoice.copy(it) }
+            assignInvoiceNumber(invoice, business)
+            return invoice.name ?: ""
+        }
+        val estimate = Estimate()
+        assignEstimateNumber(estimate, business, type == DocumentType.QUOTE)
+        return estimate.name ?: ""
+    }
+
+    /**
      * Returns the list index of the priority-1 business, or -1 if there is none. When the database
      * has no businesses, a new primary one is inserted first, so an empty table always ends with
      * exactly one business. As a side effect, this also repairs currency and format fields on each
      * business it visits.
      */
     fun selectPrimaryBusiness(): Int {
-        val listBusiness = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allBusiness
+        val listBusiness = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllBusiness()
         val businesses = businesses
         businesses.clear()
         Objects.toString(listBusiness)
@@ -2643,7 +2661,7 @@ class InvoiceManager {
             b.priority = 1
             b.createTime = System.currentTimeMillis()
             b.updateTime = System.currentTimeMillis()
-            (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).insertBusiness(b).a()
+            (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).insertBusiness(b).blockingGet()
             businesses.add(b)
         }
         // The loop stops at the first priority-1 business. Any businesses after it are not visited
@@ -2670,7 +2688,7 @@ class InvoiceManager {
             if ("TWD" == b.currencyCode && b.fractionDigits == 2) {
                 b.fractionDigits = 0
                 b.updateTime = b.updateTime + 1
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateBusiness(b).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateBusiness(b).blockingGet()
             }
 
             // These two stored symbols are matched literally. The business symbol field is then
@@ -2688,7 +2706,7 @@ class InvoiceManager {
                 }
                 b.currencySymbol = currencyCode
                 b.updateTime = b.updateTime + 1
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateBusiness(b).a()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateBusiness(b).blockingGet()
                 App.instance.cachedPool.execute(
                     androidx.fragment.app.h_2(
                         16, currencySymbol,
@@ -2938,9 +2956,9 @@ class InvoiceManager {
             defaultTableName = business.invoiceName
         }
         defaultTableName = CommonUtils.resolveBusinessTableName(invoice.language, defaultTableName)
-        invoice.setBusinessTableName(defaultTableName)
+        invoice.businessTableName = defaultTableName
         if (business != null) {
-            invoice.setBusinessBalanceDueEnabled(business.balanceDueEnabled)
+            invoice.businessBalanceDueEnabled = business.balanceDueEnabled
         }
     }
 
@@ -2970,7 +2988,7 @@ class InvoiceManager {
             val id = getLongPreference("invoice")
             if (id != 0L) {
                 val invoicetMP = (DelegateHolder.getInstance()
-                    .getTarget() as InvoiceRepositoryImpl).getInvoiceById(id)
+                    .target as InvoiceRepositoryImpl).getInvoiceById(id)
                 invoice = invoicetMP
             }
         }
@@ -3074,10 +3092,10 @@ class InvoiceManager {
             }
             if (recentCreateTime != 0L) {
                 val business = (DelegateHolder.getInstance()
-                    .getTarget() as InvoiceRepositoryImpl).getBusinessById(recentCreateTime)
+                    .target as InvoiceRepositoryImpl).getBusinessById(recentCreateTime)!!
                 business.priority = 1
                 (DelegateHolder.getInstance()
-                    .getTarget() as InvoiceRepositoryImpl).insertOrReplaceBusiness(business).a()
+                    .target as InvoiceRepositoryImpl).insertOrReplaceBusiness(business).blockingGet()
             }
         }
         // Runs in every case, so the list always reflects the database after any promotion above.
@@ -3241,10 +3259,10 @@ class InvoiceManager {
                     }
                 }
                 if (invoices.size > 0) {
-                    (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateInvoice(invoices).a()
+                    (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateInvoice(invoices).blockingGet()
                 }
                 if (estimates.size > 0) {
-                    (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateEstimate(estimates).a()
+                    (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).updateEstimate(estimates).blockingGet()
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -3338,7 +3356,7 @@ class InvoiceManager {
                         invoice.createTime = time
                         invoice.updateTime = time
                         invoice.businessId = createTime
-                        invoice.setCreateDate(date)
+                        invoice.createDate = date
                         invoice.clientName = clients[random.nextInt(7)].name
                         val itemsList = ArrayList<Items>()
                         val itemCount = random.nextInt(10) + 1
@@ -3350,7 +3368,7 @@ class InvoiceManager {
                             items.businessId = createTime
                             items.name = product.name
                             items.rate = product.rate
-                            items.setQuantity("" + quantity)
+                            items.quantity = "" + quantity
                             val amount = CommonUtils.parseDecimal(product.rate) * quantity
                             items.amount = CommonUtils.formatAmount(amount)
                             itemsList.add(items)
@@ -3367,10 +3385,10 @@ class InvoiceManager {
                         }
                         invoice.dueDate = 0L
                         invoice.businessName = business.name
-                        invoice.setBusinessCountry(business.country)
-                        invoice.setBusinessCurrencyCode(business.currencyCode)
-                        invoice.setBusinessCurrencySymbol(business.currencySymbol)
-                        invoice.setBusinessFractionDigits(business.fractionDigits)
+                        invoice.businessCountry = business.country
+                        invoice.businessCurrencyCode = business.currencyCode
+                        invoice.businessCurrencySymbol = business.currencySymbol
+                        invoice.businessFractionDigits = business.fractionDigits
                         // Numbers start at INV1000, because nameNumber is incremented from 999
                         // before it is first used.
                         nameNumber++
@@ -3403,7 +3421,7 @@ class InvoiceManager {
                 } catch (e: Exception) {
                     if (id != 0L) {
                         editClient = (DelegateHolder.getInstance()
-                            .getTarget() as InvoiceRepositoryImpl).getClientById(id)
+                            .target as InvoiceRepositoryImpl).getClientById(id)
                     }
                 }
             }
@@ -3434,7 +3452,7 @@ class InvoiceManager {
                 } catch (e: Exception) {
                     if (id != 0L) {
                         item = (DelegateHolder.getInstance()
-                            .getTarget() as InvoiceRepositoryImpl).getItemsById(id)
+                            .target as InvoiceRepositoryImpl).getItemsById(id)
                     }
                 }
             }
@@ -3465,7 +3483,7 @@ class InvoiceManager {
                 } catch (e: Exception) {
                     if (id != 0L) {
                         editItem = (DelegateHolder.getInstance()
-                            .getTarget() as InvoiceRepositoryImpl).getItemsById(id)
+                            .target as InvoiceRepositoryImpl).getItemsById(id)
                     }
                 }
             }
@@ -3496,7 +3514,7 @@ class InvoiceManager {
                 } catch (e: Exception) {
                     if (id != 0L) {
                         signature = (DelegateHolder.getInstance()
-                            .getTarget() as InvoiceRepositoryImpl).getSignatureById(id)
+                            .target as InvoiceRepositoryImpl).getSignatureById(id)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.cyveria.invoice.model.InvoiceRepository;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.util.CommonUtils;
 import dao.NumberRow;
-import dao.RepositoryProvider;
+import app.invoice.dao.DelegateHolder;
 
 import java.util.Iterator;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class InvoiceNumberTask implements Runnable {
    @Override
    public final void run() {
       this.owner.getClass();
-      InvoiceRepository repository = (InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository;
+      InvoiceRepository repository = (InvoiceRepositoryImpl)DelegateHolder.getInstance().target;
       List<NumberRow> rows = repository.getInvoiceNumberRows(this.invoice.getBusinessId());
       long createTime = this.invoice.getCreateTime();
       NumberRow matchingRow = null;
@@ -75,7 +75,7 @@ public final class InvoiceNumberTask implements Runnable {
       }
 
       // A clash throws DuplicateNumberException and rolls back the surrounding transaction.
-      if (((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).invoiceNumberExists(this.invoice.getBusinessId(), this.invoice.getName(), this.invoice.getCreateTime())) {
+      if (((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).invoiceNumberExists(this.invoice.getBusinessId(), this.invoice.getName(), this.invoice.getCreateTime())) {
          throw new DuplicateNumberException();
       } else {
          // An unchanged number keeps its stored time: durationMillis if positive, otherwise
@@ -93,7 +93,7 @@ public final class InvoiceNumberTask implements Runnable {
 
          // The update time is always recomputed before the insert-or-replace.
          this.invoice.setUpdateTime(InvoiceManager.nextTimestampAfter(rows));
-         ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceInvoice(this.invoice).execute();
+         ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceInvoice(this.invoice).blockingGet();
       }
    }
 }

@@ -4,7 +4,7 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.model.Payment;
 import com.cyveria.invoice.model.Tax;
 import com.cyveria.invoice.model.Terms;
-import dao.RepositoryProvider;
+import app.invoice.dao.DelegateHolder;
 
 import java.util.List;
 
@@ -29,19 +29,19 @@ public final class TermsPaymentTaxInsertTask implements Runnable {
       switch(this.mode) {
       case 0:
          for(i = 0; i < this.items.size(); ++i) {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceTerms((Terms)this.items.get(i)).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceTerms((Terms)this.items.get(i)).blockingGet();
          }
          return;
       case 1:
          for(i = 0; i < this.items.size(); ++i) {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplacePayment((Payment)this.items.get(i)).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplacePayment((Payment)this.items.get(i)).blockingGet();
          }
          return;
       // Any unknown mode falls through to Tax, so elements of another type throw
       // ClassCastException.
       default:
          for(i = 0; i < this.items.size(); ++i) {
-            ((InvoiceRepositoryImpl)RepositoryProvider.getInstance().repository).insertOrReplaceTax((Tax)this.items.get(i)).execute();
+            ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceTax((Tax)this.items.get(i)).blockingGet();
          }
       }
 

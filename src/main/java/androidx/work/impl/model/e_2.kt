@@ -377,8 +377,8 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
             // TextUtils.equals treats two nulls as equal. A title and content that match an
             // existing entry move that entry to the front and select index 0 instead of saving a
             // duplicate.
-            if (TextUtils.equals(item.getContent(), content) &&
-                TextUtils.equals(item.getTitle(), title)
+            if (TextUtils.equals(item.content, content) &&
+                TextUtils.equals(item.title, title)
             ) {
                 items.removeAt(i)
                 items.add(0, item)
@@ -391,8 +391,8 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         }
         // Reached only when no entry matched. The stored Terms is changed in place and then saved.
         val terms = n_2 as Terms
-        terms.setTitle(title)
-        terms.setContent(content)
+        terms.title = title
+        terms.content = content
         InvoiceManager.getInstance()
         val list = ArrayList<Terms>()
         list.add(terms)
@@ -409,13 +409,13 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         val invoice = n_2 as Invoice
         // The same h_2.S check also controls the badges in s(). When it holds, this action is sent
         // to h_2.X with code 41 instead of running.
-        if (h_2.S(invoice.getExportTimes())) {
+        if (h_2.S(invoice.exportTimes)) {
             h_2.X((o as SearchInvoiceItemListener).activity, 41, null)
         } else {
             InvoiceExporter.getInstance().printInvoice(
                 (o as SearchInvoiceItemListener).activity,
                 invoice,
-                invoice.getBusinessTemplateId(),
+                invoice.businessTemplateId,
                 0
             )
         }
@@ -429,13 +429,13 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
     override fun j() {
         Analytics.getInstance().logEvent("main_invoice_tab_email")
         val invoice = n_2 as Invoice
-        if (h_2.S(invoice.getExportTimes())) {
+        if (h_2.S(invoice.exportTimes)) {
             h_2.X((o as SearchInvoiceItemListener).activity, 38, null)
         } else {
             InvoiceExporter.getInstance().showShareSheet(
                 (o as SearchInvoiceItemListener).activity,
                 invoice,
-                invoice.getBusinessTemplateId(),
+                invoice.businessTemplateId,
                 0
             )
         }
@@ -444,13 +444,13 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
     override fun m() {
         Analytics.getInstance().logEvent("main_invoice_tab_share")
         val invoice = n_2 as Invoice
-        if (h_2.S(invoice.getExportTimes())) {
+        if (h_2.S(invoice.exportTimes)) {
             h_2.X((o as SearchInvoiceItemListener).activity, 39, null)
         } else {
             InvoiceExporter.getInstance().runInBackground(
                 (o as SearchInvoiceItemListener).activity,
                 invoice,
-                invoice.getBusinessTemplateId(),
+                invoice.businessTemplateId,
                 0
             )
         }
@@ -519,11 +519,11 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         tv4.setText(R.string.action_print)
         tv5.setText(R.string.duplicate)
         val invoice = n_2 as Invoice
-        title.setText(invoice.getName())
+        title.setText(invoice.name)
         // Badges go on share (action1), email (action3) and print (action4), which are exactly the
         // actions that m(), j() and c() send to h_2.X under this check. Delete and duplicate never
         // get one.
-        if (h_2.S(invoice.getExportTimes())) {
+        if (h_2.S(invoice.exportTimes)) {
             v1.setVisibility(View.VISIBLE)
             v2.setVisibility(View.VISIBLE)
             v3.setVisibility(View.VISIBLE)

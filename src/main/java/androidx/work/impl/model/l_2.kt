@@ -182,7 +182,7 @@ class l_2(
         return this
     }
 
-    override fun h(dialog: r2.b_2) {
+    override fun onValueSet(dialog: com.afollestad.materialdialogs.MaterialDialog) {
         val checked = (n as BooleanArray)[0]
     }
 

@@ -266,7 +266,7 @@ class u_2 : j.a_2,
 		dialogTvAction4!!.setText(R.string.duplicate)
 		dialogTvAction5!!.setText(R.string.estimate_invoice)
 		val estimate = n_2 as Estimate
-		titleTv.text = estimate.getName()
+		titleTv.text = estimate.name
 		deleteTv.visibility = View.GONE
 	}
 
@@ -330,7 +330,7 @@ class u_2 : j.a_2,
 		val estimate = n_2 as Estimate
 		// The status is written only when it changes, so picking the current status again logs the
 		// event but causes no database update.
-		if (estimate.getStatus() != estimateStatus) {
+		if (estimate.status != estimateStatus) {
 			InvoiceManager.changeEstimateStatus(estimate, estimateStatus, activity.isQuote)
 			InvoiceManager.showEstimateStatus(
 				activity.paymentBtnStatus, activity.paymentTvStatusDesc, estimate
@@ -369,7 +369,7 @@ class u_2 : j.a_2,
 		AnalyticsProvider.get().logEvent("main_estimate_tab_make_invoice")
 		// Free users may convert 3 estimates to invoices; the third use already counts as reaching
 		// the limit because the check is >= 3.
-		val limitReached = !App.instance.isPro() && App.instance.usageStats.estimateInvoiceCount >= 3
+		val limitReached = !App.instance.isPro() && App.instance.userPrefs.invoiceCount >= 3
 		UpgradeHelper.checkLimit(
 			(o as EstimateItemHandler).context,
 			true,
@@ -384,8 +384,8 @@ class u_2 : j.a_2,
 		// The estimate is copied into a new Invoice with source 1 so that the export works on the
 		// copy and never on the stored estimate.
 		invoice.copy(n_2 as Estimate)
-		invoice.setSource(1)
-		val overLimit = android.support.v4.media.session.h_2.S(invoice.getExportTimes())
+		invoice.source = 1
+		val overLimit = android.support.v4.media.session.h_2.S(invoice.exportTimes)
 		val handler = o as EstimateItemHandler
 		if (overLimit) {
 			android.support.v4.media.session.h_2.X(handler.context, 38, null)
@@ -393,7 +393,7 @@ class u_2 : j.a_2,
 			ExportHelper.getInstance().sendEmail(
 				handler.context,
 				invoice,
-				invoice.getBusinessTemplateId(),
+				invoice.businessTemplateId,
 				0
 			)
 		}
@@ -403,8 +403,8 @@ class u_2 : j.a_2,
 	override fun j() {
 		val invoice = Invoice()
 		invoice.copy(n_2 as Estimate)
-		invoice.setSource(1)
-		val overLimit = android.support.v4.media.session.h_2.S(invoice.getExportTimes())
+		invoice.source = 1
+		val overLimit = android.support.v4.media.session.h_2.S(invoice.exportTimes)
 		val handler = o as EstimateItemHandler
 		if (overLimit) {
 			android.support.v4.media.session.h_2.X(handler.context, 41, null)
@@ -412,7 +412,7 @@ class u_2 : j.a_2,
 			ExportHelper.getInstance().print(
 				handler.context,
 				invoice,
-				invoice.getBusinessTemplateId(),
+				invoice.businessTemplateId,
 				0
 			)
 		}
@@ -423,7 +423,7 @@ class u_2 : j.a_2,
 		AnalyticsProvider.get().logEvent("main_estimate_tab_duplicate")
 		// Duplication has the same limit of 3 for free users as conversion, but passes false and
 		// type 17 to checkLimit.
-		val limitReached = !App.instance.isPro() && App.instance.usageStats.duplicateCount >= 3
+		val limitReached = !App.instance.isPro() && App.instance.userPrefs.estimateCount >= 3
 		UpgradeHelper.checkLimit(
 			(o as EstimateItemHandler).context,
 			false,
@@ -474,9 +474,9 @@ class u_2 : j.a_2,
 
 	override fun h(dialog: r2.b_2) {
 		if ((n_2 as BooleanArray)[0]) {
-			(o as SyncActivity).logEvent("sync_account_logout_ok")
+			(o as SyncActivity).trackEvent("sync_account_logout_ok")
 		} else {
-			(o as SyncActivity).logEvent("sync_account_logout_cancel")
+			(o as SyncActivity).trackEvent("sync_account_logout_cancel")
 		}
 	}
 

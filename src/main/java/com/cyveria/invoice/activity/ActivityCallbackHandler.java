@@ -27,13 +27,12 @@ import com.cyveria.invoice.util.ValueListener;
 import com.cyveria.invoice.view.HomeListPopMoreView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import formatter.FillFormatter;
-import listener.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ActivityCallbackHandler implements ClientClickCallback, InvoiceActionListener, PurchasesUpdatedListener, TextCallback,
-        ItemsActionListener, RecordListener, FillFormatter, DateSetCallback, DialogClickListener, ValueListener {
+        ItemsActionListener, RecordListener, FillFormatter, DateSetCallback, ValueListener {
     public final int type;
     public final Object target;
 
@@ -129,7 +128,7 @@ public final class ActivityCallbackHandler implements ClientClickCallback, Invoi
     }
 
     @Override
-    public void onDialogClick(MaterialDialog dialog) {
+    public void onValueChanged(MaterialDialog dialog) {
         ((boolean[]) target)[0] = false;
         dialog.dismiss();
     }

@@ -376,7 +376,7 @@ class AttachmentSelectListener(
 
         val o = data as Estimate
         // The estimate is flagged and saved before the copy is made the current invoice.
-        o.setMadeInvoice(true)
+        o.madeInvoice = true
         InvoiceManager.getInstance().saveEstimate(o, n1.activity.isQuote, false)
 
         val p = extra as Invoice

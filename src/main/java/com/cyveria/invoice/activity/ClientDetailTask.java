@@ -33,7 +33,7 @@ public final class ClientDetailTask implements Runnable {
                 return;
             default:
                 ac.getClass();
-                ac.client = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getClientById(ac.clientId);
+                ac.client = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getClientById(ac.clientId);
                 // The view is passed along so the UI-thread step refreshes the same view.
                 ac.runOnUiThread(new ClientDetailTask(ac, view, 0));
                 return;

@@ -28,10 +28,10 @@ public final class ClientLoadRunnable implements Runnable {
                 for (int i = 0; i < clients.size(); i++) {
                     Client client = (Client) this.clients.get(i);
                     client.setStatus(-1);
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).insertOrReplaceClient(client).a();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceClient(client).blockingGet();
                 }
                 Business business = InvoiceManager.getInstance().getPrimaryBusiness();
-                List<Client> clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getAllClient(business.getCreateTime());
+                List<Client> clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllClient(business.getCreateTime());
                 InvoiceManager.getInstance().clientCount = clients.size();
                 ClientLoadRunnable uiUpdate = new ClientLoadRunnable(owner, clients, 1);
                 ((ClientActivity) owner.o).runOnUiThread(uiUpdate);

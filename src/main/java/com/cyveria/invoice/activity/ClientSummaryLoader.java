@@ -10,7 +10,7 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.fragment.UiUpdateTask;
 import com.cyveria.invoice.util.CommonUtils;
 
-import repository.RepositoryHolder;
+import app.invoice.dao.DelegateHolder;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class ClientSummaryLoader implements Runnable {
         final long bid = business.getCreateTime();
         // A clientId of 0 skips the lookup, and client keeps its previous value.
         if (activity.clientId != 0) {
-            activity.client = ((InvoiceRepositoryImpl) RepositoryHolder.getInstance().repository)
+            activity.client = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                     .getClientById(activity.clientId);
         }
         String keyword = "";
@@ -57,7 +57,7 @@ public final class ClientSummaryLoader implements Runnable {
                 .startOfDayMillis(System.currentTimeMillis());
 
         // First fetch all invoices for summary data
-        List<Invoice> allInvoices = ((InvoiceRepositoryImpl) RepositoryHolder.getInstance().repository).getInvoiceByCondition(bid,
+        List<Invoice> allInvoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceByCondition(bid,
                 new int[]{1, 2, 3},
                 0, todayStart, false, "", true,
                 clientName, 0, Long.MAX_VALUE);
@@ -90,7 +90,7 @@ public final class ClientSummaryLoader implements Runnable {
                 filterStatusMode = 2;
             }
             
-            items = ((InvoiceRepositoryImpl) RepositoryHolder.getInstance().repository)
+            items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                     .getInvoiceByCondition(bid, statusFilter, filterStatusMode,
                             todayStart, false, keyword, true, clientName,
                             0, Long.MAX_VALUE);
@@ -111,7 +111,7 @@ public final class ClientSummaryLoader implements Runnable {
                 filterStatusMode = 2;
             }
             
-            items = ((InvoiceRepositoryImpl) RepositoryHolder.getInstance().repository)
+            items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                     .getEstimateByCondition(bid, statusFilter, filterStatusMode,
                             todayStart, false, keyword, true, clientName,
                             0, Long.MAX_VALUE);
@@ -130,7 +130,7 @@ public final class ClientSummaryLoader implements Runnable {
                 filterStatusMode = 2;
             }
             
-            items = ((InvoiceRepositoryImpl) RepositoryHolder.getInstance().repository)
+            items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                     .getQuoteByCondition(bid, statusFilter, filterStatusMode,
                             todayStart, false, keyword, true, clientName,
                             0, Long.MAX_VALUE);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyveria.invoice.AppSession;
+import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.TemplateStyle;
@@ -77,7 +77,7 @@ public class DebugActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        invoice = AppSession.getInstance().getCurrentInvoice();
+        invoice = InvoiceManager.getInstance().getInvoice();
         view.findViewById(R.id.save).setOnClickListener(v -> {
             finish();
         });

@@ -33,7 +33,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import app.invoice.ui.SelectionListAdapter;
 import analytics.Analytics;
-import database.InvoiceDbModel;
+import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import analytics.Analytics;
 
@@ -202,11 +202,11 @@ public class EstimatePreviewActivity extends BaseActivity implements View.OnClic
                     // Quotes and estimates go to different tables, so the write must follow
                     // isQuote; the business is saved in both cases.
                     if (isQuote) {
-                        ((InvoiceRepositoryImpl) InvoiceDbModel.getInstance().repository).insertOrReplaceQuote(estimate).execute();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceQuote(estimate).blockingGet();
                     } else {
-                        ((InvoiceRepositoryImpl) InvoiceDbModel.getInstance().repository).insertOrReplaceEstimate(estimate).execute();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate).blockingGet();
                     }
-                    ((InvoiceRepositoryImpl) InvoiceDbModel.getInstance().repository).insertOrReplaceBusiness(business).execute();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceBusiness(business).blockingGet();
 
 
                     // The list is rebuilt so the preview shows the newly applied template.

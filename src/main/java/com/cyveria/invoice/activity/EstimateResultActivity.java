@@ -39,7 +39,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import analytics.Analytics;
 import events.EventLogger;
-import data.BootstrapManager;
+import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import app.invoice.ui.SelectionListAdapter;
 
@@ -370,11 +370,11 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                     business.setBackAlign(config.backAlign);
                     business.setSignSize(config.signSize);
                     if (isQuote) {
-                        ((InvoiceRepositoryImpl) BootstrapManager.getInstance().repository).insertOrReplaceQuote(estimate).execute();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceQuote(estimate).blockingGet();
                     } else {
-                        ((InvoiceRepositoryImpl) BootstrapManager.getInstance().repository).insertOrReplaceEstimate(estimate).execute();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate).blockingGet();
                     }
-                    ((InvoiceRepositoryImpl) BootstrapManager.getInstance().repository).insertOrReplaceBusiness(business).execute();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceBusiness(business).blockingGet();
                     setupPreview();
                 }
             }

@@ -40,9 +40,9 @@ public final class EstimateStatusUpdater implements Runnable {
                 // An estimate whose previous status was 0 is deleted outright. Any other status
                 // keeps the row, saved with status -1 and a new update time.
                 if (status == 0) {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(estimate2).execute();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(estimate2).blockingGet();
                 } else {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate2).execute();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate2).blockingGet();
                 }
                 // Releases the estimate's name so it can be used again.
                 InvoiceManager.getInstance().resetEstimateNameUsage(estimate2, false);

@@ -47,10 +47,10 @@ public final class InvoiceActionRunnable implements Runnable
 				// -1 with a new update time.
 				if (oldStatus == 0)
 				{
-					((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(invoice).execute();
+					((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(invoice).blockingGet();
 				} else
 				{
-					((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).execute();
+					((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).blockingGet();
 				}
 				InvoiceManager.getInstance().resetInvoiceNameUsage(invoice);
 				if (oldStatus == 1 || oldStatus == 3)

@@ -267,8 +267,8 @@ public class InvoicePreviewActivity extends BaseActivity implements
                 business.setBackAlign(styleConfig.backAlign);
                 business.setSignSize(styleConfig.signSize);
 
-                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).execute();
-                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceBusiness(business).execute();
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).blockingGet();
+                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceBusiness(business).blockingGet();
 
                 // 刷新预览
                 refreshPreview();

@@ -21,7 +21,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.view.ToolbarView;
 
 import com.cyveria.invoice.util.CommonUtils;
-import ca.DatabaseManager;
+import app.invoice.dao.DelegateHolder;
 import analytics.Analytics;
 import events.EventLogger;
 import ja.InvoiceDialogs;
@@ -300,10 +300,10 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                     business.setBackAlign(customStyle.backAlign);
                     business.setSignSize(customStyle.signSize);
 
-                    DatabaseManager.getInstance().daoSession
-                            .insertOrReplaceInvoice(invoice).execute();
-                    DatabaseManager.getInstance().daoSession
-                            .insertOrReplaceBusiness(business).execute();
+                    DelegateHolder.getInstance().getRepository()
+                            .insertOrReplaceInvoice(invoice).blockingGet();
+                    DelegateHolder.getInstance().getRepository()
+                            .insertOrReplaceBusiness(business).blockingGet();
                     renderPreview();
                 }
             }

@@ -25,7 +25,7 @@ import com.cyveria.invoice.view.ToolbarView;
 import analytics.Analytics;
 import billing.PayActivity;
 import events.EventLogger;
-import database.DatabaseManager;
+import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import helper.ConfirmClickListener;
 import helper.CustomDialog;
@@ -298,8 +298,8 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                     business.setSignSize(config.signSize);
                     // These execute calls run on the calling thread, here the UI thread, before
                     // the preview reload.
-                    DatabaseManager.getInstance().dao.insertOrReplaceInvoice(invoice).execute();
-                    DatabaseManager.getInstance().dao.insertOrReplaceBusiness(business).execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceInvoice(invoice).blockingGet();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceBusiness(business).blockingGet();
                     loadInvoicePreview();
                 }
 

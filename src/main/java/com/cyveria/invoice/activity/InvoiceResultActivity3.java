@@ -43,7 +43,7 @@ import com.cyveria.invoice.view.PopMoreView3;
 import com.youth.banner.util.BannerUtils;
 
 import app.invoice.ui.SelectionListAdapter;
-import database.InvoicesTable;
+import app.invoice.dao.DelegateHolder;
 import analytics.Analytics;
 import events.EventLogger;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -158,7 +158,7 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
             InvoiceManager.getInstance().loadInvoiceFromIntent(data);
             long invoiceId = data.getLongExtra("invoiceId", 0);
             if (invoiceId != 0) {
-                Invoice invoice = ((InvoiceRepositoryImpl) InvoicesTable.getInstance().dao).getInvoiceById(invoiceId);
+                Invoice invoice = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceById(invoiceId);
                 if (null != invoice) {
                     InvoiceManager.getInstance().setInvoice(invoice);
                 }
@@ -564,8 +564,8 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
                     bus.setBackRes(config.backRes);
                     bus.setBackAlign(config.backAlign);
                     bus.setSignSize(config.signSize);
-                    ((InvoiceRepositoryImpl) InvoicesTable.getInstance().dao).insertOrReplaceInvoice(invoice).execute();
-                    ((InvoiceRepositoryImpl) InvoicesTable.getInstance().dao).insertOrReplaceBusiness(bus).execute();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).blockingGet();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceBusiness(bus).blockingGet();
                     setupTemplateList();
                 }
             }

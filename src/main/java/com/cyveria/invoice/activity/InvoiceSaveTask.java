@@ -33,9 +33,9 @@ public final class InvoiceSaveTask implements Runnable {
                 InvoiceManager.setInvoiceStatus(-1, invoice);
                 invoice.setUpdateTime(System.currentTimeMillis());
                 if (status == 0) {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository).delete(invoice).execute();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(invoice).blockingGet();
                 } else {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository).insertOrReplaceInvoice(invoice).execute();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).blockingGet();
                 }
                 InvoiceManager.getInstance().resetInvoiceNameUsage(invoice);
                 if (status == 1 || status == 3) {

@@ -43,14 +43,14 @@ public final class ItemsRefreshTask implements Runnable {
                     // Deleting is a soft delete. Status -1 is saved through insert-or-replace, and
                     // a() is called on each save in turn.
                     item.setStatus(-1);
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).insertOrReplaceItems(item).a();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceItems(item).blockingGet();
                     ++index;
                 }
 
                 Business business = InvoiceManager.getInstance().getPrimaryBusiness();
                 // The list is reloaded after every write, so the count and adapter show the saved
                 // state.
-                List<Items> allItems = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getAllItems(business.getCreateTime());
+                List<Items> allItems = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllItems(business.getCreateTime());
                 InvoiceManager.getInstance().itemCount = allItems.size();
                 ItemsRefreshTask refreshTask = new ItemsRefreshTask(owner, allItems, 1);
                 ((ItemsActivity)owner.o).runOnUiThread(refreshTask);

@@ -53,7 +53,7 @@ public final class MultiSelectCallback implements TextCallback, OnIndexSelectedL
             // still the latest one.
             int itemSelectedCallingId = mActivity.tagSelectionCounter + 1;
             mActivity.tagSelectionCounter = itemSelectedCallingId;
-            App.instance.execute(new com.google.android.material.sidesheet.f(itemSelectedCallingId, 1, mActivity));
+            App.instance.executeAsync(new com.google.android.material.sidesheet.f(itemSelectedCallingId, 1, mActivity));
         }
     }
 }

@@ -67,9 +67,9 @@ public final class MultiSelectDeleteTask implements Runnable {
                         invoice2.setUpdateTime(System.currentTimeMillis());
                         // drafts are deleted, others are kept with status -1
                         if (status == 0) {
-                            ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(invoice2).a();
+                            ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(invoice2).blockingGet();
                         } else {
-                            ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice2).a();
+                            ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice2).blockingGet();
                         }
                     }
                 } else {
@@ -93,9 +93,9 @@ public final class MultiSelectDeleteTask implements Runnable {
                             estimate2.setStatus(-1);
                             estimate2.setUpdateTime(System.currentTimeMillis());
                             if (status2 == 0) {
-                                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(estimate2).a();
+                                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(estimate2).blockingGet();
                             } else {
-                                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate2).a();
+                                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate2).blockingGet();
                             }
                         }
                     } else {
@@ -107,7 +107,7 @@ public final class MultiSelectDeleteTask implements Runnable {
                                 // Clients and items are always kept with status -1 rather than
                                 // removed.
                                 client.setStatus(-1);
-                                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceClient(client).a();
+                                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceClient(client).blockingGet();
                             }
                         } else {
                             j_2 listAdapter = multiSelectActivity.clientAdapter;
@@ -116,7 +116,7 @@ public final class MultiSelectDeleteTask implements Runnable {
                                 while (it6.hasNext()) {
                                     Items items = (Items) it6.next();
                                     items.setStatus(-1);
-                                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceItems(items).a();
+                                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceItems(items).blockingGet();
                                 }
                             }
                         }

@@ -25,7 +25,7 @@ import app.invoice.ui.EstimateListAdapter;
 import app.invoice.ui.StatusFilterAdapter;
 import analytics.Analytics;
 import androidx.core.content.ContextCompat;
-import data.DataManager;
+import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import app.listener.ListenerDispatcher;
@@ -147,7 +147,7 @@ public class QuoteActivity extends BaseActivity {
         quoteAdapter = new EstimateListAdapter(true);
         quoteAdapter.listener = new QuoteListener(this);
         RecyclerView estimateRecycler = view.findViewById(R.id.invoice_recyclerview);
-        DataManager dataManager = App.dataManager;
+        DelegateHolder dataManager = DelegateHolder.getInstance();
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         estimateRecycler.setNestedScrollingEnabled(true);

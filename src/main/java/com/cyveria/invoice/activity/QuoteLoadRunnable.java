@@ -5,7 +5,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 
-import repository.RepositoryHolder;
+import app.invoice.dao.DelegateHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class QuoteLoadRunnable implements Runnable{
                         .startOfDayMillis(System.currentTimeMillis());
                 // An endTime of 0 means no upper bound.
                 long endTimeParam = (endSnapshot != 0) ? endSnapshot : Long.MAX_VALUE;
-                List<Estimate> quoteList = ((InvoiceRepositoryImpl) (RepositoryHolder.getInstance().repository)).getQuoteByCondition(
+                List<Estimate> quoteList = ((InvoiceRepositoryImpl) (DelegateHolder.getInstance().getRepository())).getQuoteByCondition(
                         businessCreateTime,
                         statuses,
                         statusMode,

@@ -47,7 +47,7 @@ public final class QuoteLoadTask implements Runnable {
                 ac.getClass();
                 long startTime = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
                 // Only quotes from the primary business's creation time onward are loaded.
-                List<Estimate> items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getAllQuote(startTime);
+                List<Estimate> items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllQuote(startTime);
                 InvoiceManager.getInstance().markEstimateNamesUsed(items, true);
                 for (int i = 0; i < items.size(); i++) {
                     Estimate est = items.get(i);

@@ -35,9 +35,9 @@ public final class QuoteUpdateRunnable implements Runnable {
                 estimate.setStatus(-1);
                 estimate.setUpdateTime(System.currentTimeMillis());
                 if (status == 0) {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).deleteQuote(estimate).await();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).deleteQuote(estimate).blockingGet();
                 } else {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceQuote(estimate).await();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceQuote(estimate).blockingGet();
                 }
                 InvoiceManager.getInstance().resetEstimateNameUsage(estimate, true);
                 EventLogger.log(310);

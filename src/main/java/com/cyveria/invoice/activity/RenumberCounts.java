@@ -47,14 +47,14 @@ public final class RenumberCounts implements Runnable {
                 estimate.setStatus(-1);
                 if (status == 0) {
                     if (flag) {
-                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).deleteQuote(estimate).await();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).deleteQuote(estimate).blockingGet();
                     } else {
-                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(estimate).await();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(estimate).blockingGet();
                     }
                 } else if (flag) {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceQuote(estimate).await();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceQuote(estimate).blockingGet();
                 } else {
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate).await();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate).blockingGet();
                 }
                 InvoiceManager.getInstance().resetEstimateNameUsage(estimate, flag);
                 activity.runOnUiThread(new ClientDetailTask2(activity, 0));

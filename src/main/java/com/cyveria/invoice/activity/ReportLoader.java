@@ -54,7 +54,7 @@ public final class ReportLoader implements Runnable {
                     } else {
                         long createTime = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
                         long todayStart = InvoiceManager.startOfDayMillis(System.currentTimeMillis());
-                        invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository)
+                        invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                 .getInvoiceByCondition(createTime, new int[] {1, 2, 3}, 0, todayStart,
                                         false, "", false, null, start, end);
                     }

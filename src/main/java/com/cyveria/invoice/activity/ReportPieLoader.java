@@ -14,7 +14,7 @@ import com.cyveria.invoice.model.ReportPdfItemData;
 import com.cyveria.invoice.model.ReportPieData;
 import com.cyveria.invoice.util.CommonUtils;
 
-import data.RepositoryHolder;
+import app.invoice.dao.DelegateHolder;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -53,7 +53,7 @@ public final class ReportPieLoader implements Runnable {
                     if (reportPieActivity.isDemo) {
                         invoicesBetween = InvoiceManager.getInstance().getInvoicesBetween(startTime, endTime);
                     } else {
-                        invoicesBetween = ((InvoiceRepositoryImpl) RepositoryHolder.getInstance().invoiceRepository).getInvoiceByCondition(InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime(), new int[]{1, 2, 3}, 0, InvoiceManager.getInstance().startOfDayMillis(System.currentTimeMillis()), false, "", false, null, startTime, endTime);
+                        invoicesBetween = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceByCondition(InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime(), new int[]{1, 2, 3}, 0, InvoiceManager.getInstance().startOfDayMillis(System.currentTimeMillis()), false, "", false, null, startTime, endTime);
                     }
                     HashMap<String, String> currencyMap = new HashMap<>();
                     ArrayList<String> currencyList = new ArrayList<>();

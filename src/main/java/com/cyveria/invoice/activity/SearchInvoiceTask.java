@@ -52,15 +52,15 @@ public final class SearchInvoiceTask implements Runnable {
                 long dayStart = InvoiceManager.getInstance().startOfDayMillis(System.currentTimeMillis());
                 if (searchActivity.type.equals("estimate")) {
                     // The 0L to Long.MAX_VALUE bounds leave the time window unrestricted.
-                    List<Estimate> estimates = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getEstimateByCondition(createTime, statuses, 0, dayStart, true, searchActivity.keyword, false, "", 0L, Long.MAX_VALUE);
+                    List<Estimate> estimates = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getEstimateByCondition(createTime, statuses, 0, dayStart, true, searchActivity.keyword, false, "", 0L, Long.MAX_VALUE);
                     InvoiceManager.getInstance().markEstimateNamesUsed(estimates, false);
                     searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, estimates, 2));
                 } else if (searchActivity.type.equals("invoice")) {
-                    List<Invoice> invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getInvoiceByCondition(createTime, statuses, 0, dayStart, true, searchActivity.keyword, false, "", 0L, Long.MAX_VALUE);
+                    List<Invoice> invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceByCondition(createTime, statuses, 0, dayStart, true, searchActivity.keyword, false, "", 0L, Long.MAX_VALUE);
                     InvoiceManager.getInstance().markInvoiceNamesUsed(invoices);
                     searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, invoices, 3));
                 } else if (searchActivity.type.equals("client")) {
-                    List<Client> clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getClientByKey(business.getCreateTime(), searchActivity.keyword);
+                    List<Client> clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getClientByKey(business.getCreateTime(), searchActivity.keyword);
                     // The client and item counts shared by the manager are overwritten with this
                     // search's result size, not the full total.
                     InvoiceManager.getInstance().clientCount = clients.size();
@@ -68,15 +68,15 @@ public final class SearchInvoiceTask implements Runnable {
                     // "addClient" run the same query but pass 4 and 0.
                     searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, clients, 4));
                 } else if (searchActivity.type.equals("items")) {
-                    List<Items> items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getItemsByKey(business.getCreateTime(), searchActivity.keyword);
+                    List<Items> items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getItemsByKey(business.getCreateTime(), searchActivity.keyword);
                     InvoiceManager.getInstance().itemCount = items.size();
                     searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, items, 5));
                 } else if (searchActivity.type.equals("addClient")) {
-                    List<Client> clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getClientByKey(business.getCreateTime(), searchActivity.keyword);
+                    List<Client> clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getClientByKey(business.getCreateTime(), searchActivity.keyword);
                     InvoiceManager.getInstance().clientCount = clients.size();
                     searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, clients, 0));
                 } else if (searchActivity.type.equals("addItems")) {
-                    List<Items> items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getItemsByKey(business.getCreateTime(), searchActivity.keyword);
+                    List<Items> items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getItemsByKey(business.getCreateTime(), searchActivity.keyword);
                     InvoiceManager.getInstance().itemCount = items.size();
                     searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, items, 1));
                 }

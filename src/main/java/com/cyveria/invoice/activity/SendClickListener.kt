@@ -186,14 +186,14 @@ class SendClickListener : View.OnClickListener {
                 (data as SwitchCompat).isChecked = activity.switchOn
             }
             6 -> {
-                (target as GuideBubbleController).logger.logEvent("invoice_create_teach2_close")
+                (target as GuideBubbleController).activity.logEvent("invoice_create_teach2_close")
                 (data as View).visibility = View.GONE
             }
             7 -> {
                 val controller = target as GuideBubbleController
                 controller.guideView.visibility = View.GONE
                 // The guide is hidden before the pending input action runs.
-                controller.logger.logEvent("invoice_all_done_guide_click", null, true)
+                controller.activity.logEvent("invoice_all_done_guide_click", null, true)
                 (data as InvoiceInputRunnable).run()
             }
             8 -> {

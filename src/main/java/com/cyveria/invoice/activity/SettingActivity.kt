@@ -82,7 +82,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.versionTv.text = "1.02.73.0929"
 
         // number format
-        val numberFormatSelect = ServiceLocator.app().appPrefs().numberFormatSelect
+        val numberFormatSelect = ServiceLocator.app().appPrefs.numberFormatSelect
         // Both branches call updateNumberFormat. A stored index only refreshes the label here,
         // because the value it persists is the one already saved on the business.
         if (numberFormatSelect != -1) {
@@ -92,7 +92,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         }
 
         // date format
-        val dateFormatSelect = ServiceLocator.app().appPrefs().dateFormatSelect
+        val dateFormatSelect = ServiceLocator.app().appPrefs.dateFormatSelect
         if (dateFormatSelect != -1) {
             updateDateFormat(dateFormatSelect)
         } else {
@@ -304,7 +304,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun updateThemeModeText() {
-        val themeMode = ServiceLocator.app().appPrefs().themeMode
+        val themeMode = ServiceLocator.app().appPrefs.themeMode
         // Only 1 and 2 pick a fixed theme. Any other stored value, including an unset one, is
         // shown as following the system.
         when (themeMode) {
@@ -323,7 +323,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     fun updateSubscriptionVisibility() {
         // The entry is shown when the user is VIP or the entrance is enabled. The show event is
         // logged each time this runs, so it fires on every screen open and every 105 event.
-        if (ServiceLocator.app().appPrefs().isVip() || ServiceLocator.app().appPrefs().subsEntranceEnabled) {
+        if (ServiceLocator.app().appPrefs.isVip() || ServiceLocator.app().appPrefs.subsEntranceEnabled) {
             binding.setSubsLayout.visibility = View.VISIBLE
             Analytics.instance().logEvent("me_setting_subscription_show")
         } else {
@@ -558,7 +558,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 val themeModeOptions = resources.getStringArray(R.array.theme_mode_options).toList()
                 val dialog = MaterialDialog(this, ModalDialog)
                 dialog.title(res = R.string.setting_theme_mode)
-                val themeMode = ServiceLocator.app().appPrefs().themeMode
+                val themeMode = ServiceLocator.app().appPrefs.themeMode
                 dialog.listItemsSingleChoice(
                         items = themeModeOptions,
                         initialSelection = themeMode,

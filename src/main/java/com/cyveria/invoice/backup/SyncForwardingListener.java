@@ -30,7 +30,7 @@ public final class SyncForwardingListener implements SyncListener {
         this.helper.listeners.clear();
         // The stats event is sent only when the response has a success pack.
         if (synchronizationResponse.hasSuccessPack()) {
-            AppEventHub.StatsReporter.reportEvent(402);
+            events.EventLogger.post(402);
         }
     }
 }

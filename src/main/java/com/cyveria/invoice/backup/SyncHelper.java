@@ -50,8 +50,8 @@ import java.util.Random;
 import java.util.Set;
 
 import analytics.Analytics;
-import database.DatabaseHolder;
-import stats.StatsReporter;
+import app.invoice.dao.DelegateHolder;
+import events.EventLogger;
 import utils.DateUtils;
 import utils.FileUtils;
 import com.cyveria.invoice.util.CommonUtils;
@@ -92,7 +92,7 @@ public final class SyncHelper {
         App.instance.runInBackground(new StartProgressTask(helper, targetProgress, listener));
         App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_get_business");
         Analytics.getInstance().logEvent("sync_get_business");
-        List<Business> localBusinessList = DatabaseHolder.getInstance().dataSource.getAllBusiness();
+        List<Business> localBusinessList = DelegateHolder.getInstance().getRepository().getAllBusiness();
         Log.e("SyncHelper", "SYNC_TAG_100_SYNC_START_LOCAL_BUSINESS size=" + localBusinessList.size());
         String configFileId = null;
         try {
@@ -165,7 +165,7 @@ public final class SyncHelper {
                                 // use drive business
                                 Log.e("SyncHelper", "SYNC_TAG_103_CHANGE_BUSINESS_ID from=" + localBusinessList.get(0).getCreateTime() + " to=" + business.getCreateTime());
                                 InvoiceManager.getInstance().reassignBusiness(localBusinessList.get(0), business);
-                                StatsReporter.report(401);
+                                EventLogger.post(401);
                             }
                         } else if (remoteBusinessListCount > 1) {
                             // ask the user which remote business to use
@@ -194,7 +194,7 @@ public final class SyncHelper {
                                     InvoiceManager.getInstance().reassignBusiness(localBusinessList.get(0), business);
                                 }
                             }
-                            StatsReporter.report(401);
+                            EventLogger.post(401);
                         }
                     } else if (remoteBusinessListCount == 1 && TextUtils.isEmpty(syncConfig.businessList.get(0).getName())) {
                         if (localBusinessList.size() == 1) {
@@ -205,7 +205,7 @@ public final class SyncHelper {
                             // than the remote snapshot, even when both carry the same timestamp.
                             business.setUpdateTime(business.getUpdateTime() + 1);
                             InvoiceManager.getInstance().reassignBusiness(localBusinessList.get(0), business);
-                            StatsReporter.report(401);
+                            EventLogger.post(401);
                         } else if (localBusinessList.size() > 1) {
                             // ask the user which local business to keep
                             final boolean[] wait = {true};
@@ -232,23 +232,23 @@ public final class SyncHelper {
                                     InvoiceManager.getInstance().reassignBusiness(business, targetBusiness);
                                 }
                             }
-                            StatsReporter.report(401);
+                            EventLogger.post(401);
                         }
                     }
                 }
                 // The business list is re-read because reassignBusiness may have changed ids. The
                 // entity lists below are read only after this point, so they already refer to the
                 // merged business ids.
-                localBusinessList = DatabaseHolder.getInstance().dataSource.getAllBusiness();
+                localBusinessList = DelegateHolder.getInstance().getRepository().getAllBusiness();
                 Log.e("SyncHelper", "SYNC_TAG_106_AFTER_BUSINESS_MERGE size=" + localBusinessList.size());
-                List<Invoice> localInvoiceList = DatabaseHolder.getInstance().dataSource.getAllInvoiceNoStatus();
-                List<Estimate> localEstimateList = DatabaseHolder.getInstance().dataSource.getAllEstimateNoStatus();
-                List<Client> localClientList = DatabaseHolder.getInstance().dataSource.getAllClientNoStatus();
-                List<Items> localItemsList = DatabaseHolder.getInstance().dataSource.getAllItemsNoStatus();
-                List<Terms> localTermsList = DatabaseHolder.getInstance().dataSource.getAllTermsNoStatus();
-                List<Payment> localPaymentList = DatabaseHolder.getInstance().dataSource.getAllPaymentNoStatus();
-                List<Tax> localTaxList = DatabaseHolder.getInstance().dataSource.getAllTaxNoStatus();
-                List<Signature> localSignatureList = DatabaseHolder.getInstance().dataSource.getAllSignatureNoStatus();
+                List<Invoice> localInvoiceList = DelegateHolder.getInstance().getRepository().getAllInvoiceNoStatus();
+                List<Estimate> localEstimateList = DelegateHolder.getInstance().getRepository().getAllEstimateNoStatus();
+                List<Client> localClientList = DelegateHolder.getInstance().getRepository().getAllClientNoStatus();
+                List<Items> localItemsList = DelegateHolder.getInstance().getRepository().getAllItemsNoStatus();
+                List<Terms> localTermsList = DelegateHolder.getInstance().getRepository().getAllTermsNoStatus();
+                List<Payment> localPaymentList = DelegateHolder.getInstance().getRepository().getAllPaymentNoStatus();
+                List<Tax> localTaxList = DelegateHolder.getInstance().getRepository().getAllTaxNoStatus();
+                List<Signature> localSignatureList = DelegateHolder.getInstance().getRepository().getAllSignatureNoStatus();
                 App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_sync");
                 Analytics.getInstance().logEvent("sync_mission_sync");
                 // mergedConfig and syncConfig are the same object. The pack lists are rebuilt on
@@ -688,7 +688,7 @@ public final class SyncHelper {
                     }
                     // The config always carries the current local business rows, because business
                     // choosing at the start of the next sync reads them from here.
-                    mergedConfig.businessList = DatabaseHolder.getInstance().dataSource.getAllBusiness();
+                    mergedConfig.businessList = DelegateHolder.getInstance().getRepository().getAllBusiness();
                     mergedConfig.businessList.toString();
                     Log.e("SyncHelper", "SYNC_TAG_107_FINAL_SYNC_CONFIG_BUSINESS size=" + mergedConfig.businessList.size());
                     // The config is uploaded as long as at least one mission succeeded or was
@@ -1660,7 +1660,7 @@ public final class SyncHelper {
             case 8:
                 if (item instanceof Business) {
                     Business business = (Business) item;
-                    Business businessDAO = DatabaseHolder.getInstance().dataSource.getBusinessById(business.getCreateTime());
+                    Business businessDAO = DelegateHolder.getInstance().getRepository().getBusinessById(business.getCreateTime());
                     if (businessDAO != null) {
                         if (businessDAO.getPriority() == 0L) {
                             business.setPriority(0L);
@@ -1671,18 +1671,18 @@ public final class SyncHelper {
                         business.setPriority(0L);
                     }
                     business.getName();
-                    DatabaseHolder.getInstance().dataSource.insertOrReplaceBusiness(business).await();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceBusiness(business).blockingGet();
                     // When a new non-vip business arrives, every other local business is marked
                     // vip.
                     if (setDefault) {
                         if (!business.getVip()) {
-                            List<Business> list = DatabaseHolder.getInstance().dataSource.getAllBusiness();
+                            List<Business> list = DelegateHolder.getInstance().getRepository().getAllBusiness();
                             for (int i = 0; i < list.size(); i++) {
                                 Business b = list.get(i);
                                 b.getName();
                                 if (b.getCreateTime() != business.getCreateTime()) {
                                     b.setVip(true);
-                                    DatabaseHolder.getInstance().dataSource.insertOrReplaceBusiness(b).await();
+                                    DelegateHolder.getInstance().getRepository().insertOrReplaceBusiness(b).blockingGet();
                                 }
                             }
                         }
@@ -1695,7 +1695,7 @@ public final class SyncHelper {
                     if (invoice.getCreateTime() == 0) {
                         invoice.setCreateTime(System.currentTimeMillis());
                     }
-                    DatabaseHolder.getInstance().dataSource.insertOrReplaceInvoice(invoice).await();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceInvoice(invoice).blockingGet();
                 }
                 break;
             case 2:
@@ -1704,7 +1704,7 @@ public final class SyncHelper {
                     if (estimate.getCreateTime() == 0) {
                         estimate.setCreateTime(System.currentTimeMillis());
                     }
-                    DatabaseHolder.getInstance().dataSource.insertOrReplaceEstimate(estimate).await();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceEstimate(estimate).blockingGet();
                 }
                 break;
             case 3:
@@ -1713,7 +1713,7 @@ public final class SyncHelper {
                     if (client.getCreateTime() == 0) {
                         client.setCreateTime(System.currentTimeMillis());
                     }
-                    DatabaseHolder.getInstance().dataSource.insertOrReplaceClient(client).await();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceClient(client).blockingGet();
                 }
                 break;
             case 4:
@@ -1722,7 +1722,7 @@ public final class SyncHelper {
                     if (items.getCreateTime() == 0) {
                         items.setCreateTime(System.currentTimeMillis());
                     }
-                    DatabaseHolder.getInstance().dataSource.insertOrReplaceItems(items).await();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceItems(items).blockingGet();
                 }
                 break;
             case 5:
@@ -1731,7 +1731,7 @@ public final class SyncHelper {
                     if (terms.getCreateTime() == 0) {
                         terms.setCreateTime(System.currentTimeMillis());
                     }
-                    DatabaseHolder.getInstance().dataSource.insertOrReplaceTerms(terms).await();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceTerms(terms).blockingGet();
                 }
                 break;
             case 6:
@@ -1740,7 +1740,7 @@ public final class SyncHelper {
                     if (paymentTemplate.getCreateTime() == 0) {
                         paymentTemplate.setCreateTime(System.currentTimeMillis());
                     }
-                    DatabaseHolder.getInstance().dataSource.insertOrReplacePayment(paymentTemplate).await();
+                    DelegateHolder.getInstance().getRepository().insertOrReplacePayment(paymentTemplate).blockingGet();
                 }
                 break;
             case 9:
@@ -1749,7 +1749,7 @@ public final class SyncHelper {
                     if (tax.getCreateTime() == 0) {
                         tax.setCreateTime(System.currentTimeMillis());
                     }
-                    DatabaseHolder.getInstance().dataSource.insertOrReplaceTax(tax).await();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceTax(tax).blockingGet();
                 }
                 break;
             case 7:
@@ -1758,7 +1758,7 @@ public final class SyncHelper {
                     if (signature.getCreateTime() == 0) {
                         signature.setCreateTime(System.currentTimeMillis());
                     }
-                    DatabaseHolder.getInstance().dataSource.insertOrReplaceSignature(signature).await();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceSignature(signature).blockingGet();
                 }
                 break;
         }

@@ -18,7 +18,7 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.CustomDialog;
 import com.cyveria.invoice.view.ToolbarView;
 
-import common.invoice.core.AppSettings;
+import com.cyveria.invoice.InvoiceManager;
 import analytics.Analytics;
 import common.invoice.core.billing.BillingHelper;
 import common.invoice.core.billing.FirstPriceQueryTask;
@@ -251,7 +251,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
         countdownText = (TextView) view.findViewById(R.id.a1f);
         Calendar ca = Calendar.getInstance();
         ca.set(2021, 11, 1);
-        countdownEndTime = AppSettings.getInstance().adjustTime(ca.getTimeInMillis());
+        countdownEndTime = InvoiceManager.getInstance().getStartOfDayMillis(ca.getTimeInMillis());
         updatePriceViews();
         // Only missing prices are queried, with the second query 2000 ms later. Their results come
         // back as billing events that call updatePriceViews.

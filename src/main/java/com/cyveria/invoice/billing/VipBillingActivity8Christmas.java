@@ -180,16 +180,16 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
 
         sourceTag = SourceNames.c(fromCode, channelCode);
 
-        int userState = App.p.l.M();
+        int userState = App.instance.prefs.getVipType();
 
         // The same show event is logged twice, once under a generic name and once with the channel
         // suffix. For channel "8" the second name is "vip_show8".
         Analytics.a().f("vip_show", "key_vip_show", sourceTag + "#" + userState);
         Analytics.a().f("vip_show" + channelCode, "key_vip_show", sourceTag + "#" + userState);
         // The extra "vip_show_tem" event is sent only when an "info" extra exists, and it fires
-        // 1000 ms later on the App.p.f handler, even if the screen has closed by then.
+        // 1000 ms later on the App.instance.f handler, even if the screen has closed by then.
         if (!TextUtils.isEmpty(infoExtra)) {
-            App.p.f.postDelayed(new Runnable() {
+            App.instance.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     Analytics analytics = Analytics.a();
@@ -212,14 +212,14 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
         ToolbarView toolbarView = parent.findViewById(R.id.toolbar);
         ToolbarStyler.a(toolbarView, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
         toolbarView.setToolbarRightBtnBackground((Drawable) null);
-        toolbarView.setToolbarRightBtnForeground(c0.a_2.c_2.b(App.p, R.drawable.ripple_cycle));
-        LayoutUtils.c(App.p, R.dimen.size_12dp, toolbarView);
-        toolbarView.setToolbarRightBtnText(App.p.getResources().getString(R.string.restore));
+        toolbarView.setToolbarRightBtnForeground(c0.a_2.c_2.b(App.instance, R.drawable.ripple_cycle));
+        LayoutUtils.c(App.instance, R.dimen.size_12dp, toolbarView);
+        toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbarView.setOnToolbarClickListener(this);
 
         View statusHolder = parent.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams statusHolderParams = statusHolder.getLayoutParams();
-        statusHolderParams.height = CommonUtils.getStatusBarHeight(App.p);
+        statusHolderParams.height = CommonUtils.getStatusBarHeight(App.instance);
         statusHolder.setLayoutParams(statusHolderParams);
 
         View templateView = parent.findViewById(R.id.vip_template);
@@ -258,13 +258,13 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
         // re-render once the refresh tasks deliver new prices.
         refreshPriceViews();
 
-        if (TextUtils.isEmpty(App.p.l.X())) {
-            App.p.f.post(new PricesRefreshTask(this));
+        if (TextUtils.isEmpty(App.instance.prefs.getYearPrice())) {
+            App.instance.handler.post(new PricesRefreshTask(this));
         }
         // The lifetime price refresh is delayed by 2000 ms, while the year refresh is posted at
         // once. Each runs only when its price string is still empty.
-        if (TextUtils.isEmpty(App.p.l.o())) {
-            App.p.f.postDelayed(new DelayedPriceRefreshTask(this), 2000L);
+        if (TextUtils.isEmpty(App.instance.prefs.getAllPrice())) {
+            App.instance.handler.postDelayed(new DelayedPriceRefreshTask(this), 2000L);
         }
     }
 
@@ -378,7 +378,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
     public final void refreshPriceViews() {
         // Month and year share one loading state: if any of the three year or month strings is
         // empty, both plans stay disabled so they cannot be selected before a price is known.
-        if (TextUtils.isEmpty(App.p.l.y()) || TextUtils.isEmpty(App.p.l.P()) || TextUtils.isEmpty(App.p.l.X())) {
+        if (TextUtils.isEmpty(App.instance.prefs.getMonthlyPrice()) || TextUtils.isEmpty(App.instance.prefs.getYearOriginPrice()) || TextUtils.isEmpty(App.instance.prefs.getYearPrice())) {
             this.vipMonthLoading1.setVisibility(View.VISIBLE);
             this.vipYearLoading1.setVisibility(View.VISIBLE);
             this.vipMonthPrice1.setVisibility(View.INVISIBLE);
@@ -407,9 +407,9 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
             this.vipMonthLayout2.setEnabled(true);
             this.vipYearLayout2.setEnabled(true);
             
-            String vipMonthText = App.p.l.y();
-            String yearOriginal = App.p.l.P();
-            String yearReal = App.p.l.X();
+            String vipMonthText = App.instance.prefs.getMonthlyPrice();
+            String yearOriginal = App.instance.prefs.getYearOriginPrice();
+            String yearReal = App.instance.prefs.getYearPrice();
             
             this.vipYear12Loading1.setVisibility(View.GONE);
             this.vipYear12Loading2.setVisibility(View.GONE);
@@ -427,17 +427,17 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
             this.vipYearUnit1.getPaint().setFlags(17);
             this.vipYearUnit2.getPaint().setFlags(17);
             
-            // A default plan is picked only when nothing is selected yet and App.p.g() is false. A
+            // A default plan is picked only when nothing is selected yet and App.instance.isVip() is false. A
             // later price refresh therefore never overrides a plan the user tapped, and a user who
             // already bought gets no selection.
-            if (!App.p.g() && this.selectedPlanIndex == -1) {
+            if (!App.instance.isVip() && this.selectedPlanIndex == -1) {
                 this.highlightPlan(R.id.vip_year1);
             }
         }
 
         // The lifetime plan has its own loading state, driven by k() and o(). It can become
         // selectable before or after the month and year plans.
-        if (TextUtils.isEmpty(App.p.l.k()) || TextUtils.isEmpty(App.p.l.o())) {
+        if (TextUtils.isEmpty(App.instance.prefs.getAllOriginPrice()) || TextUtils.isEmpty(App.instance.prefs.getAllPrice())) {
             this.vipAllLoading1.setVisibility(View.VISIBLE);
             this.vipAllPrice1.setVisibility(View.INVISIBLE);
             this.vipAllLayout1.setEnabled(false);
@@ -454,8 +454,8 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
             this.vipAllPrice2.setVisibility(View.VISIBLE);
             this.vipAllLayout2.setEnabled(true);
             
-            String allOriginal = App.p.l.k();
-            String allPrice = App.p.l.o();
+            String allOriginal = App.instance.prefs.getAllOriginPrice();
+            String allPrice = App.instance.prefs.getAllPrice();
             this.vipAllPrice1.setText((CharSequence)allPrice);
             this.vipAllPrice2.setText((CharSequence)allPrice);
             
@@ -469,7 +469,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
         
         // This runs on every refresh, so the button follows the purchase state after each price or
         // billing event.
-        if (App.p.g()) {
+        if (App.instance.isVip()) {
             this.vipBtnText.setText(R.string.vip_btn_alreadybuy);
             this.vipButton.setEnabled(false);
         } else {
@@ -646,7 +646,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
             // first tap always passes.
             if (currentTimeMillis - lastRestoreTime > 4000L) {
                 lastRestoreTime = currentTimeMillis;
-                App.p.f.post(new Runnable() {
+                App.instance.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The activity may be finished by the time this posted task runs. Only the
@@ -663,7 +663,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
                 });
                 // The second query (d) runs 2000 ms after the first (e), with its own network
                 // check. If the network drops in between, only one of the two is skipped.
-                App.p.f.postDelayed(new Runnable() {
+                App.instance.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (VipBillingActivity8Christmas.this.billingManager != null) {

@@ -129,7 +129,7 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
         // planCode combines the launch source with billingSuffix and is sent with the show,
         // continue and purchase calls.
         planCode = android.support.v4.media.session.h_2.B(fromSource, billingSuffix);
-        int sessionCount = App.v.s.getSessionCount();
+        int sessionCount = App.instance.prefs.getSessionCount();
 
         Analytics.logShow(fromSource, "old70", planCode);
         Analytics.getTracker()
@@ -141,7 +141,7 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
 
         // The delayed task is posted only when the "info" extra is non-empty.
         if (!TextUtils.isEmpty(infoExtra)) {
-            App.v.c.postDelayed(new VipBillingTask70off(this, 7), 1000);
+            App.instance.handler.postDelayed(new VipBillingTask70off(this, 7), 1000);
         }
         vipButton.setOnClickListener(this);
         vipYearItem.setOnClickListener(this);
@@ -156,11 +156,11 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
         toolbar.setToolbarLeftBackground(R.drawable.ripple_cycle_20dp);
         toolbar.setToolbarRightBtnShow(false);
         toolbar.setToolbarRightBtnBackground(null);
-        toolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.v,
+        toolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance,
                 R.drawable.shape_button_transparent_1_8dp));
-        toolbar.setToolbarRightBtnTextSize(App.v.getResources()
+        toolbar.setToolbarRightBtnTextSize(App.instance.getResources()
                 .getDimensionPixelOffset(R.dimen.size_12dp));
-        toolbar.setToolbarRightBtnText(App.v.getResources()
+        toolbar.setToolbarRightBtnText(App.instance.getResources()
                 .getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
 
@@ -170,7 +170,7 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
 
         View statusBarHolder = contentView.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams params = statusBarHolder.getLayoutParams();
-        params.height = CommonUtils.getStatusBarHeight(App.v);
+        params.height = CommonUtils.getStatusBarHeight(App.instance);
         statusBarHolder.setLayoutParams(params);
 
         hour1 = contentView.findViewById(R.id.vip_hour1);
@@ -185,11 +185,11 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
         refreshPrices();
         // These lookups run only when the cached values are empty; the statistics task waits 2
         // seconds.
-        if (TextUtils.isEmpty(App.v.s.getNewVersion())) {
-            App.v.c.post(new VipBillingTask70off(this, 8));
+        if (TextUtils.isEmpty(App.instance.prefs.getYearlySale3Price())) {
+            App.instance.handler.post(new VipBillingTask70off(this, 8));
         }
-        if (TextUtils.isEmpty(App.v.s.getStatisticsList())) {
-            App.v.c.postDelayed(new VipBillingTask70off(this, 9), 2000);
+        if (TextUtils.isEmpty(App.instance.prefs.getInAppSale3Price())) {
+            App.instance.handler.postDelayed(new VipBillingTask70off(this, 9), 2000);
         }
         if (presenter != null) {
             presenter.showPlayServicesError();
@@ -228,10 +228,10 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
             }
 
             lastRestoreCheckTime = now;
-            App.v.c.post(new VipBillingTask70off(this, 0));
-            App.v.c.postDelayed(new VipBillingTask70off(this, 1), 2000);
+            App.instance.handler.post(new VipBillingTask70off(this, 0));
+            App.instance.handler.postDelayed(new VipBillingTask70off(this, 1), 2000);
         }
-        App.v.c.postDelayed(new ActivityRunnable(0, this), 3000);
+        App.instance.handler.postDelayed(new ActivityRunnable(0, this), 3000);
 
     }
 
@@ -315,12 +315,11 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
 
     public final void refreshPrices() {
         long priceYearMicro = 0;
-        String priceYearOrigin = App.v.s.getYearOriginPrice();
-        App.v.s.refreshPriceCache();
-        String priceAllOrigin = App.v.s.getAllOriginPrice();
-        String priceYearReal = App.v.s.getYear70Price();
-        priceYearMicro = App.v.s.getYearPriceMicros();
-        String priceAllReal = App.v.s.getAll70Price();
+        String priceYearOrigin = App.instance.prefs.getYearOriginPrice();
+        String priceAllOrigin = App.instance.prefs.getAllOriginPrice();
+        String priceYearReal = App.instance.prefs.getYearlySale3Price();
+        priceYearMicro = App.instance.prefs.getYearlySale3Price1000000();
+        String priceAllReal = App.instance.prefs.getInAppSale3Price();
         // The year option stays disabled and shows its loader until both the real price and the
         // origin price are present. The lifetime option below checks only its real price.
         if (TextUtils.isEmpty(priceYearReal) || TextUtils.isEmpty(priceYearOrigin)) {
@@ -335,7 +334,7 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
             vipYearRealPrice.setVisibility(View.VISIBLE);
             vipYearOriginPrice.setVisibility(View.VISIBLE);
             vipYearItem.setEnabled(true);
-            String currencyCode = App.v.s.getCurrencyCode();
+            String currencyCode = App.instance.prefs.getCurrencyCode();
             // The yearly price is in micro-units, so dividing by 12 gives a monthly figure;
             // 35,990,000 micros gives 2,999,166, shown as about 2.99 per month. Integer division
             // drops the remainder.
@@ -376,12 +375,12 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
         }
         // The lifetime plan is the default choice, but only while nothing is selected yet, so
         // later price refreshes keep what the user picked.
-        if (!App.v.isProUser() && selectedPlan == -1) {
+        if (!App.instance.isProUser() && selectedPlan == -1) {
             selectPlan(R.id.vip_all1);
         }
         // For a pro user the buy button is disabled even though a plan may be selected, so onClick
         // never reaches startPurchase.
-        if (App.v.isProUser()) {
+        if (App.instance.isProUser()) {
             vipButtonText.setText(R.string.vip_btn_alreadybuy);
             vipButton.setEnabled(false);
         } else {
@@ -456,7 +455,7 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
         boolean z2 = false;
         try {
             // The offer runs for 24 hours from the stored start time
-            long leftTime = App.v.s.getVipSpecialStartTime() + 86400000 - System.currentTimeMillis();
+            long leftTime = App.instance.prefs.getVipSpecialStartTime() + 86400000 - System.currentTimeMillis();
             Log.e("VipSpecial", "updateCountTime leftTime = " + leftTime);
             if (leftTime <= 0) {
                 setDigits(hour1, hour2, 0);

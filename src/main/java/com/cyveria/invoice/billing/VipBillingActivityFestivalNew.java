@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.invoice.common.AppSession;
 import analytics.Analytics;
 import app.invoice.common.billing.AdFreeManager;
 import app.invoice.common.billing.DelayedInitTask;
@@ -220,7 +219,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
                 }
             }, 1000);
         }
-        AppSession.getInstance().markShown("vip_show");
+        Analytics.getInstance().trackEvent("vip_show");
 
         continueButton.setOnClickListener(this);
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import b.c.a.n;
-import b.k.a.AppSession;
 import b.k.a.a0.AdFreeManager;
 import b.k.a.a0.VipRetryRunnable;
 import b.k.a.a0.VipStatusRunnable;
@@ -182,7 +181,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
                 }
             }, 1000);
         }
-        AppSession.getInstance().record("vip_show");
+        Analytics.getInstance().trackEvent("vip_show");
 
         continueButton.setOnClickListener(this);
         planOneContainer.setOnClickListener(this);

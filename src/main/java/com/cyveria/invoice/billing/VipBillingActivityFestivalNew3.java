@@ -199,7 +199,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
      * from the purchase status. It is run again by onEvent when events 102 and 103 arrive.
      */
     public final void updateView() {
-        if (TextUtils.isEmpty(App.p.l.z())) {
+        if (TextUtils.isEmpty(App.instance.prefs.getMonthPrice())) {
             vipMonthLoading.setVisibility(View.VISIBLE);
             vipMonthRealPrice.setVisibility(View.INVISIBLE);
             vipMonth.setEnabled(false);
@@ -207,13 +207,13 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             vipMonthLoading.setVisibility(View.GONE);
             vipMonthRealPrice.setVisibility(View.VISIBLE);
             vipMonth.setEnabled(true);
-            String realPrice = App.p.l.z();
+            String realPrice = App.instance.prefs.getMonthPrice();
             vipMonthRealPrice.setText(realPrice);
             h_2.b(vipMonthRealPrice, 10, 16);
         }
         // The year item needs both the real and the origin price; if either is missing it stays in
         // the loading state and cannot be chosen.
-        if (TextUtils.isEmpty(App.p.l.X()) || TextUtils.isEmpty(App.p.l.P())) {
+        if (TextUtils.isEmpty(App.instance.prefs.getYearPrice()) || TextUtils.isEmpty(App.instance.prefs.getYearOriginPrice())) {
             vipYearLoading.setVisibility(View.VISIBLE);
             vipYearPrice.setVisibility(View.INVISIBLE);
             vipYearRealPrice.setVisibility(View.INVISIBLE);
@@ -225,10 +225,10 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             vipYearRealPrice.setVisibility(View.VISIBLE);
             vipYearOriginPrice.setVisibility(View.VISIBLE);
             vipYear.setEnabled(true);
-            String originPrice = App.p.l.P();
-            String realPrice = App.p.l.X();
-            String currencyCode = App.p.l.Z();
-            long priceYear = App.p.l.Y();
+            String originPrice = App.instance.prefs.getYearOriginPrice();
+            String realPrice = App.instance.prefs.getYearPrice();
+            String currencyCode = App.instance.prefs.getCurrencyCode();
+            long priceYear = App.instance.prefs.getYearPriceMicros();
             // Shows the yearly price spread over 12 months. The amount is divided as a whole
             // number, so e.g. 59,990,000 gives 4,999,166 before formatting with the divisor 1e6
             // and the currency code.
@@ -250,7 +250,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             h_2.b(vipYearRealPrice, 10, 16);
             h_2.b(vipYearOriginPrice, 8, 12);
         }
-        if (TextUtils.isEmpty(App.p.l.o())) {
+        if (TextUtils.isEmpty(App.instance.prefs.getAllPrice())) {
             vipAllLoading.setVisibility(View.VISIBLE);
             vipAllRealPrice.setVisibility(View.INVISIBLE);
             vipAllOriginPrice.setVisibility(View.INVISIBLE);
@@ -260,8 +260,8 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             vipAllRealPrice.setVisibility(View.VISIBLE);
             vipAllOriginPrice.setVisibility(View.VISIBLE);
             vipAll.setEnabled(true);
-            String realPrice = App.p.l.o();
-            String originPrice = App.p.l.k();
+            String realPrice = App.instance.prefs.getAllPrice();
+            String originPrice = App.instance.prefs.getAllOriginPrice();
             vipAllRealPrice.setText(realPrice);
             vipAllOriginPrice.setText(originPrice);
             vipAllOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -270,14 +270,14 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
         }
         // The year plan is chosen by default only while nothing has been picked and the purchase
         // has not been made, so a user's choice is kept when prices refresh.
-        if (!App.p.g()) {
+        if (!App.instance.isVip()) {
             if (selectedItem == -1) {
                 selectItem(R.id.vip_year);
             }
         }
         // Once bought, the continue button is disabled so a second purchase cannot start from this
         // screen.
-        if (App.p.g()) {
+        if (App.instance.isVip()) {
             vipButtonText.setText(R.string.vip_btn_alreadybuy);
             vipButton.setEnabled(false);
         } else {
@@ -336,7 +336,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
         from = getIntent().getIntExtra("from", -1);
         info = getIntent().getStringExtra("info");
         source = SourceNames.getSource(from, suffix);
-        int count = App.p.l.M();
+        int count = App.instance.prefs.getVipType();
         // The show event is logged twice, once under the shared name and once with the "_bn3"
         // suffix, so this variant can be counted apart.
         Analytics.getInstance().logEventWithValue("vip_show", "key_vip_show",
@@ -347,7 +347,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
         // The extra template event is posted one second later and only when an "info" extra was
         // passed.
         if (!TextUtils.isEmpty(info)) {
-            App.p.f.postDelayed(new Runnable() {
+            App.instance.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     Analytics analytics = Analytics.getInstance();
@@ -369,14 +369,14 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
                 R.drawable.ripple_cycle_20dp, true);
         toolbar.setToolbarRightBtnBackground(null);
         toolbar.setToolbarRightBtnBackground(
-                ContextCompat.getDrawable(App.p, R.drawable.shape_button_transparent_1_8dp));
-        LayoutUtils.apply(App.p, R.dimen.size_12dp, toolbar);
-        toolbar.setToolbarRightBtnText(App.p.getResources().getString(R.string.restore));
+                ContextCompat.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
+        LayoutUtils.apply(App.instance, R.dimen.size_12dp, toolbar);
+        toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
         View holder =
                 rootView.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams layoutParams = holder.getLayoutParams();
-        layoutParams.height = CommonUtils.getStatusBarHeight(App.p);
+        layoutParams.height = CommonUtils.getStatusBarHeight(App.instance);
         holder.setLayoutParams(layoutParams);
 
         vipHour1 = (TextView) rootView.findViewById(R.id.vip_hour1);
@@ -400,17 +400,17 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
 
         // The first price load is posted right away when the year price is missing. A separate
         // retry is posted after two seconds when the all-plan price is missing.
-        if (TextUtils.isEmpty(App.p.l.X())) {
-            App.p.f.post(new PriceLoadTask(this));
+        if (TextUtils.isEmpty(App.instance.prefs.getYearPrice())) {
+            App.instance.handler.post(new PriceLoadTask(this));
         }
-        if (TextUtils.isEmpty(App.p.l.o())) {
-            App.p.f.postDelayed(new PriceRetryTask(this), 2000);
+        if (TextUtils.isEmpty(App.instance.prefs.getAllPrice())) {
+            App.instance.handler.postDelayed(new PriceRetryTask(this), 2000);
         }
 
         // Stores the countdown start on first display so later visits count down from the same
         // moment rather than restarting.
-        if (App.p.l.J() == 0) {
-            App.p.l.l0(System.currentTimeMillis());
+        if (App.instance.prefs.getCountdownStartTime() == 0) {
+            App.instance.prefs.setCountdownStartTime(System.currentTimeMillis());
         }
     }
 
@@ -496,7 +496,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
         }
         // Restore runs first; the purchase query is posted two seconds later. Each step checks the
         // network and logs a failure reason instead of calling billing when offline.
-        App.p.f.post(new Runnable() {
+        App.instance.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (billingClient != null) {
@@ -508,7 +508,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
                 }
             }
         });
-        App.p.f.postDelayed(new Runnable() {
+        App.instance.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (billingClient != null) {
@@ -544,8 +544,8 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             try {
                 // Any pending redraw is removed before a new one is posted, so at most one update
                 // waits at a time and ticks do not stack up.
-                App.p.f.removeCallbacks(countdownRunnable);
-                App.p.f.postDelayed(countdownRunnable, 100);
+                App.instance.handler.removeCallbacks(countdownRunnable);
+                App.instance.handler.postDelayed(countdownRunnable, 100);
             } catch (Exception ignored) {
             }
         }
@@ -580,12 +580,12 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
         // Any exception is swallowed and reported as false, the same result as a finished
         // countdown.
         try {
-            long createTime = App.p.l.J();
+            long createTime = App.instance.prefs.getCountdownStartTime();
             // A zero start time means none was stored yet; the first call stores the current time,
             // so the day counts from the first view.
             if (createTime == 0) {
                 createTime = System.currentTimeMillis();
-                App.p.l.l0(createTime);
+                App.instance.prefs.setCountdownStartTime(createTime);
             }
             // Remaining time is one day (86,400,000 ms) after the stored start time; e.g. a start
             // 3,600,000 ms ago leaves 82,800,000 ms, shown as 23:00:00.

@@ -42,7 +42,7 @@ public final class ClientListTask implements Runnable {
                     // reflects the saved state.
                     client.setStatus(-1);
                     InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
-                    repo.insertOrReplaceClient(client).execute();
+                    repo.insertOrReplaceClient(client).blockingGet();
                 }
                 Business business = InvoiceManager.getInstance().getPrimaryBusiness();
                 InvoiceRepository repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;

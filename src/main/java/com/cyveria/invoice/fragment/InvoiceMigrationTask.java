@@ -54,7 +54,7 @@ public final class InvoiceMigrationTask implements Runnable {
                         // time up to the start of today.
                         int[] iArr = {3};
                         InvoiceManager.getInstance().getClass();
-                        List<Invoice> invoiceByCondition = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getInvoiceByCondition(createTime, iArr, 0, InvoiceManager.startOfDayMillis(System.currentTimeMillis()), false, "", false, (String) null, false, (String) null, 0, Long.MAX_VALUE);
+                        List<Invoice> invoiceByCondition = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceByCondition(createTime, iArr, 0, InvoiceManager.startOfDayMillis(System.currentTimeMillis()), false, "", false, (String) null, false, (String) null, 0, Long.MAX_VALUE);
                         for (Invoice next : invoiceByCondition) {
                             String paymentsInfo = next.getPaymentsInfo();
                             if (!TextUtils.isEmpty(paymentsInfo)) {
@@ -84,7 +84,7 @@ public final class InvoiceMigrationTask implements Runnable {
                                     if (!TextUtils.equals(next.getPartlyTotal(), formatAmount)) {
                                         next.setPartlyTotal(formatAmount);
                                         next.setUpdateTime(System.currentTimeMillis());
-                                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).insertOrReplaceInvoice(next).execute();
+                                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceInvoice(next).blockingGet();
                                     }
                                 } catch (Exception e) {
                                     Log.e("InvoiceFragment", "migratePartlyTotal error for invoice", e);

@@ -38,7 +38,7 @@ public final class InvoiceSummaryTask implements Runnable {
     public final void run() {
         // Only invoices created at or after the primary business's creation time are loaded.
         long minCreateTime = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
-        List<Invoice> invoiceList = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepo)
+        List<Invoice> invoiceList = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                 .getAllInvoice(minCreateTime);
         InvoiceManager.getInstance().markInvoiceNamesUsed(invoiceList);
         HashMap<String, Double> unpaidMap = new HashMap<String, Double>();

@@ -41,10 +41,10 @@ public final class ItemsLoadTask implements Runnable {
                     Items items = (Items) list.get(i);
                     // Every item is saved with status -1 before being inserted or replaced.
                     items.setStatus(-1);
-                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).insertOrReplaceItems(items).a();
+                    ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceItems(items).blockingGet();
                 }
                 Business business = InvoiceManager.getInstance().getCurrentBusiness();
-                InvoiceRepository repository = (InvoiceRepositoryImpl) DelegateHolder.getInstance().repository;
+                InvoiceRepository repository = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
                 long createTime = business.getCreateTime();
                 ItemsFragment fragment = (ItemsFragment) owner.o;
                 List<Items> allItems = repository.getAllItems(createTime, fragment.itemsFilter);

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.fragment;
 
-import app.invoice.core.DataManager;
+import com.cyveria.invoice.InvoiceManager;
 import app.invoice.core.adapter.MenuAdapter;
 import analytics.Analytics;
 import event.EventMessage;
@@ -87,7 +87,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
         manageBusinessView.setOnClickListener(this);
         editInfoView.setOnClickListener(this);
         nameView.setOnClickListener(this);
-        Business business = DataManager.getInstance().getBusiness();
+        Business business = InvoiceManager.getInstance().getPrimaryBusiness();
         logoLetterView.setVisibility(View.GONE);
         logoView.setVisibility(View.VISIBLE);
         // A business with an empty or null name shows the placeholder logo and hides the name, so
@@ -302,8 +302,8 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
         // Request code 2 comes from the business-info screen launched in onClick; on success the
         // current business is saved again.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            Business business = DataManager.getInstance().getBusiness();
-            DataManager.getInstance().saveBusiness(business, true);
+            Business business = InvoiceManager.getInstance().getPrimaryBusiness();
+            InvoiceManager.getInstance().saveBusiness(business, true);
             String businessMessage = "business " + business.toString();
         }
     }
@@ -320,15 +320,15 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
             case R.id.fu:
                 // Clears the current invoice and estimate so the business-info screen does not
                 // edit business data belonging to a document.
-                DataManager.getInstance().setCurrentInvoice((Invoice) null);
-                DataManager.getInstance().setCurrentEstimate((Estimate) null);
+                InvoiceManager.getInstance().setInvoice((Invoice) null);
+                InvoiceManager.getInstance().setEstimate((Estimate) null);
                 startActivityForResult(new Intent(getActivity(), InputBusinessInfoActivity.class), 2);
                 Analytics.getInstance().logEvent("side_business_info_click");
                 break;
             case R.id.fq:
-                Business business = DataManager.getInstance().getBusiness();
-                DataManager.getInstance().setCurrentInvoice((Invoice) null);
-                DataManager.getInstance().setCurrentEstimate((Estimate) null);
+                Business business = InvoiceManager.getInstance().getPrimaryBusiness();
+                InvoiceManager.getInstance().setInvoice((Invoice) null);
+                InvoiceManager.getInstance().setEstimate((Estimate) null);
                 // Without a name, business info is entered first with request code 2, so the
                 // header data is saved on return; otherwise the company list opens without a
                 // result.

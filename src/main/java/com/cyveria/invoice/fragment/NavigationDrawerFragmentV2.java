@@ -323,7 +323,7 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
             // share dot was not yet shown and at least one invoice exists.
             drawerAdapter.redDotPosition = -1;
             if (!App.getInstance().getUserPrefs().getShareRedShown()
-                    && ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository).getInvoiceCount() > 0) {
+                    && ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceCount() > 0) {
                 Analytics.getInstance().logEvent("main_side_share_red");
                 drawerAdapter.redDotPosition = 0;
             }

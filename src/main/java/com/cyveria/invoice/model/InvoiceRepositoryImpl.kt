@@ -793,6 +793,9 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         InvoiceDatabase.getInstance().invoiceDao().getQuotesByBusinessId(businessId).map { it.toEstimate() }
 
     // The NoStatus reads return every row of the table, trash and all businesses included.
+    fun getAllBusinessNoStatus(): List<Business> =
+        InvoiceDatabase.getInstance().invoiceDao().getAllBusinessNoStatus().map { it.toBusiness() }
+
     fun getAllClientNoStatus(): List<Client> =
         InvoiceDatabase.getInstance().invoiceDao().getAllClientNoStatus().map { it.toClient() }
 

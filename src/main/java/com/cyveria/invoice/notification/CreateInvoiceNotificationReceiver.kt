@@ -23,7 +23,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R
 class CreateInvoiceNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // only remind users who have not created any invoice yet
-        if ((DelegateHolder.instance.invoiceRepository as InvoiceRepositoryImpl).invoiceCount > 0) {
+        if ((DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getInvoiceCount() > 0) {
             return
         }
         val mNotificationManager =

@@ -15,7 +15,7 @@ class InvoiceAlarmReceiver : BroadcastReceiver() {
         // When the extra is missing the id defaults to 0, and if the lookup returns null the
         // receiver returns without doing anything.
         val id = intent.getLongExtra("invoiceId", 0)
-        val invoice = (DelegateHolder.instance.invoiceRepository as InvoiceRepositoryImpl).getInvoiceById(id) ?: return
+        val invoice = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getInvoiceById(id) ?: return
         if (invoice.status != 2) {
             h_2.T(context, invoice)
         }

@@ -27,7 +27,7 @@ class InvoiceReminderWorker(context: Context, params: WorkerParameters) :
             return m_2()
         }
         return try {
-            val invoice = (DelegateHolder.instance.invoiceRepository as InvoiceRepositoryImpl).getInvoiceById(id)
+            val invoice = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getInvoiceById(id)
             if (invoice != null && invoice.status != 2) {
                 h_2.T(applicationContext, invoice)
             }

@@ -1,15 +1,15 @@
 package com.cyveria.invoice.util
 
-import a.getActionButton
 import android.content.Context
-import android.support.v4.media.session.onShow
 import android.view.View
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
 import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onShow
+import com.afollestad.materialdialogs.customview.customView
 import com.cyveria.invoice.activity.AcknowledgeListener
-import g2.customView
-import r2.MaterialDialog
-import r2.ModalDialog
-import t2.onDismiss
 
 /**
  * Holds dialog options and builds a shown [MaterialDialog] from them.

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util
 
-import r2.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Forwards the events of a [DialogBuilder] dialog, chosen by [kind], to the builder's callbacks.

@@ -1,5 +1,8 @@
 package com.cyveria.invoice.util
 
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onShow
+import com.afollestad.materialdialogs.customview.customView
 import app.invoice.ui.CurrencyListAdapter
 import app.invoice.ui.DueTermsAdapter
 import app.invoice.ui.MultiListAdapter
@@ -1411,20 +1414,19 @@ class DialogUtils {
             // If building or showing the dialog throws, shownDialog is null. The click listeners
             // below then receive null.
             val shownDialog = try {
-                r2.b_2(rateDialog.context!!, r2.d_2.a)
+                com.afollestad.materialdialogs.MaterialDialog(rateDialog.context!!, com.afollestad.materialdialogs.ModalDialog)
                     .apply {
                         if (rateDialog.hasCustomView) {
-                            ServiceLocator.applyDialogLayout(this, null, rateDialog.customView, rateDialog.scrollable, 56)
+                            customView(view = rateDialog.customView, scrollable = rateDialog.scrollable)
                         }
                         if (rateDialog.hasDismissListener) {
-                            u.add(DialogListenerAdapter(rateDialog, 0))
-                            setOnDismissListener(t2.a_2(this))
+                            onDismiss(DialogListenerAdapter(rateDialog, 0))
                         }
                         if (rateDialog.hasShowListener) {
-                            android.support.v4.media.session.h_2.M(this, DialogListenerAdapter(rateDialog, 1))
+                            onShow(DialogListenerAdapter(rateDialog, 1))
                         }
-                        b(true)
-                        a(rateDialog.cancelOnTouchOutside)
+                        cancelable(true)
+                        cancelOnTouchOutside(rateDialog.cancelOnTouchOutside)
                         show()
                     }
             } catch (e: Exception) {

@@ -51,7 +51,7 @@ class PageChangeListener(val target: Any?, val source: Any?, val holder: Any?, v
             // can tell the dialog was acted on.
             1 -> {
                 val result = source as BooleanArray
-                ServiceLocator.app().getAppPreferences().fbDialogClick = true
+                ServiceLocator.app().userPrefs.FbDialogClick = true
                 CommonUtils.openFanPage(target as Context?)
                 result[0] = true
                 // The dialog is optional here, so a null holder just skips the dismiss.

@@ -50,7 +50,7 @@ public final class PdfExportTask2 implements Runnable {
             }
             invoice.setUpdateTime(System.currentTimeMillis());
             DelegateHolder delegateHolder = DelegateHolder.getInstance();
-            ((InvoiceRepositoryImpl) delegateHolder.target).insertOrReplaceInvoice(invoice).a();
+            ((InvoiceRepositoryImpl) delegateHolder.target).insertOrReplaceInvoice(invoice).blockingGet();
             EventLogger.sendEvent(309);
             EventLogger.sendEvent(205);
         }

@@ -35,7 +35,7 @@ public class FilterChooseSpinner {
         popupWindow = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle);
         popupWindow.setModal(true);
         // Width is 300dp minus 16dp on each side, which is 268dp.
-        popupWidth = App.v.getResources().getDimensionPixelOffset(invoice.invoicemaker.estimatemaker.billingapp.R.dimen.size_300dp) - App.v.getResources().getDimensionPixelOffset(invoice.invoicemaker.estimatemaker.billingapp.R.dimen.size_16dp) * 2;
+        popupWidth = App.instance.getResources().getDimensionPixelOffset(invoice.invoicemaker.estimatemaker.billingapp.R.dimen.size_300dp) - App.instance.getResources().getDimensionPixelOffset(invoice.invoicemaker.estimatemaker.billingapp.R.dimen.size_16dp) * 2;
         popupWindow.setContentWidth(popupWidth);
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class FilterChooseSpinner {
     public void setAdapter(ListAdapter adapter) {
         popupWindow.setAdapter(adapter);
         // The background is set again with each adapter.
-        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(App.v, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.shape_radiu_4dp_white_bg));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(App.instance, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.shape_radiu_4dp_white_bg));
         this.adapter = adapter;
     }
 
@@ -93,7 +93,7 @@ public class FilterChooseSpinner {
                 // Each row counts as 48dp. Portrait shows at most 6 rows and landscape at most 3,
                 // e.g. 10 items in portrait give 6 × 48dp and the list scrolls. The adapter must
                 // be set before the first click, or the count lookup fails.
-                int height = App.v.getResources().getDimensionPixelSize(invoice.invoicemaker.estimatemaker.billingapp.R.dimen.size_48dp);
+                int height = App.instance.getResources().getDimensionPixelSize(invoice.invoicemaker.estimatemaker.billingapp.R.dimen.size_48dp);
                 if (v.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     popupWindow.setHeight(adapter.getCount() > 6? height*6:height * adapter.getCount());
                     popupWindow.setWidth(popupWidth);

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dao.db;
+import app.invoice.dao.DelegateHolder;
 import app.invoice.ui.InvoiceActionListener2;
 import app.invoice.ui.MultiTypeAdapter;
 
@@ -47,7 +47,7 @@ public class HelpCenterAddInvoicePopWin extends PopupWindow {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // The list is loaded once when the popup is built; invoices added while it is open do not
         // appear.
-        List<Invoice> allInvoiceNoStatus = ((InvoiceRepositoryImpl) db.getInstance().invoiceRepository).getAllInvoiceNoStatus();
+        List<Invoice> allInvoiceNoStatus = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllInvoiceNoStatus();
         MultiTypeAdapter adapter = new MultiTypeAdapter(2);
         adapter.setData(allInvoiceNoStatus);
         recyclerView.setAdapter(adapter);

@@ -174,11 +174,11 @@ class m_2(
                 val inputSettingActivity: InputSettingActivity = inputSettingClickListenerImpl.activity
                 val invoice = inputSettingActivity.invoice
                 if (invoice != null) {
-                    invoice.setLanguage(inputSettingActivity.language)
+                    invoice.language = inputSettingActivity.language
                 }
                 val estimate = inputSettingClickListenerImpl.activity.estimate
                 if (estimate != null) {
-                    estimate.setLanguage(inputSettingClickListenerImpl.activity.language)
+                    estimate.language = inputSettingClickListenerImpl.activity.language
                 }
                 inputSettingClickListenerImpl.activity.refreshViews()
             }

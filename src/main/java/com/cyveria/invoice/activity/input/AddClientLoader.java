@@ -46,11 +46,11 @@ public final class AddClientLoader implements Runnable {
                 // Only the unfiltered list updates the global client count; search results would
                 // undercount it.
                 if (TextUtils.isEmpty(keyword)) {
-                    clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getAllClient(activity.invoiceCreateTime,
+                    clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllClient(activity.invoiceCreateTime,
                             activity.sortMode);
                     InvoiceManager.getInstance().clientCount = clients.size();
                 } else {
-                    clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getClientByKey(activity.invoiceCreateTime, keyword);
+                    clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getClientByKey(activity.invoiceCreateTime, keyword);
                 }
                 Client client = new Client();
                 // Without a client name on the invoice there is nothing to match

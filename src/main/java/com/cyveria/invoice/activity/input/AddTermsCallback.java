@@ -28,10 +28,10 @@ public final class AddTermsCallback implements ActivityResultCallback, PairCallb
         int resId = InputAddTermsActivity.DEFAULT_VALUE;
         activity.getClass();
         if (result) {
-            AnalyticsLogger.getTermsLogger().log("auth_ok");
+            AnalyticsLogger.ofTerm().logEvent("auth_ok");
             App.instance.userPrefs.setAudioPermissionDenied(false);
         } else {
-            AnalyticsLogger.getTermsLogger().log("auth_fail");
+            AnalyticsLogger.ofTerm().logEvent("auth_fail");
             App.instance.userPrefs.setAudioPermissionDenied(true);
             activity.checkAudioPermission();
         }
@@ -51,11 +51,11 @@ public final class AddTermsCallback implements ActivityResultCallback, PairCallb
                 // Voice input is free for fewer than 3 AI uses; after that only pro users get it,
                 // others see the upgrade screen.
                 if (App.instance.userPrefs.getAiUsageCount() < 3 || App.instance.isProUser()) {
-                    AnalyticsLogger.getTermsLogger().log("click");
+                    AnalyticsLogger.ofTerm().logEvent("click");
                     if (!InputAddTermsActivity.hasAudioPermission(activity)) {
                         activity.checkAudioPermission();
                     } else {
-                        AnalyticsLogger.getTermsLogger().log("start");
+                        AnalyticsLogger.ofTerm().logEvent("start");
                         DialogUtils.showAudioDialog(activity,
                                 new AddTermsCallback(activity, 2));
                     }
@@ -71,11 +71,11 @@ public final class AddTermsCallback implements ActivityResultCallback, PairCallb
             case 3:
                 activity.getClass();
                 if (App.instance.userPrefs.getAiUsageCount() < 3 || App.instance.isProUser()) {
-                    AnalyticsLogger.getTermsLogger().log("click");
+                    AnalyticsLogger.ofTerm().logEvent("click");
                     if (!InputAddTermsActivity.hasAudioPermission(activity)) {
                         activity.checkAudioPermission();
                     } else {
-                        AnalyticsLogger.getTermsLogger().log("start");
+                        AnalyticsLogger.ofTerm().logEvent("start");
                         DialogUtils.showAudioDialog(activity,
                                 new AddTermsCallback(activity, 4));
                     }

@@ -28,6 +28,18 @@ public abstract class BaseDocumentChildActivity extends BaseDocumentContextActiv
         super.startActivityForResult(intent, requestCode, options);
     }
 
+    public final DocumentEventLogger getEventLogger() {
+        return createDocumentParams();
+    }
+
+    public final DocumentEventLogger tracker() {
+        return createDocumentParams();
+    }
+
+    public final DocumentEventLogger getTracker() {
+        return createDocumentParams();
+    }
+
     /**
      * The trailing true separates child-screen events from the input screen's loggers, which pass
      * false. A missing "document_type" gives a null type.

@@ -121,6 +121,18 @@ public abstract class BaseDocumentInputActivity extends BaseDocumentContextActiv
         }
     }
 
+    public final void logAction(DocumentInputAnalytics.Action action, Bundle params, boolean oldUIToo) {
+        logActionWithParams(action, params, oldUIToo);
+    }
+
+    public final void trackAction(DocumentInputAnalytics.Action action) {
+        logActionWithParams(action, null, false);
+    }
+
+    public final void trackAction(DocumentInputAnalytics.Action action, Bundle params, boolean oldUIToo) {
+        logActionWithParams(action, params, oldUIToo);
+    }
+
     public final void toggleAdjustments(View adjView,
             TextView addButton, boolean visible) {
         if (adjView != null) {
@@ -215,7 +227,7 @@ public abstract class BaseDocumentInputActivity extends BaseDocumentContextActiv
                 String path = Uri.parse(uri).getPath();
                 if (!TextUtils.isEmpty(path)
                         && new File(path).exists()) {
-                    for (Signature signature : ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository)
+                    for (Signature signature : ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                             .getAllSignature(docTime)) {
                         if (signature != null
                                 && Objects.equals(uri, signature.getUri())) {

@@ -44,7 +44,7 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import de.AppPreferences;
 
-import a.EventLogger;
+import events.EventLogger;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -338,7 +338,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         // Title rule: show the name if set, a default document name for an unnamed draft, and
         // otherwise an empty string. The lines after this one dereference est, so a null est fails
         // there despite this check.
-        titleView.setText(est == null ? "" : !TextUtils.isEmpty(est.getName()) ? est.getName() : est.getStatus() == 0 ? EventLogger.defaultDocumentName(getDocumentType()) : "");
+        titleView.setText(est == null ? "" : !TextUtils.isEmpty(est.getName()) ? est.getName() : est.getStatus() == 0 ? InvoiceManager.getInstance().defaultDocumentName(getDocumentType()) : "");
         createDateView.setText(String.format(App.instance.getResources().getString(R.string.input_invoice_info_create_pre), InvoiceManager.getInstance().formatDate(est.getCreateDate())));
         // A due date of 0 means none, which is how a business with due days -1 is stored, so the
         // row is hidden.
@@ -709,13 +709,13 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
             // it.
             if (mgr.estimateDraft == null && mgr.getPrimaryBusiness() != null) {
                 long businessTableId = mgr.getPrimaryBusiness().getCreateTime();
-                mgr.estimateDraft = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getLastQuote(businessTableId);
+                mgr.estimateDraft = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getLastQuote(businessTableId);
             }
             previousEstimate = mgr.estimateDraft;
         } else {
             if (mgr.estimateCopy == null && mgr.getPrimaryBusiness() != null) {
                 long businessTableId = mgr.getPrimaryBusiness().getCreateTime();
-                mgr.estimateCopy = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getLastEstimate(businessTableId);
+                mgr.estimateCopy = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getLastEstimate(businessTableId);
             }
             previousEstimate = mgr.estimateCopy;
         }
@@ -790,7 +790,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         if (!hasRestoredState()) {
             long preClientId = getIntent().getLongExtra("prefill_client_id", 0);
             if (preClientId != 0 && estimate != null && estimate.getCreateTime() == 0) {
-                Client client = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getClientById(preClientId);
+                Client client = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getClientById(preClientId);
                 if (client != null) {
                     InvoiceManager.getInstance().setClient(client);
                     estimate.copy(client);
@@ -1105,7 +1105,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                         business.setSignSize(
                                 config.signSize);
                         updateEstimate();
-                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).insertOrReplaceBusiness(business).run();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceBusiness(business).blockingGet();
                     }
                 }
                 break;
@@ -1246,7 +1246,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                         if (TextUtils.isEmpty(previewEst.getName())
                                 && previewEst.getStatus() == 0) {
                             previewEst.setName(
-                                    EventLogger.defaultDocumentName(
+                                    InvoiceManager.getInstance().defaultDocumentName(
                                             getDocumentType()));
                         }
                     }

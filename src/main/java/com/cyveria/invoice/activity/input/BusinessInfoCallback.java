@@ -73,12 +73,12 @@ public final class BusinessInfoCallback implements ActivityResultCallback, TextL
                     // launcher that always delivers a Boolean.
                     Boolean granted = (Boolean) result;
                     if (granted) {
-                        AnalyticsLogger.getInstance().logEvent("auth_ok");
+                        AnalyticsLogger.ofFrom().logEvent("auth_ok");
                         App.instance.preferences.setAudioPermissionDenied(false);
                         activity.voiceInputLayout.setVisibility(0);
                         activity.voiceWaveView.start();
                     } else {
-                        AnalyticsLogger.getInstance().logEvent("auth_fail");
+                        AnalyticsLogger.ofFrom().logEvent("auth_fail");
                         App.instance.preferences.setAudioPermissionDenied(true);
                         // A denied request is stored before the check runs again, so the check can
                         // see the new denied state.

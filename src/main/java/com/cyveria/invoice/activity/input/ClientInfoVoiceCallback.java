@@ -98,12 +98,12 @@ public final class ClientInfoVoiceCallback implements TextListener, ValueListene
                 // Audio permission result is stored so later checks know whether the user denied
                 // it.
                 if (result) {
-                    AnalyticsLogger.getClientLogger().log("auth_ok");
+                    AnalyticsLogger.ofClient().logEvent("auth_ok");
                     App.instance.userPrefs.setAudioPermissionDenied(false);
                     activity.audioView.setVisibility(View.VISIBLE);
                     activity.contactPicker.start();
                 } else {
-                    AnalyticsLogger.getClientLogger().log("auth_fail");
+                    AnalyticsLogger.ofClient().logEvent("auth_fail");
                     App.instance.userPrefs.setAudioPermissionDenied(true);
                     // On denial the activity re-runs its permission check, which decides how to
                     // prompt again.

@@ -71,9 +71,9 @@ public final class ClientListRunnable implements Runnable {
                 for (int i = 0; i < clients.size(); ++i) {
                     final Client client = (Client)clients.get(i);
                     client.setStatus(-1);
-                    ((InvoiceRepositoryImpl)DelegateHolder.getInstance().repository).insertOrReplaceClient(client).a();
+                    ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceClient(client).blockingGet();
                 }
-                final List<Client> allClient = ((InvoiceRepositoryImpl)DelegateHolder.getInstance().repository).getAllClient(InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime());
+                final List<Client> allClient = ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).getAllClient(InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime());
                 // The cached client count is set from the reloaded list for the primary business.
                 InvoiceManager.getInstance().clientCount = allClient.size();
                 ((InputAddClientActivity)activity.o).runOnUiThread(new ClientListRunnable(activity, allClient, 1));

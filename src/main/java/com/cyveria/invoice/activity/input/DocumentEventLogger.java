@@ -48,6 +48,40 @@ public final class DocumentEventLogger {
         logEventWithExtras(eventName, null, false);
     }
 
+    public void c(String eventName) {
+        logEvent(eventName);
+    }
+
+    public void log(String eventName) {
+        logEvent(eventName);
+    }
+
+    public void track(String eventName) {
+        logEvent(eventName);
+    }
+
+    public void sendEvent(String eventName) {
+        logEvent(eventName);
+    }
+
+    /** The field's event, logged by the screens on its first touch or change. */
+    public void recordEdited(String eventName) {
+        logEvent(eventName);
+    }
+
+    /** A step of the create funnel: new users also log an "n_" copy. */
+    public void logKeyEvent(String eventName) {
+        logEvent(eventName);
+        AppPreferences prefs = Analytics.get().prefs;
+        if (prefs != null && prefs.isNewUser()) {
+            Analytics.send("n_" + mapEventName(eventName), withDocumentExtras(null), false);
+        }
+    }
+
+    public void logEventStart(String eventName) {
+        logKeyEvent(eventName);
+    }
+
     /** Convenience overload — no extras, flag true. */
     public void logEventNow(String eventName) {
         logEventWithExtras(eventName, null, true);
@@ -78,6 +112,18 @@ public final class DocumentEventLogger {
             nb.putString("n_".concat(paramKey), paramValue);
             Analytics.send("n_" + mapEventName(eventName), nb, flushNow);
         }
+    }
+
+    public void f(String eventName, String paramKey, String paramValue, boolean flushNow) {
+        logEventWithParam(eventName, paramKey, paramValue, flushNow);
+    }
+
+    public void logEventWithValue(String eventName, String paramKey, String paramValue, boolean flushNow) {
+        logEventWithParam(eventName, paramKey, paramValue, flushNow);
+    }
+
+    public void sendEventWithParam(String eventName, String paramKey, String paramValue, boolean flushNow) {
+        logEventWithParam(eventName, paramKey, paramValue, flushNow);
     }
 
     // ------------------------------------------------------------------

@@ -29,7 +29,7 @@ public final class EstimateCurrencyCallback implements TextCallback {
         BaseEstimateInputActivity activity = this.activity;
         switch (mode) {
             case 0:
-                activity.logAction(DocumentInputAnalytics$Action.CONFIRM_LEAVE);
+                activity.logAction(DocumentInputAnalytics.Action.CONFIRM_LEAVE);
 
                 BaseEstimateInputActivity.persistEstimate(activity, estimate);
                 activity.finish();

@@ -21,7 +21,7 @@ public final class EstimateShippingCallback implements TextCallback {
         Estimate estimate = this.estimate;
         switch (mode) {
             case 0:
-                activity.logAction(DocumentInputAnalytics$Action.CONFIRM_LEAVE);
+                activity.logAction(DocumentInputAnalytics.Action.CONFIRM_LEAVE);
                 // The estimate is saved before finish so the leave confirmation does not drop it.
                 BaseEstimateInputActivity.persistEstimate(activity, estimate);
                 activity.finish();

@@ -18,7 +18,7 @@ public final class EstimateToolbarClickListener implements ToolbarView.OnToolbar
 
     @Override
     public final void onBackClicked(View button) {
-        activity.logAction(DocumentInputAnalytics$Action.BACK_CLICK);
+        activity.logAction(DocumentInputAnalytics.Action.BACK_CLICK);
         if (activity.allowBackPress()) {
             activity.finish();
         }

@@ -36,14 +36,14 @@ public final class EstimateUpdateTask implements Runnable {
                     // Entries with status 0 are removed; others are stored with status -1
                     if (status == 0) {
                         if (activity.isQuote) {
-                            ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).deleteQuote(estimate).a();
+                            ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).deleteQuote(estimate).blockingGet();
                         } else {
-                            ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).delete(estimate).a();
+                            ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).delete(estimate).blockingGet();
                         }
                     } else if (activity.isQuote) {
-                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).insertOrReplaceQuote(estimate).a();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceQuote(estimate).blockingGet();
                     } else {
-                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).insertOrReplaceEstimate(estimate).a();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate).blockingGet();
                     }
                     // The estimate, now at status -1, stays the current one after saving.
                     InvoiceManager.getInstance().setCurrentEstimate(estimate, activity.isQuote);

@@ -39,11 +39,11 @@ public final class InputAddItemsRunnable implements Runnable {
                 // count. A keyword search leaves the count alone, so it still reflects the full
                 // list.
                 if (TextUtils.isEmpty(searchKeyword)) {
-                    itemsByKey = ((InvoiceRepositoryImpl)DelegateHolder.getInstance().repository).getAllItems(inputAddItemsActivity.createTime, inputAddItemsActivity.sortType);
+                    itemsByKey = ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).getAllItems(inputAddItemsActivity.createTime, inputAddItemsActivity.sortType);
                     InvoiceManager.getInstance().itemCount = itemsByKey.size();
                 }
                 else {
-                    itemsByKey = ((InvoiceRepositoryImpl)DelegateHolder.getInstance().repository).getItemsByKey(inputAddItemsActivity.createTime, searchKeyword);
+                    itemsByKey = ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).getItemsByKey(inputAddItemsActivity.createTime, searchKeyword);
                 }
                 inputAddItemsActivity.runOnUiThread(new androidx.fragment.app.h_2(23, this, itemsByKey, false));
                 return;

@@ -268,7 +268,7 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
         params.height = CommonUtils.getStatusBarHeight(App.instance);
         statusbar.setLayoutParams(params);
 
-        InvoiceRepositoryImpl documentRepository = (InvoiceRepositoryImpl) DelegateHolder.getInstance().documentRepository;
+        InvoiceRepositoryImpl documentRepository = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
 
         // This count runs on the UI thread. When the business has no payments, a task is posted to
         // run after the list's first layout.

@@ -170,7 +170,7 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
 
         // When the business has no saved signatures and none was passed in, the add dialog opens
         // at once, the same one the new-item row shows.
-        if (((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).getAllSignature(businessCreateTime).isEmpty() && TextUtils.isEmpty(signatureExtra)) {
+        if (((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllSignature(businessCreateTime).isEmpty() && TextUtils.isEmpty(signatureExtra)) {
             androidx.work.impl.model.l_2 callback = new androidx.work.impl.model.l_2(12, this);
             DialogUtils.showAddFileDialog(this, getWindow() == null ? null
                     : getWindow().getDecorView(), callback, false);

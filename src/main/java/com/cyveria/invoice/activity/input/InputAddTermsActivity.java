@@ -235,7 +235,7 @@ public class InputAddTermsActivity extends BaseDocumentChildActivity implements 
         if (!hasAudioPermission(this)) {
             PermissionDeniedCallback deniedCallback = new PermissionDeniedCallback(0);
             PermissionDeniedCallback cancelCallback = new PermissionDeniedCallback(1);
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+            AnalyticsLogger analyticsLogger = AnalyticsLogger.ofTerm();
             AudioPermissionHelper.requestRecordAudioPermission(this, audioPermissionLauncher, deniedCallback, cancelCallback, analyticsLogger);
         }
     }

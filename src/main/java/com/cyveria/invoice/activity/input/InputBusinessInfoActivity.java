@@ -122,10 +122,10 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
                     audioPermissionLauncher,
                     new AudioPermissionRequestCallback(this, 0),
                     new AudioPermissionDeniedCallback(2),
-                    AnalyticsLogger.getInstance()
+                    AnalyticsLogger.ofFrom()
             );
         } else {
-            AnalyticsLogger.getInstance().trackEvent("start");
+            AnalyticsLogger.ofFrom().logEvent("start");
             audioPanelView.setVisibility(View.VISIBLE);
             assistantController.startIfIdle();
         }
@@ -534,7 +534,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         assistantController = new AudioRecordPanel(this, speechContainer);
         assistantController.speechRequest = new GeminiClient();
         assistantController.sceneType = PromptBuilder.SceneType.BUSINESS;
-        assistantController.analytics = AnalyticsLogger.getInstance();
+        assistantController.analytics = AnalyticsLogger.ofFrom();
         assistantController.resultListener = new BusinessInfoCallback(this, 1);
         assistantController.progressListener = new BusinessInfoCallback(this, 2);
         assistantController.errorListener = new BusinessInfoImageListener(this);

@@ -711,11 +711,11 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
         if (!hasAudioPermission(this)) {
             PermissionRequestCallback onGranted = new PermissionRequestCallback(this, 1);
             PermissionDeniedCallback onDenied = new PermissionDeniedCallback(3);
-            AnalyticsLogger analytics = AnalyticsLogger.getInstance();
+            AnalyticsLogger analytics = AnalyticsLogger.ofClient();
             AudioPermissionHelper.requestRecordAudioPermission(this,
                     audioLauncher, onGranted, onDenied, analytics);
         } else {
-            AnalyticsLogger.getInstance().logAction("start");
+            AnalyticsLogger.ofClient().logEvent("start");
             audioView.setVisibility(View.VISIBLE);
             contactPicker.startIfIdle();
         }
@@ -1031,7 +1031,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
 
             panel.stopRecord();
 
-            AnalyticsLogger.getInstance().logAction("stop");
+            AnalyticsLogger.ofClient().logEvent("stop");
 
         });
 
@@ -1046,7 +1046,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
 
         contactPicker.sceneType = PromptBuilder.SceneType.CLIENT;
 
-        contactPicker.analytics = AnalyticsLogger.getInstance();
+        contactPicker.analytics = AnalyticsLogger.ofClient();
 
         contactPicker.resultListener = new ClientInfoVoiceCallback(this, 0);
 

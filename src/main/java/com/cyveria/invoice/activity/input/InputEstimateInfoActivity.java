@@ -21,13 +21,12 @@ import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.ToolbarView;
 import app.async.PreviewPostRunnable;
 import app.constants.TimeRangeLabels;
-import database.DatabaseManager;
+import app.invoice.dao.DelegateHolder;
 import database.NumberRow;
 import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import listener.DatePickedListener;
-import logging.EventLogger;
 
 import java.util.List;
 
@@ -365,7 +364,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
                 if (!TextUtils.equals(estimate.getName(), name)) {
                     Business business = InvoiceManager.getInstance().getPrimaryBusiness();
                     boolean exists = business != null
-                            && ((InvoiceRepositoryImpl) DatabaseManager.getInstance().repository)
+                            && ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                             .estimateNumberExists(business.getCreateTime(), name,
                                     estimate.getCreateTime(), activity.isQuote);
                     hasError = exists;
@@ -420,7 +419,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
                     String currentName = CommonUtils.trimText(working.getName());
                     if (CommonUtils.isValidDocumentName(currentName)) {
                         String[] parts = CommonUtils.splitName(currentName);
-                        List<NumberRow> rows = ((InvoiceRepositoryImpl) DatabaseManager.getInstance().repository)
+                        List<NumberRow> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                 .getEstimateNumberRows(business.getCreateTime(), isQuote);
                         nextNumber = CommonUtils.findNextNumber(rows, parts[0], parts[1].length(),
                                 InvoiceManager.isPremiumUser(),
@@ -442,7 +441,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
                         }
                         String resolvedPrefix = InvoiceManager.resolvePrefix(prefix, suffix, isQuote ? "QUO" : "EST");
                         nextNumber = CommonUtils.findNextNumber(
-                                ((InvoiceRepositoryImpl) DatabaseManager.getInstance().repository)
+                                ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                         .getEstimateNumberRows(business.getCreateTime(), isQuote),
                                 resolvedPrefix, InvoiceManager.getNumberLength(suffix),
                                 InvoiceManager.isPremiumUser(),
@@ -507,7 +506,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
         }
         // Computed once and then cached.
         if (TextUtils.isEmpty(cachedDefaultName)) {
-            cachedDefaultName = EventLogger.getDefaultName(
+            cachedDefaultName = InvoiceManager.getInstance().defaultDocumentName(
                     InvoiceIntentHelper.documentTypeFrom(getIntent()));
         }
         return cachedDefaultName;

@@ -22,7 +22,6 @@ import app.async.PreviewPostRunnable;
 import app.callback.MultiCallback;
 import app.invoice.dao.DelegateHolder;
 import app.invoice.dao.MetricRecord;
-import common.EventLogger;
 import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -202,7 +201,7 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
             return "";
         }
         if (TextUtils.isEmpty(cachedName)) {
-            cachedName = EventLogger.formatName(InvoiceIntentHelper.documentTypeFrom(getIntent()));
+            cachedName = InvoiceManager.getInstance().defaultDocumentName(InvoiceIntentHelper.documentTypeFrom(getIntent()));
         }
         return cachedName;
     }
@@ -408,7 +407,7 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
                             long createTime = originalInvoice.getCreateTime();
                             Business business = InvoiceManager.getInstance().getPrimaryBusiness();
                             boolean nameExists = business != null
-                                    && ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository)
+                                    && ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                     .invoiceNumberExists(business.getCreateTime(), name, createTime);
                             if (nameExists) {
                                 activity.nameEdit.setTextColor(activity.getResources().getColor(2131099904));
@@ -468,14 +467,14 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
                         // defaults and then to "INV".
                         if (CommonUtils.isValidNumber(invoiceName)) {
                             String split[] = CommonUtils.splitNumber(invoiceName);
-                            List<MetricRecord> invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository)
+                            List<MetricRecord> invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                     .getInvoiceNumberRows(business.getCreateTime());
                             number = CommonUtils.findNextNumber(invoices, split[0],
                                     split[1].length(), InvoiceManager.isProUser(), InvoiceManager.getCurrentNumber(split[0], split[1], inputInvoice.getCreateTime()), null).format();
                         } else {
                             String inputInvoicePrefix = InvoiceManager.resolvePrefix(TextUtils.isEmpty(inputInvoice.getNamePrefix()) ? business.getInvoicePrefix() : inputInvoice.getNamePrefix(), business.getInvoiceSuffix(), "INV");
                             String suffix = TextUtils.isEmpty(inputInvoice.getNameSuffix()) ? business.getInvoiceSuffix() : inputInvoice.getNameSuffix();
-                            List<MetricRecord> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().invoiceRepository)
+                            List<MetricRecord> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                     .getInvoiceNumberRows(business.getCreateTime());
                             number = CommonUtils.findNextNumber(rows, inputInvoicePrefix,
                                     InvoiceManager.getSuffixLength(suffix), InvoiceManager.isProUser(), InvoiceManager.getCurrentNumber(

@@ -473,7 +473,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
         audioRecordPanel = new AudioRecordPanel(this, audioGroup);
         audioRecordPanel.speechRequest = new GeminiClient();
         audioRecordPanel.sceneType = PromptBuilder.SceneType.ITEM;
-        audioRecordPanel.analytics = AnalyticsLogger.getInstance();
+        audioRecordPanel.analytics = AnalyticsLogger.ofItem();
         audioRecordPanel.resultListener = new ItemFieldChangeListener(this, 4);
         audioRecordPanel.progressListener = new ItemFieldChangeListener(this, 5);
         audioRecordPanel.errorListener = new com.google.common.reflect.m_2(19, this);
@@ -672,11 +672,11 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
 
     public void checkAudioPermission() {
         if (hasAudioPermission(this)) {
-            AnalyticsLogger.getInstance().log("start");
+            AnalyticsLogger.ofItem().logEvent("start");
             audioLayout.setVisibility(View.VISIBLE);
             audioRecordPanel.startIfIdle();
         } else {
-            AudioPermissionHelper.requestRecordAudioPermission(this, audioPermissionLauncher, new SectionStartTask(this, 2), new PermissionDeniedCallback(4), AnalyticsLogger.getInstance());
+            AudioPermissionHelper.requestRecordAudioPermission(this, audioPermissionLauncher, new SectionStartTask(this, 2), new PermissionDeniedCallback(4), AnalyticsLogger.ofItem());
         }
     }
 

@@ -119,7 +119,7 @@ open class InputNotificationActivity : BaseActivity() {
         dayMinus1Layout = view.findViewById(R.id.day_1_notifications_layout)
         dayMinus1Switch = view.findViewById(R.id.day_1_notifications_check)
         moreView = view.findViewById(R.id.notification_more)
-        val notificationInfo = invoice.getNotificationInfo()
+        val notificationInfo = invoice.notificationInfo
         // When no settings are saved, every switch defaults to on. If the JSON parses to null, the
         // defaults of InvoiceNotification are used.
         if (!TextUtils.isEmpty(notificationInfo)) {
@@ -219,7 +219,7 @@ open class InputNotificationActivity : BaseActivity() {
         // Does nothing before initView has bound the views.
         allNotificationsSwitch ?: return
         var invoiceNotification = Gson().fromJson(
-            invoice.getNotificationInfo(),
+            invoice.notificationInfo,
             InvoiceNotification::class.java
         )
         if (invoiceNotification == null) {

@@ -52,7 +52,7 @@ import com.cyveria.invoice.util.InvoiceMath
 import com.cyveria.invoice.util.PaymentSummary
 import com.cyveria.invoice.view.ToolbarView
 import analytics.Analytics as AnalyticsHolder
-import core.EventLogger
+import events.EventLogger
 import app.invoice.dao.DelegateHolder
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import layout.LayoutTask
@@ -773,7 +773,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             if (!TextUtils.isEmpty(invoice.name)) {
                 headerTitle = invoice.name
             } else if (invoice.status == 0) {
-                headerTitle = EventLogger.defaultDocumentName(DocumentType.INVOICE)
+                headerTitle = InvoiceManager.getInstance().defaultDocumentName(DocumentType.INVOICE)
             }
         }
         titleView!!.text = headerTitle
@@ -1953,7 +1953,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
 
                     updateInvoice()
                     (DelegateHolder.getInstance().target as InvoiceRepositoryImpl)
-                        .insertOrReplaceBusiness(flatBusiness).execute()
+                        .insertOrReplaceBusiness(flatBusiness).blockingGet()
                 }
             }
         } else if (requestCode == 23 && resultCode == RESULT_OK) {
@@ -2141,7 +2141,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                         // The preview copy gets the default name for an unnamed draft. The invoice
                         // itself keeps no name.
                         if (TextUtils.isEmpty(copy.name) && copy.status == 0) {
-                            copy.name = EventLogger.defaultDocumentName(DocumentType.INVOICE)
+                            copy.name = InvoiceManager.getInstance().defaultDocumentName(DocumentType.INVOICE)
                         }
                     }
                     previewIntent.putExtra("code_bean_json", Gson().toJson(item))

@@ -69,10 +69,10 @@ public final class InvoiceInputRunnable implements Runnable {
                     invoice.setStatus(-1);
                     invoice.setUpdateTime(System.currentTimeMillis());
                     if (status == 0) {
-                        ((InvoiceRepositoryImpl)DelegateHolder.getInstance().repository).delete(invoice).a();
+                        ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).delete(invoice).blockingGet();
                     }
                     else {
-                        ((InvoiceRepositoryImpl)DelegateHolder.getInstance().repository).insertOrReplaceInvoice(invoice).a();
+                        ((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).insertOrReplaceInvoice(invoice).blockingGet();
                     }
                     InvoiceManager.getInstance().resetInvoiceNameUsage(invoice);
                     // Event 308 is extra for status 1 or 3, read before the status was
@@ -104,7 +104,7 @@ public final class InvoiceInputRunnable implements Runnable {
             }
             case 6: {
                 final int no_FLAG6 = InvoiceInputActivity.NO_FLAG;
-                if (((InvoiceRepositoryImpl)DelegateHolder.getInstance().repository).getInvoiceCount() == 2) {
+                if (((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).getInvoiceCount() == 2) {
                     // Whole days since first open, plus one. For example, 36 hours gives 1 + 1 =
                     // 2, so the event is "invoice_limit_meet_2".
                     invoiceInputActivity.logEvent("invoice_limit_meet_" + ((int)((System.currentTimeMillis() - App.instance.userPrefs.getFirstOpenTime()) / 86400000L) + 1));

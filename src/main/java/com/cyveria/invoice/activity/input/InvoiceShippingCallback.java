@@ -25,7 +25,7 @@ public final class InvoiceShippingCallback implements TextCallback {
         InvoiceInputActivity activity = this.activity;
         switch (mode) {
             case 0:
-                activity.logAction(DocumentInputAnalytics$Action.CONFIRM_LEAVE);
+                activity.logAction(DocumentInputAnalytics.Action.CONFIRM_LEAVE);
                 // An invoice with status 0 is handled by background task 17 on the manager's
                 // executor, while any other status gets its original copy restored and saved.
                 if (invoice.getStatus() == 0) {

@@ -18,7 +18,7 @@ public final class InvoiceToolbarClickListener implements ToolbarView.OnToolbarC
 
     @Override
     public final void onBackClicked(View button) {
-        activity.logAction(DocumentInputAnalytics$Action.BACK_CLICK);
+        activity.logAction(DocumentInputAnalytics.Action.BACK_CLICK);
         if (activity.allowBackPress()) {
             activity.finish();
         }

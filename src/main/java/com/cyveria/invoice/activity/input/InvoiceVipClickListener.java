@@ -17,7 +17,7 @@ public final class InvoiceVipClickListener implements ToolbarView.OnToolbarRight
 
     @Override
     public final void onRight0Clicked(View button) {
-        activity.logAction(DocumentInputAnalytics$Action.VIP_CLICK);
+        activity.logAction(DocumentInputAnalytics.Action.VIP_CLICK);
         android.support.v4.media.session.h_2.X(activity, 34, null);
     }
 }

@@ -136,12 +136,12 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
         Boolean granted = (Boolean) result;
         InputItemsInfoActivity activity = this.activity;
         if (granted) {
-            AnalyticsLogger.getDefault().logEvent("auth_ok");
+            AnalyticsLogger.ofItem().logEvent("auth_ok");
             App.instance.preferences.setAudioPermissionDenied(false);
             activity.voiceInputLayout.setVisibility(0);
             activity.voiceWaveView.start();
         } else {
-            AnalyticsLogger.getDefault().logEvent("auth_fail");
+            AnalyticsLogger.ofItem().logEvent("auth_fail");
             App.instance.preferences.setAudioPermissionDenied(true);
             activity.checkAudioPermission();
         }

@@ -45,10 +45,10 @@ public final class ItemsRefreshRunnable implements Runnable {
                         Items item = (Items) list.get(i);
                         // Each item is marked with status -1 before it is saved.
                         item.setStatus(-1);
-                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().repository).insertOrReplaceItems(item).await();
+                        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceItems(item).blockingGet();
                     }
                     Business business = InvoiceManager.getInstance().getPrimaryBusiness();
-                    InvoiceRepository repository = (InvoiceRepositoryImpl) DelegateHolder.getInstance().repository;
+                    InvoiceRepository repository = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
                     long createTime = business.getCreateTime();
                     InputAddItemsActivity activity = (InputAddItemsActivity) target.o;
                     // Items are loaded for the primary business by create time in the activity's

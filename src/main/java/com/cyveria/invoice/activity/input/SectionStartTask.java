@@ -28,7 +28,7 @@ public final class SectionStartTask implements NoArgAction {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                AnalyticsLogger.business().log("start");
+                AnalyticsLogger.ofFrom().logEvent("start");
                 InputBusinessInfoActivity activity0 = (InputBusinessInfoActivity) activity;
                 // The panel is shown before listening starts, so the UI is visible when
                 // recognition begins.
@@ -36,13 +36,13 @@ public final class SectionStartTask implements NoArgAction {
                 activity0.assistantController.startListening();
                 return null;
             case 1:
-                AnalyticsLogger.client().log("start");
+                AnalyticsLogger.ofClient().logEvent("start");
                 InputClientInfoActivity activity1 = (InputClientInfoActivity) activity;
                 activity1.audioView.setVisibility(View.VISIBLE);
                 activity1.contactPicker.startListening();
                 return null;
             default:
-                AnalyticsLogger.items().log("start");
+                AnalyticsLogger.ofItem().logEvent("start");
                 InputItemsInfoActivity activity2 = (InputItemsInfoActivity) activity;
                 activity2.audioPanelView.setVisibility(View.VISIBLE);
                 activity2.assistantController.startListening();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import common.Constants;
+import events.EventLogger;
 
 import com.android.billingclient.api.n0;
 import com.android.billingclient.api.p0_2;
@@ -33,7 +33,7 @@ import com.cyveria.invoice.model.Signature;
 import com.cyveria.invoice.model.Tax;
 import com.cyveria.invoice.model.Terms;
 
-import data.DataManager;
+import app.invoice.dao.DelegateHolder;
 
 import analytics.Analytics;
 
@@ -232,7 +232,7 @@ public class SyncHelper {
             }
             mSyncListenerSet.clear();
             if (response.hasSuccessPack()) {
-                Constants.putImageCache(402);
+                EventLogger.post(402);
             }
         }
 
@@ -345,7 +345,7 @@ public class SyncHelper {
             App.instance.settings.setSyncLog(App.instance.settings.getSyncLog() + "_sync_get_business");
             Analytics.getInstance().logEvent("sync_get_business");
         }
-        final List<Business> localBusinessList = DataManager.getInstance().db.getAllBusiness();
+        final List<Business> localBusinessList = DelegateHolder.getInstance().getRepository().getAllBusiness();
         String configFileId = SyncHelper.queryConfigFileDriveId(response);
         if (response.isQueryConfigFail()) {
             App.instance.settings.setSyncLog(App.instance.settings.getSyncLog() + "_sync_config_query_fail");
@@ -370,15 +370,15 @@ public class SyncHelper {
             syncConfig = new SyncConfig();
         }
         checkBusinessStatus(context, localBusinessList, syncConfig);
-        final List<Business> businessList = DataManager.getInstance().db.getAllBusiness();
-        final List<Invoice> invoiceList = DataManager.getInstance().db.getAllInvoiceNoStatus();
-        final List<Estimate> estimateList = DataManager.getInstance().db.getAllEstimateNoStatus();
-        final List<Client> clientList = DataManager.getInstance().db.getAllClientNoStatus();
-        final List<Items> itemsList = DataManager.getInstance().db.getAllItemsNoStatus();
-        final List<Terms> termsList = DataManager.getInstance().db.getAllTermsNoStatus();
-        final List<Payment> paymentList = DataManager.getInstance().db.getAllPaymentNoStatus();
-        final List<Tax> taxList = DataManager.getInstance().db.getAllTaxNoStatus();
-        final List<Signature> signatureList = DataManager.getInstance().db.getAllSignatureNoStatus();
+        final List<Business> businessList = DelegateHolder.getInstance().getRepository().getAllBusiness();
+        final List<Invoice> invoiceList = DelegateHolder.getInstance().getRepository().getAllInvoiceNoStatus();
+        final List<Estimate> estimateList = DelegateHolder.getInstance().getRepository().getAllEstimateNoStatus();
+        final List<Client> clientList = DelegateHolder.getInstance().getRepository().getAllClientNoStatus();
+        final List<Items> itemsList = DelegateHolder.getInstance().getRepository().getAllItemsNoStatus();
+        final List<Terms> termsList = DelegateHolder.getInstance().getRepository().getAllTermsNoStatus();
+        final List<Payment> paymentList = DelegateHolder.getInstance().getRepository().getAllPaymentNoStatus();
+        final List<Tax> taxList = DelegateHolder.getInstance().getRepository().getAllTaxNoStatus();
+        final List<Signature> signatureList = DelegateHolder.getInstance().getRepository().getAllSignatureNoStatus();
         {
             App.instance.settings.setSyncLog(App.instance.settings.getSyncLog() + "_sync_mission_sync");
             Analytics.getInstance().logEvent("sync_mission_sync");
@@ -622,7 +622,7 @@ public class SyncHelper {
         if (hasSignaturePack) {
             syncConfig.setSignaturePackList(signaturePackList);
         }
-        syncConfig.businessList = DataManager.getInstance().db.getAllBusiness();
+        syncConfig.businessList = DelegateHolder.getInstance().getRepository().getAllBusiness();
     }
 
     public void checkResultList(SyncMission mission, List<Business> localBusinessList,
@@ -1527,8 +1527,8 @@ public class SyncHelper {
                     if (item.getCreateTime() == 0) {
                         item.setCreateTime(System.currentTimeMillis());
                     }
-                    DataManager.getInstance().db.insertOrReplaceInvoice(item)
-                            .execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceInvoice(item)
+                            .blockingGet();
                 }
                 break;
             case 2: // estimate
@@ -1537,8 +1537,8 @@ public class SyncHelper {
                     if (item.getCreateTime() == 0) {
                         item.setCreateTime(System.currentTimeMillis());
                     }
-                    DataManager.getInstance().db.insertOrReplaceEstimate(item)
-                            .execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceEstimate(item)
+                            .blockingGet();
                 }
                 break;
             case 3: // client
@@ -1547,8 +1547,8 @@ public class SyncHelper {
                     if (item.getCreateTime() == 0) {
                         item.setCreateTime(System.currentTimeMillis());
                     }
-                    DataManager.getInstance().db.insertOrReplaceClient(item)
-                            .execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceClient(item)
+                            .blockingGet();
                 }
                 break;
             case 4: // items
@@ -1557,8 +1557,8 @@ public class SyncHelper {
                     if (item.getCreateTime() == 0) {
                         item.setCreateTime(System.currentTimeMillis());
                     }
-                    DataManager.getInstance().db.insertOrReplaceItems(item)
-                            .execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceItems(item)
+                            .blockingGet();
                 }
                 break;
             case 5: // terms
@@ -1567,8 +1567,8 @@ public class SyncHelper {
                     if (item.getCreateTime() == 0) {
                         item.setCreateTime(System.currentTimeMillis());
                     }
-                    DataManager.getInstance().db.insertOrReplaceTerms(item)
-                            .execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceTerms(item)
+                            .blockingGet();
                 }
                 break;
             case 6: // payment
@@ -1577,8 +1577,8 @@ public class SyncHelper {
                     if (item.getCreateTime() == 0) {
                         item.setCreateTime(System.currentTimeMillis());
                     }
-                    DataManager.getInstance().db.insertOrReplacePayment(item)
-                            .execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplacePayment(item)
+                            .blockingGet();
                 }
                 break;
             case 9: // tax
@@ -1587,8 +1587,8 @@ public class SyncHelper {
                     if (item.getCreateTime() == 0) {
                         item.setCreateTime(System.currentTimeMillis());
                     }
-                    DataManager.getInstance().db.insertOrReplaceTax(item)
-                            .execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceTax(item)
+                            .blockingGet();
                 }
                 break;
             case 7: // signature
@@ -1597,14 +1597,14 @@ public class SyncHelper {
                     if (item.getCreateTime() == 0) {
                         item.setCreateTime(System.currentTimeMillis());
                     }
-                    DataManager.getInstance().db.insertOrReplaceSignature(item)
-                            .execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceSignature(item)
+                            .blockingGet();
                 }
                 break;
             case 8: // business
                 if (obj instanceof Business) {
                     Business item = (Business) obj;
-                    Business localBusiness = DataManager.getInstance().db.getBusinessById(item.getCreateTime());
+                    Business localBusiness = DelegateHolder.getInstance().getRepository().getBusinessById(item.getCreateTime());
                     if (localBusiness != null) {
                         if (localBusiness.getPriority() == 0) {
                             item.setPriority(0L);
@@ -1615,18 +1615,18 @@ public class SyncHelper {
                         item.setPriority(0L);
                     }
                     item.getName();
-                    DataManager.getInstance().db.insertOrReplaceBusiness(item)
-                            .execute();
+                    DelegateHolder.getInstance().getRepository().insertOrReplaceBusiness(item)
+                            .blockingGet();
                     if (vip) {
                         if (!item.getVip()) {
-                            List<Business> allBiz = DataManager.getInstance().db.getAllBusiness();
+                            List<Business> allBiz = DelegateHolder.getInstance().getRepository().getAllBusiness();
                             for (int i = 0; i < allBiz.size(); i++) {
                                 Business biz = allBiz.get(i);
                                 biz.getName();
                                 if (biz.getCreateTime() != item.getCreateTime()) {
                                     biz.setVip(true);
-                                    DataManager.getInstance().db.insertOrReplaceBusiness(biz)
-                                            .execute();
+                                    DelegateHolder.getInstance().getRepository().insertOrReplaceBusiness(biz)
+                                            .blockingGet();
                                 }
                             }
                         }
@@ -2184,7 +2184,7 @@ public class SyncHelper {
                     Business remoteBusiness = syncConfig.businessList.get(0);
                     if (remoteBusiness.getCreateTime() != localBusinessList.get(0).getCreateTime()) {
                         InvoiceManager.getInstance().replaceBusiness(localBusinessList.get(0), remoteBusiness);
-                        Constants.putImageCache(401);
+                        EventLogger.post(401);
                     }
                 } else if (driverNum > 1) {
                     final boolean[] waitting = {true};
@@ -2234,7 +2234,7 @@ public class SyncHelper {
                                 InvoiceManager.getInstance().replaceBusiness(localBusinessList.get(0), remoteBusiness);
                             }
                         }
-                        Constants.putImageCache(401);
+                        EventLogger.post(401);
                     }
                 }
             } else if (driverNum == 1 && TextUtils.isEmpty(syncConfig.businessList.get(0).getName())) {
@@ -2243,7 +2243,7 @@ public class SyncHelper {
                     remoteBusiness.copyAll(localBusinessList.get(0));
                     remoteBusiness.setUpdateTime(remoteBusiness.getUpdateTime() + 1);
                     InvoiceManager.getInstance().replaceBusiness(localBusinessList.get(0), remoteBusiness);
-                    Constants.putImageCache(401);
+                    EventLogger.post(401);
                 } else if (localNum > 1) {
                     final boolean[] waitting = {true};
                     final long[] businessId = {0};
@@ -2295,7 +2295,7 @@ public class SyncHelper {
                                 InvoiceManager.getInstance().replaceBusiness(localBusiness, remoteBusiness);
                             }
                         }
-                        Constants.putImageCache(401);
+                        EventLogger.post(401);
                     }
                 }
             }

@@ -23,7 +23,7 @@ import com.cyveria.invoice.model.Terms;
 import com.cyveria.invoice.util.CoverFileUtils;
 import com.cyveria.invoice.util.CommonUtils;
 
-import data.DataManager;
+import app.invoice.dao.DelegateHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,9 +72,9 @@ public final class LocalBackupTask implements Runnable {
             List<Estimate> estimateList = new ArrayList<>();
             List<Estimate> quoteList = new ArrayList<>();
 
-            List<Invoice> allModel = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllInvoiceNoStatus();
-            List<Estimate> allEstimate = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllEstimateNoStatus();
-            List<Estimate> allQuote = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllQuoteNoStatus();
+            List<Invoice> allModel = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllInvoiceNoStatus();
+            List<Estimate> allEstimate = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllEstimateNoStatus();
+            List<Estimate> allQuote = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllQuoteNoStatus();
 
             for (int i = 0; i < allModel.size(); i++) {
                 Invoice model = allModel.get(i);
@@ -136,13 +136,13 @@ public final class LocalBackupTask implements Runnable {
             }
             // Businesses, clients, items, terms, payments, taxes and signatures are exported in
             // full. The date range filters only invoices, estimates and quotes.
-            List<Business> allBusiness = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllBusiness();
-            List<Client> allClient = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllClientNoStatus();
-            List<Items> allItems = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllItemsNoStatus();
-            List<Terms> allTerms = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllTermsNoStatus();
-            List<Payment> allPayments = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllPaymentNoStatus();
-            List<Tax> allTaxes = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllTaxNoStatus();
-            List<Signature> allSignature = ((InvoiceRepositoryImpl) DataManager.getInstance().repository).getAllSignatureNoStatus();
+            List<Business> allBusiness = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllBusiness();
+            List<Client> allClient = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllClientNoStatus();
+            List<Items> allItems = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllItemsNoStatus();
+            List<Terms> allTerms = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllTermsNoStatus();
+            List<Payment> allPayments = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllPaymentNoStatus();
+            List<Tax> allTaxes = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllTaxNoStatus();
+            List<Signature> allSignature = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllSignatureNoStatus();
 
             exporter.updateZipProgress(host, exporter.zipProgress + 5f);
 

@@ -40,7 +40,7 @@ import java.util.Random;
 import java.util.Set;
 
 import archive.ZipArchive;
-import database.DatabaseHolder;
+import app.invoice.dao.DelegateHolder;
 import tasks.FinishRunnable;
 import utils.FileUtils;
 import com.cyveria.invoice.util.CommonUtils;
@@ -132,8 +132,8 @@ public final class LocalSyncHelper {
                 // The stored value is treated as a name relative to the app's files directory.
                 // Returns null for an empty input, a name that escapes that directory, or any
                 // failure, and a null result clears the field that receives it.
-                File file = new File(App.p.getFilesDir(), uriString);
-                if (isInsideDir(App.p.getFilesDir(), file)) {
+                File file = new File(App.instance.getFilesDir(), uriString);
+                if (isInsideDir(App.instance.getFilesDir(), file)) {
                     // The value is ignored, so the map works as a set of names to copy from the
                     // backup's "file" folder.
                     fileNamesMap.put(uriString, "");
@@ -157,8 +157,8 @@ public final class LocalSyncHelper {
                         Attachment attachment = attachments.get(i);
                         String attachStr = attachment.getUri();
                         if (!TextUtils.isEmpty(attachStr)) {
-                            File file = new File(App.p.getFilesDir(), attachStr);
-                            if (!isInsideDir(App.p.getFilesDir(), file)) {
+                            File file = new File(App.instance.getFilesDir(), attachStr);
+                            if (!isInsideDir(App.instance.getFilesDir(), file)) {
                                 continue;
                             }
                             fileNamesMap.put(attachStr, "");
@@ -352,15 +352,15 @@ public final class LocalSyncHelper {
         // The merge is reported in eleven steps: loading the database, the nine record types, and
         // the file copy. Each step adds 56 / 11 ≈ 5.09 to the progress.
         float singleFileProgress = (56 / 11.0f);
-        List<Business> businessesDB = DatabaseHolder.getInstance().database.getAllBusiness();
-        List<Invoice> iListDB = DatabaseHolder.getInstance().database.getAllInvoiceNoStatus();
-        List<Estimate> eListDB = DatabaseHolder.getInstance().database.getAllEstimateNoStatus();
-        List<Client> cListDB = DatabaseHolder.getInstance().database.getAllClientNoStatus();
-        List<Items> itemsListDB = DatabaseHolder.getInstance().database.getAllItemsNoStatus();
-        List<Terms> termsListDB = DatabaseHolder.getInstance().database.getAllTermsNoStatus();
-        List<Payment> paymentListDB = DatabaseHolder.getInstance().database.getAllPaymentNoStatus();
-        List<Tax> taxListDB = DatabaseHolder.getInstance().database.getAllTaxNoStatus();
-        List<Signature> signatureListDB = DatabaseHolder.getInstance().database.getAllSignatureNoStatus();
+        List<Business> businessesDB = DelegateHolder.getInstance().getRepository().getAllBusiness();
+        List<Invoice> iListDB = DelegateHolder.getInstance().getRepository().getAllInvoiceNoStatus();
+        List<Estimate> eListDB = DelegateHolder.getInstance().getRepository().getAllEstimateNoStatus();
+        List<Client> cListDB = DelegateHolder.getInstance().getRepository().getAllClientNoStatus();
+        List<Items> itemsListDB = DelegateHolder.getInstance().getRepository().getAllItemsNoStatus();
+        List<Terms> termsListDB = DelegateHolder.getInstance().getRepository().getAllTermsNoStatus();
+        List<Payment> paymentListDB = DelegateHolder.getInstance().getRepository().getAllPaymentNoStatus();
+        List<Tax> taxListDB = DelegateHolder.getInstance().getRepository().getAllTaxNoStatus();
+        List<Signature> signatureListDB = DelegateHolder.getInstance().getRepository().getAllSignatureNoStatus();
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
 
@@ -375,7 +375,7 @@ public final class LocalSyncHelper {
                 merge = false;
                 Business defaultDBBusiness = businessesDB.get(0);
                 businessesDB.clear();
-                DatabaseHolder.getInstance().database.delete(defaultDBBusiness).execute();
+                DelegateHolder.getInstance().getRepository().delete(defaultDBBusiness).blockingGet();
             }
             for (int i = 0; i < businesses.size(); i++) {
                 Business business = businesses.get(i);
@@ -416,7 +416,7 @@ public final class LocalSyncHelper {
             }
             // The whole list is written back, both the updated database rows and the appended new
             // ones, and only when the backup holds at least one business.
-            DatabaseHolder.getInstance().database.insertOrReplaceBusinessNoUpdate(businessesDB);
+            DelegateHolder.getInstance().getRepository().insertOrReplaceBusinessNoUpdate(businessesDB);
         }
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
@@ -452,7 +452,7 @@ public final class LocalSyncHelper {
                     iListDB.add(invoice);
                 }
             }
-            DatabaseHolder.getInstance().database.insertOrReplaceInvoiceNoUpdate(iListDB);
+            DelegateHolder.getInstance().getRepository().insertOrReplaceInvoiceNoUpdate(iListDB);
         }
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
@@ -489,7 +489,7 @@ public final class LocalSyncHelper {
                     eListDB.add(estimate);
                 }
             }
-            DatabaseHolder.getInstance().database.insertOrReplaceEstimateNoUpdate(eListDB);
+            DelegateHolder.getInstance().getRepository().insertOrReplaceEstimateNoUpdate(eListDB);
         }
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
@@ -515,7 +515,7 @@ public final class LocalSyncHelper {
                     cListDB.add(client);
                 }
             }
-            DatabaseHolder.getInstance().database.insertOrReplaceClientNoUpdate(cListDB);
+            DelegateHolder.getInstance().getRepository().insertOrReplaceClientNoUpdate(cListDB);
         }
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
@@ -541,7 +541,7 @@ public final class LocalSyncHelper {
                     itemsListDB.add(item);
                 }
             }
-            DatabaseHolder.getInstance().database.insertOrReplaceItemsNoUpdate(itemsListDB);
+            DelegateHolder.getInstance().getRepository().insertOrReplaceItemsNoUpdate(itemsListDB);
         }
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
@@ -567,7 +567,7 @@ public final class LocalSyncHelper {
                     termsListDB.add(term);
                 }
             }
-            DatabaseHolder.getInstance().database.insertOrReplaceTermsNoUpdate(termsListDB);
+            DelegateHolder.getInstance().getRepository().insertOrReplaceTermsNoUpdate(termsListDB);
         }
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
@@ -593,7 +593,7 @@ public final class LocalSyncHelper {
                     paymentListDB.add(payment);
                 }
             }
-            DatabaseHolder.getInstance().database.insertOrReplacePaymentNoUpdate(paymentListDB);
+            DelegateHolder.getInstance().getRepository().insertOrReplacePaymentNoUpdate(paymentListDB);
         }
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
@@ -619,7 +619,7 @@ public final class LocalSyncHelper {
                     taxListDB.add(tax);
                 }
             }
-            DatabaseHolder.getInstance().database.insertOrReplaceTaxNoUpdate(taxListDB);
+            DelegateHolder.getInstance().getRepository().insertOrReplaceTaxNoUpdate(taxListDB);
         }
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
@@ -648,7 +648,7 @@ public final class LocalSyncHelper {
                     signatureListDB.add(signature);
                 }
             }
-            DatabaseHolder.getInstance().database.insertOrReplaceSignatureNoUpdate(signatureListDB);
+            DelegateHolder.getInstance().getRepository().insertOrReplaceSignatureNoUpdate(signatureListDB);
         }
 
         helper.updateProgress(listener, helper.progress + singleFileProgress);
@@ -666,7 +666,7 @@ public final class LocalSyncHelper {
             for (String key : keys) {
                 File source = new File(pictureDir, key);
                 if (isInsideDir(pictureDir, source)) {
-                    CommonUtils.copyFile(source.getPath(), App.p.getFilesDir().getPath());
+                    CommonUtils.copyFile(source.getPath(), App.instance.getFilesDir().getPath());
                 }
                 // The bar is set from baseProgress plus one slice, not from the running progress,
                 // so the value does not grow from key to key. With 3 keys the slice is about 5.09
@@ -744,7 +744,7 @@ public final class LocalSyncHelper {
         // The archive is built in the cache directory under the target file name and streamed into
         // the output in 1 KB chunks. The cache file is deleted afterwards, whether or not the copy
         // succeeded.
-        File cacheFile = new File(App.p.getCacheDir(), pathName);
+        File cacheFile = new File(App.instance.getCacheDir(), pathName);
         zipFile(sourceDir, cacheFile, listener);
         InputStream inputStream = new FileInputStream(cacheFile);
         try {
@@ -767,16 +767,16 @@ public final class LocalSyncHelper {
         try {
             // An existing entry with the same name, folder and zip type is reused and overwritten,
             // so repeated exports do not pile up copies.
-            uri = queryZipUri(App.p, fileName, folderName);
+            uri = queryZipUri(App.instance, fileName, folderName);
             if (uri == null) {
-                uri = insertZipUri(App.p, fileName, folderName);
+                uri = insertZipUri(App.instance, fileName, folderName);
             }
             // With no URI there is nothing to write into, and the finally block still deletes the
             // source directory.
             if (uri == null) {
                 return uri;
             }
-            outputStream = App.p.getContentResolver().openOutputStream(uri);
+            outputStream = App.instance.getContentResolver().openOutputStream(uri);
             if (outputStream != null) {
                 writeZipToStream(sourceDir, fileName, outputStream, listener);
             } else {
@@ -818,7 +818,7 @@ public final class LocalSyncHelper {
                         // If the URI resolves to no file, the field keeps the full URI string
                         // while the map still holds it. Each field has its own try block, so one
                         // bad URI does not stop the others.
-                        File logoFile = CommonUtils.getFileFromUri(App.p, Uri.parse(logo));
+                        File logoFile = CommonUtils.getFileFromUri(App.instance, Uri.parse(logo));
                         if (logoFile != null) {
                             business.setLogo(logoFile.getName());
                         }
@@ -833,7 +833,7 @@ public final class LocalSyncHelper {
                     String logo = invoice.getBusinessLogo();
                     if (!TextUtils.isEmpty(logo)) {
                         fileNamesMap.put(logo, "");
-                        File logoFile = CommonUtils.getFileFromUri(App.p, Uri.parse(logo));
+                        File logoFile = CommonUtils.getFileFromUri(App.instance, Uri.parse(logo));
                         if (logoFile != null) {
                             invoice.setBusinessLogo(logoFile.getName());
                         }
@@ -846,7 +846,7 @@ public final class LocalSyncHelper {
                     String sign = invoice.getSignature();
                     if (!TextUtils.isEmpty(sign)) {
                         fileNamesMap.put(sign, "");
-                        File signFile = CommonUtils.getFileFromUri(App.p, Uri.parse(sign));
+                        File signFile = CommonUtils.getFileFromUri(App.instance, Uri.parse(sign));
                         if (signFile != null) {
                             invoice.setSignature(signFile.getName());
                         }
@@ -866,7 +866,7 @@ public final class LocalSyncHelper {
                                 String attachStr = attachment.getUri();
                                 if (!TextUtils.isEmpty(attachStr)) {
                                     fileNamesMap.put(attachStr, "");
-                                    File attachFile = CommonUtils.getFileFromUri(App.p, Uri.parse(attachStr));
+                                    File attachFile = CommonUtils.getFileFromUri(App.instance, Uri.parse(attachStr));
                                     if (attachFile != null) {
                                         attachment.setUri(attachFile.getName());
                                     }
@@ -885,7 +885,7 @@ public final class LocalSyncHelper {
                     String logo = estimate.getBusinessLogo();
                     if (!TextUtils.isEmpty(logo)) {
                         fileNamesMap.put(logo, "");
-                        File logoFile = CommonUtils.getFileFromUri(App.p, Uri.parse(logo));
+                        File logoFile = CommonUtils.getFileFromUri(App.instance, Uri.parse(logo));
                         if (logoFile != null) {
                             estimate.setBusinessLogo(logoFile.getName());
                         }
@@ -898,7 +898,7 @@ public final class LocalSyncHelper {
                     String sign = estimate.getSignature();
                     if (!TextUtils.isEmpty(sign)) {
                         fileNamesMap.put(sign, "");
-                        File signFile = CommonUtils.getFileFromUri(App.p, Uri.parse(sign));
+                        File signFile = CommonUtils.getFileFromUri(App.instance, Uri.parse(sign));
                         if (signFile != null) {
                             estimate.setSignature(signFile.getName());
                         }
@@ -918,7 +918,7 @@ public final class LocalSyncHelper {
                                 String attachStr = attachment.getUri();
                                 if (!TextUtils.isEmpty(attachStr)) {
                                     fileNamesMap.put(attachStr, "");
-                                    File attachFile = CommonUtils.getFileFromUri(App.p, Uri.parse(attachStr));
+                                    File attachFile = CommonUtils.getFileFromUri(App.instance, Uri.parse(attachStr));
                                     if (attachFile != null) {
                                         attachment.setUri(attachFile.getName());
                                     }
@@ -937,7 +937,7 @@ public final class LocalSyncHelper {
                     String uri = signature.getUri();
                     if (!TextUtils.isEmpty(uri)) {
                         fileNamesMap.put(uri, "");
-                        File attachFile = CommonUtils.getFileFromUri(App.p, Uri.parse(uri));
+                        File attachFile = CommonUtils.getFileFromUri(App.instance, Uri.parse(uri));
                         if (attachFile != null) {
                             signature.setUri(attachFile.getName());
                         }

@@ -841,17 +841,17 @@ class LocalSyncHelper {
             // All stored lists are loaded before any merge, and each list is written back in full
             // with insertOrReplace after its own type is merged. The import adds to stored data
             // and removes nothing, apart from the empty-business case below.
-            val allBusinessList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allBusinessNoStatus
-            val allInvoiceList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allInvoiceNoStatus
-            val allEstimateList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allEstimateNoStatus
-            val allQuoteList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allQuoteNoStatus
-            val allClientList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allClientNoStatus
-            val allItemsList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allItemsNoStatus
-            val allTermsList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allTermsNoStatus
-            val allPaymentList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allPaymentNoStatus
-            val allTaxList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allTaxNoStatus
+            val allBusinessList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllBusinessNoStatus()
+            val allInvoiceList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllInvoiceNoStatus()
+            val allEstimateList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllEstimateNoStatus()
+            val allQuoteList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllQuoteNoStatus()
+            val allClientList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllClientNoStatus()
+            val allItemsList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllItemsNoStatus()
+            val allTermsList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTermsNoStatus()
+            val allPaymentList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllPaymentNoStatus()
+            val allTaxList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTaxNoStatus()
             val allSignatureList =
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).allSignatureNoStatus
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllSignatureNoStatus()
             getInstance().updateProgress(callback, getInstance().progress + stepProgress)
 
             // Merge business, invoice, estimate, quote, client, items, terms, payment, tax and signature in this order
@@ -867,7 +867,7 @@ class LocalSyncHelper {
                         allBusinessList.clear()
                         (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).delete(
                             firstBusiness
-                        ).execute()
+                        ).blockingGet()
                         needInsertBusiness = false
                     }
                 }

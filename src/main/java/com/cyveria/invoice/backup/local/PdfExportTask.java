@@ -13,7 +13,7 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.model.SaveResponse;
 import com.cyveria.invoice.util.CommonUtils;
 
-import data.AppDatabase;
+import app.invoice.dao.DelegateHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +53,7 @@ public final class PdfExportTask implements Runnable {
         String[] stage = new String[]{"query_data"};
 
         try {
-            List<Invoice> invoices = ((InvoiceRepositoryImpl) AppDatabase.getInstance().invoiceDao).getAllInvoiceNoStatus();
+            List<Invoice> invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllInvoiceNoStatus();
 
             ArrayList<Invoice> exportList = new ArrayList<>();
             for (Invoice bean : invoices) {
@@ -73,7 +73,7 @@ public final class PdfExportTask implements Runnable {
                 }
             }
             ArrayList<Invoice> estimateExportList = new ArrayList<>();
-            List<Estimate> estimates = ((InvoiceRepositoryImpl) AppDatabase.getInstance().invoiceDao).getAllEstimateNoStatus();
+            List<Estimate> estimates = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllEstimateNoStatus();
             for (Estimate bean : estimates) {
                 long time = bean.getCreateDate();
                 if (startDate == 0 || time >= startDate) {
@@ -94,7 +94,7 @@ public final class PdfExportTask implements Runnable {
                 }
             }
             ArrayList<Invoice> qouteExportList = new ArrayList<>();
-            List<Estimate> qoutes = ((InvoiceRepositoryImpl) AppDatabase.getInstance().invoiceDao).getAllQuoteNoStatus();
+            List<Estimate> qoutes = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getAllQuoteNoStatus();
             for (Estimate bean : qoutes) {
                 long time = bean.getCreateDate();
                 if (startDate == 0 || time >= startDate) {

@@ -90,11 +90,11 @@ class DeferredRunnable private constructor(private val type: Int, private val fl
                 val estimate = second as Estimate
                 // Name, prefix, suffix and both timestamps come from the clip before the estimate
                 // is stored.
-                estimate.setName(estimateClip.getName())
-                estimate.setNamePrefix(estimateClip.getNamePrefix())
-                estimate.setNameSuffix(estimateClip.getNameSuffix())
-                estimate.setUpdateTime(estimateClip.getUpdateTime())
-                estimate.setNumberUpdateTime(estimateClip.getNumberUpdateTime())
+                estimate.name = estimateClip.name
+                estimate.namePrefix = estimateClip.namePrefix
+                estimate.nameSuffix = estimateClip.nameSuffix
+                estimate.updateTime = estimateClip.updateTime
+                estimate.numberUpdateTime = estimateClip.numberUpdateTime
                 invoiceManager.setEstimateOrQuote(estimate, flag)
                 invoiceManager.documentNames.remove(estimate)
                 EventLogger.logEvent(310)
@@ -126,14 +126,14 @@ class DeferredRunnable private constructor(private val type: Int, private val fl
                     if (callback.isNew) {
                         // For a new document the result must be non-null. A null estimate throws
                         // NullPointerException here.
-                        result!!.setStatus(1)
+                        result!!.status = 1
                         if (activity.baselineEstimate == null) {
                             activity.baselineEstimate = Estimate()
                         }
                         // The baseline becomes the just-saved estimate, update time included, so
                         // later edits are compared against it.
                         activity.baselineEstimate.copy(activity.estimate)
-                        activity.baselineEstimate.setUpdateTime(activity.estimate.getUpdateTime())
+                        activity.baselineEstimate.updateTime = activity.estimate.updateTime
                         if (!App.instance.preferences.hasUserId()) {
                             App.instance.preferences.generateUserId()
                         }
