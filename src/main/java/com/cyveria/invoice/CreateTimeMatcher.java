@@ -4,12 +4,12 @@ import android.os.Parcelable;
 
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
-import dao.NumberRow;
+import app.invoice.dao.MetricRecord;
 
 import java.util.function.Predicate;
 
 /**
- * Matches a NumberRow whose startTime equals the target's create time. Mode 0 casts the target to
+ * Matches a MetricRecord whose startTime equals the target's create time. Mode 0 casts the target to
  * Estimate; any other mode casts it to Invoice.
  */
 public final class CreateTimeMatcher implements Predicate {
@@ -25,9 +25,9 @@ public final class CreateTimeMatcher implements Predicate {
       switch(this.mode) {
       case 0:
          // The comparison is exact, so rows created in the same millisecond both match.
-         return ((NumberRow)obj).startTime == ((Estimate)this.target).getCreateTime();
+         return ((MetricRecord)obj).startTime == ((Estimate)this.target).getCreateTime();
       default:
-         return ((NumberRow)obj).startTime == ((Invoice)this.target).getCreateTime();
+         return ((MetricRecord)obj).startTime == ((Invoice)this.target).getCreateTime();
       }
    }
 }

@@ -7,7 +7,7 @@ import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepository;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.util.CommonUtils;
-import dao.NumberRow;
+import app.invoice.dao.MetricRecord;
 import app.invoice.dao.DelegateHolder;
 
 import java.util.Iterator;
@@ -37,11 +37,11 @@ public final class EstimateNumberTask implements Runnable {
       InvoiceRepository repository = (InvoiceRepositoryImpl)DelegateHolder.getInstance().target;
       // Loads the number rows for this business; isQuote picks the quote list instead of the
       // estimate list.
-      List<NumberRow> rows = repository.getEstimateNumberRows(this.estimate.getBusinessId(), this.isQuote);
+      List<MetricRecord> rows = repository.getEstimateNumberRows(this.estimate.getBusinessId(), this.isQuote);
       long createTime = this.estimate.getCreateTime();
-      NumberRow matchingRow = null;
-      Iterator<NumberRow> iterator;
-      NumberRow row;
+      MetricRecord matchingRow = null;
+      Iterator<MetricRecord> iterator;
+      MetricRecord row;
       boolean matches;
       // Finds the first non-null row whose startTime equals the estimate's create time, which is
       // the row this estimate was saved under before. A null list leaves matchingRow null.

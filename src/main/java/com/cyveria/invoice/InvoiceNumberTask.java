@@ -7,7 +7,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepository;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.util.CommonUtils;
-import dao.NumberRow;
+import app.invoice.dao.MetricRecord;
 import app.invoice.dao.DelegateHolder;
 
 import java.util.Iterator;
@@ -33,11 +33,11 @@ public final class InvoiceNumberTask implements Runnable {
    public final void run() {
       this.owner.getClass();
       InvoiceRepository repository = (InvoiceRepositoryImpl)DelegateHolder.getInstance().target;
-      List<NumberRow> rows = repository.getInvoiceNumberRows(this.invoice.getBusinessId());
+      List<MetricRecord> rows = repository.getInvoiceNumberRows(this.invoice.getBusinessId());
       long createTime = this.invoice.getCreateTime();
-      NumberRow matchingRow = null;
-      Iterator<NumberRow> iterator;
-      NumberRow row;
+      MetricRecord matchingRow = null;
+      Iterator<MetricRecord> iterator;
+      MetricRecord row;
       boolean matches;
       // Finds the first non-null row whose startTime equals the invoice's create time. A null list
       // leaves matchingRow null.

@@ -40,7 +40,7 @@ import purchase.LottieListener;
 import purchase.UiTask;
 
 
-import report.ReportManager;
+import analytics.Analytics;
 
 import tasks.DelayedRunnable;
 
@@ -187,8 +187,8 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
         f.a0(fromPage, "limited", sourceKey, null);
         // The show count is appended after '#' so each event records how many times the screen has
         // been shown.
-        ReportManager.getInstance().reportKeyValue("vip_show", "key_vip_show", sourceKey + "#" + showCount);
-        ReportManager.getInstance().reportKeyValue("vip_show" + lpSuffix, "key_vip_show", sourceKey + "#" + showCount);
+        Analytics.getInstance().logEvent("vip_show", "key_vip_show", sourceKey + "#" + showCount);
+        Analytics.getInstance().logEvent("vip_show" + lpSuffix, "key_vip_show", sourceKey + "#" + showCount);
 
         if (!TextUtils.isEmpty(info)) {
             // The delayed task runs only when the intent carried a non-empty info string.
@@ -582,15 +582,15 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
                     actionTimeSinceEnter = 300;
                 }
                 Log.e("TTTTTT", "action time since enter:  " + actionTimeSinceEnter + "    " + (actionClickTime - enterTime));
-                ReportManager.getInstance().reportEvent("vip_continue_limit_a_" + actionTimeSinceEnter);
+                Analytics.getInstance().reportEvent("vip_continue_limit_a_" + actionTimeSinceEnter);
                 // Billing starts only after a plan has been chosen. The report events below are
                 // still sent even when billing does not start.
                 if (billingHelper != null && selectedType != -1) {
                     billingHelper.launchBilling("limited", selectedType, sourceKey, fromPage,
                             lpSuffix, info, typeNormal, actionTimeSinceEnter);
                 }
-                ReportManager.getInstance().reportEvent("vip_continue");
-                ReportManager.getInstance().reportEvent("vip_continue" + lpSuffix);
+                Analytics.getInstance().reportEvent("vip_continue");
+                Analytics.getInstance().reportEvent("vip_continue" + lpSuffix);
                 f.Y(fromPage, "limited", sourceKey);
                 break;
             case R.id.vip_template:
@@ -665,7 +665,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
         if(stayTimeSinceEnter > 300) {
             stayTimeSinceEnter = 300;
         }
-        ReportManager.getInstance().reportEvent("vip_stay_limit_" + stayTimeSinceEnter);
+        Analytics.getInstance().reportEvent("vip_stay_limit_" + stayTimeSinceEnter);
         if (billingHelper != null) {
             billingHelper.release();
         }

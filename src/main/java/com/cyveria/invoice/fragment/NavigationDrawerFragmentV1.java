@@ -34,7 +34,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import java.util.ArrayList;
 
-import analytics.AnalyticsEvents;
+import analytics.Analytics;
 
 import purchase.PurchaseNavigator;
 
@@ -185,7 +185,7 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
                 BusinessManager.getInstance().setEditingBusinessInfo(null);
                 Intent intent = new Intent(getActivity(), InputBusinessInfoActivity.class);
                 startActivityForResult(intent, 2);
-                AnalyticsEvents events = AnalyticsEvents.instance;
+                Analytics events = Analytics.instance;
                 h_2.E().f("side_business_info_click");
                 break;
             }
@@ -202,13 +202,13 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
                     Intent intent = new Intent(getActivity(), CompanyActivity.class);
                     startActivity(intent);
                 }
-                AnalyticsEvents events = AnalyticsEvents.instance;
+                Analytics events = Analytics.instance;
                 h_2.E().f("side_manage_business_click");
                 break;
             }
             case R.id.drawer_vip_layout: {
                 PurchaseNavigator.startVipActivity(getActivity(), 13, null);
-                AnalyticsEvents events = AnalyticsEvents.instance;
+                Analytics events = Analytics.instance;
                 h_2.E().f("side_vip_click");
                 break;
             }

@@ -10,6 +10,9 @@ interface InvoiceRepository {
     fun getInvoiceCount(): Int
     fun getInvoiceNameSuffixes(businessId: Long, prefix: String): List<String>
     fun getInvoiceNumberRows(businessId: Long): List<MetricRecord>
+    fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<MetricRecord>
+    fun getAllItems(businessId: Long, sortMode: Int = 0): List<Items>
+    fun getAllSignature(businessId: Long): List<Signature>
     fun getItemsById(createTime: Long): Items?
     fun getItemsByKey(businessId: Long, key: String): List<Items>
     fun getLastEstimate(businessId: Long): Estimate?

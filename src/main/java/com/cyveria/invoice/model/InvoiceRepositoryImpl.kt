@@ -601,6 +601,13 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         count
     ).map(InvoiceSnapshot::toInvoice)
 
+    /** The list, search and report filters without the currency condition. */
+    fun getInvoiceByCondition(businessId: Long, status: IntArray, dueDateFilter: Int, currentTime: Long, hasSearch: Boolean, key: String, hasClient: Boolean, clientName: String?, start: Long, end: Long): List<Invoice> =
+        getInvoiceByCondition(businessId, status, dueDateFilter, currentTime, hasSearch, key, hasClient, clientName, false, "", start, end)
+
+    fun getEstimateByCondition(businessId: Long, status: IntArray, dueDateFilter: Int, currentTime: Long, hasSearch: Boolean, key: String, hasClient: Boolean, clientName: String?, start: Long, end: Long): List<Estimate> =
+        getEstimateByCondition(businessId, status, dueDateFilter, currentTime, hasSearch, key, hasClient, clientName, false, "", start, end)
+
     /**
      * Unlike the estimate and invoice variants, null dates are passed on as empty strings, because
      * the quote DAO call receives them as non-null values.
@@ -767,8 +774,10 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         InvoiceDatabase.getInstance().invoiceDao().getAllClient(businessId, sortMode).map { it.toClient() }
 
     @JvmOverloads
-    fun getAllItems(businessId: Long, sortMode: Int = 0): List<Items> =
+    override fun getAllItems(businessId: Long, sortMode: Int): List<Items> =
         InvoiceDatabase.getInstance().invoiceDao().getAllItems(businessId, sortMode).map { it.toItems() }
+
+    fun getAllItems(businessId: Long): List<Items> = getAllItems(businessId, 0)
 
     fun getAllTax(businessId: Long): List<Tax> =
         InvoiceDatabase.getInstance().invoiceDao().getAllTax(businessId).map { it.toTax() }
@@ -779,7 +788,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     fun getAllTerms(businessId: Long): List<Terms> =
         InvoiceDatabase.getInstance().invoiceDao().getAllTerms(businessId).map { it.toTerms() }
 
-    fun getAllSignature(businessId: Long): List<Signature> =
+    override fun getAllSignature(businessId: Long): List<Signature> =
         InvoiceDatabase.getInstance().invoiceDao().getAllSignature(businessId).map { it.toSignature() }
 
     fun getAllInvoice(businessId: Long): List<Invoice> =
@@ -837,7 +846,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     fun getClientByKey(businessId: Long, key: String): List<Client> =
         InvoiceDatabase.getInstance().invoiceDao().getClientByKey(businessId, key).map { it.toClient() }
 
-    fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<MetricRecord> =
+    override fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<MetricRecord> =
         d_2.w().getEstimateNumberRows(businessId, isQuote)
 
     /** invoiceNumberExists on the quote table when isQuote, else on the estimate table. */

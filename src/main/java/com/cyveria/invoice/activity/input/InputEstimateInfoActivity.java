@@ -22,7 +22,7 @@ import com.cyveria.invoice.view.ToolbarView;
 import app.async.PreviewPostRunnable;
 import app.constants.TimeRangeLabels;
 import app.invoice.dao.DelegateHolder;
-import database.NumberRow;
+import app.invoice.dao.MetricRecord;
 import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -419,7 +419,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
                     String currentName = CommonUtils.trimText(working.getName());
                     if (CommonUtils.isValidDocumentName(currentName)) {
                         String[] parts = CommonUtils.splitName(currentName);
-                        List<NumberRow> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
+                        List<MetricRecord> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                 .getEstimateNumberRows(business.getCreateTime(), isQuote);
                         nextNumber = CommonUtils.findNextNumber(rows, parts[0], parts[1].length(),
                                 InvoiceManager.isPremiumUser(),
