@@ -1283,4 +1283,5 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun startupValue() = themeMode
     fun isProPurchased() = isInAppVip
     fun isProSubscribed() = isSubVip
+    fun setInvoiceNumberFollow(follow: Boolean) = preferences.edit().putBoolean("invoiceNumberFollowIncrement", follow).apply()
 }

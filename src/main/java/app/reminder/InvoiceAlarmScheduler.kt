@@ -6,16 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.work.Data
-import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.model.m_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.model.InvoiceNotification
 import com.cyveria.invoice.notification.InvoiceAlarmReceiver
 import com.cyveria.invoice.notification.InvoiceReminderWorker
-import operations.CancelByTagOperation
-import workdata.WorkDataBuilder
-import workmanager.WorkManagerHelper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -64,29 +61,28 @@ object InvoiceAlarmScheduler {
 
             val delay = (cal.timeInMillis - System.currentTimeMillis()).coerceAtLeast(0)
 
-            val workRequestBuilder = m_2(InvoiceReminderWorker::class.java)
-            (workRequestBuilder.o as WorkSpec).initialDelay = TimeUnit.MILLISECONDS.toMillis(delay)
+            val workRequestBuilder = OneTimeWorkRequest.Builder(InvoiceReminderWorker::class.java)
+            workRequestBuilder.setInitialDelay(delay, TimeUnit.MILLISECONDS)
             // Guards against the scheduled time overflowing Long when the delay is added to now.
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= (workRequestBuilder.o as WorkSpec).initialDelay) {
+            if (Long.MAX_VALUE - System.currentTimeMillis() <= delay) {
                 throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
             }
             val pairs = arrayOf(
                 "invoiceId" to invoice.createTime,
                 "offset" to offset
             )
-            val dataBuilder = WorkDataBuilder(1)
+            val dataBuilder = Data.Builder()
             for (pair in pairs) {
-                dataBuilder.put(pair.second, pair.first)
+                dataBuilder.put(pair.first, pair.second)
             }
-            val inputData = Data(dataBuilder.values)
-            Data.b(inputData)
-            (workRequestBuilder.o as WorkSpec).input = inputData
-            (workRequestBuilder.p as MutableSet<String>).add(invoice.createTime.toString())
-            val workRequest = workRequestBuilder.f()
+            val inputData = dataBuilder.build()
+            workRequestBuilder.setInputData(inputData)
+            workRequestBuilder.addTag(invoice.createTime.toString())
+            val workRequest = workRequestBuilder.build()
 
             // Each reminder is scheduled twice, as delayed work and as an exact alarm, carrying
             // the same invoiceId and offset.
-            WorkManagerHelper.getInstance(context).enqueue(workRequest)
+            WorkManager.getInstance(context).enqueue(workRequest)
 
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val alarmIntent = Intent(context, InvoiceAlarmReceiver::class.java).apply {
@@ -120,9 +116,8 @@ object InvoiceAlarmScheduler {
      * invoice createTime.
      */
     fun cancelAlarms(context: Context, invoiceId: Long) {
-        val workManager = WorkManagerHelper.getInstance(context)
-        val cancelOperation = CancelByTagOperation(workManager, invoiceId.toString(), 1)
-        workManager.taskExecutor.executeOnTaskThread(cancelOperation)
+        val workManager = WorkManager.getInstance(context)
+        workManager.cancelAllWorkByTag(invoiceId.toString())
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         for (offset in reminderOffsets) {

@@ -35,8 +35,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
                         (com.google.android.material.internal.j_2) adapter;
 
-                if ((SearchInvoiceRef) h.e != null) {
-                    h.b.size();
+                if ((SearchInvoiceRef) h.host != null) {
+                    h.items.size();
 
                 }
 
@@ -48,8 +48,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
                         (com.google.android.material.internal.j_2) adapter;
 
-                if ((SearchInvoiceActivityRef) h2.e != null) {
-                    h2.b.size();
+                if ((SearchInvoiceActivityRef) h2.host != null) {
+                    h2.items.size();
 
                 }
 

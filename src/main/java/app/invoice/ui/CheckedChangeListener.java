@@ -32,7 +32,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         // The count is reported even when the position was out of range, but only
                         // while selection mode is on.
                         if (adapter.selectionMode) {
-                            adapter.selectionListener.onSelected(adapter.selectedPositions.size());
+                            adapter.selectionListener.onPositionChanged(adapter.selectedPositions.size());
                         }
                     }
                     return;
@@ -41,12 +41,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1:
                 {
                     j_2 selection = (j_2) this.owner;
-                    if ((ItemsActionListener) selection.e != null) {
-                        if (this.position < selection.b.size()) {
-                            selection.a(this.position, checked);
+                    if ((ItemsActionListener) selection.host != null) {
+                        if (this.position < selection.items.size()) {
+                            selection.setItemSelected(this.position, checked);
                         }
-                        if (selection.c) {
-                            ((ItemsActionListener) selection.e).onPositionChanged(((ArrayList) selection.d).size());
+                        if (selection.selectionMode) {
+                            ((ItemsActionListener) selection.host).onPositionChanged(((ArrayList) selection.selection).size());
                         }
                     }
                     return;
@@ -56,9 +56,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 2:
                 {
                     j_2 selection = (j_2) this.owner;
-                    if ((PaymentActivityHolder) selection.e != null) {
-                        if (this.position < selection.b.size()) {
-                            ArrayList positions = (ArrayList) selection.d;
+                    if ((PaymentActivityHolder) selection.host != null) {
+                        if (this.position < selection.items.size()) {
+                            ArrayList positions = (ArrayList) selection.selection;
                             if (checked) {
                                 if (!positions.contains(this.position)) {
                                     positions.add(this.position);
@@ -75,9 +75,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default:
                 {
                     j_2 selection = (j_2) this.owner;
-                    if ((TaxActivityHolder) selection.e != null) {
-                        if (this.position < selection.b.size()) {
-                            ArrayList positions = (ArrayList) selection.d;
+                    if ((TaxActivityHolder) selection.host != null) {
+                        if (this.position < selection.items.size()) {
+                            ArrayList positions = (ArrayList) selection.selection;
                             if (checked) {
                                 if (!positions.contains(this.position)) {
                                     positions.add(this.position);

@@ -145,7 +145,7 @@ public final class ClientListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         holder.editButton.setVisibility(View.VISIBLE);
         holder.editButton.setOnClickListener(new MultiTypeClickListener(i, 2, this, client));
-        holder.checkBox.setOnCheckedChangeListener(new SelectionCheckListener(this, i, 0));
+        holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, i, 0));
         holder.card.setOnClickListener(new ItemClickListener(i, 4, this, holder, client));
         holder.card.setOnLongClickListener(new ItemLongClickListener(this, client, i, 0));
     }

@@ -27,7 +27,7 @@ public final class ClientMenuClickListener implements View.OnClickListener {
         this.client = client;
     }
 
-    public ClientMenuClickListener(com.google.android.material.internal.j_2 host, ClientRowHolder rowHolder, Client client, int position) {
+    public ClientMenuClickListener(com.google.android.material.internal.j_2 host, ItemSelectViewHolder rowHolder, Client client, int position) {
         mode = 1;
         this.host = host;
         this.client = client;
@@ -38,7 +38,7 @@ public final class ClientMenuClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // host.e may be null, in which case the click does nothing.
-                SearchInvoiceRef ref = (SearchInvoiceRef) host.e;
+                SearchInvoiceRef ref = (SearchInvoiceRef) host.host;
                 if (ref != null) {
                     SearchInvoiceActivity a = ref.activity;
 
@@ -48,7 +48,7 @@ public final class ClientMenuClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                    SearchInvoiceRef editRef = (SearchInvoiceRef) host.e;
+                    SearchInvoiceRef editRef = (SearchInvoiceRef) host.host;
                     if (editRef != null) {
                         // The client is set as both the edit target and the current client before
                         // the editor starts.

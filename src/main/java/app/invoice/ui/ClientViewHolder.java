@@ -1,6 +1,7 @@
 package app.invoice.ui;
 
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -13,12 +14,13 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
  * searches the tree again.
  */
 public final class ClientViewHolder extends RecyclerView.ViewHolder {
-    public final CardView card;
-    public final TextView nameText;
+    public CardView card;
+    public RadioButton radioButton;
+    public TextView nameText;
     public final TextView rateText;
-    public final TextView infoText;
-    public final View aidView;
-    public final View editButton;
+    public TextView infoText;
+    public View aidView;
+    public View editButton;
 
     public ClientViewHolder(View v) {
         super(v);

@@ -2,6 +2,7 @@ package app.invoice.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Shows one colored text page per string in pages; the constructor's mode picks the text color for
  * every page.
  */
-public final class CurrencyPagerAdapter extends androidx.viewpager.widget.a_2 {
+public final class CurrencyPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final int mode;
     public final ArrayList pages;
 
@@ -26,25 +27,25 @@ public final class CurrencyPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.pages.size();
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object item) {
         // Returns -2 for every page, so on a data change the pager drops and rebuilds all pages
         // instead of keeping old ones.
         return -2;
     }
 
     @Override
-    public final void a(ViewPager parent, int position, Object object) {
+    public final void destroyItem(ViewGroup parent, int position, Object object) {
         View view = (View) object;
         parent.removeView(view);
     }
 
     @Override
-    public final Object f(ViewPager parent, int position) {
+    public final Object instantiateItem(ViewGroup parent, int position) {
         String txt = (String) this.pages.get(position);
         // Inflated with no parent because the page is added to the pager by hand below.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_currency_text, null, false);
@@ -67,7 +68,7 @@ public final class CurrencyPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public final boolean g(View v, Object obj) {
+    public final boolean isViewFromObject(View v, Object obj) {
         // The page object returned by f is the view itself, so identity is the whole match.
         return v == obj;
     }

@@ -20,7 +20,6 @@ import com.cyveria.invoice.view.RoundCornersBar;
 
 import androidx.core.content.ContextCompat;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import util.StringBuilderUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -93,8 +92,8 @@ public final class CurrencyReportAdapter extends RecyclerView.Adapter {
         // then dispatched so rows animate; an empty input just clears and redraws.
         if (paymentData.size() != 0) {
             ReportDiffCallback diffCallback = new ReportDiffCallback(1);
-            diffCallback.oldList = list;
-            diffCallback.newList = paymentData;
+            diffCallback.oldItems = list;
+            diffCallback.newItems = paymentData;
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback);
             list.clear();
             list.addAll(paymentData);
@@ -183,9 +182,9 @@ public final class CurrencyReportAdapter extends RecyclerView.Adapter {
                     // Type 1 rows show the count as an integer invoice count; others show it as a
                     // formatted quantity with no currency.
                     if (data.getType() == 1) {
-                        vh.percentText.setText(StringBuilderUtils.concatBuilder(App.instance.getResources().getString(R.string.vip_invoice), ": ").append((int) data.getCount()).toString());
+                        vh.percentText.setText(new StringBuilder(App.instance.getResources().getString(R.string.vip_invoice)).append(": ").append((int) data.getCount()).toString());
                     } else {
-                        vh.percentText.setText(StringBuilderUtils.concatBuilder(App.instance.getResources().getString(R.string.template_item_qty), ": ").append(CommonUtils.formatCurrency(CommonUtils.toDecimal(Double.valueOf(data.getCount())), null, 0)).toString());
+                        vh.percentText.setText(new StringBuilder(App.instance.getResources().getString(R.string.template_item_qty)).append(": ").append(CommonUtils.formatCurrency(CommonUtils.toDecimal(Double.valueOf(data.getCount())), null, 0)).toString());
                     }
                     String moneyStr = CommonUtils.formatCurrency(CommonUtils.toDecimal(data.getMoney()), (CurrencyData) this.currency, 1);
                     vh.countText.setText(moneyStr);
@@ -205,12 +204,12 @@ public final class CurrencyReportAdapter extends RecyclerView.Adapter {
                 {
                     View itemView = InvoiceUtils.inflate2(parent, R.layout.item_report_list, parent, false);
                     StatsBarHolder holder = new StatsBarHolder(itemView);
-                    holder.root = itemView.findViewById(R.ResourceIds.report_item);
-                    holder.labelText = (TextView) itemView.findViewById(R.ResourceIds.report_item_name);
-                    holder.valueText = (TextView) itemView.findViewById(R.ResourceIds.report_item_percent_text);
-                    holder.countText = (TextView) itemView.findViewById(R.ResourceIds.report_item_money);
-                    holder.percentText = (TextView) itemView.findViewById(R.ResourceIds.report_item_qty);
-                    holder.progressBar = (RoundCornersBar) itemView.findViewById(R.ResourceIds.report_item_bar);
+                    holder.root = itemView.findViewById(R.id.report_item);
+                    holder.labelText = (TextView) itemView.findViewById(R.id.report_item_name);
+                    holder.valueText = (TextView) itemView.findViewById(R.id.report_item_percent_text);
+                    holder.countText = (TextView) itemView.findViewById(R.id.report_item_money);
+                    holder.percentText = (TextView) itemView.findViewById(R.id.report_item_qty);
+                    holder.progressBar = (RoundCornersBar) itemView.findViewById(R.id.report_item_bar);
                     return holder;
                 }
         }

@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
  * number, amount and status text.
  */
 public final class DetailViewHolder2 extends RecyclerView.ViewHolder {
-    public View contentLayout;
-    public View statusLayout;
-    public View moreView;
-    public View selectLayout;
+    public View bottomLine;
+    public View divider;
+    public View footerView;
+    public View headerView;
     public CheckBox checkBox;
-    public ImageView imageView;
-    public TextView titleView;
-    public TextView dateView;
-    public TextView numberView;
-    public TextView amountView;
-    public TextView statusView;
-    public View lineView;
+    public ImageView iconView;
+    public TextView titleText;
+    public TextView statusText;
+    public TextView amountText;
+    public TextView dateText;
+    public TextView countText;
+    public View topLine;
 
     public DetailViewHolder2(View view) {
         super(view);

@@ -6,15 +6,13 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a2_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.cyveria.invoice.util.CommonUtils;
 
 /**
  * Fills a strip of spacing pixels under each row, inset edgeInset from both sides.
  */
-public final class DividerItemDecoration extends h1_2 {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
     public final int edgeInset;
     public final Paint paint = new Paint();
@@ -32,7 +30,7 @@ public final class DividerItemDecoration extends h1_2 {
     }
 
     @Override
-    public void onDrawOver(Canvas canvas, RecyclerView parent, a2_2 state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int leftPadding = parent.getPaddingLeft() + this.edgeInset;
         int rightPadding = parent.getWidth() - parent.getPaddingRight() - this.edgeInset;
 
@@ -43,7 +41,7 @@ public final class DividerItemDecoration extends h1_2 {
             int position = parent.getChildAdapterPosition(child);
 
             // Skips detached views and the last row, so no line is drawn below it.
-            if (position == RecyclerView.NO_POSITION || position >= state.b() - 1) {
+            if (position == RecyclerView.NO_POSITION || position >= state.getItemCount() - 1) {
                 continue;
             }
 
@@ -55,11 +53,11 @@ public final class DividerItemDecoration extends h1_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, a2_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         // With includeLast false the last row gets no bottom gap; a view with no adapter position
         // gets one only when includeLast is true.
-        if (this.includeLast || (position != RecyclerView.NO_POSITION && position < state.b() - 1)) {
+        if (this.includeLast || (position != RecyclerView.NO_POSITION && position < state.getItemCount() - 1)) {
             outRect.set(0, 0, 0, this.spacing);
         }
     }

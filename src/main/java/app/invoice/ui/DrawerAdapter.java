@@ -116,7 +116,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
         View.OnLongClickListener longCallback = null;
         // Only the general settings entry reacts to long clicks
         if (drawerItem.titleRes == R.string.settings_general) {
-            longCallback = new ItemLongClickListener(this, drawerItemHolder, 0);
+            longCallback = new ItemLongClickListener2(this, drawerItemHolder, 0);
         }
         // Set on every bind, including to null, so a recycled holder does not keep the long-click
         // listener of a settings row.

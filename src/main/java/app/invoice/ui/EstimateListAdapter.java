@@ -133,13 +133,13 @@ public final class EstimateListAdapter extends RecyclerView.Adapter<RecyclerView
             TextView textView = expandedHolder.statusView;
             View view = expandedHolder.divider;
             InvoiceManager.bindEstimateStatus(textView, view, estimate);
-            expandedHolder.header.setOnClickListener(new EstimateItemClickListener(this, estimate, 0));
+            expandedHolder.header.setOnClickListener(new EstimateClickListener2(this, estimate, 0));
             expandedHolder.header.setOnLongClickListener(new ItemLongClickListener(this, estimate, 1));
-            expandedHolder.badge.setOnClickListener(new EstimateItemClickListener(this, estimate, 1));
+            expandedHolder.badge.setOnClickListener(new EstimateClickListener2(this, estimate, 1));
             // Every bind sets fresh listeners so a recycled holder never acts on the estimate it
             // showed before.
             expandedHolder.divider.setOnClickListener(new MultiCaseClickHandler(this, estimate, i, 4));
-            expandedHolder.checkBox.setOnClickListener(new EstimateItemClickListener(this, estimate, 2));
+            expandedHolder.checkBox.setOnClickListener(new EstimateClickListener2(this, estimate, 2));
             return;
         }
         TwoTextHolder twoTextHolder = (TwoTextHolder) holder;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Row holder with text, image and divider line.
  */
 public final class ImageTextViewHolder2 extends RecyclerView.ViewHolder {
-    public TextView textView;
-    public ImageView imageView;
-    public View lineView;
+    public TextView nameText;
+    public ImageView iconView;
+    public View divider;
 
     public ImageTextViewHolder2(View view) {
         super(view);

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holder whose views are assigned by the adapter that creates it.
  */
 public final class ImageViewHolder3 extends RecyclerView.ViewHolder {
-    public ImageView imageView;
-    public ImageView iconView;
-    public View container;
+    public ImageView iconImage;
+    public ImageView checkImage;
+    public View divider;
 
     public ImageViewHolder3(View view) {
         super(view);

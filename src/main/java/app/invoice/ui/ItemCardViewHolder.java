@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ItemCardViewHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public RadioButton radioButton;
-    public View contentView;
-    public TextView titleView;
-    public TextView subtitleView;
-    public ImageView imageView;
-    public View lineView;
-    public View moreView;
+    public View container;
+    public TextView titleText;
+    public TextView subtitleText;
+    public ImageView iconView;
+    public View leftLine;
+    public View rightLine;
 
     public ItemCardViewHolder(View view) {
         super(view);

@@ -26,15 +26,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
    public final boolean onLongClick(View view){
       if(this.mode!=0){
          com.google.android.material.internal.j_2 adapter=(com.google.android.material.internal.j_2)this.adapter;
-         ItemsActionListener listener = (ItemsActionListener) adapter.e;
+         ItemsActionListener listener = (ItemsActionListener) adapter.host;
          if(listener!=null)listener.onItemDelete((Items)this.item);
-         if(adapter.c){
+         if(adapter.selectionMode){
             int position=this.position;
             // Guards against a stale position captured at bind time after the list has shrunk.
-            if(position>=0&&position<adapter.b.size()){
-               ArrayList selectedPositions=(ArrayList)adapter.d;
-               adapter.a(position,!selectedPositions.contains(position));
-               listener=(ItemsActionListener)adapter.e;
+            if(position>=0&&position<adapter.items.size()){
+               ArrayList selectedPositions=(ArrayList)adapter.selection;
+               adapter.setItemSelected(position,!selectedPositions.contains(position));
+               listener=(ItemsActionListener)adapter.host;
                // The listener receives the selection count after the toggle.
                if(listener!=null)listener.onPositionChanged(selectedPositions.size());
                adapter.notifyItemChanged(position);

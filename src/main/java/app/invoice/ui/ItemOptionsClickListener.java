@@ -46,7 +46,7 @@ public final class ItemOptionsClickListener implements View.OnClickListener {
         SearchInvoiceActivityRef ref;
         switch (this.type) {
             case 0: {
-                ref = (SearchInvoiceActivityRef) host.e;
+                ref = (SearchInvoiceActivityRef) host.host;
                 if (ref == null) {
                     return;
                 }
@@ -57,7 +57,7 @@ public final class ItemOptionsClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ref = (SearchInvoiceActivityRef) host.e;
+                ref = (SearchInvoiceActivityRef) host.host;
                 if (ref == null) {
                     return;
                 }

@@ -2,7 +2,7 @@ package app.invoice.ui;
 
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.Estimate;
@@ -17,7 +17,7 @@ import java.util.List;
  * Diff callback for five list types chosen by mode: 0 clients, 1 estimates, 2 invoices, 3 items,
  * other pie data. Both lists must be set before the diff runs.
  */
-public final class ListDiffCallback extends t_2 {
+public final class ListDiffCallback extends DiffUtil.Callback {
     public final int mode;
     public ArrayList oldList;
     public List newList;
@@ -31,7 +31,7 @@ public final class ListDiffCallback extends t_2 {
      * empty name never matches.
      */
     @Override
-    public boolean b(int oldPos, int newPos) {
+    public boolean areItemsTheSame(int oldPos, int newPos) {
         switch (this.mode) {
             case 0: {
                 Client oc = (Client) this.oldList.get(oldPos);
@@ -69,7 +69,7 @@ public final class ListDiffCallback extends t_2 {
      * Estimates and invoices also compare status. Pie slices compare name, count, money and total.
      */
     @Override
-    public boolean a(int oldPos, int newPos) {
+    public boolean areContentsTheSame(int oldPos, int newPos) {
         switch (this.mode) {
             case 0: {
                 Client oc = (Client) this.oldList.get(oldPos);
@@ -107,7 +107,7 @@ public final class ListDiffCallback extends t_2 {
      * Size of the new list for every mode.
      */
     @Override
-    public int g() {
+    public int getNewListSize() {
         switch (this.mode) {
             case 0:
                 return this.newList.size();
@@ -126,7 +126,7 @@ public final class ListDiffCallback extends t_2 {
      * Size of the old list for every mode.
      */
     @Override
-    public int h() {
+    public int getOldListSize() {
         switch (this.mode) {
             case 0:
                 return this.oldList.size();

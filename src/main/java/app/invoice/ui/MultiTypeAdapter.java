@@ -167,7 +167,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 String uri = attachment.getUri();
                 int radius = holder.itemView.getResources().getDimensionPixelSize(R.dimen.size_8dp);
                 Glide.with(holder.itemView.getContext()).load(uri)
-                        .transform(new d4.f(), new d4.v_2(radius)).into(holder.image);
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius)).into(holder.image);
                 holder.closeButton.setOnClickListener(new RemoveAttachmentClickListener(this, attachment, position));
                 return;
       }
@@ -205,9 +205,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 holder3.amountView.setText(invoice.getName());
                 holder3.dateView.setText(InvoiceManager.getInstance().formatDate(invoice.getCreateDate()));
                 InvoiceManager.getInstance().bindStatus(holder3.statusView, holder3.divider, invoice);
-                holder3.root.setOnClickListener(new InvoiceListClickListener(this, invoice, 0));
+                holder3.root.setOnClickListener(new InvoiceClickListener3(this, invoice, 0));
                 holder3.root.setOnLongClickListener(new ItemLongClickListener2(this, invoice, 5));
-                holder3.header.setOnClickListener(new InvoiceListClickListener(this, invoice, 1));
+                holder3.header.setOnClickListener(new InvoiceClickListener3(this, invoice, 1));
                 holder3.divider.setOnClickListener(new MultiCaseClickHandler(this, invoice, position, 8));
                 return;
       }

@@ -60,7 +60,7 @@ class MultiTypeClickListener: View.OnClickListener {
      * Always type 8: a signature row toggle. The `signature` argument is not stored; only the view
      * holder is kept as `data`.
      */
-    constructor(owner: OptionListAdapter, data: SignatureViewHolder, position: Int, signature: Signature) {
+    constructor(owner: SelectionListAdapter, data: CardCheckHolder, position: Int, signature: Signature) {
         this.type = 8
         this.owner = owner
         this.data = data
@@ -109,7 +109,7 @@ class MultiTypeClickListener: View.OnClickListener {
                 listAdapter.notifyDataSetChanged()
             }
             1 -> {
-                val listAdapter = owner as OptionListAdapter
+                val listAdapter = owner as SelectionListAdapter
                 val itemClickListener = listAdapter.extra as OnItemClickListener?
                 if (null != itemClickListener) {
                     val item = data as String
@@ -119,15 +119,15 @@ class MultiTypeClickListener: View.OnClickListener {
                 listAdapter.notifyDataSetChanged()
             }
             2 -> {
-                val clientClickListener = (owner as ClientListAdapter).listener
+                val clientClickListener = (owner as ClientListAdapter).selectionListener
                 clientClickListener?.onClientClick(v, data as Client, position)
             }
             3 -> {
-                val itemsClickListener = (owner as j_2).e as OnItemsClickListener?
-                itemsClickListener?.onItemsClick(v, data as Items, position)
+                val itemsClickListener = (owner as j_2).host as ItemsActionListener?
+                itemsClickListener?.onItemClick(v, data as Items, position)
             }
             4 -> {
-                val paymentHolder = (owner as j_2).e as PaymentActivityHolder?
+                val paymentHolder = (owner as j_2).host as PaymentActivityHolder?
                 if (paymentHolder != null) {
                     val activity: InputAddPaymentActivity = paymentHolder.activity
                     if (!activity.isFinishing && !activity.isDestroyed) {
@@ -153,9 +153,9 @@ class MultiTypeClickListener: View.OnClickListener {
                     listAdapter.selectedPosition = position
                     // The clicked row is highlighted directly through its holder instead of being
                     // rebound, so only the previous row needs notifyItemChanged.
-                    val viewHolder = data as ItemOptionViewHolder
-                    viewHolder.icon.visibility = View.VISIBLE
-                    viewHolder.overlay.visibility = View.VISIBLE
+                    val viewHolder = data as ImageTextViewHolder2
+                    viewHolder.iconView.visibility = View.VISIBLE
+                    viewHolder.divider.visibility = View.VISIBLE
                     viewHolder.itemView.setBackgroundResource(R.drawable.shape_radiu_4dp_grey_bg)
                     ((listAdapter.payload as BillingHelper).newPosition as Ref.IntRef).element = position
                 }
@@ -167,15 +167,15 @@ class MultiTypeClickListener: View.OnClickListener {
                         selectableListAdapter.notifyItemChanged(selectableListAdapter.selectedPosition)
                     }
                     selectableListAdapter.selectedPosition = position
-                    val viewHolder = data as GridOptionViewHolder
-                    viewHolder.icon.visibility = View.VISIBLE
-                    viewHolder.overlay.visibility = View.VISIBLE
+                    val viewHolder = data as ChoiceViewHolder2
+                    viewHolder.checkIcon.visibility = View.VISIBLE
+                    viewHolder.checkHighlight.visibility = View.VISIBLE
                     viewHolder.itemView.setBackgroundResource(R.drawable.shape_radiu_4dp_grey_bg)
                     ((selectableListAdapter.data as BillingHelper).newPosition as Ref.IntRef).element = position
                 }
             }
             7 -> {
-                val signatureHolder = (owner as OptionListAdapter).extra as AddSignatureHolder?
+                val signatureHolder = (owner as SelectionListAdapter).extra as AddSignatureHolder?
                 if (signatureHolder != null) {
                     val context: Context = signatureHolder.activity
                     CommonActionPopupWindow(context).show(v, listOf(
@@ -185,25 +185,25 @@ class MultiTypeClickListener: View.OnClickListener {
                 }
             }
             8 -> {
-                val listAdapter = owner as OptionListAdapter
+                val listAdapter = owner as SelectionListAdapter
                 if ((listAdapter.extra as AddSignatureHolder?) != null) {
-                    val viewHolder = data as SignatureViewHolder
+                    val viewHolder = data as CardCheckHolder
                     var checked = 0
                     if (viewHolder.checkBox.isChecked) {
                         // Clicking a checked row unchecks it and clears the selection to -1;
                         // clicking an unchecked row checks it and selects it.
                         viewHolder.checkBox.isChecked = false
-                        val card = viewHolder.card
+                        val card = viewHolder.cardView
                         card.setCardBackgroundColor(card.resources.getColor(R.color.input_page_content_background))
                     } else {
                         viewHolder.checkBox.isChecked = true
-                        val card = viewHolder.card
+                        val card = viewHolder.cardView
                         card.setCardBackgroundColor(card.resources.getColor(R.color.filter_option_selected_bg))
                         checked = 1
                     }
                     // The previously selected row is refreshed so its checkbox and background are
                     // redrawn to match the new selection.
-                    if (listAdapter.selectedPosition >= 0 && listAdapter.selectedPosition < listAdapter.items.size) {
+                    if (listAdapter.selectedPosition >= 0 && listAdapter.selectedPosition < listAdapter.data.size) {
                         listAdapter.notifyItemChanged(listAdapter.selectedPosition)
                     }
                     if (checked == 0) {
@@ -232,9 +232,9 @@ class MultiTypeClickListener: View.OnClickListener {
                         listAdapter.notifyItemChanged(listAdapter.selectedPosition)
                     }
                     listAdapter.selectedPosition = position
-                    val viewHolder = data as ListOptionViewHolder
+                    val viewHolder = data as IconHolder
                     viewHolder.icon.visibility = View.VISIBLE
-                    viewHolder.overlay.visibility = View.VISIBLE
+                    viewHolder.dot.visibility = View.VISIBLE
                     viewHolder.itemView.setBackgroundResource(R.drawable.shape_radiu_4dp_grey_bg)
                     val positionCallback = listAdapter.extraData as PositionCallback
                     val positionRef = positionCallback.positionRef as Ref.IntRef
@@ -243,7 +243,7 @@ class MultiTypeClickListener: View.OnClickListener {
                 }
             }
             10 -> {
-                val taxHolder = (owner as j_2).e as TaxActivityHolder?
+                val taxHolder = (owner as j_2).host as TaxActivityHolder?
                 if (taxHolder != null) {
                     val context: Context = taxHolder.activity
                     val tax = data as Tax

@@ -3,7 +3,7 @@ package app.invoice.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyveria.invoice.view.widget.PagerAdapter3;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Mode 0 looks endless: the count is Integer.MAX_VALUE and positions wrap onto the items by
  * remainder; other modes show each item once.
  */
-public final class PagerListAdapter extends PagerAdapter3 {
+public final class PagerListAdapter extends PagerAdapter {
     public final ArrayList items;
     public final int mode;
 

@@ -19,7 +19,7 @@ import com.cyveria.invoice.util.CoverFileUtils;
 import com.cyveria.invoice.util.InvoiceExporter;
 
 import imagecache.CacheStrategy;
-import imagekey.VersionKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -94,7 +94,7 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // resource is found (id 0) the previous image stays in the recycled view.
                     int drawableId = TemplateHelper.getDrawableId(logoViewHolder.pageView.getContext(), "logo_" + logoData.id);
                     if (drawableId != 0) {
-                        ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.f(logoViewHolder.itemView.getContext()).k(drawableId).e()).w(logoViewHolder.logoImage);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(logoViewHolder.itemView.getContext()).load(drawableId).e()).into(logoViewHolder.logoImage);
                     }
                     // Compares as strings, so the id 5 matches the selected key "5".
                     if (TextUtils.equals((String) this.selectedKey, logoData.id + "")) {
@@ -116,7 +116,7 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int intValue = num.intValue();
                     templateItemHolder.checkMark.setVisibility(8);
                     templateItemHolder.itemView.setTag(Integer.valueOf(i));
-                    TemplateStyle orNull = (TemplateStyle) InvoiceExporter.getInstance().styleMap.get(num);
+                    TemplateStyle orNull = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(num);
                     // With no style entry the VIP badge keeps its recycled visibility.
                     if (orNull != null) {
                         if (orNull.vip) {
@@ -130,12 +130,12 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // cleared so a recycled row does not briefly show another template; the
                     // loading indicator stays visible until the requested cover arrives.
                     if (CoverFileUtils.hasContent(coverFile)) {
-                        ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.f(templateItemHolder.itemView.getContext())
-                                .j(coverFile).e()).d(CacheStrategy.COVER_STRATEGY)).m(new VersionKey(coverFile.lastModified()))).w(templateItemHolder.imageView);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(templateItemHolder.itemView.getContext())
+                                .load(coverFile).e()).diskCacheStrategy(CacheStrategy.COVER_STRATEGY)).signature(new ObjectKey(coverFile.lastModified()))).into(templateItemHolder.imageView);
                         templateItemHolder.checkMark.setVisibility(8);
                     } else {
-                        com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.f(templateItemHolder.itemView.getContext());
-                        requestManager.i(new com.bumptech.glide.h_2(templateItemHolder.imageView));
+                        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(templateItemHolder.itemView.getContext());
+                        requestManager.clear(templateItemHolder.imageView);
                         templateItemHolder.imageView.setImageDrawable(null);
                         templateItemHolder.checkMark.setVisibility(0);
                         CoverFileUtils.requestCover(templateItemHolder.itemView.getContext(), intValue, (Invoice) this.selectedKey,
@@ -161,7 +161,7 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int intValue2 = num2.intValue();
                 // The default mode assumes every id has a style; a missing entry throws
                 // NullPointerException when vip is read below.
-                TemplateStyle templateStyle = (TemplateStyle) InvoiceExporter.getInstance().styleMap.get(num2);
+                TemplateStyle templateStyle = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(num2);
                 if (this.selectedPosition == i) {
                     imageViewHolder3.divider.setVisibility(0);
                 } else {
@@ -176,7 +176,7 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A missing cover is produced on the shared cached pool, off the main thread; the
                 // row position is passed along for the later refresh.
                 if (CoverFileUtils.hasContent(coverFile2)) {
-                    ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.f(imageViewHolder3.itemView.getContext()).j(coverFile2).e()).w(imageViewHolder3.iconImage);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageViewHolder3.itemView.getContext()).load(coverFile2).e()).into(imageViewHolder3.iconImage);
                 } else {
                     App app = App.instance;
                     app.cachedPool.execute(new CoverLoadTask(this, imageViewHolder3, intValue2, i));

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Diff rules for report lists; mode 0 compares line rows and any other mode compares pie rows, and
  * both lists must be set before diffing.
  */
-public final class ReportDiffCallback extends androidx.recyclerview.widget.t_2 {
+public final class ReportDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public ArrayList newItems;
     public ArrayList oldItems;
     public final int mode;
@@ -21,7 +21,7 @@ public final class ReportDiffCallback extends androidx.recyclerview.widget.t_2 {
     }
 
     @Override
-    public final boolean b(int position, int newItemPosition) {
+    public final boolean areItemsTheSame(int position, int newItemPosition) {
         switch (mode) {
             case 0:
                 ReportLineData oldLine = (ReportLineData) oldItems.get(position);
@@ -47,7 +47,7 @@ public final class ReportDiffCallback extends androidx.recyclerview.widget.t_2 {
     }
 
     @Override
-    public final boolean a(int position, int newItemPosition) {
+    public final boolean areContentsTheSame(int position, int newItemPosition) {
         switch (mode) {
             case 0:
                 ReportLineData oldItem = (ReportLineData) oldItems.get(position);
@@ -78,7 +78,7 @@ public final class ReportDiffCallback extends androidx.recyclerview.widget.t_2 {
     }
 
     @Override
-    public final int g() {
+    public final int getNewListSize() {
         switch (mode) {
             case 0:
             default:
@@ -87,7 +87,7 @@ public final class ReportDiffCallback extends androidx.recyclerview.widget.t_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getOldListSize() {
         switch (mode) {
             case 0:
                 return oldItems.size();

@@ -22,7 +22,6 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import updateGstRates.StringBuilderUtils;
 
 /**
  * Report list laid out as a header totals row, then one row per slice, then a footer row.
@@ -92,7 +91,7 @@ public final class ReportPieAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (this.mode == 1) {
                     total.leftTitle.setText(R.string.report_total_invoice);
                     // The invoice count is truncated to an int, e.g. 12.0 shows as "12".
-                    String count = StringBuilderUtils.appendAndBuild(new StringBuilder(), (int) this.totalValue, "");
+                    String count = new StringBuilder().append((int) this.totalValue).append("").toString();
                     total.leftText.setText(count);
             } else {
                     total.leftTitle.setText(R.string.report_total_qty);
@@ -147,7 +146,7 @@ public final class ReportPieAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     String vip = App.instance.getResources().getString(R.string.vip_invoice);
 
-                    pieHolder.qtyText.setText(StringBuilderUtils.builderOf(vip, ": ")
+                    pieHolder.qtyText.setText(new StringBuilder(vip).append(": ")
                             .append((int) data.getCount())
                             .toString());
 
@@ -155,7 +154,7 @@ public final class ReportPieAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     String qty = App.instance.getResources().getString(R.string.template_item_qty);
 
-                    pieHolder.qtyText.setText(StringBuilderUtils.builderOf(qty, ": ")
+                    pieHolder.qtyText.setText(new StringBuilder(qty).append(": ")
                             .append(CommonUtils.format(CommonUtils.toAmountValue(Double.valueOf(data.getCount())), null, 0))
                             .toString());
                 }

@@ -67,7 +67,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 // Each row formats the same sample amount, with the position as the style
                 // argument, to preview each number style.
-                String text = InvoiceManager.formatNumber("1000000.00", 1, position, InvoiceManager.getInstance().getPrimaryBusiness().getFractionDigits());
+                String text = InvoiceManager.getNumWithFormat("1000000.00", 1, position, InvoiceManager.getInstance().getPrimaryBusiness().getFractionDigits());
 
                 viewHolder.label.setText(text);
                 if (position == selectedPosition) {
@@ -76,7 +76,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
                     viewHolder.itemView.setBackgroundResource(R.drawable.shape_radiu_4dp_grey_bg);
                 }
                 // The last argument is the case number the click listener acts on.
-                viewHolder.itemView.setOnClickListener(new ChoiceClickListener(this, position, viewHolder, 6));
+                viewHolder.itemView.setOnClickListener(new MultiTypeClickListener(this, position, viewHolder, 6));
                 return;
             }
             case 1: {
@@ -97,7 +97,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
                     imageTextHolder.overlay.setVisibility(View.VISIBLE);
                     imageTextHolder.itemView.setBackgroundResource(R.drawable.shape_radiu_4dp_grey_bg);
                 }
-                imageTextHolder.itemView.setOnClickListener(new ChoiceClickListener(this, position, imageTextHolder, 11));
+                imageTextHolder.itemView.setOnClickListener(new MultiTypeClickListener(this, position, imageTextHolder, 11));
                 return;
             }
             default: {

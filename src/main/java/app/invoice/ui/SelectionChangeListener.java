@@ -26,17 +26,17 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         j_2 host = this.host;
         // While host.c is set, check changes are not recorded.
-        if (!host.c) {
+        if (!host.selectionMode) {
             int pos = this.holder.getBindingAdapterPosition();
             if (pos != RecyclerView.NO_POSITION) {
-                InputAddTermsHolder ref = (InputAddTermsHolder) host.e;
+                InputAddTermsHolder ref = (InputAddTermsHolder) host.host;
                 if (ref == null) {
                     return;
                 }
 
                 // Positions outside host.b are skipped so the list holds only valid rows.
-                if (pos < host.b.size()) {
-                    ArrayList<Integer> selectedPositions = (ArrayList) host.d;
+                if (pos < host.items.size()) {
+                    ArrayList<Integer> selectedPositions = (ArrayList) host.selection;
                     if (isChecked) {
                         if (!selectedPositions.contains(pos)) {
                             selectedPositions.add(pos);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat as ActivityLauncher
 import com.google.android.material.navigation.AnimatorUpdateDispatcher
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import taxCalculationText.FontUtils
+import androidx.core.content.res.ResourcesCompat as FontUtils
 
 /**
  * Tab strip adapter. Every list item must be a CharSequence or null, because binding casts it to
@@ -121,7 +121,7 @@ class StatusFilterAdapter(val activity: FragmentActivity, val list: ArrayList<An
         if (position == selectedPosition) {
             // When the tab is selected, animate the background color and corner radius.
             animateTextColor(btn, normalColor, selectedColor)
-            btn.setTypeface(FontUtils.loadFont(activity, R.font.roboto_m))
+            btn.setTypeface(FontUtils.getFont(activity, R.font.roboto_m))
 
             if (position != lastPosition) {
                 // Only animate when changing the position
@@ -140,7 +140,7 @@ class StatusFilterAdapter(val activity: FragmentActivity, val list: ArrayList<An
         } else {
             // When an item is unselected, animate changing color to normal and corner radius to default.
             animateTextColor(btn, selectedColor, normalColor)
-            btn.setTypeface(FontUtils.loadFont(activity, R.font.roboto_r))
+            btn.setTypeface(FontUtils.getFont(activity, R.font.roboto_r))
 
             // Only the previously selected tab animates back to normal. Every other tab gets a
             // static drawable.

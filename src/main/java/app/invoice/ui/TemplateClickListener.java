@@ -5,7 +5,6 @@ import android.view.View;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.model.TemplateStyle;
 
-import template.TemplateItemsHandler;
 
 /**
  * Non-VIP, null-style or pro-user taps move the selection; VIP taps by others only forward the
@@ -36,11 +35,11 @@ public final class TemplateClickListener implements View.OnClickListener {
             }
             this.adapter.selectedPosition = this.index;
             if (this.adapter.extraData != null) {
-                ((TemplateItemsHandler) this.adapter.extraData).onItemsClick(view, position, style != null ? style.style : 0);
+                ((OnTemplateClickListener) this.adapter.extraData).onItemsClick(view, position, style != null ? style.style : 0);
             }
             holder.moreLayout.setVisibility(View.VISIBLE);
         } else if (this.adapter.extraData != null) {
-            ((TemplateItemsHandler) this.adapter.extraData).onItemsClick(view, position, style.style);
+            ((OnTemplateClickListener) this.adapter.extraData).onItemsClick(view, position, style.style);
         }
     }
 

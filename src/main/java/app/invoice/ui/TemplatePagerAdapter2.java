@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import animation.GuideAnimatorListener;
 
@@ -25,24 +25,24 @@ import java.util.ArrayList;
  * Pager over the template ids plus one trailing "more" page, so the page count is always one
  * greater than the template list.
  */
-public final class TemplatePagerAdapter2 extends a_2 {
+public final class TemplatePagerAdapter2 extends PagerAdapter {
     public ArrayList<Integer> templates;
     public g_2 sideSheet;
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // The extra slot at index templates.size() is the guide page built in f(); an empty list
         // still yields that one page.
         return templates.size() + 1;
     }
 
     @Override
-    public final boolean g(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public final Object f(ViewPager container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         FrameLayout root = new FrameLayout(container.getContext());
         root.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -59,10 +59,10 @@ public final class TemplatePagerAdapter2 extends a_2 {
 
         // Only the last position has no template id; every other position indexes into templates.
         if (position == templates.size()) {
-            com.bumptech.glide.b_2
-                    .f(container.getContext())
-                    .k(R.drawable.invoice_guide_img1)
-                    .w(imageView);
+            com.bumptech.glide.Glide
+                    .with(container.getContext())
+                    .load(R.drawable.invoice_guide_img1)
+                    .into(imageView);
             imageViewVip.setVisibility(View.GONE);
             moreLayout.setVisibility(View.VISIBLE);
 
@@ -124,10 +124,10 @@ public final class TemplatePagerAdapter2 extends a_2 {
                 if (CoverFileUtils.coverInProgress) {
                     File cover = CoverFileUtils.coverFile(templateId);
                     if (CoverFileUtils.hasContent(cover)) {
-                        com.bumptech.glide.b_2
-                                .f(container.getContext())
-                                .j(cover)
-                                .w(imageView);
+                        com.bumptech.glide.Glide
+                                .with(container.getContext())
+                                .load(cover)
+                                .into(imageView);
                     }
                 }
                 if (style.vip) {
@@ -145,7 +145,7 @@ public final class TemplatePagerAdapter2 extends a_2 {
 
 
     @Override
-    public final void a(ViewPager container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         View root = (View) object;
 
         // Mirrors the cleanup in f(): cancel and drop any tagged animator before the page leaves
@@ -165,7 +165,7 @@ public final class TemplatePagerAdapter2 extends a_2 {
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object item) {
         // -2 means "position none": pages are always recreated
         return -2;
     }

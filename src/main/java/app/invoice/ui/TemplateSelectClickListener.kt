@@ -19,14 +19,14 @@ class TemplateSelectClickListener: View.OnClickListener {
 
     val owner: Any
 
-    constructor(position: Int, owner: TagFilterListener) {
+    constructor(position: Int, owner: StatusFilterAdapter) {
         mode = 0
         this.position = position
         this.owner = owner
 
     }
 
-    constructor(owner: MultiSelectToolbarListener , position: Int) {
+    constructor(owner: TemplatePagerAdapter2 , position: Int) {
         this.mode = 1
         this.owner = owner
         this.position = position
@@ -34,12 +34,12 @@ class TemplateSelectClickListener: View.OnClickListener {
     override fun onClick(v: View?) {
         when(mode) {
             0 -> {
-                val listener = owner as TagFilterListener
+                val listener = owner as StatusFilterAdapter
                 val position = position
                 // Position 0 always reports the selection, even when it is already selected, and
                 // never changes the highlighted row.
                 if (position == 0) {
-                    listener.selectListener.onSelected(position)
+                    listener.callback.onSelected(position)
                 } else if (position != listener.selectedPosition) {
                     if (position == 0) { return }
                     // Both the old and new rows are refreshed so the highlight moves from one to
@@ -48,12 +48,12 @@ class TemplateSelectClickListener: View.OnClickListener {
                     listener.selectedPosition = position
                     listener.notifyItemChanged(listener.lastPosition)
                     listener.notifyItemChanged(listener.selectedPosition)
-                    listener.selectListener.onSelected(position)
+                    listener.callback.onSelected(position)
                 }
             }
             else -> {
-                val listener = owner as MultiSelectToolbarListener
-                val callback = listener.callback
+                val listener = owner as TemplatePagerAdapter2
+                val callback = listener.sideSheet
                 if (callback != null) {
                     val position = position
                     val from = callback.n as GuideActivity
@@ -86,7 +86,7 @@ class TemplateSelectClickListener: View.OnClickListener {
                             // A VIP template for a non-pro user goes to the purchase flow with
                             // code 7 and the template id; otherwise the template is applied
                             // directly.
-                            if (style != null && style.vip && !App.instance.isProUser) {
+                            if (style != null && style.vip && !App.instance.isProUser()) {
                                 GuideActivity.logEvent("main_wel_temp_select_temp_click_1")
                                 android.support.v4.media.session.h_2.X(from, 7, "" + from.currentTemplateId)
                             } else {

@@ -43,9 +43,9 @@ public final class TermsClickListener implements View.OnClickListener {
                 // ignored.
                 int position = holder.getBindingAdapterPosition();
                 if (position != -1) {
-                    ref = (InputAddTermsHolder) host.e;
+                    ref = (InputAddTermsHolder) host.host;
                     if (ref == null) return;
-                    term = (Terms) host.b.get(position);
+                    term = (Terms) host.items.get(position);
                     InputAddTermsActivity activity = ref.activity;
                     // A popup needs a live window; showing it on a finishing or destroyed activity
                     // would fail.
@@ -69,8 +69,8 @@ public final class TermsClickListener implements View.OnClickListener {
             default:
                 position = holder.getBindingAdapterPosition();
                 if (position != -1) {
-                    term = (Terms) host.b.get(position);
-                    ref = (InputAddTermsHolder) host.e;
+                    term = (Terms) host.items.get(position);
+                    ref = (InputAddTermsHolder) host.host;
                     if (ref == null) return;
                     InputAddTermsActivity activity = ref.activity;
                     // fromSetting and fromInput are checked separately, so both actions run when
@@ -83,7 +83,7 @@ public final class TermsClickListener implements View.OnClickListener {
                     }
                     // When host.c is set the card keeps the plain background and the check box is
                     // left alone.
-                    if (host.c) {
+                    if (host.selectionMode) {
                         holder.cardView.setCardBackgroundColor(holder.cardView.
                                 getResources().getColor(R.color.design_page_card_bg2));
                     } else {
@@ -94,7 +94,7 @@ public final class TermsClickListener implements View.OnClickListener {
                         cardView.setCardBackgroundColor(isChecked
                                 ? cardView.getResources().getColor(R.color.design_page_card_bg2)
                                 : cardView.getResources().getColor(R.color.filter_option_selected_bg));
-                        int i = ((ArrayList) host.d).size();
+                        int i = ((ArrayList) host.selection).size();
                         if (holder.checkBox.getVisibility() == View.VISIBLE) {
                             // Both branches set the same value, so the count in i does not change
                             // the result.

@@ -93,7 +93,7 @@ class App : MultiDexApplication() {
         val locale =
             if (CallbackDispatcher.getInstance(base).languageSelection == 0) defaultLocale else TimeRangeLabels.supportedLocales[CallbackDispatcher.getInstance(
                 base
-            ).languageSelection]
+            ).languageSelection] as Locale
         super.attachBaseContext(CallbackDispatcher.createLocalizedContext(base, locale))
     }
 
@@ -154,7 +154,7 @@ class App : MultiDexApplication() {
         val locale =
             if (CallbackDispatcher.getInstance(this).languageSelection == 0) CallbackDispatcher.getCurrentLocale() else TimeRangeLabels.supportedLocales[CallbackDispatcher.getInstance(
                 this
-            ).languageSelection]
+            ).languageSelection] as Locale
         if (locale != null) {
             // The localized context is built here but its result is not kept.
             CallbackDispatcher.createLocalizedContext(this, locale)

@@ -1,7 +1,5 @@
 package com.cyveria.invoice;
 
-import com.google.android.gms.measurement.internal.zzia;
-import com.google.firebase.database.Query;
 import events.EventLogger;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
@@ -23,8 +21,7 @@ public final class DispatchTask implements Runnable {
 
    @Override
    public final void run() {
-      // Mode 0 removes an estimate, where flag picks quote tables. Mode 1 sets keepSynced on a
-      // Firebase query. Any other mode applies a default data-collection flag.
+      // Mode 0 removes an estimate, where flag picks quote tables.
       switch(this.mode) {
       case 0:
          Estimate estimate = (Estimate)this.payload;
@@ -49,28 +46,6 @@ public final class DispatchTask implements Runnable {
          InvoiceManager.getInstance().resetEstimateNameUsage(estimate, this.flag);
          EventLogger.logEvent(310);
          return;
-      case 1:
-         Query query = (Query)this.payload;
-         query.a.keepSynced(query.getSpec(), this.flag);
-         return;
-      default:
-         zzia zzia = (zzia)this.payload;
-         boolean zzJ = zzia.a.zzJ();
-         boolean zzI = ((zzia)this.payload).a.zzI();
-         ((zzia)this.payload).a.A = this.flag;
-         // If the new flag equals the previous value, only a log line is written and nothing else
-         // changes.
-         if (zzI == this.flag) {
-            ((zzia)this.payload).a.zzay().zzj().zzb("Default data collection state already set to", this.flag);
-         }
-
-         // The state read before the change is compared with the state after it, and the result is
-         // logged.
-         if (((zzia)this.payload).a.zzJ() == zzJ || ((zzia)this.payload).a.zzJ() != ((zzia)this.payload).a.zzI()) {
-            ((zzia)this.payload).a.zzay().zzl().zzc("Default data collection is different than actual status", this.flag, zzJ);
-         }
-
-         ((zzia)this.payload).k();
       }
    }
 }

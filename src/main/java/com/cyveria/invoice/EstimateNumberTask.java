@@ -2,7 +2,6 @@ package com.cyveria.invoice;
 
 import android.text.TextUtils;
 
-import com.google.android.material.datepicker.i0_2;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepository;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
@@ -70,10 +69,10 @@ public final class EstimateNumberTask implements Runnable {
       if (this.renumber) {
          // The CreateTimeMatcher in mode 0 casts the estimate as Estimate, so the mode must stay 0
          // here.
-         i0_2.u(rows, new CreateTimeMatcher(this.estimate, 0));
+         rows.removeIf(new CreateTimeMatcher(this.estimate, 0));
          // The new number is built from the remaining rows, the current prefix and the suffix
          // length. The prefix, suffix and full name are all replaced together.
-         androidx.work.impl.model.e_2 number = CommonUtils.generateNumber(rows, this.estimate.getNamePrefix(), InvoiceManager.suffixLength(this.estimate.getNameSuffix()), this.strictNumbering, null, null);
+         androidx.work.impl.model.e_2 number = CommonUtils.generateNumber(rows, this.estimate.getNamePrefix(), InvoiceManager.getSuffixLength(this.estimate.getNameSuffix()), this.strictNumbering, null, null);
          this.estimate.setNamePrefix((String)number.n_2);
          this.estimate.setNameSuffix((String)number.o);
          this.estimate.setName(number.o());

@@ -39,12 +39,16 @@ import com.cyveria.invoice.util.FastingReminderScheduler
 import androidx.core.content.ContextCompat as ActivityLauncher
 import app.invoice.dao.DelegateHolder
 import app.invoice.dao.EstimateEntity
-import data.InvoiceSnapshot
+import app.invoice.dao.InvoiceSnapshot
+import com.cyveria.invoice.InvoiceSnapshot as InvoiceNameBackup
+import com.cyveria.invoice.EstimateSnapshot as EstimateNameBackup
+import com.cyveria.invoice.BusinessPrefixes as BusinessPrefixBackup
 import app.invoice.dao.MetricRecord
 import app.invoice.dao.QuoteEntity
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import app.constants.TimeRangeLabels
 import com.cyveria.invoice.App as ServiceLocator
+import com.cyveria.invoice.App
 import app.tasks.BackgroundTask
 import java.math.BigDecimal
 import java.text.DateFormat
@@ -118,6 +122,7 @@ class InvoiceManager {
     var invoice: Invoice? = null
     @JvmField
     var invoiceCopy: Invoice? = null
+    var lastInvoice: Invoice? = null
     @JvmField
     val usedInvoiceNames: HashMap<String?, Int> = HashMap()
 
@@ -362,9 +367,9 @@ class InvoiceManager {
             try {
                 val list: List<Items>? =
                     Gson().fromJson(invoice.itemsInfo, object : TypeToken<List<Items>>() {}.type)
-                invoice.itemsList.clear()
+                (invoice.itemsList as MutableList).clear()
                 if (list != null) {
-                    invoice.itemsList.addAll(list)
+                    (invoice.itemsList as MutableList).addAll(list)
                     // The item tax and item discount switches are turned on when at least one item
                     // has a non-zero value.
                     var hasItemTax = false
@@ -385,36 +390,36 @@ class InvoiceManager {
             try {
                 val list: List<Terms>? =
                     Gson().fromJson(invoice.termsInfo, object : TypeToken<List<Terms>>() {}.type)
-                invoice.termsList.clear()
+                (invoice.termsList as MutableList).clear()
                 if (list != null) {
-                    invoice.termsList.addAll(list)
+                    (invoice.termsList as MutableList).addAll(list)
                 }
             } catch (e: Exception) {
             }
             try {
                 val list: List<Payment>? =
                     Gson().fromJson(invoice.paymentInfo, object : TypeToken<List<Payment>>() {}.type)
-                invoice.paymentList.clear()
+                (invoice.paymentList as MutableList).clear()
                 if (list != null) {
-                    invoice.paymentList.addAll(list)
+                    (invoice.paymentList as MutableList).addAll(list)
                 }
             } catch (e: Exception) {
             }
             try {
                 val list: List<Tax>? =
                     Gson().fromJson(invoice.taxInfo, object : TypeToken<List<Tax>>() {}.type)
-                invoice.taxList.clear()
+                (invoice.taxList as MutableList).clear()
                 if (list != null) {
-                    invoice.taxList.addAll(list)
+                    (invoice.taxList as MutableList).addAll(list)
                 }
             } catch (e: Exception) {
             }
             try {
                 val list: List<Attachment>? =
                     Gson().fromJson(invoice.attachInfo, object : TypeToken<List<Attachment>>() {}.type)
-                invoice.attachList.clear()
+                (invoice.attachList as MutableList).clear()
                 if (list != null) {
-                    invoice.attachList.addAll(list)
+                    (invoice.attachList as MutableList).addAll(list)
                 }
             } catch (e: Exception) {
             }
@@ -883,9 +888,9 @@ class InvoiceManager {
         }
 
         @JvmStatic
-        fun createRecord(prefix: String?, suffix: String?, businessId: Long): MetricRecord {
+        fun createRecord(prefix: String?, suffix: String?, createTime: Long): MetricRecord {
             val record = MetricRecord()
-            record.businessId = businessId
+            record.startTime = createTime
             record.prefix = prefix
             record.suffix = suffix
             record.name = prefix + suffix
@@ -1000,7 +1005,7 @@ class InvoiceManager {
             val yearFormat: DateFormat = SimpleDateFormat("yyyy", Locale.getDefault())
             val monthFormat: DateFormat = SimpleDateFormat("MM", Locale.getDefault())
             val monthKeyFormat: DateFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
-            Collections.sort(list, DocumentDateComparator(0))
+            Collections.sort(list, OrderingComparator(0))
             val groups = LinkedHashMap<String, MutableList<Estimate>>()
             for (estimate in list) {
                 val key = monthKeyFormat.format(Date(estimate.createDate))
@@ -1029,7 +1034,7 @@ class InvoiceManager {
             val yearFormat: DateFormat = SimpleDateFormat("yyyy", Locale.getDefault())
             val monthFormat: DateFormat = SimpleDateFormat("MM", Locale.getDefault())
             val monthKeyFormat: DateFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
-            Collections.sort(list, DocumentDateComparator(1))
+            Collections.sort(list, OrderingComparator(1))
             val groups = LinkedHashMap<String, MutableList<Invoice>>()
             for (invoice in list) {
                 val key = monthKeyFormat.format(Date(invoice.createDate))
@@ -1171,14 +1176,14 @@ class InvoiceManager {
             val names = HashSet<String>()
             for (estimate in estimates) {
                 if (!TextUtils.isEmpty(estimate.name)) {
-                    names.add(estimate.name.lowercase(Locale.ROOT))
+                    names.add(estimate.name!!.lowercase(Locale.ROOT))
                 }
             }
             for (estimate in estimates) {
                 if (isQuote) {
-                    stats.quotesScanned++
+                    stats.scannedQuotes++
                 } else {
-                    stats.estimatesScanned++
+                    stats.scannedEstimates++
                 }
                 if (estimate.status != -1 && estimate.status != 0) {
                     var targetPrefix: String? = null
@@ -1193,12 +1198,12 @@ class InvoiceManager {
                         continue
                     }
                     if (!isNameMatching(estimate.name, estimate.namePrefix, estimate.nameSuffix)) {
-                        stats.nameMismatch++
+                        stats.skippedMalformed++
                         continue
                     }
                     val newName = targetPrefix + estimate.nameSuffix
                     if (names.contains(newName.lowercase(Locale.ROOT))) {
-                        stats.nameConflict++
+                        stats.skippedCollision++
                         continue
                     }
                     // The backup is taken before the fields change, so the caller can restore the
@@ -1209,13 +1214,13 @@ class InvoiceManager {
                     names.add(newName.lowercase(Locale.ROOT))
                     changed.add(estimate)
                     if (isQuote) {
-                        stats.quotesFixed++
+                        stats.repairedQuotes++
                         continue
                     }
-                    stats.estimatesFixed++
+                    stats.repairedEstimates++
                     continue
                 }
-                stats.skippedByStatus++
+                stats.skippedStatus++
             }
         }
 
@@ -1233,11 +1238,11 @@ class InvoiceManager {
             val names = HashSet<String>()
             for (invoice in invoices) {
                 if (!TextUtils.isEmpty(invoice.name)) {
-                    names.add(invoice.name.lowercase(Locale.ROOT))
+                    names.add(invoice.name!!.lowercase(Locale.ROOT))
                 }
             }
             for (invoice in invoices) {
-                stats.invoicesScanned++
+                stats.scannedInvoices++
                 if (invoice.status != -1 && invoice.status != 0) {
                     val targetPrefix: String? = if (equalsAnyIgnoreCase(invoice.namePrefix, "EST", "QUO")) {
                         "INV"
@@ -1248,12 +1253,12 @@ class InvoiceManager {
                         continue
                     }
                     if (!isNameMatching(invoice.name, invoice.namePrefix, invoice.nameSuffix)) {
-                        stats.nameMismatch++
+                        stats.skippedMalformed++
                         continue
                     }
                     val newName = targetPrefix + invoice.nameSuffix
                     if (names.contains(newName.lowercase(Locale.ROOT))) {
-                        stats.nameConflict++
+                        stats.skippedCollision++
                         continue
                     }
                     backups.add(InvoiceNameBackup(invoice))
@@ -1261,10 +1266,10 @@ class InvoiceManager {
                     invoice.name = newName
                     names.add(newName.lowercase(Locale.ROOT))
                     changed.add(invoice)
-                    stats.invoicesFixed++
+                    stats.repairedInvoices++
                     continue
                 }
-                stats.skippedByStatus++
+                stats.skippedStatus++
             }
         }
 
@@ -2876,7 +2881,7 @@ class InvoiceManager {
      * used for preference lookups. updateTime is kept only when the caller asks for it and the
      * estimate is not a draft (status 0).
      */
-    fun saveEstimateAsync(estimate: Estimate, isQuote: Boolean, keepUpdateTime: Boolean) {
+    fun saveEstimate(estimate: Estimate, isQuote: Boolean, keepUpdateTime: Boolean) {
         if (estimate.createTime == 0L) {
             estimate.createTime = System.currentTimeMillis()
         }
@@ -2887,7 +2892,7 @@ class InvoiceManager {
         executor.execute(androidx.fragment.app.g_2(this, isQuote, estimate, 3))
     }
 
-    fun saveInvoiceAsync(invoice: Invoice, flag: Boolean, keepUpdateTime: Boolean) {
+    fun saveInvoice(invoice: Invoice, flag: Boolean, keepUpdateTime: Boolean) {
         if (invoice.createTime == 0L) {
             invoice.createTime = System.currentTimeMillis()
         }
@@ -3030,7 +3035,7 @@ class InvoiceManager {
         }
     }
 
-    fun setEstimateNameUsage(estimate: Estimate, isQuote: Boolean) {
+    fun resetEstimateNameUsage(estimate: Estimate, isQuote: Boolean) {
         if (isQuote) {
             usedQuoteNames[estimate.name] = 0
         } else {
@@ -3176,8 +3181,8 @@ class InvoiceManager {
                     }
                     // commit is synchronous, so the flag is on disk before the stats are reported.
                     preferences!!.edit().putBoolean("document_prefix_repair_applied_v2", true).commit()
-                    stats.businessesFixed = changedBusinesses.size
-                    stats.report()
+                    stats.configCount = changedBusinesses.size
+                    stats.reportRepairStats()
                 } catch (e: Exception) {
                     // After a failure, the in-memory objects are returned to their backed-up
                     // values, so they match the unchanged database. The flag stays unset, and the

@@ -2,7 +2,6 @@ package com.cyveria.invoice;
 
 import android.text.TextUtils;
 
-import com.google.android.material.datepicker.i0_2;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepository;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
@@ -66,9 +65,9 @@ public final class InvoiceNumberTask implements Runnable {
       if (this.renumber) {
          // The CreateTimeMatcher in mode 1 casts the target as Invoice; mode 0 would throw
          // ClassCastException.
-         i0_2.D(rows, new CreateTimeMatcher(this.invoice, 1));
+         rows.removeIf(new CreateTimeMatcher(this.invoice, 1));
          // The prefix, suffix and name are replaced together from the generated number.
-         androidx.work.impl.model.e_2 number = CommonUtils.generateNumber(rows, this.invoice.getNamePrefix(), InvoiceManager.suffixLength(this.invoice.getNameSuffix()), this.strictNumbering, null, null);
+         androidx.work.impl.model.e_2 number = CommonUtils.generateNumber(rows, this.invoice.getNamePrefix(), InvoiceManager.getSuffixLength(this.invoice.getNameSuffix()), this.strictNumbering, null, null);
          this.invoice.setNamePrefix((String)number.n_2);
          this.invoice.setNameSuffix((String)number.o);
          this.invoice.setName(number.o());

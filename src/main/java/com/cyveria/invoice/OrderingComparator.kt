@@ -4,11 +4,9 @@ import com.facebook.internal.instrument.InstrumentData
 import com.facebook.internal.instrument.anrreport.ANRHandler
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.internal.instrument.errorreport.ErrorReportData
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 import com.cyveria.invoice.model.EmailTemplate
 import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.model.Invoice
-import java.io.File
 
 /**
  * Comparison chosen by kind; each kind casts both arguments to its own type, so mixing types
@@ -60,7 +58,7 @@ class OrderingComparator(val kind: Int) : Comparator<Any> {
             }
             5 -> (a as InstrumentData).compareTo(b as InstrumentData)
             6 -> (a as ErrorReportData).compareTo(b as ErrorReportData)
-            7 -> {
+            else -> {
                 val bytes = a as ByteArray
                 val bytes1 = b as ByteArray
                 // Shorter arrays sort first; equal lengths compare bytewise as signed values, so
@@ -78,8 +76,6 @@ class OrderingComparator(val kind: Int) : Comparator<Any> {
                     bytes.size - bytes1.size
                 }
             }
-            8 -> CrashlyticsReportPersistence.d(a as File, b as File)
-            else -> CrashlyticsReportPersistence.c(a as File, b as File)
         }
     }
 }

@@ -16,6 +16,7 @@ import com.cyveria.invoice.model.TempColorBean;
 import com.cyveria.invoice.model.TemplateStyle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,7 @@ public final class ResManager {
     public static boolean isLightColor(int i10) {
         boolean z = false;
         try {
-            if (graphics.LuminanceHelper.luminance(i10) >= 0.5d) {
+            if (androidx.core.graphics.ColorUtils.calculateLuminance(i10) >= 0.5d) {
                 z = true;
             }
         } catch (Exception e5) {
@@ -47,7 +48,7 @@ public final class ResManager {
         // Assumes an eight-digit hex string; a color whose alpha is below 0x10 gives fewer digits,
         // so substring(2) drops color digits.
         String hexString = Integer.toHexString(i10);
-        return androidx.appcompat.widget.b_2.b("#", "1A").append(hexString.substring(2)).toString();
+        return new StringBuilder("#").append("1A").append(hexString.substring(2)).toString();
     }
 
     /**
@@ -55,7 +56,7 @@ public final class ResManager {
      */
     public static int hexColorToInt(int i10) {
         String hexString = Integer.toHexString(i10);
-        return Integer.valueOf(android.support.v4.media.b_2.a("1A").append(hexString.substring(2)).toString(), 16).intValue();
+        return Integer.valueOf(new StringBuilder("1A").append(hexString.substring(2)).toString(), 16).intValue();
     }
 
     /**
@@ -144,13 +145,13 @@ public final class ResManager {
             List<Integer> templateIds = com.cyveria.invoice.util.CommonUtils.getTemplateIds();
             ArrayList arrayList = new ArrayList();
             for (int i10 = 0; i10 < templateIds.size(); i10++) {
-                arrayList.add((TemplateStyle) new Gson().fromJson(storage.FileUtils.readAsset("template/" + templateIds.get(i10).intValue() + "/data.json"), new TypeToken<TemplateStyle>() {
+                arrayList.add((TemplateStyle) new Gson().fromJson(com.cyveria.invoice.util.CoverFileUtils.readAssetFile("template/" + templateIds.get(i10).intValue() + "/data.json"), new TypeToken<TemplateStyle>() {
                 }.getType()));
             }
             // List.sort and Comparator.comparingInt need API 24; older devices get the templates
             // in id order.
             if (Build.VERSION.SDK_INT >= 24) {
-                arrayList.sort(Comparator.comparingInt(TemplateStyleSortKey.INSTANCE));
+                arrayList.sort(Comparator.comparingInt(new StyleExtractor()));
             }
             return arrayList;
         } catch (Exception e5) {
@@ -162,9 +163,9 @@ public final class ResManager {
         try {
             // A locale-specific logo file takes priority; the generic file is used when it is
             // missing or empty.
-            String json = storage.FileUtils.readAsset("template/logo_id_" + util.LocaleUtils.getLocaleCode(App.instance).toLowerCase() + ".json");
+            String json = com.cyveria.invoice.util.CoverFileUtils.readAssetFile("template/logo_id_" + com.cyveria.invoice.util.CommonUtils.getRegionCode(App.instance).toLowerCase() + ".json");
             if (TextUtils.isEmpty(json)) {
-                json = storage.FileUtils.readAsset("template/logo_id.json");
+                json = com.cyveria.invoice.util.CoverFileUtils.readAssetFile("template/logo_id.json");
             }
             return (List) new Gson().fromJson(json, new TypeToken<List<LogoData>>() {
             }.getType());
@@ -196,36 +197,36 @@ public final class ResManager {
         arrayList3.clear();
         // Each call adds one row of four colors; the later rows run darker and the last three are
         // grays.
-        PaletteUtils.addColors(arrayList3, "D2EEFD", "D5E1FC", "D6C9FA", "E9CBFB");
-        PaletteUtils.addColors(arrayList3, "F2D4DF", "F9DCD9", "FAE3D7", "FBECD6");
-        PaletteUtils.addColors(arrayList3, "FCF2D8", "FDFCE0", "F7F9DE", "E1EDD6");
-        PaletteUtils.addColors(arrayList3, "A5E0F9", "ADC5FA", "AB8DF6", "D695F7");
-        PaletteUtils.addColors(arrayList3, "E8A7BF", "F4B8B1", "F6C7AF", "F8DAAE");
-        PaletteUtils.addColors(arrayList3, "F9E4AF", "FEFBC0", "F2F6BE", "D2E7B9");
-        PaletteUtils.addColors(arrayList3, "78D3F7", "7FA5F8", "7E51F4", "C45FF5");
-        PaletteUtils.addColors(arrayList3, "DE789D", "EF9286", "F2A984", "F6C983");
-        PaletteUtils.addColors(arrayList3, "F8DA85", "FEF9A0", "EBF19B", "BADB93");
-        PaletteUtils.addColors(arrayList3, "5AC4F6", "4F85F5", "5832E2", "AF42EA");
-        PaletteUtils.addColors(arrayList3, "D44A7A", "EC6C58", "EF8C56", "F3B757");
-        PaletteUtils.addColors(arrayList3, "F6CD5B", "FDF780", "E6EE7A", "A3D16E");
-        PaletteUtils.addColors(arrayList3, "479ED3", "285FF4", "4724AB", "8C33B5");
-        PaletteUtils.addColors(arrayList3, "AA395D", "EB512E", "ED732E", "F2AE3D");
-        PaletteUtils.addColors(arrayList3, "F4C944", "FDFB67", "DCEB5C", "85B952");
-        PaletteUtils.addColors(arrayList3, "3D8AB0", "2354CE", "331B8E", "702898");
-        PaletteUtils.addColors(arrayList3, "8C2E4F", "CF3A20", "CA5A24", "C7862E");
-        PaletteUtils.addColors(arrayList3, "C99F35", "F3EC4E", "C5D047", "729B44");
-        PaletteUtils.addColors(arrayList3, "2E6C8B", "1941A2", "280B72", "591E77");
-        PaletteUtils.addColors(arrayList3, "6F223D", "A62C17", "A0451A", "A06B23");
-        PaletteUtils.addColors(arrayList3, "9F7D28", "C2BC3C", "9DA436", "587934");
-        PaletteUtils.addColors(arrayList3, "1E4C62", "102E76", "180B4E", "3F1255");
-        PaletteUtils.addColors(arrayList3, "4E1629", "781E0E", "712F0F", "734C16");
-        PaletteUtils.addColors(arrayList3, "73591A", "8B8629", "707625", "3F5623");
-        PaletteUtils.addColors(arrayList3, "143648", "081C53", "0F0538", "2A093A");
-        PaletteUtils.addColors(arrayList3, "360C1B", "541107", "532008", "53350D");
-        PaletteUtils.addColors(arrayList3, "523E0F", "65611B", "505518", "2B3D16");
-        PaletteUtils.addColors(arrayList3, "FFFFFF", "EBEBEB", "D6D6D6", "C2C2C2");
-        PaletteUtils.addColors(arrayList3, "ADADAD", "999999", "858585", "707070");
-        PaletteUtils.addColors(arrayList3, "5C5C5C", "474747", "333333", "000000");
+        Collections.addAll(arrayList3, "D2EEFD", "D5E1FC", "D6C9FA", "E9CBFB");
+        Collections.addAll(arrayList3, "F2D4DF", "F9DCD9", "FAE3D7", "FBECD6");
+        Collections.addAll(arrayList3, "FCF2D8", "FDFCE0", "F7F9DE", "E1EDD6");
+        Collections.addAll(arrayList3, "A5E0F9", "ADC5FA", "AB8DF6", "D695F7");
+        Collections.addAll(arrayList3, "E8A7BF", "F4B8B1", "F6C7AF", "F8DAAE");
+        Collections.addAll(arrayList3, "F9E4AF", "FEFBC0", "F2F6BE", "D2E7B9");
+        Collections.addAll(arrayList3, "78D3F7", "7FA5F8", "7E51F4", "C45FF5");
+        Collections.addAll(arrayList3, "DE789D", "EF9286", "F2A984", "F6C983");
+        Collections.addAll(arrayList3, "F8DA85", "FEF9A0", "EBF19B", "BADB93");
+        Collections.addAll(arrayList3, "5AC4F6", "4F85F5", "5832E2", "AF42EA");
+        Collections.addAll(arrayList3, "D44A7A", "EC6C58", "EF8C56", "F3B757");
+        Collections.addAll(arrayList3, "F6CD5B", "FDF780", "E6EE7A", "A3D16E");
+        Collections.addAll(arrayList3, "479ED3", "285FF4", "4724AB", "8C33B5");
+        Collections.addAll(arrayList3, "AA395D", "EB512E", "ED732E", "F2AE3D");
+        Collections.addAll(arrayList3, "F4C944", "FDFB67", "DCEB5C", "85B952");
+        Collections.addAll(arrayList3, "3D8AB0", "2354CE", "331B8E", "702898");
+        Collections.addAll(arrayList3, "8C2E4F", "CF3A20", "CA5A24", "C7862E");
+        Collections.addAll(arrayList3, "C99F35", "F3EC4E", "C5D047", "729B44");
+        Collections.addAll(arrayList3, "2E6C8B", "1941A2", "280B72", "591E77");
+        Collections.addAll(arrayList3, "6F223D", "A62C17", "A0451A", "A06B23");
+        Collections.addAll(arrayList3, "9F7D28", "C2BC3C", "9DA436", "587934");
+        Collections.addAll(arrayList3, "1E4C62", "102E76", "180B4E", "3F1255");
+        Collections.addAll(arrayList3, "4E1629", "781E0E", "712F0F", "734C16");
+        Collections.addAll(arrayList3, "73591A", "8B8629", "707625", "3F5623");
+        Collections.addAll(arrayList3, "143648", "081C53", "0F0538", "2A093A");
+        Collections.addAll(arrayList3, "360C1B", "541107", "532008", "53350D");
+        Collections.addAll(arrayList3, "523E0F", "65611B", "505518", "2B3D16");
+        Collections.addAll(arrayList3, "FFFFFF", "EBEBEB", "D6D6D6", "C2C2C2");
+        Collections.addAll(arrayList3, "ADADAD", "999999", "858585", "707070");
+        Collections.addAll(arrayList3, "5C5C5C", "474747", "333333", "000000");
         ArrayList arrayList4 = chartColors;
         arrayList4.clear();
         arrayList4.add("#7279D8");

@@ -53,7 +53,7 @@ public final class SaveEstimateTask implements Runnable {
       }
 
       // Only reached after a successful commit.
-      App.instance.mainHandler.post(new com.google.android.material.search.d_2(owner, this.original, estimate, renumber, callback));
+      App.instance.mainHandler.post(new com.google.android.material.search.DeferredRunnable(owner, this.original, estimate, renumber, callback));
       SyncHelper.getInstance().startAutoSyncIfEligible(App.instance);
    }
 }

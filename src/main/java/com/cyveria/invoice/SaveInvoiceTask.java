@@ -7,7 +7,7 @@ import com.cyveria.invoice.activity.input.InputActivity;
 import com.cyveria.invoice.backup.SyncHelper;
 import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.model.Invoice;
-import async.PostSaveTask;
+import app.async.PreviewPostRunnable;
 
 /**
  * Saves an invoice on a worker thread. The number check and write run in one database transaction,
@@ -53,7 +53,7 @@ public final class SaveInvoiceTask implements Runnable {
 
       // Only reached after a successful commit. The unchanged original is passed along with the
       // saved invoice.
-      App.instance.mainHandler.post(new PostSaveTask(owner, this.original, invoice, callback, 2));
+      App.instance.mainHandler.post(new PreviewPostRunnable(owner, this.original, invoice, callback, 2));
       // Auto sync starts after the result is posted, so it sees the committed row.
       SyncHelper.getInstance().startAutoSyncIfEligible(App.instance);
    }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import de.AppPreferences
-import storage.Database
+import androidx.sqlite.db.SupportSQLiteDatabase as Database
 import analytics.Analytics as AnalyticsHolder
 
 abstract class StringUtils {
@@ -200,10 +200,10 @@ abstract class StringUtils {
         fun executeFour(database: Database, s: String, s1: String, s2: String, s3: String) {
             // Statements run in the given order, one by one; if one throws, the later ones do not
             // run.
-            database.execute(s)
-            database.execute(s1)
-            database.execute(s2)
-            database.execute(s3)
+            database.execSQL(s)
+            database.execSQL(s1)
+            database.execSQL(s2)
+            database.execSQL(s3)
         }
 
         @JvmStatic

@@ -10,7 +10,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.LogoData;
 import com.cyveria.invoice.model.TempBackBean;
 import com.cyveria.invoice.model.TempColorBean;
 import com.cyveria.invoice.model.TemplateStyle;
@@ -176,7 +178,7 @@ public final class TemplateHelper {
                 json = CoverFileUtils.readAssetFile("template/logo_id.json");
             }
             Gson gson = new Gson();
-            Type type = new LogoIdListType().getType();
+            Type type = new TypeToken<List<LogoData>>() {}.getType();
             return (List) gson.fromJson(json, type);
         } catch (Exception e) {
             result = null;
@@ -197,7 +199,7 @@ public final class TemplateHelper {
                 String itemPath = "template/" + ((Integer) templateIds.get(i)).intValue() + "/data.json";
                 String dataStr = CoverFileUtils.readAssetFile(itemPath);
                 Gson gson = new Gson();
-                Type type = new TemplateStyleType().getType();
+                Type type = new TypeToken<TemplateStyle>() {}.getType();
                 // A missing or empty asset makes Gson return null, and that null is still added to
                 // the list.
                 TemplateStyle style = (TemplateStyle) gson.fromJson(dataStr, type);
@@ -207,7 +209,7 @@ public final class TemplateHelper {
             // List.sort and Comparator.comparingInt need API 24. On older devices the styles keep
             // their load order.
             if (Build.VERSION.SDK_INT >= 24) {
-                Comparator c = Comparator.comparingInt(new ButtonClickListener());
+                Comparator c = Comparator.comparingInt(new StyleExtractor());
                 styles.sort(c);
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.Analytics;
 import app.invoice.ui.ClientClickCallback;
-import callback.InvoiceActionListener;
+import app.invoice.ui.InvoiceActionListener;
 import app.invoice.ui.ItemsActionListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;

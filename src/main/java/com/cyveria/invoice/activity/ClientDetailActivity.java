@@ -28,7 +28,7 @@ import app.invoice.ui.EstimateListAdapter;
 import app.invoice.ui.InvoiceListAdapter;
 import analytics.Analytics;
 import androidx.core.content.ContextCompat;
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.listener.ListenerDispatcher;
 import analytics.Analytics;
 
@@ -305,7 +305,7 @@ public class ClientDetailActivity extends BaseActivity {
             if (label != null) {
                 label.setTextColor(ContextCompat.getColor(this,
                         tab.isSelected() ? R.color.design_text_primary_100 : R.color.design_text_primary_48));
-                label.setTypeface(FontUtils.getFont(this,
+                label.setTypeface(ResourcesCompat.getFont(this,
                         tab.isSelected() ? R.font.roboto_m : R.font.roboto_r));
             }
             View divider = view == null ? null : view.findViewById(R.id.india_mode_tab_divider);
@@ -334,7 +334,7 @@ public class ClientDetailActivity extends BaseActivity {
                 boolean active = i == selected;
                 label.setTextColor(ContextCompat.getColor(this,
                         active ? R.color.design_brand_primary_100 : R.color.design_text_primary_100));
-                label.setTypeface(FontUtils.getFont(this,
+                label.setTypeface(ResourcesCompat.getFont(this,
                         active ? R.font.roboto_s : R.font.roboto_r));
             }
         }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyveria.invoice.util.CommonUtils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -85,7 +85,7 @@ public final class ClientDetailPagerAdapter extends PagerAdapter {
         textParams.topMargin = activity.getResources().getDimensionPixelSize(R.dimen.size_8dp);
         emptyTextView.setLayoutParams(textParams);
         emptyTextView.setText(titleIds[position]);
-        emptyTextView.setTextColor(ColorCompat.getColor(activity, R.color.design_text_primary_48));
+        emptyTextView.setTextColor(ContextCompat.getColor(activity, R.color.design_text_primary_48));
         emptyTextView.setTextSize(14.0f);
         emptyLayout.addView(emptyImageView);
         emptyLayout.addView(emptyTextView);

@@ -125,7 +125,7 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
     public final void saveAndFinish() {
         Business primaryBusiness = InvoiceManager.getInstance().getPrimaryBusiness();
         if (selectedCreateTime != primaryBusiness.getCreateTime()) {
-            Business selectedBusiness = InvoiceManager.getInstance().getBusinessByCreateTime(selectedCreateTime);
+            Business selectedBusiness = InvoiceManager.getInstance().getBusiness(selectedCreateTime);
             if (selectedBusiness != null) {
                 selectedBusiness.setPriority(1L);
                 primaryBusiness.setPriority(0L);

@@ -49,30 +49,30 @@ class DispatchRunnable(
                 var pages: List<View>
                 try {
                     val result = InvoicePageRenderer.getInstance()
-                        .renderPages(activity.pageContainer.context, invoice, businessTemplateId, index)
+                        .renderPages(activity.pageView.context, invoice, businessTemplateId, index)
                     pages = result.n as ArrayList<View>
                     val error = result.o as Exception?
                     if (error != null) {
                         // A non-null error in the result is only logged; the pages returned
                         // alongside it are still used.
-                        activity.logRenderError(if (activity.isQuote) "quote" else "estimate", businessTemplateId, index, error)
+                        activity.reportRenderFailure(if (activity.isQuote) "quote" else "estimate", businessTemplateId, index, error)
                     }
                     // Each rendered page that has a page_pay view gets it refreshed from the
                     // invoice before the pages are handed to the UI thread.
                     for (view in pages) {
                         val payView = view.findViewById<TextView>(R.id.page_pay)
                         if (payView != null) {
-                            InvoiceViewUtils.updatePayView(invoice, payView)
+                            InvoiceViewUtils.updatePaidStamp(invoice, payView)
                         }
                     }
                 } catch (e: Exception) {
                     // If rendering with the invoice's own template throws, the error is logged and
                     // pages are rendered again with template 10013; an exception from that second
                     // call is not caught here.
-                    activity.logRenderError(if (activity.isQuote) "quote" else "estimate", businessTemplateId, index, e)
+                    activity.reportRenderFailure(if (activity.isQuote) "quote" else "estimate", businessTemplateId, index, e)
                     // retry with template 10013
                     pages = InvoicePageRenderer.getInstance()
-                        .renderPages(activity.pageContainer.context, invoice, 10013, index).n as ArrayList<View>
+                        .renderPages(activity.pageView.context, invoice, 10013, index).n as ArrayList<View>
                 }
                 // Rendering happens off the main thread; handing the pages over goes through
                 // runOnUiThread.
@@ -86,23 +86,23 @@ class DispatchRunnable(
                 var pages: List<View>
                 try {
                     val result = InvoicePageRenderer.getInstance()
-                        .renderPages(activity.pageContainer.context, invoice, businessTemplateId, index)
+                        .renderPages(activity, invoice, businessTemplateId, index)
                     pages = result.n as ArrayList<View>
                     val error = result.o as Exception?
                     if (error != null) {
-                        activity.logRenderError(businessTemplateId, index, error)
+                        activity.reportTemplateRenderError(businessTemplateId, index, error)
                     }
                     for (view in pages) {
                         val payView = view.findViewById<TextView>(R.id.page_pay)
                         if (payView != null) {
-                            InvoiceViewUtils.updatePayView(invoice, payView)
+                            InvoiceViewUtils.updatePaidStamp(invoice, payView)
                         }
                     }
                 } catch (e: Exception) {
-                    activity.logRenderError(businessTemplateId, index, e)
+                    activity.reportTemplateRenderError(businessTemplateId, index, e)
                     // retry with template 10013
                     pages = InvoicePageRenderer.getInstance()
-                        .renderPages(activity.pageContainer.context, invoice, 10013, index).n as ArrayList<View>
+                        .renderPages(activity, invoice, 10013, index).n as ArrayList<View>
                 }
                 activity.runOnUiThread(w_2(11, activity, pages))
             }

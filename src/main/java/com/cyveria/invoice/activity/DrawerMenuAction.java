@@ -1,6 +1,7 @@
 package com.cyveria.invoice.activity;
 
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -9,7 +10,6 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.activity.helpcenter.HelpCenterActivity;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DialogUtils;
-import com.cyveria.invoice.util.TimeUtils;
 
 import de.AppPreferences;
 
@@ -86,7 +86,7 @@ public final class DrawerMenuAction implements Runnable
 						AppPreferences fbPrefs = App.instance.userPrefs;
 						// The refer dialog needs an fb dialog shown today, 2 days passed, no prior
 						// rating or showing, and at least one invoice or a non-first open.
-						if (TimeUtils.isSameDay(fbPrefs.getFbDialogShowTime())
+						if (DateUtils.isToday(fbPrefs.getFbDialogShowTime())
 								&& is2DaysPassed && !App.instance.userPrefs.isRatedOrShown()
 								&& (App.instance.userPrefs.getInvoiceCount() >= 1 || !App.instance.userPrefs.isFirstOpen()))
 						{

@@ -38,9 +38,11 @@ import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.SelectLogoPopMoreView;
 import analytics.Analytics;
 import event.EventMessage;
-import com.cyveria.invoice.activity.ImageTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import media.MediaPickerRequest;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -70,7 +72,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
     public boolean fromInput = false;
     public boolean fromGuide = false;
     public Business originalBusiness;
-    public ActivityResultLauncher<androidx.activity.result.i_2> storagePermissionLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> storagePermissionLauncher;
     public View logoContainer;
     public View logoEditButton;
     public View emptyLogoHint;
@@ -148,7 +150,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
         if (businessId == -1) {
             dBusiness = new Business();
         } else {
-            dBusiness = InvoiceManager.getInstance().getBusinessByCreateTime(businessId);
+            dBusiness = InvoiceManager.getInstance().getBusiness(businessId);
         }
         if (dBusiness == null) {
             dBusiness = InvoiceManager.getInstance().getPrimaryBusiness();
@@ -252,7 +254,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
             if (businessId == -1) {
                 dBusiness = new Business();
             } else {
-                dBusiness = InvoiceManager.getInstance().getBusinessByCreateTime(businessId);
+                dBusiness = InvoiceManager.getInstance().getBusiness(businessId);
             }
         }
         if (dBusiness == null) {
@@ -305,7 +307,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
         if (!TextUtils.isEmpty(business.getLogo())) {
             // The same logo load-and-show sequence is repeated wherever the logo changes. Keep the
             // four visibility settings in step between these copies.
-            com.bumptech.glide.b_2.c(this).d(this).l(business.getLogo()).a(new ImageTransform()).w(logoView);
+            Glide.with(this).load(business.getLogo()).apply(new RequestOptions()).into(logoView);
             logoContainer.setVisibility(View.VISIBLE);
             emptyLogoHint.setVisibility(View.GONE);
             emptyLogoButton.setVisibility(View.GONE);
@@ -470,7 +472,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
         // back under request code 0xA001. The 200 ms delay posts the launch to the main handler
         // instead of starting it inside the picker callback.
         storagePermissionLauncher = registerForActivityResult(
-                new androidx.fragment.app.m0_2(2), uri -> {
+                new ActivityResultContracts.PickVisualMedia(), uri -> {
                     if (uri != null) {
                         App.instance.mainHandler.postDelayed(() -> {
                             Intent intent = new Intent(this, EditSelectPicActivity.class);
@@ -542,7 +544,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
                         if (uri != null) {
                             trackEvent("main_business_logo_ok");
                             business.setLogo(uri.toString());
-                            com.bumptech.glide.b_2.c(GuideInputBusinessInfoActivity.this).d(GuideInputBusinessInfoActivity.this).l(business.getLogo()).a(new ImageTransform()).w(logoView);
+                            Glide.with(GuideInputBusinessInfoActivity.this).load(business.getLogo()).apply(new RequestOptions()).into(logoView);
                             logoContainer.setVisibility(View.VISIBLE);
                             emptyLogoHint.setVisibility(View.GONE);
                             emptyLogoButton.setVisibility(View.GONE);
@@ -566,7 +568,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
                         Analytics.getInstance().logEvent("business_logo_ok_template");
                         trackEvent("main_business_logo_ok");
                         business.setLogo(u.toString());
-                        com.bumptech.glide.b_2.c(this).d(this).l(business.getLogo()).a(new ImageTransform()).w(logoView);
+                        Glide.with(this).load(business.getLogo()).apply(new RequestOptions()).into(logoView);
                         logoContainer.setVisibility(View.VISIBLE);
                         emptyLogoHint.setVisibility(View.GONE);
                         emptyLogoButton.setVisibility(View.GONE);
@@ -675,9 +677,8 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
     }
 
     public void checkStoragePermission() {
-        MediaPickerRequest mediaType = MediaPickerRequest.INSTANCE;
-        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
-        request.a = mediaType;
+        ActivityResultContracts.PickVisualMedia.ImageOnly mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
         // The launcher result is the picked image URI, handled in the callback set up in initView.
         storagePermissionLauncher.launch(request);
     }
@@ -858,7 +859,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
             InvoiceManager.getInstance().currentBusiness = bs;
         } else {
             // If no business has this create time, currentBusiness becomes null.
-            Business bs = InvoiceManager.getInstance().getBusinessByCreateTime(businessId);
+            Business bs = InvoiceManager.getInstance().getBusiness(businessId);
             if (bs != null) {
                 bs.copy(business);
             }

@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.view.View;
 
 import analytics.Analytics;
-import image.ImageLoadOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.cyveria.invoice.util.CommonUtils;
 
@@ -52,8 +53,8 @@ public final class GuideLogoTask implements Runnable {
                     Analytics.getInstance().logEvent("business_logo");
                     guideActivity2.trackEvent("main_business_logo_ok");
                     guideActivity2.business.setLogo(bgCopyUri.toString());
-                    com.bumptech.glide.b_2.c(guideActivity2).d(guideActivity2).l(guideActivity2.business.getLogo()).
-                            a(new ImageLoadOptions()).w(guideActivity2.logoView);
+                    Glide.with(guideActivity2).load(guideActivity2.business.getLogo()).
+                            apply(new RequestOptions()).into(guideActivity2.logoView);
                     
                     
                     guideActivity2.logoContainer.setVisibility(View.VISIBLE);

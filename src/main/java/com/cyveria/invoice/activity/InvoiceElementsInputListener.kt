@@ -2,9 +2,9 @@ package com.cyveria.invoice.activity
 
 import android.text.TextUtils
 
-import com.cyveria.invoice.util.TextSelectedListener
+import com.cyveria.invoice.util.TextCallback
 
-class InvoiceElementsInputListener(@JvmField val activity: InvoiceElementsSettingActivity, @JvmField val mode: Int) : TextSelectedListener {
+class InvoiceElementsInputListener(@JvmField val activity: InvoiceElementsSettingActivity, @JvmField val mode: Int) : TextCallback {
 
     /**
      * Null or empty input is ignored.

@@ -11,7 +11,7 @@ class InvoiceElementsSelectionListener(@JvmField val activity: InvoiceElementsSe
      */
     override fun onClick(item: CommonSelectionPopupWindow.SelectionItem, position: Int) {
         val preferences = ServiceLocator.getInstance().getPreferences()
-        preferences.invoiceNumberFollowIncrement = (false)
+        preferences.setInvoiceNumberFollow(false)
         activity.updateInvoiceNumberIncrement()
     }
 }

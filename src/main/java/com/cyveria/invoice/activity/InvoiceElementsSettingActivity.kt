@@ -120,7 +120,8 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
         return R.color.design_page_card_bg1
     }
 
-    override fun isClientDetailActivity(): Boolean {
+    override val isClientDetailActivity: Boolean
+        get() {
         return true
     }
 
@@ -237,17 +238,17 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
                     anchor = v!!,
                     items = listOf(
                         CommonSelectionPopupWindow.SelectionItem(
-                            label = getString(R.string.invoice_number_increment_max),
-                            listener = MaxIncrementSelectedListener(this)
+                            text = getString(R.string.invoice_number_increment_max),
+                            onClickListener = InvoiceElementsSelectionListener(this)
                         ),
                         CommonSelectionPopupWindow.SelectionItem(
-                            label = getString(R.string.invoice_number_increment_follow),
-                            listener = FollowIncrementSelectedListener(this),
+                            text = getString(R.string.invoice_number_increment_follow),
+                            onClickListener = FollowIncrementSelectedListener(this),
                             showDivider = false
                         )
                     ),
-                    selectedIndex = selectedIndex,
-                    offsetX = CommonUtils.dp2px(10)
+                    selectedPosition = selectedIndex,
+                    offsetX = CommonUtils.dp2px(10f)
                 )
             }
         }
@@ -363,21 +364,21 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showAmountWordsNotice() {
-        DialogBuilder()
-            .setPositiveButtonEnabled(true)
-            .setCustomViewWrapContent(true)
-            .setCancelable(true)
-            .setCanceledOnTouchOutside(true)
-            .setContext(this)
-            .setHasMessage(true)
-            .setMessage(null)
-            .setMessage(getString(R.string.invoice_amount_words_notice_message))
-            .setHasPositiveButton(true)
-            .setPositiveButtonEnabled(true)
-            .setPositiveButtonText(null)
-            .setPositiveButtonText(getString(R.string.got_it))
-            .setPositiveCallback(null)
-            .create()
+        DialogBuilder().apply {
+            positiveButtonEnabled = true
+            customViewWrapContent = true
+            cancelable = true
+            canceledOnTouchOutside = true
+            context = this@InvoiceElementsSettingActivity
+            hasMessage = true
+            message = null
+            message = getString(R.string.invoice_amount_words_notice_message)
+            hasPositiveButton = true
+            positiveButtonEnabled = true
+            positiveButtonText = null
+            positiveButtonText = getString(R.string.got_it)
+            positiveCallback = null
+        }.build()
     }
 
     /**

@@ -26,7 +26,7 @@ import analytics.Analytics;
 import events.EventLogger;
 import ja.InvoiceDialogs;
 import ja.InvoiceTemplateManager;
-import ja.PayLabelHelper;
+import com.cyveria.invoice.util.InvoiceViewUtils;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -82,7 +82,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
 
         Analytics.getInstance().track("invoice_result_show");
         Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
-        ToolbarView toolbar = findViewById(R.ViewIds.toolbar);
+        ToolbarView toolbar = findViewById(R.id.toolbar);
         toolbar.setToolbarTitle(invoice.getName());
         toolbar.setToolbarRightBtn1Show(true);
         // Opened from the editor, the right button 1 shows a home icon. Opened from the record
@@ -106,7 +106,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
 
         bindInvoiceViews();
         renderPreview();
-        templateBubble = findViewById(R.ViewIds.input_result_template_bubble);
+        templateBubble = findViewById(R.id.input_result_template_bubble);
         if (App.instance.prefs.isTemplateBubbleHidden()) {
             templateBubble.setVisibility(View.GONE);
         } else {
@@ -185,20 +185,20 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
 
     public final void bindInvoiceViews() {
         Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
-        TextView clientName = findViewById(R.ViewIds.result_client_name);
-        statusView = findViewById(R.ViewIds.result_status);
-        TextView value = findViewById(R.ViewIds.result_value);
-        TextView date = findViewById(R.ViewIds.result_date);
+        TextView clientName = findViewById(R.id.result_client_name);
+        statusView = findViewById(R.id.result_status);
+        TextView value = findViewById(R.id.result_value);
+        TextView date = findViewById(R.id.result_date);
         
-        partGroup = findViewById(R.ViewIds.result_part_group);
-        partPaidView = findViewById(R.ViewIds.result_part_paid);
-        partUnpaidView = findViewById(R.ViewIds.result_part_unpaid);
+        partGroup = findViewById(R.id.result_part_group);
+        partPaidView = findViewById(R.id.result_part_paid);
+        partUnpaidView = findViewById(R.id.result_part_unpaid);
 
-        View custom = findViewById(R.ViewIds.result_custom);
-        View send = findViewById(R.ViewIds.result_send);
-        View print = findViewById(R.ViewIds.result_print);
-        View export = findViewById(R.ViewIds.result_export);
-        View share = findViewById(R.ViewIds.result_more);
+        View custom = findViewById(R.id.result_custom);
+        View send = findViewById(R.id.result_send);
+        View print = findViewById(R.id.result_print);
+        View export = findViewById(R.id.result_export);
+        View share = findViewById(R.id.result_more);
 
         statusView.setOnClickListener(this);
         custom.setOnClickListener(this);
@@ -235,9 +235,9 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
         Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
         // Prepares the current invoice before the preview is built from it.
         InvoiceManager.getInstance().prepareInvoice(invoice);
-        final ProgressBar loadingBar = findViewById(R.ViewIds.result_loading_bar);
-        resultPage = findViewById(R.ViewIds.result_page);
-        View resultPreview = findViewById(R.ViewIds.result_preview);
+        final ProgressBar loadingBar = findViewById(R.id.result_loading_bar);
+        resultPage = findViewById(R.id.result_page);
+        View resultPreview = findViewById(R.id.result_preview);
         resultPage.setOnClickListener(this);
         resultPreview.setOnClickListener(this);
         invoice.getBusinessTemplateId();
@@ -280,7 +280,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
             }
         } else if (requestCode == 20) {
             if (resultCode == RESULT_OK) {
-                CustomStyleConfig customStyle = InvoiceManager.getInstance().customStyle;
+                CustomStyleConfig customStyle = InvoiceManager.getInstance().styleConfig;
                 if (customStyle != null) {
                     Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
                     Business business = InvoiceManager.getInstance().getCurrentBusiness();
@@ -315,8 +315,8 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
         switch (v.getId()) {
-            case R.ViewIds.result_preview:
-            case R.ViewIds.result_page:
+            case R.id.result_preview:
+            case R.id.result_page:
                 Invoice previewInvoice = InvoiceManager.getInstance().getCurrentInvoice();
                 Intent intent = new Intent(InvoiceResultActivity.this, InvoicePreviewActivity.class);
                 try {
@@ -341,7 +341,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                 pendingRate = true;
                 Analytics.getInstance().track("invoice_result_preview_click");
                 break;
-            case R.ViewIds.result_custom:
+            case R.id.result_custom:
                 if (templateBubble != null) {
                     templateBubble.setVisibility(View.GONE);
                 }
@@ -367,25 +367,25 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                 pendingRate = true; 
                 break;
 
-            case R.ViewIds.result_export:
+            case R.id.result_export:
                 Analytics.getInstance().track("invoice_result_export");
                 InvoiceTemplateManager.getInstance().exportInvoice(InvoiceResultActivity.this,
                         invoice, invoice.getBusinessTemplateId());
                 break;
 
-            case R.ViewIds.result_print:
+            case R.id.result_print:
                 Analytics.getInstance().track("invoice_result_print");
                 InvoiceTemplateManager.getInstance().printInvoice(mContext,
                         invoice, invoice.getBusinessTemplateId());
                 break;
 
-            case R.ViewIds.result_send:
+            case R.id.result_send:
                 Analytics.getInstance().track("invoice_result_send");
                 InvoiceTemplateManager.getInstance().sendInvoice(InvoiceResultActivity.this,
                         invoice, invoice.getBusinessTemplateId());
                 break;
                 
-            case R.ViewIds.result_status:
+            case R.id.result_status:
                 Analytics.getInstance().track("invoice_result_change_status");
                 final int oldStatus = invoice.getStatus();
                 int statusIndex = InvoiceManager.getInstance().getStatusIndex(oldStatus);
@@ -408,14 +408,14 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                                     invoice.setPartlyTotal(null);
                                 }
                                 InvoiceManager.getInstance().bindStatusView(statusView, null, invoice);
-                                InvoiceManager.getInstance().saveInvoice(invoice);
+                                InvoiceManager.getInstance().saveInvoice(invoice, false, false);
                                 
                                 // Updates the pay label inside the already rendered page in place.
                                 // refreshContent then renders the page again.
                                 if (resultPage != null) {
-                                    TextView payView = resultPage.findViewById(R.ViewIds.page_pay);
+                                    TextView payView = resultPage.findViewById(R.id.page_pay);
                                     if (payView != null) {
-                                        PayLabelHelper.bindPayLabel(invoice, payView);
+                                        InvoiceViewUtils.updatePaidStamp(invoice, payView);
                                     }
                                 }
                                 refreshContent(invoice);
@@ -425,7 +425,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                 });
                 break;
 
-            case R.ViewIds.result_more:
+            case R.id.result_more:
                 Analytics.getInstance().track("invoice_result_share");
                 InvoiceTemplateManager.getInstance().shareInvoice(InvoiceResultActivity.this,
                         invoice, invoice.getBusinessTemplateId());

@@ -31,7 +31,7 @@ import helper.ConfirmClickListener;
 import helper.CustomDialog;
 import helper.InvoiceDialogs;
 import helper.InvoiceTemplateManager;
-import helper.PayLabelHelper;
+import com.cyveria.invoice.util.InvoiceViewUtils;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import com.cyveria.invoice.util.CommonUtils;
 
@@ -347,7 +347,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                                 if (page != null) {
                                     TextView payView = page.findViewById(R.id.page_pay);
                                     if (payView != null) {
-                                        PayLabelHelper.updatePayLabel(invoice, payView);
+                                        InvoiceViewUtils.updatePaidStamp(invoice, payView);
                                     }
                                 }
                                 // Besides the partial-payment texts, this adds a freshly rendered

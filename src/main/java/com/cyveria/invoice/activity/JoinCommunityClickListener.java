@@ -8,7 +8,7 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.util.CommonUtils;
 
 import analytics.Analytics;
-import locale.LocaleProvider;
+import com.cyveria.invoice.util.CallbackDispatcher;
 
 /**
  * Kind 0 opens the follow page and every other kind opens the community group.
@@ -37,7 +37,7 @@ public final class JoinCommunityClickListener implements View.OnClickListener {
                 Analytics.getInstance().trackEvent("main_social_lp_join");
                 String url;
                 // the "id" language has a group of its own
-                if (CommonUtils.getLanguageCode(LocaleProvider.getCurrentLocale()).equals("id")) {
+                if (CommonUtils.getLanguageCode(CallbackDispatcher.getCurrentLocale()).equals("id")) {
                     url = "https://community.example/share/g/group-id/";
                 } else {
                     url = "https://community.example/share/g/group-default/";

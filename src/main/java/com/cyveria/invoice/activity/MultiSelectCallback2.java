@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.invoice.ui.ClientClickCallback;
 import app.invoice.ui.EstimateActionListener;
-import callback.InvoiceActionListener;
+import app.invoice.ui.InvoiceActionListener;
 import app.invoice.ui.ItemsActionListener;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.Estimate;

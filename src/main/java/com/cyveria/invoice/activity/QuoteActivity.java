@@ -129,7 +129,7 @@ public class QuoteActivity extends BaseActivity {
         toolbar.setToolbarTitleGravityCenter();
         toolbar.setToolbarLayoutBackColor(ContextCompat.getColor(this, R.color.design_page_card_bg1));
         toolbar.setToolbarTitleColor(ContextCompat.getColor(this, R.color.design_text_primary_100));
-        toolbar.setOnToolbarClickListener(new QuoteToolbarClickListener(this));
+        toolbar.setOnToolbarClickListener(new listener.ToolbarClickListener(this));
         toolbar.getmToolbarRightBtn0().setBackgroundResource(0);
         // Task 2 is posted 200 ms after the toolbar is configured, not run immediately.
         toolbar.getmToolbarRightBtn0().postDelayed(new QuoteLoadTask(this, 2), 200L);

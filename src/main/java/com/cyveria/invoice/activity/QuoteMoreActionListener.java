@@ -27,10 +27,10 @@ import java.util.List;
  * at construction, never on a reloaded copy.
  */
 public final class QuoteMoreActionListener implements HomeListPopMoreView.ActionClickListener {
-    public final ItemClickListener2 quoteHolder;
+    public final QuoteListener quoteHolder;
     public final Estimate estimate;
 
-    public QuoteMoreActionListener(ItemClickListener2 quoteHolder1, Estimate estimate) {
+    public QuoteMoreActionListener(QuoteListener quoteHolder1, Estimate estimate) {
         this.quoteHolder = quoteHolder1;
         this.estimate = estimate;
     }

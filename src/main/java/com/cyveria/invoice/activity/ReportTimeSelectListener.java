@@ -12,7 +12,7 @@ import com.cyveria.invoice.fragment.InvoiceFragment;
 import com.cyveria.invoice.fragment.InvoiceSummaryCallback;
 import de.AppPreferences;
 import app.constants.TimeRangeLabels;
-import widget.FilterSpinnerAdapter;
+import spinner.FilterSpinnerAdapter;
 
 /**
  * Shared spinner listener for the report time filters and the home summary period. selectionMode
@@ -47,7 +47,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                     return;
                 }
                 activity.dateRangeIndex = position;
-                rangeHolder.selectedIndex = position;
+                rangeHolder.selectedPosition = position;
                 // Position 8 is the custom range. It opens a date picker and leaves loading to
                 // setYearMonthDate, so the label and data do not change until a date is chosen.
                 if (position != 8) {
@@ -77,7 +77,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                 int actualPosition = position == 0 ? -1 : position - 1;
                 ReportActivityNew activity = (ReportActivityNew) host;
                 activity.timeRange = actualPosition;
-                rangeHolder.selectedIndex = position;
+                rangeHolder.selectedPosition = position;
                 if (actualPosition != 8) {
                     activity.updateTimeRangeText();
                     activity.loadTrendData();
@@ -100,7 +100,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                     return;
                 }
                 activity.selectedRange = position;
-                rangeHolder.selectedIndex = position;
+                rangeHolder.selectedPosition = position;
                 if (position != 8) {
                     activity.dateText.setText(TimeRangeLabels.labelResIds[position]);
                     InvoiceManager.getInstance().fillDateRange(activity.dateRangeTimes, activity.selectedRange);
@@ -119,7 +119,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                     return;
                 }
                 activity.selectedRange = position;
-                rangeHolder.selectedIndex = position;
+                rangeHolder.selectedPosition = position;
                 if (position != 8) {
                     activity.dateText.setText(TimeRangeLabels.labelResIds[position]);
                     InvoiceManager.getInstance().fillDateRange(activity.dateRangeTimes, activity.selectedRange);
@@ -142,7 +142,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                 int actualPosition = position == 0 ? -1 : position - 1;
                 InvoiceFragment fragment = (InvoiceFragment) host;
                 fragment.periodIndex = actualPosition;
-                rangeHolder.selectedIndex = position;
+                rangeHolder.selectedPosition = position;
                 if (actualPosition != 8) {
                     AppPreferences preferences = App.instance.userPrefs;
                     // Only preset periods are persisted. A custom range is never stored in

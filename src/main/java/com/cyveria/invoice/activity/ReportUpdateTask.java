@@ -158,7 +158,7 @@ public final class ReportUpdateTask implements Runnable {
             currencyAdapter.setItems(categories);
             // If the current currency is no longer in the list, fall back to the first entry.
             int currencyIndex = categories.indexOf(activity.currency);
-            currencyAdapter.selectedIndex = currencyIndex >= 0 ? currencyIndex : 0;
+            currencyAdapter.selectedPosition = currencyIndex >= 0 ? currencyIndex : 0;
         }
         ArrayList<String> itemNames = activity.clientOptions;
         // Cleared and refilled in place, so anything holding this same list sees the new names.
@@ -169,12 +169,12 @@ public final class ReportUpdateTask implements Runnable {
             clientAdapter.setItems(this.currencyOptions);
             String str = activity.clientFilter;
             if (str == null) {
-                clientAdapter.selectedIndex = 0;
+                clientAdapter.selectedPosition = 0;
             } else {
                 int idx = itemNames.indexOf(str);
                 // The spinner has one entry before the names, so name position i is spinner
                 // position i + 1. Position 0 means no filter or an unknown name.
-                clientAdapter.selectedIndex = idx >= 0 ? idx + 1 : 0;
+                clientAdapter.selectedPosition = idx >= 0 ? idx + 1 : 0;
             }
         }
         ArrayList<String> clientNames = activity.itemOptions;
@@ -185,10 +185,10 @@ public final class ReportUpdateTask implements Runnable {
             itemAdapter.setItems(this.paymentOptions);
             String itemFilter = activity.itemFilter;
             if (itemFilter == null) {
-                itemAdapter.selectedIndex = 0;
+                itemAdapter.selectedPosition = 0;
             } else {
                 int itemIndex = clientNames.indexOf(itemFilter);
-                itemAdapter.selectedIndex = itemIndex >= 0 ? itemIndex + 1 : 0;
+                itemAdapter.selectedPosition = itemIndex >= 0 ? itemIndex + 1 : 0;
             }
         }
         TrendStatCardView trendStatCardView = activity.trendCard;

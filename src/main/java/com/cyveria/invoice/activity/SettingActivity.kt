@@ -135,7 +135,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val business = InvoiceManager.getInstance().primaryBusiness
+        val business = InvoiceManager.getInstance().primaryBusiness!!
         // Only request 2 with RESULT_OK persists the primary business. Cancelled or other results
         // leave it unsaved.
         if (requestCode == 2) {
@@ -146,7 +146,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun isClientDetailActivity(): Boolean {
+    override val isClientDetailActivity: Boolean get() {
         return true
     }
 
@@ -166,7 +166,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun updateNumberFormat(select: Int) {
-        val business = InvoiceManager.getInstance().primaryBusiness
+        val business = InvoiceManager.getInstance().primaryBusiness!!
         // The value -1 means "render only": nothing is written back. Any other value is stored,
         // with 1..5 kept as-is and everything else, including other negatives, collapsed to 0.
         if (select != -1) {
@@ -198,8 +198,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         // The label previews the current format by rendering a fixed sample of one million with
         // the business's own fraction digits, so it changes whenever numFormat or the currency's
         // fraction digits change.
-        val text = InvoiceManager.formatNumber("1000000.00", 1,
-                InvoiceManager.toNumberFormatIndex(invoiceManager.primaryBusiness.numFormat), invoiceManager.primaryBusiness.fractionDigits)
+        val text = InvoiceManager.getNumWithFormat("1000000.00", 1,
+                InvoiceManager.toNumberFormatIndex(invoiceManager.primaryBusiness!!.numFormat), invoiceManager.primaryBusiness!!.fractionDigits)
         binding.numberFormatTv.text = text
     }
 
@@ -208,7 +208,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      * clamped to 0..5 and saved.
      */
     fun updateDateFormat(select: Int) {
-        val business = InvoiceManager.getInstance().primaryBusiness
+        val business = InvoiceManager.getInstance().primaryBusiness!!
         if (select != -1) {
             var dateFormatIndex = 0
             when (select) {
@@ -242,7 +242,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         maxDate.set(instance.get(Calendar.YEAR), Calendar.DECEMBER, 31)
         // The stored dateFormat is mapped through toDateFormatIndex before indexing datePatterns,
         // so the index must fall inside that array.
-        val date = DateFormat.format(InvoiceManager.datePatterns[InvoiceManager.toDateFormatIndex(invoiceManager.primaryBusiness.dateFormat)], maxDate).toString()
+        val date = DateFormat.format(InvoiceManager.datePatterns[InvoiceManager.toDateFormatIndex(invoiceManager.primaryBusiness!!.dateFormat)], maxDate).toString()
         binding.dateFormatTv.text = date
     }
 
@@ -278,7 +278,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      * digits, not just the code and symbol.
      */
     fun updateCurrency(select: Int) {
-        val business = InvoiceManager.getInstance().primaryBusiness
+        val business = InvoiceManager.getInstance().primaryBusiness!!
         if (select != -1) {
             val item = InvoiceManager.getInstance().currencyList[select]
             business.country = item.country
@@ -348,7 +348,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 ok.setText(R.string.global_save)
                 cancel.setText(R.string.global_cancel)
 
-                val primaryBusiness = InvoiceManager.getInstance().primaryBusiness
+                val primaryBusiness = InvoiceManager.getInstance().primaryBusiness!!
                 // The selection starts at -1 and the adapter's callback writes the tapped row into
                 // it. The OK listener reads this ref, so -1 there means nothing was picked.
                 val selection = Ref.IntRef()
@@ -386,7 +386,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 ok.setText(R.string.global_save)
                 cancel.setText(R.string.global_cancel)
 
-                val primaryBusiness = InvoiceManager.getInstance().primaryBusiness
+                val primaryBusiness = InvoiceManager.getInstance().primaryBusiness!!
                 val selection = Ref.IntRef()
                 selection.element = -1
                 var adapter = MultiListAdapter(8)
@@ -562,7 +562,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 dialog.listItemsSingleChoice(
                         items = themeModeOptions,
                         initialSelection = themeMode,
-                        selection = ThemeModeSelectListener(0, this)
+                        selection = SettingSelectionLambda(0, this) as (MaterialDialog, Int, CharSequence) -> Unit
                 )
                 dialog.show()
                 // The window exists only after show, so the dim amount is adjusted afterwards,

@@ -146,7 +146,7 @@ public final class StampRotateTouchListener implements View.OnTouchListener {
                 if (actionMasked != 0) {
                     if (actionMasked == 1) {
                         // snap to the nearest multiple of 45 degrees when within 10 degrees
-                        float angle = TemplateEditActivity.normalizeAngle(templateEditActivity.styleConfig.paidStampRotation);
+                        float angle = TemplateEditActivity.normalizeAngle(templateEditActivity.currentConfig.paidStampRotation);
                         // For example 50 degrees snaps to 45 because it is 5 away, but 60 stays,
                         // being 15 from 45.
                         float snapped = TemplateEditActivity.normalizeAngle(Math.round(angle / 45.0f) * 45.0f);
@@ -155,8 +155,8 @@ public final class StampRotateTouchListener implements View.OnTouchListener {
                         }
                         // Writes only when the snap changed the angle, so a release without a snap
                         // does not rewrite the transform.
-                        if (Math.abs(TemplateEditActivity.normalizeAngle(angle - templateEditActivity.styleConfig.paidStampRotation)) > 0.01f) {
-                            templateEditActivity.updatePaidStampTransform(templateEditActivity.styleConfig.paidStampX, templateEditActivity.styleConfig.paidStampY, templateEditActivity.styleConfig.paidStampScale, angle);
+                        if (Math.abs(TemplateEditActivity.normalizeAngle(angle - templateEditActivity.currentConfig.paidStampRotation)) > 0.01f) {
+                            templateEditActivity.updatePaidStampTransform(templateEditActivity.currentConfig.paidStampX, templateEditActivity.currentConfig.paidStampY, templateEditActivity.currentConfig.paidStampScale, angle);
                         }
                         v.performClick();
                         this.startAngle = Float.NaN;
@@ -221,7 +221,7 @@ public final class StampRotateTouchListener implements View.OnTouchListener {
 
                             Analytics.getInstance().logEvent("invoice_cu_stamp_rotate");
                         }
-                        templateEditActivity.updatePaidStampTransform(templateEditActivity.styleConfig.paidStampX, templateEditActivity.styleConfig.paidStampY, scale, rotation);
+                        templateEditActivity.updatePaidStampTransform(templateEditActivity.currentConfig.paidStampX, templateEditActivity.currentConfig.paidStampY, scale, rotation);
                         return true;
                     } else if (actionMasked != 3) {
                         return false;
@@ -231,12 +231,12 @@ public final class StampRotateTouchListener implements View.OnTouchListener {
 
                     // Updates the stamp position before the reference values are captured, so the
                     // pivot matches what is drawn.
-                    TemplateEditActivity.updatePaidStampPosition(templateEditActivity, this.firstView, view, templateEditActivity.styleConfig);
+                    TemplateEditActivity.updatePaidStampPosition(templateEditActivity, this.firstView, view, templateEditActivity.currentConfig);
                     this.startAngle = getRotationAngle(event);
                     this.totalRotation = 0.0f;
-                    this.initialRotation = templateEditActivity.styleConfig.paidStampRotation;
+                    this.initialRotation = templateEditActivity.currentConfig.paidStampRotation;
                     this.initialDistance = getTouchDistance(event);
-                    this.initialScale = templateEditActivity.styleConfig.paidStampScale;
+                    this.initialScale = templateEditActivity.currentConfig.paidStampScale;
                     ViewParent parent2 = v.getParent();
                     while (parent2 != null) {
                         // Stops scrolling ancestors from taking the gesture while the stamp is
@@ -266,12 +266,12 @@ public final class StampRotateTouchListener implements View.OnTouchListener {
                 boolean skip2 = true;
                 if (actionMasked2 == 0) {
 
-                    TemplateEditActivity.updateSignPosition(templateEditActivity2, this.firstView, view2, templateEditActivity2.styleConfig);
+                    TemplateEditActivity.updateSignPosition(templateEditActivity2, this.firstView, view2, templateEditActivity2.currentConfig);
                     this.startAngle = getRotationAngle(event);
                     this.totalRotation = 0.0f;
-                    this.initialRotation = templateEditActivity2.styleConfig.signRotation;
+                    this.initialRotation = templateEditActivity2.currentConfig.signRotation;
                     this.initialDistance = getTouchDistance(event);
-                    this.initialScale = templateEditActivity2.styleConfig.signSize;
+                    this.initialScale = templateEditActivity2.currentConfig.signSize;
                     ViewParent parent4 = v.getParent();
                     while (parent4 != null) {
                         parent4.requestDisallowInterceptTouchEvent(true);
@@ -280,13 +280,13 @@ public final class StampRotateTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 if (actionMasked2 == 1) {
-                    float angle2 = TemplateEditActivity.normalizeAngle(templateEditActivity2.styleConfig.signRotation);
+                    float angle2 = TemplateEditActivity.normalizeAngle(templateEditActivity2.currentConfig.signRotation);
                     float snapped2 = TemplateEditActivity.normalizeAngle(Math.round(angle2 / 45.0f) * 45.0f);
                     if (Math.abs(TemplateEditActivity.normalizeAngle(snapped2 - angle2)) <= 10.0f) {
                         angle2 = snapped2;
                     }
-                    if (Math.abs(TemplateEditActivity.normalizeAngle(angle2 - templateEditActivity2.styleConfig.signRotation)) > 0.01f) {
-                        TemplateEditActivity.applySignSizeRotation(templateEditActivity2, templateEditActivity2.styleConfig.signSize, angle2);
+                    if (Math.abs(TemplateEditActivity.normalizeAngle(angle2 - templateEditActivity2.currentConfig.signRotation)) > 0.01f) {
+                        TemplateEditActivity.applySignScaleRotation(templateEditActivity2, templateEditActivity2.currentConfig.signSize, angle2);
                     }
                     v.performClick();
                     this.startAngle = Float.NaN;
@@ -331,7 +331,7 @@ public final class StampRotateTouchListener implements View.OnTouchListener {
                     // 1.5, stored as 1.0.
                     float size = Math.max(0.5f, Math.min(2.0f, (this.initialDistance > 0.0f ? touchDistance2 / this.initialDistance : 1.0f) * (this.initialScale + 0.5f)));
                     float rotation2 = TemplateEditActivity.snapRotation(templateEditActivity2, this.initialRotation + this.totalRotation);
-                    TemplateEditActivity.applySignSizeRotation(templateEditActivity2, size - 0.5f, rotation2);
+                    TemplateEditActivity.applySignScaleRotation(templateEditActivity2, size - 0.5f, rotation2);
                     return true;
                 } else if (actionMasked2 != 3) {
                     return false;

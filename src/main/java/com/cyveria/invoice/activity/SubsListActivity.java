@@ -36,7 +36,7 @@ public class SubsListActivity extends BaseActivity {
     public void initView(View view) {
         ToolbarView toolbar = findViewById(R.id.toolbar);
         toolbar.setToolbarTitle(R.string.setting_subscription);
-        toolbar.setOnToolbarClickListener(new SubsToolbarClickListener(this));
+        toolbar.setOnToolbarClickListener(new listener.ToolbarClickListener(this));
 
         RecyclerView recyclerView = this.findViewById(R.id.subs_recyclerview);
         adapter = new MultiTypeAdapter(5);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -530,114 +530,113 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         // Fragments kept by the framework after recreation are found by tag and reused, and new
         // ones are created only for tags that are missing. This keeps one instance for each tab.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment oLdTemplateFragment = fragmentManager.B("TEMPLATE-FRAGMENT");
+        Fragment oLdTemplateFragment = fragmentManager.findFragmentByTag("TEMPLATE-FRAGMENT");
         if (oLdTemplateFragment instanceof EditTemplateFragment) {
             templateFragment = (EditTemplateFragment) oLdTemplateFragment;
         }
-        Fragment oLdColorFragment = fragmentManager.B("COLOR-FRAGMENT");
+        Fragment oLdColorFragment = fragmentManager.findFragmentByTag("COLOR-FRAGMENT");
         if (oLdColorFragment instanceof EditColorFragment) {
             colorFragment = (EditColorFragment) oLdColorFragment;
         }
-        Fragment oLdElementsFragment = fragmentManager.B("ELEMENTS-FRAGMENT");
+        Fragment oLdElementsFragment = fragmentManager.findFragmentByTag("ELEMENTS-FRAGMENT");
         if (oLdElementsFragment instanceof EditElementsFragment) {
             elementsFragment = (EditElementsFragment) oLdElementsFragment;
         }
-        Fragment oLdShadingFragment = fragmentManager.B("SHADING-FRAGMENT");
+        Fragment oLdShadingFragment = fragmentManager.findFragmentByTag("SHADING-FRAGMENT");
         if (oLdShadingFragment instanceof EditShadingFragment) {
             shadingFragment = (EditShadingFragment) oLdShadingFragment;
         }
-        Fragment oLdSignFragment = fragmentManager.B("SIGN-FRAGMENT");
+        Fragment oLdSignFragment = fragmentManager.findFragmentByTag("SIGN-FRAGMENT");
         if (oLdSignFragment instanceof EditSignFragment) {
             signFragment = (EditSignFragment) oLdSignFragment;
         }
-        Fragment oLdPaidStampFragment = fragmentManager.B("PAID-STAMP-FRAGMENT");
+        Fragment oLdPaidStampFragment = fragmentManager.findFragmentByTag("PAID-STAMP-FRAGMENT");
         if (oLdPaidStampFragment instanceof EditPaidStampFragment) {
             paidStampFragment = (EditPaidStampFragment) oLdPaidStampFragment;
         }
-        Fragment oLdFontFragment = fragmentManager.B("FONT-FRAGMENT");
+        Fragment oLdFontFragment = fragmentManager.findFragmentByTag("FONT-FRAGMENT");
         if (oLdFontFragment instanceof EditFontFragment) {
             fontFragment = (EditFontFragment) oLdFontFragment;
         }
-        Fragment oLdLogoFragment = fragmentManager.B("LOGO-FRAGMENT");
+        Fragment oLdLogoFragment = fragmentManager.findFragmentByTag("LOGO-FRAGMENT");
         if (oLdLogoFragment instanceof EditLogoFragment) {
             logoFragment = (EditLogoFragment) oLdLogoFragment;
         }
         if (templateFragment == null) {
             templateFragment = new EditTemplateFragment(this, this);
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.c(R.id.contentView, templateFragment, "TEMPLATE-FRAGMENT", 1);
-            fragmentTransaction.e(true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contentView, templateFragment, "TEMPLATE-FRAGMENT");
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (colorFragment == null) {
             colorFragment = new EditColorFragment(this, this);
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.c(R.id.contentView, colorFragment, "COLOR-FRAGMENT", 1);
-            fragmentTransaction.e(true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contentView, colorFragment, "COLOR-FRAGMENT");
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (elementsFragment == null) {
             elementsFragment = new EditElementsFragment();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.c(R.id.contentView, elementsFragment, "ELEMENTS-FRAGMENT", 1);
-            fragmentTransaction.e(true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contentView, elementsFragment, "ELEMENTS-FRAGMENT");
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (shadingFragment == null) {
             shadingFragment = new EditShadingFragment(this, this);
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.c(R.id.contentView, shadingFragment, "SHADING-FRAGMENT", 1);
-            fragmentTransaction.e(true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contentView, shadingFragment, "SHADING-FRAGMENT");
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (signFragment == null) {
             signFragment = new EditSignFragment(this, this);
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.c(R.id.contentView, signFragment, "SIGN-FRAGMENT", 1);
-            fragmentTransaction.e(true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contentView, signFragment, "SIGN-FRAGMENT");
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (paidStampFragment == null) {
             paidStampFragment = new EditPaidStampFragment(this, this);
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.c(R.id.contentView, paidStampFragment, "PAID-STAMP-FRAGMENT", 1);
-            fragmentTransaction.e(true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contentView, paidStampFragment, "PAID-STAMP-FRAGMENT");
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (fontFragment == null) {
             fontFragment = new EditFontFragment(this, this);
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.c(R.id.contentView, fontFragment, "FONT-FRAGMENT", 1);
-            fragmentTransaction.e(true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contentView, fontFragment, "FONT-FRAGMENT");
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (logoFragment == null) {
             logoFragment = new EditLogoFragment(this);
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.c(R.id.contentView, logoFragment, "LOGO-FRAGMENT", 1);
-            fragmentTransaction.e(true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contentView, logoFragment, "LOGO-FRAGMENT");
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
-        fragmentManager.x(true);
-        fragmentManager.C();
+        fragmentManager.executePendingTransactions();
         updatePaidStampFragment();
-        BackStackRecord t = new BackStackRecord(fragmentManager);
-        t.h(templateFragment);
-        t.e(true);
-        t = new BackStackRecord(fragmentManager);
-        t.h(colorFragment);
-        t.e(true);
-        t = new BackStackRecord(fragmentManager);
-        t.h(elementsFragment);
-        t.e(true);
-        t = new BackStackRecord(fragmentManager);
-        t.h(shadingFragment);
-        t.e(true);
-        t = new BackStackRecord(fragmentManager);
-        t.h(signFragment);
-        t.e(true);
-        t = new BackStackRecord(fragmentManager);
-        t.h(paidStampFragment);
-        t.e(true);
-        t = new BackStackRecord(fragmentManager);
-        t.h(fontFragment);
-        t.e(true);
-        t = new BackStackRecord(fragmentManager);
-        t.h(logoFragment);
-        t.e(true);
+        FragmentTransaction t = fragmentManager.beginTransaction();
+        t.hide(templateFragment);
+        t.commitAllowingStateLoss();
+        t = fragmentManager.beginTransaction();
+        t.hide(colorFragment);
+        t.commitAllowingStateLoss();
+        t = fragmentManager.beginTransaction();
+        t.hide(elementsFragment);
+        t.commitAllowingStateLoss();
+        t = fragmentManager.beginTransaction();
+        t.hide(shadingFragment);
+        t.commitAllowingStateLoss();
+        t = fragmentManager.beginTransaction();
+        t.hide(signFragment);
+        t.commitAllowingStateLoss();
+        t = fragmentManager.beginTransaction();
+        t.hide(paidStampFragment);
+        t.commitAllowingStateLoss();
+        t = fragmentManager.beginTransaction();
+        t.hide(fontFragment);
+        t.commitAllowingStateLoss();
+        t = fragmentManager.beginTransaction();
+        t.hide(logoFragment);
+        t.commitAllowingStateLoss();
 
         // initial tab
         selectTab(0);
@@ -1579,44 +1578,44 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         // outside 0..8 leave all of them hidden.
         FragmentManager fm = getSupportFragmentManager();
         if (templateFragment != null) {
-            BackStackRecord transaction = android.support.v4.media.d_2.j(fm, fm);
-            transaction.h(templateFragment);
-            transaction.e(true);
+            FragmentTransaction transaction = android.support.v4.media.d_2.j(fm, fm);
+            transaction.hide(templateFragment);
+            transaction.commitAllowingStateLoss();
         }
         if (colorFragment != null) {
-            BackStackRecord transaction = android.support.v4.media.d_2.j(fm, fm);
-            transaction.h(colorFragment);
-            transaction.e(true);
+            FragmentTransaction transaction = android.support.v4.media.d_2.j(fm, fm);
+            transaction.hide(colorFragment);
+            transaction.commitAllowingStateLoss();
         }
         if (elementsFragment != null) {
-            BackStackRecord transaction = android.support.v4.media.d_2.j(fm, fm);
-            transaction.h(elementsFragment);
-            transaction.e(true);
+            FragmentTransaction transaction = android.support.v4.media.d_2.j(fm, fm);
+            transaction.hide(elementsFragment);
+            transaction.commitAllowingStateLoss();
         }
         if (shadingFragment != null) {
-            BackStackRecord transaction = android.support.v4.media.d_2.j(fm, fm);
-            transaction.h(shadingFragment);
-            transaction.e(true);
+            FragmentTransaction transaction = android.support.v4.media.d_2.j(fm, fm);
+            transaction.hide(shadingFragment);
+            transaction.commitAllowingStateLoss();
         }
         if (signFragment != null) {
-            BackStackRecord transaction = android.support.v4.media.d_2.j(fm, fm);
-            transaction.h(signFragment);
-            transaction.e(true);
+            FragmentTransaction transaction = android.support.v4.media.d_2.j(fm, fm);
+            transaction.hide(signFragment);
+            transaction.commitAllowingStateLoss();
         }
         if (paidStampFragment != null) {
-            BackStackRecord transaction = android.support.v4.media.d_2.j(fm, fm);
-            transaction.h(paidStampFragment);
-            transaction.e(true);
+            FragmentTransaction transaction = android.support.v4.media.d_2.j(fm, fm);
+            transaction.hide(paidStampFragment);
+            transaction.commitAllowingStateLoss();
         }
         if (fontFragment != null) {
-            BackStackRecord transaction = android.support.v4.media.d_2.j(fm, fm);
-            transaction.h(fontFragment);
-            transaction.e(true);
+            FragmentTransaction transaction = android.support.v4.media.d_2.j(fm, fm);
+            transaction.hide(fontFragment);
+            transaction.commitAllowingStateLoss();
         }
         if (logoFragment != null) {
-            BackStackRecord transaction = android.support.v4.media.d_2.j(fm, fm);
-            transaction.h(logoFragment);
-            transaction.e(true);
+            FragmentTransaction transaction = android.support.v4.media.d_2.j(fm, fm);
+            transaction.hide(logoFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         BaseFragment fragmentToShow;
@@ -1663,9 +1662,9 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         }
         if (fragmentToShow != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.k(fragmentToShow);
-            transaction.e(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.show(fragmentToShow);
+            transaction.commitAllowingStateLoss();
         }
 
         if (index == 2) {

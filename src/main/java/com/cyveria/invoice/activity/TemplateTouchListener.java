@@ -42,10 +42,10 @@ public final class TemplateTouchListener implements android.view.View.OnTouchLis
                     // ancestor is told not to intercept so scrolling containers do not steal the
                     // drag.
                     case 0:
-                        TemplateEditActivity.updatePaidStampPosition(templateEditActivity, view3, view2, templateEditActivity.styleConfig);
+                        TemplateEditActivity.updatePaidStampPosition(templateEditActivity, view3, view2, templateEditActivity.currentConfig);
                         this.downX = motionEvent.getRawX();
                         this.downY = motionEvent.getRawY();
-                        CustomStyleConfig customStyleConfig = templateEditActivity.styleConfig;
+                        CustomStyleConfig customStyleConfig = templateEditActivity.currentConfig;
                         this.startX = customStyleConfig.paidStampX;
                         this.startY = customStyleConfig.paidStampY;
                         for (ViewParent parent = view2.getParent(); parent != null; parent = parent.getParent()) {
@@ -77,12 +77,12 @@ public final class TemplateTouchListener implements android.view.View.OnTouchLis
                         float f2 = f + rawX;
                         float f3 = this.startY + rawY;
                         // The move event is logged once per activity, not once per gesture.
-                        if (!templateEditActivity.stampMoveLogged) {
-                            templateEditActivity.stampMoveLogged = true;
+                        if (!templateEditActivity.loggedStampMove) {
+                            templateEditActivity.loggedStampMove = true;
                             Analytics analyticsHolder = Analytics.INSTANCE;
                             analytics.Analytics.getInstance().logEvent("invoice_cu_stamp_move");
                         }
-                        CustomStyleConfig customStyleConfig2 = templateEditActivity.styleConfig;
+                        CustomStyleConfig customStyleConfig2 = templateEditActivity.currentConfig;
                         templateEditActivity.updatePaidStampTransform(f2, f3, customStyleConfig2.paidStampScale, customStyleConfig2.paidStampRotation);
                         return true;
                     case 3:
@@ -107,13 +107,13 @@ public final class TemplateTouchListener implements android.view.View.OnTouchLis
                     // Without a laid-out page the start offset is still taken, so later moves have
                     // a base to add to.
                     if (TemplateEditActivity.getPageWithSignWidth(view4) > 0) {
-                        TemplateEditActivity.updateSignPosition(templateEditActivity2, view4, view2, templateEditActivity2.styleConfig);
-                        CustomStyleConfig customStyleConfig3 = templateEditActivity2.styleConfig;
+                        TemplateEditActivity.updateSignPosition(templateEditActivity2, view4, view2, templateEditActivity2.currentConfig);
+                        CustomStyleConfig customStyleConfig3 = templateEditActivity2.currentConfig;
                         this.startX = customStyleConfig3.signOffsetX;
                         this.startY = customStyleConfig3.signOffsetY;
                         templateEditActivity2.updateSignFragment();
                     } else {
-                        CustomStyleConfig customStyleConfig4 = templateEditActivity2.styleConfig;
+                        CustomStyleConfig customStyleConfig4 = templateEditActivity2.currentConfig;
                         this.startX = customStyleConfig4.signOffsetX;
                         this.startY = customStyleConfig4.signOffsetY;
                     }
@@ -152,12 +152,12 @@ public final class TemplateTouchListener implements android.view.View.OnTouchLis
                     }
                     float f4 = this.startX + (rawX2 / ((float) pageWithSignWidth));
                     float f5 = this.startY + (rawY2 / ((float) pageWithSignWidth));
-                    float f6 = templateEditActivity2.styleConfig.signRotation;
+                    float f6 = templateEditActivity2.currentConfig.signRotation;
                     View findSignView = InvoiceViewUtils.findSignView(view4);
                     // The layout helper may clamp the requested offset and rotation; its returned
                     // values are what gets stored.
                     float[] layoutSignatureWithOffset = InvoiceViewUtils.layoutSignatureWithOffset(view4, findSignView, f4, f5, f6);
-                    CustomStyleConfig customStyleConfig5 = templateEditActivity2.styleConfig;
+                    CustomStyleConfig customStyleConfig5 = templateEditActivity2.currentConfig;
                     customStyleConfig5.signOffsetX = layoutSignatureWithOffset[0];
                     customStyleConfig5.signOffsetY = layoutSignatureWithOffset[1];
                     customStyleConfig5.signRotation = layoutSignatureWithOffset[2];

@@ -49,7 +49,7 @@ public class WelcomeValueActivity2 extends BaseActivity {
     public void initView(View view) {
         Window window = getWindow();
         window.getDecorView().getRootView().setBackgroundResource(R.color.global_dialog_background);
-        findViewById(R.id.vip_btn).setOnClickListener(new VipButtonListener(this));
+        findViewById(R.id.vip_btn).setOnClickListener(new VipClickListener(this, 1));
         Analytics.Companion.getInstance().log("welcome_show_B");
         Analytics.Companion.getInstance().log("welcome_show");
         // Value 2 marks variant B, paired with the "welcome_show_B" event.

@@ -164,7 +164,7 @@ public final class SyncHelper {
                             if (business.getCreateTime() != localBusinessList.get(0).getCreateTime()) {
                                 // use drive business
                                 Log.e("SyncHelper", "SYNC_TAG_103_CHANGE_BUSINESS_ID from=" + localBusinessList.get(0).getCreateTime() + " to=" + business.getCreateTime());
-                                InvoiceManager.getInstance().reassignBusiness(localBusinessList.get(0), business);
+                                InvoiceManager.migrateBusinessData(localBusinessList.get(0), business);
                                 EventLogger.post(401);
                             }
                         } else if (remoteBusinessListCount > 1) {
@@ -191,7 +191,7 @@ public final class SyncHelper {
                             for (int i = 0; i < syncConfig.businessList.size(); i++) {
                                 Business business = syncConfig.businessList.get(i);
                                 if (business.getCreateTime() == selectBusinessId[0]) {
-                                    InvoiceManager.getInstance().reassignBusiness(localBusinessList.get(0), business);
+                                    InvoiceManager.migrateBusinessData(localBusinessList.get(0), business);
                                 }
                             }
                             EventLogger.post(401);
@@ -204,7 +204,7 @@ public final class SyncHelper {
                             // Raising updateTime by 1 keeps the copied business strictly newer
                             // than the remote snapshot, even when both carry the same timestamp.
                             business.setUpdateTime(business.getUpdateTime() + 1);
-                            InvoiceManager.getInstance().reassignBusiness(localBusinessList.get(0), business);
+                            InvoiceManager.migrateBusinessData(localBusinessList.get(0), business);
                             EventLogger.post(401);
                         } else if (localBusinessList.size() > 1) {
                             // ask the user which local business to keep
@@ -229,7 +229,7 @@ public final class SyncHelper {
                                     Business targetBusiness = syncConfig.businessList.get(0);
                                     targetBusiness.copyAll(business);
                                     targetBusiness.setUpdateTime(targetBusiness.getUpdateTime() + 1);
-                                    InvoiceManager.getInstance().reassignBusiness(business, targetBusiness);
+                                    InvoiceManager.migrateBusinessData(business, targetBusiness);
                                 }
                             }
                             EventLogger.post(401);

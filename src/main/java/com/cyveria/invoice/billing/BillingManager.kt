@@ -40,15 +40,15 @@ import java.security.MessageDigest
 import java.util.Currency
 import java.util.Locale
 
-class BillingManager(val activity: Activity) : PurchasesUpdatedListener {
-    val billingClient: BillingClient
-    var placement = ""
+class BillingManager(@JvmField val activity: Activity) : PurchasesUpdatedListener {
+    @JvmField val billingClient: BillingClient
+    @JvmField var placement = ""
     var origin = ""
     var entryCode = 0
     val acknowledgeListener = AcknowledgeListener(10)
     var pageName = ""
-    var successEvent = ""
-    var followUpEvent = ""
+    @JvmField var successEvent = ""
+    @JvmField var followUpEvent = ""
     var periodType = ""
     var requestTime = 0L
     var inProgress = false
@@ -585,7 +585,7 @@ class BillingManager(val activity: Activity) : PurchasesUpdatedListener {
         placement: String,
         entryCode: Int,
         pageName: String,
-        followUpEvent: String,
+        followUpEvent: String?,
         hash: String?,
         timeMillis: Long
     ) {
@@ -598,7 +598,7 @@ class BillingManager(val activity: Activity) : PurchasesUpdatedListener {
         this.origin = origin
         this.entryCode = entryCode
         this.pageName = pageName
-        this.followUpEvent = followUpEvent
+        this.followUpEvent = followUpEvent ?: ""
         if (type == 3) {
             this.successEvent = "vip_save_success"
         } else if (type == 4) {
@@ -620,9 +620,14 @@ class BillingManager(val activity: Activity) : PurchasesUpdatedListener {
         billingClient.startConnection(paymentStart)
     }
 
+    fun startPurchase(type: Int, placement: String, entryCode: Int, pageName: String, followUpEvent: String?) {
+        startPurchase("", type, placement, entryCode, pageName, followUpEvent, null, 0L)
+    }
+
     companion object {
         private const val DEBUG_LOG_MAX_COUNT = 8
 
+        @JvmStatic
         fun postVipRefresh() {
             App.getInstance().getMainHandler().post(ExportErrorRunnable(8))
         }
@@ -635,13 +640,15 @@ class BillingManager(val activity: Activity) : PurchasesUpdatedListener {
             }
         }
 
+        @JvmStatic
         fun clearEntitlements() {
             App.getInstance().getUserPrefs().setVipWeekly(false)
             App.getInstance().getUserPrefs().setVipMonthly(false)
             App.getInstance().getUserPrefs().setVipYearly(false)
         }
 
-        fun buildProductList(
+        @JvmStatic
+        fun buildProductParams(
             productType: String,
             vararg productIds: String
         ): ArrayList<QueryProductDetailsParams.Product> {
@@ -657,6 +664,7 @@ class BillingManager(val activity: Activity) : PurchasesUpdatedListener {
             return list
         }
 
+        @JvmStatic
         fun applyPurchasedProducts(purchase: Purchase) {
             for (productId in purchase.getProducts()) {
                 if (TextUtils.equals(productId, "vip_weekly")) {
@@ -826,6 +834,7 @@ class BillingManager(val activity: Activity) : PurchasesUpdatedListener {
             return 0
         }
 
+        @JvmStatic
         fun logQueryResult(
             product: String,
             trigger: String,
@@ -950,6 +959,7 @@ class BillingManager(val activity: Activity) : PurchasesUpdatedListener {
                 .setPurchaseDebugLog(builder.toString())
         }
 
+        @JvmStatic
         fun reportSubscribeEvent(
             context: Context,
             purchaseValue: Double,
@@ -975,6 +985,7 @@ class BillingManager(val activity: Activity) : PurchasesUpdatedListener {
             }
         }
 
+        @JvmStatic
         fun reportPurchaseEvent(
             context: Context,
             purchaseValue: Double,

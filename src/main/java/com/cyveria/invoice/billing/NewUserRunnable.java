@@ -45,13 +45,13 @@ public final class NewUserRunnable implements Runnable {
             case 4:
                 // Refreshes are skipped with no helper or no network.
                 if (vipBillingActivityNewUser.billingHelper != null && CommonUtils.isNetworkAvailable()) {
-                    vipBillingActivityNewUser.billingHelper.refreshSubscriptions();
+                    vipBillingActivityNewUser.billingHelper.reconnectClient();
                     return;
                 }
                 return;
             default:
                 if (vipBillingActivityNewUser.billingHelper != null && CommonUtils.isNetworkAvailable()) {
-                    vipBillingActivityNewUser.billingHelper.refreshPurchases();
+                    vipBillingActivityNewUser.billingHelper.connectClient();
                     return;
                 }
                 return;

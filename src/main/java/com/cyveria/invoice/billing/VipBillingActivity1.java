@@ -2,7 +2,6 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import vip.BillingManager;
 import vip.CardLayoutTask;
 import vip.DelayedPriceTask;
 import analytics.Analytics;
@@ -720,7 +719,7 @@ public class VipBillingActivity1 extends BaseActivity
                 // inside the task as well.
                 if (billingManager != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingManager.queryPurchases();
+                        billingManager.connectClient();
                     } else {
                         Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
@@ -732,7 +731,7 @@ public class VipBillingActivity1 extends BaseActivity
             public void run() {
                 if (billingManager != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingManager.queryHistory();
+                        billingManager.reconnectClient();
                     } else {
                         Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
@@ -758,7 +757,7 @@ public class VipBillingActivity1 extends BaseActivity
     public final void onDestroy() {
         super.onDestroy();
         if (billingManager != null) {
-            billingManager.release();
+            billingManager.disconnectClient();
         }
         if (arrowAnimation != null) {
             arrowAnimation.h();
@@ -844,7 +843,7 @@ public class VipBillingActivity1 extends BaseActivity
             case R.id.vip_btn:
                 // Purchases only when a plan is selected. The continue event is logged either way.
                 if (billingManager != null && selectedPlan != -1) {
-                    billingManager.purchase(selectedPlan, pageName, fromCode, versionSuffix,
+                    billingManager.startPurchase(selectedPlan, pageName, fromCode, versionSuffix,
                             info);
                 }
                 Analytics.log(new StringBuilder("vip_continue"), versionSuffix,

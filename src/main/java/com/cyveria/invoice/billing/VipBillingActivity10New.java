@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import app.invoice.core.billing.BillingManager;
 import app.invoice.core.billing.BillingUtils;
 import app.invoice.core.billing.DelayedInitTask;
 import app.invoice.core.billing.LoadDataTask;
@@ -414,7 +413,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                 public void run() {
                     if (billingManager != null) {
                         if (CommonUtils.isNetworkAvailable()) {
-                            billingManager.restorePurchases();
+                            billingManager.connectClient();
                         } else {
                             Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                         }
@@ -428,7 +427,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                 public void run() {
                     if (billingManager != null) {
                         if (CommonUtils.isNetworkAvailable()) {
-                            billingManager.queryPurchases();
+                            billingManager.reconnectClient();
                         } else {
                             Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                         }
@@ -459,7 +458,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
     public void onDestroy() {
         super.onDestroy();
         if (billingManager != null) {
-            billingManager.destroy();
+            billingManager.disconnectClient();
         }
         if (animationView != null) {
             // Listeners are cleared so that a late composition load does not reach the destroyed
@@ -478,7 +477,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                 // A purchase starts only after a plan is selected, but the continue events are
                 // logged on every tap.
                 if (billingManager != null && selectedPlan != -1) {
-                    billingManager.purchase(selectedPlan, source, extraInfo, null);
+                    billingManager.startPurchase(selectedPlan, source, fromType, "10", extraInfo);
                 }
                 Analytics.getInstance().logEvent("vip_continue");
                 Analytics.getInstance().logEvent("vip_continue10");

@@ -3,7 +3,6 @@ package com.cyveria.invoice.billing;
 import analytics.Analytics;
 import analytics.Analytics;
 import helpers.BannerPageListener;
-import helpers.BillingClient;
 import helpers.DelayedPriceSyncTask;
 import analytics.Analytics;
 import helpers.LayoutUtils;
@@ -101,7 +100,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
     public View vipYearLoading2;
     public View vipAllLoading2;
 
-    public BillingClient billingController;
+    public BillingManager billingController;
     public long lastRestoreTime;
 
     /**
@@ -172,7 +171,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
     public void initView(View view) {
         // Created first so the restore, purchase and exit-dialog paths always see a non-null
         // controller after init.
-        billingController = new BillingClient(this);
+        billingController = new BillingManager(this);
 
         vipBtn = view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.vip_btn);
         vipBtnText = view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.vip_btn_text);
@@ -569,7 +568,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
                 // A purchase starts only when a plan is selected. The continue analytics event
                 // below is logged on every tap, even when nothing is bought.
                 if(billingController != null && selectedPlan != -1){
-                    billingController.purchase(selectedPlan, trackKey, fromSource, type, info);
+                    billingController.startPurchase(selectedPlan, trackKey, fromSource, type, info);
                 }
                 Analytics analytics = Analytics.create("vip_continue");
                 Analytics.log(new StringBuilder("vip_continue"), type, analytics);
@@ -671,7 +670,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             public void run() {
                 if (billingController != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingController.restore();
+                        billingController.connectClient();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                     }
@@ -683,7 +682,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             public void run() {
                 if (billingController != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingController.refresh();
+                        billingController.reconnectClient();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                     }
@@ -698,7 +697,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         // animation and cancels it if it is still running.
         super.onDestroy();
         if (billingController != null) {
-            billingController.release();
+            billingController.disconnectClient();
         }
         if (arrowAnimation != null) {
             arrowAnimation.h();

@@ -212,7 +212,7 @@ public class VipBillingActivity5New extends BaseActivity implements ToolbarView.
         }
         BillingManager manager = presenter;
         if (manager != null) {
-            manager.startConnection();
+            manager.showPlayServicesError();
         }
     }
 

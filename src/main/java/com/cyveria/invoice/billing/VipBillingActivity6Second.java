@@ -3,7 +3,6 @@ package com.cyveria.invoice.billing;
 import app.common.core.adapter.VipBannerAdapter;
 import analytics.Analytics;
 import event.EventMessage;
-import app.common.core.billing.BillingHelper;
 import app.common.core.billing.LoadPlanPricesRunnable;
 import app.common.core.billing.LoadThirdPlanPriceRunnable;
 
@@ -41,7 +40,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
     public View infoPlaceholder;
     public View infoPlaceholderTwo;
     public View fundingHint;
-    public BillingHelper billingPresenter;
+    public BillingManager billingPresenter;
     public int selectedPosition = -1;
     public String fromSource = "";
     public int infoType = -1;
@@ -64,7 +63,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
     @Override
     public void initView(View v) {
 
-        billingPresenter = new BillingHelper(this);
+        billingPresenter = new BillingManager(this);
 
         nameText = v.findViewById(R.id.a0h);
         phoneText = v.findViewById(R.id.a1x);
@@ -232,7 +231,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
             }
             // The selected index stays at its last value and is never reset to -1.
             if (billingPresenter != null && selectedPosition != -1) {
-                billingPresenter.purchase(selectedPosition, fromSource, null,null);
+                billingPresenter.startPurchase(selectedPosition, fromSource, -1, "6", null);
             }
             // Logged on every card tap, whether or not a purchase was started.
             Analytics.getInstance().logEvent("vip_continue");
@@ -245,7 +244,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
         super.onDestroy();
         // Releases the billing helper created in initView after the base class is torn down.
         if (billingPresenter != null) {
-            billingPresenter.release();
+            billingPresenter.disconnectClient();
         }
     }
 

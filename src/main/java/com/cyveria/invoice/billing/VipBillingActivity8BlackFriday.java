@@ -20,7 +20,6 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import com.cyveria.invoice.InvoiceManager;
 import analytics.Analytics;
-import common.invoice.core.billing.BillingHelper;
 import common.invoice.core.billing.FirstPriceQueryTask;
 import common.invoice.core.billing.SecondPriceQueryTask;
 import com.cyveria.invoice.util.CommonUtils;
@@ -38,7 +37,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
     public View continueButton;
     public TextView buttonText;
     public LottieAnimationView animationView;
-    public BillingHelper billingHelper;
+    public BillingManager billingHelper;
     public TextView oldPrice1;
     public TextView oldPrice2;
     public TextView newPrice1;
@@ -185,7 +184,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
 
     @Override
     public void initView(View view) {
-        billingHelper = new BillingHelper(this);
+        billingHelper = new BillingManager(this);
         continueButton = view.findViewById(R.id.zo);
         buttonText = view.findViewById(R.id.zp);
         animationView = view.findViewById(R.id.be);
@@ -251,7 +250,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
         countdownText = (TextView) view.findViewById(R.id.a1f);
         Calendar ca = Calendar.getInstance();
         ca.set(2021, 11, 1);
-        countdownEndTime = InvoiceManager.getInstance().getStartOfDayMillis(ca.getTimeInMillis());
+        countdownEndTime = InvoiceManager.startOfDayMillis(ca.getTimeInMillis());
         updatePriceViews();
         // Only missing prices are queried, with the second query 2000 ms later. Their results come
         // back as billing events that call updatePriceViews.
@@ -334,7 +333,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
                     if (billingHelper != null) {
                         boolean connected = CommonUtils.isNetworkAvailable();
                         if (connected) {
-                            billingHelper.restoreInApp();
+                            billingHelper.connectClient();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                         }
@@ -349,7 +348,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
                     if (billingHelper != null) {
                         boolean connected = CommonUtils.isNetworkAvailable();
                         if (connected) {
-                            billingHelper.restoreSubs();
+                            billingHelper.reconnectClient();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                         }
@@ -385,7 +384,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
                     // Purchase starts only once a plan is selected. The continue events are logged
                     // either way.
                     if (selectedPlan != -1) {
-                        billingHelper.purchase(selectedPlan, vipTag, infoExtra, null);
+                        billingHelper.startPurchase(selectedPlan, vipTag, fromType, "8", infoExtra);
                     }
                 }
                 Analytics.getInstance().logEvent("vip_continue");
@@ -402,7 +401,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
         // The billing helper created in initView is released here, guarded in case setup never
         // ran.
         if (billingHelper != null) {
-            billingHelper.release();
+            billingHelper.disconnectClient();
         }
         if (animationView != null) {
             animationView.g();

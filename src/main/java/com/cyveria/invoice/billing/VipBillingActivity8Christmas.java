@@ -1,7 +1,6 @@
 package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
-import aa.BillingClient;
 import aa.DelayedPriceRefreshTask;
 import analytics.Analytics;
 import analytics.Analytics;
@@ -39,7 +38,7 @@ import analytics.Analytics;
 import event.EventMessage;
 
 public class VipBillingActivity8Christmas extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
-    public BillingClient billingManager;
+    public BillingManager billingManager;
 
     public View vipButton;
     public TextView vipBtnText;
@@ -115,7 +114,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
 
     @Override
     public void initView(View parent) {
-        billingManager = new BillingClient(this);
+        billingManager = new BillingManager(this);
         vipButton = parent.findViewById(R.id.vip_btn);
         vipBtnText = parent.findViewById(R.id.vip_btn_text);
         arrowAnimation = parent.findViewById(R.id.arrow_animation);
@@ -502,7 +501,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
                 // still logged even when no purchase starts, so "vip_continue" counts taps, not
                 // purchases.
                 if (billingManager != null && selectedPlanIndex != -1) {
-                    billingManager.h(selectedPlanIndex, sourceTag, fromCode, channelCode, infoExtra);
+                    billingManager.startPurchase(selectedPlanIndex, sourceTag, fromCode, channelCode, infoExtra);
                 }
 
                 Analytics analytics = Analytics.b("vip_continue");
@@ -590,7 +589,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
     public final void onDestroy() {
         super.onDestroy();
         if (billingManager != null) {
-            billingManager.g();
+            billingManager.disconnectClient();
         }
 
         if (arrowAnimation != null) {
@@ -654,7 +653,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
                         // the field.
                         if (VipBillingActivity8Christmas.this.billingManager != null) {
                             if (CommonUtils.isNetworkAvailable()) {
-                                VipBillingActivity8Christmas.this.billingManager.e();
+                                VipBillingActivity8Christmas.this.billingManager.connectClient();
                             } else {
                                 Analytics.a().f("adfree_request_fail", "reason", "none_network");
                             }
@@ -668,7 +667,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
                     public void run() {
                         if (VipBillingActivity8Christmas.this.billingManager != null) {
                             if (CommonUtils.isNetworkAvailable()) {
-                                VipBillingActivity8Christmas.this.billingManager.d();
+                                VipBillingActivity8Christmas.this.billingManager.reconnectClient();
                             } else {
                                 Analytics.a().f("adfree_request_fail", "reason", "none_network");
                             }

@@ -1,6 +1,5 @@
 package com.cyveria.invoice.billing;
 
-import aa.BillingClient;
 import aa.DelayedPriceTask;
 import aa.PriceRefreshTask;
 import aa.SourceNames;
@@ -32,7 +31,7 @@ public class VipBillingActivity8Second extends BaseActivity implements ToolbarVi
     public CardView vipYearCard;
     public CardView vipMonthCard;
     public int selectedPlan = -1;
-    public BillingClient billingPresenter;
+    public BillingManager billingPresenter;
     public TextView vipAllPrice;
     public CardView vipAllCard;
 
@@ -65,7 +64,7 @@ public class VipBillingActivity8Second extends BaseActivity implements ToolbarVi
 
     @Override
     public void initView(View view) {
-        billingPresenter = new BillingClient(this);
+        billingPresenter = new BillingManager(this);
 
         vipMonthPrice = view.findViewById(R.id.vip_month_price);
         vipYearPrice = view.findViewById(R.id.vip_year_price);
@@ -269,7 +268,7 @@ public class VipBillingActivity8Second extends BaseActivity implements ToolbarVi
 
         // The presenter is released only here; a purchase must not be started after destroy.
         if (billingPresenter != null) {
-            billingPresenter.release();
+            billingPresenter.disconnectClient();
         }
     }
 

@@ -35,7 +35,6 @@ import listeners.ToolbarClickHandler;
 
 import de.AppPreferences;
 
-import purchase.BillingHelper;
 import purchase.LottieListener;
 import purchase.UiTask;
 
@@ -58,7 +57,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
 
     public TextView bottomText;
 
-    public BillingHelper billingHelper;
+    public BillingManager billingHelper;
 
     public View monthOption, yearOption, allOption;
     public TextView monthPrice, monthPriceWeek, yearPrice, yearPriceWeek, allPrice;
@@ -129,7 +128,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
     /******************************************Override Methods*****************************************/
     @Override
     public void initView(View view) {
-        billingHelper = new BillingHelper(this);
+        billingHelper = new BillingManager(this);
         enterTime = System.currentTimeMillis();
 
 
@@ -257,7 +256,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
             App.instance.handler.postDelayed(new UiTask(this, 6), 2000);
         }
         if (billingHelper != null) {
-            billingHelper.start();
+            billingHelper.showPlayServicesError();
         }
 
         // Title depends on the page that opened this screen
@@ -586,7 +585,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
                 // Billing starts only after a plan has been chosen. The report events below are
                 // still sent even when billing does not start.
                 if (billingHelper != null && selectedType != -1) {
-                    billingHelper.launchBilling("limited", selectedType, sourceKey, fromPage,
+                    billingHelper.startPurchase("limited", selectedType, sourceKey, fromPage,
                             lpSuffix, info, typeNormal, actionTimeSinceEnter);
                 }
                 Analytics.getInstance().reportEvent("vip_continue");
@@ -667,7 +666,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
         }
         Analytics.getInstance().reportEvent("vip_stay_limit_" + stayTimeSinceEnter);
         if (billingHelper != null) {
-            billingHelper.release();
+            billingHelper.disconnectClient();
         }
         // The stored listeners are cleared before the animation is stopped, so no callback fires
         // into the destroyed activity.

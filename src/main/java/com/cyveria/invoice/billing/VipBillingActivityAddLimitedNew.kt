@@ -355,7 +355,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
         title2.text = appendNewUserIcon(title2)
         title7.text = appendNewUserIcon(title7)
 
-        presenter?.start()
+        presenter?.showPlayServicesError()
 
         window.navigationBarColor = ContextCompat.getColor(this, R.color.vip_billing_statusbar_background)
 
@@ -521,7 +521,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
 
         // presenter is released only after the stay time has been logged. Purchase calls made
         // after this point have no live billing manager.
-        presenter?.destroy()
+        presenter?.disconnectClient()
     }
 
     override fun onEvent(event: EventMessage) {
@@ -946,7 +946,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
                 // No purchase starts until a plan is selected (selectedSku is -1 before that). The
                 // continue events below are logged either way.
                 if (presenter != null && selectedSku != -1) {
-                    presenter?.purchase("limit", selectedSku, source, from, logSuffix, info, mode, 0L)
+                    presenter?.startPurchase("limit", selectedSku, source, from, logSuffix, info, mode, 0L)
                 }
                 Analytics.getInstance().logEvent("vip_continue")
                 Analytics.getInstance().logEvent("vip_continue$logSuffix")

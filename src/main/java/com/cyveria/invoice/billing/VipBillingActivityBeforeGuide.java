@@ -3,7 +3,6 @@ package com.cyveria.invoice.billing;
 import analytics.Analytics;
 import analytics.Analytics;
 import common.BannerPageListener;
-import common.BillingClient;
 import common.DelayedRequestTask;
 import analytics.Analytics;
 import common.LayoutUtils;
@@ -58,7 +57,7 @@ import java.util.ArrayList;
  */
 public class VipBillingActivityBeforeGuide extends BaseActivity
         implements ToolbarView.OnToolbarClick, View.OnClickListener {
-    public BillingClient billing;
+    public BillingManager billing;
 
     public static final int DEFAULT_FROM = 0;
 
@@ -222,7 +221,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
 
     @Override
     public void initView(View view) {
-        billing = new BillingClient(this);
+        billing = new BillingManager(this);
         vipBtn = view.findViewById(R.id.vip_btn);
         vipBtnText = (TextView) view.findViewById(R.id.vip_btn_text);
         arrowAnimation = view.findViewById(R.id.arrow_animation);
@@ -599,7 +598,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
                 // If no plan is selected, no purchase starts. The tap is still logged.
                 if (billing != null) {
                     if (selectedIndex != -1) {
-                        billing.purchase(selectedIndex, pageKey, from, suffix, info);
+                        billing.startPurchase(selectedIndex, pageKey, from, suffix, info);
                     }
                 }
                 Analytics analytics = Analytics.logEvent("vip_continue");
@@ -669,7 +668,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
     public final void onDestroy() {
         super.onDestroy();
         if (billing != null) {
-            billing.release();
+            billing.disconnectClient();
         }
 
         if (arrowAnimation != null) {
@@ -722,7 +721,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
                     public final void run() {
                         if (billing != null) {
                             if (CommonUtils.isNetworkAvailable()) {
-                                billing.restorePurchases();
+                                billing.connectClient();
                             } else {
                                 Analytics.getInstance().logParamEvent("adfree_request_fail", "reason", "none_network");
                             }
@@ -737,7 +736,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
                     public final void run() {
                         if (billing != null) {
                             if (CommonUtils.isNetworkAvailable()) {
-                                billing.refreshPurchases();
+                                billing.reconnectClient();
                             } else {
                                 Analytics.getInstance().logParamEvent("adfree_request_fail", "reason", "none_network");
                             }

@@ -209,7 +209,7 @@ public class VipBillingActivityDiscount extends BaseActivity implements ToolbarV
         initTimerView(view);
         CommonUtils.updateStatusBar(this, true);
         if (vipPresenter != null) {
-            vipPresenter.startConnection();
+            vipPresenter.showPlayServicesError();
         }
         // The year card is preselected; this relies on refreshPrices having already filled
         // yearPriceInfo.

@@ -2,7 +2,6 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import aa.BillingClient;
 import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PriceFormatter;
@@ -47,7 +46,7 @@ import event.EventMessage;
 public class VipBillingActivityFestivalNew1 extends BaseActivity implements ToolbarView.OnToolbarClick,
         View.OnClickListener {
     public int selectedPlan = -1;
-    public BillingClient billingHelper;
+    public BillingManager billingHelper;
     public View vipBtn;
     public TextView vipBtnText;
     public LottieAnimationView arrowAnimation;
@@ -108,7 +107,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
 
     @Override
     public void initView(View view) {
-        billingHelper = new BillingClient(this);
+        billingHelper = new BillingManager(this);
 
         vipBtn = view.findViewById(R.id.vip_btn);
         vipBtnText = view.findViewById(R.id.vip_btn_text);
@@ -435,7 +434,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
                 public final void run() {
                     if (billingHelper != null) {
                         if (CommonUtils.isNetworkAvailable()) {
-                            billingHelper.restore();
+                            billingHelper.connectClient();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                         }
@@ -447,7 +446,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
                 public final void run() {
                     if (billingHelper != null) {
                         if (CommonUtils.isNetworkAvailable()) {
-                            billingHelper.reconnect();
+                            billingHelper.reconnectClient();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                         }
@@ -463,7 +462,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
         // Releases billing when the screen is destroyed, so no billing callbacks outlive the
         // activity.
         if (billingHelper != null) {
-            billingHelper.release();
+            billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
             arrowAnimation.h();
@@ -587,7 +586,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
                 // Purchase is skipped while no plan is selected (-1). The continue click is still
                 // logged.
                 if (billingHelper != null && selectedPlan != -1) {
-                    billingHelper.purchase(selectedPlan, pageTag, fromType, suffix, info);
+                    billingHelper.startPurchase(selectedPlan, pageTag, fromType, suffix, info);
                 }
                 Analytics.logAppended(new StringBuilder("vip_continue"), suffix, Analytics.create("vip_continue"));
                 break;

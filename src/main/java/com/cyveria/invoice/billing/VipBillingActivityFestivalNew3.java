@@ -1,7 +1,6 @@
 package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
-import helper.BillingHelper;
 import analytics.Analytics;
 import helper.LayoutUtils;
 import helper.PriceFormatter;
@@ -71,7 +70,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
     public ProgressBar vipYearLoading;
     public ProgressBar vipAllLoading;
     public int selectedItem = -1;
-    public BillingHelper billingClient;
+    public BillingManager billingClient;
     public long lastRestoreTime;
     public String source = "";
     public int from = -1;
@@ -288,7 +287,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
 
     @Override
     public void initView(View rootView) {
-        billingClient = new BillingHelper(this);
+        billingClient = new BillingManager(this);
         vipButton = rootView.findViewById(R.id.vip_btn);
         vipButtonText = (TextView) rootView.findViewById(R.id.vip_btn_text);
         arrowAnimation =
@@ -453,7 +452,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
                 // A purchase starts only when a plan has been selected, but the continue event is
                 // logged on every tap.
                 if (billingClient != null && selectedItem != -1) {
-                    billingClient.purchase(selectedItem, source, from, suffix, info);
+                    billingClient.startPurchase(selectedItem, source, from, suffix, info);
                 }
                 Analytics analytics = Analytics.create("vip_continue");
                 Analytics.log(android.support.v4.media.a_2.a("vip_continue"), suffix, analytics);
@@ -467,7 +466,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
     public final void onDestroy() {
         super.onDestroy();
         if (billingClient != null) {
-            billingClient.release();
+            billingClient.disconnectClient();
         }
         if (arrowAnimation != null) {
             arrowAnimation.h();
@@ -501,7 +500,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             public void run() {
                 if (billingClient != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingClient.restore();
+                        billingClient.connectClient();
                     } else {
                         Analytics.getInstance().logEventWithValue("adfree_request_fail", "reason", "none_network");
                     }
@@ -513,7 +512,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             public void run() {
                 if (billingClient != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingClient.query();
+                        billingClient.reconnectClient();
                     } else {
                         Analytics.getInstance().logEventWithValue("adfree_request_fail", "reason", "none_network");
                     }

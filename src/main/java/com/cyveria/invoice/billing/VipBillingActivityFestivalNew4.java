@@ -2,7 +2,6 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import common.BillingHelper;
 import analytics.Analytics;
 import common.LayoutUtils;
 import common.PriceFormatter;
@@ -91,7 +90,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
 
     public String variantSuffix = "_bn4";
 
-    public BillingHelper billingHelper;
+    public BillingManager billingHelper;
 
     public long lastRestoreTime;
 
@@ -147,7 +146,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
 
     @Override
     public void initView(View view) {
-        billingHelper = new BillingHelper(this);
+        billingHelper = new BillingManager(this);
 
         vipButton = view.findViewById(R.id.vip_btn);
         btnText = view.findViewById(R.id.vip_btn_text);
@@ -697,7 +696,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
                 // A purchase starts only once a plan has been selected. The continue event is
                 // logged even when no purchase is started.
                 if (billingHelper != null && selectedType != -1) {
-                    billingHelper.purchase(selectedType, fromKey, fromValue, variantSuffix, info);
+                    billingHelper.startPurchase(selectedType, fromKey, fromValue, variantSuffix, info);
                 }
                 Analytics analytics = Analytics.forEvent("vip_continue");
                 Analytics.sendWithSuffix(new StringBuilder("vip_continue"), variantSuffix, analytics);
@@ -781,7 +780,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
                 public void run() {
                     if (billingHelper != null) {
                         if (CommonUtils.isNetworkAvailable()) {
-                            billingHelper.restorePurchases();
+                            billingHelper.connectClient();
                         } else {
                             Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");
                         }
@@ -793,7 +792,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
                 public void run() {
                     if (billingHelper != null) {
                         if (CommonUtils.isNetworkAvailable()) {
-                            billingHelper.recheckPurchases();
+                            billingHelper.reconnectClient();
                         } else {
                             Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");
                         }
@@ -808,7 +807,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
         super.onDestroy();
         // Releases the billing helper when the screen is destroyed.
         if (billingHelper != null) {
-            billingHelper.release();
+            billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
             arrowAnimation.h();

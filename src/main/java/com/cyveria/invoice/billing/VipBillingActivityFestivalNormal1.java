@@ -2,7 +2,6 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import helper.BillingHelper;
 import helper.DelayedRefresher;
 import analytics.Analytics;
 import helper.LayoutUtils;
@@ -87,7 +86,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
 
     public View vipBtn;
     public TextView vipBtnText;
-    public BillingHelper billingHelper;
+    public BillingManager billingHelper;
 
     /**
      * -1 means no plan is selected. The continue button does nothing until a plan is picked.
@@ -142,7 +141,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
 
     @Override
     public void initView(View view) {
-        billingHelper = new BillingHelper(this);
+        billingHelper = new BillingManager(this);
         vipBtn = view.findViewById(R.id.vip_btn);
         vipBtnText = (TextView) view.findViewById(R.id.vip_btn_text);
         arrowAnimation = (LottieAnimationView) view.findViewById(R.id.arrow_animation);
@@ -534,7 +533,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
         // still check it for null before use.
         super.onDestroy();
         if (billingHelper != null) {
-            billingHelper.release();
+            billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
             arrowAnimation.h();
@@ -611,7 +610,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
                     return;
                 }
                 if (CommonUtils.isNetworkAvailable()) {
-                    billingHelper.restorePurchases();
+                    billingHelper.connectClient();
                 } else {
                     Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                 }
@@ -625,7 +624,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
                     return;
                 }
                 if (CommonUtils.isNetworkAvailable()) {
-                    billingHelper.refreshPurchases();
+                    billingHelper.reconnectClient();
                 } else {
                     Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                 }
@@ -642,7 +641,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
                 // A purchase starts only once a plan is selected (index 0, 1 or 2). The continue
                 // event is logged whether or not a purchase starts.
                 if (billingHelper != null && selectedIndex != -1) {
-                    billingHelper.purchase(selectedIndex, sourceKey, fromType, statSuffix, info);
+                    billingHelper.startPurchase(selectedIndex, sourceKey, fromType, statSuffix, info);
                 }
                 Analytics analytics2 = Analytics.forEvent("vip_continue");
                 Analytics.logWithSuffix(new StringBuilder("vip_continue"), statSuffix, analytics2);

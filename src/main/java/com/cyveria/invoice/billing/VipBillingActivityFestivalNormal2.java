@@ -3,7 +3,6 @@ package com.cyveria.invoice.billing;
 import analytics.Analytics;
 import analytics.Analytics;
 import aa.BannerPageListener;
-import aa.BillingClient;
 import aa.DelayedRefreshRunnable;
 import analytics.Analytics;
 import aa.LayoutUtils;
@@ -56,7 +55,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
         implements ToolbarView.OnToolbarClick, View.OnClickListener {
 
     public static final int DEFAULT_POSITION = 0;
-    public BillingClient billingHelper;
+    public BillingManager billingHelper;
     public View vipBtn;
     public TextView vipBtnText;
     public TextView vipBannerText;
@@ -146,7 +145,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
     @Override
     public void initView(View view) {
 
-        billingHelper = new BillingClient(this);
+        billingHelper = new BillingManager(this);
 
         vipBtn = view.findViewById(R.id.vip_btn);
         vipBtnText = (TextView) view.findViewById(R.id.vip_btn_text);
@@ -628,7 +627,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
                 // while their price is loading, so an index stays -1 until some price has arrived.
                 // The continue event is logged even when no purchase is started.
                 if (billingHelper != null && selectedIndex != -1) {
-                    billingHelper.purchase(selectedIndex, fromName, fromSource, fromString, info);
+                    billingHelper.startPurchase(selectedIndex, fromName, fromSource, fromString, info);
                 }
                 Analytics analytics = Analytics.log("vip_continue");
                 Analytics.logWithSuffix(new StringBuilder().append("vip_continue"), fromString, analytics);
@@ -685,7 +684,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
         // The billing client is released before the animation is torn down. It stays assigned
         // afterwards, so callbacks still pending on the handler pass its null check.
         if (billingHelper != null) {
-            billingHelper.release();
+            billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
             arrowAnimation.h();
@@ -729,7 +728,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
                     if (!CommonUtils.isNetworkAvailable()) {
                         Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                     } else {
-                        billingHelper.restorePurchases();
+                        billingHelper.connectClient();
                     }
                 }
             });
@@ -746,7 +745,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
                     if (!CommonUtils.isNetworkAvailable()) {
                         Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                     } else {
-                        billingHelper.checkPurchases();
+                        billingHelper.reconnectClient();
                     }
                 }
             }, 2000);

@@ -2,7 +2,6 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import aa.BillingClient;
 import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PriceFormatter;
@@ -60,7 +59,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
     public ProgressBar vipYearLoading;
     public ProgressBar vipAllLoading;
 
-    public BillingClient billingClient;
+    public BillingManager billingClient;
 
     public static final int EMPTY_FLAG = 0;
     // Product type of the selected plan, -1 when nothing is selected
@@ -102,7 +101,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
 
     @Override
     public void initView(View view) {
-        billingClient = new BillingClient(this);
+        billingClient = new BillingManager(this);
         vipBtn = view.findViewById(R.id.vip_btn);
         vipBtnText = view.findViewById(R.id.vip_btn_text);
         arrowAnimation = view.findViewById(R.id.arrow_animation);
@@ -241,7 +240,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
                 // A purchase starts only when a plan has been selected. The continue event is
                 // logged on every tap either way.
                 if (billingClient != null && selectedIndex != -1) {
-                    billingClient.purchase(selectedIndex, sourceName, fromSource, suffix, info);
+                    billingClient.startPurchase(selectedIndex, sourceName, fromSource, suffix, info);
                 }
                 Analytics analytics = Analytics.logEvent("vip_continue");
                 Analytics.logWithSuffix(new StringBuilder().append("vip_continue"),
@@ -366,7 +365,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
             public void run() {
                 if (billingClient != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingClient.queryPurchases();
+                        billingClient.connectClient();
                     } else {
                         Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
@@ -380,7 +379,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
             public void run() {
                 if (billingClient != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingClient.queryPurchaseHistory();
+                        billingClient.reconnectClient();
                     } else {
                         Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
@@ -412,7 +411,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
     public final void onDestroy() {
         super.onDestroy();
         if (billingClient != null) {
-            billingClient.release();
+            billingClient.disconnectClient();
         }
 
         if (arrowAnimation != null) {

@@ -2,7 +2,6 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import aa.BillingHelper;
 import analytics.Analytics;
 import aa.LayoutUtils;
 import aa.PriceFormatter;
@@ -80,7 +79,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
     public View yearLoading;
     public View allLoading;
 
-    public BillingHelper billingHelper;
+    public BillingManager billingHelper;
     public String pageKey = "";
     public long lastRestoreTime;
     public int fromSource = -1;
@@ -109,7 +108,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
 
     @Override
     public void initView(View parent) {
-        billingHelper = new BillingHelper(this);
+        billingHelper = new BillingManager(this);
 
         vipButton = parent.findViewById(R.id.vip_btn);
         btnText = (TextView) parent.findViewById(R.id.vip_btn_text);
@@ -462,7 +461,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
                 public void run() {
                     if (billingHelper != null) {
                         if (CommonUtils.isNetworkAvailable()) {
-                            billingHelper.restore();
+                            billingHelper.connectClient();
                         } else {
                             // log
                             Analytics.getInstance().logEvent(
@@ -479,7 +478,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
                 public void run() {
                     if (billingHelper != null) {
                         if (CommonUtils.isNetworkAvailable()) {
-                            billingHelper.retryRestore();
+                            billingHelper.reconnectClient();
                         } else {
                             // log
                             Analytics.getInstance().logEvent(
@@ -497,7 +496,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
         super.onDestroy();
         // Releases the billing helper when the screen is destroyed.
         if (billingHelper != null) {
-            billingHelper.release();
+            billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
             arrowAnimation.h();

@@ -2,7 +2,6 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import aa.BillingManager;
 import aa.DelayedInitTask;
 import analytics.Analytics;
 import aa.LayoutUtils;
@@ -480,7 +479,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
             public void run() {
                 if (billingManager != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingManager.restorePurchases();
+                        billingManager.connectClient();
                     } else {
                         Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
@@ -496,7 +495,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
             public void run() {
                 if (billingManager != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingManager.queryPurchases();
+                        billingManager.reconnectClient();
                     } else {
                         Analytics.getInstance().sendEventWithParam("adfree_request_fail", "reason", "none_network");
                     }
@@ -512,7 +511,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
         switch (v.getId()) {
             case R.id.vip_btn: {
                 if (billingManager != null && selectedPlan != -1) {
-                    billingManager.purchase(selectedPlan, pageKey, fromSource, sourceSuffix, info);
+                    billingManager.startPurchase(selectedPlan, pageKey, fromSource, sourceSuffix, info);
                 }
                 Analytics analytics = Analytics.forEvent("vip_continue");
                 Analytics.logWithSuffix(new StringBuilder("vip_continue"), sourceSuffix, analytics);
@@ -531,7 +530,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
     public final void onDestroy() {
         super.onDestroy();
         if (billingManager != null) {
-            billingManager.release();
+            billingManager.disconnectClient();
         }
         // The animation is stopped and released on destroy so that the restarting listener cannot
         // keep it running after the page is gone.

@@ -1,6 +1,5 @@
 package com.cyveria.invoice.billing;
 
-import aa.BillingClient;
 import aa.DelayedPriceLoader;
 import analytics.Analytics;
 import aa.LayoutUtils;
@@ -77,7 +76,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
     public int selectedType = -1;
     public View vipMonth1, vipYear1, vipAll1, vipMonthLoading1, vipYearLoading1, vipAllLoading1;
     public View vipMonth2, vipYear2, vipAll2, vipMonthLoading2, vipYearLoading2, vipAllLoading2;
-    public BillingClient billingClient;
+    public BillingManager billingClient;
     public long lastRestoreTime;
     public String sourceName = "";
     public int from = -1;
@@ -143,7 +142,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
 
     @Override
     public void initView(View root) {
-        billingClient = new BillingClient(this);
+        billingClient = new BillingManager(this);
         vipButton = root.findViewById(R.id.vip_btn);
         vipButtonText = root.findViewById(R.id.vip_btn_text);
 
@@ -653,7 +652,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
                 // Nothing is bought until a plan is selected. The continue event is still logged
                 // either way.
                 if (billingClient != null && selectedType != -1) {
-                    billingClient.purchase(selectedType, sourceName, from, suffix, info);
+                    billingClient.startPurchase(selectedType, sourceName, from, suffix, info);
                 }
                 Analytics analytics = Analytics.create("vip_continue");
                 Analytics.log(new StringBuilder("vip_continue"), suffix, analytics);
@@ -726,7 +725,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
         // Billing and the animation are released here. The animation is cancelled only if it is
         // still running.
         if (billingClient != null) {
-            billingClient.release();
+            billingClient.disconnectClient();
         }
         if (arrowAnimation != null) {
             arrowAnimation.h();
@@ -788,7 +787,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
             public final void run() {
                 if (billingClient != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingClient.restorePurchases();
+                        billingClient.connectClient();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                     }
@@ -803,7 +802,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
             public final void run() {
                 if (billingClient != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        billingClient.retryRestore();
+                        billingClient.reconnectClient();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                     }

@@ -33,7 +33,6 @@ import com.cyveria.invoice.util.CommonUtils;
 import adapter.VipBannerAdapter;
 
 import vip.DelayedVipRunnable;
-import vip.VipBillingPresenter;
 
 public class VipBillingActivitySecond extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
 
@@ -41,7 +40,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
     public TextView monthPrice, yearPrice, allPrice;
     public CardView monthCard, yearCard, allCard;
     public View monthLoading, yearLoading, allLoading;
-    public VipBillingPresenter presenter;
+    public BillingManager presenter;
     public int selectedPlan = -1;
     public String trackInfo = "";
     public int fromSource = -1;
@@ -74,7 +73,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
 
     @Override
     public void initView(View parent) {
-        presenter = new VipBillingPresenter(this);
+        presenter = new BillingManager(this);
 
         monthPrice = parent.findViewById(R.id.vip_month_price);
         yearPrice = parent.findViewById(R.id.vip_year_price);
@@ -177,7 +176,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
 
         // presenter was assigned at the top of this method, so this check always passes here.
         if (presenter != null) {
-            presenter.start();
+            presenter.showPlayServicesError();
         }
     }
 
@@ -258,7 +257,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
     public final void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.release();
+            presenter.disconnectClient();
         }
     }
 
@@ -292,7 +291,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
                 // selectedPlan keeps its previous value between clicks, and each branch above
                 // always sets it before this check.
                 if (selectedPlan != -1) {
-                    presenter.launchPurchase(page + "_items", selectedPlan, trackInfo, fromSource, info, null, null, 0);
+                    presenter.startPurchase(page + "_items", selectedPlan, trackInfo, fromSource, info, null, null, 0);
                 }
             }
             // Continue is logged on every card click, whether or not a purchase was launched.

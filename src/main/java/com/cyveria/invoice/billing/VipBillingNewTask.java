@@ -25,7 +25,7 @@ public final class VipBillingNewTask implements Runnable {
             case 0:
                 // Requires a live presenter and a network connection; otherwise nothing happens.
                 if (activity.presenter != null && CommonUtils.hasNetwork()) {
-                    activity.presenter.hideLoading();
+                    activity.presenter.reconnectClient();
                 }
                 break;
             case 1:
@@ -50,17 +50,17 @@ public final class VipBillingNewTask implements Runnable {
                 break;
             case 5:
                 if (activity.presenter != null && CommonUtils.hasNetwork()) {
-                    activity.presenter.showLoading();
+                    activity.presenter.connectClient();
                 }
                 break;
             case 6:
                 if (activity.presenter != null && CommonUtils.hasNetwork()) {
-                    activity.presenter.hideLoading();
+                    activity.presenter.reconnectClient();
                 }
                 break;
             default:
                 if (activity.presenter != null && CommonUtils.hasNetwork()) {
-                    activity.presenter.showLoading();
+                    activity.presenter.connectClient();
                 }
                 break;
         }

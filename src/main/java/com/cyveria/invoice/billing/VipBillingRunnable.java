@@ -49,25 +49,25 @@ public final class VipBillingRunnable implements Runnable {
             case 4:
                 // Refreshes are skipped with no helper or no network.
                 if (this.activity.billingHelper != null && CommonUtils.isNetworkAvailable()) {
-                    this.activity.billingHelper.refreshSubscriptions();
+                    this.activity.billingHelper.reconnectClient();
                     return;
                 }
                 return;
             case 5:
                 if (this.activity.billingHelper != null && CommonUtils.isNetworkAvailable()) {
-                    this.activity.billingHelper.refreshPurchases();
+                    this.activity.billingHelper.connectClient();
                     return;
                 }
                 return;
             case 6:
                 if (this.activity.billingHelper != null && CommonUtils.isNetworkAvailable()) {
-                    this.activity.billingHelper.refreshSubscriptions();
+                    this.activity.billingHelper.reconnectClient();
                     return;
                 }
                 return;
             default:
                 if (this.activity.billingHelper != null && CommonUtils.isNetworkAvailable()) {
-                    this.activity.billingHelper.refreshPurchases();
+                    this.activity.billingHelper.connectClient();
                     return;
                 }
                 return;

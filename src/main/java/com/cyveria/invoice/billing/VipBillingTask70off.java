@@ -27,14 +27,14 @@ public final class VipBillingTask70off implements Runnable {
                 // Loading is shown or hidden only with a network connection and a live presenter,
                 // so offline the loading state is left unchanged.
                 if (activity.presenter != null && CommonUtils.hasNetwork()) {
-                    activity.presenter.showLoading();
+                    activity.presenter.connectClient();
                 }
                 break;
             // default shares the case 1 branch, so unknown modes hide loading.
             default:
             case 1:
                 if (activity.presenter != null && CommonUtils.hasNetwork()) {
-                    activity.presenter.hideLoading();
+                    activity.presenter.reconnectClient();
                 }
                 break;
             case 2:
@@ -71,7 +71,7 @@ public final class VipBillingTask70off implements Runnable {
                 break;
             case 8:
                 if (activity.presenter != null && CommonUtils.hasNetwork()) {
-                    activity.presenter.showLoading();
+                    activity.presenter.connectClient();
                 }
                 break;
         }

@@ -50,22 +50,22 @@ public final class VipDiscountCountdownTask implements Runnable {
                 break;
             case 1:
                 if (activity.vipPresenter != null && CommonUtils.canUpdateUi()) {
-                    activity.vipPresenter.showBack();
+                    activity.vipPresenter.connectClient();
                 }
                 break;
             case 2:
                 if (activity.vipPresenter != null && CommonUtils.canUpdateUi()) {
-                    activity.vipPresenter.showFront();
+                    activity.vipPresenter.reconnectClient();
                 }
                 break;
             case 3:
                 if (activity.vipPresenter != null && CommonUtils.canUpdateUi()) {
-                    activity.vipPresenter.showBack();
+                    activity.vipPresenter.connectClient();
                 }
                 break;
             default:
                 if (activity.vipPresenter != null && CommonUtils.canUpdateUi()) {
-                    activity.vipPresenter.showFront();
+                    activity.vipPresenter.reconnectClient();
                 }
                 break;
         }

@@ -35,13 +35,13 @@ public final class VipExclusiveRunnable implements Runnable {
                 // Skipped silently when there is no presenter or no network; nothing retries it
                 // from here.
                 if (vipBillingActivityExclusive.billingPresenter != null && CommonUtils.isNetworkAvailable()) {
-                    vipBillingActivityExclusive.billingPresenter.refreshSubscriptions();
+                    vipBillingActivityExclusive.billingPresenter.reconnectClient();
                     return;
                 }
                 return;
             default:
                 if (vipBillingActivityExclusive.billingPresenter != null && CommonUtils.isNetworkAvailable()) {
-                    vipBillingActivityExclusive.billingPresenter.refreshPurchases();
+                    vipBillingActivityExclusive.billingPresenter.connectClient();
                     return;
                 }
                 return;

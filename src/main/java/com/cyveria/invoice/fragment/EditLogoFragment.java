@@ -40,10 +40,10 @@ public class EditLogoFragment extends BaseFragment {
      * order, and sizeOptionViews holds exactly four slots.
      */
     public static final int[] sizeOptionIds = new int[]{
-            R.ResourceIds.option_logo_s,
-            R.ResourceIds.option_logo_m,
-            R.ResourceIds.option_logo_l,
-            R.ResourceIds.option_logo_xl
+            R.id.option_logo_s,
+            R.id.option_logo_m,
+            R.id.option_logo_l,
+            R.id.option_logo_xl
     };
     /**
      * The first and last entries use left and right edge shapes so the four options read as one
@@ -89,12 +89,12 @@ public class EditLogoFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        logoView = view.findViewById(R.ResourceIds.input_invoice_business_logo);
-        logoSetView = view.findViewById(R.ResourceIds.business_set_logo);
-        logoBgView = view.findViewById(R.ResourceIds.logo_bg);
-        logoImageView = view.findViewById(R.ResourceIds.logo_logo);
-        logoTextView = view.findViewById(R.ResourceIds.logo_text);
-        logoNotSupportedHint = view.findViewById(R.ResourceIds.logo_not_supported_hint);
+        logoView = view.findViewById(R.id.input_invoice_business_logo);
+        logoSetView = view.findViewById(R.id.business_set_logo);
+        logoBgView = view.findViewById(R.id.logo_bg);
+        logoImageView = view.findViewById(R.id.logo_logo);
+        logoTextView = view.findViewById(R.id.logo_text);
+        logoNotSupportedHint = view.findViewById(R.id.logo_not_supported_hint);
         // Every widget lookup above must come first, because the update calls below write to these
         // views, and updateLogoView does so once logoView is non-null.
         logoView.setOnClickListener(new FragmentClickListener(this, 2));

@@ -38,19 +38,19 @@ public class EditPaidStampFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ImageView iconView = view.findViewById(R.ResourceIds.icon5);
-        TextView contentView = view.findViewById(R.ResourceIds.content5);
+        ImageView iconView = view.findViewById(R.id.icon5);
+        TextView contentView = view.findViewById(R.id.content5);
         if (iconView != null && contentView != null) {
             iconView.setColorFilter(getResources().getColor(R.color.template_edit_toolbar_action_enabled), PorterDuff.Mode.SRC_IN);
             contentView.setTextColor(getResources().getColor(R.color.template_edit_toolbar_action_enabled));
-            View templateView = view.findViewById(R.ResourceIds.custom_template);
-            View discolorView = view.findViewById(R.ResourceIds.custom_discolor);
-            View shadingView = view.findViewById(R.ResourceIds.custom_shading);
-            View signView = view.findViewById(R.ResourceIds.custom_sign);
+            View templateView = view.findViewById(R.id.custom_template);
+            View discolorView = view.findViewById(R.id.custom_discolor);
+            View shadingView = view.findViewById(R.id.custom_shading);
+            View signView = view.findViewById(R.id.custom_sign);
             // This panel's own nav entry is highlighted and gets no click listener, so tapping it
             // does nothing.
-            View paidStampView = view.findViewById(R.ResourceIds.custom_paid_stamp);
-            View fontView = view.findViewById(R.ResourceIds.custom_font);
+            View paidStampView = view.findViewById(R.id.custom_paid_stamp);
+            View fontView = view.findViewById(R.id.custom_font);
             if (templateView != null && discolorView != null && shadingView != null && signView != null && paidStampView != null && fontView != null) {
                 paidStampView.setBackgroundResource(R.drawable.template_edit_nav_selected_bg);
                 FragmentClickListener menuListener = new FragmentClickListener(this, 3);
@@ -70,7 +70,7 @@ public class EditPaidStampFragment extends BaseFragment {
                 this.customViews.add(fontView);
             }
         }
-        paidHintView = view.findViewById(R.ResourceIds.paid_hint);
+        paidHintView = view.findViewById(R.id.paid_hint);
         updatePaidHint();
     }
 

@@ -54,7 +54,7 @@ public class EditShadingBackFragment extends BaseFragment implements OnTabCheckC
 
     @Override
     public void initView(View view) {
-        this.recyclerView = view.findViewById(R.ResourceIds.rv_back);
+        this.recyclerView = view.findViewById(R.id.rv_back);
 
         final MultiListAdapter adapter = this.adapter;
 

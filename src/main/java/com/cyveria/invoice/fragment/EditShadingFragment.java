@@ -42,17 +42,17 @@ public class EditShadingFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ImageView iconView = view.findViewById(R.ResourceIds.icon3);
-        TextView contentView = view.findViewById(R.ResourceIds.content3);
+        ImageView iconView = view.findViewById(R.id.icon3);
+        TextView contentView = view.findViewById(R.id.content3);
         if (iconView != null && contentView != null) {
             iconView.setColorFilter(getResources().getColor(R.color.template_edit_toolbar_action_enabled), PorterDuff.Mode.SRC_IN);
             contentView.setTextColor(getResources().getColor(R.color.template_edit_toolbar_action_enabled));
-            View templateView = view.findViewById(R.ResourceIds.custom_template);
-            View discolorView = view.findViewById(R.ResourceIds.custom_discolor);
-            View shadingView = view.findViewById(R.ResourceIds.custom_shading);
-            View signView = view.findViewById(R.ResourceIds.custom_sign);
-            View fontView = view.findViewById(R.ResourceIds.custom_font);
-            View paidStampView = view.findViewById(R.ResourceIds.custom_paid_stamp);
+            View templateView = view.findViewById(R.id.custom_template);
+            View discolorView = view.findViewById(R.id.custom_discolor);
+            View shadingView = view.findViewById(R.id.custom_shading);
+            View signView = view.findViewById(R.id.custom_sign);
+            View fontView = view.findViewById(R.id.custom_font);
+            View paidStampView = view.findViewById(R.id.custom_paid_stamp);
             if (templateView != null && discolorView != null && shadingView != null && signView != null && paidStampView != null && fontView != null) {
                 // This panel's own nav entry is highlighted and gets no click listener.
                 shadingView.setBackgroundResource(R.drawable.template_edit_nav_selected_bg);
@@ -72,8 +72,8 @@ public class EditShadingFragment extends BaseFragment {
             }
         }
 
-        tabLayout = view.findViewById(R.ResourceIds.tab_layout);
-        viewPager = view.findViewById(R.ResourceIds.viewpager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.viewpager);
 
         // The tab strip is invisible because only one page is added, but it is still attached to
         // the pager below.

@@ -34,17 +34,17 @@ public class EditSignFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ImageView iconView = view.findViewById(R.ResourceIds.icon4);
-        TextView contentView = view.findViewById(R.ResourceIds.content4);
+        ImageView iconView = view.findViewById(R.id.icon4);
+        TextView contentView = view.findViewById(R.id.content4);
         if (iconView != null && contentView != null) {
             iconView.setColorFilter(getResources().getColor(R.color.template_edit_toolbar_action_enabled), PorterDuff.Mode.SRC_IN);
             contentView.setTextColor(getResources().getColor(R.color.template_edit_toolbar_action_enabled));
-            View templateView = view.findViewById(R.ResourceIds.custom_template);
-            View discolorView = view.findViewById(R.ResourceIds.custom_discolor);
-            View shadingView = view.findViewById(R.ResourceIds.custom_shading);
-            View signView = view.findViewById(R.ResourceIds.custom_sign);
-            View fontView = view.findViewById(R.ResourceIds.custom_font);
-            View paidStampView = view.findViewById(R.ResourceIds.custom_paid_stamp);
+            View templateView = view.findViewById(R.id.custom_template);
+            View discolorView = view.findViewById(R.id.custom_discolor);
+            View shadingView = view.findViewById(R.id.custom_shading);
+            View signView = view.findViewById(R.id.custom_sign);
+            View fontView = view.findViewById(R.id.custom_font);
+            View paidStampView = view.findViewById(R.id.custom_paid_stamp);
             if (templateView != null && discolorView != null && shadingView != null && signView != null && paidStampView != null && fontView != null) {
                 // This panel's own nav entry is highlighted and gets no click listener.
                 signView.setBackgroundResource(R.drawable.template_edit_nav_selected_bg);

@@ -13,7 +13,7 @@ import com.cyveria.invoice.base.BaseFragment;
 import com.cyveria.invoice.view.OnItemClickedListener;
 
 import app.constants.TimeRangeLabels;
-import font.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import app.invoice.ui.TemplatePagerAdapter;
 
@@ -136,7 +136,7 @@ public class EditTemplateFragment extends BaseFragment {
             View customView = tab.getCustomView();
             if (customView instanceof TextView) {
                 TextView tabName = (TextView) customView;
-                tabName.setTypeface(FontUtils.getFont(getActivity(), R.font.roboto_b));
+                tabName.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.roboto_b));
                 tabName.setTextColor(getResources().getColor(R.color.design_text_primary_100));
             }
         }

@@ -47,7 +47,7 @@ public final class EstimateActionCallback implements TextCallback, StartListener
                 InvoiceManager.getInstance().updateEstimate(estimate, false, false);
                 Invoice invoice = new Invoice();
                 invoice.copy(estimate);
-                InvoiceManager.getInstance().saveInvoice(invoice);
+                InvoiceManager.getInstance().saveInvoice(invoice, false, false);
                 InvoiceManager.getInstance().setInvoice(invoice);
                 // Both estimate and quote slots are cleared so the input screen sees only the new
                 // invoice.

@@ -1,7 +1,6 @@
 package com.cyveria.invoice.fragment
 
 import android.view.View
-import androidx.fragment.app.h1_2
 
 // Deferred UI update; the type selects which target is refreshed.
 class FragmentAction(@JvmField val type: Int, @JvmField val target: Any) : Runnable {
@@ -12,19 +11,18 @@ class FragmentAction(@JvmField val type: Int, @JvmField val target: Any) : Runna
     override fun run() {
         when (type) {
             0 -> {
-                // Type 0 expects an h1_2 whose r field holds a ClientFragment.
-                val fragment = (target as h1_2).r as ClientFragment
-                fragment.recyclerView.scrollToPosition(0)
+                val fragment = target as ClientFragment
+                fragment.clientRecyclerView.scrollToPosition(0)
             }
             1 -> {
                 val listener = target as EstimateMoreActionListener
-                listener.owner.presenter.refresh()
+                listener.owner.fragment.refreshInvoiceList()
             }
             2 -> {
                 val fragment = target as InputTemplateFragment
                 val adapter = fragment.adapter
                 if (adapter != null) {
-                    val data = fragment.templates
+                    val data = fragment.ids
                     val list = adapter.items
                     // List is cleared even when templates is null, leaving the adapter empty.
                     list.clear()
@@ -39,7 +37,7 @@ class FragmentAction(@JvmField val type: Int, @JvmField val target: Any) : Runna
             }
             3 -> {
                 val listener = target as InvoiceActionListener2
-                listener.fragment.presenter.reload()
+                listener.fragment.fragment.refreshList()
             }
             4 -> {
                 val fragment = target as NavigationDrawerFragmentV2

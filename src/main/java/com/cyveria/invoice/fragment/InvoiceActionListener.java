@@ -50,7 +50,7 @@ public final class InvoiceActionListener implements StartListener, TextCallback 
                 duplicate.dulipcate(estimate);
                 // The duplicate is saved before the editor opens, so it exists even if the editor
                 // is left without saving.
-                InvoiceManager.getInstance().saveEstimate(duplicate, false);
+                InvoiceManager.getInstance().saveEstimate(duplicate, false, false);
                 InvoiceManager.getInstance().setInvoice(null);
                 InvoiceManager.getInstance().setEstimateOrQuote(duplicate, false);
                 InvoiceItemHandler handler = host.handler;

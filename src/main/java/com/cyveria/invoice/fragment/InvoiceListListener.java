@@ -23,18 +23,18 @@ public final class InvoiceListListener implements InvoiceActionListener {
     public final void onInvoiceMenu(Invoice invoice) {
     }
 
-    public final InvoiceFragment c;
+    public final InvoiceFragment fragment;
 
     @Override
     public final void onInvoiceEdit(Invoice invoice) {
         // A detached fragment cannot start an activity, so the click is ignored entirely.
-        if (this.c.getActivity() != null) {
+        if (this.fragment.getActivity() != null) {
             InvoiceManager.getInstance().setInvoice(invoice);
             // Both estimate-or-quote slots are cleared so the result screen opens the invoice and
             // not a stale estimate.
             InvoiceManager.getInstance().setEstimateOrQuote(null, false);
             InvoiceManager.getInstance().setEstimateOrQuote(null, true);
-            Intent intent = new Intent(this.c.getActivity(), InvoiceResultActivity3.class);
+            Intent intent = new Intent(this.fragment.getActivity(), InvoiceResultActivity3.class);
             // If serializing the invoice fails, the crash is recorded and the screen still opens
             // without the JSON extra, relying on the invoice set in the manager above.
             try {
@@ -42,9 +42,9 @@ public final class InvoiceListListener implements InvoiceActionListener {
                 intent.putExtra("from", "home");
                 intent.putExtra("code_bean_json", json);
                 intent.putExtra("save", "home");
-                this.c.startActivity(intent);
+                this.fragment.startActivity(intent);
             } catch (Exception e) {
-                InvoiceFragment fragment = this.c;
+                InvoiceFragment fragment = this.fragment;
                 FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Invoice home to result " + e.getMessage()));
                 Intent intent2 = new Intent(fragment.getActivity(), InvoiceResultActivity3.class);
                 intent2.putExtra("from", "home");
@@ -57,7 +57,7 @@ public final class InvoiceListListener implements InvoiceActionListener {
 
     @Override
     public final void onInvoiceSelected(int n, Invoice invoice) {
-        if (this.c.getActivity() == null) {
+        if (this.fragment.getActivity() == null) {
             return;
         }
         String partlyTotal = invoice.getPartlyTotal();
@@ -65,34 +65,34 @@ public final class InvoiceListListener implements InvoiceActionListener {
         int status = invoice.getStatus();
         // The dialog gets the status as an index, not the raw status value; the action constant 10
         // is passed through to the delete action unchanged.
-        DialogUtils.instance.showInvoiceStatusDialog(this.c.getActivity(), InvoiceManager.invoiceStatusToIndex(status), invoice, new PaymentDeleteAction(this, invoice, n, 10), partlyTotal);
+        DialogUtils.instance.showInvoiceStatusDialog(this.fragment.getActivity(), InvoiceManager.invoiceStatusToIndex(status), invoice, new PaymentDeleteAction(this, invoice, n, 10), partlyTotal);
         Analytics.getInstance().logEvent("main_invoice_tab_status");
     }
 
     @Override
     public final void onInvoiceLongClick(View view, Invoice invoice) {
-        if (this.c.getActivity() == null) {
+        if (this.fragment.getActivity() == null) {
             return;
         }
         Analytics.getInstance().logEvent("main_invoice_tab_longpress");
         // A long press anywhere but the more button opens multi-select, keyed by the invoice's
         // creation time.
         if (view.getId() != R.id.more) {
-            Intent intent = new Intent(this.c.getActivity(), MultiSelectActivity.class);
+            Intent intent = new Intent(this.fragment.getActivity(), MultiSelectActivity.class);
             intent.putExtra("multi_select_type", 0);
             intent.putExtra("multi_select_item_id", invoice.getCreateTime());
-            this.c.startActivity(intent);
+            this.fragment.startActivity(intent);
         }
         // The more popup is shown only outside selection mode; a null name is shown as an empty
         // string.
-        if (view.getId() == R.id.more && !this.c.invoiceAdapter.selectionMode) {
-            HomeListPopMoreView homeListPopMoreView = new HomeListPopMoreView(this.c.getActivity(), invoice.getName() != null ? invoice.getName() : "", true);
+        if (view.getId() == R.id.more && !this.fragment.invoiceAdapter.selectionMode) {
+            HomeListPopMoreView homeListPopMoreView = new HomeListPopMoreView(this.fragment.getActivity(), invoice.getName() != null ? invoice.getName() : "", true);
             homeListPopMoreView.setOnActionClickListener(new InvoiceMoreActionListener(this, invoice));
             homeListPopMoreView.show(view);
         }
     }
 
     public InvoiceListListener(InvoiceFragment fragment) {
-        this.c = fragment;
+        this.fragment = fragment;
     }
 }

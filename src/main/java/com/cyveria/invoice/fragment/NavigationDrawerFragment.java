@@ -321,14 +321,14 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
                 // Clears the current invoice and estimate so the business-info screen does not
                 // edit business data belonging to a document.
                 InvoiceManager.getInstance().setInvoice((Invoice) null);
-                InvoiceManager.getInstance().setEstimate((Estimate) null);
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false);
                 startActivityForResult(new Intent(getActivity(), InputBusinessInfoActivity.class), 2);
                 Analytics.getInstance().logEvent("side_business_info_click");
                 break;
             case R.id.fq:
                 Business business = InvoiceManager.getInstance().getPrimaryBusiness();
                 InvoiceManager.getInstance().setInvoice((Invoice) null);
-                InvoiceManager.getInstance().setEstimate((Estimate) null);
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false);
                 // Without a name, business info is entered first with request code 2, so the
                 // header data is saved on return; otherwise the company list opens without a
                 // result.

@@ -76,8 +76,8 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
         binding.quoteLayout.setOnClickListener(this)
         // The business name is shown only when a primary business exists with a non-empty name;
         // otherwise a prompt to add business info is shown.
-        if (InvoiceManager.getInstance().primaryBusiness != null && InvoiceManager.getInstance().primaryBusiness.name != null && InvoiceManager.getInstance().primaryBusiness.name!!.isNotEmpty()) {
-            binding.businessName.setText(InvoiceManager.getInstance().primaryBusiness.name)
+        if (InvoiceManager.getInstance().primaryBusiness != null && InvoiceManager.getInstance().primaryBusiness!!.name != null && InvoiceManager.getInstance().primaryBusiness!!.name!!.isNotEmpty()) {
+            binding.businessName.setText(InvoiceManager.getInstance().primaryBusiness!!.name)
         } else {
             binding.businessName.setText(getString(R.string.add_your_business_info))
         }
@@ -187,7 +187,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
         }
         var shareShowTime = ServiceLocator.getInstance().getPreferences().getShareRedShowTime()
         if (!ServiceLocator.getInstance().getPreferences()
-                .isShareRedDotDisabled() && (shareShowTime == 0L || shareShowTime + 24 * 60 * 60 * 1000 < System.currentTimeMillis())
+                .isShareRedDotClicked && (shareShowTime == 0L || shareShowTime + 24 * 60 * 60 * 1000 < System.currentTimeMillis())
         ) {
             if (ServiceLocator.getInstance().getPreferences().isShareEnabled() && !ServiceLocator.getInstance().getPreferences().isShareDone()) {
                 val shareTime = ServiceLocator.getInstance().getPreferences().getShareReminderTime()
@@ -217,8 +217,8 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
             Analytics.getInstance().logEvent("main_more_tab_show")
         }
         // Refreshed on every resume because the business may have been edited in another screen.
-        if (InvoiceManager.getInstance().primaryBusiness != null && InvoiceManager.getInstance().primaryBusiness.name != null && InvoiceManager.getInstance().primaryBusiness.name!!.isNotEmpty()) {
-            binding.businessName.setText(InvoiceManager.getInstance().primaryBusiness.name)
+        if (InvoiceManager.getInstance().primaryBusiness != null && InvoiceManager.getInstance().primaryBusiness!!.name != null && InvoiceManager.getInstance().primaryBusiness!!.name!!.isNotEmpty()) {
+            binding.businessName.setText(InvoiceManager.getInstance().primaryBusiness!!.name)
         } else {
             binding.businessName.text = getString(R.string.add_your_business_info)
         }
@@ -262,7 +262,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
             // Request code 2 matches both launches of InputBusinessInfoActivity in onClick; on
             // success the primary business is saved.
             2 -> if (resultCode == Activity.RESULT_OK) {
-                InvoiceManager.getInstance().saveBusinessRecord(business, true)
+                InvoiceManager.saveBusinessRecord(business!!, true)
                 business.toString()
             }
         }
@@ -289,7 +289,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
                 InvoiceManager.getInstance().setTempBusinessField(null, false)
                 // With no business name yet, the user is sent to enter business info instead of
                 // the company list.
-                if (TextUtils.isEmpty(business.name)) {
+                if (TextUtils.isEmpty(business?.name)) {
                     startActivityForResult(
                         Intent(context, InputBusinessInfoActivity::class.java),
                         2

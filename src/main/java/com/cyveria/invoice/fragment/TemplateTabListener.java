@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 
 import analytics.Analytics;
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -22,7 +22,7 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
         View customView = tab.getCustomView();
         // Only tabs whose custom view is a TextView are restyled; others are still logged.
         if (customView instanceof TextView) {
-            ((TextView) customView).setTypeface(FontUtils.getFont(fragment.getActivity(), R.font.roboto_b));
+            ((TextView) customView).setTypeface(ResourcesCompat.getFont(fragment.getActivity(), R.font.roboto_b));
             ((TextView) customView).setTextColor(fragment.getResources().getColor(R.color.design_text_primary_100));
         }
         // Positions past 6 log an empty key.
@@ -65,7 +65,7 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
         View customView = tab.getCustomView();
         if (customView instanceof TextView) {
             TextView textView = (TextView) customView;
-            textView.setTypeface(FontUtils.getFont(fragment.getActivity(), R.font.roboto_r));
+            textView.setTypeface(ResourcesCompat.getFont(fragment.getActivity(), R.font.roboto_r));
             textView.setTextColor(fragment.getResources().getColor(R.color.design_text_primary_64));
         }
     }

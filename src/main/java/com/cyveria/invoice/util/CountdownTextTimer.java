@@ -14,10 +14,10 @@ public final class CountdownTextTimer extends CountDownTimer {
     public final TextView hundredthsText;
 
     public CountdownTextTimer(TextView minutesText, TextView secondsText, TextView hundredthsText, long millisInFuture) {
+        super(millisInFuture, 10L);
         this.minutesText = minutesText;
         this.secondsText = secondsText;
         this.hundredthsText = hundredthsText;
-        super(millisInFuture, 10L);
     }
 
     @Override

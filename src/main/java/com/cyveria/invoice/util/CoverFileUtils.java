@@ -261,7 +261,7 @@ public abstract class CoverFileUtils {
     public static String coverName(int templateId) {
         // The language is read at call time, so changing the locale changes the cover name and
         // leads to a new render.
-        return templateId + "_" + DeleteItemsConfirmListener.getCurrentLocale().getLanguage();
+        return templateId + "_" + CallbackDispatcher.getCurrentLocale().getLanguage();
     }
 
     /**

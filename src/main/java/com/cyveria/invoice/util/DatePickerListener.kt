@@ -28,12 +28,12 @@ class DatePickerListener : DateSetCallback {
     override fun onDateSelected(year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // Both kinds do the same work.
         if (kind == 0) {
-            ref.element = InvoiceManager.getInstance().dateToMillis(year, monthOfYear, dayOfMonth)
+            ref.element = InvoiceManager.dateToMillis(year, monthOfYear, dayOfMonth)
             view.setText(InvoiceManager.getInstance().formatDate(ref.element))
             // The primary text colour replaces any placeholder look once a date is set.
             view.setTextColor(ContextCompat.getColor(activity, R.color.design_text_primary_100))
         } else {
-            ref.element = InvoiceManager.getInstance().dateToMillis(year, monthOfYear, dayOfMonth)
+            ref.element = InvoiceManager.dateToMillis(year, monthOfYear, dayOfMonth)
             view.setText(InvoiceManager.getInstance().formatDate(ref.element))
             view.setTextColor(ContextCompat.getColor(activity, R.color.design_text_primary_100))
         }

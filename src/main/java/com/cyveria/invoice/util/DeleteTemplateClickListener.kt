@@ -21,12 +21,12 @@ class DeleteTemplateClickListener : CommonActionPopupWindow.OnActionClickListene
     val deleted: Ref.BooleanRef
     val dialog: BaseBottomDialog
     val replacementTemplate: EmailTemplate
-    val firstText: String
-    val secondText: String
+    val firstText: String?
+    val secondText: String?
     val firstListener: TemplateSelectedCallback
     val secondListener: SendTemplateCallback
 
-    constructor(activity: Activity, template: EmailTemplate, replacementTemplate: EmailTemplate, invoice: Invoice, firstListener: TemplateSelectedCallback, secondListener: SendTemplateCallback, presenter: DialogUtils, dialog: BaseBottomDialog, firstText: String, secondText: String, deleted: Ref.BooleanRef) {
+    constructor(activity: Activity, template: EmailTemplate, replacementTemplate: EmailTemplate, invoice: Invoice, firstListener: TemplateSelectedCallback, secondListener: SendTemplateCallback, presenter: DialogUtils, dialog: BaseBottomDialog, firstText: String?, secondText: String?, deleted: Ref.BooleanRef) {
         this.presenter = presenter
         this.invoice = invoice
         this.activity = activity

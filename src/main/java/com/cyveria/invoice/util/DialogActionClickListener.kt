@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
-import androidx.work.impl.model.i_2
+import filter.FilterSelectCallback
 import com.google.android.material.bottomsheet.m_2
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.view.BaseBottomDialog
@@ -82,12 +82,12 @@ class DialogActionClickListener : View.OnClickListener {
                 val list = objectRef.element as ArrayList<String>
                 // The callback gets the same references, so the filter choice updates both lists,
                 // the index and the label.
-                val callback = i_2(objectRef, intRef, inputRef, view as TextView)
+                val callback = FilterSelectCallback(objectRef, intRef, objectRef, inputRef, view as TextView, 0)
                 val activity = contextOrInvoice as FragmentActivity
                 DialogUtils.showFilterSetDialog(
                     element,
                     activity,
-                    list,
+                    list as ArrayList<String?>,
                     callback,
                     R.string.filter_client,
                     true

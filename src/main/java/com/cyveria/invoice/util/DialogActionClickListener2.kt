@@ -12,23 +12,23 @@ class DialogActionClickListener2(val dialog: Dialog, val callbacks: ReportPageCa
         when (caseId) {
             0 -> {
                 dialog.dismiss()
-                callbacks?.onReset()
+                callbacks?.m()
             }
             1 -> {
                 dialog.dismiss()
-                callbacks?.onRetry()
+                callbacks?.r()
             }
             2 -> {
                 dialog.dismiss()
-                callbacks?.onSave()
+                callbacks?.j()
             }
             3 -> {
                 dialog.dismiss()
-                callbacks?.onDismiss()
+                callbacks?.c()
             }
             else -> {
                 dialog.dismiss()
-                callbacks?.onRefresh()
+                callbacks?.g()
             }
         }
     }

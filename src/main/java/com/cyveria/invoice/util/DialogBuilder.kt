@@ -27,9 +27,9 @@ class DialogBuilder {
     var positiveButtonText: String? = null
 
     var negativeButtonText: String? = null
-    var positiveCallback: ValueListener<kotlin.Any>? = null
-    var negativeCallback: ValueListener<kotlin.Any>? = null
-    var dismissCallback: ValueHandler<kotlin.Any>? = null
+    var positiveCallback: ValueListener? = null
+    var negativeCallback: ValueListener? = null
+    var dismissCallback: ValueHandler? = null
     var positiveButtonEnabled = false
     var hasTitle = false
     var hasMessage = false
@@ -96,12 +96,12 @@ class DialogBuilder {
         try {
             it.window?.let { w ->
                 w.attributes.run {
-                    dimAmount = AppUtils.getDimAmount(context, 0.5f)
+                    dimAmount = CommonUtils.getDimAmount(context, 0.5f)
                     // Attributes are assigned back so the window applies the new dim amount.
                     w.attributes = this
                 }
             }
-            AppUtils.setupDialog(it, true)
+            CommonUtils.setupDialogWindow(it, true)
         } catch (e: Exception) {
             // eat exception
         }

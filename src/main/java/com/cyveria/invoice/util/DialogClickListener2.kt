@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.cyveria.invoice.activity.SelectCallback
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.view.BaseBottomDialog
 import filter.FilterSelectCallback
@@ -25,10 +24,10 @@ class DialogClickListener2 : View.OnClickListener {
     val secondArg: Any?
     val thirdArg: Any?
     val fourthArg: Any?
-    val fifthArg: Serializable?
+    val fifthArg: Any?
     val sixthArg: Any?
 
-    constructor(presenter: DialogUtils, firstArg: Any?, secondArg: Any?, thirdArg: Any?, fourthArg: Any?, fifthArg: Serializable?, sixthArg: Any?, kind: Int) {
+    constructor(presenter: DialogUtils, firstArg: Any?, secondArg: Any?, thirdArg: Any?, fourthArg: Any?, fifthArg: Any?, sixthArg: Any?, kind: Int) {
         this.kind = kind
         this.presenter = presenter
         this.firstArg = firstArg
@@ -54,7 +53,7 @@ class DialogClickListener2 : View.OnClickListener {
             // callback.
             flag.element = true
             dialog.dismiss()
-            presenter.showEmailTemplateEditDialog(activity, invoice, null, SelectCallback(1, onDismiss, firstListener))
+            presenter.showEmailTemplateEditDialog(activity, invoice, null, TemplateCallback(onDismiss, firstListener))
             return
         }
         // Other kinds expect IntRef, FragmentActivity, list ref, selected ref, text ref and a
@@ -67,6 +66,6 @@ class DialogClickListener2 : View.OnClickListener {
         val items = listRef.element as ArrayList<*>
         // The callback writes the choice back into the shared refs and shows it in the TextView.
         val callback = FilterSelectCallback(listRef, indexRef, selectedRef, textRef, sixthArg as TextView, 1)
-        DialogUtils.showFilterSetDialog(selectedIndex, secondArg as FragmentActivity, items, callback, R.string.filter_currency, false)
+        DialogUtils.showFilterSetDialog(selectedIndex, secondArg as FragmentActivity, items as ArrayList<String?>, callback, R.string.filter_currency, false)
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.internal.j_2
-import com.cyveria.invoice.activity.ValueSetCallback
 import com.cyveria.invoice.activity.input.InputAddPaymentActivity
 import com.cyveria.invoice.activity.input.InputAddTaxActivity
 import com.cyveria.invoice.activity.input.InputAddTermsActivity
@@ -52,7 +51,7 @@ class DialogSelectClickListener(
                 // -1 means nothing was chosen, so the callback is skipped but the dialog still
                 // closes.
                 if (element != -1) {
-                    (target as ValueSetCallback).onValueSet("" + element)
+                    (target as TextCallback).onTextSelected("" + element)
                 }
                 discountDialog.dismiss()
             }
@@ -61,7 +60,7 @@ class DialogSelectClickListener(
                 val it = item as Ref.IntRef
                 if (it.element != -1) {
                     val selectedId = it.element
-                    (target as ItemSelectCallback?)?.onItemSelected(selectedId, "")
+                    (target as ProgressListener?)?.onResult(selectedId, "")
                 }
                 val deleteDialog = owner as CustomDialog?
                 deleteDialog?.dismiss()

@@ -40,11 +40,10 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ReceiverBlock
 import com.google.gson.Gson
 import com.cyveria.invoice.InvoiceManager
-import com.cyveria.invoice.LocaleStrings
-import com.cyveria.invoice.SortComparator
+import com.cyveria.invoice.TemplateHelper
+import com.cyveria.invoice.OrderingComparator
 import com.cyveria.invoice.activity.AcknowledgeListener
 import com.cyveria.invoice.activity.ActionClickListener
 import com.cyveria.invoice.activity.AudioResultListener
@@ -89,7 +88,7 @@ import voice.VoiceInputController
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 class DialogUtils {
     companion object {
@@ -99,7 +98,7 @@ class DialogUtils {
         @JvmStatic
         fun filterList(
             dataList: ArrayList<String?>,
-            dataIndexList: AtomicReference<List<Int>?>,
+            dataIndexList: Ref.ObjectRef<ArrayList<*>?>,
             adapter: SelectionListAdapter,
             selectType: Int,
             mRecyclerView: RecyclerView,
@@ -119,7 +118,7 @@ class DialogUtils {
             // filteredIndexList maps each visible row back to its index in dataList. For example,
             // with a query that keeps rows 0, 3 and 7, the list is [0, 3, 7], so a click on
             // visible row 2 means item 7.
-            dataIndexList.set(filteredIndexList)
+            dataIndexList.element = filteredIndexList
             // selectType is an index into the full list, so it has to be converted to a visible
             // row. When the selected item is filtered out, indexOf returns -1 and no row is
             // marked.
@@ -156,7 +155,7 @@ class DialogUtils {
             dialogEdit.addTextChangedListener(TextChangeWatcher(okGroup, activity, 1))
             // oldTextRef tracks the current field text for the OK handler, starting from the old
             // value.
-            val oldTextRef = AtomicReference<String?>(oldValue)
+            val oldTextRef = Ref.ObjectRef<String?>().apply { element = oldValue }
             dialogEdit.setType(1)
             dialogEdit.setInitText(oldValue)
             dialogEdit.setOnAfterTextChangedListener(TextFieldSyncWatcher(oldTextRef, 2))
@@ -166,7 +165,7 @@ class DialogUtils {
             dialog.setUseLargeScreenWidth(false)
             dialog.show(activity)
 
-            dialogEdit.post(FontSizeClickListener(dialogEdit, activity, 1))
+            dialogEdit.post(FocusAndShowKeyboard(dialogEdit, activity, 1))
 
             ok.setOnClickListener(androidx.appcompat.app.s0_2(dialogEdit, callback, oldTextRef, dialog))
 
@@ -198,12 +197,12 @@ class DialogUtils {
             cancel.setText(R.string.global_cancel)
             // -1 means nothing has been picked yet. The OK handler receives this value if no row
             // is tapped.
-            val newStatus = AtomicReference<Int?>(-1)
+            val newStatus = Ref.IntRef().apply { element = -1 }
 
             val adapter = MultiListAdapter(11).apply {
                 items = arrayListOf<String>().also { list ->
                     list.clear()
-                    list.addAll(statusList)
+                    list.addAll(statusList as List<String>)
                 }
                 selectedPosition = selectStatus
                 notifyDataSetChanged()
@@ -218,10 +217,10 @@ class DialogUtils {
             val builder = CustomDialog.Builder(context)
             val dialog = builder
                 .setView(layout)
-                .setDismissListener(InputDismissListener())
+                .setDismissListener(BlankDismissListenerTwo())
                 .create()
             dialog.show()
-            ok.setOnClickListener(ActionClickListenerRef(newStatus, statusCallback, dialog, 2))
+            ok.setOnClickListener(DialogSelectClickListener(newStatus, statusCallback, dialog, 2))
             cancel.setOnClickListener(DialogDismissListener(dialog, 10))
         }
 
@@ -252,9 +251,9 @@ class DialogUtils {
             ok.setText(R.string.global_save)
             cancel.setText(R.string.global_cancel)
 
-            val invoice = InvoiceManager.getInstance().getEditingInvoice()
-            val est = InvoiceManager.getInstance().getEditingEstimate(true)
-            val quo = InvoiceManager.getInstance().getEditingEstimate(false)
+            val invoice = InvoiceManager.getInstance().getInvoice()
+            val est = InvoiceManager.getInstance().getEstimateOrQuote(false)
+            val quo = InvoiceManager.getInstance().getEstimateOrQuote(true)
             // The editing invoice takes priority, then the estimate, then the quote. If none is
             // being edited, the language is empty and nothing is marked.
             val language = if (invoice != null) {
@@ -282,7 +281,7 @@ class DialogUtils {
                 }
             }
 
-            val newStatus = AtomicReference<Int?>(selectedIndex)
+            val newStatus = Ref.IntRef().apply { element = selectedIndex }
             statusAdapter.onItemSelected = BillingHelper(3, newStatus)
 
             val layoutManager = LinearLayoutManager(ServiceLocator.getApp())
@@ -291,13 +290,13 @@ class DialogUtils {
             mRecyclerView.layoutManager = layoutManager
             mRecyclerView.itemAnimator = null
 
-            mRecyclerView.scrollToPosition(newStatus.get()!!)
+            mRecyclerView.scrollToPosition(newStatus.element)
 
             val builder = CustomDialog.Builder(activity)
             val dialog = builder
                 .setView(layout)
-                .setOnKeyListener(UnsavedChangesListener())
-                .setDismissListener(HistoryListener())
+                .setOnKeyListener(DialogBackKeyListener())
+                .setDismissListener(NoOpDismissListener3())
                 .create()
             dialog.show()
             ok.setOnClickListener(SelectAndDismissListener(newStatus, callback, dialog, 1))
@@ -342,7 +341,7 @@ class DialogUtils {
             rc.adapter = singleAdapter
             // The index map starts as the identity. Filtering replaces it so clicks still report
             // the original index.
-            val dataIndexList = AtomicReference<List<Int>?>(dataList.indices.toList())
+            val dataIndexList = Ref.ObjectRef<ArrayList<*>?>().apply { element = ArrayList(dataList.indices.toList()) }
             singleAdapter.itemClickListener =
                 androidx.work.impl.model.m_2(dataIndexList, itemClickListener, commonDialog, 7)
 
@@ -413,8 +412,8 @@ class DialogUtils {
             ok.setText(R.string.global_save)
             cancel.setText(R.string.global_cancel)
 
-            val newStatus = AtomicReference<Int?>(-1)
-            val statusAdapterRef = AtomicReference<DueTermsAdapter?>(
+            val newStatus = Ref.IntRef().apply { element = -1 }
+            val statusAdapterRef = Ref.ObjectRef<DueTermsAdapter?>().apply { element =
                 DueTermsAdapter().also { adapter ->
                     adapter.selectedPosition = 0
                     adapter.customTerms = customTerms
@@ -434,9 +433,9 @@ class DialogUtils {
                         }
                     }
                 }
-            )
-            statusAdapterRef.get()!!.also { adapter ->
-                newStatus.set(adapter.selectedPosition)
+            }
+            statusAdapterRef.element!!.also { adapter ->
+                newStatus.element = adapter.selectedPosition
                 adapter.onItemSelected = BillingHelper(3, newStatus)
             }
             val itemHeightPx = activity.resources.getDimensionPixelSize(R.dimen.size_60dp)
@@ -450,7 +449,7 @@ class DialogUtils {
                     5
                 }
 
-            val itemCount = statusAdapterRef.get()?.getTermValues()?.size ?: 0
+            val itemCount = statusAdapterRef.element?.getTermValues()?.size ?: 0
             val finalHeight = itemHeightPx * minOf(itemCount, visibleItemCount)
 
             (mRecyclerView.layoutParams as? LinearLayout.LayoutParams)?.apply {
@@ -467,7 +466,7 @@ class DialogUtils {
 
             val layoutManager = LinearLayoutManager(ServiceLocator.getApp())
             mRecyclerView.isNestedScrollingEnabled = false
-            mRecyclerView.adapter = statusAdapterRef.get()
+            mRecyclerView.adapter = statusAdapterRef.element
             mRecyclerView.layoutManager = layoutManager
             mRecyclerView.itemAnimator = null
 
@@ -498,9 +497,9 @@ class DialogUtils {
             ok.setText(R.string.global_save)
             cancel.setText(R.string.global_cancel)
 
-            val invoice = InvoiceManager.getInstance().getEditingInvoice()
-            val est = InvoiceManager.getInstance().getEditingEstimate(true)
-            val quo = InvoiceManager.getInstance().getEditingEstimate(false)
+            val invoice = InvoiceManager.getInstance().getInvoice()
+            val est = InvoiceManager.getInstance().getEstimateOrQuote(false)
+            val quo = InvoiceManager.getInstance().getEstimateOrQuote(true)
             // Without a document being edited, the current business country is used.
             val countryCode: String? = if (invoice != null) {
                 invoice.businessCountry
@@ -509,7 +508,7 @@ class DialogUtils {
             } else if (quo != null) {
                 quo.businessCountry
             } else {
-                InvoiceManager.getInstance().getCurrentBusiness().country
+                InvoiceManager.getInstance().primaryBusiness!!.country
             }
 
 
@@ -541,7 +540,7 @@ class DialogUtils {
                 statusAdapter.notifyDataSetChanged()
             }
 
-            val newStatus = AtomicReference<Int?>(defaultSelectIndex)
+            val newStatus = Ref.IntRef().apply { element = defaultSelectIndex }
             statusAdapter.onItemSelected = BillingHelper(3, newStatus)
 
             mRecyclerView.isNestedScrollingEnabled = false
@@ -551,7 +550,7 @@ class DialogUtils {
             mRecyclerView.adapter = statusAdapter
             mRecyclerView.itemAnimator = null
             // -1 means no match, so the list scrolls to the top.
-            val position = newStatus.get()!!.takeIf { it >= 0 } ?: 0
+            val position = newStatus.element.takeIf { it >= 0 } ?: 0
             mRecyclerView.scrollToPosition(position)
 
             // The clear icon stays hidden until text is entered.
@@ -591,7 +590,7 @@ class DialogUtils {
             }
 
             val dialog = BaseBottomDialog(activity, layout)
-            dialog.setOnDismissListener(DismissCallbackListener(1, audioLayout, audioManager))
+            dialog.setOnDismissListener(OnceDismissListener(1, audioLayout, audioManager))
 
 
             audioManager.onResult = AudioResultListener(dataListener, activity, dialog, 3)
@@ -626,8 +625,8 @@ class DialogUtils {
             if (activity.isDestroyed) {
                 return null
             }
-            val titleChanged = AtomicReference<Boolean?>(false)
-            val contentChanged = AtomicReference<Boolean?>(false)
+            val titleChanged = Ref.BooleanRef().apply { element = false }
+            val contentChanged = Ref.BooleanRef().apply { element = false }
             val layout = LayoutInflater.from(activity).inflate(R.layout.dialog_edit_terms, null, false)
 
             val title = layout.findViewById<TextView>(R.id.dialog_title)
@@ -641,13 +640,13 @@ class DialogUtils {
             val ok = layout.findViewById<TextView>(R.id.dialog_ok)
             val cancel = layout.findViewById<View>(R.id.dialog_cancel)
 
-            val isNew = AtomicReference<Boolean?>(true)
+            val isNew = Ref.BooleanRef().apply { element = true }
             // An empty old content means a new term, shown with the "add" title.
             if (TextUtils.isEmpty(oldContent)) {
                 title.setText(R.string.input_terms)
                 dialogEdit.setText("")
             } else {
-                isNew.set(false)
+                isNew.element = false
                 title.setText(R.string.input_invoice_terms_edit)
                 dialogEdit.setText(oldContent)
             }
@@ -675,7 +674,7 @@ class DialogUtils {
             dialogEdit.post(ShowKeyboardRunnable(0, dialogEdit, activity))
 
             ok.setOnClickListener(InputActionClickListener(dialogEdit, dialogEditTitle, callback, dialog, activity))
-            cancel.setOnClickListener(ActionClickListenerRef(dialog, activity, dialogEdit, 4))
+            cancel.setOnClickListener(DialogSelectClickListener(dialog, activity, dialogEdit, 4))
 
             dialogEditTitle.addTextChangedListener(InputTextWatcher(dialogEditTitle, dialogTextHintTitle, titleChanged, 4))
             dialogEdit.addTextChangedListener(FieldTextWatcher(dialogEdit, dialogTextHint, isNew, contentChanged, 2))
@@ -729,7 +728,7 @@ class DialogUtils {
 
             // The callback may change the title and the visibility of actions 3 to 6. The
             // visibility checks below must therefore run after it.
-            pageCallback.onBindViews(layout, dialogTitle, action3, action4, action5, action6)
+            pageCallback.s(layout, dialogTitle, action3, action4, action5, action6)
 
             val titleText = dialogTitle.text
             if (titleText != null && !titleText.isEmpty()) {
@@ -783,7 +782,7 @@ class DialogUtils {
             action3.setOnClickListener(AddFileListener(bottomDialog, pageCallback, 2))
             action4.setOnClickListener(AddFileListener(bottomDialog, pageCallback, 3))
             action5.setOnClickListener(AddFileListener(bottomDialog, pageCallback, 4))
-            action6.setOnClickListener(DismissPopupClickListener(bottomDialog, pageCallback))
+            action6.setOnClickListener(DialogDismissClickListener(bottomDialog, pageCallback))
 
             bottomDialog.setOnKeyListener(BackKeyDismissListener(bottomDialog))
 
@@ -1073,7 +1072,7 @@ class DialogUtils {
             // screen.
             val dialog = CustomDialog.Builder(context).setView(view).create().show()
             Analytics.getInstance().logEvent("social_fan_pop_show")
-            send.setOnClickListener(ShareClickListener(context, clicked, dialog, 1))
+            send.setOnClickListener(PageChangeListener(context, clicked, dialog, 1))
             cancel.setOnClickListener(DialogButtonClickListener(dialog, 3))
         }
 
@@ -1081,7 +1080,7 @@ class DialogUtils {
         fun setClickableLink(link: TextView, srcString: String, keyString: String?, listener: View.OnClickListener) {
             val textView = link
 
-            val spanString = ClickableTextSpan(listener)
+            val spanString = LinkClickableSpan(listener)
             val string = SpannableString(srcString)
             if (!TextUtils.isEmpty(keyString)) {
                 // Only the first occurrence of keyString is made clickable. If the key is not
@@ -1149,18 +1148,17 @@ class DialogUtils {
             val count = booleanArrayOf(false)
             val builder = DialogBuilder()
             builder.cancelable = true
-            builder.cancelOnTouchOutside = true
-            builder.dimBackground = true
+            builder.canceledOnTouchOutside = true
             builder.context = activity
             builder.hasCustomView = true
             builder.customView = layout
-            builder.scrollable = true
+            builder.customViewWrapContent = true
             val acknowledgeListener = AcknowledgeListener(15)
-            builder.hasShowListener = true
-            builder.showListener = acknowledgeListener
+            builder.hasShowCallback = true
+            builder.target = acknowledgeListener
             val dismissCallback = com.google.common.reflect.m_2(26, count)
-            builder.hasDismissListener = true
-            builder.dismissListener = dismissCallback
+            builder.hasDismissCallback = true
+            builder.dismissCallback = dismissCallback
             val dialog = builder.build()
 
             send.setOnClickListener(RatingDialogClickListener(feedbackEdit, activity, count, dialog, 2))
@@ -1186,7 +1184,7 @@ class DialogUtils {
                 else -> "{inv_number}"
             }
             val now = System.currentTimeMillis()
-            val todayTimestamp = InvoiceManager.getDayStart(now)
+            val todayTimestamp = InvoiceManager.startOfDayMillis(now)
             // A dueDate of 0 or less means no due date, so it never counts as overdue.
             // businessDueDays of -1 also turns the overdue case off.
             val isOverdueForTerms = invoice.businessDueDays != -1 && invoice.dueDate > 0 && invoice.dueDate < todayTimestamp
@@ -1240,7 +1238,7 @@ class DialogUtils {
                 9 -> R.string.email_template_case_9_title
                 else -> R.string.email_template_case_10_title
             }
-            val title = LocaleStrings.getString(titleRes, invoice, null)
+            val title = TemplateHelper.getLocalizedString(titleRes, invoice, null)
             val contentRes = when (index) {
                 1 -> R.string.email_template_case_1_content
                 2 -> R.string.email_template_case_2_content
@@ -1253,13 +1251,13 @@ class DialogUtils {
                 9 -> R.string.email_template_case_9_content
                 else -> R.string.email_template_case_10_content
             }
-            val content = LocaleStrings.getString(contentRes, invoice, null)
+            val content = TemplateHelper.getLocalizedString(contentRes, invoice, null)
             return EmailTemplate(index.toString(), title, content, 0L)
         }
 
         @JvmStatic
         fun replacePlaceholders(invoice: Invoice, text: String?): String {
-            val paid = InvoiceManager.getPaidAmount(invoice, CommonUtils.parseDouble(invoice.partlyTotal))
+            val paid = InvoiceManager.getPartPaidAmount(invoice, CommonUtils.parseDouble(invoice.partlyTotal))
             val rawBalanceDue = CommonUtils.parseDouble(invoice.total) - paid
             // Balance due is clamped at zero, so an overpayment shows 0 instead of a negative
             // balance. For example, total 100 with 120 paid shows 0.
@@ -1347,12 +1345,12 @@ class DialogUtils {
         @JvmStatic
         fun updateTemplateSelection(
             allViews: ArrayList<Pair<EmailTemplate, View>>,
-            selected: AtomicReference<EmailTemplate?>,
+            selected: Ref.ObjectRef<EmailTemplate?>,
         ) {
             // Only the row whose template equals the selected one is marked. A null selection
             // clears every mark.
             allViews.forEach { (template, view) ->
-                view.isSelected = template == selected.get()
+                view.isSelected = template == selected.element
             }
         }
 
@@ -1383,23 +1381,23 @@ class DialogUtils {
     var lastClickTime: Long = 0
 
     fun showRateDialog(activity: BaseActivity) {
-        val isRate1 = AtomicReference<Boolean?>(RemoteConfig.getLong("rate_type") == 1L)
+        val isRate1 = Ref.BooleanRef().apply { element = RemoteConfig.getLong("rate_type") == 1L }
         if (!activity.isFinishing) {
 
             // This value is read after maybeShowRateDialog has already incremented the count, so
             // it is the count including this showing.
-            val isGreyIcon = AtomicReference<Boolean?>(ServiceLocator.getApp().userPrefs.fivestarShowTimes <= 2)
-            val sessionId = "${ServiceLocator.getApp().userPrefs.fivestarShowTimes}_${if (isRate1.get() == true) "_b1" else "_a1"}"
+            val isGreyIcon = Ref.BooleanRef().apply { element = ServiceLocator.getApp().userPrefs.fivestarShowTimes <= 2 }
+            val sessionId = "${ServiceLocator.getApp().userPrefs.fivestarShowTimes}_${if (isRate1.element == true) "_b1" else "_a1"}"
             val dismissListener = TaxSummary(this, activity, isGreyIcon, sessionId, isRate1, 2)
-            val themeResId = fivestar.R.style.FiveStarDialogTheme
+            val themeResId = R.style.FiveStarDialogTheme
             val themedContext = ContextThemeWrapper(activity, themeResId)
-            val view = LayoutInflater.from(themedContext).inflate(fivestar.R.layout.dialog_five_star, null, false)
-            val rateNowText = view.findViewById<TextView>(fivestar.R.id.fivestar_rate_now)
-            val laterText = view.findViewById<TextView>(fivestar.R.id.fivestar_later)
-            val ratingBar = view.findViewById<View>(fivestar.R.id.fivestar_rate) as MaterialRatingBar
+            val view = LayoutInflater.from(themedContext).inflate(R.layout.dialog_five_star, null, false)
+            val rateNowText = view.findViewById<TextView>(R.id.fivestar_rate_now)
+            val laterText = view.findViewById<TextView>(R.id.fivestar_later)
+            val ratingBar = view.findViewById<View>(R.id.fivestar_rate) as MaterialRatingBar
             // The rate button stays disabled until the rating bar listener enables it.
             rateNowText?.isEnabled = false
-            rateNowText?.setBackgroundResource(fivestar.R.drawable.shape_fivestar_rate_disabled_bg)
+            rateNowText?.setBackgroundResource(R.drawable.shape_fivestar_rate_disabled_bg)
             val isSaveEnabled = booleanArrayOf(false)
             val rateDialog = FiveStarDialogBuilder()
             rateDialog.context = themedContext
@@ -1462,7 +1460,7 @@ class DialogUtils {
         }
     }
 
-    fun showStatusDialog(context: Context?, selectStatus: Int, invoice: Invoice, statusCallback: ProgressListener?, keyCallback: String?) {
+    fun showStatusDialog(context: Context?, selectStatus: Int, invoice: Invoice, statusCallback: ProgressListener, keyCallback: String?) {
         if (context == null) {
             return
         }
@@ -1486,14 +1484,14 @@ class DialogUtils {
         if (editText != null && keyCallback != null) {
             editText.setText(keyCallback)
         }
-        val newStatus = AtomicReference<Int?>(selectStatus)
-        val newTotal = AtomicReference<String?>()
+        val newStatus = Ref.IntRef().apply { element = selectStatus }
+        val newTotal = Ref.ObjectRef<String?>()
 
         title.setText(R.string.status_mark)
         ok.setText(R.string.change)
         cancel.setText(R.string.global_cancel)
 
-        editText.setOnAfterTextChangedListener(ListenerRef(newTotal, editText, hintText))
+        editText.setOnAfterTextChangedListener(TextChangeStyleListener(newTotal, editText, hintText))
 
         editText.setType(1, invoice)
         // parseDouble may throw on bad input. In that case no maximum is set on the field.
@@ -1508,7 +1506,7 @@ class DialogUtils {
         // An existing partial payment prefills the amount and is kept as the starting total.
         if (!TextUtils.isEmpty(invoice.partlyTotal)) {
             editText.setInitText(invoice.partlyTotal)
-            newTotal.set(invoice.partlyTotal)
+            newTotal.element = invoice.partlyTotal
         }
 
         val list = arrayListOf(itemLayout1, itemLayout2, itemLayout3)
@@ -1524,7 +1522,7 @@ class DialogUtils {
         dialog.show()
         list.forEachIndexed { index, view ->
             view.setOnClickListener(
-                StatusItemClickListener(
+                IndexSelectClickListener(
                     statusCallback,
                     index,
                     this,
@@ -1540,7 +1538,7 @@ class DialogUtils {
         }
 
         ok.setOnClickListener(
-            StatusSaveClickListener(
+            DialogConfirmClickListener(
                 newStatus,
                 dialog,
                 this,
@@ -1607,7 +1605,7 @@ class DialogUtils {
 
     }
 
-    fun showTaxDialog(activity: InputAddTaxActivity?, taxName: String?, taxValue: String?, calculationType: Int, callback: TaxCallback?) {
+    fun showTaxDialog(activity: InputAddTaxActivity?, taxName: String?, taxValue: String?, calculationType: Int, callback: StatusCallback) {
         if (activity == null) {
             return
         }
@@ -1625,7 +1623,7 @@ class DialogUtils {
         val okGroup = layout.findViewById<CardView>(R.id.dialog_ok_group)
         val calculationLayout = layout.findViewById<View>(R.id.input_tax_calculation_layout)
         val calculationText = layout.findViewById<TextView>(R.id.input_tax_calculation_text)
-        val calculationRef = AtomicReference<Int?>(calculationType)
+        val calculationRef = Ref.IntRef().apply { element = calculationType }
         val calculationNames = intArrayOf(R.string.discount_before_tax, R.string.discount_after_tax)
         val selector = OptionSelector(1)
         selector.selectedIndex = 0
@@ -1663,25 +1661,25 @@ class DialogUtils {
         nameEdit.clearFocus()
         valueEdit.setType(4)
         valueEdit.setInitText(taxValue)
-        val valueRef = AtomicReference<String?>(taxValue)
+        val valueRef = Ref.ObjectRef<String?>().apply { element = taxValue }
         valueEdit.setOnAfterTextChangedListener(TextFieldSyncWatcher(valueRef, 0))
         val dialog = BaseBottomDialog(activity, layout)
         dialog.setUseLargeScreenWidth(false)
         dialog.show(activity)
         nameEdit.post(androidx.appcompat.app.w_2(29, nameEdit, activity))
-        ok.setOnClickListener(StatusSaveClickListener(nameEdit, valueEdit, callback, valueRef, calculationRef, dialog, activity))
-        cancel.setOnClickListener(ActionClickListenerRef(dialog, activity, nameEdit, 3))
+        ok.setOnClickListener(DialogConfirmClickListener(nameEdit, valueEdit, callback, valueRef, calculationRef, dialog, activity))
+        cancel.setOnClickListener(DialogSelectClickListener(dialog, activity, nameEdit, 3))
     }
 
-    fun showDiscountDialog(activity: BaseDocumentInputActivity, discountType: Int, discountValue: String?, callback: DiscountCallback?) {
+    fun showDiscountDialog(activity: BaseDocumentInputActivity, discountType: Int, discountValue: String?, callback: TaskCallback) {
         if (activity.isFinishing) {
             return
         }
         if (activity.isDestroyed) {
             return
         }
-        val typeRef = AtomicReference<Int?>(discountType)
-        val valueRef = AtomicReference<String?>(discountValue)
+        val typeRef = Ref.IntRef().apply { element = discountType }
+        val valueRef = Ref.ObjectRef<String?>().apply { element = discountValue }
         val layout = LayoutInflater.from(activity).inflate(R.layout.dialog_discount, null, false)
         val cancel = layout.findViewById<View>(R.id.dialog_cancel)
         val ok = layout.findViewById<TextView>(R.id.dialog_ok)
@@ -1694,23 +1692,23 @@ class DialogUtils {
         val dialog = BaseBottomDialog(activity, layout)
         dialog.setUseLargeScreenWidth(false)
         dialog.show(activity)
-        dialogEdit.post(FontSizeClickListener(dialogEdit, activity, 0))
-        val typeNames = AtomicReference<ArrayList<String>?>()
+        dialogEdit.post(FocusAndShowKeyboard(dialogEdit, activity, 0))
+        val typeNames = Ref.ObjectRef<ArrayList<String>?>()
         val names = ArrayList<String>()
-        typeNames.set(names)
+        typeNames.element = names
         names.add(activity.getString(R.string.input_invoice_discount_percentage))
-        typeNames.get()!!.add(activity.getString(R.string.fixed))
+        typeNames.element!!.add(activity.getString(R.string.fixed))
         if (spinnerText != null) {
             // discountType indexes typeNames: 0 is percentage and 1 is fixed. Any other value
             // throws IndexOutOfBoundsException.
-            spinnerText.text = typeNames.get()!![typeRef.get()!!]
+            spinnerText.text = typeNames.element!![typeRef.element]
         }
         spinnerGroup.setOnClickListener(
             MultiActionClickListener(activity, dialogEdit, this, typeRef, typeNames, spinnerText, callback, valueRef)
         )
         // setInitText returns the value actually placed in the field, so valueRef holds what the
         // user sees.
-        valueRef.set(dialogEdit.setInitText(valueRef.get()))
+        valueRef.element = dialogEdit.setInitText(valueRef.element)
         dialogEdit.setOnAfterTextChangedListener(TextFieldSyncWatcher(valueRef, 1))
         ok.setOnClickListener(RatingDialogClickListener(callback, typeRef, valueRef, dialog, 0))
         cancel.setOnClickListener(DialogDismissClickListener(dialog, 1))
@@ -1745,8 +1743,8 @@ class DialogUtils {
         editContent.setText(content ?: replacePlaceholders(invoice, defaultTemplate.content))
 
         val dialog = BaseBottomDialog(activity, layout)
-        val dismissed = AtomicReference<Boolean?>(false)
-        val autoScrolledForKeyboard = AtomicReference<Boolean?>(false)
+        val dismissed = Ref.BooleanRef().apply { element = false }
+        val autoScrolledForKeyboard = Ref.BooleanRef().apply { element = false }
         dialog.apply {
             setUseLargeScreenWidth(false)
             setTopReservedHeightDp(88)
@@ -1791,7 +1789,7 @@ class DialogUtils {
                 )
         )
         sendWithMessage.setOnClickListener(
-                DialogActionClickListener2(
+                SendEmailClickListener(
                     dismissed,
                     this,
                     invoice,
@@ -1813,7 +1811,7 @@ class DialogUtils {
         activity: Activity,
         invoice: Invoice,
         template: EmailTemplate?,
-        dismissListener: ReceiverBlock?,
+        dismissListener: (EmailTemplate?) -> Unit,
     ) {
         val layout = LayoutInflater.from(activity).inflate(R.layout.dialog_email_template_edit, null, false)
         val titleEditText = layout.findViewById<EditText>(R.id.email_template_edit_title)
@@ -1823,7 +1821,7 @@ class DialogUtils {
         titleEditText.setText(template?.title ?: "")
         contentEditText.setText(template?.content ?: "")
         val dialog = BaseBottomDialog(activity, layout)
-        val complete = AtomicReference<Boolean?>(false)
+        val complete = Ref.BooleanRef().apply { element = false }
         dialog.apply {
             setUseLargeScreenWidth(false)
             setTopReservedHeightDp(88)
@@ -1831,10 +1829,10 @@ class DialogUtils {
         }
         val action = if (template == null) "template_create" else "template_edit"
         logEmailEvent(invoice, "${action}_show")
-        dialog.setOnDismissListener(DismissCallbackListener(complete, dismissListener))
+        dialog.setOnDismissListener(OnceDismissListener(complete, dismissListener))
 
-        layout.findViewById<View>(R.id.email_template_edit_close).setOnClickListener(DialogDismissClickListener(dialog, 6))
-        layout.findViewById<View>(R.id.email_template_edit_back).setOnClickListener(DialogDismissClickListener(dialog, 7))
+        layout.findViewById<View>(R.id.email_template_edit_close).setOnClickListener(DialogDismissClickListener(dialog.dialog, 6))
+        layout.findViewById<View>(R.id.email_template_edit_back).setOnClickListener(DialogDismissClickListener(dialog.dialog, 7))
         layout.findViewById<View>(R.id.email_template_edit_save).setOnClickListener(
                     TemplateSaveClickListener(
                         template,
@@ -1858,13 +1856,13 @@ class DialogUtils {
         defaultTemplate: EmailTemplate,
         emailTo: String?,
         emailSubject: String?,
-        callback: TemplateSelectedCallback?,
-        dismissListener: SendTemplateCallback?,
+        callback: TemplateSelectedCallback,
+        dismissListener: SendTemplateCallback,
     ) {
         val layout = LayoutInflater.from(activity).inflate(R.layout.dialog_email_templates, null, false)
         val container = layout.findViewById<LinearLayout>(R.id.email_templates_container)
         val dialog = BaseBottomDialog(activity, layout)
-        val dismissed = AtomicReference<Boolean?>(false)
+        val dismissed = Ref.BooleanRef().apply { element = false }
         dialog.apply {
             setUseLargeScreenWidth(false)
             setTopReservedHeightDp(88)
@@ -1873,12 +1871,12 @@ class DialogUtils {
 
         logEmailEvent(invoice, "template_show")
         dialog.setOnDismissListener(
-                DismissCallbackListener(0, dismissed, dismissListener)
+                OnceDismissListener(0, dismissed, dismissListener)
         )
-        layout.findViewById<View>(R.id.email_templates_close).setOnClickListener(DialogDismissClickListener(dialog, 2))
-        layout.findViewById<View>(R.id.email_templates_back).setOnClickListener(DialogDismissClickListener(dialog, 3))
+        layout.findViewById<View>(R.id.email_templates_close).setOnClickListener(DialogDismissClickListener(dialog.dialog, 2))
+        layout.findViewById<View>(R.id.email_templates_back).setOnClickListener(DialogDismissClickListener(dialog.dialog, 3))
         layout.findViewById<View>(R.id.email_templates_create).setOnClickListener(
-                    TemplateCreateListener(
+                    DialogClickListener2(
                         this,
                         invoice,
                         dismissed,
@@ -1906,14 +1904,14 @@ class DialogUtils {
         if (!sharedPreferences.getBoolean("legacy_migrated", false)) {
             val json = sharedPreferences.getString("templates", "")
             val type = EmailTemplateStoreClosure().type
-            val legacyTemplates: List<EmailTemplate>? = EmailTemplateStore.gson.fromJson(json, type)
+            val legacyTemplates: List<EmailTemplate>? = EmailTemplateUtil.gson.fromJson(json, type)
             if (legacyTemplates != null) {
                 for (legacyTemplate in legacyTemplates) {
                     // The ids are cleared so the database gives each template a new id, and each
                     // one is marked as user-created.
                     legacyTemplate.id = null
                     legacyTemplate.isBuiltIn = false
-                    EmailTemplateStore.insert(legacyTemplate)
+                    EmailTemplateUtil.saveTemplate(legacyTemplate)
                 }
             }
             sharedPreferences.edit().putBoolean("legacy_migrated", true).apply()
@@ -1988,12 +1986,12 @@ class DialogUtils {
                 )
             )
         }
-        Collections.sort(storedTemplates, SortComparator(2))
+        Collections.sort(storedTemplates, OrderingComparator(2))
         templates.addAll(storedTemplates)
 
         // The default template is matched by id. If no stored template has that id, no row is
         // marked selected.
-        val defaultTemplateId = AtomicReference<EmailTemplate?>(templates.firstOrNull { it.id == defaultTemplate.id })
+        val defaultTemplateId = Ref.ObjectRef<EmailTemplate?>().apply { element = templates.firstOrNull { it.id == defaultTemplate.id } }
         val templateViews = ArrayList<Pair<EmailTemplate, View>>()
         templates.forEach { template ->
             val row = LayoutInflater.from(activity).inflate(R.layout.item_email_template, container, false)
@@ -2009,11 +2007,11 @@ class DialogUtils {
             templateViews.add(Pair(template, selectedView))
             // Selection is decided by comparing with the current selected template.
             // updateTemplateSelection keeps these marks in step on later clicks.
-            selectedView.isSelected = template == defaultTemplateId.get()
+            selectedView.isSelected = template == defaultTemplateId.element
             row.findViewById<View>(R.id.email_template_item_more).apply {
                 visibility = View.VISIBLE
                 setOnClickListener(
-                        EmailTemplateMoreListener(
+                        MoreMenuClickListener(
                             activity,
                             template,
                             defaultTemplate,
@@ -2046,7 +2044,7 @@ class DialogUtils {
         dialog.show(activity, true, false)
     }
 
-    fun showFilterDialog(activity: FragmentActivity?, callback: RecordListener?) {
+    fun showFilterDialog(activity: FragmentActivity?, callback: RecordListener) {
         if (activity == null) {
             return
         }
@@ -2073,26 +2071,26 @@ class DialogUtils {
         commonDialog.show(activity)
 
         val clients = (DelegateHolder.getInstance().repository as InvoiceRepositoryImpl)
-            .getAllClient(InvoiceManager.getInstance().getCurrentBusiness().createTime)
+            .getAllClient(InvoiceManager.getInstance().primaryBusiness!!.createTime)
         val data = clients ?: emptyList()
-        val selectName = AtomicReference<ArrayList<String?>?>()
+        val selectName = Ref.ObjectRef<ArrayList<String?>?>()
         val names = ArrayList<String?>()
-        selectName.set(names)
+        selectName.element = names
         // Index 0 is null, the "all clients" entry. Client indices are therefore shifted by one.
         names.add(null)
         data.forEach {
-            selectName.get()!!.add(it.name ?: "")
+            selectName.element!!.add(it.name ?: "")
         }
-        Log.e("=====", "showFilterDialog: " + Gson().toJson(selectName.get()))
+        Log.e("=====", "showFilterDialog: " + Gson().toJson(selectName.element))
 
-        val selectNameIndex = AtomicReference<Int?>(0)
-        val selectClientId = AtomicReference<String?>()
+        val selectNameIndex = Ref.IntRef().apply { element = 0 }
+        val selectClientId = Ref.ObjectRef<String?>()
 
         layout1.setOnClickListener(DialogActionClickListener(this, selectNameIndex, activity, selectName, selectClientId, spinner1Text))
 
-        val selectCurrency1 = AtomicReference<ArrayList<String?>?>()
+        val selectCurrency1 = Ref.ObjectRef<ArrayList<String?>?>()
         val invoiceAll = (DelegateHolder.getInstance().repository as InvoiceRepositoryImpl)
-            .getAllInvoice(InvoiceManager.getInstance().getCurrentBusiness().createTime)
+            .getAllInvoice(InvoiceManager.getInstance().primaryBusiness!!.createTime)
         val set = LinkedHashSet<String?>()
         // The sets start with null, the "all currencies" entry. LinkedHashSet removes duplicate
         // currencies and keeps first-seen order.
@@ -2103,23 +2101,23 @@ class DialogUtils {
             set.add(invoice.businessCurrencyCode + " (" + invoice.businessCurrencySymbol + ")")
         }
 
-        selectCurrency1.set(ArrayList(set))
+        selectCurrency1.element = ArrayList(set)
 
-        val selectCurrency2 = AtomicReference<ArrayList<String?>?>()
+        val selectCurrency2 = Ref.ObjectRef<ArrayList<String?>?>()
         val invoiceAll2 = (DelegateHolder.getInstance().repository as InvoiceRepositoryImpl)
-            .getAllInvoice(InvoiceManager.getInstance().getCurrentBusiness().createTime)
+            .getAllInvoice(InvoiceManager.getInstance().primaryBusiness!!.createTime)
         val set2 = LinkedHashSet<String?>()
         set2.add(null)
         for (invoice in invoiceAll2) {
             set2.add(invoice.businessCurrencyCode)
         }
 
-        selectCurrency2.set(ArrayList(set2))
+        selectCurrency2.element = ArrayList(set2)
 
-        val selectCurrencyIndex = AtomicReference<Int?>(0)
-        val selectCurrencyName = AtomicReference<Any?>()
+        val selectCurrencyIndex = Ref.IntRef().apply { element = 0 }
+        val selectCurrencyName = Ref.ObjectRef<String?>()
 
-        layout2.setOnClickListener(TemplateCreateListener(this, selectCurrencyIndex, activity, selectCurrency1, selectCurrency2, selectCurrencyName, spinner2Text, 1))
+        layout2.setOnClickListener(DialogClickListener2(this, selectCurrencyIndex, activity, selectCurrency1, selectCurrency2, selectCurrencyName, spinner2Text, 1))
         val data2 = (DelegateHolder.getInstance().repository as InvoiceRepositoryImpl).getAllInvoiceNoStatus()
         val minDate = data2.minOfOrNull { it.createDate }
         // With no invoices, the range starts at the first app open and ends now.
@@ -2127,13 +2125,13 @@ class DialogUtils {
 
         val maxDate = data2.maxOfOrNull { it.createDate }
         val localEndDate: Long = maxDate ?: System.currentTimeMillis()
-        val startData = AtomicReference<Long?>(localStartDate)
-        val endData = AtomicReference<Long?>(localEndDate)
+        val startData = Ref.LongRef().apply { element = localStartDate }
+        val endData = Ref.LongRef().apply { element = localEndDate }
 
-        date1.text = InvoiceManager.getInstance().formatDate(startData.get()!!)
+        date1.text = InvoiceManager.getInstance().formatDate(startData.element)
         date1.setTextColor(ContextCompat.getColor(activity, R.color.design_text_primary_100))
 
-        date2.text = InvoiceManager.getInstance().formatDate(endData.get()!!)
+        date2.text = InvoiceManager.getInstance().formatDate(endData.element)
         date2.setTextColor(ContextCompat.getColor(activity, R.color.design_text_primary_100))
 
         spinner1Text.setText(R.string.all_client)
@@ -2144,7 +2142,7 @@ class DialogUtils {
         // The initial bounds are passed separately so the click handler can tell whether the user
         // changed the dates.
         ok.setOnClickListener(FilterApplyClickListener(selectClientId, selectCurrencyName, startData, localStartDate, endData, localEndDate, commonDialog, callback))
-        cancel.setOnClickListener(DialogDismissClickListener(commonDialog, 8))
+        cancel.setOnClickListener(DialogDismissClickListener(commonDialog.dialog, 8))
 
     }
 }

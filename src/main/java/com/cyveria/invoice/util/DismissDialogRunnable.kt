@@ -21,6 +21,6 @@ class DismissDialogRunnable : Runnable {
             return
         }
         // Other kinds close the dialog held inside the bottom dialog.
-        if (dialog.innerDialog.isShowing()) dialog.innerDialog.dismiss()
+        if (dialog.dialog.isShowing()) dialog.dialog.dismiss()
     }
 }

@@ -23,7 +23,7 @@ class EmailTemplateActionListener(
      * sees it. The edit dialog reuses the same empty and selected callbacks.
      */
     override fun onClick(item: CommonActionPopupWindow.ActionItem, pos: Int) {
-        dialogUtils.logEmailEvent(invoice, "template_more_edit")
+        DialogUtils.logEmailEvent(invoice, "template_more_edit")
         isEditing.element = true
         dialog.dismiss()
         val callback = TemplateCallback(onEmpty, onSelected)

@@ -84,7 +84,7 @@ class GenericClickListener : View.OnClickListener {
 
             2 -> {
                 (firstField as CustomDialog).dismiss()
-                (secondField as ConfirmCallback).onConfirm()
+                (secondField as CompletionListener).onDone()
             }
 
             3 -> {

@@ -17,7 +17,7 @@ public abstract class InvoiceMath {
     /**
      * Null lists and null items are skipped, so an empty or null list gives all-zero totals.
      */
-    public static tax.TaxSummary sumTotals(List<Items> items) {
+    public static torveto.TaxTotals sumTotals(List<Items> items) {
         List<Items> safeItems = items == null ? Collections.<Items>emptyList() : items;
         BigDecimal taxableTotal = BigDecimal.ZERO;
         BigDecimal cgstTotal = BigDecimal.ZERO;
@@ -39,7 +39,7 @@ public abstract class InvoiceMath {
             utgstTotal = utgstTotal.add(percentOf(taxableAmount, item.getUtgstRate()));
             igstTotal = igstTotal.add(percentOf(taxableAmount, item.getIgstRate()));
         }
-        return new tax.TaxSummary(taxableTotal, cgstTotal, sgstTotal, utgstTotal, igstTotal, 3);
+        return new torveto.TaxTotals(taxableTotal, cgstTotal, sgstTotal, utgstTotal, igstTotal, 3);
     }
 
     public static BigDecimal taxAmount(String amount, String rate) {

@@ -23,10 +23,10 @@ class MoreMenuClickListener : View.OnClickListener {
     val replacementTemplate: EmailTemplate
     val sendCallback: SendTemplateCallback
     val selectCallback: TemplateSelectedCallback
-    val firstText: String
-    val secondText: String
+    val firstText: String?
+    val secondText: String?
 
-    constructor(activity: Activity, template: EmailTemplate, replacementTemplate: EmailTemplate, invoice: Invoice, selectCallback: TemplateSelectedCallback, sendCallback: SendTemplateCallback, presenter: DialogUtils, dialog: BaseBottomDialog, firstText: String, secondText: String, deleted: Ref.BooleanRef) {
+    constructor(activity: Activity, template: EmailTemplate, replacementTemplate: EmailTemplate, invoice: Invoice, selectCallback: TemplateSelectedCallback, sendCallback: SendTemplateCallback, presenter: DialogUtils, dialog: BaseBottomDialog, firstText: String?, secondText: String?, deleted: Ref.BooleanRef) {
         this.presenter = presenter
         this.invoice = invoice
         this.activity = activity
@@ -47,7 +47,7 @@ class MoreMenuClickListener : View.OnClickListener {
         val anchor = v!!
         // Both actions get the same deleted flag and dialog, so either one can close the list
         // without firing its dismiss callback.
-        val edit = CommonActionPopupWindow.ActionItem(activity.getString(R.string.edit_general), R.drawable.preview_ic_edit, EditTemplateClickListener(presenter, invoice, deleted, dialog, activity, template, sendCallback, selectCallback))
+        val edit = CommonActionPopupWindow.ActionItem(activity.getString(R.string.edit_general), R.drawable.preview_ic_edit, EmailTemplateActionListener(presenter, invoice, deleted, dialog, activity, template, sendCallback, selectCallback))
         // The replacement template and the two texts are used only when the list is reopened after
         // a delete.
         val deleteItem = CommonActionPopupWindow.ActionItem(activity.getString(R.string.global_delete), R.drawable.more_ic_del2, DeleteTemplateClickListener(activity, template, replacementTemplate, invoice, selectCallback, sendCallback, presenter, dialog, firstText, secondText, deleted), true, true, false)

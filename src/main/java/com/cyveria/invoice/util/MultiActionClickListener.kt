@@ -145,7 +145,7 @@ class MultiActionClickListener : View.OnClickListener {
                         show(activity, false, false)
                     }
 
-                    rv.layoutManager = LinearLayoutManager(1)
+                    rv.layoutManager = LinearLayoutManager(activity)
 
                     val elementRef = MultiListAdapter(4)
                     val items = ArrayList<Any?>()
@@ -181,8 +181,8 @@ class MultiActionClickListener : View.OnClickListener {
             }
             else -> {
                 val it = owner as EmailTemplate
-                val selectedTemplateRef = source as Ref.ObjectRef<Any?>
-                val templateList = payload as ArrayList<*>?
+                val selectedTemplateRef = source as Ref.ObjectRef<EmailTemplate?>
+                val templateList = payload as ArrayList<Pair<EmailTemplate, View>>
                 val invoice = (target)as Invoice
                 val tempClick = (state)as Ref.BooleanRef
                 val tempBtmDlg = (extra)as BaseBottomDialog

@@ -62,7 +62,7 @@ class MultiActionClickListener2(val first: Any?, val serializable: Serializable?
                 val activity = baseAdapter as InputAddTaxActivity
                 val popup = CommonSelectionPopupWindow(activity)
                 val current = ref.element
-                val yOffset = CommonUtils.dpToPx(10)
+                val yOffset = CommonUtils.dpToPx(10f)
                 val item0 = CommonSelectionPopupWindow.SelectionItem(
                     activity.getString(labels[0]),
                     FirstSelectionAction(lastArg as TextView, labels, ref)

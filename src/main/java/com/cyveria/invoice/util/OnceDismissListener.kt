@@ -2,6 +2,7 @@ package com.cyveria.invoice.util
 
 import android.content.DialogInterface
 import android.view.View
+import com.cyveria.invoice.model.EmailTemplate
 import speech.AudioRecordPanel
 import kotlin.jvm.internal.Ref
 
@@ -21,7 +22,7 @@ class OnceDismissListener : DialogInterface.OnDismissListener {
         this.secondArg = secondArg
     }
 
-    constructor(hasOpen: Ref.BooleanRef, onDismiss: Function1<Any?, *>) {
+    constructor(hasOpen: Ref.BooleanRef, onDismiss: (EmailTemplate?) -> Unit) {
         kind = 2
         firstArg = hasOpen
         secondArg = onDismiss

@@ -28,6 +28,7 @@ class PaymentEditDialog(
 ) : BaseBottomDialog(activity, LayoutInflater.from(activity).inflate(R.layout.dialog_edit_pay, null, false)) {
 
     var isAdding: Boolean = false
+    var firstInput = true
 
     init {
         isAdding = true

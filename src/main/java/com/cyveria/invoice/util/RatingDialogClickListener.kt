@@ -144,7 +144,7 @@ class RatingDialogClickListener(
                 // from 1 to 5 marks the app as rated.
                 when (progress) {
                     1 -> {
-                        dialogUtils.showFeedbackDialog(activity)
+                        DialogUtils.showFeedbackDialog(activity)
                         ServiceLocator.app().preferences().markRated()
                         // When the flag is set, the event is logged twice: once with the suffix
                         // and once without.
@@ -155,7 +155,7 @@ class RatingDialogClickListener(
                     }
 
                     2 -> {
-                        dialogUtils.showFeedbackDialog(activity)
+                        DialogUtils.showFeedbackDialog(activity)
                         ServiceLocator.app().preferences().markRated()
                         if (appData.element) {
                             Analytics.getInstance().logEvent("rate_us_2_start_save" + suffix)
@@ -189,7 +189,7 @@ class RatingDialogClickListener(
                             builder.hasDismissListener = true
                             builder.dismissListener = dismissListener
                             val feedbackDialog = builder.build()
-                            sendBtn.setOnClickListener(MultiViewClickListener(sent, feedbackEdit, feedbackDialog, 3))
+                            sendBtn.setOnClickListener(PageChangeListener(sent, feedbackEdit, feedbackDialog, 3))
                             cancelBtn.setOnClickListener(DialogDismissClickListener(feedbackDialog, 1))
                         }
                         ServiceLocator.app().preferences().markRated()
@@ -200,7 +200,7 @@ class RatingDialogClickListener(
                     }
 
                     4 -> {
-                        dialogUtils.showFeedbackDialog(activity)
+                        DialogUtils.showFeedbackDialog(activity)
                         ServiceLocator.app().preferences().markRated()
                         if (appData.element) {
                             Analytics.getInstance().logEvent("rate_us_4_start_save" + suffix)

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import invoice.invoicemaker.estimatemaker.billingapp.R.ResourceIds;
 
 import java.util.ArrayList;
 
@@ -108,34 +107,34 @@ public final class ReportPageBuilder {
         // until measure runs.
         View reportView = LayoutInflater.from(context).inflate(R.layout.report_export, null, false);
 
-        TextView headText = (TextView) reportView.findViewById(ResourceIds.report_head);
-        TextView dateText = (TextView) reportView.findViewById(ResourceIds.report_title_date);
-        TextView currencyText = (TextView) reportView.findViewById(ResourceIds.report_title_currency);
-        TextView pageNumsText = (TextView) reportView.findViewById(ResourceIds.report_title_page_num);
-        TextView pageTotalText = (TextView) reportView.findViewById(ResourceIds.report_title_page_total);
+        TextView headText = (TextView) reportView.findViewById(R.id.report_head);
+        TextView dateText = (TextView) reportView.findViewById(R.id.report_title_date);
+        TextView currencyText = (TextView) reportView.findViewById(R.id.report_title_currency);
+        TextView pageNumsText = (TextView) reportView.findViewById(R.id.report_title_page_num);
+        TextView pageTotalText = (TextView) reportView.findViewById(R.id.report_title_page_total);
 
         // Chart
         // Chart Tab
-        LinearLayout chartTab = (LinearLayout) reportView.findViewById(ResourceIds.report_chart_tab);
-        TextView chartTab1 = (TextView) reportView.findViewById(ResourceIds.report_chart_tab_1);
-        TextView chartTab2 = (TextView) reportView.findViewById(ResourceIds.report_chart_tab_2);
-        TextView chartTab3 = (TextView) reportView.findViewById(ResourceIds.report_chart_tab_3);
-        TextView chartTab4 = (TextView) reportView.findViewById(ResourceIds.report_chart_tab_4);
+        LinearLayout chartTab = (LinearLayout) reportView.findViewById(R.id.report_chart_tab);
+        TextView chartTab1 = (TextView) reportView.findViewById(R.id.report_chart_tab_1);
+        TextView chartTab2 = (TextView) reportView.findViewById(R.id.report_chart_tab_2);
+        TextView chartTab3 = (TextView) reportView.findViewById(R.id.report_chart_tab_3);
+        TextView chartTab4 = (TextView) reportView.findViewById(R.id.report_chart_tab_4);
         // Chart Total
-        LinearLayout chartTotal = (LinearLayout) reportView.findViewById(ResourceIds.report_chart_total);
-        TextView chartTotal1 = (TextView) reportView.findViewById(ResourceIds.report_chart_total_1);
-        TextView chartTotal2 = (TextView) reportView.findViewById(ResourceIds.report_chart_total_2);
-        TextView chartTotal3 = (TextView) reportView.findViewById(ResourceIds.report_chart_total_3);
-        TextView chartTotal4 = (TextView) reportView.findViewById(ResourceIds.report_chart_total_4);
-        View chartTotalDiv = reportView.findViewById(ResourceIds.report_chart_total_div);
+        LinearLayout chartTotal = (LinearLayout) reportView.findViewById(R.id.report_chart_total);
+        TextView chartTotal1 = (TextView) reportView.findViewById(R.id.report_chart_total_1);
+        TextView chartTotal2 = (TextView) reportView.findViewById(R.id.report_chart_total_2);
+        TextView chartTotal3 = (TextView) reportView.findViewById(R.id.report_chart_total_3);
+        TextView chartTotal4 = (TextView) reportView.findViewById(R.id.report_chart_total_4);
+        View chartTotalDiv = reportView.findViewById(R.id.report_chart_total_div);
         // Chart Total Holder
-        LinearLayout chartTotalHolder = (LinearLayout) reportView.findViewById(ResourceIds.report_chart_total_holder);
-        TextView chartTotalHolder1 = (TextView) reportView.findViewById(ResourceIds.report_chart_total_holder_1);
-        TextView chartTotalHolder2 = (TextView) reportView.findViewById(ResourceIds.report_chart_total_holder_2);
-        TextView chartTotalHolder3 = (TextView) reportView.findViewById(ResourceIds.report_chart_total_holder_3);
-        TextView chartTotalHolder4 = (TextView) reportView.findViewById(ResourceIds.report_chart_total_holder_4);
+        LinearLayout chartTotalHolder = (LinearLayout) reportView.findViewById(R.id.report_chart_total_holder);
+        TextView chartTotalHolder1 = (TextView) reportView.findViewById(R.id.report_chart_total_holder_1);
+        TextView chartTotalHolder2 = (TextView) reportView.findViewById(R.id.report_chart_total_holder_2);
+        TextView chartTotalHolder3 = (TextView) reportView.findViewById(R.id.report_chart_total_holder_3);
+        TextView chartTotalHolder4 = (TextView) reportView.findViewById(R.id.report_chart_total_holder_4);
         // Chart Content
-        contentHolder = (ViewGroup) reportView.findViewById(ResourceIds.report_chart_content);
+        contentHolder = (ViewGroup) reportView.findViewById(R.id.report_chart_content);
 
         // Scaling must happen before the column weights are applied and before measure, because
         // measure reads the scaled sizes.

@@ -95,32 +95,32 @@ public final class ReportPdfExporter {
     public static ArrayList<View> buildPageViews(Context context, ReportPdfData data, int width, int height) {
         long start = System.currentTimeMillis();
         ReportPageBuilder builder = new ReportPageBuilder();
-        builder.width = 0;
-        builder.height = 0;
-        builder.itemContainer = null;
+        builder.pageWidth = 0;
+        builder.pageHeight = 0;
+        builder.contentHolder = null;
         builder.pages = null;
-        builder.type = data.type;
+        builder.columnMode = data.type;
         // Scale of the output width over the A4 width; item views are scaled by it so text keeps
         // its place on the page.
         float scale = builder.scale = width * 1.0F / pageWidth;
         // a height of 0 falls back to the A4 ratio
         int pageViewHeight = height == 0 ? (int) (pageHeight * scale) : height;
-        builder.width = width;
-        builder.height = pageViewHeight;
+        builder.pageWidth = width;
+        builder.pageHeight = pageViewHeight;
         builder.pages = new ArrayList<>();
-        builder.title = data.pageTitle;
-        builder.date = data.pageDate;
-        builder.currency = data.pageCurrency;
-        builder.chartTab1 = data.pageChartTab1;
-        builder.chartTab2 = data.pageChartTab2;
-        builder.chartTab3 = data.pageChartTab3;
-        builder.chartTab4 = data.pageChartTab4;
-        builder.chartBottom1 = data.pageChartBottom1;
-        builder.chartBottom2 = data.pageChartBottom2;
-        builder.chartBottom3 = data.pageChartBottom3;
-        builder.chartBottom4 = data.pageChartBottom4;
+        builder.reportHead = data.pageTitle;
+        builder.reportDate = data.pageDate;
+        builder.reportCurrency = data.pageCurrency;
+        builder.chartTab1Text = data.pageChartTab1;
+        builder.chartTab2Text = data.pageChartTab2;
+        builder.chartTab3Text = data.pageChartTab3;
+        builder.chartTab4Text = data.pageChartTab4;
+        builder.chartTotal1Text = data.pageChartBottom1;
+        builder.chartTotal2Text = data.pageChartBottom2;
+        builder.chartTotal3Text = data.pageChartBottom3;
+        builder.chartTotal4Text = data.pageChartBottom4;
         // The first page is always added, so even an empty item list gives one page.
-        builder.addPage(context);
+        builder.renderPage(context);
         for (int i = 0; i < data.itemList.size(); i++) {
             ReportPdfItemData itemData = data.itemList.get(i);
             int widthSpec = View.MeasureSpec.makeMeasureSpec(builder.contentWidth, View.MeasureSpec.EXACTLY);
@@ -132,8 +132,8 @@ public final class ReportPdfExporter {
             TextView item2 = (TextView) view.findViewById(R.id.report_chart_item_2);
             TextView item3 = (TextView) view.findViewById(R.id.report_chart_item_3);
             TextView item4 = (TextView) view.findViewById(R.id.report_chart_item_4);
-            ReportPageBuilder.scaleView(view, builder.scale);
-            builder.applyItemStyle(item1, item2, item3, item4);
+            ReportPageBuilder.scaleViews(view, builder.scale);
+            builder.applyColumnWeights(item1, item2, item3, item4);
             item1.setText(itemData.pageItem1);
             item2.setText(itemData.pageItem2);
             item3.setText(itemData.pageItem3);
@@ -141,15 +141,15 @@ public final class ReportPdfExporter {
             view.measure(widthSpec, heightSpec);
             int measuredHeight = view.getMeasuredHeight();
             // start a new page when the item no longer fits on the current one
-            if (builder.availableHeight - builder.usedHeight >= measuredHeight) {
+            if (builder.contentHeight - builder.yOffset >= measuredHeight) {
                 // Only the inner item view is moved into the page container, not the inflated
                 // root.
-                builder.itemContainer.addView(item);
-                builder.usedHeight += measuredHeight;
+                builder.contentHolder.addView(item);
+                builder.yOffset += measuredHeight;
             } else {
-                builder.addPage(context);
-                builder.itemContainer.addView(item);
-                builder.usedHeight += measuredHeight;
+                builder.renderPage(context);
+                builder.contentHolder.addView(item);
+                builder.yOffset += measuredHeight;
             }
         }
         ArrayList<View> pages = builder.pages;

@@ -38,7 +38,7 @@ class SearchTextWatcher : TextWatcher {
         view.visibility = if (s == null || s.length == 0) View.INVISIBLE else View.VISIBLE
         // Filters from the full list each time, so deleting characters widens the results again;
         // null or empty text is passed on as it is.
-        DialogUtils.filterList(items, filterRef, adapter, mode, recyclerView, s?.toString())
+        DialogUtils.filterList(items as ArrayList<String?>, filterRef, adapter, mode, recyclerView, s?.toString())
     }
 
     override fun afterTextChanged(s: Editable?) {

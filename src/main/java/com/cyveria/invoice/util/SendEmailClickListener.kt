@@ -1,5 +1,6 @@
 package com.cyveria.invoice.util
 
+import com.cyveria.invoice.util.DialogUtils as AsyncUtils
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -17,7 +18,7 @@ class SendEmailClickListener(private val sent: Ref.BooleanRef, private val prese
             // Marks the dialog as handled before it is dismissed, so listeners reading the flag
             // see the send.
             element = true
-            presenter.logEmailEvent(invoice, "dialog_send")
+            DialogUtils.logEmailEvent(invoice, "dialog_send")
             bottomDialog.b(recipientInput.text.toString().trim(), subjectInput.text.toString().trim(), bodyInput.text.toString().trim(), true)
             baseDialog.dismiss2(activity, bodyInput)
         }

@@ -1,5 +1,6 @@
 package com.cyveria.invoice.util
 
+import com.cyveria.invoice.util.DialogUtils as AsyncUtils
 import android.app.Activity
 import com.google.android.material.bottomsheet.m_2
 import com.cyveria.invoice.model.Invoice

@@ -1,5 +1,6 @@
 package com.cyveria.invoice.util
 
+import com.cyveria.invoice.util.DialogUtils as AsyncUtils
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -69,10 +70,10 @@ class TemplateSaveClickListener : View.OnClickListener {
                 edited.content = contentInput.text.toString().trim()
                 // A failed save keeps the dialog open and only shows the empty-template message.
                 if (!EmailTemplateUtil.saveTemplate(edited)) {
-                    AppUtils.showToast(R.string.email_template_empty)
+                    CommonUtils.showToast(R.string.email_template_empty)
                 } else {
                     // The event name is the prefix plus "_save", e.g. "edit" becomes "edit_save".
-                    presenter.logEmailEvent(invoice, (extra as String) + "_save")
+                    DialogUtils.logEmailEvent(invoice, (extra as String) + "_save")
                     // Set before dismissal so dismiss handling sees the save as done.
                     sent.element = true
                     baseDialog.dismiss2(activity, contentInput)
@@ -82,7 +83,7 @@ class TemplateSaveClickListener : View.OnClickListener {
             }
             else -> {
                 sent.element = true
-                presenter.logEmailEvent(invoice, "dialog_template")
+                DialogUtils.logEmailEvent(invoice, "dialog_template")
                 // Fields are read untrimmed here, unlike the save path.
                 val title: String = titleInput.text.toString()
                 val content: String = contentInput.text.toString()
@@ -90,7 +91,7 @@ class TemplateSaveClickListener : View.OnClickListener {
                 // Closed before the template list opens so the two dialogs are not both shown.
                 baseDialog.dismiss()
                 val bottomDialog = target as m_2
-                presenter.showEmailTemplatesDialog(activity, invoice, template, content, extraText,
+                presenter.showEmailTemplatesDialog(activity, invoice, template!!, content, extraText,
                         TemplateSelectedCallback(presenter, activity, invoice, title, bottomDialog),
                         SendTemplateCallback(presenter, activity, invoice,
                                 title, content, extraText, bottomDialog))

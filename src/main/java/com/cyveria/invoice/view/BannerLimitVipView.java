@@ -63,12 +63,12 @@ public class BannerLimitVipView extends FrameLayout implements View.OnClickListe
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.layout_vip_limit_banner, this);
 
-        bannerLayout = findViewById(R.ResourceIds.limited_banner_layout);
-        claimButton = findViewById(R.ResourceIds.limited_banner_claim);
-        bannerIcon = findViewById(R.ResourceIds.limited_banner_icon);
-        hoursText = findViewById(R.ResourceIds.limited_banner_time_hours);
-        minutesText = findViewById(R.ResourceIds.limited_banner_time_minutes);
-        secondsText = findViewById(R.ResourceIds.limited_banner_time_seconds);
+        bannerLayout = findViewById(R.id.limited_banner_layout);
+        claimButton = findViewById(R.id.limited_banner_claim);
+        bannerIcon = findViewById(R.id.limited_banner_icon);
+        hoursText = findViewById(R.id.limited_banner_time_hours);
+        minutesText = findViewById(R.id.limited_banner_time_minutes);
+        secondsText = findViewById(R.id.limited_banner_time_seconds);
 
         if (bannerLayout != null) {
             bannerLayout.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class BannerLimitVipView extends FrameLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResourceIds.limited_banner_layout || id == R.ResourceIds.limited_banner || id == R.ResourceIds.limited_banner_claim) {
+        if (id == R.id.limited_banner_layout || id == R.id.limited_banner || id == R.id.limited_banner_claim) {
             if (clickListener != null) {
                 clickListener.onClick(clickCodeA, clickCodeB, clickCodeC);
             }

@@ -495,12 +495,12 @@ public class EditTextView extends EditText {
         // In these languages a euro amount shows the sign after the number, e.g. "12,50€", and for
         // percentages the sign follows "%".
         if (("de".equals(language) || "fr".equals(language) || "it".equals(language) || "es".equals(language)) && ("\u20AC".equals(symbol))) {
-            output = "" + InvoiceManager.getInstance().formatNumber(inputValue, type, numFormat, maxNumberOfDecimalDigits) + extraSymbol + symbol;
+            output = "" + InvoiceManager.getNumWithFormat(inputValue, type, numFormat, maxNumberOfDecimalDigits) + extraSymbol + symbol;
         } else if ("FCFA".equals(symbol)) {
             // FCFA goes after the number with a space; every other symbol goes before it.
-            output = InvoiceManager.getInstance().formatNumber(inputValue, type, numFormat, maxNumberOfDecimalDigits) + extraSymbol + " " + symbol;
+            output = InvoiceManager.getNumWithFormat(inputValue, type, numFormat, maxNumberOfDecimalDigits) + extraSymbol + " " + symbol;
         } else {
-            output = "" + symbol + InvoiceManager.getInstance().formatNumber(inputValue, type, numFormat, maxNumberOfDecimalDigits) + extraSymbol;
+            output = "" + symbol + InvoiceManager.getNumWithFormat(inputValue, type, numFormat, maxNumberOfDecimalDigits) + extraSymbol;
         }
         try {
             float val = Float.parseFloat(inputValue);

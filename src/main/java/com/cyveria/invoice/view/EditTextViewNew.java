@@ -364,7 +364,7 @@ public class EditTextViewNew extends EditText {
             int numFormat = InvoiceManager.toNumberFormatIndex(InvoiceManager.getInstance().getPrimaryBusiness().getNumFormat());
             int fractionDigits = getCurrentMaxFraction();
 
-            return InvoiceManager.getInstance().formatNumber(value, type, numFormat, fractionDigits);
+            return InvoiceManager.getNumWithFormat(value, type, numFormat, fractionDigits);
         } catch (Exception e) {
             // Fall back to the raw value with the configured decimal char
             char configDecimal = getConfigDecimalChar();

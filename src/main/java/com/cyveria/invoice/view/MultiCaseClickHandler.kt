@@ -1,7 +1,7 @@
 package com.cyveria.invoice.view
 
 import android.view.View
-import androidx.recyclerview.widget.z0
+import androidx.recyclerview.widget.RecyclerView
 import com.cyveria.invoice.billing.BillingHelper
 import app.invoice.ui.EstimateListAdapter
 import app.invoice.ui.InvoiceActionListener2
@@ -27,7 +27,7 @@ class MultiCaseClickHandler(val data: Any, val view: Any?, val pos: Int, val typ
     /**
      * Reorders arguments so the adapter becomes data.
      */
-    constructor(pos: Int, type: Int, adapter: z0, view: Any?) : this(adapter, view, pos, type)
+    constructor(pos: Int, type: Int, adapter: RecyclerView.Adapter<*>, view: Any?) : this(adapter, view, pos, type)
 
     override fun onClick(v: View) {
         when (type) {

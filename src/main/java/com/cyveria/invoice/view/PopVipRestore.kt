@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
-class PopVipRestore(context: Context) {
+open class PopVipRestore(context: Context) {
     val popupWindow: PopupWindow
     /**
      * Inflated without a parent, so the popup size comes from WRAP_CONTENT.

@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.cyveria.invoice.App
 import androidx.core.content.ContextCompat as ActivityLauncher
-import fonts.FontUtils
+import androidx.core.content.res.ResourcesCompat as FontUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
 /**
@@ -424,7 +424,7 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
      * A font that cannot be resolved leaves the current typeface in place.
      */
     fun setToolbarRightBtnFont(resId: Int) {
-        val typeface = FontUtils.getTypeface(context, resId)
+        val typeface = FontUtils.getFont(context, resId)
         if (typeface != null) {
             rightBtn.typeface = typeface
         }
@@ -500,7 +500,7 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setToolbarTitleFont(resId: Int) {
-        val typeface = FontUtils.getTypeface(context, resId)
+        val typeface = FontUtils.getFont(context, resId)
         if (typeface != null) {
             titleView.typeface = typeface
         }
@@ -549,10 +549,10 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     interface OnToolbarRight1Click {
-        fun onRight1Clicked(v: View)
+        fun onRight1Clicked(v: View?)
     }
 
     interface OnToolbarRight2Click {
-        fun onRight2Clicked(v: View)
+        fun onRight2Clicked(v: View?)
     }
 }

@@ -155,11 +155,11 @@ class m_2(
                 return
             }
             17 ->{
-                InputEstimateInfoActivity.onValueChanged(n as InputEstimateInfoActivity)
+                InputEstimateInfoActivity.validateAndApply(n as InputEstimateInfoActivity)
                 return
             }
             18 ->{
-                InputInvoiceInfoActivity.onValueChanged(n as InputInvoiceInfoActivity)
+                InputInvoiceInfoActivity.validateInfo(n as InputInvoiceInfoActivity)
                 return
             }
         }

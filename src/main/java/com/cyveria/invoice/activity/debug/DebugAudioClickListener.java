@@ -9,7 +9,7 @@ import androidx.work.impl.model.l_2;
 
 import com.google.common.reflect.m_2;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public final class DebugAudioClickListener implements View.OnClickListener {
             case 1:
                 // A result of 0 means RECORD_AUDIO is granted; otherwise the permission is
                 // requested again instead of recording.
-                if (PermissionCompat.checkSelfPermission(debugAudioActivity, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission(debugAudioActivity, "android.permission.RECORD_AUDIO") == 0) {
                     if (debugAudioActivity.recording) {
                         // Stopping hands back the recorded file, which may be null when recording
                         // failed; the timeout task is removed so it no longer fires after the
@@ -106,7 +106,7 @@ public final class DebugAudioClickListener implements View.OnClickListener {
                 debugAudioActivity.permissionLauncher.launch(new String[]{"audio/*"});
                 return;
             case 4:
-                if (PermissionCompat.checkSelfPermission(debugAudioActivity, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission(debugAudioActivity, "android.permission.RECORD_AUDIO") == 0) {
                     // A running recording is stopped first so its file becomes the one
                     // transcribed.
                     if (debugAudioActivity.recording) {
@@ -129,7 +129,7 @@ public final class DebugAudioClickListener implements View.OnClickListener {
             case 5:
                 // Same as the transcribe branch, but the result goes on to JSON parsing, so both
                 // result fields show progress.
-                if (PermissionCompat.checkSelfPermission(debugAudioActivity, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission(debugAudioActivity, "android.permission.RECORD_AUDIO") == 0) {
                     if (debugAudioActivity.recording) {
                         debugAudioActivity.audioFile = debugAudioActivity.speechRecognizer.stop();
                         debugAudioActivity.recording = false;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
@@ -43,7 +43,7 @@ public class FastingPhotoPreviewActivity extends BaseActivity {
         PhotoView photoView = (PhotoView) findViewById(R.id.preivew_photo);
         // Glide loads the image straight into the PhotoView, which brings its own zoom and pan
         // handling.
-        b_2.c(this).c(this).l(photoUrl).v(photoView);
+        Glide.with(this).load(photoUrl).into(photoView);
 
         // Size the placeholder view to the status bar height
         View statusBarHolder = findViewById(R.id.statusbar_holder);
@@ -55,7 +55,7 @@ public class FastingPhotoPreviewActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean shouldShowToolbar() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

@@ -55,7 +55,7 @@ class HelpCenterCreationActivity : BaseActivity(), View.OnClickListener {
         CommonUtils.setStatusBarLightMode(this, true)
     }
 
-    override fun isClientDetailActivity(): Boolean {
+    override val isClientDetailActivity: Boolean get() {
         return true
 
     }

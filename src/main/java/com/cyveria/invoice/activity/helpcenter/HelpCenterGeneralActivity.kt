@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.t3_2
+import databinding.HelpCenterGeneralBinding as t3_2
 import analytics.Analytics as AnalyticsHolder
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
@@ -82,7 +82,7 @@ class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
         statusView.layoutParams = layoutParams
     }
 
-    override fun isClientDetailActivity(): Boolean {
+    override val isClientDetailActivity: Boolean get() {
         return true
 
     }

@@ -44,7 +44,7 @@ class HelpCenterSubscriptionActivity  : BaseActivity(), View.OnClickListener {
      */
     override fun getResID(): Int = R.layout.activity_setting_help_center_subscription
 
-    override fun getPageBackgroundColor(): Int = R.color.design_page_card_bg1
+    override fun getStatusBarColor(): Int = R.color.design_page_card_bg1
 
     /**
      * The back button is looked up on the activity's current content. This only works after
@@ -267,7 +267,7 @@ class HelpCenterSubscriptionActivity  : BaseActivity(), View.OnClickListener {
         throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
 
-    override fun isClientDetailActivity() = true
+    override val isClientDetailActivity = true
 
     override fun onClick(v: View?) {
         // A null view or an id not listed here falls through with no effect.

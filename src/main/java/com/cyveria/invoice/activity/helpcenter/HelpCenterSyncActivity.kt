@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.work.impl.model.s_2
+import databinding.HelpCenterSyncBinding as s_2
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -105,7 +105,7 @@ class HelpCenterSyncActivity : BaseActivity(), View.OnClickListener {
         return R.color.design_page_card_bg1
     }
 
-    override fun isClientDetailActivity(): Boolean {
+    override val isClientDetailActivity: Boolean get() {
         return true
     }
 

@@ -45,7 +45,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         PhotoView photoView = (PhotoView) findViewById(R.id.preivew_photo);
         // Glide loads the image asynchronously into the zoomable PhotoView, with the load tied to
         // this activity's lifecycle.
-        com.bumptech.glide.b_2.c(this).d(this).l(str).w(photoView);
+        com.bumptech.glide.Glide.with(this).load(str).into(photoView);
         View findViewById = findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
         layoutParams.height = CommonUtils.getStatusBarHeight(App.instance);

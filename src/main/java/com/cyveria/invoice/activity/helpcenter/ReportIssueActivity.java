@@ -15,7 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.search.q_2;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
@@ -23,10 +24,10 @@ import com.cyveria.invoice.billing.ActivityRunnable;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.CommonUtils;
 
-import imagetransform.CenterCropTransform;
-import imagetransform.CornerRoundingTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -182,27 +183,24 @@ public class ReportIssueActivity extends BaseActivity {
         if (pictureUri3 == null && pictureUri2 == null && pictureUri1 == null) {
             pictureLayout1.setVisibility(View.VISIBLE);
             pictureClose1.setVisibility(View.GONE);
-            com.bumptech.glide.b_2.c(this)
-                    .d(this)
-                    .k(R.drawable.report_issue_picture)
-                    .a(new ImageRequestOptions().transform(new CornerRoundingTransform(dpToPx(16)), true))
-                    .w(pictureImage1);
+            Glide.with(this)
+                    .load(R.drawable.report_issue_picture)
+                    .apply(new RequestOptions().transform(new RoundedCorners(dpToPx(16))))
+                    .into(pictureImage1);
         } else if (pictureUri3 == null && pictureUri2 == null) {
             pictureLayout2.setVisibility(View.VISIBLE);
             pictureClose2.setVisibility(View.GONE);
-            com.bumptech.glide.b_2.c(this)
-                    .d(this)
-                    .k(R.drawable.report_issue_picture)
-                    .a(new ImageRequestOptions().transform(new CornerRoundingTransform(dpToPx(16)), true))
-                    .w(pictureImage2);
+            Glide.with(this)
+                    .load(R.drawable.report_issue_picture)
+                    .apply(new RequestOptions().transform(new RoundedCorners(dpToPx(16))))
+                    .into(pictureImage2);
         } else if (pictureUri3 == null) {
             pictureLayout3.setVisibility(View.VISIBLE);
             pictureClose3.setVisibility(View.GONE);
-            com.bumptech.glide.b_2.c(this)
-                    .d(this)
-                    .k(R.drawable.report_issue_picture)
-                    .a(new ImageRequestOptions().transform(new CornerRoundingTransform(dpToPx(16)), true))
-                    .w(pictureImage3);
+            Glide.with(this)
+                    .load(R.drawable.report_issue_picture)
+                    .apply(new RequestOptions().transform(new RoundedCorners(dpToPx(16))))
+                    .into(pictureImage3);
         }
         // Runs after every picture change so the send state tracks the attachments.
         updateSendButton();
@@ -217,12 +215,11 @@ public class ReportIssueActivity extends BaseActivity {
             pictureClose.setVisibility(View.VISIBLE);
             // The URI is written straight into the request builder's fields instead of going
             // through a load method. Center-crop runs before the 16dp corner rounding.
-            g_2 requestBuilder = com.bumptech.glide.b_2.c(this).d(this).b(Drawable.class);
-            requestBuilder.H = pictureUri;
-            requestBuilder.J = true;
-            requestBuilder.a(new ImageRequestOptions().transforms(new CenterCropTransform(),
-                            new CornerRoundingTransform(dpToPx(16))))
-                    .w(pictureImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).as(Drawable.class);
+            requestBuilder = requestBuilder.load(pictureUri);
+            requestBuilder.apply(new RequestOptions().transform(new CenterCrop(),
+                            new RoundedCorners(dpToPx(16))))
+                    .into(pictureImage);
         }
     }
 

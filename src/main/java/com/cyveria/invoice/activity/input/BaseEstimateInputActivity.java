@@ -17,7 +17,7 @@ import app.callback.MultiCallback;
 import app.invoice.dao.DelegateHolder;
 import app.invoice.ui.ItemsAdapter;
 
-import c0.TaxTotals;
+import torveto.TaxTotals;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -257,7 +257,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         final TaxTotals tt = isIndiaTax ? InvoiceMath.sumTotals(items) : null;
         String tax;
         if (isIndiaTax) {
-            tax = tt.getTotal().toPlainString();
+            tax = tt.total().toPlainString();
         } else {
             tax = CommonUtils.formatPlain(taxTotalValue);
         }
@@ -505,7 +505,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
     }
 
     public void checkStoragePermission() {
-        attachmentHelper.requestStoragePermission();
+        attachmentHelper.launchAttachmentPicker();
     }
 
     @Override
@@ -818,14 +818,14 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         // Init signature
         amountChangeListener.setSignature(estimate.getSignature());
         // Init terms/notes
-        termsAdapter = DocumentListSection.termsSection(termsRecyclerView, termsList);
-        termsAdapter.load(estimate.getTermsInfo(), true);
+        termsAdapter = DocumentListSection.createEditableSection(termsRecyclerView, termsList);
+        termsAdapter.loadFromJson(estimate.getTermsInfo(), true);
         // Init payment
-        paymentAdapter = DocumentListSection.paymentSection(paymentRecyclerView, paymentsList);
-        paymentAdapter.load(estimate.getPaymentInfo(), true);
+        paymentAdapter = DocumentListSection.createCreatedSection(paymentRecyclerView, paymentsList);
+        paymentAdapter.loadFromJson(estimate.getPaymentInfo(), true);
         // Init taxes
-        taxAdapter = DocumentListSection.taxSection(taxRecyclerView, taxList);
-        taxAdapter.load(estimate.getTaxInfo(), false);
+        taxAdapter = DocumentListSection.createReadonlySection(taxRecyclerView, taxList);
+        taxAdapter.loadFromJson(estimate.getTaxInfo(), false);
         // A legacy single tax stored in taxValue and taxName is moved into the tax list and the
         // old fields are cleared, so it is not added twice.
         if (!TextUtils.isEmpty(estimate.getTaxValue())) {
@@ -846,7 +846,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                     new InvoiceLongSupplier(this, 0),
                     new InvoiceSaveTask(0, this));
         }
-        attachmentHelper.setAttachInfo(estimate.getAttachInfo());
+        attachmentHelper.restoreAttachments(estimate.getAttachInfo());
         // Init language
         amountChangeListener.setLanguage(estimate.getLanguage());
         updateStatusLabel(estimate);
@@ -873,11 +873,11 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         root.findViewById(R.id.item_layout3).setVisibility(View.GONE);
         EventLogger.logEvent(209);
         InputAttachmentsController controller = attachmentHelper;
-        androidx.fragment.app.m0_2 contract = new androidx.fragment.app.m0_2(2);
-        com.google.android.material.bottomsheet.j_2 resultCallback = new com.google.android.material.bottomsheet.j_2(18, controller);
+        androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia contract = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia();
+        com.google.android.material.bottomsheet.DispatchingCallback resultCallback = new com.google.android.material.bottomsheet.DispatchingCallback(18, controller);
         // The result launcher is registered during initView, which runs while the activity is
         // being set up.
-        controller.launcher = controller.activity.registerForActivityResult(contract, resultCallback);
+        controller.resultLauncher = controller.activity.registerForActivityResult(contract, resultCallback);
         paidLayout.setVisibility(View.GONE);
     }
 
@@ -954,10 +954,10 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                 if (resultCode == Activity.RESULT_OK) {
                     // Request codes 9 and 10 both return from item editing. Totals are
                     // recalculated before the items JSON is written back.
-                    if (itemsAdapter.handleResult(requestCode)) {
+                    if (itemsAdapter.handleItemAction(requestCode)) {
                         recalculateTotals();
                         if (paymentAdapter != null) {
-                            paymentAdapter.onItemsChanged();
+                            paymentAdapter.updateVisibility();
                         }
                         estimate.setItemsInfo(new Gson().toJson(itemsList));
                         updateEstimate();
@@ -969,7 +969,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                     ArrayList<Terms> listOfTerms = InvoiceManager.getInstance().draftItems;
                     InvoiceManager manager = InvoiceManager.getInstance();
                     Objects.requireNonNull(manager);
-                    termsAdapter.update(listOfTerms,
+                    termsAdapter.replaceItems(listOfTerms,
                             new TermsListConsumer(manager, 0));
                     estimate.setTermsInfo(new Gson().toJson(termsList));
                     updateEstimate();
@@ -980,7 +980,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                     ArrayList<Payment> listPayments = InvoiceManager.getInstance().draftPayments;
                     InvoiceManager manager = InvoiceManager.getInstance();
                     Objects.requireNonNull(manager);
-                    paymentAdapter.update(listPayments,
+                    paymentAdapter.replaceItems(listPayments,
                             new TermsListConsumer(manager, 1));
                     estimate.setPaymentInfo(new Gson().toJson(paymentsList));
                     updateEstimate();
@@ -1031,7 +1031,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                     ArrayList<Tax> draftTaxes = InvoiceManager.getInstance().draftTaxes;
                     InvoiceManager manager = InvoiceManager.getInstance();
                     Objects.requireNonNull(manager);
-                    taxAdapter.update(draftTaxes,
+                    taxAdapter.replaceItems(draftTaxes,
                             new TermsListConsumer(manager, 2));
                     if (taxRecyclerView != null) {
                         taxRecyclerView.setVisibility(taxList.isEmpty() ?

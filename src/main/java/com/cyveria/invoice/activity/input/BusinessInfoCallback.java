@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.activity.EditSelectPicActivity;
-import com.cyveria.invoice.util.DialogAction;
+import com.cyveria.invoice.util.CallbackDispatcher;
 import com.cyveria.invoice.util.DialogUtils;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -41,26 +41,26 @@ public final class BusinessInfoCallback implements ActivityResultCallback, TextL
             JSONObject object = new JSONObject(text);
             // A missing key fills the field with an empty string, so every field is overwritten on
             // each call.
-            InputBusinessInfoActivity.fillText(activity.nameInput, object.optString("name", ""));
-            InputBusinessInfoActivity.fillText(activity.emailInput, object.optString("email", ""));
-            InputBusinessInfoActivity.fillText(activity.phoneInput, object.optString("phone", ""));
-            InputBusinessInfoActivity.fillText(activity.addressLine1Input, object.optString("address_line1", ""));
-            InputBusinessInfoActivity.fillText(activity.addressLine2Input, object.optString("address_line2", ""));
-            InputBusinessInfoActivity.fillText(activity.websiteInput, object.optString("website", ""));
-            InputBusinessInfoActivity.fillText(activity.taxIdInput, object.optString("tax_id", ""));
-            InputBusinessInfoActivity.fillText(activity.taxNumInput, object.optString("tax_num", ""));
-            InputBusinessInfoActivity.fillText(activity.licenseInput, object.optString("license", ""));
+            InputBusinessInfoActivity.fillText(activity.nameEdit, object.optString("name", ""));
+            InputBusinessInfoActivity.fillText(activity.emailEdit, object.optString("email", ""));
+            InputBusinessInfoActivity.fillText(activity.phoneEdit, object.optString("phone", ""));
+            InputBusinessInfoActivity.fillText(activity.addressLine1Edit, object.optString("address_line1", ""));
+            InputBusinessInfoActivity.fillText(activity.addressLine2Edit, object.optString("address_line2", ""));
+            InputBusinessInfoActivity.fillText(activity.websiteEdit, object.optString("website", ""));
+            InputBusinessInfoActivity.fillText(activity.taxIdEdit, object.optString("tax_id", ""));
+            InputBusinessInfoActivity.fillText(activity.taxNumEdit, object.optString("tax_num", ""));
+            InputBusinessInfoActivity.fillText(activity.licenseEdit, object.optString("license", ""));
         } catch (Exception e) {
             Toast.makeText(activity, R.string.voice_result_parse_failed, 0).show();
         }
         // Runs after both success and failure, 2300 ms later, so the follow-up step always
         // happens.
-        App.instance.handler.postDelayed(new BusinessInfoRunnable(activity, 0), 2300L);
+        App.instance.handler.postDelayed(new BusinessInfoHideRunnable(activity, 0), 2300L);
     }
 
     @Override
     public void onValue(int value) {
-        DialogUtils.showWarnDialog(activity, value, new DialogAction(15, activity));
+        DialogUtils.showWarnDialog(activity, value, new CallbackDispatcher(15, activity));
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class BusinessInfoCallback implements ActivityResultCallback, TextL
                     if (granted) {
                         AnalyticsLogger.ofFrom().logEvent("auth_ok");
                         App.instance.preferences.setAudioPermissionDenied(false);
-                        activity.voiceInputLayout.setVisibility(0);
-                        activity.voiceWaveView.start();
+                        activity.audioPanelView.setVisibility(0);
+                        activity.assistantController.startIfIdle();
                     } else {
                         AnalyticsLogger.ofFrom().logEvent("auth_fail");
                         App.instance.preferences.setAudioPermissionDenied(true);

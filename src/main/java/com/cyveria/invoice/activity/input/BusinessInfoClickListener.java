@@ -25,7 +25,7 @@ public final class BusinessInfoClickListener implements View.OnClickListener {
             // confirmation.
             case 0:
                 int i = InputBusinessInfoActivity.DEFAULT_ZERO;
-                activity.analytics().sendEvent("invoice_from_delete");
+                activity.tracker().sendEvent("invoice_from_delete");
                 DialogUtils.showDeleteBusinessDialog(
                         activity, new com.google.common.reflect.m_2(15, activity));
                 break;
@@ -37,7 +37,7 @@ public final class BusinessInfoClickListener implements View.OnClickListener {
                 break;
             case 2:
                 int j = InputBusinessInfoActivity.DEFAULT_ZERO;
-                activity.analytics().sendEvent("invoice_from_delete");
+                activity.tracker().sendEvent("invoice_from_delete");
                 DialogUtils.showDeleteBusinessDialog(
                         activity, new com.google.common.reflect.m_2(15, activity));
                 break;

@@ -33,6 +33,6 @@ public final class BusinessInfoToolbarListener implements ToolbarView.OnToolbarC
     @Override
     public final void onRightClicked(View v) {
         // The right button saves the business.
-        activity.saveBusiness();
+        activity.saveBusinessInfo();
     }
 }

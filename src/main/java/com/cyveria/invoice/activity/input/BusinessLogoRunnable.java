@@ -6,7 +6,8 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import com.cyveria.invoice.util.CommonUtils;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Kind 0 runs on the UI thread and applies the Uri. Any other kind copies the file to the cache
@@ -35,11 +36,10 @@ public final class BusinessLogoRunnable implements Runnable {
                     activity.createDocumentParams().recordEdited("business_logo");
                     // The logo is saved and marked as edited before the views change.
                     activity.businessInfo.setLogo(uri.toString());
-                    com.bumptech.glide.b_2.c(activity)
-                            .d(activity)
-                            .l(activity.businessInfo.getLogo())
-                            .a(new ImageOptions())
-                            .w(activity.logoView);
+                    Glide.with(activity)
+                            .load(activity.businessInfo.getLogo())
+                            .apply(new RequestOptions())
+                            .into(activity.logoView);
                     activity.logoContainer.setVisibility(0);
                     activity.logoAddContainer.setVisibility(8);
                     activity.logoAddHintContainer.setVisibility(8);

@@ -2,13 +2,16 @@ package com.cyveria.invoice.activity.input
 
 import app.reminder.PermissionRequestAction
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.provider.ContactsContract
+import android.provider.Settings
 import android.view.View
-import callbacks.ConfirmAction
+import app.callback.MultiCallback
 import com.cyveria.invoice.util.DialogUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import permission.PermissionHelper
+import androidx.core.app.ActivityCompat
 import com.cyveria.invoice.App as ServiceLocator
 
 /**
@@ -27,7 +30,7 @@ class ClientContactClickListener(
                 activity.validateAndSave()
             }
             1 -> {
-                val launcher = activity.contactPermissionLauncher
+                val launcher = activity.contactLauncher
                 if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0
                     || Build.VERSION.SDK_INT < 23
                 ) {
@@ -40,13 +43,15 @@ class ClientContactClickListener(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                } else if (h0.d_2.c(activity, "android.permission.READ_CONTACTS")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CONTACTS")) {
                     PermissionHelper.showRationaleDialog(activity, PermissionRequestAction(launcher, 3), true)
                 } else {
                     val preferences = ServiceLocator.instance().preferences()
                     // Once the permission has been requested, explain instead of asking again
                     if (preferences.contactPermissionRequested) {
-                        PermissionHelper.showRationaleDialog(activity, androidx.lifecycle.m0_2(5, activity), false)
+                        PermissionHelper.showRationaleDialog(activity, {
+                            activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
+                        }, false)
                     } else {
                         // Marked before launching so a second tap takes the dialog branch.
                         ServiceLocator.instance().preferences().contactPermissionRequested = true
@@ -55,11 +60,11 @@ class ClientContactClickListener(
                 }
             }
             else -> {
-                DialogUtils.showDeleteConfirmDialog(
+                DialogUtils.showConfirmDialog(
                     activity,
                     R.string.delete_client_title,
                     R.string.global_delete,
-                    ConfirmAction(14, activity)
+                    MultiCallback(14, activity)
                 )
             }
         }

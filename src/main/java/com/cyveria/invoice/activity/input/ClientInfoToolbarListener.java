@@ -28,6 +28,6 @@ public final class ClientInfoToolbarListener implements ToolbarView.OnToolbarCli
     @Override
     public void onRightClicked(View view) {
         int resId = InputClientInfoActivity.DEFAULT_FLAG;
-        activity.saveClient();
+        activity.validateAndSave();
     }
 }

@@ -27,7 +27,7 @@ public final class ContentAnimationRunnable implements Runnable {
                 .translationX(0f)
                 .alpha(1f)
                 .setDuration(200L)
-                .withEndAction(new InvoiceRunnable(activity, 5))
+                .withEndAction(new InvoiceInputRunnable(activity, 5))
                 .start();
     }
 }

@@ -29,7 +29,7 @@ public final class EstimateInfoCallback implements DateSetCallback, TextCallback
         activity.getClass();
         // The picked date becomes the delivery date, stored in millis and shown formatted.
         long time = InvoiceManager.getInstance().dateToMillis(year, monthOfYear, dayOfMonth);
-        activity.invoice.setDeliveryDate(time);
+        activity.workingEstimate.setDeliveryDate(time);
         activity.deliveryDateText.setText(InvoiceManager.getInstance().formatDate(time));
     }
 
@@ -47,22 +47,22 @@ public final class EstimateInfoCallback implements DateSetCallback, TextCallback
                     int[] dueDays = TimeRangeLabels.CUSTOM_DUE_TERMS;
                     // 20 is the custom entry that opens a date picker
                     if (selectedIndex == 20) {
-                        long oldDueDateMillis = activity.invoice.getDueDate();
-                        activity.showDatePicker(oldDueDateMillis, activity.invoice.getCreateDate(), new androidx.work.impl.model.l_2(15, activity));
+                        long oldDueDateMillis = activity.workingEstimate.getDueDate();
+                        activity.showDatePicker(oldDueDateMillis, activity.workingEstimate.getCreateDate(), new androidx.work.impl.model.l_2(15, activity));
                     } else if (selectedIndex == 0 ||
                             selectedIndex == 1 ||
                             selectedIndex == 2) {
                         // Indexes 0 to 2 store index minus 1, so -1, 0 or 1 days, rather than a
                         // table value.
-                        activity.invoice.setBusinessDueDays(selectedIndex - 1);
-                        activity.setDaysText(selectedIndex, activity.dueDaysText);
-                        activity.updateDueDays();
+                        activity.workingEstimate.setBusinessDueDays(selectedIndex - 1);
+                        activity.setDaysText(selectedIndex, activity.dueTermsText);
+                        activity.recalculateDueDate();
                     } else {
                         // Later indexes read the day count from DUE_DAYS; an index past its end
                         // would throw.
-                        activity.invoice.setBusinessDueDays(dueDays[selectedIndex]);
-                        activity.setDaysText(selectedIndex, activity.dueDaysText);
-                        activity.updateDueDays();
+                        activity.workingEstimate.setBusinessDueDays(dueDays[selectedIndex]);
+                        activity.setDaysText(selectedIndex, activity.dueTermsText);
+                        activity.recalculateDueDate();
                     }
                 }
                 break;

@@ -28,7 +28,7 @@ public final class EstimateToolbarListener implements ToolbarView.OnToolbarRight
         BaseEstimateInputActivity activity = this.activity;
         App app = App.instance;
         // The selected text is ignored; the runnable runs on the background executor.
-        EstimateInputRunnable runnable = new EstimateInputRunnable(activity, 0);
+        EstimateUpdateTask runnable = new EstimateUpdateTask(activity, 0);
         app.executor.execute(runnable);
     }
 }

@@ -55,9 +55,9 @@ public final class EstimateUpdateTask implements Runnable {
             default: {
                 // Refreshes the item list, then stores it as JSON on the working estimate before
                 // saving.
-                InputListHelper helper = activity.itemsHelper;
+                InvoiceItemsSection helper = activity.itemsAdapter;
                 if (helper != null) {
-                    helper.update();
+                    helper.refreshList();
                 }
                 activity.workingEstimate.setItemsInfo(new Gson().toJson(activity.itemsList));
                 activity.updateEstimate();

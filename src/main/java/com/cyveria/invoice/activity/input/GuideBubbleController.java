@@ -12,6 +12,8 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import de.AppPreferences;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Drives the first-run guide on the invoice input screen. It shows at most one of three bubbles at
  * a time, in order, skipping bubbles whose target is hidden or that were already shown.
@@ -24,11 +26,11 @@ public final class GuideBubbleController {
     public View guide1View;
     public View guide2View;
     public View guide3View;
-    public final AppConfigProvider clientSource;
-    public final AppConfigProvider itemSource;
-    public final InputSection taxSource;
-    public final InputSection extraSource;
-    public final InputSection summarySource;
+    public final BooleanSupplier clientSource;
+    public final BooleanSupplier itemSource;
+    public final Runnable taxSource;
+    public final Runnable extraSource;
+    public final Runnable summarySource;
 
     public View stepOneView;
     public View stepTwoView;
@@ -40,11 +42,11 @@ public final class GuideBubbleController {
     public int currentStep = -1;
 
     public GuideBubbleController(InvoiceInputActivity activity,
-                                 AppConfigProvider clientSource,
-                                 AppConfigProvider itemSource,
-                                 InputSection taxSource,
-                                 InputSection extraSource,
-                                 InputSection summarySource) {
+                                 BooleanSupplier clientSource,
+                                 BooleanSupplier itemSource,
+                                 Runnable taxSource,
+                                 Runnable extraSource,
+                                 Runnable summarySource) {
         this.activity = activity;
         this.clientSource = clientSource;
         this.itemSource = itemSource;
@@ -80,11 +82,21 @@ public final class GuideBubbleController {
     public final void bindGuideTargets() {
         guide1View = activity.findViewById(R.id.input_guide_1);
         // The click kinds 5, 6 and 0 tell the bubbles apart inside GuideClickListener.
-        guide1View.setOnClickListener(new GuideClickListener(this, 5));
+        guide1View.setOnClickListener(new PromoClickListener(this, 5));
         guide2View = activity.findViewById(R.id.input_guide_2);
-        guide2View.setOnClickListener(new GuideClickListener(this, 6));
+        guide2View.setOnClickListener(new PromoClickListener(this, 6));
         guide3View = activity.findViewById(R.id.input_guide_3);
-        guide3View.setOnClickListener(new GuideClickListener(this, 0));
+        guide3View.setOnClickListener(new PromoClickListener(this, 0));
+    }
+
+    /**
+     * Hides the three bubbles while another guide runs; their views are looked up because they may
+     * not be bound yet.
+     */
+    public final void hideGuides() {
+        activity.findViewById(R.id.input_guide_1).setVisibility(View.GONE);
+        activity.findViewById(R.id.input_guide_2).setVisibility(View.GONE);
+        activity.findViewById(R.id.input_guide_3).setVisibility(View.GONE);
     }
 
     public final void showGuideBubbles() {

@@ -22,7 +22,7 @@ public final class InfoActivityBooleanSupplier implements BooleanSupplier {
             case 0: {
                 final InputEstimateInfoActivity inputEstimateInfoActivity = (InputEstimateInfoActivity)this.activity;
                 final int defaultIndex = InputEstimateInfoActivity.DEFAULT_INDEX;
-                return inputEstimateInfoActivity.confirmInfo();
+                return inputEstimateInfoActivity.isNameEmptyDraft();
             }
             default:
             	final InputInvoiceInfoActivity activity = (InputInvoiceInfoActivity)this.activity;

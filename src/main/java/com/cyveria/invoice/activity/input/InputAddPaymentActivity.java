@@ -21,7 +21,8 @@ import callback.PermissionCallback;
 import app.invoice.dao.DelegateHolder;
 import app.tasks.BackgroundTask;
 import event.EventMessage;
-import media.MediaPickerRequest;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import analytics.Analytics;
 
 import com.cyveria.invoice.App;
@@ -57,7 +58,7 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
     public boolean fromSetting = false;
     public boolean fromInput = false;
     public long createTime;
-    public androidx.activity.result.b_2 imagePermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher imagePermissionLauncher;
 
     /**
      * Asks for the camera permission; the callback continues the capture flow.
@@ -75,10 +76,9 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
      * be called before initView finishes.
      */
     public void checkStoragePermission() {
-        MediaPickerRequest mediaType = MediaPickerRequest.INSTANCE;
-        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
-        request.a = mediaType;
-        imagePermissionLauncher.b(request);
+        ActivityResultContracts.PickVisualMedia.ImageOnly mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
+        imagePermissionLauncher.launch(request);
     }
 
     /**
@@ -278,7 +278,7 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
 
         // Registered during initView, before the activity starts, as registerForActivityResult
         // requires.
-        imagePermissionLauncher = registerForActivityResult(new androidx.fragment.app.m0_2(2), new AudioRecorder(this));
+        imagePermissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new PaymentCallback(this));
     }
 
     @Override
@@ -350,7 +350,7 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            AudioRecorder handler = new AudioRecorder(this);
+            PaymentCallback handler = new PaymentCallback(this);
             // Any dialog already open is dismissed first, so at most one payment dialog exists at
             // a time.
             if (paymentDialog != null) {

@@ -30,7 +30,8 @@ import app.invoice.ui.SelectionListAdapter;
 import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import media.ImageMediaType;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.tasks.BackgroundTask;
 
 import java.util.ArrayList;
@@ -176,8 +177,8 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
                     : getWindow().getDecorView(), callback, false);
         }
 
-        pickImageLauncher = registerForActivityResult(new androidx.fragment.app.m0_2(2),
-                new com.google.android.material.bottomsheet.j_2(21, this));
+        pickImageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
+                new com.google.android.material.bottomsheet.DispatchingCallback(21, this));
     }
 
     @Override
@@ -310,10 +311,9 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
     }
 
     public void checkStoragePermission() {
-        ImageMediaType mediaType = ImageMediaType.INSTANCE;
+        ActivityResultContracts.PickVisualMedia.ImageOnly mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
         // The picker request is set to images only before launch.
-        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
-        request.a = mediaType;
+        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
         pickImageLauncher.launch(request);
     }
 

@@ -177,7 +177,7 @@ public class InputAddTaxActivity extends BaseDocumentChildActivity implements Vi
             }
             // A null tax with "0" opens the dialog in create mode, with zero as the starting rate.
             DialogUtils.instance.showTaxDialog(this, null, "0", DEFAULT_VALUE,
-                    new com.google.android.material.bottomsheet.j_2(22, this));
+                    new com.google.android.material.bottomsheet.DispatchingCallback(22, this));
         }
     }
 }

@@ -50,7 +50,7 @@ public class InputAddTermsActivity extends BaseDocumentChildActivity implements 
     public EditText editText;
     // result of the record-audio permission request
     public final ActivityResultLauncher audioPermissionLauncher =
-            registerForActivityResult(new androidx.fragment.app.m0_2(4),
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
                     new AddTermsCallback(this, 0));
 
     public static boolean hasAudioPermission(final Context context) {

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -30,7 +31,7 @@ private const val REQUEST_FILE_PICKER = 161
 class InputAttachmentsController(
     val activity: BaseDocumentInputActivity,
     val timestampSupplier: LongSupplier,
-    val attachmentsChangedCallback: Consumer<Unit>,
+    val attachmentsChangedCallback: Consumer<String>,
 ) {
 
     /**
@@ -38,7 +39,7 @@ class InputAttachmentsController(
      * to be passed in.
      */
     val attachmentsAdapter: MultiTypeAdapter = MultiTypeAdapter(1, false).apply {
-        items = ArrayList()
+        items = ArrayList<Any>()
         currencyData = null
     }
     val attachments: ArrayList<Any> = ArrayList()
@@ -59,7 +60,7 @@ class InputAttachmentsController(
     }
 
     fun launchAttachmentPicker() {
-        resultLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(d.d_2.a).build())
+        resultLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
     }
 
     /**
@@ -75,7 +76,7 @@ class InputAttachmentsController(
                     val uri = pendingPhotoUri
                     if (uri != null) {
                         // Loading runs on the shared pool to keep file work off the main thread.
-                        App.Companion.instance.cachedPool.execute(AttachmentLoadTask(this, uri, 0))
+                        App.Companion.instance.cachedPool.execute(AttachmentSaveTask(this, uri, 0))
                     }
                 }
                 return true
@@ -84,7 +85,7 @@ class InputAttachmentsController(
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val uri = data.data
                     if (uri != null) {
-                        App.Companion.instance.cachedPool.execute(AttachmentLoadTask(this, uri, 0))
+                        App.Companion.instance.cachedPool.execute(AttachmentSaveTask(this, uri, 0))
                     }
                 }
                 return true

@@ -42,10 +42,13 @@ import androidx.core.content.ContextCompat;
 import dialog.ActivityDialogAction;
 import intents.InvoiceIntentHelper;
 import event.EventMessage;
-import image.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
+import app.callback.MultiCallback;
 import app.llm.GeminiClient;
-import media.MediaPickerRequest;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import speech.AnalyticsLogger;
 import speech.AudioPermissionHelper;
 import speech.AudioRecordPanel;
@@ -111,7 +114,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
     }
 
     public final ActivityResultLauncher audioPermissionLauncher =
-            registerForActivityResult(new androidx.fragment.app.m0_2(4), new BusinessInfoCallback(this, 0));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new BusinessInfoCallback(this, 0));
 
     public ActivityResultLauncher storagePermissionLauncher;
 
@@ -138,8 +141,8 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
     }
 
     public void checkStoragePermission() {
-        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
-        request.a = MediaPickerRequest.INSTANCE;
+        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
         storagePermissionLauncher.launch(request);
     }
 
@@ -271,7 +274,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
             if (businessInfoTime == -1) {
                 info = new Business();
             } else {
-                info = InvoiceManager.getInstance().getBusinessByCreateTime(businessInfoTime);
+                info = InvoiceManager.getInstance().getBusiness(businessInfoTime);
             }
         }
         if (info == null) {
@@ -383,7 +386,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         }
 
         if (!TextUtils.isEmpty(businessInfo.getLogo())) {
-            com.bumptech.glide.b_2.c(this).d(this).l(businessInfo.getLogo()).a(new ImageRequestOptions()).w(logoView);
+            Glide.with(this).load(businessInfo.getLogo()).apply(new RequestOptions()).into(logoView);
             logoContainer.setVisibility(View.VISIBLE);
             logoAddContainer.setVisibility(View.GONE);
             logoAddHintContainer.setVisibility(View.GONE);
@@ -399,11 +402,11 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         emailEdit.addTextChangedListener(new BusinessInfoTextWatcher(this, 1));
         phoneEdit.addTextChangedListener(new BusinessInfoTextWatcher(this, 2));
         gstinEdit.addTextChangedListener(new BusinessInfoTextWatcher(this, 3));
-        vatRegNoEdit.addTextChangedListener(new TaxFieldTextWatcher(0));
-        siretEdit.addTextChangedListener(new TaxFieldTextWatcher(1));
-        gstHstEdit.addTextChangedListener(new TaxFieldTextWatcher(1));
-        pstRstEdit.addTextChangedListener(new TaxFieldTextWatcher(1));
-        qstEdit.addTextChangedListener(new TaxFieldTextWatcher(1));
+        vatRegNoEdit.addTextChangedListener(new NoOpTextWatcher(0));
+        siretEdit.addTextChangedListener(new NoOpTextWatcher(1));
+        gstHstEdit.addTextChangedListener(new NoOpTextWatcher(1));
+        pstRstEdit.addTextChangedListener(new NoOpTextWatcher(1));
+        qstEdit.addTextChangedListener(new NoOpTextWatcher(1));
 
         bindTrackingEvents(nameEdit, "invoice_from_name_click", "invoice_from_name_input");
         bindTrackingEvents(emailEdit, "invoice_from_mail_click", "invoice_from_mail_input");
@@ -514,7 +517,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         final View moreContentContainer1 = rootView.findViewById(R.id.input_invoice_business_more_content_container1);
         final TextView moreContentText = rootView.findViewById(R.id.input_invoice_business_show_more_content);
         final ImageView moreContentIcon = rootView.findViewById(R.id.input_invoice_business_show_more_icon);
-        showMoreBtn.setOnClickListener(new ShowMoreClickListener(this, moreContentContainer, moreContentContainer1, moreContentText, moreContentIcon));
+        showMoreBtn.setOnClickListener(v -> toggleMoreFields(moreContentContainer, moreContentContainer1, moreContentText, moreContentIcon));
 
         // Called once at setup to apply the initial state; each call flips showMoreFields, so the
         // flag always describes the state the next tap will produce.
@@ -542,7 +545,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         // The storage result launcher is registered during initView, which must still run before
         // the activity is started, or registration fails.
         storagePermissionLauncher =
-                registerForActivityResult(new androidx.fragment.app.m0_2(2), new BusinessInfoCallback(this, 3));
+                registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new BusinessInfoCallback(this, 3));
     }
 
     /**
@@ -687,7 +690,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
                 Uri clipUri = data.getData();
                 // The cropped logo is applied after a 200 ms delay on the main handler rather than
                 // inside this callback.
-                App.instance.mainHandler.postDelayed(new LogoApplyTask(this, clipUri, 1), 200);
+                App.instance.mainHandler.postDelayed(new BusinessLogoRunnable(this, clipUri, 1), 200);
             }
         } else if (requestCode == 22) {
             if (resultCode == RESULT_OK && data != null) {
@@ -702,7 +705,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
                         createDocumentParams().logEvent("business_logo_ok");
                         createDocumentParams().logEvent("business_logo_ok_template");
                         businessInfo.setLogo(newPhotoUri.toString());
-                        com.bumptech.glide.b_2.c(this).d(this).l(businessInfo.getLogo()).a(new ImageRequestOptions()).w(logoView);
+                        Glide.with(this).load(businessInfo.getLogo()).apply(new RequestOptions()).into(logoView);
                         logoContainer.setVisibility(View.VISIBLE);
                         logoAddContainer.setVisibility(View.GONE);
                         logoAddHintContainer.setVisibility(View.GONE);
@@ -729,6 +732,10 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
             popMoreView.setOnActionClickListener(new LogoActionListener(this));
             popMoreView.show(v);
         }
+    }
+
+    public static void fillText(EditText editText, String text) {
+        editText.setText(text);
     }
 
     @Override
@@ -867,7 +874,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
     private void showBackConfirmDialog() {
         DialogUtils.showTwoButtonDialog(this,
                 R.string.dialog_leave_save_new, R.string.global_save,
-                R.string.discard, new ActivityDialogAction(13, this),
+                R.string.discard, new MultiCallback(13, this),
                 new androidx.work.impl.model.l_2(13, this));
     }
 
@@ -981,7 +988,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         } else {
             // When no stored business has this create time, business stays null and the manager's
             // current business is set to null.
-            Business business = InvoiceManager.getInstance().getBusinessByCreateTime(businessInfoTime);
+            Business business = InvoiceManager.getInstance().getBusiness(businessInfoTime);
             if (business != null) {
                 business.copy(businessInfo);
             }

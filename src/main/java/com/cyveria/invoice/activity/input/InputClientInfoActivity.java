@@ -30,7 +30,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.activity.InputLengthFilter;
 import com.cyveria.invoice.activity.KeyboardVisibilityListener;
 import com.cyveria.invoice.util.CommonUtils;
-import com.cyveria.invoice.util.DeleteItemsConfirmListener;
+import com.cyveria.invoice.util.CallbackDispatcher;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.InvoiceViewUtils;
 import com.cyveria.invoice.util.llm.PromptBuilder;
@@ -944,9 +944,9 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
 
         gstinInput.addTextChangedListener(new ClientInfoTextWatcher(this, 2));
 
-        vatInput.addTextChangedListener(new FieldTextWatcher(2));
+        vatInput.addTextChangedListener(new NoOpTextWatcher(2));
 
-        siretInput.addTextChangedListener(new FieldTextWatcher(3));
+        siretInput.addTextChangedListener(new NoOpTextWatcher(3));
 
         InputBusinessInfoActivity.applyMaxLineFilter(nameInput, 1, 0);
         InputBusinessInfoActivity.applyMaxLineFilter(emailInput, 1, 0);
@@ -1052,7 +1052,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
 
         contactPicker.progressListener = new ClientInfoVoiceCallback(this, 1);
 
-        contactPicker.errorListener = new DeleteItemsConfirmListener(16, this);
+        contactPicker.errorListener = new CallbackDispatcher(16, this);
     }
 
     public final void bindTrackingListeners(EditText field, String clickEvent, String inputEvent) {
@@ -1063,7 +1063,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
         if (fromInvoice) {
             field.setOnTouchListener(new TrackingTouchListener(this, clickLogged, clickEvent, 1));
         }
-        field.addTextChangedListener(new TrackingTextWatcher(this, inputLogged, inputEvent, 1));
+        field.addTextChangedListener(new InputTextWatcher(this, inputLogged, inputEvent, 1));
     }
 
     @Override

@@ -39,6 +39,8 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
     public boolean isQuote = false;
     public ToolbarView toolbarView;
     public EditText numberEdit;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_INDEX = 0;
     public TextView createDateText;
     public View dueTermsGroup;
     public TextView dueTermsText;
@@ -141,7 +143,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
             numberEdit.setText(getDefaultName());
         }
 
-        EstimateInfoRunnable inputAction = new EstimateInfoRunnable(this, 0);
+        InfoActivityBooleanSupplier inputAction = new InfoActivityBooleanSupplier(this, 0);
         PreviewPostRunnable toggleDoneState = new PreviewPostRunnable(this, numberEdit,
                 inputAction, toolbarView, 7);
         // Runs once so the done-button state matches the initial text before any edit is made.
@@ -423,7 +425,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
                                 .getEstimateNumberRows(business.getCreateTime(), isQuote);
                         nextNumber = CommonUtils.findNextNumber(rows, parts[0], parts[1].length(),
                                 InvoiceManager.isPremiumUser(),
-                                InvoiceManager.buildNumberKey(parts[0], parts[1], working.getCreateTime()),
+                                InvoiceManager.createRecord(parts[0], parts[1], working.getCreateTime()),
                                 null).format();
                     } else {
                         String prefix = TextUtils.isEmpty(working.getNamePrefix())
@@ -439,13 +441,13 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
                         } else {
                             suffix = working.getNameSuffix();
                         }
-                        String resolvedPrefix = InvoiceManager.resolvePrefix(prefix, suffix, isQuote ? "QUO" : "EST");
+                        String resolvedPrefix = InvoiceManager.defaultIfBothEmpty(prefix, suffix, isQuote ? "QUO" : "EST");
                         nextNumber = CommonUtils.findNextNumber(
                                 ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                         .getEstimateNumberRows(business.getCreateTime(), isQuote),
-                                resolvedPrefix, InvoiceManager.getNumberLength(suffix),
+                                resolvedPrefix, InvoiceManager.getSuffixLength(suffix),
                                 InvoiceManager.isPremiumUser(),
-                                InvoiceManager.buildNumberKey(resolvedPrefix, suffix, working.getCreateTime()),
+                                InvoiceManager.createRecord(resolvedPrefix, suffix, working.getCreateTime()),
                                 null).format();
                     }
                 }

@@ -23,6 +23,6 @@ public final class InputEstimateToolbarListener implements ToolbarView.OnToolbar
 
     @Override
     public final void onRightClicked(final View view) {
-        InputEstimateInfoActivity.onSaveClicked(this.activity);
+        InputEstimateInfoActivity.validateAndApply(this.activity);
     }
 }

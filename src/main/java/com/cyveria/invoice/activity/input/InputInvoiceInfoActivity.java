@@ -470,18 +470,18 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
                             List<MetricRecord> invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                     .getInvoiceNumberRows(business.getCreateTime());
                             number = CommonUtils.findNextNumber(invoices, split[0],
-                                    split[1].length(), InvoiceManager.isProUser(), InvoiceManager.getCurrentNumber(split[0], split[1], inputInvoice.getCreateTime()), null).format();
+                                    split[1].length(), InvoiceManager.isPremiumUser(), InvoiceManager.createRecord(split[0], split[1], inputInvoice.getCreateTime()), null).format();
                         } else {
-                            String inputInvoicePrefix = InvoiceManager.resolvePrefix(TextUtils.isEmpty(inputInvoice.getNamePrefix()) ? business.getInvoicePrefix() : inputInvoice.getNamePrefix(), business.getInvoiceSuffix(), "INV");
+                            String inputInvoicePrefix = InvoiceManager.defaultIfBothEmpty(TextUtils.isEmpty(inputInvoice.getNamePrefix()) ? business.getInvoicePrefix() : inputInvoice.getNamePrefix(), business.getInvoiceSuffix(), "INV");
                             String suffix = TextUtils.isEmpty(inputInvoice.getNameSuffix()) ? business.getInvoiceSuffix() : inputInvoice.getNameSuffix();
                             List<MetricRecord> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                     .getInvoiceNumberRows(business.getCreateTime());
                             number = CommonUtils.findNextNumber(rows, inputInvoicePrefix,
-                                    InvoiceManager.getSuffixLength(suffix), InvoiceManager.isProUser(), InvoiceManager.getCurrentNumber(
+                                    InvoiceManager.getSuffixLength(suffix), InvoiceManager.isPremiumUser(), InvoiceManager.createRecord(
                                             inputInvoicePrefix, suffix, inputInvoice.getCreateTime()), null).format();
                         }
                     }
-                    DialogUtils.showSaveDialog(activity, activity.getString(InvoiceManager.isProUser() ? 2131952533 : 2131952534, number),
+                    DialogUtils.showSaveDialog(activity, activity.getString(InvoiceManager.isPremiumUser() ? 2131952533 : 2131952534, number),
                             new InvoiceInfoCallbackAdapter(activity)
                     );
                     return;

@@ -89,6 +89,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
     public boolean fromManage = false;
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     public ToolbarView toolbarView;
     public View deleteLayout;
@@ -120,6 +121,10 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
             R.string.discount_after_tax
     };
 
+
+    public static void fillText(EditText editText, String text) {
+        editText.setText(text);
+    }
 
     @Override
     public int getResID() {
@@ -185,7 +190,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
         } else {
             deleteLayout.setVisibility(View.VISIBLE);
         }
-        deleteLayout.setOnClickListener(new ItemClickListener(this, 0));
+        deleteLayout.setOnClickListener(new ItemsInfoClickListener(this, 0));
 
         nameEdit = findViewById(R.id.input_invoice_items_name_edit);
         priceEdit = findViewById(R.id.input_invoice_items_price_edit);
@@ -338,7 +343,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
             // setInitText returns the value it actually shows, so the model is synced to the
             // displayed text.
             currentItem.setTaxableAmount(taxableAmountEdit.setInitText(currentItem.getTaxableAmount()));
-            taxableAmountEdit.setOnAfterTextChangedListener(new ItemFieldChangeListener(this, 6));
+            taxableAmountEdit.setOnAfterTextChangedListener(new ItemsInfoCallback(this, 6));
             taxableAmountEdit.setOnFocusChangeListener(new com.google.android.material.datepicker.j_2(3, this));
 
             // initializingGstRate blocks the rate listener from reacting to the ticks and initial
@@ -375,8 +380,8 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
 
             // Listeners are attached only after initial values are written so that filling the
             // fields does not fire change handling.
-            gstRateEdit.setOnAfterTextChangedListener(new ItemFieldChangeListener(this, 3));
-            ItemClickListener gstTypeClickListener = new ItemClickListener(this, 1);
+            gstRateEdit.setOnAfterTextChangedListener(new ItemsInfoCallback(this, 3));
+            ItemsInfoClickListener gstTypeClickListener = new ItemsInfoClickListener(this, 1);
             cgstCheck.setOnClickListener(gstTypeClickListener);
             sgstCheck.setOnClickListener(gstTypeClickListener);
             utgstCheck.setOnClickListener(gstTypeClickListener);
@@ -430,8 +435,8 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
             taxCalculationText.setText(taxCalculationLabels[1]);
         }
 
-        discountTypeLayout.setOnClickListener(new ItemClickListener(this, 3));
-        taxCalculationLayout.setOnClickListener(new ItemClickListener(this, 4));
+        discountTypeLayout.setOnClickListener(new ItemsInfoClickListener(this, 3));
+        taxCalculationLayout.setOnClickListener(new ItemsInfoClickListener(this, 4));
 
         bindTrackingEvents(discountEdit, "invoice_items_create_dis_click", "invoice_items_create_dis_input");
         bindTrackingEvents(nameEdit, "invoice_items_create_name_click", "invoice_items_create_name_input");
@@ -464,7 +469,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
         }
 
         inputGuideView = view.findViewById(R.id.input_guide);
-        inputGuideView.setOnClickListener(new ItemClickListener(this, 2));
+        inputGuideView.setOnClickListener(new ItemsInfoClickListener(this, 2));
 
         audioLayout = view.findViewById(R.id.audio_layout);
         ViewGroup audioGroup = view.findViewById(R.id.audio_group);
@@ -474,8 +479,8 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
         audioRecordPanel.speechRequest = new GeminiClient();
         audioRecordPanel.sceneType = PromptBuilder.SceneType.ITEM;
         audioRecordPanel.analytics = AnalyticsLogger.ofItem();
-        audioRecordPanel.resultListener = new ItemFieldChangeListener(this, 4);
-        audioRecordPanel.progressListener = new ItemFieldChangeListener(this, 5);
+        audioRecordPanel.resultListener = new ItemsInfoCallback(this, 4);
+        audioRecordPanel.progressListener = new ItemsInfoCallback(this, 5);
         audioRecordPanel.errorListener = new com.google.common.reflect.m_2(19, this);
     }
 
@@ -668,7 +673,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
     }
 
     public final ActivityResultLauncher audioPermissionLauncher =
-            registerForActivityResult(new androidx.fragment.app.m0_2(4), new ItemFieldChangeListener(this, 0));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new ItemsInfoCallback(this, 0));
 
     public void checkAudioPermission() {
         if (hasAudioPermission(this)) {

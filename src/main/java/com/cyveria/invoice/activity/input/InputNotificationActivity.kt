@@ -8,12 +8,11 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import androidx.fragment.app.m0_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import app.reminder.PermissionDialogHelper
 import app.reminder.PermissionRequestAction
 import app.reminder.SpeechTaskAction
-import com.google.android.material.bottomsheet.j_2
-import com.google.android.material.internal.u_2
+import com.google.android.material.bottomsheet.DispatchingCallback
 import com.google.gson.Gson
 import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.base.BaseActivity
@@ -22,8 +21,8 @@ import com.cyveria.invoice.model.InvoiceNotification
 import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.view.ToolbarView
 import androidx.core.content.ContextCompat as ActivityLauncher
-import corecompat.NotificationStatus
-import corecompat.PermissionRationale
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ActivityCompat
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import com.cyveria.invoice.App as ServiceLocator
 import analytics.Analytics
@@ -54,7 +53,7 @@ open class InputNotificationActivity : BaseActivity() {
      * The result of the notification permission request goes to the callback built with this
      * activity.
      */
-    val permissionLauncher = registerForActivityResult(m0_2(4), j_2(23, this))
+    val permissionLauncher = registerForActivityResult(RequestPermission()) { DispatchingCallback(23, this).onActivityResult(it) }
 
 
     open fun checkNotifiPermission() {
@@ -69,7 +68,7 @@ open class InputNotificationActivity : BaseActivity() {
                 if (sdkInt >= 33) {
                     // The rationale dialog is shown first; the flag passed on tells the dialog
                     // which path, rationale or repeat ask, it is on.
-                    if (PermissionRationale.shouldShow(this, "android.permission.POST_NOTIFICATIONS")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
                         PermissionDialogHelper.show(this, PermissionRequestAction(permissionLauncher, 0), true)
                     } else {
                         val preferences = ServiceLocator.getApp().getPreferences()
@@ -93,7 +92,7 @@ open class InputNotificationActivity : BaseActivity() {
 
     override fun initView(view: View) {
         val invoiceManager = InvoiceManager.getInstance()
-        invoice = invoiceManager.getInvoice()
+        invoice = invoiceManager.getInvoice()!!
         toolbar = view.findViewById(R.id.toolbar)
         toolbar.setToolbarTitle(R.string.invoice_notification)
         toolbar.setToolbarTitleGravityCenter()
@@ -189,7 +188,7 @@ open class InputNotificationActivity : BaseActivity() {
         super.finish()
     }
 
-    final override fun isClientDetailActivity(): Boolean {
+    final override val isClientDetailActivity: Boolean get() {
         return true
     }
 
@@ -245,10 +244,10 @@ open class InputNotificationActivity : BaseActivity() {
             // the app's notifications are enabled. True means allowed, whatever the variable name
             // says.
             val hasNotificationPermissionNotGranted: Boolean = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                val permissionCheckNotificationGranted: Int = u_2.a(context)
+                val permissionCheckNotificationGranted: Int = ActivityLauncher.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS")
                 permissionCheckNotificationGranted == PackageManager.PERMISSION_GRANTED
             } else {
-                NotificationStatus(context).isEnabled()
+                NotificationManagerCompat.from(context).areNotificationsEnabled()
             })
 
             return hasNotificationPermissionNotGranted

@@ -30,7 +30,7 @@ public final class InputSettingClickListener implements View.OnClickListener {
                 inputSettingActivity.createDocumentParams().logEvent("invoice_create_language_click");
                 inputSettingActivity.createDocumentParams().logEvent("invoice_language_dialog_show");
                 DialogUtils.showLanguageDialog(inputSettingActivity, new com.google.common.reflect.m_2(21, this),
-                        new com.google.android.material.bottomsheet.j_2(24, this));
+                        new com.google.android.material.bottomsheet.DispatchingCallback(24, this));
                 return;
             }
             case 1: {

@@ -1,6 +1,7 @@
 package com.cyveria.invoice.activity.input
 
 import analytics.Analytics
+import app.invoice.ui.CurrencyItem
 import app.invoice.ui.CurrencyListAdapter
 import android.text.Editable
 import android.text.TextWatcher
@@ -98,13 +99,13 @@ class InputTextWatcher : TextWatcher {
                 onEditableUpdate1(editable)
             }
             5 -> {
-                (state as PaymentEditDialog).updateLogoPreview(editable.toString(), value as ImageView, target as CardView)
+                (state as PaymentEditDialog).updateSaveButton(editable.toString(), value as ImageView, target as CardView)
             }
         }
     }
 
     private fun onEditableUpdate1(editable: Editable?) {
-        if (!(target as InputItemsInfoActivity).isFromInput || editable == null) {
+        if (!(target as InputItemsInfoActivity).fromInput || editable == null) {
             return
         }
         if (editable.isNotEmpty()) {
@@ -202,7 +203,7 @@ class InputTextWatcher : TextWatcher {
             for (j in filtered.indices) {
                 // Maps the pending currency's original position to its index in the filtered list,
                 // e.g. pending 12 shown third gives selectedIndex 2.
-                if (filtered[j].position == adapter.pendingIndex) {
+                if ((filtered[j] as CurrencyItem).position == adapter.pendingIndex) {
                     adapter.selectedIndex = j
                     break
                 }

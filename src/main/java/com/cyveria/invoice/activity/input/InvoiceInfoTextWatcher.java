@@ -25,27 +25,27 @@ public final class InvoiceInfoTextWatcher implements TextWatcher {
             case 0:
                 if (editable != null) {
                     InputInvoiceInfoActivity infoActivity = this.activity;
-                    if (infoActivity.logNameInput) {
+                    if (infoActivity.tableWatchEnabled) {
                         infoActivity.createDocumentParams().c("invoice_info_name_input");
-                        infoActivity.logNameInput = false;
+                        infoActivity.tableWatchEnabled = false;
                     }
                 }
                 return;
             case 1:
                 if (editable != null) {
                     InputInvoiceInfoActivity infoActivity = this.activity;
-                    if (infoActivity.logPoInput) {
+                    if (infoActivity.poWatchEnabled) {
                         infoActivity.createDocumentParams().c("invoice_info_po_input");
-                        infoActivity.logPoInput = false;
+                        infoActivity.poWatchEnabled = false;
                     }
                 }
                 return;
             default:
                 if (editable != null) {
                     InputInvoiceInfoActivity infoActivity = this.activity;
-                    if (infoActivity.logNumberInput) {
+                    if (infoActivity.nameWatchEnabled) {
                         infoActivity.createDocumentParams().c("invoice_info_number_input");
-                        infoActivity.logNumberInput = false;
+                        infoActivity.nameWatchEnabled = false;
                     }
                 }
                 return;

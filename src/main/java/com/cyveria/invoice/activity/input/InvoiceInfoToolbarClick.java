@@ -24,6 +24,6 @@ public final class InvoiceInfoToolbarClick implements ToolbarView.OnToolbarClick
 
     @Override
     public final void onRightClicked(View view) {
-        InputInvoiceInfoActivity.saveInfo(activity);
+        InputInvoiceInfoActivity.validateInfo(activity);
     }
 }

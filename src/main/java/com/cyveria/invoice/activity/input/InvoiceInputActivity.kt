@@ -55,12 +55,13 @@ import analytics.Analytics as AnalyticsHolder
 import events.EventLogger
 import app.invoice.dao.DelegateHolder
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import layout.LayoutTask
+import anchor.AnchorTask
 import app.invoice.ui.ItemsAdapter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
 import java.util.Objects
+import java.util.function.Consumer
 
 open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListener {
     var isTabsUpdating = false
@@ -69,7 +70,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
     var paymentsList: RecyclerView? = null
     var taxList: RecyclerView? = null
     var taxDivider: View? = null
-    var taxSwitchController: ItemsAdapter? = null
+    @JvmField var taxSwitchController: ItemsAdapter? = null
     var titleView: TextView? = null
     var itemsHelper: InvoiceItemsSection? = null
     var businessNameView: TextView? = null
@@ -77,7 +78,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
     var dateView: TextView? = null
     var paymentsAdapter: DocumentListSection? = null
     var dueDateView: TextView? = null
-    var taxAdapter: DocumentListSection? = null
+    @JvmField var taxAdapter: DocumentListSection? = null
     var poView: TextView? = null
     var footerHintView: TextView? = null
     var emptyBannerTwo: TextView? = null
@@ -86,12 +87,12 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
     var taxRowThree: TextView? = null
     var itemsEmptyBanner: TextView? = null
     var attachmentsController: InputAttachmentsController? = null
-    var countStatusView: TextView? = null
-    var workingInvoice: Invoice? = null
+    @JvmField var countStatusView: TextView? = null
+    @JvmField var workingInvoice: Invoice? = null
     var clientRowOne: TextView? = null
     var initialInvoice: Invoice? = null
     var clientRowTwo: TextView? = null
-    var originalInvoice: Invoice? = null
+    @JvmField var originalInvoice: Invoice? = null
     var clientRowThree: TextView? = null
     var subtotalView: TextView? = null
     var balanceView: TextView? = null
@@ -125,15 +126,15 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
     var taxRowDivider: View? = null
     var itemsRowTop: View? = null
     var itemsRowBottom: View? = null
-    var contentContainer: View? = null
-    var isAnimating = false
+    @JvmField var contentContainer: View? = null
+    @JvmField var isAnimating = false
     var adjustmentsExpanded = true
-    val modeStates = u_2(16)
-    var pendingMode = -1
-    val itemsList = ArrayList<Items>()
+    @JvmField val modeStates = u_2(16)
+    @JvmField var pendingMode = -1
+    @JvmField val itemsList = ArrayList<Items>()
     val termsList2 = ArrayList<Terms>()
     val paymentsList2 = ArrayList<Payment>()
-    val taxesList = ArrayList<Tax>()
+    @JvmField val taxesList = ArrayList<Tax>()
     var businessCreateTime = 0L
     var isNewInvoice = false
     val bubbleController = GuideBubbleController(
@@ -174,7 +175,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             val direction = if (toMode > fromMode) -1.0f else 1.0f
             val offset = contentContainer!!.width * direction
             contentContainer!!.animate().translationX(offset).alpha(0.0f).setDuration(160L)
-                .withEndAction(SlideOutEndAction(this, runnable, offset))
+                .withEndAction(ContentAnimationRunnable(this, runnable, offset))
                 .start()
             return
         }
@@ -207,21 +208,21 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         val states = modeStates
         if (current != null) {
             // Remember the GST details of the mode being left so they can be restored later
-            val state = IndiaModeState()
-            state.tableName = current.businessTableName
+            val state = ItemSection()
+            state.name = current.businessTableName
             // GSTINs and per-item tax snapshots are kept only when leaving mode 1 or 2. Leaving
             // mode 3 stores only the table name.
             if (invoiceMode == 1 || invoiceMode == 2) {
-                state.businessGstin = current.businessGstin
-                state.clientGstin = current.clientGstin
+                state.text = current.businessGstin
+                state.code = current.clientGstin
                 for (items in list) {
-                    state.items.add(ItemTaxSnapshot(items, invoiceMode == 1))
+                    state.entries.add(ItemSnapshot(items, invoiceMode == 1))
                 }
             }
             @Suppress("UNCHECKED_CAST")
             (states.n_2 as HashMap<Any?, Any?>).put(invoiceMode, state)
         }
-        animateModeSwitch(invoiceMode, mode, ModeSwitchRunnable(this, mode, 0))
+        animateModeSwitch(invoiceMode, mode, InvoiceModeUpdater(this, mode, 0))
     }
 
     /**
@@ -239,27 +240,28 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         val current = workingInvoice!!
         val list = taxesList
         val states = modeStates
-        val state = UkModeState()
-        state.tableName = current.businessTableName
-        state.businessVatRegNo = current.businessVatRegNo
-        state.clientVatRegNo = current.clientVatRegNo
+        val state = ItemSectionCopy()
+        state.name = current.businessTableName
+        state.text = current.businessVatRegNo
+        state.code = current.clientVatRegNo
         // A snapshot of the tax list is stored along with the VAT numbers, keyed by the mode being
         // left.
-        state.taxes.addAll(u_2.u(list))
+        @Suppress("UNCHECKED_CAST")
+        state.entries.addAll(u_2.u(list as ArrayList<Tax?>))
         @Suppress("UNCHECKED_CAST")
         (states.o as HashMap<Any?, Any?>).put(invoiceMode, state)
-        animateModeSwitch(invoiceMode, mode, ModeSwitchRunnable(this, mode, 1))
+        animateModeSwitch(invoiceMode, mode, InvoiceModeUpdater(this, mode, 1))
     }
 
     fun openBusinessInfo() {
         val controller = bubbleController
         // The bubble-click event is logged only on the first click while both the add row and its
         // bubble are visible. The preference set below suppresses later events.
-        if (controller.businessBubble != null) {
+        if (controller.guide1View != null) {
             val prefs = App.instance.userPrefs
             if (!prefs.createBubbleFromClick
                 && controller.activity.findViewById<View>(R.id.input_invoice_business_add).visibility == View.VISIBLE
-                && controller.businessBubble!!.visibility == View.VISIBLE
+                && controller.guide1View!!.visibility == View.VISIBLE
             ) {
                 AnalyticsHolder.getInstance().logEvent("invoice_create_bubble_from_click", Bundle(), true)
             }
@@ -276,11 +278,11 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
 
     fun openClientInfo() {
         val controller = bubbleController
-        if (controller.clientBubble != null) {
+        if (controller.guide2View != null) {
             val prefs = App.instance.userPrefs
             if (!prefs.createBubbleBillTo
                 && controller.activity.findViewById<View>(R.id.input_invoice_client_add).visibility == View.VISIBLE
-                && controller.clientBubble!!.visibility == View.VISIBLE
+                && controller.guide2View!!.visibility == View.VISIBLE
             ) {
                 AnalyticsHolder.getInstance().logEvent("invoice_create_bubble_billto_click", Bundle(), true)
             }
@@ -349,7 +351,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         val shippingText = CommonUtils.formatPlain(shippingDouble)
         // In GST mode the tax comes from the per-item GST totals, not from the tax list.
         val totals = if (isIndiaGst) InvoiceMath.sumTotals(items) else null
-        var taxText = if (isIndiaGst) totals!!.totalTax().toPlainString() else CommonUtils.formatPlain(taxAmount)
+        var taxText = if (isIndiaGst) totals!!.total().toPlainString() else CommonUtils.formatPlain(taxAmount)
         if (CommonUtils.toBigDecimal(taxText).signum() == 0) {
             taxText = ""
         }
@@ -418,7 +420,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 if (checker.b(workingInvoice, summary)) {
                     countStatusView!!.setText(2131952542)
                     if (workingInvoice!!.status != 0) {
-                        InvoiceManager.getInstance().setInvoiceStatus(2, workingInvoice)
+                        InvoiceManager.setInvoiceStatus(2, workingInvoice!!)
                     }
                     // Only the partly-paid branch keeps a partlyTotal. The paid-at-zero branch
                     // clears it.
@@ -427,7 +429,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 }
                 countStatusView!!.setText(2131952546)
                 if (workingInvoice!!.status != 0) {
-                    InvoiceManager.getInstance().setInvoiceStatus(1, workingInvoice)
+                    InvoiceManager.setInvoiceStatus(1, workingInvoice!!)
                 }
                 return
             }
@@ -437,7 +439,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 checker.c = false
                 countStatusView!!.setText(2131952543)
                 if (workingInvoice!!.status != 0) {
-                    InvoiceManager.getInstance().setInvoiceStatus(3, workingInvoice)
+                    InvoiceManager.setInvoiceStatus(3, workingInvoice!!)
                 }
                 workingInvoice!!.partlyTotal = paidPlainStr
                 return
@@ -450,7 +452,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 }
                 countStatusView!!.setText(2131952542)
                 if (workingInvoice!!.status != 0) {
-                    InvoiceManager.getInstance().setInvoiceStatus(2, workingInvoice)
+                    InvoiceManager.setInvoiceStatus(2, workingInvoice!!)
                     return
                 }
             }
@@ -499,10 +501,10 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
 
     fun openItemsInput() {
         val controller = bubbleController
-        if (controller.itemBubble != null) {
+        if (controller.guide3View != null) {
             val prefs = App.instance.userPrefs
             if (!prefs.createBubbleItem && InvoiceUtils.isTrue(controller.itemSource)
-                && controller.itemBubble!!.visibility == View.VISIBLE
+                && controller.guide3View!!.visibility == View.VISIBLE
             ) {
                 AnalyticsHolder.getInstance().logEvent("invoice_create_bubble_item_click", Bundle(), true)
             }
@@ -713,13 +715,13 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         val status = invoice.status
         val wasDraft = status == 0
         val result = paidStampChecker.a(invoice)
-        InvoiceManager.getInstance().setInvoiceStatus(result.status, invoice)
+        InvoiceManager.setInvoiceStatus(result.status, invoice)
         invoice.partlyTotal = result.partlyTotal
         try {
             // An invoice without a name gets a number from the primary business. If there is no
             // primary business it stays unnamed.
             if (TextUtils.isEmpty(invoice.name)) {
-                val business = InvoiceManager.getInstance().getPrimaryBusiness()
+                val business = InvoiceManager.getInstance().primaryBusiness
                 if (business != null) {
                     InvoiceManager.getInstance().assignInvoiceNumber(invoice, business)
                 }
@@ -731,7 +733,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             // the flag, or the screen stays frozen.
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             InvoiceManager.getInstance().saveInvoiceDraft(
-                invoice, InvoiceSaveCallback(this, from, fromUser, wasDraft, invoice, status)
+                invoice, InputActivity(this, from, fromUser, wasDraft, invoice, status)
             )
         } catch (e: Exception) {
             isSaving = false
@@ -771,7 +773,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         var headerTitle = ""
         if (invoice != null) {
             if (!TextUtils.isEmpty(invoice.name)) {
-                headerTitle = invoice.name
+                headerTitle = invoice.name!!
             } else if (invoice.status == 0) {
                 headerTitle = InvoiceManager.getInstance().defaultDocumentName(DocumentType.INVOICE)
             }
@@ -875,7 +877,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                         this, DelegateHolder(17, this), InvoiceCurrencyCallback(this, invoice, 0)
                     )
                 } else {
-                    DialogUtils.showConfirmDialog(
+                    DialogUtils.showTwoButtonDialog(
                         this, 2131951911, 2131952137, 2131951918,
                         InputActionDispatcher(21, this), InvoiceShippingCallback(this, invoice, 0)
                     )
@@ -925,7 +927,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             val suffixChanged =
                 !(samePrefix && !InvoiceManager.isGreaterNumber(business.invoiceSuffix, invoice.nameSuffix))
             var isSequence = true
-            if (!InvoiceManager.getInstance().isPremiumUser()) {
+            if (!InvoiceManager.isPremiumUser()) {
                 isSequence = suffixChanged
             }
             val language = invoice.language
@@ -948,7 +950,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 if (!isSameTable) {
                     business.invoiceName = tableName
                 }
-                InvoiceManager.getInstance().saveBusiness(business)
+                InvoiceManager.saveBusiness(business)
             }
         }
     }
@@ -998,25 +1000,25 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
 
         val totals = InvoiceMath.sumTotals(itemsList)
         if (taxableValueView != null) {
-            taxableValueView!!.text = CommonUtils.formatAmount((totals.taxable as BigDecimal).toPlainString(), null, 1)
+            taxableValueView!!.text = CommonUtils.formatAmount((totals.group as BigDecimal).toPlainString(), null, 1)
         }
         if (taxAmountView != null) {
-            taxAmountView!!.text = CommonUtils.formatAmount(totals.totalTax().toPlainString(), null, 1)
+            taxAmountView!!.text = CommonUtils.formatAmount(totals.total().toPlainString(), null, 1)
         }
         if (taxDetailView != null) {
             taxDetailView!!.visibility = View.GONE
         }
 
-        setGstRow(cgstView!!, "CGST", (totals.cgst as BigDecimal).toPlainString(), "cgstRate")
-        setGstRow(sgstView!!, "SGST", (totals.sgst as BigDecimal).toPlainString(), "sgstRate")
-        setGstRow(utgstView!!, "UTGST", (totals.utgst as BigDecimal).toPlainString(), "utgstRate")
-        setGstRow(igstView!!, "IGST", (totals.igst as BigDecimal).toPlainString(), "igstRate")
+        setGstRow(cgstView!!, "CGST", (totals.artifact as BigDecimal).toPlainString(), "cgstRate")
+        setGstRow(sgstView!!, "SGST", (totals.major as BigDecimal).toPlainString(), "sgstRate")
+        setGstRow(utgstView!!, "UTGST", (totals.minor as BigDecimal).toPlainString(), "utgstRate")
+        setGstRow(igstView!!, "IGST", (totals.patch as BigDecimal).toPlainString(), "igstRate")
 
         if (utgstDetailView != null) {
             utgstDetailView!!.visibility = View.GONE
         }
 
-        taxValueView!!.text = CommonUtils.formatAmount(totals.totalTax().toPlainString(), null, 1)
+        taxValueView!!.text = CommonUtils.formatAmount(totals.total().toPlainString(), null, 1)
 
         updateTaxArrowLayout()
     }
@@ -1164,7 +1166,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         }
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         DocumentType.INVOICE.putInto(intent)
         App.instance.userPrefs.invoiceCreateOpened = true
         val toolbarView = findViewById<ToolbarView>(2131363875)
@@ -1216,7 +1218,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         // has none.
         var invoiceCountryCode: String? = if (workingInvoice == null) null else workingInvoice!!.countryCode
         if (TextUtils.isEmpty(invoiceCountryCode)) {
-            val primaryBusiness = InvoiceManager.getInstance().getPrimaryBusiness()
+            val primaryBusiness = InvoiceManager.getInstance().primaryBusiness
             invoiceCountryCode = if (primaryBusiness == null) null else primaryBusiness.countryCode
         }
         setTotalsLayout(
@@ -1346,7 +1348,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         // cannot repeat the addition.
         if (App.instance.userPrefs.needsDefaultTaxes) {
             App.instance.userPrefs.needsDefaultTaxes = false
-            InvoiceManager.getInstance().addDefaultTaxes(this)
+            InvoiceManager.addDefaultTaxes(this)
         }
         // The shared client, item, signature and payment slots are cleared, so child screens do
         // not receive leftovers from an earlier invoice.
@@ -1357,12 +1359,12 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         InvoiceManager.getInstance().setSignature(null)
         InvoiceManager.getInstance().setDraftPayments(null)
 
-        val flatBusiness = InvoiceManager.getInstance().getPrimaryBusiness()
+        val flatBusiness = InvoiceManager.getInstance().primaryBusiness!!
         val manager = InvoiceManager.getInstance()
         // The last invoice of the primary business is fetched once and kept on the manager for the
         // signature, terms, payment and tax defaults.
-        if (manager.lastInvoice == null && manager.getPrimaryBusiness() != null) {
-            val businessId = manager.getPrimaryBusiness().createTime
+        if (manager.lastInvoice == null && manager.primaryBusiness != null) {
+            val businessId = manager.primaryBusiness!!.createTime
             manager.lastInvoice =
                 (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getLastInvoice(businessId)
         }
@@ -1374,7 +1376,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             workingInvoice!!.businessId = businessCreateTime
             applyInvoiceDefaults(workingInvoice!!, flatBusiness)
             workingInvoice!!.createDate =
-                InvoiceManager.getInstance().startOfDayMillis(System.currentTimeMillis())
+                InvoiceManager.startOfDayMillis(System.currentTimeMillis())
             // dueDays -1 means no due date. Otherwise, for example, 30 days adds 30 * 86400000 =
             // 2592000000 ms to the creation day before snapping to the start of the day.
             if (flatBusiness.dueDays == -1) {
@@ -1382,7 +1384,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             } else {
                 val createDate = workingInvoice!!.createDate
                 val dueDate = flatBusiness.dueDays * 86400000L + createDate
-                workingInvoice!!.dueDate = InvoiceManager.getInstance().startOfDayMillis(dueDate)
+                workingInvoice!!.dueDate = InvoiceManager.startOfDayMillis(dueDate)
             }
             if (lastInvoice != null) {
                 // A signature is reused only if it still belongs to this business.
@@ -1398,7 +1400,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             workingInvoice!!.businessBackAlign = flatBusiness.backAlign
             workingInvoice!!.businessSignSize = flatBusiness.signSize
             val userLang = App.instance.userPrefs.languageSetting
-            val docLang = InvoiceManager.getInstance().getDocumentLanguage()
+            val docLang = InvoiceManager.getDocumentLanguage()
             val languageSetting = if (userLang.isEmpty()) docLang else userLang
             workingInvoice!!.language = languageSetting
             InvoiceManager.getInstance().setInvoice(workingInvoice)
@@ -1421,13 +1423,13 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         } else if (existingInvoice.createTime == 0L && !hasRestoredState()) {
             applyInvoiceDefaults(workingInvoice!!, flatBusiness)
             workingInvoice!!.createDate =
-                InvoiceManager.getInstance().startOfDayMillis(System.currentTimeMillis())
+                InvoiceManager.startOfDayMillis(System.currentTimeMillis())
             if (workingInvoice!!.businessDueDays == -1) {
                 workingInvoice!!.dueDate = 0L
             } else {
                 val createDate = workingInvoice!!.createDate
                 val dueDate = workingInvoice!!.businessDueDays * 86400000L + createDate
-                workingInvoice!!.dueDate = InvoiceManager.getInstance().startOfDayMillis(dueDate)
+                workingInvoice!!.dueDate = InvoiceManager.startOfDayMillis(dueDate)
             }
             workingInvoice!!.businessThemeColor = flatBusiness.themeColor
             workingInvoice!!.businessBackRes = flatBusiness.backRes
@@ -1528,7 +1530,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         val attachInvoice = workingInvoice
         if (attachmentsController == null) {
             attachmentsController = InputAttachmentsController(
-                this, AttachmentCallback(this, 1), AttachmentResultCallback(4, this)
+                this, InvoiceLongSupplier(this, 1), Consumer { InvoiceSaveTask(4, this).accept(it) }
             )
         }
         attachmentsController!!.restoreAttachments(attachInvoice!!.attachInfo)
@@ -1582,7 +1584,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             } else {
                 promoBanner.visibility = View.GONE
             }
-            val learnClick = GuideClickListener(controller, 4)
+            val learnClick = PromoClickListener(controller, 4)
             learnBtn.setOnClickListener(learnClick)
             promoBanner.setOnClickListener(learnClick)
         }
@@ -1649,8 +1651,8 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 }
                 val stepOneButton = guideHost.findViewById<View>(2131362565)
                 val stepOneTarget = guideHost.findViewById<View>(2131362564)
-                stepOneButton.setOnClickListener(GuideClickListener(controller, 1))
-                stepTwoButton.setOnClickListener(GuideClickListener(controller, 2))
+                stepOneButton.setOnClickListener(PromoClickListener(controller, 1))
+                stepTwoButton.setOnClickListener(PromoClickListener(controller, 2))
                 businessAnchor.post(
                     PreviewTask(controller, businessAnchor, clientAnchor, stepOneTarget, stepTwoTarget, 1)
                 )
@@ -1660,7 +1662,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 controller.finalStepView!!.visibility = View.VISIBLE
                 controller.stepOneView!!.visibility = View.VISIBLE
                 controller.currentStep = 1
-                controller.finalStepView!!.setOnClickListener(GuideClickListener(controller, 3))
+                controller.finalStepView!!.setOnClickListener(PromoClickListener(controller, 3))
                 controller.guideTimestamp = System.currentTimeMillis()
             } else {
                 view.postDelayed(GuideRefreshRunnable(controller, 0), 1000L)
@@ -1671,11 +1673,11 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         updateItemsVisibility()
         view.findViewById<View>(2131362860).setOnClickListener(this)
         val attachments = attachmentsController!!
-        val contract = androidx.fragment.app.m0_2(2)
-        val callback = com.google.android.material.bottomsheet.j_2(18, attachments)
+        val contract = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia()
+        val callback = com.google.android.material.bottomsheet.DispatchingCallback(18, attachments)
         // The capture launcher is registered during init, where activity result registration is
         // still allowed.
-        attachments.captureToFileLauncher = attachments.activity.registerForActivityResult(contract, callback)
+        attachments.resultLauncher = attachments.activity.registerForActivityResult(contract) { callback.onActivityResult(it) }
     }
 
     open fun isInvoiceEqualsIgnoreFields(invoice: Invoice?, other: Invoice?): Boolean {
@@ -1710,8 +1712,8 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 if (invoice != null) {
                     workingInvoice = invoice
                 }
-                val business = InvoiceManager.getInstance().getPrimaryBusiness()
-                InvoiceManager.getInstance().saveBusinessRecord(business, true)
+                val business = InvoiceManager.getInstance().primaryBusiness
+                InvoiceManager.saveBusinessRecord(business!!, true)
                 val current = workingInvoice
                 if (current != null) {
                     current.copyEdit(business)
@@ -1730,7 +1732,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 }
                 val client = InvoiceManager.getInstance().getClient()
                 if (client != null) {
-                    InvoiceManager.getInstance().saveClient(client)
+                    InvoiceManager.saveClient(client)
                     workingInvoice!!.copy(client)
                 } else {
                     workingInvoice!!.delClient()
@@ -1741,7 +1743,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             }
         } else if (requestCode == 9 || requestCode == 10) {
             if (resultCode == RESULT_OK) {
-                if (itemsHelper!!.handleResult(requestCode)) {
+                if (itemsHelper!!.handleItemAction(requestCode)) {
                     refreshAmounts(false)
                     if (paymentsAdapter != null) {
                         paymentsAdapter!!.updateVisibility()
@@ -1781,7 +1783,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 }
                 // The terms list is replaced from the draft, sorted, and then serialized back onto
                 // the invoice.
-                termsAdapter!!.replaceItems(draft, DocumentDateComparator())
+                termsAdapter!!.replaceItems(draft, TermsListConsumer())
                 val termsJson = Gson().toJson(listTerm)
                 workingInvoice!!.termsInfo = termsJson
                 updateInvoice()
@@ -1824,7 +1826,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 }
                 val adapter = paymentsAdapter
                 val invoiceManager = InvoiceManager.getInstance()
-                adapter!!.replaceItems(draft, DocumentDateComparator(invoiceManager, 1))
+                adapter!!.replaceItems(draft, TermsListConsumer(invoiceManager, 1))
                 val paymentsJson = Gson().toJson(listPay)
                 workingInvoice!!.paymentInfo = paymentsJson
                 updateInvoice()
@@ -1855,7 +1857,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 }
                 val adapter = taxAdapter
                 val invoiceManager = InvoiceManager.getInstance()
-                adapter!!.replaceItems(draft, DocumentDateComparator(invoiceManager, 2))
+                adapter!!.replaceItems(draft, TermsListConsumer(invoiceManager, 2))
                 updateTaxVisibility()
                 // Totals are refreshed before taxInfo is written, because the amounts depend on
                 // the new list.
@@ -1871,7 +1873,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                     // Only a signature with a positive createTime is saved to storage. Either way
                     // its uri goes onto the invoice.
                     if (signature.createTime > 0L) {
-                        InvoiceManager.getInstance().saveSignature(signature)
+                        InvoiceManager.saveSignature(signature)
                     }
                     if (!Objects.equals(workingInvoice!!.signature, signature.uri)) {
                         logEvent("invoice_create_signa_real_save")
@@ -1897,8 +1899,8 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 if (invoice != null) {
                     workingInvoice = invoice
                 }
-                val business = InvoiceManager.getInstance().getPrimaryBusiness()
-                workingInvoice!!.businessTemplateId = business.templateId
+                val business = InvoiceManager.getInstance().primaryBusiness
+                workingInvoice!!.businessTemplateId = business!!.templateId
                 workingInvoice!!.resetCustomStyleConfig()
                 val businessName = if (workingInvoice != null) workingInvoice!!.businessName else null
                 amountChangeListener.updateAddressSection(businessName, true)
@@ -1914,7 +1916,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 val config = InvoiceManager.getInstance().styleConfig
                 if (config != null) {
                     val invoice = InvoiceManager.getInstance().getInvoice()
-                    val flatBusiness = InvoiceManager.getInstance().getPrimaryBusiness()
+                    val flatBusiness = InvoiceManager.getInstance().primaryBusiness!!
                     if (invoice != null) {
                         workingInvoice = invoice
                     }
@@ -2006,7 +2008,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         when (id) {
             2131362217 -> {
                 logEvent("invoice_create_delete")
-                DialogUtils.showDeleteDialog(this, 2131951890, 2131952134, InvoiceDialogAction(this, 1))
+                DialogUtils.showConfirmDialog(this, 2131951890, 2131952134, InvoiceTextCallback(this, 1))
             }
             2131362696 -> {
                 if (!adjustmentsExpanded) {
@@ -2030,7 +2032,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                         decorView = hostWindow.decorView
                     }
                 }
-                DialogUtils.showAttachmentDialog(host, decorView, sourceListener, true)
+                DialogUtils.showAddFileDialog(host, decorView, sourceListener, true)
             }
             2131362713 -> openBusinessInfo()
             2131362732 -> openClientInfo()
@@ -2047,7 +2049,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 val discountType = invoice.discountType
                 val discountValue = invoice.discountValue
                 invoice.subtotal
-                DialogUtils.showDiscountDialog(this, discountType, discountValue, InvoiceInputCallbacks(this, invoice))
+                DialogUtils.instance.showDiscountDialog(this, discountType, discountValue, InvoiceInputCallbacks(this, invoice))
             }
             2131362757 -> {
                 logAction(DocumentInputAnalytics.Action.FEEDBACK_CLICK)
@@ -2068,7 +2070,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 logEvent("invoice_language_dialog_show")
                 val invoice = workingInvoice
                 // The language result comes back through request code 23 in onActivityResult.
-                DialogUtils.showLanguageDialog(this, InvoiceInputCallbacks(this, invoice), InvoiceDialogAction(this, 0))
+                DialogUtils.showLanguageDialog(this, InvoiceInputCallbacks(this, invoice), InvoiceTextCallback(this, 0))
             }
             2131362850 -> {
                 logEvent("invoice_create_mark_as")
@@ -2081,10 +2083,10 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                     // The mark-as dialog starts from the status the checker computes, not from the
                     // stored status.
                     val status = paidStampChecker.a(current).status
-                    val statusIndex = manager.invoiceStatusToIndex(status)
+                    val statusIndex = InvoiceManager.invoiceStatusToIndex(status)
                     val paidAt = current!!.partlyTotal
-                    DialogUtils.showMarkAsDialog(
-                        this, statusIndex, workingInvoice, com.google.common.reflect.m_2(22, this), paidAt
+                    DialogUtils.instance.showStatusDialog(
+                        this, statusIndex, workingInvoice!!, com.google.common.reflect.m_2(22, this), paidAt
                     )
                 }
             }
@@ -2218,7 +2220,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                     terms1.copy(termsList2[i])
                     terms.add(terms1)
                 }
-                InvoiceManager.getInstance().setDraftItems(terms)
+                InvoiceManager.getInstance().setDraftTerms(terms)
                 val termIntent = Intent(this, InputAddTermsActivity::class.java)
                 termIntent.putExtra("from", "input")
                 termIntent.putExtra("country_code", workingInvoice!!.countryCode)
@@ -2249,7 +2251,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         // Guides are refreshed only after 3 s have passed since the guide started, so returning
         // right after the first step does not reset it.
         if (System.currentTimeMillis() - controller.guideTimestamp > 3000L) {
-            controller.refreshGuides()
+            controller.showGuideBubbles()
         }
         updateBubbleVisibility()
     }
@@ -2294,11 +2296,11 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         updateInvoice(false)
     }
 
-    final override fun documentType(): DocumentType {
+    final override fun getDocumentType(): DocumentType {
         return DocumentType.INVOICE
     }
 
-    final override fun isEditMode(): Boolean {
+    final override fun isEditing(): Boolean {
         return !isNewInvoice
     }
 
@@ -2314,10 +2316,12 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
     }
 
     companion object {
+        const val NO_FLAG = 0
+
         @JvmStatic
         fun addAutoPayment(activity: InvoiceInputActivity, amountText: String?) {
             try {
-                val newAmount = CommonUtils.parseDecimal(amountText)
+                val newAmount = InvoiceMath.parseDecimal(amountText)
                 // Only positive amounts are added. Zero, negative or unparsable text leaves the
                 // payments untouched, and parse errors are only logged.
                 if (newAmount.signum() > 0) {
@@ -2399,7 +2403,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             if (!TextUtils.isEmpty(invoice.countryCode)) return
             val businessCountryCode = creationBusiness.countryCode
             if (TextUtils.isEmpty(businessCountryCode)) return
-            val countryCode = businessCountryCode.trim().uppercase(Locale.US)
+            val countryCode = businessCountryCode!!.trim().uppercase(Locale.US)
             invoice.countryCode = countryCode
             if ("IN" == countryCode) {
                 invoice.invoiceMode = 1
@@ -2428,7 +2432,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         @JvmStatic
         fun setMarginTopBySibling(group: ViewGroup, target: View?, sibling: View?) {
             // The work is posted so it runs after the group has been laid out.
-            group.post(LayoutTask(group, target, sibling, 7))
+            group.post(AnchorTask(group, target, sibling, 7))
         }
     }
 }

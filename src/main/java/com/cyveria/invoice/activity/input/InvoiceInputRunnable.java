@@ -36,7 +36,7 @@ public final class InvoiceInputRunnable implements Runnable {
                 invoiceInputActivity.updateItemsVisibility();
                 // Items are stored on the invoice as JSON before updateInvoice, so the update uses
                 // the latest list.
-                invoiceInputActivity.currentInvoice.setItemsInfo(new Gson().toJson(invoiceInputActivity.itemsList));
+                invoiceInputActivity.workingInvoice.setItemsInfo(new Gson().toJson(invoiceInputActivity.itemsList));
                 invoiceInputActivity.updateInvoice();
                 return;
             }
@@ -90,7 +90,7 @@ public final class InvoiceInputRunnable implements Runnable {
                 final int pendingMode = invoiceInputActivity.pendingMode;
                 // The pending mode is consumed once and reset to -1 before the switch.
                 invoiceInputActivity.pendingMode = -1;
-                final Invoice currentInvoice = invoiceInputActivity.currentInvoice;
+                final Invoice currentInvoice = invoiceInputActivity.workingInvoice;
                 // It switches only when a mode is pending and differs from the current one.
                 if (currentInvoice != null && pendingMode != -1 && currentInvoice.getInvoiceMode() != pendingMode) {
                     if (invoiceInputActivity.isUkCountry()) {

@@ -42,7 +42,7 @@ public final class InvoiceModeUpdater implements Runnable {
                 ArrayList<Items> items = act.itemsList;
                 // Restores state saved for this mode by an earlier switch. null means the mode has
                 // not been visited yet.
-                ItemSection section = (ItemSection) ((HashMap) act.modeState.n_2).get(invoiceMode);
+                ItemSection section = (ItemSection) ((HashMap) act.modeStates.n_2).get(invoiceMode);
                 if (section == null) {
                     // Default titles: mode 2 uses bill of supply, mode 3 plain invoice, and
                     // anything else tax invoice.
@@ -132,7 +132,7 @@ public final class InvoiceModeUpdater implements Runnable {
                 act.workingInvoice.setInvoiceMode(invoiceMode);
                 Invoice invoice = act.workingInvoice;
                 ArrayList<Tax> taxes = act.taxesList;
-                androidx.work.impl.model.u_2 state = act.modeState;
+                androidx.work.impl.model.u_2 state = act.modeStates;
                 // VAT state lives in a separate map from the GST state, keyed by mode.
                 ItemSectionCopy section = (ItemSectionCopy) ((HashMap) state.o).get(invoiceMode);
                 if (section == null) {
@@ -147,10 +147,10 @@ public final class InvoiceModeUpdater implements Runnable {
                     }
                 } else {
                     invoice.setBusinessTableName(section.name);
-                    invoice.setBusinessVatRegNo(section.businessVatRegNo);
-                    invoice.setClientVatRegNo(section.clientVatRegNo);
+                    invoice.setBusinessVatRegNo(section.text);
+                    invoice.setClientVatRegNo(section.code);
                     taxes.clear();
-                    taxes.addAll(androidx.work.impl.model.u_2.u(section.taxes));
+                    taxes.addAll(androidx.work.impl.model.u_2.u(section.entries));
                     if (act.taxAdapter != null) {
                         act.taxAdapter.refresh();
                     }

@@ -83,7 +83,7 @@ public final class InvoiceSaveTask implements Consumer {
                 {
                     InvoiceInputActivity activity = (InvoiceInputActivity) target;
                     String attachInfo = (String) value;
-                    activity.invoice.setAttachInfo(attachInfo);
+                    activity.workingInvoice.setAttachInfo(attachInfo);
                     activity.updateInvoice();
                     return;
                 }

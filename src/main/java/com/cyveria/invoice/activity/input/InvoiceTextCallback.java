@@ -23,7 +23,7 @@ public final class InvoiceTextCallback implements TextCallback {
                 return;
             default:
                 App app = App.instance;
-                InvoiceRunnable runnable = new InvoiceRunnable(activity, 4);
+                InvoiceInputRunnable runnable = new InvoiceInputRunnable(activity, 4);
                 app.executor.execute(runnable);
                 return;
         }

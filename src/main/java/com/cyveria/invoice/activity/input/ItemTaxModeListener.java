@@ -26,8 +26,8 @@ public final class ItemTaxModeListener implements CommonSelectionPopupWindow.OnI
         a.getEventLogger().logEvent("item_tax_cal_select");
         // The position indexes the display labels and is also stored as the mode value, so the
         // order of taxCalculationModes must match the mode numbers.
-        a.taxCalculationText.setText(a.taxCalculationModes[position]);
-        a.item.setTaxCalculationOrderMode(position);
-        a.updateAmounts();
+        a.taxCalculationText.setText(a.taxCalculationLabels[position]);
+        a.currentItem.setTaxCalculationOrderMode(position);
+        a.recalculateTotals();
     }
 }

@@ -15,8 +15,8 @@ public final class ItemsDiscountWatcher implements EditTextView.OnAfterTextChang
     public final void afterTextChanged(String discount) {
         if (discount != null) {
             InputItemsInfoActivity activity = this.activity;
-            activity.item.setDiscountValue(discount.toString());
-            activity.updateAmounts();
+            activity.currentItem.setDiscountValue(discount.toString());
+            activity.recalculateTotals();
         }
     }
 

@@ -46,49 +46,49 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
             JSONArray array = new JSONArray(text);
             if (array.length() != 0) {
                 JSONObject jsonObject = array.getJSONObject(0);
-                InputItemsInfoActivity.fillText(activity.nameInput, jsonObject.optString("name", ""));
-                InputItemsInfoActivity.fillText(activity.unitInput, jsonObject.optString("unit", ""));
-                InputItemsInfoActivity.fillText(activity.noteInput, jsonObject.optString("note", ""));
+                InputItemsInfoActivity.fillText(activity.nameEdit, jsonObject.optString("name", ""));
+                InputItemsInfoActivity.fillText(activity.unitEdit, jsonObject.optString("unit", ""));
+                InputItemsInfoActivity.fillText(activity.detailEdit, jsonObject.optString("note", ""));
                 String unitPrice = jsonObject.optString("unit_price", "");
                 // Empty or missing numbers leave the current rate, quantity, discount and tax
                 // alone, unlike the text fields, which are cleared.
                 if (!unitPrice.isEmpty()) {
                     // The model value comes from what setInitText returns, so the item keeps the
                     // value the input accepted, not the raw string.
-                    activity.item.setRate(activity.rateInput.setInitText(unitPrice));
+                    activity.currentItem.setRate(activity.priceEdit.setInitText(unitPrice));
                 }
                 String quantity = jsonObject.optString("quantity", "");
                 if (!quantity.isEmpty()) {
-                    activity.item.setQuantity(activity.quantityInput.setInitText(quantity));
+                    activity.currentItem.setQuantity(activity.quantityEdit.setInitText(quantity));
                 }
                 // Anything other than "fixed", including a missing key, counts as a percentage
                 // discount. Item type 1 pairs with input type 2, and 0 pairs with 3.
                 if ("fixed".equals(jsonObject.optString("discount_type", "percentage"))) {
-                    activity.item.setDiscountType(1);
+                    activity.currentItem.setDiscountType(1);
                     // The type is set before the discount text so the value is read under the
                     // right type.
-                    activity.discountInput.setType(2);
+                    activity.discountEdit.setType(2);
                 } else {
-                    activity.item.setDiscountType(0);
-                    activity.discountInput.setType(3);
+                    activity.currentItem.setDiscountType(0);
+                    activity.discountEdit.setType(3);
                 }
                 String discount = jsonObject.optString("discount", "");
                 if (!discount.isEmpty()) {
-                    activity.item.setDiscountValue(activity.discountInput.setInitText(discount));
+                    activity.currentItem.setDiscountValue(activity.discountEdit.setInitText(discount));
                 }
                 String taxRate = jsonObject.optString("tax_rate", "");
                 if (!taxRate.isEmpty()) {
-                    activity.item.setTaxValue(activity.taxInput.setInitText(taxRate));
+                    activity.currentItem.setTaxValue(activity.taxRateEdit.setInitText(taxRate));
                 }
                 // Totals are recalculated only after all fields are set, so they see one
                 // consistent item.
-                activity.calculateAmount();
+                activity.recalculateTotals();
             }
         } catch (Exception e) {
             Toast.makeText(activity, R.string.voice_result_parse_failed, 0).show();
         }
         // Runs 2300 ms later on both success and parse failure.
-        App.instance.handler.postDelayed(new ItemsInfoRunnable(activity, 1), 2300L);
+        App.instance.handler.postDelayed(new ItemsTaxRefresher(activity, 1), 2300L);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
                     InputItemsInfoActivity activity = this.activity;
                     // The manual-edit flag is only recomputed on user edits, not during a
                     // programmatic sync.
-                    if (!activity.isTaxableSyncing) {
+                    if (!activity.updatingTaxableAmount) {
                         BigDecimal decimal = activity.computeTaxableAmount();
                         // 零值单独处理，避免 stripTrailingZeros 后的格式不一致
                         activity.taxableAmountEdited = !InputItemsInfoActivity.isSameAmount(text,
@@ -117,7 +117,7 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
                                 : decimal.stripTrailingZeros()).toPlainString());
                     }
                     // The typed text is stored even when the flag is left unchanged.
-                    activity.item.setTaxableAmount(text);
+                    activity.currentItem.setTaxableAmount(text);
                     activity.updateTaxableViews();
                     return;
                 }
@@ -138,8 +138,8 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
         if (granted) {
             AnalyticsLogger.ofItem().logEvent("auth_ok");
             App.instance.preferences.setAudioPermissionDenied(false);
-            activity.voiceInputLayout.setVisibility(0);
-            activity.voiceWaveView.start();
+            activity.audioLayout.setVisibility(0);
+            activity.audioRecordPanel.startIfIdle();
         } else {
             AnalyticsLogger.ofItem().logEvent("auth_fail");
             App.instance.preferences.setAudioPermissionDenied(true);

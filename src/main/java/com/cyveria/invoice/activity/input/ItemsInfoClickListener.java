@@ -3,7 +3,7 @@ package com.cyveria.invoice.activity.input;
 import android.view.View;
 
 import com.cyveria.invoice.InvoiceManager;
-import com.cyveria.invoice.util.DialogAction;
+import com.cyveria.invoice.util.CallbackDispatcher;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.view.CommonSelectionPopupWindow;
 
@@ -27,9 +27,9 @@ public final class ItemsInfoClickListener implements View.OnClickListener {
             case 0:
                 // With unsaved changes a confirm dialog decides. Otherwise the edit item is
                 // cleared and the screen closes with RESULT_OK (-1).
-                if (activity.hasChanges) {
+                if (activity.valueChanged) {
                     DialogUtils.showConfirmDialog(activity, R.string.delete_items_title, R.string.global_delete,
-                            new DialogAction(19, activity));
+                            new CallbackDispatcher(19, activity));
                 } else {
                     InvoiceManager.getInstance().setEditItem(null);
                     activity.setResult(-1);
@@ -59,28 +59,28 @@ public final class ItemsInfoClickListener implements View.OnClickListener {
                 {
                     CommonSelectionPopupWindow discountPopup = new CommonSelectionPopupWindow(activity);
                     CommonSelectionPopupWindow.SelectionItem discountItem = new CommonSelectionPopupWindow.SelectionItem(
-                            activity.getString(activity.discountOptionIds[0]),
+                            activity.getString(activity.discountTypeLabels[0]),
                             new ItemsInfoCallback(activity, 1));
                     CommonSelectionPopupWindow.SelectionItem discountItem2 = new CommonSelectionPopupWindow.SelectionItem(
-                            activity.getString(activity.discountOptionIds[1]),
+                            activity.getString(activity.discountTypeLabels[1]),
                             new ItemsInfoCallback(activity, 2), true, false);
                     // The current discount type is passed as the selected index, so type 0 and 1
                     // map to the two options in order.
-                    discountPopup.show(view, Arrays.asList(discountItem, discountItem2), activity.item.getDiscountType());
+                    discountPopup.show(view, Arrays.asList(discountItem, discountItem2), activity.currentItem.getDiscountType());
                     return;
                 }
             default:
                 {
                     CommonSelectionPopupWindow taxPopup = new CommonSelectionPopupWindow(activity);
                     CommonSelectionPopupWindow.SelectionItem taxItem = new CommonSelectionPopupWindow.SelectionItem(
-                            activity.getString(activity.taxOptionIds[0]),
-                            new TaxCalculationOrderListener(activity));
+                            activity.getString(activity.taxCalculationLabels[0]),
+                            new TaxCalculationOrderClickListener(activity));
                     CommonSelectionPopupWindow.SelectionItem taxItem2 = new CommonSelectionPopupWindow.SelectionItem(
-                            activity.getString(activity.taxOptionIds[1]),
-                            new TaxCalculationModeListener(activity), true, false);
+                            activity.getString(activity.taxCalculationLabels[1]),
+                            new ItemTaxModeListener(activity), true, false);
                     // The selected index is the tax order mode, matched to the two options in
                     // order.
-                    taxPopup.show(view, Arrays.asList(taxItem, taxItem2), activity.item.getTaxCalculationOrderMode());
+                    taxPopup.show(view, Arrays.asList(taxItem, taxItem2), activity.currentItem.getTaxCalculationOrderMode());
                     return;
                 }
         }

@@ -15,8 +15,8 @@ public final class ItemsQuantityWatcher implements EditTextView.OnAfterTextChang
     public final void afterTextChanged(String quantity) {
         if (quantity != null) {
             InputItemsInfoActivity activity = this.activity;
-            activity.item.setQuantity(quantity.toString());
-            activity.updateAmounts();
+            activity.currentItem.setQuantity(quantity.toString());
+            activity.recalculateTotals();
         }
     }
 

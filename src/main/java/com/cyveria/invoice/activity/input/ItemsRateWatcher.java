@@ -15,8 +15,8 @@ public final class ItemsRateWatcher implements EditTextView.OnAfterTextChangedLi
     public final void afterTextChanged(String text) {
         if (text != null) {
             InputItemsInfoActivity activity = this.activity;
-            activity.item.setRate(text.toString());
-            activity.updateAmounts();
+            activity.currentItem.setRate(text.toString());
+            activity.recalculateTotals();
         }
     }
 

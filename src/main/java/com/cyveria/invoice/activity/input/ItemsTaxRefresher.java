@@ -28,23 +28,23 @@ public final class ItemsTaxRefresher implements Runnable {
             case 0:
                 int i = InputItemsInfoActivity.DEFAULT_FLAG;
                 if (activity.isTaxableAmountVisible()) {
-                    EditTextView editTextView = activity.taxableAmountInput;
+                    EditTextView editTextView = activity.taxableAmountEdit;
                     // Only a taxable amount that parses to zero is refilled from the computed
                     // total, so an amount the user typed in is never overwritten.
                     if (editTextView != null && InputItemsInfoActivity.parseAmount(
                             editTextView.getInputValue()).compareTo(BigDecimal.ZERO) == 0) {
-                        BigDecimal totalTax = activity.calculateAmount();
+                        BigDecimal totalTax = activity.recalculateTotals();
                         // The refilled value is computed rather than entered, so the changed flag
                         // is cleared.
                         activity.taxableAmountChanged = false;
                         // Zero becomes a plain "0"; other amounts lose their trailing zeros
-                        activity.item.setTaxableAmount(
+                        activity.currentItem.setTaxableAmount(
                                 (totalTax.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                                         : totalTax.stripTrailingZeros()).toPlainString());
                         // settingText is raised around setInitText so listeners can tell a
                         // programmatic update from user typing, and it is lowered right after.
                         activity.settingText = true;
-                        activity.taxableAmountInput.setInitText(activity.item.getTaxableAmount());
+                        activity.taxableAmountEdit.setInitText(activity.currentItem.getTaxableAmount());
                         activity.settingText = false;
                         activity.onTaxableAmountUpdated();
                     }

@@ -15,8 +15,8 @@ public final class ItemsTaxWatcher implements EditTextView.OnAfterTextChangedLis
     public final void afterTextChanged(String taxValue) {
         if (taxValue != null) {
             InputItemsInfoActivity activity = this.activity;
-            activity.item.setTaxValue(taxValue.toString());
-            activity.updateAmounts();
+            activity.currentItem.setTaxValue(taxValue.toString());
+            activity.recalculateTotals();
         }
     }
 

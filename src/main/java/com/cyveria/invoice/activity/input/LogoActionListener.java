@@ -19,10 +19,10 @@ public final class LogoActionListener implements SelectLogoPopMoreView.ActionCli
         intent.putExtra("info", activity.businessInfo.getLogo());
         // Request code 22 lets the activity match the logo result when it returns.
         activity.startActivityForResult(intent, 22);
-        activity.analytics().sendEvent("business_logo_add");
-        activity.analytics().sendEvent("business_logo_add_template");
+        activity.tracker().sendEvent("business_logo_add");
+        activity.tracker().sendEvent("business_logo_add_template");
         if (activity.fromInput) {
-            activity.analytics().sendEvent("invoice_from_logo_dialog_tem_click");
+            activity.tracker().sendEvent("invoice_from_logo_dialog_tem_click");
         }
     }
 
@@ -33,10 +33,10 @@ public final class LogoActionListener implements SelectLogoPopMoreView.ActionCli
         // The gallery flow keeps a pending request code so it can continue once the permission
         // result arrives.
         activity.pendingRequestCode = activity.fromMenuValue;
-        activity.analytics().sendEvent("business_logo_add");
-        activity.analytics().sendEvent("business_logo_add_gallery");
+        activity.tracker().sendEvent("business_logo_add");
+        activity.tracker().sendEvent("business_logo_add_gallery");
         if (activity.fromInput) {
-            activity.analytics().sendEvent("invoice_from_logo_dialog_pic_click");
+            activity.tracker().sendEvent("invoice_from_logo_dialog_pic_click");
         }
     }
 
@@ -47,10 +47,10 @@ public final class LogoActionListener implements SelectLogoPopMoreView.ActionCli
         // The camera flow keeps its own pending request code so the permission result can tell it
         // apart from the gallery.
         activity.pendingRequestCode = activity.fromLogoValue;
-        activity.analytics().sendEvent("business_logo_add");
-        activity.analytics().sendEvent("business_logo_add_photo");
+        activity.tracker().sendEvent("business_logo_add");
+        activity.tracker().sendEvent("business_logo_add_photo");
         if (activity.fromInput) {
-            activity.analytics().sendEvent("invoice_from_logo_dialog_take");
+            activity.tracker().sendEvent("invoice_from_logo_dialog_take");
         }
     }
 
@@ -65,9 +65,9 @@ public final class LogoActionListener implements SelectLogoPopMoreView.ActionCli
         activity.logoAddContainer.setVisibility(View.VISIBLE);
         activity.logoAddHintContainer.setVisibility(View.VISIBLE);
         activity.logoRemoveContainer.setVisibility(View.GONE);
-        activity.analytics().sendEvent("business_logo_del");
+        activity.tracker().sendEvent("business_logo_del");
         if (activity.fromInput) {
-            activity.analytics().sendEvent("invoice_from_logo_dialog_delete");
+            activity.tracker().sendEvent("invoice_from_logo_dialog_delete");
         }
     }
 

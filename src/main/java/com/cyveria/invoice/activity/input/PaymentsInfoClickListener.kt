@@ -3,7 +3,7 @@ package com.cyveria.invoice.activity.input
 import analytics.Analytics
 import android.view.View
 import com.cyveria.invoice.fragment.DatePickerFragment
-import com.cyveria.invoice.util.DeleteItemsConfirmListener
+import com.cyveria.invoice.util.CallbackDispatcher
 import com.cyveria.invoice.util.DialogUtils
 import com.cyveria.invoice.util.ItemSelectionForwarder
 import com.cyveria.invoice.util.ItemSelectionRelay
@@ -56,11 +56,11 @@ class PaymentsInfoClickListener(
                 popup.show(v!!, items, selectedIndex)
             }
             else -> {
-                DialogUtils.showDeleteConfirmDialog(
+                DialogUtils.showConfirmDialog(
                     activity,
                     R.string.delete_items_title,
                     R.string.global_delete,
-                    DeleteItemsConfirmListener(20, activity)
+                    CallbackDispatcher(20, activity)
                 )
             }
         }

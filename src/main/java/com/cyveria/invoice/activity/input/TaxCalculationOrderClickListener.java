@@ -15,13 +15,13 @@ public final class TaxCalculationOrderClickListener implements CommonSelectionPo
     public final void onClick(CommonSelectionPopupWindow.SelectionItem item, int position) {
         InputItemsInfoActivity activity = this.activity;
         // Nothing is done before the order text view exists.
-        if (activity.taxOrderText == null) return;
-        activity.analytics().sendEvent("item_tax_cal_select");
+        if (activity.taxCalculationText == null) return;
+        activity.tracker().sendEvent("item_tax_cal_select");
         // The position indexes taxOrderNames and is also stored as the order mode, so the names
         // array must follow the same order as the modes.
-        activity.taxOrderText.setText(activity.taxOrderNames[position]);
-        activity.item.setTaxCalculationOrderMode(position);
-        activity.updateAmounts();
+        activity.taxCalculationText.setText(activity.taxCalculationLabels[position]);
+        activity.currentItem.setTaxCalculationOrderMode(position);
+        activity.recalculateTotals();
     }
 
     public final InputItemsInfoActivity activity;
