@@ -1284,4 +1284,5 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun isProPurchased() = isInAppVip
     fun isProSubscribed() = isSubVip
     fun setInvoiceNumberFollow(follow: Boolean) = preferences.edit().putBoolean("invoiceNumberFollowIncrement", follow).apply()
+    fun getPurchaseDebugLog() = billingDiagnosisLog
 }

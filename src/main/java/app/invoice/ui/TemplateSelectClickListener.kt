@@ -88,7 +88,7 @@ class TemplateSelectClickListener: View.OnClickListener {
                             // directly.
                             if (style != null && style.vip && !App.instance.isProUser()) {
                                 GuideActivity.logEvent("main_wel_temp_select_temp_click_1")
-                                android.support.v4.media.session.h_2.X(from, 7, "" + from.currentTemplateId)
+                                com.cyveria.invoice.billing.BillingManager.showPaywall(from, 7, "" + from.currentTemplateId)
                             } else {
                                 GuideActivity.logEvent("main_wel_temp_select_temp_click_0")
                                 GuideActivity.logEvent("main_wel_temp_select_no_vip")

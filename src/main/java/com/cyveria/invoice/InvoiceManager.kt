@@ -116,6 +116,8 @@ class InvoiceManager {
     val draftPayments = ArrayList<Payment>()
     @JvmField
     val draftTaxes = ArrayList<Tax>()
+    @JvmField
+    val draftTerms = ArrayList<Terms>()
 
     // Invoice
     @JvmField
@@ -3550,6 +3552,13 @@ class InvoiceManager {
         this.draftItems.clear()
         if (draftItems != null) {
             this.draftItems.addAll(draftItems)
+        }
+    }
+
+    fun setDraftTerms(draftTerms: ArrayList<Terms>?) {
+        this.draftTerms.clear()
+        if (draftTerms != null) {
+            this.draftTerms.addAll(draftTerms)
         }
     }
 

@@ -409,8 +409,8 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         val invoice = n_2 as Invoice
         // The same h_2.S check also controls the badges in s(). When it holds, this action is sent
         // to h_2.X with code 41 instead of running.
-        if (h_2.S(invoice.exportTimes)) {
-            h_2.X((o as SearchInvoiceItemListener).activity, 41, null)
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.exportTimes)) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall((o as SearchInvoiceItemListener).activity, 41, null)
         } else {
             InvoiceExporter.getInstance().printInvoice(
                 (o as SearchInvoiceItemListener).activity,
@@ -429,8 +429,8 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
     override fun j() {
         Analytics.getInstance().logEvent("main_invoice_tab_email")
         val invoice = n_2 as Invoice
-        if (h_2.S(invoice.exportTimes)) {
-            h_2.X((o as SearchInvoiceItemListener).activity, 38, null)
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.exportTimes)) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall((o as SearchInvoiceItemListener).activity, 38, null)
         } else {
             InvoiceExporter.getInstance().showShareSheet(
                 (o as SearchInvoiceItemListener).activity,
@@ -444,8 +444,8 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
     override fun m() {
         Analytics.getInstance().logEvent("main_invoice_tab_share")
         val invoice = n_2 as Invoice
-        if (h_2.S(invoice.exportTimes)) {
-            h_2.X((o as SearchInvoiceItemListener).activity, 39, null)
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.exportTimes)) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall((o as SearchInvoiceItemListener).activity, 39, null)
         } else {
             InvoiceExporter.getInstance().runInBackground(
                 (o as SearchInvoiceItemListener).activity,
@@ -461,7 +461,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         // With a usage count of 3 or more, non-pro users are sent to h_2.X. For example, a count
         // of 2 still duplicates. The event on the last line is logged in both branches.
         if (!app.isProUser() && App.instance.userPrefs.usageCount >= 3) {
-            h_2.X((o as SearchInvoiceItemListener).activity, 2, null)
+            com.cyveria.invoice.billing.BillingManager.showPaywall((o as SearchInvoiceItemListener).activity, 2, null)
         } else {
             val newInvoice = Invoice()
             newInvoice.dulipcate(n_2 as Invoice?)
@@ -523,7 +523,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         // Badges go on share (action1), email (action3) and print (action4), which are exactly the
         // actions that m(), j() and c() send to h_2.X under this check. Delete and duplicate never
         // get one.
-        if (h_2.S(invoice.exportTimes)) {
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.exportTimes)) {
             v1.setVisibility(View.VISIBLE)
             v2.setVisibility(View.VISIBLE)
             v3.setVisibility(View.VISIBLE)

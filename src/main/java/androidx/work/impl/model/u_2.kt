@@ -49,7 +49,7 @@ import com.cyveria.invoice.activity.SelectedItemsTask
 import com.cyveria.invoice.activity.SyncActivity
 import com.cyveria.invoice.activity.input.InputAddSignatureActivity
 import com.cyveria.invoice.activity.input.SelectedInputsTask
-import com.cyveria.invoice.billing.BillingManager
+import com.cyveria.invoice.billing.BillingManager2
 import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.model.Signature
@@ -123,24 +123,24 @@ class u_2 : j.a_2,
 	override fun onBillingSetupFinished(result: BillingResult) {
 		// The flag is cleared under the manager's monitor before any callback runs, so a reconnect
 		// started from onConnected or onConnectFailed sees isConnecting as false.
-		synchronized(o as BillingManager) {
-			(o as BillingManager).isConnecting = false
+		synchronized(o as BillingManager2) {
+			(o as BillingManager2).connecting = false
 		}
-		BillingManager.log("connect", "${n_2 as String}|code=${result.responseCode}")
+		BillingManager2.logBillingEvent("connect", "${n_2 as String}|code=${result.responseCode}")
 		// Only response code OK counts as connected; every other code, including a disconnect,
 		// goes to onConnectFailed with the same tag held in n_2.
 		if (result.responseCode == BillingResponseCode.OK) {
-			(o as BillingManager).onConnected(n_2 as String)
+			(o as BillingManager2).queryProductsForPlan(n_2 as String)
 		} else {
-			(o as BillingManager).onConnectFailed(result, n_2 as String)
+			(o as BillingManager2).onConnectionResult(result, n_2 as String)
 		}
 	}
 
 	override fun onBillingServiceDisconnected() {
-		synchronized(o as BillingManager) {
-			(o as BillingManager).isConnecting = false
+		synchronized(o as BillingManager2) {
+			(o as BillingManager2).connecting = false
 		}
-		(o as BillingManager).onConnectFailed(null, n_2 as String)
+		(o as BillingManager2).onConnectionResult(null, n_2 as String)
 	}
 
 	constructor(c: Int, unused: Boolean) {
@@ -385,10 +385,10 @@ class u_2 : j.a_2,
 		// copy and never on the stored estimate.
 		invoice.copy(n_2 as Estimate)
 		invoice.source = 1
-		val overLimit = android.support.v4.media.session.h_2.S(invoice.exportTimes)
+		val overLimit = com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.exportTimes)
 		val handler = o as EstimateItemHandler
 		if (overLimit) {
-			android.support.v4.media.session.h_2.X(handler.context, 38, null)
+			com.cyveria.invoice.billing.BillingManager.showPaywall(handler.context, 38, null)
 		} else {
 			ExportHelper.getInstance().sendEmail(
 				handler.context,
@@ -404,10 +404,10 @@ class u_2 : j.a_2,
 		val invoice = Invoice()
 		invoice.copy(n_2 as Estimate)
 		invoice.source = 1
-		val overLimit = android.support.v4.media.session.h_2.S(invoice.exportTimes)
+		val overLimit = com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.exportTimes)
 		val handler = o as EstimateItemHandler
 		if (overLimit) {
-			android.support.v4.media.session.h_2.X(handler.context, 41, null)
+			com.cyveria.invoice.billing.BillingManager.showPaywall(handler.context, 41, null)
 		} else {
 			ExportHelper.getInstance().print(
 				handler.context,

@@ -269,8 +269,8 @@ public class ClientDetailActivity extends BaseActivity {
 
     public static void runIfNotExported(ClientDetailActivity activity, Invoice invoice, int requestCode,
             Runnable runnable) {
-        if (h_2.S(invoice.getExportTimes())) {
-            h_2.X(activity,
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(activity,
                 requestCode, null);
         } else {
             runnable.run();

@@ -38,9 +38,9 @@ public final class DownloadActionListener implements PopMoreView1.ActionClickLis
 		String name = InvoiceUtils.concat4(invoiceResult.getName(), "_",
 				new SimpleDateFormat("MMMMd-hhmmssa")
 						.format(Calendar.getInstance().getTime()), ".png");
-		if (h_2.S(invoiceResult.getExportTimes()))
+		if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoiceResult.getExportTimes()))
 		{
-			h_2.X(activity, 48, null);
+			com.cyveria.invoice.billing.BillingManager.showPaywall(activity, 48, null);
 		} else
 		{
 			InvoiceExporter util = InvoiceExporter.getInstance();
@@ -60,9 +60,9 @@ public final class DownloadActionListener implements PopMoreView1.ActionClickLis
 		String filename = InvoiceUtils.concat4(invoiceResult.getName(), "_",
 				new SimpleDateFormat("MMMMd-hhmmssa")
 						.format(Calendar.getInstance().getTime()), ".pdf");
-		if (h_2.S(invoiceResult.getExportTimes()))
+		if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoiceResult.getExportTimes()))
 		{
-			h_2.X(activity, 48, null);
+			com.cyveria.invoice.billing.BillingManager.showPaywall(activity, 48, null);
 		} else
 		{
 			InvoiceExporter util = InvoiceExporter.getInstance();

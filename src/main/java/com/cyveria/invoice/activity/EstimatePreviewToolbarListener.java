@@ -51,11 +51,11 @@ public final class EstimatePreviewToolbarListener implements ToolbarView.OnToolb
                 InvoiceManager.getInstance().saveEstimate(estimate, estimatePreviewActivity.isQuote, false);
                 InvoiceManager.getInstance().setEstimateOrQuote(estimate, estimatePreviewActivity.isQuote);
             } else if (estimatePreviewActivity.mFromResult) {
-                h_2.X(estimatePreviewActivity, 26, ""
+                com.cyveria.invoice.billing.BillingManager.showPaywall(estimatePreviewActivity, 26, ""
                         + estimatePreviewActivity.originalTemplateId);
                 return;
             } else {
-                h_2.X(estimatePreviewActivity, 8, ""
+                com.cyveria.invoice.billing.BillingManager.showPaywall(estimatePreviewActivity, 8, ""
                         + estimatePreviewActivity.originalTemplateId);
                 return;
             }

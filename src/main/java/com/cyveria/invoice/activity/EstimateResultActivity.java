@@ -428,8 +428,8 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.result_print:
                 Analytics.getInstance().logEvent(isQuote ? "quote_result_print" : "estimate_result_print");
-                if (android.support.v4.media.session.h.S(invoice.getExportTimes())) {
-                    android.support.v4.media.session.h.X(this, 41, null);
+                if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(this, 41, null);
                 } else {
                     InvoiceExporter.getInstance().printInvoice(mContext, invoice, invoice.getBusinessTemplateId(), InvoicePageRenderer.collectPages(invoiceRecyclerView));
                 }
@@ -457,8 +457,8 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.result_send:
                 Analytics.getInstance().logEvent(isQuote ? "quote_result_send" : "estimate_result_send");
-                if (android.support.v4.media.session.h.S(invoice.getExportTimes())) {
-                    android.support.v4.media.session.h.X(this, 38, null);
+                if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(this, 38, null);
                 } else {
                     Intent selectTypeIntent = new Intent(this, InvoiceExportActivity.class);
                     (isQuote ? DocumentType.QUOTE : DocumentType.ESTIMATE).putInto(selectTypeIntent);

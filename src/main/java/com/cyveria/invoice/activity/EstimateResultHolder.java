@@ -90,9 +90,9 @@ public final class EstimateResultHolder implements PopMoreView2.ActionClickListe
 		}
 		InvoiceManager.getInstance().loadInvoiceLists(clonedInvoice);
 		// When the export-times check on h_2 passes, a dialog is shown instead of exporting.
-		if (h_2.S(clonedInvoice.getExportTimes()))
+		if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(clonedInvoice.getExportTimes()))
 		{
-			h_2.X(activity, 39, null);
+			com.cyveria.invoice.billing.BillingManager.showPaywall(activity, 39, null);
 		} else
 		{
 			InvoiceExporter.getInstance().runInBackground(activity, clonedInvoice, estimate.getBusinessTemplateId(), InvoicePageRenderer.getPageType(activity.invoiceRecyclerView));

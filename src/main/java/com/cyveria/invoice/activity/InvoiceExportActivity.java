@@ -270,8 +270,8 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
             } else {
                 logEvent("invoice_result_export_download");
             }
-            if (h_2.S(item.getExportTimes())) {
-                h_2.X(this, 48, null);
+            if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(item.getExportTimes())) {
+                com.cyveria.invoice.billing.BillingManager.showPaywall(this, 48, null);
             } else {
                 // The export is recorded before the permission check runs, so the status change
                 // and counters happen even if the PDF is not written afterwards.
@@ -294,8 +294,8 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
                 } else {
                     logEvent("invoice_result_export_send");
                 }
-                if (h_2.S(item.getExportTimes())) {
-                    h_2.X(this, 38, null);
+                if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(item.getExportTimes())) {
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(this, 38, null);
                 } else {
                     recordExport();
                     InvoiceExporter.getInstance().showShareSheet(this, item, item.getBusinessTemplateId(), getPageWidth());
@@ -306,8 +306,8 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
                 } else {
                     logEvent("invoice_result_export_print");
                 }
-                if (h_2.S(item.getExportTimes())) {
-                    h_2.X(this, 41, null);
+                if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(item.getExportTimes())) {
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(this, 41, null);
                 } else {
                     // mContext is cleared in onDestroy, so a click arriving after destruction
                     // neither prints nor records an export.
@@ -323,8 +323,8 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
                 } else {
                     logEvent("invoice_result_export_share");
                 }
-                if (h_2.S(item.getExportTimes())) {
-                    h_2.X(this, 39, null);
+                if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(item.getExportTimes())) {
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(this, 39, null);
                 } else {
                     recordExport();
                     InvoiceExporter.getInstance().runInBackground(this, item, item.getBusinessTemplateId(), getPageWidth());
@@ -342,7 +342,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
             } else {
                 type = 39;
             }
-            h_2.X(this, type, null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(this, type, null);
         }
     }
 

@@ -14,6 +14,6 @@ public final class InvoiceExportRight2ClickListener implements ToolbarView.OnToo
 
     @Override // com.cyveria.invoice.view.ToolbarView.OnToolbarRight2Click
     public final void onRight2Clicked(View view) {
-        android.support.v4.media.session.h_2.X(this.activity, 35, null);
+        com.cyveria.invoice.billing.BillingManager.showPaywall(this.activity, 35, null);
     }
 }

@@ -31,8 +31,8 @@ public final class InvoiceMoreActionListener implements HomeListPopMoreView.Acti
     public final void onAction1() {
         // When the gate on the export count trips, a dialog with code 39 is shown instead of the
         // export. Actions 2 and 3 do the same with codes 38 and 41.
-        if (h_2.S(invoice.getExportTimes())) {
-            h_2.X(holder.activity, 39, null);
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(holder.activity, 39, null);
         } else {
             InvoiceExporter.getInstance().runInBackground(holder.activity, invoice, invoice.getBusinessTemplateId(), 0);
         }
@@ -40,8 +40,8 @@ public final class InvoiceMoreActionListener implements HomeListPopMoreView.Acti
 
     @Override
     public final void onAction2() {
-        if (h_2.S(invoice.getExportTimes())) {
-            h_2.X(holder.activity, 38, null);
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(holder.activity, 38, null);
         } else {
             InvoiceExporter.getInstance().showShareSheet(holder.activity, invoice, invoice.getBusinessTemplateId(), 0);
         }
@@ -49,8 +49,8 @@ public final class InvoiceMoreActionListener implements HomeListPopMoreView.Acti
 
     @Override
     public final void onAction3() {
-        if (h_2.S(invoice.getExportTimes())) {
-            h_2.X(holder.activity, 41, null);
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(holder.activity, 41, null);
         } else {
             InvoiceManager.getInstance().setInvoice(invoice);
             Intent intent = new Intent(holder.activity, InvoiceExportActivity.class);
@@ -63,7 +63,7 @@ public final class InvoiceMoreActionListener implements HomeListPopMoreView.Acti
     public final void onAction4() {
         // Non-pro users with three or more invoices get dialog code 2 instead of a duplicate.
         if (!App.instance.isProUser() && App.instance.userPrefs.getInvoiceCount() >= 3) {
-            h_2.X(holder.activity, 2, null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(holder.activity, 2, null);
         } else {
             Invoice nr = new Invoice();
             // The copy gets a new number from the primary business, so it does not share the

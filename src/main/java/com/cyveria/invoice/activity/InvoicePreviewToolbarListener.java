@@ -55,10 +55,10 @@ public final class InvoicePreviewToolbarListener implements ToolbarView.OnToolba
                 if (previewActivity.mFromResult) {
                     // A locked VIP template opens h_2.X with the template id and returns without
                     // finishing. The code is 26 when mFromResult is set and 8 otherwise.
-                    h_2.X(previewActivity, 26, previewActivity.selectedTemplateId + "");
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(previewActivity, 26, previewActivity.selectedTemplateId + "");
                     return;
                 }
-                h_2.X(previewActivity, 8, previewActivity.selectedTemplateId + "");
+                com.cyveria.invoice.billing.BillingManager.showPaywall(previewActivity, 8, previewActivity.selectedTemplateId + "");
                 return;
             }
         }

@@ -101,7 +101,7 @@ public final class InvoiceResultActionListener implements PopMoreView3.ActionCli
             invoiceResultActivity3.startActivity(intent);
             invoiceResultActivity3.finish();
         } else {
-            android.support.v4.media.session.h_2.X(invoiceResultActivity3, 2, null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(invoiceResultActivity3, 2, null);
         }
         invoiceResultActivity3.logEvent("invoice_result_duplicate");
     }

@@ -37,8 +37,8 @@ public final class InvoiceResultActionListener2 implements PopMoreView1.ActionCl
             String fileName = InvoiceUtils.concat4(invoice.getName(), "_", time, ".png");
             // When this check on the export count passes, a prompt (code 48) is shown instead of
             // exporting.
-            if (android.support.v4.media.session.h_2.S(invoice.getExportTimes())) {
-                android.support.v4.media.session.h_2.X(activity, 48, null);
+            if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+                com.cyveria.invoice.billing.BillingManager.showPaywall(activity, 48, null);
             } else {
                 InvoiceExporter invoiceExporter = InvoiceExporter.getInstance();
                 int businessTemplateId = invoice.getBusinessTemplateId();
@@ -70,8 +70,8 @@ public final class InvoiceResultActionListener2 implements PopMoreView1.ActionCl
             Calendar calendar = Calendar.getInstance();
             String time = new SimpleDateFormat("MMMMd-hhmmssa").format(calendar.getTime());
             String fileName = InvoiceUtils.concat4(invoice.getName(), "_", time, ".pdf");
-            if (android.support.v4.media.session.h_2.S(invoice.getExportTimes())) {
-                android.support.v4.media.session.h_2.X(activity, 48, null);
+            if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+                com.cyveria.invoice.billing.BillingManager.showPaywall(activity, 48, null);
             } else {
                 InvoiceExporter invoiceExporter = InvoiceExporter.getInstance();
                 int businessTemplateId = invoice.getBusinessTemplateId();

@@ -331,8 +331,8 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
                 // Exports whose count passes the h_2.S check open h_2.X with code 41 instead of
                 // the export screen. Otherwise the draft is marked created before export starts.
                 if (invoice != null) {
-                    if (android.support.v4.media.session.h_2.S(invoice.getExportTimes())) {
-                        android.support.v4.media.session.h_2.X(this, 41, null);
+                    if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+                        com.cyveria.invoice.billing.BillingManager.showPaywall(this, 41, null);
                     } else {
                         if (mContext != null) {
                             markInvoiceCreated();
@@ -350,9 +350,9 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
                 logEvent("invoice_result_action");
                 // The same gate as print, with code 38, and "from" set to 1 instead of 2.
                 if (invoice != null) {
-                    if (android.support.v4.media.session.h_2.S(invoice.getExportTimes())
+                    if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())
                     ) {
-                        android.support.v4.media.session.h_2.X(this, 38, null);
+                        com.cyveria.invoice.billing.BillingManager.showPaywall(this, 38, null);
                     } else {
                         markInvoiceCreated();
                         Intent intent = new Intent(this, InvoiceExportActivity.class);

@@ -20,7 +20,7 @@ public final class InvoiceResultClickListener implements View.OnClickListener {
             case 0:
                 int i = InvoiceResultActivity3.DEFAULT_RESULT_CODE;
                 invoiceResultActivity3.logEvent("invoice_result_vip");
-                android.support.v4.media.session.h_2.X(invoiceResultActivity3, 35, null);
+                com.cyveria.invoice.billing.BillingManager.showPaywall(invoiceResultActivity3, 35, null);
                 return;
             case 1:
                 int i2 = InvoiceResultActivity3.DEFAULT_RESULT_CODE;

@@ -17,7 +17,7 @@ public final class MainVipSplashListener implements VipSplashDialog.OnActionList
 
     @Override
     public final void onContinue() {
-        h_2.X(activity, 66, null);
+        com.cyveria.invoice.billing.BillingManager.showPaywall(activity, 66, null);
     }
 
     @Override

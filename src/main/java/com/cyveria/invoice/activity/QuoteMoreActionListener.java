@@ -46,8 +46,8 @@ public final class QuoteMoreActionListener implements HomeListPopMoreView.Action
 
         // When this check on the export count passes, h_2.X is shown in place of the export, so
         // nothing is generated.
-        if (h_2.S(invoice.getExportTimes())) {
-            h_2.X(quoteHolder.quoteActivity, 39, null);
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(quoteHolder.quoteActivity, 39, null);
         } else {
             InvoiceExporter.getInstance().runInBackground(quoteHolder.quoteActivity,
                     invoice, invoice.getBusinessTemplateId(), 0);
@@ -63,8 +63,8 @@ public final class QuoteMoreActionListener implements HomeListPopMoreView.Action
         Estimate lastEstimate = new Estimate();
         lastEstimate.copy(invoice);
 
-        if (h_2.S(invoice.getExportTimes())) {
-            h_2.X(quoteHolder.quoteActivity, 38, null);
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(quoteHolder.quoteActivity, 38, null);
         } else {
             InvoiceExporter.getInstance().showShareSheet(quoteHolder.quoteActivity,
                     invoice, invoice.getBusinessTemplateId(), 0);
@@ -85,8 +85,8 @@ public final class QuoteMoreActionListener implements HomeListPopMoreView.Action
         Estimate lastEstimate = new Estimate();
         lastEstimate.copy(invoice);
 
-        if (h_2.S(invoice.getExportTimes())) {
-            h_2.X(quoteHolder.quoteActivity, 41, null);
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(quoteHolder.quoteActivity, 41, null);
         } else {
             InvoiceExporter.getInstance().printInvoice(quoteHolder.quoteActivity.context,
                     invoice, invoice.getBusinessTemplateId(), 0);
@@ -135,7 +135,7 @@ public final class QuoteMoreActionListener implements HomeListPopMoreView.Action
 
         // The test is equality, so a non-pro user with more than 3 quotes is not blocked here.
         if (!App.instance.isProUser() && items.size() == 3) {
-            h_2.X(quoteHolder.quoteActivity, 19, null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(quoteHolder.quoteActivity, 19, null);
         } else {
             // Clears the current invoice before setting the quote, so the input screen opens in
             // quote mode with no stale invoice.

@@ -23,7 +23,7 @@ public final class ReportClickListener implements View.OnClickListener {
         // the target screens show the same period.
         switch (this.type) {
             case 0:
-                android.support.v4.media.session.h_2.X(this.activity, 43, null);
+                com.cyveria.invoice.billing.BillingManager.showPaywall(this.activity, 43, null);
                 return;
             case 1:
                 Intent intent = new Intent(this.activity, ReportLineActivity.class);
@@ -57,7 +57,7 @@ public final class ReportClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                android.support.v4.media.session.h_2.X(this.activity, 42, null);
+                com.cyveria.invoice.billing.BillingManager.showPaywall(this.activity, 42, null);
                 return;
             // Any type not listed above opens the item breakdown.
             default:

@@ -145,8 +145,8 @@ public class ReportLineActivity extends BaseActivity implements View.OnClickList
         InvoiceManager.getInstance().fillDateRange(dateRangeTimes, selectedRange);
         
         FilterSpinnerAdapter dateAdapter = new FilterSpinnerAdapter(2);
-        dateAdapter.setResIds(TimeRangeLabels.labelResIds);
-        dateAdapter.selectedIndex = selectedRange;
+        dateAdapter.setItemResIds(TimeRangeLabels.labelResIds);
+        dateAdapter.selectedPosition = selectedRange;
         
         ReportSpinner dateFilterSpinner = new ReportSpinner(ReportLineActivity.this, dropDownWidth);
         dateFilterSpinner.setSelectedTextView(reportDate, dateArrow, null);
@@ -176,7 +176,7 @@ public class ReportLineActivity extends BaseActivity implements View.OnClickList
         // one.
         currencyList.add(currencyCode);
         currencyAdapter.setItems(currencyList);
-        currencyAdapter.selectedIndex = 0;
+        currencyAdapter.selectedPosition = 0;
         
         ReportSpinner currencyFilterSpinner = new ReportSpinner(ReportLineActivity.this, dropDownWidth);
         currencyFilterSpinner.setSelectedTextView(reportCurrency, currencyArrow, null);

@@ -158,8 +158,8 @@ public class ReportPieActivity extends BaseActivity implements View.OnClickListe
         InvoiceManager.getInstance().fillDateRange(dateRangeTimes, selectedRange);
         
         FilterSpinnerAdapter dateAdapter = new FilterSpinnerAdapter(2);
-        dateAdapter.setResIds(TimeRangeLabels.labelResIds);
-        dateAdapter.selectedIndex = selectedRange;
+        dateAdapter.setItemResIds(TimeRangeLabels.labelResIds);
+        dateAdapter.selectedPosition = selectedRange;
         
         ReportSpinner dateFilterSpinner = new ReportSpinner(ReportPieActivity.this, dropDownWidth);
         dateFilterSpinner.setSelectedTextView(reportDate, dateArrow, null);
@@ -189,7 +189,7 @@ public class ReportPieActivity extends BaseActivity implements View.OnClickListe
         currencyAdapter.setItems(currencyList);
         // The currency dropdown offers just the current code, so index 0 is always the selected
         // one.
-        currencyAdapter.selectedIndex = 0;
+        currencyAdapter.selectedPosition = 0;
         
         ReportSpinner currencyFilterSpinner = new ReportSpinner(ReportPieActivity.this, dropDownWidth);
         currencyFilterSpinner.setSelectedTextView(reportCurrency, currencyArrow, null);

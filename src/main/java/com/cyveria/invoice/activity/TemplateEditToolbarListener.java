@@ -39,7 +39,7 @@ public final class TemplateEditToolbarListener implements ToolbarView.OnToolbarC
         if (!isProUser && (isVip || ctx.templateInfo.backRes != null)) {
             StringBuilder sb = new StringBuilder();
             sb.append(ctx.templateInfo.id);
-            android.support.v4.media.session.h_2.X(ctx, 59, sb.toString());
+            com.cyveria.invoice.billing.BillingManager.showPaywall(ctx, 59, sb.toString());
             return;
         }
 

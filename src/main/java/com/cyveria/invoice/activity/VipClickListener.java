@@ -3,8 +3,6 @@ package com.cyveria.invoice.activity;
 import android.app.Activity;
 import android.view.View;
 
-import android.support.v4.media.session.h_2;
-
 /** VIP button of the welcome pages (kind 0 layout A, 1 layout B): opens the subscription page as source 56 (welcome) and closes the welcome page. */
 public final class VipClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -17,7 +15,7 @@ public final class VipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        h_2.X(activity, 56, null);
+        com.cyveria.invoice.billing.BillingManager.showPaywall(activity, 56, null);
         activity.finish();
     }
 }

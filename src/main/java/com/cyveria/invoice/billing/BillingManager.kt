@@ -2,6 +2,7 @@ package com.cyveria.invoice.billing
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -626,6 +627,18 @@ class BillingManager(@JvmField val activity: Activity) : PurchasesUpdatedListene
 
     companion object {
         private const val DEBUG_LOG_MAX_COUNT = 8
+
+        /** Opens the paywall with the entry code [from] and the extra [info] it reports. */
+        @JvmStatic
+        fun showPaywall(context: Context, from: Int, info: String?) {
+            val intent = Intent(context, VipBillingActivity3::class.java).putExtra("from", from).putExtra("info", info)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        /** True once a free user has used the 3 free exports of a document. */
+        @JvmStatic
+        fun isExportLimitReached(exportTimes: Int): Boolean = !App.getInstance().isProUser() && exportTimes >= 3
 
         @JvmStatic
         fun postVipRefresh() {

@@ -16,7 +16,7 @@ public final class BannerVipClickListener implements BannerLimitVipView.OnBanner
     public final void onClick(int leftCount, int freeLimit, int bannerId) {
         // Nothing happens when the fragment is detached.
         if (fragment.getActivity() != null) {
-            android.support.v4.media.session.h_2.X(fragment.getActivity(), 50, null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(fragment.getActivity(), 50, null);
         }
     }
 }

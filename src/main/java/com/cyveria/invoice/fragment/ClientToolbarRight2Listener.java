@@ -17,7 +17,7 @@ public final class ClientToolbarRight2Listener implements ToolbarView.OnToolbarR
         // estimate tab 15.
         if (this.c.getActivity() != null) {
             Analytics.getInstance().logEvent("main_client_tab_vip");
-            h_2.X(this.c.getActivity(), 47, null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(this.c.getActivity(), 47, null);
         }
     }
 

@@ -148,7 +148,7 @@ public class EditColorCustomFragment extends BaseFragment implements OnTabCheckC
                 // dropped when alpha is below 0x10.
                 cc = Integer.toHexString(colorGradient.getColor(p, color));
             }
-            android.support.v4.media.session.h_2.X(getActivity(), 30, cc);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(getActivity(), 30, cc);
         }
         return true;
     }

@@ -132,7 +132,7 @@ public class EditColorPresetFragment extends BaseFragment implements OnTabCheckC
                     if (this.selectedColor != null) {
                         paid = this.selectedColor.themeColor;
                     }
-                    android.support.v4.media.session.h_2.X(getActivity(), 29, paid);
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(getActivity(), 29, paid);
                 }
                 return true;
             }

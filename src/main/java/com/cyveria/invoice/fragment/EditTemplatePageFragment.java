@@ -102,9 +102,9 @@ public class EditTemplatePageFragment extends BaseFragment implements OnTabCheck
             int styleId = selectedStyle != null ? selectedStyle.id : 0;
             // The code passed (26 or 8) depends on whether TemplateEditActivity is in result mode.
             if (TemplateEditActivity.isResult) {
-                android.support.v4.media.session.h_2.X(getActivity(), 26, "" + styleId);
+                com.cyveria.invoice.billing.BillingManager.showPaywall(getActivity(), 26, "" + styleId);
             } else {
-                android.support.v4.media.session.h_2.X(getActivity(), 8, "" + styleId);
+                com.cyveria.invoice.billing.BillingManager.showPaywall(getActivity(), 8, "" + styleId);
             }
         }
         return true;

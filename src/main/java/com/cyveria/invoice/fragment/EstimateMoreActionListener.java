@@ -41,8 +41,8 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
         Analytics.analytics().logEvent("main_invoice_tab_share");
         // When S approves the export count, X is called with a code instead of exporting; each
         // action passes its own code.
-        if (android.support.v4.media.session.h_2.S(inv.getExportTimes())) {
-            android.support.v4.media.session.h_2.X(owner.fragment.getActivity(), 39, null);
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(inv.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(owner.fragment.getActivity(), 39, null);
         } else {
             InvoiceExporter.getInstance().runInBackground(owner.fragment.getActivity(), inv, inv.getBusinessTemplateId(), 0);
         }
@@ -58,8 +58,8 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
         inv.copy(estimate);
         inv.setSource(1);
 
-        if (android.support.v4.media.session.h_2.S(inv.getExportTimes())) {
-            android.support.v4.media.session.h_2.X(owner.fragment.getActivity(), 38, null);
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(inv.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(owner.fragment.getActivity(), 38, null);
         } else {
             InvoiceExporter.getInstance().showShareSheet(owner.fragment.getActivity(), inv, inv.getBusinessTemplateId(), 0);
         }
@@ -79,8 +79,8 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
         inv.copy(estimate);
         inv.setSource(1);
 
-        if (android.support.v4.media.session.h_2.S(inv.getExportTimes())) {
-            android.support.v4.media.session.h_2.X(owner.fragment.getActivity(), 41, null);
+        if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(inv.getExportTimes())) {
+            com.cyveria.invoice.billing.BillingManager.showPaywall(owner.fragment.getActivity(), 41, null);
         } else {
             InvoiceExporter.getInstance().printInvoice(owner.fragment.hostActivity, inv, inv.getBusinessTemplateId(), 0);
         }

@@ -17,7 +17,7 @@ public final class EstimateToolbarRight2Listener implements ToolbarView.OnToolba
         // item tabs pass 47.
         if (this.c.getActivity() != null) {
             Analytics.getInstance().logEvent("main_estimate_tab_vip");
-            h_2.X(this.c.getActivity(), 15, null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(this.c.getActivity(), 15, null);
         }
     }
 

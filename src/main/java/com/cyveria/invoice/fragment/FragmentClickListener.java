@@ -43,7 +43,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // Users without pro get at most 5 items; at 5 or more the call below runs
                     // instead of opening the editor.
                     if (!App.instance.isProUser() && InvoiceManager.getInstance().itemCount >= 5) {
-                        h_2.X(f.getActivity(), 12, null);
+                        com.cyveria.invoice.billing.BillingManager.showPaywall(f.getActivity(), 12, null);
                     } else {
                         // Both the edit target and the current item are cleared so the editor
                         // opens blank rather than showing a previous item.

@@ -35,8 +35,8 @@ public final class InvoiceActionListener2 implements HomeListPopMoreView.ActionC
         if (fragment.fragment.getActivity() != null) {
             Analytics.getInstance().logEvent("main_invoice_tab_share");
             Invoice selected = invoice;
-            if (h_2.S(selected.getExportTimes())) {
-                h_2.X(fragment.fragment.getActivity(), 39, null);
+            if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(selected.getExportTimes())) {
+                com.cyveria.invoice.billing.BillingManager.showPaywall(fragment.fragment.getActivity(), 39, null);
             } else {
                 // The trailing 0 and the ones below are passed unchanged; their meaning lies with
                 // the exporter.
@@ -50,8 +50,8 @@ public final class InvoiceActionListener2 implements HomeListPopMoreView.ActionC
         if (fragment.fragment.getActivity() != null) {
             Analytics.getInstance().logEvent("main_invoice_tab_email");
             Invoice selected = invoice;
-            if (h_2.S(selected.getExportTimes())) {
-                h_2.X(fragment.fragment.getActivity(), 38, null);
+            if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(selected.getExportTimes())) {
+                com.cyveria.invoice.billing.BillingManager.showPaywall(fragment.fragment.getActivity(), 38, null);
             } else {
                 InvoiceExporter.getInstance().showShareSheet(fragment.fragment.getActivity(), selected, selected.getBusinessTemplateId(), 0);
             }
@@ -63,8 +63,8 @@ public final class InvoiceActionListener2 implements HomeListPopMoreView.ActionC
         if (fragment.fragment.getActivity() != null) {
             Analytics.getInstance().logEvent("main_invoice_tab_print");
             Invoice selected = invoice;
-            if (h_2.S(selected.getExportTimes())) {
-                h_2.X(fragment.fragment.getActivity(), 41, null);
+            if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(selected.getExportTimes())) {
+                com.cyveria.invoice.billing.BillingManager.showPaywall(fragment.fragment.getActivity(), 41, null);
             } else {
                 // The export screen reads the invoice from the shared manager, so it must be set
                 // before the activity starts.
@@ -83,7 +83,7 @@ public final class InvoiceActionListener2 implements HomeListPopMoreView.ActionC
         }
         // Without pro, duplicating is blocked once 3 or more invoices exist.
         if (!App.instance.isProUser() && App.instance.userPrefs.getInvoiceCount() >= 3) {
-            h_2.X(fragment.fragment.getActivity(), 2, null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(fragment.fragment.getActivity(), 2, null);
         } else {
             Invoice duplicate = new Invoice();
             duplicate.dulipcate(invoice);

@@ -17,7 +17,7 @@ public final class ItemsToolbarRight2Listener implements ToolbarView.OnToolbarRi
         // client tab.
         if (this.c.getActivity() != null) {
             Analytics.getInstance().logEvent("main_item_tab_vip");
-            h_2.X(this.c.getActivity(), 47, null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(this.c.getActivity(), 47, null);
         }
     }
 

@@ -246,7 +246,7 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
                 Analytics.getInstance().logEvent("main_side_business_info");
                 break;
             case R.id.drawer_vip_layout:
-                android.support.v4.media.session.h_2.X(getActivity(), 13, null);
+                com.cyveria.invoice.billing.BillingManager.showPaywall(getActivity(), 13, null);
                 Analytics.getInstance().logEvent("main_side_vip");
                 break;
             case R.id.company_ring:

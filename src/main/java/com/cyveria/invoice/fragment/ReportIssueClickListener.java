@@ -30,7 +30,7 @@ public final class ReportIssueClickListener implements ToolbarView.OnToolbarRigh
             }
             Analytics analyticsHolder = Analytics.INSTANCE;
             Analytics.getInstance().logEvent("main_invoice_tab_vip");
-            android.support.v4.media.session.h_2.X(this.fragment.getActivity(), 0, (String) null);
+            com.cyveria.invoice.billing.BillingManager.showPaywall(this.fragment.getActivity(), 0, (String) null);
         }
     }
 }

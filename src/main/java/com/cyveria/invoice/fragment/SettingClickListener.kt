@@ -19,13 +19,13 @@ class SettingClickListener(
                 // No event is logged when the fragment has no activity.
                 fragment.activity?.let {
                     Analytics.getInstance().logEvent("main_more_tab_vip_banner")
-                    h_2.X(it, 55, null)
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(it, 55, null)
                 }
             }
             else -> {
                 fragment.activity?.let {
                     Analytics.getInstance().logEvent("main_more_tab_vip_banner")
-                    h_2.X(it, 55, null)
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(it, 55, null)
                 }
             }
         }

@@ -14,7 +14,7 @@ class SettingVipListener(@JvmField val fragment: SettingFragment) : ToolbarView.
      */
     override fun onRight2Clicked(v: View?) {
         Analytics.getInstance().logEvent("main_more_tab_vip_icon")
-        h_2.X(fragment.context, 57, null)
+        com.cyveria.invoice.billing.BillingManager.showPaywall(fragment.context, 57, null)
     }
 
     /**
@@ -23,7 +23,7 @@ class SettingVipListener(@JvmField val fragment: SettingFragment) : ToolbarView.
      */
     override fun onClick(arg: Int, count: Int, limit: Int) {
         fragment.activity?.let {
-            h_2.X(it, 55, null)
+            com.cyveria.invoice.billing.BillingManager.showPaywall(it, 55, null)
         }
     }
 }

@@ -361,7 +361,7 @@ class DialogUtils {
                 singleAdapter.notifyDataSetChanged()
             }
 
-            dialogCancel.setOnClickListener(DialogDismissClickListener(commonDialog, 0))
+            dialogCancel.setOnClickListener(DialogDismissClickListener(commonDialog.dialog, 0))
         }
 
         @JvmStatic
@@ -394,7 +394,7 @@ class DialogUtils {
             }
             mAdapter.notifyDataSetChanged()
             mAdapter.itemClickListener = androidx.work.impl.model.c_2(19, callback, commonDialog)
-            dialogCancel.setOnClickListener(DialogDismissClickListener(commonDialog, 5))
+            dialogCancel.setOnClickListener(DialogDismissClickListener(commonDialog.dialog, 5))
         }
 
 
@@ -1711,7 +1711,7 @@ class DialogUtils {
         valueRef.element = dialogEdit.setInitText(valueRef.element)
         dialogEdit.setOnAfterTextChangedListener(TextFieldSyncWatcher(valueRef, 1))
         ok.setOnClickListener(RatingDialogClickListener(callback, typeRef, valueRef, dialog, 0))
-        cancel.setOnClickListener(DialogDismissClickListener(dialog, 1))
+        cancel.setOnClickListener(DialogDismissClickListener(dialog.dialog, 1))
     }
 
     fun showEmailPreviewDialog(

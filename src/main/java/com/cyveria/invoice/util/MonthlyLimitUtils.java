@@ -322,7 +322,7 @@ public abstract class MonthlyLimitUtils {
                 Log.e("====", "onTimeFetched: 004");
                 if (lastRecordCount >= 3) {
                     Log.e("====", "onTimeFetched: 006");
-                    android.support.v4.media.session.h_2.X(context, textId, null);
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(context, textId, null);
                 } else {
                     Log.e("====", "onTimeFetched: 007");
                     startListener.onStart();

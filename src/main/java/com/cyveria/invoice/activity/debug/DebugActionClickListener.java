@@ -69,7 +69,7 @@ public final class DebugActionClickListener implements View.OnClickListener {
                 // Non-pro users leave through the h_2.X path, pro users through the guide screen;
                 // the debug screen closes either way.
                 if (!App.instance.isProUser()) {
-                    h_2.X(debugSetDataActivity3, 56, null);
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(debugSetDataActivity3, 56, null);
                 } else {
                     Intent intent = new Intent(debugSetDataActivity3, GuideActivity.class);
                     intent.putExtra("from", "splash");

@@ -60,7 +60,7 @@ public final class AddTermsCallback implements ActivityResultCallback, PairCallb
                                 new AddTermsCallback(activity, 2));
                     }
                 } else {
-                    android.support.v4.media.session.h_2.X(activity,
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(activity,
                             65, "ai");
                 }
                 break;
@@ -80,7 +80,7 @@ public final class AddTermsCallback implements ActivityResultCallback, PairCallb
                                 new AddTermsCallback(activity, 4));
                     }
                 } else {
-                    android.support.v4.media.session.h_2.X(activity,
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(activity,
                             65, "ai");
                 }
                 break;

@@ -562,7 +562,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         toolbarView.setOnToolbarRight0ClickListener(new EstimateVipClickListener(this));
         toolbarView.setToolbarRightBtn1Show(true);
         toolbarView.setToolbarRightBtn1Res(R.drawable.ic_more_black3);
-        toolbarView.setOnToolbarRight1ClickListener(new EstimateSaveTask(this));
+        toolbarView.setOnToolbarRight1ClickListener(new EstimateToolbarListener(this));
 
         // Resolve country code from estimate or fallback to business
         String countryCode = estimate == null
@@ -966,7 +966,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                 break;
             case 11:
                 if (resultCode == Activity.RESULT_OK) {
-                    ArrayList<Terms> listOfTerms = InvoiceManager.getInstance().draftItems;
+                    ArrayList<Terms> listOfTerms = InvoiceManager.getInstance().draftTerms;
                     InvoiceManager manager = InvoiceManager.getInstance();
                     Objects.requireNonNull(manager);
                     termsAdapter.replaceItems(listOfTerms,
@@ -1160,7 +1160,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                 break;
             case R.id.del_layout:
                 DialogUtils.showConfirmDialog(this, R.string.delete_items_title,
-                        R.string.global_delete, new EstimateSaveTask(this));
+                        R.string.global_delete, new EstimateToolbarListener(this));
                 break;
             case R.id.input_invoice_currency: {
                 logAction(Action.CURRENCY_CLICK);

@@ -17,7 +17,7 @@ public final class ClientSelectCallback {
         // Delete stays enabled only for a non-null client whose create time is 0.
         final boolean deleteEnabled = client != null && client.getCreateTime() == 0L;
         final InputAddClientActivity activity = this.activity;
-        activity.mDeleteEnabled = deleteEnabled;
+        activity.deleteEnabled = deleteEnabled;
         if (activity.fromInput) {
             activity.createDocumentParams().logEvent("invoice_client_item_click");
         }

@@ -28,7 +28,7 @@ public final class DocumentListSection {
     public final Type itemType;
     public final boolean autoHeight;
 
-    public DocumentListSection(RecyclerView recyclerView, ArrayList data, androidx.recyclerview.widget.z0 adapter, Consumer onChanged, Type itemType, boolean autoHeight) {
+    public DocumentListSection(RecyclerView recyclerView, ArrayList data, RecyclerView.Adapter adapter, Consumer onChanged, Type itemType, boolean autoHeight) {
         this.recyclerView = recyclerView;
         this.items = data;
         this.onChanged = onChanged;
@@ -90,7 +90,7 @@ public final class DocumentListSection {
     }
 
     public final void refresh() {
-        com.google.android.material.datepicker.i0_2.t(items, onChanged);
+        onChanged.accept(items);
         updateVisibility();
     }
 

@@ -69,7 +69,7 @@ public final class EstimateInfoCallback implements DateSetCallback, TextCallback
             default:
                 activity = this.activity;
                 int resId = InputEstimateInfoActivity.DEFAULT_VALUE;
-                activity.handleTextResult();
+                activity.applyAndFinish();
                 break;
         }
     }

@@ -216,7 +216,7 @@ public class InputAddItemsActivity extends BaseDocumentChildActivity implements 
             // Non-pro users are stopped at 5 saved items; the count is the cached itemCount, not a
             // fresh query.
             if (!App.instance.isProUser() && InvoiceManager.getInstance().itemCount >= 5) {
-                android.support.v4.media.session.h_2.X(this, 11, null);
+                com.cyveria.invoice.billing.BillingManager.showPaywall(this, 11, null);
             } else {
                 InvoiceManager.getInstance().setEditItem(null);
                 InvoiceManager.getInstance().setItem(null);

@@ -169,11 +169,11 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
         if (adapter != null) {
             // Selected rows are held as positions into the data list; the loop turns each one back
             // into its Payment in selection order.
-            ArrayList<Integer> selectData = (ArrayList<Integer>) adapter.d;
+            ArrayList<Integer> selectData = (ArrayList<Integer>) adapter.selection;
             ArrayList<Payment> paymentList = new ArrayList<>();
             for (int i = 0; i < selectData.size(); i++) {
                 int ii = selectData.get(i);
-                paymentList.add((Payment) adapter.b.get(ii));
+                paymentList.add((Payment) adapter.items.get(ii));
             }
             InvoiceManager.getInstance().setDraftPayments(paymentList);
             setResult(Activity.RESULT_OK);
@@ -240,11 +240,11 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
             editMode = true;
         }
         com.google.android.material.internal.j_2 adapter = new com.google.android.material.internal.j_2(4);
-        adapter.b = new ArrayList<>();
-        adapter.d = new ArrayList<>();
-        adapter.c = editMode;
+        adapter.items = new ArrayList<>();
+        adapter.selection = new ArrayList<>();
+        adapter.selectionMode = editMode;
         paymentsAdapter = adapter;
-        adapter.e = new PaymentActivityHolder(this);
+        adapter.host = new PaymentActivityHolder(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         paymentsRecyclerView.setNestedScrollingEnabled(false);
         paymentsRecyclerView.setAdapter(paymentsAdapter);

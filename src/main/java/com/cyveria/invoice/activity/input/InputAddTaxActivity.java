@@ -103,12 +103,12 @@ public class InputAddTaxActivity extends BaseDocumentChildActivity implements Vi
 
         // list
         adapter = new com.google.android.material.internal.j_2(5);
-        adapter.b = new ArrayList<>();
-        adapter.d = new ArrayList<>();
+        adapter.items = new ArrayList<>();
+        adapter.selection = new ArrayList<>();
         // The adapter is told whether the screen came from settings, so the list can behave
         // differently there than in the document flow.
-        adapter.c = fromSetting;
-        adapter.e = new TaxActivityHolder(this);
+        adapter.selectionMode = fromSetting;
+        adapter.host = new TaxActivityHolder(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.setNestedScrollingEnabled(false);
@@ -151,9 +151,9 @@ public class InputAddTaxActivity extends BaseDocumentChildActivity implements Vi
             ArrayList<Tax> selectedTaxes = new ArrayList<>();
             // Entries in d are positions into b, so b must still hold the loaded taxes in the same
             // order when finish runs, or get throws.
-            ArrayList<Integer> selectedItem = (ArrayList<Integer>) adapter.d;
+            ArrayList<Integer> selectedItem = (ArrayList<Integer>) adapter.selection;
             for (int itemIndex : selectedItem) {
-                Tax tax = (Tax) adapter.b.get(itemIndex);
+                Tax tax = (Tax) adapter.items.get(itemIndex);
                 selectedTaxes.add(tax);
             }
             // This runs on every finish, including back presses, so the draft's taxes always

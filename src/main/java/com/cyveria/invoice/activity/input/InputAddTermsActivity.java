@@ -127,10 +127,10 @@ public class InputAddTermsActivity extends BaseDocumentChildActivity implements 
 
         // list
         adapter = new com.google.android.material.internal.j_2(6);
-        adapter.b = new ArrayList<>();
-        adapter.d = new ArrayList<>();
-        adapter.c = fromSetting;
-        adapter.e = new InputAddTermsHolder(this);
+        adapter.items = new ArrayList<>();
+        adapter.selection = new ArrayList<>();
+        adapter.selectionMode = fromSetting;
+        adapter.host = new InputAddTermsHolder(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.setNestedScrollingEnabled(false);
@@ -174,9 +174,9 @@ public class InputAddTermsActivity extends BaseDocumentChildActivity implements 
             ArrayList<Terms> selectedTerms = new ArrayList<>();
             // Entries in d are positions into b; the loaded terms list must keep its order until
             // finish, or get throws.
-            ArrayList<Integer> selectedItem = (ArrayList<Integer>) adapter.d;
+            ArrayList<Integer> selectedItem = (ArrayList<Integer>) adapter.selection;
             for (int itemIndex : selectedItem) {
-                Terms terms = (Terms) adapter.b.get(itemIndex);
+                Terms terms = (Terms) adapter.items.get(itemIndex);
                 selectedTerms.add(terms);
             }
             // This runs on every finish, so the draft's terms always match the current selection;

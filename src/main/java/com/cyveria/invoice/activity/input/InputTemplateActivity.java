@@ -237,9 +237,9 @@ public class InputTemplateActivity extends BaseDocumentChildActivity implements 
         if (templateStyle != null) {
             if (!App.instance.isProUser() && templateStyle.vip) {
                 if (fromGuide) {
-                    android.support.v4.media.session.h_2.X(this, 59, templateId + "");
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(this, 59, templateId + "");
                 } else {
-                    android.support.v4.media.session.h_2.X(this, 20, templateId + "");
+                    com.cyveria.invoice.billing.BillingManager.showPaywall(this, 20, templateId + "");
                 }
             } else {
                 Business business = InvoiceManager.getInstance().getPrimaryBusiness();

@@ -74,7 +74,7 @@ public final class InvoiceCurrencyCallback implements TextCallback {
                         activity.amountChangeListener.onCurrencyChanged(code, symbol);
                         activity.updateInvoice();
                         InvoiceInputActivity.updateTotalViews(activity, invoice);
-                        RecyclerView.Adapter adapter = activity.itemsAdapter;
+                        RecyclerView.Adapter adapter = activity.taxSwitchController;
                         // The items adapter can be null before the list is set up; when present it
                         // is redrawn so rows show the new currency.
                         if (adapter != null) {

@@ -1761,7 +1761,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             }
         } else if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                val draft = InvoiceManager.getInstance().draftItems
+                val draft = InvoiceManager.getInstance().draftTerms
                 var hasTermsChanged = false
                 try {
                     for (i in 0 until draft.size) {

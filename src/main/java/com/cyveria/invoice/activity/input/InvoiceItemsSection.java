@@ -43,7 +43,7 @@ public final class InvoiceItemsSection {
         this.items = data;
         this.emptyView = activity.findViewById(R.id.items_item);
         RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.input_invoice_items_recyclerview);
-        adapter.appendTaxLine = new com.google.common.reflect.p0(activity, data, onChanged, 6);
+        adapter.helper = new com.google.common.reflect.p0(activity, data, onChanged, 6);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(1));

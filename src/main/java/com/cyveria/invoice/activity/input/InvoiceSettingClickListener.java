@@ -33,7 +33,7 @@ public final class InvoiceSettingClickListener implements ToolbarView.OnToolbarR
         Intent intent = new Intent(activity, InputSettingActivity.class);
         // The invoice being edited is handed to InvoiceManager before the settings screen opens,
         // so that screen can read it.
-        InvoiceManager.getInstance().setInvoice(activity.editingInvoice);
+        InvoiceManager.getInstance().setInvoice(activity.workingInvoice);
         // Request code 23 identifies the settings result.
         activity.startActivityForResult(intent, 23);
         activity.logEvent("invoice_create_setting_click");

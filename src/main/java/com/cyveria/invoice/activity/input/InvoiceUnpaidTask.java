@@ -30,32 +30,32 @@ public final class InvoiceUnpaidTask implements Runnable {
                 InvoiceInputActivity invoiceActivity = (InvoiceInputActivity) holder.n;
                 // Payments and the partial total are cleared before the status is set, so the
                 // amounts are recalculated without them.
-                invoiceActivity.currentInvoice.setPaymentsInfo(null);
-                invoiceActivity.currentInvoice.setPartlyTotal(null);
+                invoiceActivity.workingInvoice.setPaymentsInfo(null);
+                invoiceActivity.workingInvoice.setPartlyTotal(null);
                 invoiceActivity.countStatusView.setText(R.string.invoice_status_unpaid);
                 InvoiceManager im = InvoiceManager.getInstance();
-                Invoice invoice = invoiceActivity.currentInvoice;
+                Invoice invoice = invoiceActivity.workingInvoice;
                 im.getClass();
                 // The status is set to 1, which is shown to the user as unpaid.
                 InvoiceManager.setInvoiceStatus(1, invoice);
                 invoiceActivity.refreshAmounts(true);
                 // An invoice with status 0 is not saved here.
-                if (invoiceActivity.currentInvoice.getStatus() != 0) {
+                if (invoiceActivity.workingInvoice.getStatus() != 0) {
                     invoiceActivity.updateInvoice();
                 }
                 break;
             }
             default: {
                 InvoiceInputActivity invoiceActivity = (InvoiceInputActivity) holder.n;
-                invoiceActivity.currentInvoice.setPaymentsInfo(null);
-                invoiceActivity.currentInvoice.setPartlyTotal(null);
+                invoiceActivity.workingInvoice.setPaymentsInfo(null);
+                invoiceActivity.workingInvoice.setPartlyTotal(null);
                 invoiceActivity.countStatusView.setText(R.string.invoice_status_unpaid);
                 InvoiceManager im = InvoiceManager.getInstance();
-                Invoice invoice = invoiceActivity.currentInvoice;
+                Invoice invoice = invoiceActivity.workingInvoice;
                 im.getClass();
                 InvoiceManager.setInvoiceStatus(1, invoice);
                 invoiceActivity.refreshAmounts(true);
-                if (invoiceActivity.currentInvoice.getStatus() != 0) {
+                if (invoiceActivity.workingInvoice.getStatus() != 0) {
                     invoiceActivity.updateInvoice();
                 }
                 break;

@@ -18,6 +18,6 @@ public final class InvoiceVipClickListener implements ToolbarView.OnToolbarRight
     @Override
     public final void onRight0Clicked(View button) {
         activity.logAction(DocumentInputAnalytics.Action.VIP_CLICK);
-        android.support.v4.media.session.h_2.X(activity, 34, null);
+        com.cyveria.invoice.billing.BillingManager.showPaywall(activity, 34, null);
     }
 }

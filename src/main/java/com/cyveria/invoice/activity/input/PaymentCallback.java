@@ -39,13 +39,13 @@ public final class PaymentCallback implements TextCallback, ActivityResultCallba
     @Override
     public void onTextSelected(String detail) {
         InputAddPaymentActivity activity = this.activity;
-        if (activity.fromInvoiceCreate) {
+        if (activity.fromInput) {
             Analytics.getInstance().logEvent("invoice_create_pay_dsave");
         }
         Payment payment = new Payment();
         payment.setDetail(detail);
-        payment.setBusinessId(activity.businessId);
-        Uri uri = activity.imageUri;
+        payment.setBusinessId(activity.createTime);
+        Uri uri = activity.cameraImageUri;
         if (uri != null) {
             // The file name holds the full Uri string, not just a name.
             payment.setFileName(uri.toString());
@@ -54,16 +54,16 @@ public final class PaymentCallback implements TextCallback, ActivityResultCallba
         list.add(payment);
         // The payment is saved even when there is no adapter to show it.
         InvoiceManager.savePayments(list);
-        com.google.android.material.internal.j_2 adapter = activity.paymentAdapter;
+        com.google.android.material.internal.j_2 adapter = activity.paymentsAdapter;
         if (adapter != null) {
             // The payment goes to the front, so stored positions must shift to stay aligned.
-            adapter.b.add(0, payment);
-            com.google.android.material.internal.j_2 currentAdapter = activity.paymentAdapter;
+            adapter.items.add(0, payment);
+            com.google.android.material.internal.j_2 currentAdapter = activity.paymentsAdapter;
             int i = 0;
             ArrayList positions;
             // 新付款插在首位，已有的非负位置整体后移一位
             while (true) {
-                positions = (ArrayList) currentAdapter.d;
+                positions = (ArrayList) currentAdapter.selection;
                 if (i >= positions.size()) {
                     break;
                 }
@@ -78,14 +78,14 @@ public final class PaymentCallback implements TextCallback, ActivityResultCallba
             }
             // Position 0, the new payment, is added to the list.
             positions.add(Integer.valueOf(0));
-            activity.paymentAdapter.notifyDataSetChanged();
+            activity.paymentsAdapter.notifyDataSetChanged();
             EmptyLayout layout = activity.emptyLayout;
             if (layout != null) {
                 layout.setEmptyStatus(1001);
             }
             // The payment count matches the adapter size, so it only changes when an adapter
             // exists.
-            InvoiceManager.getInstance().setPaymentCount(activity.paymentAdapter.b.size());
+            InvoiceManager.getInstance().setPaymentCount(activity.paymentsAdapter.items.size());
         }
     }
 }
