@@ -2,10 +2,12 @@ package range;
 
 import java.util.Iterator;
 
-import common.Analytics;
-import markers.MappedMarker;
+import kotlin.ranges.CharProgressionIterator;
 
-public abstract class CharProgression implements Iterable, MappedMarker {
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public abstract class CharProgression implements Iterable, KMappedMarker {
     public final char first;
     public final char last;
     public final int step;
@@ -18,7 +20,7 @@ public abstract class CharProgression implements Iterable, MappedMarker {
     public CharProgression(char c, char c2) {
         this.first = c;
         // Step is always 1 here. last is passed through progressionLast before being stored.
-        this.last = (char) Analytics.progressionLast(c, c2, 1);
+        this.last = (char) ProgressionUtilKt.getProgressionLastElement(c, c2, 1);
         this.step = 1;
     }
 }

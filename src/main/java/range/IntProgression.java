@@ -1,9 +1,9 @@
 package range;
 
-import common.Analytics;
-import markers.MappedMarker;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public class IntProgression implements Iterable, MappedMarker {
+public class IntProgression implements Iterable, KMappedMarker {
     public final int first;
     public final int last;
     public final int step;
@@ -18,7 +18,7 @@ public class IntProgression implements Iterable, MappedMarker {
         }
         this.first = first;
         // The stored last comes from progressionLast, so it can differ from the argument.
-        this.last = Analytics.progressionLast(first, last, step);
+        this.last = ProgressionUtilKt.getProgressionLastElement(first, last, step);
         this.step = step;
     }
 

@@ -138,7 +138,7 @@ public class ClientDetailActivity extends BaseActivity {
         addDocumentTab(R.string.invoice, true);
         addDocumentTab(R.string.estimate, true);
         addDocumentTab(R.string.quote, false);
-        documentTabs.addOnTabSelectedListener(new DocumentTabListener(this));
+        documentTabs.addOnTabSelectedListener(new InvoiceOptionsHost(this));
         updateDocumentTabStyles();
         // Runs before ready is set, so its summary load is not repeated by the ready check in
         // onResume.
@@ -201,7 +201,7 @@ public class ClientDetailActivity extends BaseActivity {
         int requestId = ++requestCounter;
         // Falls back to page 0 if the pager has not been bound yet.
         int index = pager == null ? 0 : pager.getCurrentItem();
-        App.instance.executeAsync(new ClientSummaryTask(this, index, filterIndex, requestId));
+        App.instance.executeAsync(new ClientSummaryLoader(this, index, filterIndex, requestId));
     }
 
     /**

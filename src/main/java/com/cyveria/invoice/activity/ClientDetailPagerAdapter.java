@@ -68,7 +68,7 @@ public final class ClientDetailPagerAdapter extends PagerAdapter {
         // Any position other than 0 or 1 falls through to the quote adapter.
         RecyclerView.Adapter adapter = position == 0
                 ? activity.invoiceAdapter : position == 1
-                ? activity.estimateAdapter : activity.quoteAdapter;
+                ? activity.listAdapter : activity.selectionAdapter;
         recyclerView.setAdapter(adapter);
 
         LinearLayout emptyLayout = new LinearLayout(activity);

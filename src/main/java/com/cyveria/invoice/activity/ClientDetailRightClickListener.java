@@ -20,6 +20,6 @@ public final class ClientDetailRightClickListener implements ToolbarView.OnToolb
     @Override
     public final void onRight0Clicked(View view) {
         Analytics.getInstance().trackEvent("client_page_more");
-        activity.onDiscountTypeChanged(view);
+        activity.showClientMenu(view);
     }
 }

@@ -19,13 +19,13 @@ public final class ClientDetailTabListener implements TabLayout.OnTabSelectedLis
     public final void onTabReselected(TabLayout.Tab tab) {
         // Reselecting or unselecting a tab only resets tab state; content is loaded only on
         // selection.
-        activity.resetTabState();
+        activity.updateStatusFilterStyles();
     }
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         ClientDetailActivity clientDetailActivity = activity;
-        clientDetailActivity.resetTabState();
+        clientDetailActivity.updateStatusFilterStyles();
         int pos = tab.getPosition();
         // Position 0 always maps to code 1 in either mode.
         int newTab = 1;
@@ -51,12 +51,12 @@ public final class ClientDetailTabListener implements TabLayout.OnTabSelectedLis
                 newTab = 1 + pos;
             }
         }
-        clientDetailActivity.selectedTab = newTab;
-        clientDetailActivity.loadTabContent();
+        clientDetailActivity.filterIndex = newTab;
+        clientDetailActivity.loadClientSummary();
     }
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        activity.resetTabState();
+        activity.updateStatusFilterStyles();
     }
 }

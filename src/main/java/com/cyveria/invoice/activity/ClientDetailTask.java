@@ -29,7 +29,7 @@ public final class ClientDetailTask implements Runnable {
         final ClientDetailActivity ac = activity;
         switch (mode) {
             case 0:
-                ac.refreshView(view);
+                ac.showClientMenu(view);
                 return;
             default:
                 ac.getClass();

@@ -16,15 +16,15 @@ public final class ClientDetailTask2 implements Runnable {
         ClientDetailActivity clientDetailActivity = this.clientActivity;
         switch (this.taskType) {
             case 0:
-                clientDetailActivity.refreshData();
+                clientDetailActivity.loadClientSummary();
                 return;
             default:
                 // Switch back to the first tab before refreshing
-                TabLayout.Tab tabAt = clientDetailActivity.tabLayout.getTabAt(0);
+                TabLayout.Tab tabAt = clientDetailActivity.statusFilterTabs.getTabAt(0);
                 if (tabAt != null) {
                     tabAt.select();
                 }
-                clientDetailActivity.refreshTabs();
+                clientDetailActivity.updateStatusFilterStyles();
                 return;
         }
     }

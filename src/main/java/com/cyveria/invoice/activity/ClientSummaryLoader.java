@@ -102,7 +102,7 @@ public final class ClientSummaryLoader implements Runnable {
             
             // Estimates and quotes take their statuses from the activity, but use the same
             // status-mode mapping as invoices.
-            int[] statusFilter = ClientDetailActivity.statusesForFilter(filterType);
+            int[] statusFilter = ClientDetailActivity.documentTypesFor(filterType);
             
             int filterStatusMode = 0;
             if (filterType == 2) {
@@ -121,7 +121,7 @@ public final class ClientSummaryLoader implements Runnable {
         } else { // Quote tab
             int filterType = this.filterType;
             
-            int[] statusFilter = ClientDetailActivity.statusesForFilter(filterType);
+            int[] statusFilter = ClientDetailActivity.documentTypesFor(filterType);
             
             int filterStatusMode = 0;
             if (filterType == 2) {

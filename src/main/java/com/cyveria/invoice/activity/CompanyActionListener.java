@@ -23,15 +23,15 @@ public final class CompanyActionListener implements CommonActionPopupWindow.OnAc
     public final void onClick(CommonActionPopupWindow.ActionItem actionItem, int i) {
         switch (this.type) {
             case 0:
-                CompanyActivity.openBusiness(this.owner.activity, this.business);
+                CompanyActivity.openBusinessEditor(this.owner.activity, this.business);
                 return;
             case 1:
-                CompanyActivity.openBusiness(this.owner.activity, this.business);
+                CompanyActivity.openBusinessEditor(this.owner.activity, this.business);
                 return;
             default:
                 CompanyActivityRef companyActivityRef = this.owner;
                 companyActivityRef.getClass();
-                int i2 = CompanyActivity.REQUEST_CODE;
+                int i2 = CompanyActivity.TYPE_NONE;
                 CompanyActivity companyActivity = companyActivityRef.activity;
                 companyActivity.getClass();
                 Analytics analyticsHolder = Analytics.INSTANCE;

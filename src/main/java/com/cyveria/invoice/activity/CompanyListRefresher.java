@@ -28,8 +28,8 @@ public final class CompanyListRefresher implements Runnable {
         switch (this.type) {
             case 0:
                 InvoiceManager.getInstance().reloadBusinesses();
-                int i2 = CompanyActivity.REQUEST_CODE;
-                this.activity.loadBusinessList();
+                int i2 = CompanyActivity.TYPE_NONE;
+                this.activity.refreshList();
                 return;
             default:
                 CompanyActivity companyActivity = this.activity;

@@ -16,11 +16,11 @@ public final class CompanyToolbarListener implements ToolbarView.OnToolbarClick 
 
     @Override
     public final void onRightClicked(View view) {
-        this.activity.saveAndExit();
+        this.activity.saveAndFinish();
     }
 
     @Override
     public final void onBackClicked(View view) {
-        this.activity.saveAndExit();
+        this.activity.saveAndFinish();
     }
 }

@@ -22,7 +22,7 @@ public final class FirstTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
-        int guideStep = GuideInputBusinessInfoActivity.guideStep;
+        int guideStep = GuideInputBusinessInfoActivity.NO_FLAG;
         // Logs the event only for the first touch
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && flag[0] == false) {
             Analytics tracker = Analytics.INSTANCE;

@@ -70,7 +70,7 @@ public final class GuideLogoActionListener implements SelectLogoPopMoreView.Acti
         guideInputBusinessInfoActivity.logoView.setImageResource(R.drawable.business_logo_bg1);
         guideInputBusinessInfoActivity.logoContainer.setVisibility(View.GONE);
         guideInputBusinessInfoActivity.emptyLogoHint.setVisibility(View.VISIBLE);
-        guideInputBusinessInfoActivity.logoAddButton.setVisibility(View.VISIBLE);
+        guideInputBusinessInfoActivity.emptyLogoButton.setVisibility(View.VISIBLE);
         guideInputBusinessInfoActivity.logoEditButton.setVisibility(View.GONE);
         Analytics.getInstance().logEvent("business_logo_del");
         if (guideInputBusinessInfoActivity.fromInput) {

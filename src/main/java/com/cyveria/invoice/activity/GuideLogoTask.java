@@ -59,7 +59,7 @@ public final class GuideLogoTask implements Runnable {
                     
                     guideActivity2.logoContainer.setVisibility(View.VISIBLE);
                     guideActivity2.emptyLogoHint.setVisibility(View.GONE);
-                    guideActivity2.logoAddButton.setVisibility(View.GONE);
+                    guideActivity2.emptyLogoButton.setVisibility(View.GONE);
                     guideActivity2.logoEditButton.setVisibility(View.VISIBLE);
                     
                     

@@ -26,7 +26,7 @@ class InvoiceElementsCheckListener(@JvmField val activity: InvoiceElementsSettin
             }
             1 -> {
                 if (!activity.isUpdatingSwitches) {
-                    val business = InvoiceManager.getInstance().primaryBusiness
+                    val business = InvoiceManager.getInstance().primaryBusiness!!
                     if (isChecked) {
                         Analytics.getInstance().logEvent("invoice_settings_qty_on")
                         // Flags on the business are stored as 1 for on and 0 for off.
@@ -40,7 +40,7 @@ class InvoiceElementsCheckListener(@JvmField val activity: InvoiceElementsSettin
             }
             2 -> {
                 if (!activity.isUpdatingSwitches) {
-                    val business2 = InvoiceManager.getInstance().primaryBusiness
+                    val business2 = InvoiceManager.getInstance().primaryBusiness!!
                     // Changes to the primary business take effect only once saveBusiness is
                     // called.
                     business2.separateItemQuantityUnitMode = (if (isChecked) 1 else 0)
@@ -50,7 +50,7 @@ class InvoiceElementsCheckListener(@JvmField val activity: InvoiceElementsSettin
             }
             3 -> {
                 if (!activity.isUpdatingSwitches) {
-                    val business3 = InvoiceManager.getInstance().primaryBusiness
+                    val business3 = InvoiceManager.getInstance().primaryBusiness!!
                     if (isChecked) {
                         business3.balanceDueEnabled = (1)
                         activity.showAmountWordsNotice()
@@ -63,7 +63,7 @@ class InvoiceElementsCheckListener(@JvmField val activity: InvoiceElementsSettin
             }
             else -> {
                 if (!activity.isUpdatingSwitches) {
-                    val business4 = InvoiceManager.getInstance().primaryBusiness
+                    val business4 = InvoiceManager.getInstance().primaryBusiness!!
                     // Turning the option on also shows the amount-words notice, and both states
                     // are logged.
                     business4.frenchAmountWordsEnabled = (if (isChecked) 1 else 0)

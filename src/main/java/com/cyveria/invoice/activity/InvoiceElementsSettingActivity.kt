@@ -94,7 +94,7 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
         binding.showTotalQuantityImg.setOnCheckedChangeListener(InvoiceElementsCheckListener(this, 1))
         binding.separateQuantityUnitImg.setOnCheckedChangeListener(InvoiceElementsCheckListener(this, 2))
         if (business != null) {
-            InvoiceManager.getInstance().saveBusiness(business)
+            InvoiceManager.saveBusiness(business)
         }
 
         binding.showBalanceDueSwitch.setOnCheckedChangeListener(InvoiceElementsCheckListener(this, 3))
@@ -131,7 +131,7 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
 
         // Only a successful result for request code 2 writes the business record.
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            InvoiceManager.getInstance().saveBusinessRecord(business, true)
+            InvoiceManager.saveBusinessRecord(business!!, true)
             business.toString()
         }
     }
@@ -191,7 +191,7 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
 
             R.id.setting_due_term_layout -> {
                 Analytics.getInstance().logEvent("setting_due_terms")
-                val primaryBusiness = InvoiceManager.getInstance().primaryBusiness
+                val primaryBusiness = InvoiceManager.getInstance().primaryBusiness!!
                 // The dialog reports back through listener type 1, which leads to updateDueTerms
                 // with the chosen position.
                 DialogUtils.showDueTermsDialog(
@@ -267,9 +267,9 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
      * be a valid index into the currency list.
      */
     fun updateCurrency(position: Int) {
-        val primaryBusiness = InvoiceManager.getInstance().primaryBusiness
+        val primaryBusiness = InvoiceManager.getInstance().primaryBusiness!!
         if (position != -1) {
-            val currencyDataList = InvoiceManager.getInstance().getCurrencyList()
+            val currencyDataList = InvoiceManager.getInstance().currencyList
             val countryName = currencyDataList[position].country
             val currencyCode = currencyDataList[position].currenyCode
             val currencySymbol = currencyDataList[position].currenySymbol
@@ -280,7 +280,7 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
             primaryBusiness.currencyCode = currencyCode
             primaryBusiness.currencySymbol = currencySymbol
             primaryBusiness.fractionDigits = fractionDigits
-            InvoiceManager.getInstance().saveBusiness(primaryBusiness)
+            InvoiceManager.saveBusiness(primaryBusiness)
         }
         var currencyDescription = ""
         // The hint stays empty unless both symbol and code are set. When they are equal the value
@@ -309,7 +309,7 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
     fun updateDueTerms(position: Int) {
         val dueDays: String = if (position != -1) {
             val dueDay = TimeRangeLabels.DUE_TERMS[position]
-            val primaryBusiness = InvoiceManager.getInstance().primaryBusiness
+            val primaryBusiness = InvoiceManager.getInstance().primaryBusiness!!
             val period = when (position) {
                 0, 1, 2 -> {
                     primaryBusiness.dueDays = position - 1
@@ -321,13 +321,13 @@ class InvoiceElementsSettingActivity : BaseActivity(), View.OnClickListener {
                     App.instance.resources.getString(R.string.input_invoice_info_due_terms_days, dueDay.toString())
                 }
             }
-            InvoiceManager.getInstance().saveBusiness(primaryBusiness)
+            InvoiceManager.saveBusiness(primaryBusiness)
             period
         } else {
             // This reverses the mapping. A stored dueDays of -1, 0 or 1 reads its label from
             // dueTerms[dueDays + 1], so 0 uses index 1. Any other value is shown as a day count,
             // for example 30 becomes the "days" string with "30".
-            val dueDays = InvoiceManager.getInstance().primaryBusiness.dueDays
+            val dueDays = InvoiceManager.getInstance().primaryBusiness!!.dueDays
             if (dueDays != -1 && dueDays != 0 && dueDays != 1) {
                 App.instance.resources.getString(R.string.input_invoice_info_due_terms_days, dueDays.toString())
             } else {

@@ -20,14 +20,14 @@ public final class InvoiceOptionsHost implements TabLayout.OnTabSelectedListener
 	public final void onTabSelected(TabLayout.Tab tab)
 	{
 		ClientDetailActivity activity = this.activity;
-		activity.refreshData();
+		activity.updateDocumentTabStyles();
 		if (tab.getPosition() == 1)
 		{
 			Analytics.getInstance().track("client_page_tab_estimate");
 		} else if (tab.getPosition() == 2) {
 			Analytics.getInstance().track("client_page_tab_quote");
 		}
-		activity.selectTab(tab.getPosition());
+		activity.selectDocumentTab(tab.getPosition());
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public final class ReportChartUpdater implements Runnable {
     public final double salesAmount;
     public final ArrayList currencies;
     public final ArrayList lineDataList;
-    public final ReportLoadTask loadTask;
+    public final ReportLoader loadTask;
 
-    public ReportChartUpdater(ReportLoadTask loadTask, ArrayList clientReports, ArrayList itemReports, double paidAmount, double salesAmount, ArrayList currencies, ArrayList lineDataList) {
+    public ReportChartUpdater(ReportLoader loadTask, ArrayList clientReports, ArrayList itemReports, double paidAmount, double salesAmount, ArrayList currencies, ArrayList lineDataList) {
         this.loadTask = loadTask;
         this.clientReports = clientReports;
         this.itemReports = itemReports;

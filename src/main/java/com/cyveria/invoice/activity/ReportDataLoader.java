@@ -44,8 +44,8 @@ public final class ReportDataLoader implements Runnable {
         try {
             // historyTime holds the selected range as start and end in milliseconds; for "all
             // time" both are replaced below.
-            long startTime = activity.historyTime[0];
-            long endTime = activity.historyTime[1];
+            long startTime = activity.mHistoryTime[0];
+            long endTime = activity.mHistoryTime[1];
             long createTime = ReportActivityNew.getBusiness(activity).getCreateTime();
             int[] statuses = {1, 2, 3};
             InvoiceManager.getInstance();
@@ -505,7 +505,7 @@ public final class ReportDataLoader implements Runnable {
                 }
                 pointIndex++;
             }
-            activity.runOnUiThread(new ReportResultRunnable(this, currentSales, curReceivedTotal, curUnpaidTotal,
+            activity.runOnUiThread(new ReportUpdateTask(this, currentSales, curReceivedTotal, curUnpaidTotal,
                     curOverdueTotal, curReceivedCount, curUnpaidCount, curOverdueCount, curInvoiceCount, clientRows,
                     productRows, currencyList, clientOptions, itemOptions, sortedClients, sortedItems, trendPoints,
                     maxIndex, previousTotal));

@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ReportDetailsListActivity extends BaseActivity implements View.OnClickListener {
+    public static final int NO_FLAG_VALUE = 0;
     public int reportType;
     public String currency;
     public long[] historyTime;

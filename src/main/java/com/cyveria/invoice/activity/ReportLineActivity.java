@@ -123,7 +123,7 @@ public class ReportLineActivity extends BaseActivity implements View.OnClickList
         toolbarView.setToolbarTitleColor(getResources().getColor(R.color.design_text_primary_100));
         toolbarView.setToolbarTitle(R.string.report_sales_trending);
         toolbarView.setToolbarBackShow(true);
-        toolbarView.setOnToolbarClickListener(new LineToolbarClickListener(this));
+        toolbarView.setOnToolbarClickListener(new ReportLineToolbarListener(this));
         
         
         View reportCurrency = (View) findViewById(R.id.report_currency);
@@ -262,10 +262,10 @@ public class ReportLineActivity extends BaseActivity implements View.OnClickList
      */
     public final void loadData() {
 		// first step on the UI thread
-		runOnUiThread(new LineLoadTask(this, 0));
+		runOnUiThread(new ReportLoadTask(this, 0));
 
 		// second step in the background
-		App.instance.cachedPool.execute(new LineLoadTask(this, 1));
+		App.instance.cachedPool.execute(new ReportLoadTask(this, 1));
 	}
 
 }

@@ -139,7 +139,7 @@ public class ReportPieActivity extends BaseActivity implements View.OnClickListe
         
         toolbarView.setToolbarBackShow(true);
         
-        toolbarView.setOnToolbarClickListener(new PieToolbarClickListener(this));
+        toolbarView.setOnToolbarClickListener(new listener.ToolbarClickListener(this));
         
         View reportCurrency = (View) findViewById(R.id.report_currency);
         View reportDate = (View) findViewById(R.id.report_date);
@@ -288,10 +288,10 @@ public class ReportPieActivity extends BaseActivity implements View.OnClickListe
      */
     public final void loadData() {
 		// first step on the UI thread
-		runOnUiThread(new PieLoadTask(this, 1));
+		runOnUiThread(new ReportPieLoader(this, 1));
 
 		// second step in the background
-		App.instance.cachedPool.execute(new PieLoadTask(this, 0));
+		App.instance.cachedPool.execute(new ReportPieLoader(this, 0));
 	}
 
 }

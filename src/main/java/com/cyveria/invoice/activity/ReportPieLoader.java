@@ -46,11 +46,11 @@ public final class ReportPieLoader implements Runnable {
                 try {
                     // dateRange holds the start at index 0 and the end at index 1; both also feed
                     // the date strings in the PDF header.
-                    long startTime = reportPieActivity.dateRange[0];
-                    long endTime = reportPieActivity.dateRange[1];
+                    long startTime = reportPieActivity.dateRangeTimes[0];
+                    long endTime = reportPieActivity.dateRangeTimes[1];
                     // Demo mode reads invoices from InvoiceManager, and normal mode queries the
                     // repository for statuses 1, 2 and 3 within the range.
-                    if (reportPieActivity.isDemo) {
+                    if (reportPieActivity.fromDemo) {
                         invoicesBetween = InvoiceManager.getInstance().getInvoicesBetween(startTime, endTime);
                     } else {
                         invoicesBetween = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceByCondition(InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime(), new int[]{1, 2, 3}, 0, InvoiceManager.getInstance().startOfDayMillis(System.currentTimeMillis()), false, "", false, null, startTime, endTime);
@@ -209,7 +209,7 @@ public final class ReportPieLoader implements Runnable {
                     reportPieActivity.pdfData.pageChartTab4 = App.instance.getResources().getString(R.string.report_sales);
                     reportPieActivity.pdfData.pageChartBottom1 = App.instance.getResources().getString(R.string.input_invoice_items_total);
                     reportPieActivity.pdfData.pageChartBottom3 = "100%";
-                    if (reportPieActivity.pieType == 1) {
+                    if (reportPieActivity.reportType == 1) {
                         reportPieActivity.pdfData.name = App.instance.getResources().getString(R.string.report_sales_client) + "_" + startDateShort + "_" + endDateShort;
                         reportPieActivity.pdfData.pageTitle = App.instance.getResources().getString(R.string.report_sales_client);
                         reportPieActivity.pdfData.pageChartTab2 = App.instance.getResources().getString(R.string.vip_invoice);

@@ -20,23 +20,23 @@ public final class ReportTabClickListener implements View.OnClickListener {
         ReportActivityNew reportActivityNew = this.activity;
         switch (this.type) {
             case 0:
-                int i = ReportActivityNew.DEFAULT_INDEX;
+                int i = ReportActivityNew.DEFAULT_VALUE;
                 reportActivityNew.openDetails(0, "report_paid_click");
                 return;
             case 1:
-                int i2 = ReportActivityNew.DEFAULT_INDEX;
+                int i2 = ReportActivityNew.DEFAULT_VALUE;
                 reportActivityNew.openDetails(1, "report_unpaid_click");
                 return;
             case 2:
-                int i3 = ReportActivityNew.DEFAULT_INDEX;
+                int i3 = ReportActivityNew.DEFAULT_VALUE;
                 reportActivityNew.openDetails(2, "report_overdue_click");
                 return;
             case 3:
-                int i4 = ReportActivityNew.DEFAULT_INDEX;
+                int i4 = ReportActivityNew.DEFAULT_VALUE;
                 reportActivityNew.openDetails(3, "report_ranked_clients_click");
                 return;
             default:
-                int i5 = ReportActivityNew.DEFAULT_INDEX;
+                int i5 = ReportActivityNew.DEFAULT_VALUE;
                 reportActivityNew.openDetails(4, "report_ranked_items_click");
                 return;
         }

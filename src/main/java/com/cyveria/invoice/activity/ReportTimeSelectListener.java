@@ -76,7 +76,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                 // example, position 9 becomes 8, the custom range.
                 int actualPosition = position == 0 ? -1 : position - 1;
                 ReportActivityNew activity = (ReportActivityNew) host;
-                activity.timeRange = actualPosition;
+                activity.mTimeRange = actualPosition;
                 rangeHolder.selectedPosition = position;
                 if (actualPosition != 8) {
                     activity.updateTimeRangeText();
@@ -87,10 +87,10 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                     datePickerFragment.show(activity.getSupportFragmentManager(), "start");
                 }
                 Bundle params = activity.buildFilterBundle();
-                params.putString("time_range", String.valueOf(activity.timeRange));
+                params.putString("time_range", String.valueOf(activity.mTimeRange));
                 // This is computed from timeRange after the shift, so it is true only when
                 // position 9 was picked.
-                params.putString("is_custom_range", String.valueOf(activity.timeRange == 8));
+                params.putString("is_custom_range", String.valueOf(activity.mTimeRange == 8));
                 Analytics.getInstance().logEventBundle(params, "report_time_click");
                 return;
             }

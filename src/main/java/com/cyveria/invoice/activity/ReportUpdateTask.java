@@ -73,7 +73,7 @@ public final class ReportUpdateTask implements Runnable {
             return;
         }
         int loadCounter = activity.loadCounter;
-        int index = reportDataLoader.index;
+        int index = reportDataLoader.rangeIndex;
         // Only apply the results of the most recent load
         if (index != loadCounter) {
             return;
@@ -194,7 +194,7 @@ public final class ReportUpdateTask implements Runnable {
         TrendStatCardView trendStatCardView = activity.trendCard;
         if (trendStatCardView != null) {
             ArrayList values = this.chartValues;
-            int range = activity.timeRange;
+            int range = activity.mTimeRange;
             // Only time ranges 1 and 2 use evenly spaced bar labels on the x axis.
             if (range != 1 && range != 2) {
                 evenlySpaced = false;

@@ -156,7 +156,7 @@ class SendClickListener : View.OnClickListener {
                 val activity = target as InputAddClientActivity
                 activity.eventLogger.sendEvent("client_tab_sort_click")
                 // map the stored sort type to the option index of the sort dialog
-                val sortIndex = when (activity.sortType) {
+                val sortIndex = when (activity.sortMode) {
                     1 -> 3
                     2 -> 0
                     3 -> 1
@@ -191,7 +191,7 @@ class SendClickListener : View.OnClickListener {
             }
             7 -> {
                 val controller = target as GuideBubbleController
-                controller.guideView.visibility = View.GONE
+                controller.allDoneGuideView.visibility = View.GONE
                 // The guide is hidden before the pending input action runs.
                 controller.activity.logEvent("invoice_all_done_guide_click", null, true)
                 (data as InvoiceInputRunnable).run()

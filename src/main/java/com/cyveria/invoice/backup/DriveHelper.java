@@ -161,10 +161,10 @@ public final class DriveHelper {
             while (it.hasNext()) {
                 com.google.api.services.drive.model.File file = (com.google.api.services.drive.model.File) it.next();
                 if (result == null) {
-                    maxConfigNo = com.cyveria.invoice.util.DateUtils.parseTime(file.getCreatedTime().toStringRfc3339());
+                    maxConfigNo = com.google.api.client.util.DateTime.parseRfc3339(file.getCreatedTime().toStringRfc3339()).getValue();
                     result = file;
                 } else {
-                    Long configNo = com.cyveria.invoice.util.DateUtils.parseTime(file.getCreatedTime().toStringRfc3339());
+                    Long configNo = com.google.api.client.util.DateTime.parseRfc3339(file.getCreatedTime().toStringRfc3339()).getValue();
                     if (configNo != null && maxConfigNo != null && configNo.compareTo(maxConfigNo) > 0) {
                         maxConfigNo = configNo;
                         result = file;

@@ -52,7 +52,6 @@ import java.util.Set;
 import analytics.Analytics;
 import app.invoice.dao.DelegateHolder;
 import events.EventLogger;
-import utils.DateUtils;
 import utils.FileUtils;
 import com.cyveria.invoice.util.CommonUtils;
 
@@ -96,7 +95,7 @@ public final class SyncHelper {
         Log.e("SyncHelper", "SYNC_TAG_100_SYNC_START_LOCAL_BUSINESS size=" + localBusinessList.size());
         String configFileId = null;
         try {
-            File configFile = DriveClient.findConfigFile();
+            File configFile = DriveHelper.findLatestSyncConfig();
             if (configFile != null) {
                 Log.e("SyncHelper", "SYNC_TAG_108_UPLOAD_CONFIG_FILE fileId=" + configFile.getId());
                 configFileId = configFile.getId();
@@ -123,7 +122,7 @@ public final class SyncHelper {
                 // replaced by an empty SyncConfig below, so every pack list is empty and
                 // buildMissions treats this as a first upload.
                 if (!TextUtils.isEmpty(configFileId)) {
-                    InputStream inputStream = DriveClient.getInstance(null).drive.files().get(configFileId).executeMediaAsInputStream();
+                    InputStream inputStream = DriveHelper.getInstance(null).drive.files().get(configFileId).executeMediaAsInputStream();
                     String configJson = FileUtils.readStream(inputStream);
                     syncConfig = helper.createGson().fromJson(configJson, SyncConfig.class);
                     // The Drive id is kept on the config so that uploadConfig updates this same
@@ -1572,7 +1571,7 @@ public final class SyncHelper {
                     dateTime = uploadFile.getCreatedTime();
                 }
                 String rfc3339 = dateTime.toStringRfc3339();
-                Long syncTime = DateUtils.parseRfc3339(rfc3339);
+                Long syncTime = DateTime.parseRfc3339(rfc3339).getValue();
                 if (syncTime != null && syncTime > 0) {
                     App.instance.preferences.setLastSyncTime(syncTime);
                     App.instance.preferences.setSyncUploaded(true);
@@ -1606,7 +1605,7 @@ public final class SyncHelper {
                 return masterFile;
             } else {
                 java.io.File rootFile = new java.io.File(downloadDir, "sync_config.json");
-                DriveClient driveClient = DriveClient.getInstance(null);
+                DriveHelper driveClient = DriveHelper.getInstance(null);
                 FileContent mediaContent = new FileContent("application/json", rootFile);
                 File masterFile = driveClient.drive.files()
                         .update(fileId, null, mediaContent).setFields("id, name, createdTime, parents").execute();
@@ -1870,7 +1869,7 @@ public final class SyncHelper {
     public static void deleteFiles(List<String> deleteFileList) {
         for (String fileId : deleteFileList) {
             try {
-                DriveClient.getInstance(null).drive.files().delete(fileId).execute();
+                DriveHelper.getInstance(null).drive.files().delete(fileId).execute();
             } catch (Exception e) {
                 e.getMessage();
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -1912,7 +1911,7 @@ public final class SyncHelper {
      * only ones filled in on the returned File.
      */
     public static File uploadFile(java.io.File localFile, String contentType) throws IOException {
-        DriveClient driveClient = DriveClient.getInstance(null);
+        DriveHelper driveClient = DriveHelper.getInstance(null);
 
         File remoteFile = new File();
         remoteFile.setName(localFile.getName());
@@ -1928,7 +1927,7 @@ public final class SyncHelper {
      * closed, even on failure.
      */
     public static void downloadFile(String id, java.io.File toFile) throws IOException {
-        InputStream inputStream = DriveClient.getInstance(null).drive.files().get(id).executeMediaAsInputStream();
+        InputStream inputStream = DriveHelper.getInstance(null).drive.files().get(id).executeMediaAsInputStream();
         try (FileOutputStream outputStream = new FileOutputStream(toFile)) {
             byte[] buffer = new byte[4096];
             int len;

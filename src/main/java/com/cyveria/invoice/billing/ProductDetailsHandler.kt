@@ -20,7 +20,7 @@ class ProductDetailsHandler : ProductDetailsResponseListener {
      */
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetailsList: MutableList<ProductDetails>?
+        productDetailsList: MutableList<ProductDetails>
     ) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && productDetailsList != null) {
             for (product in productDetailsList) {

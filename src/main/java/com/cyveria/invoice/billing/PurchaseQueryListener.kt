@@ -24,10 +24,10 @@ class PurchaseQueryListener(
      * Either branch stores the response code before any check, so failed queries are still
      * recorded; the result is logged with the pro state captured before any change.
      */
-    override fun onQueryPurchasesResponse(br: BillingResult, purchasesList: MutableList<Purchase>?) {
+    override fun onQueryPurchasesResponse(br: BillingResult, purchasesList: MutableList<Purchase>) {
         when (kind) {
             0 -> {
-                val beforePro = App.getInstance().isProUser
+                val beforePro = App.getInstance().isProUser()
                 App.getInstance().userPrefs.inAppResponseCode = br.responseCode.toString()
                 // A null list or a non-OK code leaves all in-app flags untouched.
                 if (br.responseCode == BillingClient.BillingResponseCode.OK && purchasesList != null) {
@@ -99,7 +99,7 @@ class PurchaseQueryListener(
                 BillingManager.Companion.logQueryResult("inapp", "main", br, purchasesList, beforePro)
             }
             else -> {
-                val beforePro = App.getInstance().isProUser
+                val beforePro = App.getInstance().isProUser()
                 App.getInstance().userPrefs.subResponseCode = br.responseCode.toString()
                 // A null list or a non-OK code skips every subscription update, including the
                 // stored JSON and the posted task.

@@ -36,12 +36,12 @@ public final class VipBilling5Task implements Runnable {
             case 1: {
                 // The local is unused; reading the static constant does not change state before
                 // prices load.
-                int i = VipBillingActivity5New.DEFAULT_STATE;
+                int i = VipBillingActivity5New.ZERO_VALUE;
                 this.activity.loadPrices();
                 break;
             }
             case 2: {
-                int i = VipBillingActivity5New.DEFAULT_STATE;
+                int i = VipBillingActivity5New.ZERO_VALUE;
                 this.activity.loadPrices();
                 break;
             }

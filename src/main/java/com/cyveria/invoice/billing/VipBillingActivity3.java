@@ -51,6 +51,7 @@ import java.util.Objects;
 public class VipBillingActivity3 extends BaseActivity
     implements ToolbarView.OnToolbarClick, View.OnClickListener {
 
+    public static final int DEFAULT_ZERO = 0;
     public final String versionTag = "3";
 
     public View vipButton;

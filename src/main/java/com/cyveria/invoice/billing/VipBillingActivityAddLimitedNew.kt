@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Ref
 import com.cyveria.invoice.App as ServiceLocator
 
 class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarClick, View.OnClickListener {
-    var awaitingResult = false
+    @JvmField var awaitingResult = false
     private lateinit var vipButton : View
     private lateinit var vipButtonText : TextView
     private lateinit var privacyPolicyView : TextView
@@ -138,13 +138,13 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
     private var secondaryViewAllPlans: View? = null
 
     private var bottomText: TextView? = null
-    var presenter: BillingManager? = null
+    @JvmField var presenter: BillingManager? = null
 
     private var lastRefreshTime: Long = 0
 
-    var source = ""
+    @JvmField var source = ""
     var from = -1
-    var info: String? = ""
+    @JvmField var info: String? = ""
     val logSuffix = "_lp"
 
     private var limitShown = false
@@ -539,6 +539,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
     }
 
     companion object {
+        const val DEFAULT_SOURCE = 0
         /**
          * This pulses the view between 100% and 105% scale around its centre. Each direction takes
          * 1 s, and it repeats until the view's animation is cleared.

@@ -83,8 +83,8 @@ import app.listener.ListenerDispatcher
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import rating.RateDismissCallback
 import selector.OptionSelector
-import speech.SpeechEngine
-import voice.VoiceInputController
+import speech.AudioRecordPanel
+import app.llm.GeminiClient
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -570,7 +570,7 @@ class DialogUtils {
         }
 
         @JvmStatic
-        fun showAudioDialog(activity: AppCompatActivity?, dataListener: EditResultCallback?) {
+        fun showAudioDialog(activity: AppCompatActivity?, dataListener: PairCallback?) {
             if (activity == null) {
                 return
             }
@@ -584,8 +584,8 @@ class DialogUtils {
             val audioLayout = layout.findViewById<View>(R.id.audio_layout)
             val audioGroup = layout.findViewById<ViewGroup>(R.id.audio_group)
 
-            val audioManager = VoiceInputController(activity, audioGroup).apply {
-                engine = SpeechEngine()
+            val audioManager = AudioRecordPanel(activity, audioGroup).apply {
+                speechRequest = GeminiClient()
                 sceneType = PromptBuilder.SceneType.AUDIO
             }
 
@@ -593,9 +593,9 @@ class DialogUtils {
             dialog.setOnDismissListener(OnceDismissListener(1, audioLayout, audioManager))
 
 
-            audioManager.onResult = AudioResultListener(dataListener, activity, dialog, 3)
-            audioManager.onError = ListenerDispatcher(16, activity, dialog)
-            audioManager.onClose = BillingHelper(6, dialog)
+            audioManager.resultListener = AudioResultListener(dataListener, activity, dialog, 3)
+            audioManager.progressListener = ListenerDispatcher(16, activity, dialog)
+            audioManager.errorListener = BillingHelper(6, dialog)
             // The state is checked again right before showing, since the dialog setup above takes
             // time.
             if (!activity.isFinishing && !activity.isDestroyed) {
@@ -605,7 +605,7 @@ class DialogUtils {
             audioLayout.visibility = View.VISIBLE
             // Recognition starts only after the dialog and its listeners are in place. Dismissing
             // goes through the listener that gets audioManager.
-            audioManager.start()
+            audioManager.startIfIdle()
         }
 
         @JvmStatic

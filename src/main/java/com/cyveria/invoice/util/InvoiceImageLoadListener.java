@@ -8,13 +8,15 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.TemplateStyle;
 
-import imageloading.ImageLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Once the signature image loads, sizes its frame from the image's aspect ratio and then lays out
  * the footer.
  */
-public final class InvoiceImageLoadListener implements ImageLoadListener {
+public final class InvoiceImageLoadListener implements RequestListener<Drawable> {
     public final ImageView imageView;
     public final View frameView;
     public final int imageSize;
@@ -33,7 +35,7 @@ public final class InvoiceImageLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
         imageView.setImageDrawable(drawable);
         Invoice invoice = this.invoice;
@@ -52,6 +54,7 @@ public final class InvoiceImageLoadListener implements ImageLoadListener {
      * On failure nothing changes; the views keep their earlier layout.
      */
     @Override
-    public final void onLoadFailed(GlideException exception) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import androidx.exifinterface.media.ExifInterface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -763,7 +764,7 @@ public abstract class InvoiceViewUtils {
         if (CommonUtils.isZeroOrEmpty(percent) && CommonUtils.isZeroOrEmpty(amount)) {
             return;
         }
-        appendLabeledLine(builder, text.StringBuilderUtils.newBuilder(label, " (").append(CommonUtils.formatNumber(percent, null, 4)).append(")").toString(), CommonUtils.formatNumber(amount, null, 1));
+        appendLabeledLine(builder, new StringBuilder().append(label).append(" (").append(CommonUtils.formatNumber(percent, null, 4)).append(")").toString(), CommonUtils.formatNumber(amount, null, 1));
     }
 
     /**
@@ -803,9 +804,9 @@ public abstract class InvoiceViewUtils {
             // The asynchronous path is used only on the main thread when not saving. Saving needs
             // the bitmap in place before returning.
             if (isOnMainThread() && !isSAVE) {
-                com.bumptech.glide.g glideRequest = com.bumptech.glide.b.f(App.instance).l(invoice.getSignature());
-                glideRequest.t(new InvoiceImageLoadListener(signImage, signEditor, imgWidth, invoice, view, t));
-                glideRequest.x(new n4.h(glideRequest.D), null, glideRequest, q4.g.a);
+                com.bumptech.glide.RequestBuilder<Drawable> glideRequest = com.bumptech.glide.Glide.with(App.instance).load(invoice.getSignature());
+                glideRequest.listener(new InvoiceImageLoadListener(signImage, signEditor, imgWidth, invoice, view, t));
+                glideRequest.preload();
             } else if (invoice.getSignature().startsWith("file:///android_asset/")) {
                 try {
                     InputStream stream = App.instance.getAssets().open(invoice.getSignature().substring("file:///android_asset/".length()));
@@ -1216,7 +1217,7 @@ public abstract class InvoiceViewUtils {
             if (width > 0 && height > 0) {
                 try (InputStream exifStream = openInputStreamForPath(path)) {
                     if (exifStream != null) {
-                        orientation = new exif.ExifOrientationReader(exifStream).getOrientation();
+                        orientation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     }
                 } catch (Exception e) {
                 }
@@ -1368,11 +1369,11 @@ public abstract class InvoiceViewUtils {
     public static int getImageOrientation(Context context, String path) {
         try {
             if (!path.startsWith("content://")) {
-                return new exif.ExifOrientationReader(path).getOrientation();
+                return new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             }
             InputStream inputStream = context.getContentResolver().openInputStream(Uri.parse(path));
             if (inputStream != null) {
-                int orientation = new exif.ExifOrientationReader(inputStream).getOrientation();
+                int orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 inputStream.close();
                 return orientation;
             }

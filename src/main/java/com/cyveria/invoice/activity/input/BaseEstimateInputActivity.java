@@ -283,11 +283,11 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         est.setTaxTotalValue(tax);
         est.setTotal(total);
 
-        showAmount(R.id.input_invoice_items_subtotal_count, 1, subTotalString);
-        showAmount(R.id.input_invoice_discount_value, 2, discount);
-        showAmount(R.id.input_invoice_tax_value, 1, tax);
-        showAmount(R.id.input_invoice_shipping_value, 1, shipping);
-        showAmount(R.id.input_invoice_items_total_count, 1, total);
+        setAmountText(R.id.input_invoice_items_subtotal_count, 1, subTotalString);
+        setAmountText(R.id.input_invoice_discount_value, 2, discount);
+        setAmountText(R.id.input_invoice_tax_value, 1, tax);
+        setAmountText(R.id.input_invoice_shipping_value, 1, shipping);
+        setAmountText(R.id.input_invoice_items_total_count, 1, total);
     }
 
     public final void save(boolean goBack) {
@@ -698,7 +698,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         InvoiceManager.getInstance().setDraftPayments(null);
         Business business = InvoiceManager.getInstance().getPrimaryBusiness();
         if (business != null) {
-            amountChangeListener.setTemplateId(business.getTemplateId());
+            amountChangeListener.loadTemplateIcon(business.getTemplateId());
         }
         // Resolve the previous estimate for field-copying defaults
         Estimate previousEstimate;
@@ -799,11 +799,11 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         }
         updateInfoViews(estimate);
         // Update amount change listener
-        amountChangeListener.setPartyName(estimate == null ? null
+        amountChangeListener.updateAddressSection(estimate == null ? null
                 : estimate.getBusinessName(), true);
-        amountChangeListener.setPartyName(estimate == null ? null
+        amountChangeListener.updateAddressSection(estimate == null ? null
                 : estimate.getClientName(), false);
-        amountChangeListener.setCurrency(estimate.getBusinessCurrencyCode(),
+        amountChangeListener.updateCurrencyUnit(estimate.getBusinessCurrencyCode(),
                 estimate.getBusinessCurrencySymbol());
         // Init items adapter
         itemsAdapter = new InvoiceItemsSection(
@@ -812,11 +812,11 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         itemsListView = itemsAdapter.adapter;
         itemsAdapter.init(estimate.getItemsInfo());
         // Init discount view
-        amountChangeListener.setDiscount(discountContentView, discountImageView,
+        amountChangeListener.updateDiscountView(discountContentView, discountImageView,
                 estimate == null ? 1 : estimate.getDiscountType(),
                 estimate == null ? null : estimate.getDiscountValue());
         // Init signature
-        amountChangeListener.setSignature(estimate.getSignature());
+        amountChangeListener.loadSignature(estimate.getSignature());
         // Init terms/notes
         termsAdapter = DocumentListSection.createEditableSection(termsRecyclerView, termsList);
         termsAdapter.loadFromJson(estimate.getTermsInfo(), true);
@@ -848,7 +848,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         }
         attachmentHelper.restoreAttachments(estimate.getAttachInfo());
         // Init language
-        amountChangeListener.setLanguage(estimate.getLanguage());
+        amountChangeListener.setLanguageUnit(estimate.getLanguage());
         updateStatusLabel(estimate);
         // Compute initial totals
         recalculateTotals();
@@ -901,7 +901,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                     if (lang != null) {
                         estimate.setLanguage(lang);
                     }
-                    amountChangeListener.setLanguage(estimate.getLanguage());
+                    amountChangeListener.setLanguageUnit(estimate.getLanguage());
                     updateEstimate();
                 }
                 break;
@@ -925,7 +925,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                     InvoiceManager.getInstance().saveBusinessRecord(biz, Boolean.TRUE);
                     estimate.copyEdit(biz);
                     updateInfoViews(estimate);
-                    amountChangeListener.setPartyName(estimate == null ? null
+                    amountChangeListener.updateAddressSection(estimate == null ? null
                             : estimate.getBusinessName(), true);
                     updateEstimate();
                     biz.toString();
@@ -944,7 +944,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                     } else {
                         estimate.clearClient();
                     }
-                    amountChangeListener.setPartyName(estimate == null ? null
+                    amountChangeListener.updateAddressSection(estimate == null ? null
                             : estimate.getClientName(), false);
                     updateEstimate();
                 }
@@ -994,7 +994,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                             InvoiceManager.getInstance().saveSignature(sig);
                         }
                         estimate.setSignature(sig.getUri());
-                        amountChangeListener.setSignature(estimate.getSignature());
+                        amountChangeListener.loadSignature(estimate.getSignature());
                         updateEstimate();
                     }
                 }
@@ -1019,11 +1019,11 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                     Business biz = InvoiceManager.getInstance().getPrimaryBusiness();
                     estimate.setBusinessTemplateId(biz.getTemplateId());
                     estimate.resetCustomStyleConfig();
-                    amountChangeListener.setPartyName(estimate == null ? null
+                    amountChangeListener.updateAddressSection(estimate == null ? null
                             : estimate.getBusinessName(), true);
                     updateEstimate();
                     biz.getTemplateId();
-                    amountChangeListener.setTemplateId(biz.getTemplateId());
+                    amountChangeListener.loadTemplateIcon(biz.getTemplateId());
                 }
                 break;
             case 19:

@@ -76,7 +76,7 @@ public final class BusinessInfoCallback implements ActivityResultCallback, TextL
                         AnalyticsLogger.ofFrom().logEvent("auth_ok");
                         App.instance.preferences.setAudioPermissionDenied(false);
                         activity.audioPanelView.setVisibility(0);
-                        activity.assistantController.startIfIdle();
+                        activity.assistantController.startRecording();
                     } else {
                         AnalyticsLogger.ofFrom().logEvent("auth_fail");
                         App.instance.preferences.setAudioPermissionDenied(true);

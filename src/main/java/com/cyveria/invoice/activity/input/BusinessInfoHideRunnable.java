@@ -27,7 +27,7 @@ public final class BusinessInfoHideRunnable implements Runnable {
                 break;
             default:
                 activity.audioPanelView.setVisibility(View.GONE);
-                activity.assistantController.stop();
+                activity.assistantController.reset();
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class ClientInfoRunnable implements Runnable {
                 // Hides the audio view (8 is GONE) and refreshes the contact picker; this touches
                 // views, so it must run on the UI thread.
                 inputClientInfoActivity.audioView.setVisibility(8);
-                inputClientInfoActivity.contactPicker.refresh();
+                inputClientInfoActivity.contactPicker.reset();
                 return;
         }
     }

@@ -101,7 +101,7 @@ public final class ClientInfoVoiceCallback implements TextListener, ValueListene
                     AnalyticsLogger.ofClient().logEvent("auth_ok");
                     App.instance.userPrefs.setAudioPermissionDenied(false);
                     activity.audioView.setVisibility(View.VISIBLE);
-                    activity.contactPicker.start();
+                    activity.contactPicker.startRecording();
                 } else {
                     AnalyticsLogger.ofClient().logEvent("auth_fail");
                     App.instance.userPrefs.setAudioPermissionDenied(true);

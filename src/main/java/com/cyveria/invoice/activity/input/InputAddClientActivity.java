@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.invoice.ui.MultiListAdapter;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.ToolbarMode;
@@ -158,7 +158,7 @@ public class InputAddClientActivity extends BaseDocumentChildActivity implements
         sortItems.add(getString(2131952953));
         sortItems.add(getString(2131952954));
         sortLabel.setText(getSortLabel(sortMode));
-        sortContainer.setOnClickListener(new ActionClickListener(3, this, sortItems));
+        sortContainer.setOnClickListener(new SendClickListener(3, this, sortItems));
     }
 
     @Override

@@ -15,7 +15,7 @@ import event.EventMessage;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.model.Items;
 import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.util.CommonUtils;
@@ -177,7 +177,7 @@ public class InputAddItemsActivity extends BaseDocumentChildActivity implements 
         // The label comes from getSortLabel, whose order differs from the sorts list passed to the
         // click listener, so both must change together.
         createdText.setText(getSortLabel(sortType));
-        sortLayout.setOnClickListener(new ActionClickListener(4, this, sorts));
+        sortLayout.setOnClickListener(new SendClickListener(4, this, sorts));
     }
 
     @Override

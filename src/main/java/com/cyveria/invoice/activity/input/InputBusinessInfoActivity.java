@@ -123,7 +123,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
             AudioPermissionHelper.requestRecordAudioPermission(
                     this,
                     audioPermissionLauncher,
-                    new AudioPermissionRequestCallback(this, 0),
+                    new SectionStartTask(this, 0),
                     new AudioPermissionDeniedCallback(2),
                     AnalyticsLogger.ofFrom()
             );
@@ -531,7 +531,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
 
         btnCloseAssistant.setOnClickListener(v -> {
             audioPanelView.setVisibility(View.GONE);           // 隐藏面板
-            assistantController.stopNow();                     // 停止录音
+            assistantController.reset();                     // 停止录音
 
         });
         assistantController = new AudioRecordPanel(this, speechContainer);

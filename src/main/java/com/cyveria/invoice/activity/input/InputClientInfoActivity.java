@@ -709,7 +709,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
      */
     public void checkAudioPermission() {
         if (!hasAudioPermission(this)) {
-            PermissionRequestCallback onGranted = new PermissionRequestCallback(this, 1);
+            SectionStartTask onGranted = new SectionStartTask(this, 1);
             PermissionDeniedCallback onDenied = new PermissionDeniedCallback(3);
             AnalyticsLogger analytics = AnalyticsLogger.ofClient();
             AudioPermissionHelper.requestRecordAudioPermission(this,

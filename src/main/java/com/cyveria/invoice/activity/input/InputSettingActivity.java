@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.Gson;
 import com.cyveria.invoice.InvoiceManager;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceNotification;
@@ -104,7 +104,7 @@ public class InputSettingActivity extends BaseDocumentChildActivity {
         // invoice, means off.
         balanceDueEnabled = invoice != null && invoice.getBusinessBalanceDueEnabled() == 1;
         showBalanceDueSwitch.setChecked(balanceDueEnabled);
-        showBalanceDueRow.setOnClickListener(new ActionClickListener(5, this, showBalanceDueSwitch));
+        showBalanceDueRow.setOnClickListener(new SendClickListener(5, this, showBalanceDueSwitch));
         showBalanceDueRow.setVisibility(documentType == DocumentType.INVOICE ? View.VISIBLE : View.GONE);
         notificationLayout.setVisibility(documentType == DocumentType.INVOICE ? View.VISIBLE : View.GONE);
         languageTitle.setText(CountdownTimer.of(documentType).title);

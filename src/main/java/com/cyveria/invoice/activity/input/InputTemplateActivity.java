@@ -21,7 +21,7 @@ import com.cyveria.invoice.util.InvoiceExporter;
 import com.cyveria.invoice.view.ToolbarView;
 
 import app.constants.TimeRangeLabels;
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.invoice.ui.OnTemplateClickListener;
 import app.invoice.ui.TemplatePagerAdapter;
 
@@ -200,7 +200,7 @@ public class InputTemplateActivity extends BaseDocumentChildActivity implements 
         if (tab != null) {
             View tabView = tab.getCustomView();
             if (tabView instanceof TextView) {
-                ((TextView) tabView).setTypeface(FontUtils.getFont(InputTemplateActivity.this, R.font.roboto_b));
+                ((TextView) tabView).setTypeface(ResourcesCompat.getFont(InputTemplateActivity.this, R.font.roboto_b));
                 ((TextView) tabView).setTextColor(getResources().getColor(R.color.design_text_primary_100));
             }
         }

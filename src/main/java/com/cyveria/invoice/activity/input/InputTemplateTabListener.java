@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Bolds the selected tab and dims the unselected one, and logs the category of the selected tab.
@@ -28,7 +28,7 @@ public final class InputTemplateTabListener implements TabLayout.OnTabSelectedLi
         final View customView = tab.getCustomView();
         if (customView instanceof TextView) {
             final TextView textView = (TextView)customView;
-            textView.setTypeface(FontUtils.getFont(this.activity, R.font.roboto_b));
+            textView.setTypeface(ResourcesCompat.getFont(this.activity, R.font.roboto_b));
             textView.setTextColor(this.activity.getResources().getColor(R.color.design_text_primary_100));
         }
         final int position = tab.getPosition();
@@ -75,7 +75,7 @@ public final class InputTemplateTabListener implements TabLayout.OnTabSelectedLi
         final View customView = tab.getCustomView();
         if (customView instanceof TextView) {
             final TextView textView = (TextView)customView;
-            textView.setTypeface(FontUtils.getFont(this.activity, R.font.roboto_r));
+            textView.setTypeface(ResourcesCompat.getFont(this.activity, R.font.roboto_r));
             textView.setTextColor(this.activity.getResources().getColor(R.color.design_text_primary_64));
         }
     }

@@ -26,7 +26,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.model.u_2
-import app.async.DispatchRunnable
+import app.tasks.BackgroundTask
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -34,7 +34,7 @@ import com.google.gson.JsonObject
 import com.cyveria.invoice.App
 import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.InvoiceUtils
-import com.cyveria.invoice.activity.ActionClickListener
+import com.cyveria.invoice.activity.SendClickListener
 import com.cyveria.invoice.activity.InvoicePreviewActivity
 import com.cyveria.invoice.activity.PreviewTask
 import com.cyveria.invoice.model.Business
@@ -889,7 +889,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         // before the screen closes.
         if (invoice!!.status == 0) {
             val manager = InvoiceManager.getInstance()
-            manager.executor.execute(DispatchRunnable(17, invoice))
+            manager.executor.execute(BackgroundTask(17, invoice))
         }
         return true
     }
@@ -1577,7 +1577,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             val promoBanner = view.findViewById<View>(2131361933)
             val closeBtn = view.findViewById<View>(2131361934)
             val learnBtn = view.findViewById<View>(2131361935)
-            closeBtn.setOnClickListener(ActionClickListener(6, controller, promoBanner))
+            closeBtn.setOnClickListener(SendClickListener(6, controller, promoBanner))
             if (RemoteConfig.getLongValue("input_banner_type1") == 1L) {
                 controller.activity.logEvent("invoice_create_teach_show")
                 promoBanner.visibility = View.VISIBLE
@@ -1607,7 +1607,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         val onAllDone = InvoiceInputRunnable(this, 7)
         val guideHost = controller.activity
         controller.allDoneGuideView = guideHost.findViewById(2131362694)
-        controller.allDoneGuideView!!.setOnClickListener(ActionClickListener(7, controller, onAllDone))
+        controller.allDoneGuideView!!.setOnClickListener(SendClickListener(7, controller, onAllDone))
         updateBubbleVisibility()
         EventLogger.markFlag(208)
 

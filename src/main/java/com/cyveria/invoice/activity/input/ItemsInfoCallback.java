@@ -110,7 +110,7 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
                     // The manual-edit flag is only recomputed on user edits, not during a
                     // programmatic sync.
                     if (!activity.updatingTaxableAmount) {
-                        BigDecimal decimal = activity.computeTaxableAmount();
+                        BigDecimal decimal = activity.computeBaseAmount();
                         // 零值单独处理，避免 stripTrailingZeros 后的格式不一致
                         activity.taxableAmountEdited = !InputItemsInfoActivity.isSameAmount(text,
                                 (decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
@@ -139,7 +139,7 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
             AnalyticsLogger.ofItem().logEvent("auth_ok");
             App.instance.preferences.setAudioPermissionDenied(false);
             activity.audioLayout.setVisibility(0);
-            activity.audioRecordPanel.startIfIdle();
+            activity.audioRecordPanel.startRecording();
         } else {
             AnalyticsLogger.ofItem().logEvent("auth_fail");
             App.instance.preferences.setAudioPermissionDenied(true);

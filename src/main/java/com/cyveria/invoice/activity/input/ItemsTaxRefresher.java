@@ -27,26 +27,26 @@ public final class ItemsTaxRefresher implements Runnable {
         switch (mode) {
             case 0:
                 int i = InputItemsInfoActivity.DEFAULT_FLAG;
-                if (activity.isTaxableAmountVisible()) {
+                if (activity.isIndiaInterStateMode()) {
                     EditTextView editTextView = activity.taxableAmountEdit;
                     // Only a taxable amount that parses to zero is refilled from the computed
                     // total, so an amount the user typed in is never overwritten.
-                    if (editTextView != null && InputItemsInfoActivity.parseAmount(
+                    if (editTextView != null && InputItemsInfoActivity.parseDecimalOrZero(
                             editTextView.getInputValue()).compareTo(BigDecimal.ZERO) == 0) {
-                        BigDecimal totalTax = activity.recalculateTotals();
+                        BigDecimal totalTax = activity.computeBaseAmount();
                         // The refilled value is computed rather than entered, so the changed flag
                         // is cleared.
-                        activity.taxableAmountChanged = false;
+                        activity.taxableAmountEdited = false;
                         // Zero becomes a plain "0"; other amounts lose their trailing zeros
                         activity.currentItem.setTaxableAmount(
                                 (totalTax.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                                         : totalTax.stripTrailingZeros()).toPlainString());
                         // settingText is raised around setInitText so listeners can tell a
                         // programmatic update from user typing, and it is lowered right after.
-                        activity.settingText = true;
+                        activity.updatingTaxableAmount = true;
                         activity.taxableAmountEdit.setInitText(activity.currentItem.getTaxableAmount());
-                        activity.settingText = false;
-                        activity.onTaxableAmountUpdated();
+                        activity.updatingTaxableAmount = false;
+                        activity.recalculateAmount();
                     }
                 }
                 break;
@@ -57,8 +57,8 @@ public final class ItemsTaxRefresher implements Runnable {
                 activity.runOnUiThread(new ItemsTaxRefresher(activity, 2));
                 break;
             default:
-                activity.audioPanelView.setVisibility(View.GONE);
-                activity.assistantController.stop();
+                activity.audioLayout.setVisibility(View.GONE);
+                activity.audioRecordPanel.reset();
                 break;
         }
     }

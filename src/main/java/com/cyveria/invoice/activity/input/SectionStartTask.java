@@ -33,19 +33,19 @@ public final class SectionStartTask implements NoArgAction {
                 // The panel is shown before listening starts, so the UI is visible when
                 // recognition begins.
                 activity0.audioPanelView.setVisibility(View.VISIBLE);
-                activity0.assistantController.startListening();
+                activity0.assistantController.startRecording();
                 return null;
             case 1:
                 AnalyticsLogger.ofClient().logEvent("start");
                 InputClientInfoActivity activity1 = (InputClientInfoActivity) activity;
                 activity1.audioView.setVisibility(View.VISIBLE);
-                activity1.contactPicker.startListening();
+                activity1.contactPicker.startRecording();
                 return null;
             default:
                 AnalyticsLogger.ofItem().logEvent("start");
                 InputItemsInfoActivity activity2 = (InputItemsInfoActivity) activity;
-                activity2.audioPanelView.setVisibility(View.VISIBLE);
-                activity2.assistantController.startListening();
+                activity2.audioLayout.setVisibility(View.VISIBLE);
+                activity2.audioRecordPanel.startRecording();
                 return null;
         }
     }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import events.EventLogger;
 
 import com.android.billingclient.api.n0;
-import com.android.billingclient.api.p0_2;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.http.FileContent;
@@ -37,7 +36,7 @@ import app.invoice.dao.DelegateHolder;
 
 import analytics.Analytics;
 
-import drive.DriveHelper;
+import com.cyveria.invoice.backup.DriveHelper;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -57,10 +56,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import utils.DateUtils;
 import utils.DialogUtils;
 import utils.FileUtils;
-import utils.IOUtils;
 import com.cyveria.invoice.util.CommonUtils;
 
 public class SyncHelper {
@@ -178,7 +175,7 @@ public class SyncHelper {
 
     public static String queryConfigFileDriveId(SyncResponse response) {
         try {
-            com.google.api.services.drive.model.File driveFile = DriveHelper.queryFile(CONFIG_FILE_NAME);
+            com.google.api.services.drive.model.File driveFile = DriveHelper.findLatestSyncConfig();
             if (driveFile != null) {
                 return driveFile.getId();
             }
@@ -193,7 +190,7 @@ public class SyncHelper {
 
     public static com.google.api.services.drive.model.File queryConfigDriveFile() {
         try {
-            com.google.api.services.drive.model.File file = DriveHelper.queryFile(CONFIG_FILE_NAME);
+            com.google.api.services.drive.model.File file = DriveHelper.findLatestSyncConfig();
             return file;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -207,7 +204,7 @@ public class SyncHelper {
             if (!TextUtils.isEmpty(configFileId)) {
                 InputStream is = null;
                 is = DriveHelper.getInstance(null).drive.files().get(configFileId).executeMediaAsInputStream();
-                String driveConfigJson = IOUtils.readStream(is);
+                String driveConfigJson = FileUtils.readStream(is);
                 Gson gson = createGson();
                 SyncConfig syncConfig = gson.fromJson(driveConfigJson, SyncConfig.class);
                 syncConfig.setConfigFileId(configFileId);
@@ -1192,12 +1189,12 @@ public class SyncHelper {
                 taskPackPicDir.mkdirs();
             }
             if (!TextUtils.isEmpty(resultJson)) {
-                IOUtils.writeFile(resultJson, new File(taskPackDir, TASK_PACK_JSON));
+                FileUtils.writeFile(resultJson, new File(taskPackDir, TASK_PACK_JSON));
                 remoteZipFile = new File(syncUploadDir, remoteTaskPack.getPackId());
                 if (!remoteZipFile.exists()) {
                     remoteZipFile.createNewFile();
                 }
-                boolean isZip = p0_2.d(taskPackDir, remoteZipFile);
+                boolean isZip = n0.l(taskPackDir, remoteZipFile);
                 if (isZip) {
                     remoteZipFile.length();
                     com.google.api.services.drive.model.File driveFile = uploadDriveFile(remoteZipFile, "application/zip");
@@ -1210,7 +1207,7 @@ public class SyncHelper {
                     try {
                         boolean isPic = movePicToSyncDir(taskPackPicDir, mission, result);
                         if (isPic) {
-                            p0_2.d(taskPackPicDir, remoteZipPicFile);
+                            n0.l(taskPackPicDir, remoteZipPicFile);
                             remoteZipPicFile.length();
                             com.google.api.services.drive.model.File picDriveFile = uploadDriveFile(remoteZipPicFile, "application/zip");
                             String newPicZipDriveId = picDriveFile.getId();
@@ -1248,18 +1245,18 @@ public class SyncHelper {
             }
             downloadDriveFile(driveZipId, downloadFile);
             downloadFile.length();
-            p0_2.b(downloadFile, taskPackDir);
+            n0.j(downloadFile, taskPackDir);
             try {
                 if (!TextUtils.isEmpty(driveZipPicId)) {
                     downloadFile = new File(syncDownloadDir, "temp_" + remoteTaskPack.getPicPackId());
                     downloadDriveFile(driveZipPicId, downloadFile);
                     downloadFile.length();
-                    p0_2.b(downloadFile, syncDownloadDir);
+                    n0.j(downloadFile, syncDownloadDir);
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
-            taskPackJson = IOUtils.readFile(new File(taskPackDir, TASK_PACK_JSON));
+            taskPackJson = FileUtils.readFile(new File(taskPackDir, TASK_PACK_JSON));
             Gson gson = createGson();
             switch (type) {
                 case 1: // invoice
@@ -1657,7 +1654,7 @@ public class SyncHelper {
                     dateTime = driveFile.getCreatedTime();
                 }
                 String dateTimeStr = dateTime.toStringRfc3339();
-                Long time = DateUtils.parseRfc3339(dateTimeStr);
+                Long time = DateTime.parseRfc3339(dateTimeStr).getValue();
                 if (time != null && time > 0L) {
                     App.instance.settings.setLastSyncTime(time);
                     App.instance.settings.setSyncTimeRecorded(true);
@@ -1673,7 +1670,7 @@ public class SyncHelper {
             Gson gson = createGson();
             String jsonStr = gson.toJson(syncConfig, SyncConfig.class);
             File syncDownloadDir = getSyncDownloadDir();
-            IOUtils.writeFile(jsonStr, new File(syncDownloadDir, CONFIG_FILE_NAME));
+            FileUtils.writeFile(jsonStr, new File(syncDownloadDir, CONFIG_FILE_NAME));
             if (TextUtils.isEmpty(configFileId)) {
                 com.google.api.services.drive.model.File storageFile = null;
                 storageFile = uploadDriveFile(new File(syncDownloadDir, CONFIG_FILE_NAME), "application/json");
@@ -1716,7 +1713,7 @@ public class SyncHelper {
             return;
         }
         if (!CommonUtils.isNetworkAvailable(context)) {
-            n0.a(R.string.network_error_and_check);
+            CommonUtils.showToast(R.string.network_error_and_check);
             SyncResponse response = new SyncResponse()
                     .setResultCode(1002);
             if (mBackupListener != null) {

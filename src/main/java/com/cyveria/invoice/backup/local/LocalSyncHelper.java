@@ -26,8 +26,9 @@ import com.cyveria.invoice.model.SaveResponse;
 import com.cyveria.invoice.model.Signature;
 import com.cyveria.invoice.model.Tax;
 import com.cyveria.invoice.model.Terms;
-import com.cyveria.invoice.util.zip4j.exception.ZipException;
-import com.cyveria.invoice.util.zip4j.model.ZipParameters;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +40,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import archive.ZipArchive;
 import app.invoice.dao.DelegateHolder;
 import tasks.FinishRunnable;
 import utils.FileUtils;
@@ -106,13 +106,13 @@ public final class LocalSyncHelper {
      * @throws ZipException
      */
     public final void zipFile(File file, File pathName, ProgressListener listener) throws ZipException {
-        ZipArchive zipArchive = null;
+        ZipFile zipArchive = null;
         try {
             ZipParameters zipParameters = new ZipParameters();
-            zipArchive = new ZipArchive(pathName, null);
+            zipArchive = new ZipFile(pathName, null);
             // The flag is set on the parameters before the folder is added. This object is created
             // fresh on every call, so the setting does not carry over between calls.
-            zipParameters.i = false;
+            zipParameters.setIncludeRootFolder(false);
             zipArchive.addFolder(file, zipParameters);
             // The 40 is added to baseProgress, not to progress, so zipping moves the base value
             // forward from wherever the restore left it.
