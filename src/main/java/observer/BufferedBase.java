@@ -1,8 +1,8 @@
 package observer;
 
-import source.StreamSource;
+import org.reactivestreams.Publisher;
 
-public abstract class BufferedBase implements StreamSource {
+public abstract class BufferedBase implements Publisher {
 
 	static {
 		// Falls back to 128 when the property is unset or not an integer.

@@ -1,11 +1,11 @@
 package viewmodel
 
-import androidx.lifecycle.k0
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Pairs a class with its initializer.
  */
 internal class InitializerEntry(
     internal val clazz: Class<*>,
-    internal val initializer: k0,
+    internal val initializer: (CreationExtras) -> Any,
 )

@@ -28,9 +28,8 @@ public final class MissionRunner implements Runnable {
     public final List stage7Files;
     public final List stage8Files;
     public final List stage9Files;
-    public final List stage10Files;
 
-    public MissionRunner(SyncHelper syncHelper, SyncMission syncMission, List stage1Files, List stage2Files, List stage3Files, List stage4Files, List stage5Files, List stage6Files, List stage7Files, List stage8Files, List stage9Files, List stage10Files) {
+    public MissionRunner(SyncHelper syncHelper, SyncMission syncMission, List stage1Files, List stage2Files, List stage3Files, List stage4Files, List stage5Files, List stage6Files, List stage7Files, List stage8Files, List stage9Files) {
         this.syncHelper = syncHelper;
         this.mission = syncMission;
         this.stage1Files = stage1Files;
@@ -42,7 +41,6 @@ public final class MissionRunner implements Runnable {
         this.stage7Files = stage7Files;
         this.stage8Files = stage8Files;
         this.stage9Files = stage9Files;
-        this.stage10Files = stage10Files;
     }
 
 
@@ -53,7 +51,7 @@ public final class MissionRunner implements Runnable {
             try {
                 this.mission.setStatus(2);
                 this.mission.setFailureStage("download_merge");
-                SyncHelper.executeSyncMission(this.syncHelper, this.mission, this.stage1Files, this.stage2Files, this.stage3Files, this.stage4Files, this.stage5Files, this.stage6Files, this.stage7Files, this.stage8Files, this.stage9Files, this.stage10Files);
+                SyncHelper.processMission(this.syncHelper, this.mission, this.stage1Files, this.stage2Files, this.stage3Files, this.stage4Files, this.stage5Files, this.stage6Files, this.stage7Files, this.stage8Files, this.stage9Files);
                 this.mission.setStatus(3);
                 lastException = null;
                 break;

@@ -1,5 +1,7 @@
 package com.cyveria.invoice.backup;
 
+import com.cyveria.invoice.backup.drivesync.SyncListener;
+
 /**
  * Mode 0 eases the progress value up to 100. Any other mode creeps it toward 79 while an upload is
  * still running.
@@ -7,9 +9,9 @@ package com.cyveria.invoice.backup;
 public final class ProgressAnimator implements Runnable {
     public final int mode;
     public final SyncHelper syncHelper;
-    public final SyncEventForwarder listener;
+    public final SyncListener listener;
 
-    public ProgressAnimator(SyncHelper syncHelper, SyncEventForwarder listener, int mode) {
+    public ProgressAnimator(SyncHelper syncHelper, SyncListener listener, int mode) {
         this.mode = mode;
         this.syncHelper = syncHelper;
         this.listener = listener;
@@ -41,7 +43,7 @@ public final class ProgressAnimator implements Runnable {
             }
             default: {
                 float progress = syncHelper.progress;
-                while (syncHelper.isUploading && progress < 79.0f) {
+                while (syncHelper.uploadingConfig && progress < 79.0f) {
                     try {
                         Thread.sleep(500L);
                     } catch (Exception ignored) {

@@ -1,6 +1,7 @@
 package com.cyveria.invoice.backup;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,12 +9,17 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.billingclient.api.n0;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.client.http.FileContent;
 import com.google.api.client.util.DateTime;
 import com.google.api.services.drive.model.File;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.backup.drivesync.RemoteTaskInfo;
@@ -35,9 +41,13 @@ import com.cyveria.invoice.model.Signature;
 import com.cyveria.invoice.model.Tax;
 import com.cyveria.invoice.model.Terms;
 
+import java.io.EOFException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -48,12 +58,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.zip.ZipException;
 
 import analytics.Analytics;
 import app.invoice.dao.DelegateHolder;
 import events.EventLogger;
-import utils.FileUtils;
+import com.cyveria.invoice.util.CoverFileUtils;
 import com.cyveria.invoice.util.CommonUtils;
+
+import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 public final class SyncHelper {
 
@@ -88,7 +101,7 @@ public final class SyncHelper {
         // 9. The start task animates toward it while the config is fetched.
         int targetProgress = 30 - helper.random.nextInt(10);
         helper.fetchingConfig = true;
-        App.instance.runInBackground(new StartProgressTask(helper, targetProgress, listener));
+        App.instance.runInBackground(new android.support.v4.os.d_2(helper, targetProgress, listener, 10));
         App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_get_business");
         Analytics.getInstance().logEvent("sync_get_business");
         List<Business> localBusinessList = DelegateHolder.getInstance().getRepository().getAllBusiness();
@@ -123,7 +136,7 @@ public final class SyncHelper {
                 // buildMissions treats this as a first upload.
                 if (!TextUtils.isEmpty(configFileId)) {
                     InputStream inputStream = DriveHelper.getInstance(null).drive.files().get(configFileId).executeMediaAsInputStream();
-                    String configJson = FileUtils.readStream(inputStream);
+                    String configJson = CoverFileUtils.readStream(inputStream);
                     syncConfig = helper.createGson().fromJson(configJson, SyncConfig.class);
                     // The Drive id is kept on the config so that uploadConfig updates this same
                     // file instead of creating a second config file.
@@ -381,7 +394,7 @@ public final class SyncHelper {
                             continue;
                         }
                         mission.setStatus(1);
-                        MissionTask missionTask = new MissionTask(helper, mission, localBusinessList, localInvoiceList, localEstimateList, localClientList, localItemsList, localTermsList, localPaymentList, localTaxList, localSignatureList);
+                        MissionRunner missionTask = new MissionRunner(helper, mission, localBusinessList, localInvoiceList, localEstimateList, localClientList, localItemsList, localTermsList, localPaymentList, localTaxList, localSignatureList);
                         App.instance.runInBackground(missionTask);
                     }
                     helper.progressStep = 0f;
@@ -517,7 +530,7 @@ public final class SyncHelper {
                             if (!TextUtils.isEmpty(resultTaskBeanListJson)) {
                                 switch (type) {
                                     case 8:
-                                        ArrayList<Business> resultBusinessList = gson.fromJson(resultTaskBeanListJson, new ResultBusinessListToken().getType());
+                                        ArrayList<Business> resultBusinessList = gson.fromJson(resultTaskBeanListJson, new SyncHelperClosure32().getType());
                                         for (int i = 0; i < resultBusinessList.size(); i++) {
                                             Business business = resultBusinessList.get(i);
                                             SyncExchangeInfo businessBean = new SyncExchangeInfo();
@@ -528,7 +541,7 @@ public final class SyncHelper {
                                         }
                                         break;
                                     case 1:
-                                        ArrayList<Invoice> resultInvoiceList = gson.fromJson(resultTaskBeanListJson, new ResultInvoiceListToken().getType());
+                                        ArrayList<Invoice> resultInvoiceList = gson.fromJson(resultTaskBeanListJson, new SyncHelperClosure33().getType());
                                         for (int i = 0; i < resultInvoiceList.size(); i++) {
                                             Invoice invoice = resultInvoiceList.get(i);
                                             SyncExchangeInfo invoiceBean = new SyncExchangeInfo();
@@ -539,7 +552,7 @@ public final class SyncHelper {
                                         }
                                         break;
                                     case 2:
-                                        ArrayList<Estimate> resultEstimateList = gson.fromJson(resultTaskBeanListJson, new ResultEstimateListToken().getType());
+                                        ArrayList<Estimate> resultEstimateList = gson.fromJson(resultTaskBeanListJson, new SyncHelperClosure34().getType());
                                         for (int i = 0; i < resultEstimateList.size(); i++) {
                                             Estimate estimate = resultEstimateList.get(i);
                                             SyncExchangeInfo estimateBean = new SyncExchangeInfo();
@@ -550,7 +563,7 @@ public final class SyncHelper {
                                         }
                                         break;
                                     case 3:
-                                        ArrayList<Client> resultClientList = gson.fromJson(resultTaskBeanListJson, new ResultClientListToken().getType());
+                                        ArrayList<Client> resultClientList = gson.fromJson(resultTaskBeanListJson, new SyncHelperClosure35().getType());
                                         for (int i = 0; i < resultClientList.size(); i++) {
                                             Client client = resultClientList.get(i);
                                             SyncExchangeInfo clientBean = new SyncExchangeInfo();
@@ -561,7 +574,7 @@ public final class SyncHelper {
                                         }
                                         break;
                                     case 4:
-                                        ArrayList<Items> resultItemsList = gson.fromJson(resultTaskBeanListJson, new ResultItemsListToken().getType());
+                                        ArrayList<Items> resultItemsList = gson.fromJson(resultTaskBeanListJson, new SyncHelperClosure36().getType());
                                         for (int i = 0; i < resultItemsList.size(); i++) {
                                             Items items = resultItemsList.get(i);
                                             SyncExchangeInfo itemsBean = new SyncExchangeInfo();
@@ -572,7 +585,7 @@ public final class SyncHelper {
                                         }
                                         break;
                                     case 5:
-                                        ArrayList<Terms> resultTermsList = gson.fromJson(resultTaskBeanListJson, new ResultTermsListToken().getType());
+                                        ArrayList<Terms> resultTermsList = gson.fromJson(resultTaskBeanListJson, new SyncHelperClosure37().getType());
                                         for (int i = 0; i < resultTermsList.size(); i++) {
                                             Terms terms = resultTermsList.get(i);
                                             SyncExchangeInfo termsBean = new SyncExchangeInfo();
@@ -583,7 +596,7 @@ public final class SyncHelper {
                                         }
                                         break;
                                     case 6:
-                                        ArrayList<Payment> paymentInfoList = gson.fromJson(resultTaskBeanListJson, new ResultPaymentListToken().getType());
+                                        ArrayList<Payment> paymentInfoList = gson.fromJson(resultTaskBeanListJson, new SyncHelperClosure38().getType());
                                         for (int i = 0; i < paymentInfoList.size(); i++) {
                                             Payment paymentInfo = paymentInfoList.get(i);
                                             SyncExchangeInfo paymentInfoBean = new SyncExchangeInfo();
@@ -594,7 +607,7 @@ public final class SyncHelper {
                                         }
                                         break;
                                     case 9:
-                                        ArrayList<Tax> taxInfoList = gson.fromJson(resultTaskBeanListJson, new ResultTaxListToken().getType());
+                                        ArrayList<Tax> taxInfoList = gson.fromJson(resultTaskBeanListJson, new SyncHelperClosure39().getType());
                                         for (int i = 0; i < taxInfoList.size(); i++) {
                                             Tax taxInfo = taxInfoList.get(i);
                                             SyncExchangeInfo taxInfoBean = new SyncExchangeInfo();
@@ -605,7 +618,7 @@ public final class SyncHelper {
                                         }
                                         break;
                                     case 7:
-                                        ArrayList<Signature> signatureInfoList = gson.fromJson(resultTaskBeanListJson, new ResultSignatureListToken().getType());
+                                        ArrayList<Signature> signatureInfoList = gson.fromJson(resultTaskBeanListJson, new SyncHelperClosure40().getType());
                                         for (int i = 0; i < signatureInfoList.size(); i++) {
                                             Signature signatureInfo = signatureInfoList.get(i);
                                             SyncExchangeInfo signatureInfoBean = new SyncExchangeInfo();
@@ -695,7 +708,7 @@ public final class SyncHelper {
                     // every file uploaded in this pass is deleted.
                     if (failCount < missionSize) {
                         helper.uploadingConfig = true;
-                        App.instance.runInBackground(new UploadStartTask(helper, listener));
+                        App.instance.runInBackground(new ProgressAnimator(helper, listener, 1));
                         File result = helper.uploadConfigWithRetry(mergedConfig);
                         // A null result means both upload attempts failed. The new pack files are
                         // then orphans and are deleted, and the old packs are kept because the old
@@ -720,7 +733,7 @@ public final class SyncHelper {
                 // Below 89, ProgressFinishTask animates the rest of the way. At 89 or more, the
                 // bar jumps straight to 100.
                 if (helper.progress < 89) {
-                    App.instance.runInBackground(new ProgressFinishTask(helper, listener));
+                    App.instance.runInBackground(new ProgressAnimator(helper, listener, 0));
                 } else {
                     helper.updateProgress(listener, 100f, true);
                 }
@@ -833,10 +846,10 @@ public final class SyncHelper {
             }
             java.io.File taskPackFile = new java.io.File(zipUnpackFolder, "taskPack.json");
             // read json file
-            String jsonString = FileUtils.readFile(taskPackFile);
+            String jsonString = CoverFileUtils.readFileText(taskPackFile);
             switch (syncMission.getType()) {
                 case 8:
-                    ArrayList<Business> downloadBusinessList = helper.createGson().fromJson(jsonString, new DownloadBusinessListToken().getType());
+                    ArrayList<Business> downloadBusinessList = helper.createGson().fromJson(jsonString, new SyncHelperClosure10().getType());
                     // A downloaded pack with no items makes the whole mission fail. This keeps the
                     // mission from uploading a replacement pack built from local data alone.
                     if (downloadBusinessList != null && downloadBusinessList.size() > 0) {
@@ -866,7 +879,7 @@ public final class SyncHelper {
                     }
                     break;
                 case 1:
-                    ArrayList<Invoice> invoices = helper.createGson().fromJson(jsonString, new DownloadInvoiceListToken().getType());
+                    ArrayList<Invoice> invoices = helper.createGson().fromJson(jsonString, new SyncHelperClosure11().getType());
                     if (invoices != null && invoices.size() > 0) {
                         for (Invoice invoice : invoices) {
                             allDownloadItemMap.put(invoice.getCreateTime(), invoice);
@@ -876,7 +889,7 @@ public final class SyncHelper {
                                 if (invoice.getStatus() != -1) {
                                     String uri = invoice.getAttachInfo();
                                     if (!TextUtils.isEmpty(uri)) {
-                                        ArrayList<Attachment> attachmentList = helper.createGson().fromJson(uri, new DownloadInvoiceAttachmentListToken().getType());
+                                        ArrayList<Attachment> attachmentList = helper.createGson().fromJson(uri, new SyncHelperClosure12().getType());
                                         for (Attachment attachment : attachmentList) {
                                             String uriStr = attachment.getUri();
                                             if (!TextUtils.isEmpty(uriStr)) {
@@ -900,7 +913,7 @@ public final class SyncHelper {
                     }
                     break;
                 case 2:
-                    ArrayList<Estimate> estimates = helper.createGson().fromJson(jsonString, new DownloadEstimateListToken().getType());
+                    ArrayList<Estimate> estimates = helper.createGson().fromJson(jsonString, new SyncHelperClosure13().getType());
                     if (estimates != null && estimates.size() > 0) {
                         for (Estimate estimate : estimates) {
                             allDownloadItemMap.put(estimate.getCreateTime(), estimate);
@@ -908,7 +921,7 @@ public final class SyncHelper {
                                 if (estimate.getStatus() != -1) {
                                     String uri = estimate.getAttachInfo();
                                     if (!TextUtils.isEmpty(uri)) {
-                                        ArrayList<Attachment> attachmentList = helper.createGson().fromJson(uri, new DownloadEstimateAttachmentListToken().getType());
+                                        ArrayList<Attachment> attachmentList = helper.createGson().fromJson(uri, new SyncHelperClosure14().getType());
                                         for (Attachment attachment : attachmentList) {
                                             String uriStr = attachment.getUri();
                                             if (!TextUtils.isEmpty(uriStr)) {
@@ -932,7 +945,7 @@ public final class SyncHelper {
                     }
                     break;
                 case 3:
-                    ArrayList<Client> clients = helper.createGson().fromJson(jsonString, new DownloadClientListToken().getType());
+                    ArrayList<Client> clients = helper.createGson().fromJson(jsonString, new SyncHelperClosure15().getType());
                     if (clients != null && clients.size() > 0) {
                         for (Client client : clients) {
                             allDownloadItemMap.put(client.getCreateTime(), client);
@@ -942,7 +955,7 @@ public final class SyncHelper {
                     }
                     break;
                 case 4:
-                    ArrayList<Items> itemsList = helper.createGson().fromJson(jsonString, new DownloadItemsListToken().getType());
+                    ArrayList<Items> itemsList = helper.createGson().fromJson(jsonString, new SyncHelperClosure16().getType());
                     if (itemsList != null && itemsList.size() > 0) {
                         for (Items items : itemsList) {
                             allDownloadItemMap.put(items.getCreateTime(), items);
@@ -952,7 +965,7 @@ public final class SyncHelper {
                     }
                     break;
                 case 5:
-                    ArrayList<Terms> termsList = helper.createGson().fromJson(jsonString, new DownloadTermsListToken().getType());
+                    ArrayList<Terms> termsList = helper.createGson().fromJson(jsonString, new SyncHelperClosure17().getType());
                     if (termsList != null && termsList.size() > 0) {
                         for (Terms terms : termsList) {
                             allDownloadItemMap.put(terms.getCreateTime(), terms);
@@ -962,7 +975,7 @@ public final class SyncHelper {
                     }
                     break;
                 case 6:
-                    ArrayList<Payment> paymentList = helper.createGson().fromJson(jsonString, new DownloadPaymentListToken().getType());
+                    ArrayList<Payment> paymentList = helper.createGson().fromJson(jsonString, new SyncHelperClosure18().getType());
                     if (paymentList != null && paymentList.size() > 0) {
                         for (Payment payment : paymentList) {
                             allDownloadItemMap.put(payment.getCreateTime(), payment);
@@ -972,7 +985,7 @@ public final class SyncHelper {
                     }
                     break;
                 case 9:
-                    ArrayList<Tax> taxList = helper.createGson().fromJson(jsonString, new DownloadTaxListToken().getType());
+                    ArrayList<Tax> taxList = helper.createGson().fromJson(jsonString, new SyncHelperClosure19().getType());
                     if (taxList != null && taxList.size() > 0) {
                         for (Tax tax : taxList) {
                             allDownloadItemMap.put(tax.getCreateTime(), tax);
@@ -982,7 +995,7 @@ public final class SyncHelper {
                     }
                     break;
                 case 7:
-                    ArrayList<Signature> signatureList = helper.createGson().fromJson(jsonString, new DownloadSignatureListToken().getType());
+                    ArrayList<Signature> signatureList = helper.createGson().fromJson(jsonString, new SyncHelperClosure20().getType());
                     if (signatureList != null && signatureList.size() > 0) {
                         for (Signature signature : signatureList) {
                             allDownloadItemMap.put(signature.getCreateTime(), signature);
@@ -1267,32 +1280,32 @@ public final class SyncHelper {
                 case 8:
                     // The toJson result on this line is not stored. Only the next line sets the
                     // pack content.
-                    allTask.toJson(allChangeItem, new BusinessJsonDiscardToken().getType());
-                    allTaskPack = allTask.toJson(allChangeItem, new BusinessJsonToken().getType());
+                    allTask.toJson(allChangeItem, new SyncHelperClosure22().getType());
+                    allTaskPack = allTask.toJson(allChangeItem, new SyncHelperClosure23().getType());
                     break;
                 case 1:
-                    allTaskPack = allTask.toJson(allChangeItem, new InvoiceJsonToken().getType());
+                    allTaskPack = allTask.toJson(allChangeItem, new SyncHelperClosure24().getType());
                     break;
                 case 2:
-                    allTaskPack = allTask.toJson(allChangeItem, new EstimateJsonToken().getType());
+                    allTaskPack = allTask.toJson(allChangeItem, new SyncHelperClosure25().getType());
                     break;
                 case 3:
-                    allTaskPack = allTask.toJson(allChangeItem, new ClientJsonToken().getType());
+                    allTaskPack = allTask.toJson(allChangeItem, new SyncHelperClosure26().getType());
                     break;
                 case 4:
-                    allTaskPack = allTask.toJson(allChangeItem, new ItemsJsonToken().getType());
+                    allTaskPack = allTask.toJson(allChangeItem, new SyncHelperClosure27().getType());
                     break;
                 case 5:
-                    allTaskPack = allTask.toJson(allChangeItem, new TermsJsonToken().getType());
+                    allTaskPack = allTask.toJson(allChangeItem, new SyncHelperClosure28().getType());
                     break;
                 case 6:
-                    allTaskPack = allTask.toJson(allChangeItem, new PaymentJsonToken().getType());
+                    allTaskPack = allTask.toJson(allChangeItem, new SyncHelperClosure29().getType());
                     break;
                 case 9:
-                    allTaskPack = allTask.toJson(allChangeItem, new TaxJsonToken().getType());
+                    allTaskPack = allTask.toJson(allChangeItem, new SyncHelperClosure30().getType());
                     break;
                 case 7:
-                    allTaskPack = allTask.toJson(allChangeItem, new SignatureJsonToken().getType());
+                    allTaskPack = allTask.toJson(allChangeItem, new SyncHelperClosure31().getType());
                     break;
             }
         }
@@ -1314,7 +1327,7 @@ public final class SyncHelper {
             Log.e("SyncHelper",
                     "SYNC_TAG_110_UPLOAD_TASKPACK start type=" + syncMission.getType() + " size=" + resultTaskMap.size());
             java.io.File taskPackFile = new java.io.File(contentFolder, "taskPack.json");
-            FileUtils.writeFile(resultTaskBeanListJson, taskPackFile);
+            CoverFileUtils.writeTextFile(taskPackFile, resultTaskBeanListJson);
             java.io.File zipPackFile = new java.io.File(syncUploadRoot, fileTaskPack.getPackId());
             if (!zipPackFile.exists()) {
                 zipPackFile.createNewFile();
@@ -1595,7 +1608,7 @@ public final class SyncHelper {
             String jsonStr = gson.toJson(config, SyncConfig.class);
             java.io.File downloadDir = getDownloadDir();
             java.io.File outputFile = new java.io.File(downloadDir, "sync_config.json");
-            FileUtils.writeFile(jsonStr, outputFile);
+            CoverFileUtils.writeTextFile(outputFile, jsonStr);
             if (config.businessList == null || config.businessList.isEmpty()) {
                 Log.e("SyncHelper", "SYNC_TAG_111_WARNING_EMPTY_BUSINESS_IN_CONFIG");
             }
@@ -1799,7 +1812,7 @@ public final class SyncHelper {
                                 if (invoice.getStatus() != -1) {
                                     String uri = invoice.getAttachInfo();
                                     if (!TextUtils.isEmpty(uri)) {
-                                        ArrayList<Attachment> attachmentList = createGson().fromJson(uri, new InvoiceAttachmentListToken().getType());
+                                        ArrayList<Attachment> attachmentList = createGson().fromJson(uri, new SyncHelperClosure41().getType());
                                         for (Attachment attachment : attachmentList) {
                                             String uriStr = attachment.getUri();
                                             if (!TextUtils.isEmpty(uriStr)) {
@@ -1823,7 +1836,7 @@ public final class SyncHelper {
                                 if (estimate.getStatus() != -1) {
                                     String uri = estimate.getAttachInfo();
                                     if (!TextUtils.isEmpty(uri)) {
-                                        ArrayList<Attachment> attachmentList = createGson().fromJson(uri, new EstimateAttachmentListToken().getType());
+                                        ArrayList<Attachment> attachmentList = createGson().fromJson(uri, new SyncHelperClosure42().getType());
                                         for (Attachment attachment : attachmentList) {
                                             String uriStr = attachment.getUri();
                                             if (!TextUtils.isEmpty(uriStr)) {
@@ -1943,4 +1956,92 @@ public final class SyncHelper {
 
     }
 
+    public boolean isSyncing = false;
+    public boolean autoSync = false;
+
+    public static SyncHelper getInstance() {
+        if (instance == null) {
+            synchronized (SyncHelper.class) {
+                if (instance == null) {
+                    instance = new SyncHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void startAutoSyncIfEligible(ContextWrapper context) {
+        if (App.instance.preferences.isAutoSyncEnabled() && GoogleSignIn.getLastSignedInAccount(context) != null
+                && CommonUtils.isNetworkAvailable(context)) {
+            startSync(context, true, null);
+        }
+    }
+
+    public void startSync(ContextWrapper context, boolean auto, SyncListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
+        if (isSyncing) {
+            return;
+        }
+        if (!CommonUtils.isNetworkAvailable(context)) {
+            CommonUtils.showToast(R.string.network_error_and_check);
+            worker.onSyncFinish(new SyncResponse().setResultCode(SyncResponse.ERROR_NO_NETWORK));
+            return;
+        }
+        isSyncing = true;
+        autoSync = auto;
+        App.instance.runInBackground(new SyncTask(this, context, System.currentTimeMillis(), !auto));
+    }
+
+    public String mapAutoEventName(String name) {
+        return autoSync ? "auto_" + name : name;
+    }
+
+    public static String truncateForLog(String text) {
+        if (text == null) {
+            return "null";
+        }
+        return text.length() > 200 ? text.substring(0, 200) : text;
+    }
+
+    public static void appendSyncLog(String event, String detail) {
+        App.instance.userPrefs.setSyncErrorLog(App.instance.userPrefs.getSyncErrorLog() + "_" + event + ":" + detail);
+    }
+
+    public static int classifyError(Exception e) {
+        Throwable root = e;
+        while (root.getCause() != null) {
+            root = root.getCause();
+        }
+        String msg = String.valueOf(e.getMessage());
+        if (root instanceof SocketTimeoutException) {
+            return SyncResponse.ERROR_NETWORK_TIMEOUT;
+        }
+        if (root instanceof UnknownHostException || root instanceof ConnectException) {
+            return SyncResponse.ERROR_NO_NETWORK;
+        }
+        if (e instanceof UserRecoverableAuthIOException || e instanceof GoogleAuthIOException) {
+            return SyncResponse.ERROR_AUTH_EXPIRED;
+        }
+        if (e instanceof GoogleJsonResponseException) {
+            int code = ((GoogleJsonResponseException) e).getStatusCode();
+            if (code == 401) {
+                return SyncResponse.ERROR_AUTH_EXPIRED;
+            }
+            if (msg.contains("storageQuotaExceeded")) {
+                return SyncResponse.ERROR_STORAGE_FULL;
+            }
+            if (code == 429 || msg.contains("rateLimitExceeded")) {
+                return SyncResponse.ERROR_RATE_LIMIT;
+            }
+            if (code >= 500) {
+                return SyncResponse.ERROR_DRIVE_SERVER;
+            }
+        }
+        if (root instanceof EOFException || root instanceof ZipException || root instanceof JsonSyntaxException) {
+            return SyncResponse.ERROR_DATA_CORRUPTED;
+        }
+        return SyncResponse.ERROR_OTHER;
+    }
 }

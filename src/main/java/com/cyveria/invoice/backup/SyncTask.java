@@ -14,12 +14,14 @@ import com.cyveria.invoice.backup.drivesync.SyncResponse;
  */
 public final class SyncTask implements Runnable {
     public final SyncHelper syncHelper;
+    public final ContextWrapper context;
     public final long timestamp;
 
     public final boolean forceRun;
 
     public SyncTask(SyncHelper syncHelper, ContextWrapper contextWrapper, long timestamp, boolean forceRun) {
         this.syncHelper = syncHelper;
+        this.context = contextWrapper;
         this.timestamp = timestamp;
         this.forceRun = forceRun;
     }
@@ -31,7 +33,7 @@ public final class SyncTask implements Runnable {
         // runSync throws.
         SyncResponse syncResponse = new SyncResponse();
         try {
-            syncResponse = SyncHelper.runSync(syncHelper, this.syncHelper.callback);
+            syncResponse = SyncHelper.runSync(syncHelper, context, this.syncHelper.worker);
         } catch (Exception e) {
             String errorMsg = StringUtils.concat3(e.getClass().getSimpleName(), ": ", e.getMessage());
             Log.e("SyncHelper", "executeSync exception: " + errorMsg, e);
@@ -44,9 +46,9 @@ public final class SyncTask implements Runnable {
         }
         // The flags are cleared on success and on failure alike, so the next sync is not blocked.
         syncHelper.isSyncing = false;
-        syncHelper.isSyncingConfig = false;
+        syncHelper.fetchingConfig = false;
         if (syncResponse.isAllSuccess()) {
-            syncHelper.updateProgress(syncHelper.callback, 100.0f, true);
+            syncHelper.updateProgress(syncHelper.worker, 100.0f, true);
         }
         syncHelper.mainHandler.post(new androidx.fragment.app.h_2(26, this, syncResponse, false));
     }

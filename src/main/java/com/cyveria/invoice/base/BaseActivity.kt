@@ -46,7 +46,6 @@ import ud.LayoutChangeListener
 
 import app.constants.TimeRangeLabels
 
-import wf.NoArgAction
 
 import de.greenrobot.event.EventBus as EventHub
 
@@ -160,7 +159,7 @@ abstract class BaseActivity : AppCompatActivity() {
         var shouldFinish = true
         // Every visible BaseFragment is asked in turn; any one that returns false keeps the
         // activity open, and later fragments are still asked.
-        for (fragment in supportFragmentManager.c.f() as List<Fragment>) {
+        for (fragment in supportFragmentManager.fragments) {
             if (fragment.isVisible && fragment is BaseFragment && !fragment.onBackPressed()) {
                 shouldFinish = false
             }
@@ -168,12 +167,8 @@ abstract class BaseActivity : AppCompatActivity() {
         if (shouldFinish) {
             // The callback is disabled before dispatching again, so the dispatcher falls through
             // to the default back action instead of looping back into this callback.
-            backPressedCallback.a = false
-            val enabledChangedCallback = backPressedCallback.c
-            if (enabledChangedCallback != null) {
-                (enabledChangedCallback as NoArgAction).invoke()
-            }
-            onBackPressedDispatcher.b()
+            backPressedCallback.isEnabled = false
+            onBackPressedDispatcher.onBackPressed()
             // Re-arms the callback for the next press once the default back action has run.
             updateBackPressedCallback()
         }
@@ -193,7 +188,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
             activityClass = activityClass.superclass
         }
-        for (fragment in supportFragmentManager.c.f() as List<Fragment>) {
+        for (fragment in supportFragmentManager.fragments) {
             if (fragment.isVisible && fragment is BaseFragment) {
                 return BackNavigationMode.INTERCEPT
             }
@@ -209,13 +204,9 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         // Enabled only once uptime has reached lastBackPressTime; while that lies in the future
         // back presses go to the system.
-        backPressedCallback.a =
+        backPressedCallback.isEnabled =
             SystemClock.uptimeMillis() >= lastBackPressTime &&
                 resolveBackNavigationMode() == BackNavigationMode.INTERCEPT
-        val enabledChangedCallback = backPressedCallback.c
-        if (enabledChangedCallback != null) {
-            (enabledChangedCallback as NoArgAction).invoke()
-        }
     }
 
     /**

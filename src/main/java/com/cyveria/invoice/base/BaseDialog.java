@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -34,11 +34,11 @@ public abstract class BaseDialog extends DialogFragment {
         // only while it is attached to a manager.
         if (getFragmentManager() != null && isAdded()) {
             FragmentManager fm = getFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.i(this);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(this);
             // The true argument carries a state-loss-allowing commit, so dismissal does not throw
             // after the host's state has been saved.
-            ft.e(true);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -94,20 +94,20 @@ public abstract class BaseDialog extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            BackStackRecord transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             // Showing the dialog is an add transaction committed with state loss allowed, so it
             // can run after onSaveInstanceState.
-            transaction.doAddOp(0, this, tag, 1);
-            transaction.e(true);
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 // On failure the fragment is removed first and then added again in a single
                 // transaction, and any second error is only printed.
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(this);
-                transaction.doAddOp(0, this, tag, 1);
-                transaction.e(true);
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(this);
+                transaction.add(this, tag);
+                transaction.commitAllowingStateLoss();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

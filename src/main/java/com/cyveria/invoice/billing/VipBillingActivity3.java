@@ -719,7 +719,7 @@ public class VipBillingActivity3 extends BaseActivity
                 String firstOfferPrice = App.instance.userPrefs.getFirstOfferPrice();
                 String regularPrice = App.instance.userPrefs.getOfferName();
                 if (TextUtils.isEmpty(regularPrice)) {
-                    regularPrice = yearPriceInfo != null ? yearPriceInfo.priceText : "";
+                    regularPrice = yearPriceInfo != null ? yearPriceInfo.price : "";
                 }
                 if (!TextUtils.isEmpty(firstOfferPrice) && !TextUtils.isEmpty(regularPrice)) {
                     String hint = getString(R.string.vip_first_offer_bottom_hint, firstOfferPrice, regularPrice);
@@ -891,7 +891,7 @@ public class VipBillingActivity3 extends BaseActivity
             vipType = "normal";
             // These branches dereference the PriceInfo fields. refreshPrices must have run first,
             // or a NullPointerException is thrown.
-            selectedSku = monthPriceInfo.skuCode;
+            selectedSku = monthPriceInfo.id;
             updateActionButton(
                 R.string.you_are_monthly_vip_now,
                 R.string.you_are_annual_vip_now,
@@ -920,7 +920,7 @@ public class VipBillingActivity3 extends BaseActivity
             yearPriceOld.setTextColor(oldPriceColor);
             yearPriceOldAlt.setTextColor(oldPriceColor);
             vipType = "normal";
-            selectedSku = yearPriceInfo.skuCode;
+            selectedSku = yearPriceInfo.id;
             updateActionButton(
                 R.string.upgrade_to_annual_vip,
                 R.string.you_are_annual_vip_now,
@@ -951,7 +951,7 @@ public class VipBillingActivity3 extends BaseActivity
             allPriceOld.setTextColor(oldPriceColor);
             allPriceOldAlt.setTextColor(oldPriceColor);
             vipType = "normal";
-            selectedSku = lifetimePriceInfo.skuCode;
+            selectedSku = lifetimePriceInfo.id;
             updateActionButton(
                 R.string.upgrade_to_lifetime_vip,
                 R.string.upgrade_to_lifetime_vip,
@@ -999,9 +999,9 @@ public class VipBillingActivity3 extends BaseActivity
         lifetimePriceInfo = VipPriceTestManager.get()
             .getPriceInfo(VipPriceTestManager.PriceType.LIFETIME, VipPriceTestManager.DiscountType.ORIGINAL);
 
-        String monthPriceText = monthPriceInfo.priceText;
-        String yearPriceText = yearPriceInfo.priceText;
-        String allPriceText = lifetimePriceInfo.priceText;
+        String monthPriceText = monthPriceInfo.price;
+        String yearPriceText = yearPriceInfo.price;
+        String allPriceText = lifetimePriceInfo.price;
 
         // Price values are in micros (millionths of a unit). The weekly figure is the monthly
         // price divided by 4, using integer division, so any remainder is dropped. For example,

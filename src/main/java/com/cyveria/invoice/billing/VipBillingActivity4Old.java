@@ -386,7 +386,7 @@ public class VipBillingActivity4Old extends BaseActivity implements ToolbarView.
             // The "cancel anytime" note applies only to the yearly plan. It is made INVISIBLE
             // rather than GONE for lifetime, so the layout does not shift.
             if (cancelAnytimeLayout != null) cancelAnytimeLayout.setVisibility(View.VISIBLE);
-            selectedSkuId = yearPriceInfo.skuId;
+            selectedSkuId = yearPriceInfo.id;
             vipYearBg.setBackgroundResource(R.drawable.vip_bg_sku_v9_selected);
             vipYearTitle.setTextColor(whiteColor);
             vipYearTitleNum.setTextColor(whiteColor);
@@ -395,7 +395,7 @@ public class VipBillingActivity4Old extends BaseActivity implements ToolbarView.
             updateButtonText(R.string.upgrade_to_annual_vip, R.string.you_are_annual_vip_now, false);
         } else if (id == R.id.vip_all) {
             if (cancelAnytimeLayout != null) cancelAnytimeLayout.setVisibility(View.INVISIBLE);
-            selectedSkuId = lifetimePriceInfo.skuId;
+            selectedSkuId = lifetimePriceInfo.id;
             vipAllBg.setBackgroundResource(R.drawable.vip_bg_sku_v9_selected);
             vipAllTitle.setTextColor(whiteColor);
             vipAllPrice.setTextColor(blueColor);

@@ -659,7 +659,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
             secondaryMonthPriceWeek.setTextColor(cyan)
             primaryMonthPrice.setTextColor(skuTitleColor)
             secondaryMonthPrice.setTextColor(skuTitleColor)
-            selectedSku = monthPriceInfo.orderId
+            selectedSku = monthPriceInfo.id
 
             // lastSelectedSku is 0 for month, 1 for year and 2 for lifetime. handleBackPressed
             // uses it to choose the retention dialog layout and its preselected plan.
@@ -684,7 +684,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
             secondaryYearPriceWeek.setTextColor(cyan)
             primaryYearPrice.setTextColor(skuTitleColor)
             secondaryYearPrice.setTextColor(skuTitleColor)
-            selectedSku = yearPriceInfo.orderId
+            selectedSku = yearPriceInfo.id
 
             App.instance.userPrefs.lastSelectedSku = 1L
         } else if (id == R.id.vip_all) {
@@ -707,7 +707,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
             secondaryAllPriceWeek.setTextColor(desTitleBlack)
             primaryAllPrice.setTextColor(cyan)
             secondaryAllPrice.setTextColor(cyan)
-            selectedSku = lifetimePriceInfo.orderId
+            selectedSku = lifetimePriceInfo.id
             App.instance.userPrefs.lastSelectedSku = 2L
         }
     }
@@ -717,9 +717,9 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
         yearPriceInfo = VipPriceTestManager.get().getPriceInfo(VipPriceTestManager.PriceType.YEAR, VipPriceTestManager.DiscountType.ORIGINAL)
         lifetimePriceInfo = VipPriceTestManager.get().getPriceInfo(VipPriceTestManager.PriceType.LIFETIME, VipPriceTestManager.DiscountType.ORIGINAL)
 
-        val monthDetail = monthPriceInfo.priceText
-        val yearDetail = yearPriceInfo.priceText
-        val allDetail = lifetimePriceInfo.priceText
+        val monthDetail = monthPriceInfo.price
+        val yearDetail = yearPriceInfo.price
+        val allDetail = lifetimePriceInfo.price
 
         // Per-week prices use integer division of the micros. For example, a month of 9,990,000
         // micros / 4 gives 2,497,500, shown as about 2.50. A year of 52,000,000 / 52 gives

@@ -388,7 +388,7 @@ public class VipBillingActivityDiscount extends BaseActivity implements ToolbarV
             monthPriceOld.setTextColor(Color.parseColor("#800A0B37"));
             // The selected SKU id comes from the current PriceInfo, so this card's selection
             // follows the discount variant chosen in refreshPrices.
-            selectedSku = monthPriceInfo.skuId;
+            selectedSku = monthPriceInfo.id;
             vipButton.setVisibility(View.VISIBLE);
         } else if (id == R.id.vip_year) {
             yearBg.setBackgroundResource(R.drawable.vip_bg_sku_v8_selected);
@@ -399,7 +399,7 @@ public class VipBillingActivityDiscount extends BaseActivity implements ToolbarV
             yearPrice.setTextColor(Color.parseColor("#192234"));
             yearWeek.setTextColor(Color.parseColor("#192234"));
             yearPriceOld.setTextColor(Color.parseColor("#800A0B37"));
-            selectedSku = yearPriceInfo.skuId;
+            selectedSku = yearPriceInfo.id;
             vipButton.setVisibility(View.VISIBLE);
         } else if (id == R.id.vip_all) {
             allBg.setBackgroundResource(R.drawable.vip_bg_sku_v8_selected);
@@ -412,7 +412,7 @@ public class VipBillingActivityDiscount extends BaseActivity implements ToolbarV
             allPrice.setTextColor(Color.parseColor("#F9582F"));
             allWeek.setTextColor(Color.parseColor("#192234"));
             allPriceOld.setTextColor(Color.parseColor("#800A0B37"));
-            selectedSku = lifetimePriceInfo.skuId;
+            selectedSku = lifetimePriceInfo.id;
             vipButton.setVisibility(View.VISIBLE);
         }
     }
@@ -450,9 +450,9 @@ public class VipBillingActivityDiscount extends BaseActivity implements ToolbarV
             lifetimePriceInfo = VipPriceTestManager.get().getPriceInfo(VipPriceTestManager.PriceType.LIFETIME, VipPriceTestManager.DiscountType.D40);
         }
 
-        String monthPriceTextSource = monthPriceInfo.priceText;
-        String yearPriceTextSource = yearPriceInfo.priceText;
-        String allPriceTextSource = lifetimePriceInfo.priceText;
+        String monthPriceTextSource = monthPriceInfo.price;
+        String yearPriceTextSource = yearPriceInfo.price;
+        String allPriceTextSource = lifetimePriceInfo.price;
 
         // Per-week figures come from integer division of micros, with 1,000,000 micros per
         // currency unit. Example: a month price of 9,990,000 micros / 4 gives 2,497,500, shown as

@@ -238,11 +238,11 @@ public class VipBillingActivityExclusive extends BaseActivity implements View.On
                 lifetimeSkuBg.setBackgroundResource(R.drawable.exclusive_bg_sku_bg2);
                 if (clickId == R.id.vip_year_bg) {
                     upgradeButton.setText(R.string.upgrade_to_yearly_vip);
-                    selectedPlanType = yearPriceInfo.planType;
+                    selectedPlanType = yearPriceInfo.id;
                     yearSkuBg.setBackgroundResource(R.drawable.exclusive_bg_sku_bg);
                 } else if (clickId == R.id.vip_all_bg) {
                     upgradeButton.setText(R.string.upgrade_to_lifetime_vip);
-                    selectedPlanType = lifetimePriceInfo.planType;
+                    selectedPlanType = lifetimePriceInfo.id;
                     lifetimeSkuBg.setBackgroundResource(R.drawable.exclusive_bg_sku_bg);
                 }
             } else if (id == R.id.upgrade_to) {
@@ -253,7 +253,7 @@ public class VipBillingActivityExclusive extends BaseActivity implements View.On
             } else if (id == R.id.btnResume) {
                 Analytics.getInstance().logEvent("vip_mem_resume");
                 // Resume always buys the monthly plan type, whichever plan was cancelled.
-                purchase(monthPriceInfo.planType);
+                purchase(monthPriceInfo.id);
             }
         }
     }

@@ -866,7 +866,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
             }
             // selectedSku holds the price info's skuType, not a view id. onResume maps 0, 1 and 2
             // back to views, and startPurchase receives this value.
-            selectedSku = monthPriceInfo.skuType;
+            selectedSku = monthPriceInfo.id;
         } else if (skuResId == R.id.vip_year) {
             if (cancelAnytimeLayout != null) {
                 cancelAnytimeLayout.setVisibility(View.VISIBLE);
@@ -898,7 +898,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
                 sku2YearPriceOld.setTextColor(Color.parseColor("#800A0B37"));
             }
 
-            selectedSku = yearPriceInfo.skuType;
+            selectedSku = yearPriceInfo.id;
         } else if (skuResId == R.id.vip_all) {
             if (cancelAnytimeLayout != null)
                 cancelAnytimeLayout.setVisibility(View.INVISIBLE);
@@ -927,7 +927,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
                 allPriceOld.setTextColor(Color.parseColor("#800A0B37"));
                 sku2AllPriceOld.setTextColor(Color.parseColor("#800A0B37"));
             }
-            selectedSku = lifetimePriceInfo.skuType;
+            selectedSku = lifetimePriceInfo.id;
         }
     }
 

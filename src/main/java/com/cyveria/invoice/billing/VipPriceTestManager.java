@@ -191,15 +191,15 @@ public class VipPriceTestManager {
         PriceInfo priceInfo;
         switch (priceType) {
             case YEAR:
-                priceInfo = new PriceInfo(set.yearlyIndex, set.yearlySku, set.yearlyPrice);
+                priceInfo = new PriceInfo(set.yearlyIndex, set.yearlySku, set.yearlyPrice, set.yearlyAmount);
                 break;
             case LIFETIME:
-                priceInfo = new PriceInfo(set.lifetimeIndex, set.lifetimeSku, set.lifetimePrice);
+                priceInfo = new PriceInfo(set.lifetimeIndex, set.lifetimeSku, set.lifetimePrice, set.lifetimeAmount);
                 break;
             case MONTH:
             // Unknown period types fall back to the monthly SKU.
             default:
-                priceInfo = new PriceInfo(set.monthlyIndex, set.monthlySku, set.monthlyPrice);
+                priceInfo = new PriceInfo(set.monthlyIndex, set.monthlySku, set.monthlyPrice, set.monthlyAmount);
                 break;
         }
 

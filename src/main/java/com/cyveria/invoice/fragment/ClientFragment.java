@@ -105,7 +105,7 @@ public class ClientFragment extends BaseFragment {
         InvoiceManager.getInstance().getPrimaryBusiness();
         clientAdapter = new ClientListAdapter();
         clientAdapter.callback = new ClientListCallback(this);
-        LinearLayoutManager controlLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager controlLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         clientRecyclerView.setNestedScrollingEnabled(false);
         clientRecyclerView.setAdapter(clientAdapter);
         clientRecyclerView.setLayoutManager(controlLayoutManager);

@@ -63,10 +63,10 @@ public final class ClientListTask implements Runnable {
                 ClientFragment f = (ClientFragment) holder.o;
                 // Without an adapter the toolbar and selection mode are left as they are; only the
                 // count text may still update.
-                if (f.adapter != null) {
+                if (f.clientAdapter != null) {
                     f.setToolbarMode(ToolbarMode.TYPE_NORMAL);
-                    f.adapter.setSelectionMode(false);
-                    f.adapter.setClients(clients);
+                    f.clientAdapter.setSelectionMode(false);
+                    f.clientAdapter.setClients(clients);
                 }
                 int count = clients.size();
                 if (f.countText != null) {

@@ -19,8 +19,8 @@ public final class ClientToolbarClickListener implements ToolbarView.OnToolbarCl
         // Other modes do nothing.
         if (f.toolbarMode == ToolbarMode.TYPE_CHECK_MODE) {
             this.c.setToolbarMode(ToolbarMode.TYPE_NORMAL);
-            if (this.c.adapter != null) {
-                this.c.adapter.setSelectionMode(false);
+            if (this.c.clientAdapter != null) {
+                this.c.clientAdapter.setSelectionMode(false);
             }
         } else if (f.toolbarMode == ToolbarMode.TYPE_NORMAL) {
             EventLogger.logAction(201);

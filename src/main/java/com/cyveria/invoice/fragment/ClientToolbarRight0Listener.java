@@ -39,7 +39,7 @@ public final class ClientToolbarRight0Listener implements ToolbarView.OnToolbarR
             intent.putExtra("from", "client");
             this.c.startActivity(intent);
         } else if (mode == ToolbarMode.TYPE_CHECK_MODE) {
-            ClientListAdapter adapter = this.c.adapter;
+            ClientListAdapter adapter = this.c.clientAdapter;
             if (adapter != null) {
                 adapter.toggleSelectAll();
             }

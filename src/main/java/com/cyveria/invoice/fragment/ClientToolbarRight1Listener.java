@@ -15,7 +15,7 @@ public final class ClientToolbarRight1Listener implements ToolbarView.OnToolbarR
     public final void onRight1Clicked(View view) {
         // Without an adapter the mode is not changed, so the toolbar and the list selection stay
         // in step.
-        if (this.c.adapter == null) {
+        if (this.c.clientAdapter == null) {
             return;
         }
         ToolbarMode toolbarMode = this.c.toolbarMode;
@@ -23,10 +23,10 @@ public final class ClientToolbarRight1Listener implements ToolbarView.OnToolbarR
         // clients.
         if (toolbarMode == ToolbarMode.TYPE_NORMAL) {
             this.c.setToolbarMode(ToolbarMode.TYPE_CHECK_MODE);
-            this.c.adapter.setSelectionMode(true);
+            this.c.clientAdapter.setSelectionMode(true);
             Analytics.getInstance().logEvent("main_client_tab_delete");
         } else if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE) {
-            this.c.delete(this.c.adapter.getSelectedClients());
+            this.c.delete(this.c.clientAdapter.getSelectedClients());
         }
     }
 

@@ -19,20 +19,20 @@ public final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Nothing happens while the fragment is hidden or the bar is not yet set.
-        if (fragment.isHidden() || fragment.progressBar == null) {
+        if (fragment.isHidden() || fragment.brightnessBar == null) {
             return;
         }
         fragment.currentProgress = progress;
         // The rate runs from 1 at progress 0 to 0 at the maximum; with max 100 and progress 25,
         // the rate is 0.75.
-        float rate = (fragment.progressBar.getMax() - progress) * 1.0f / fragment.progressBar.getMax();
+        float rate = (fragment.brightnessBar.getMax() - progress) * 1.0f / fragment.brightnessBar.getMax();
         int color = fragment.colorPicker.getColor(rate, Color.parseColor(fragment.baseColor));
-        if (fragment.colorListener != null) {
+        if (fragment.itemClickedListener != null) {
             TempColorBean data = new TempColorBean();
             // toHexString drops leading zeros, so a color with alpha below 0x10 yields fewer than
             // eight digits.
             data.themeColor = "#" + Integer.toHexString(color);
-            fragment.colorListener.onColorClicked(data.themeColor);
+            fragment.itemClickedListener.onColorClicked(data.themeColor);
         }
 
     }

@@ -63,7 +63,7 @@ public class EditColorCustomFragment extends BaseFragment implements OnTabCheckC
         int column = 12;
         int imageSize = screenWidth / column;
         colorAdapter.imageSize = imageSize;
-        GridLayoutManager controlLayoutManager = new GridLayoutManager(column);
+        GridLayoutManager controlLayoutManager = new GridLayoutManager(getActivity(), column);
         colorRecycler.setNestedScrollingEnabled(true);
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setLayoutManager(controlLayoutManager);

@@ -62,7 +62,7 @@ public class EditColorPresetFragment extends BaseFragment implements OnTabCheckC
         ArrayList previewSize = TemplateHelper.colorBeans;
         // The spacing comes from size_16dp even though the local is named dp_8.
         int dp_8 = App.instance.getResources().getDimensionPixelOffset(R.dimen.size_16dp);
-        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setNestedScrollingEnabled(true);
         // The end decoration uses the icon size, so the last swatch can scroll clear of the edge.
         recyclerView.addItemDecoration(new HalfEndItemDecoration(colorPreviewDim, dp_8));

@@ -65,7 +65,7 @@ public class EditShadingBackFragment extends BaseFragment implements OnTabCheckC
         final RecyclerView recyclerView = this.recyclerView;
 
         // An orientation of 0 makes the list scroll horizontally.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 0, false);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

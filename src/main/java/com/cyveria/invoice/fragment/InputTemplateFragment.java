@@ -86,7 +86,7 @@ public class InputTemplateFragment extends BaseFragment {
 
         AppConfig appComponent = App.appComponent;
         final GridLayoutManager layoutManager =
-                new GridLayoutManager(columnCount);
+                new GridLayoutManager(getActivity(), columnCount);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

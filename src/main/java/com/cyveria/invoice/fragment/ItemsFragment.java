@@ -132,7 +132,7 @@ public class ItemsFragment extends BaseFragment {
 		adapter = new com.google.android.material.internal.j_2();
 		adapter.e = new ItemsListCallback(this);
 		AppConfig appComponent = App.appComponent;
-		final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+		final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
 		recyclerView.setNestedScrollingEnabled(false);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(layoutManager);

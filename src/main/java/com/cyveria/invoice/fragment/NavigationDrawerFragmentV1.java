@@ -133,7 +133,7 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.drawer_recycle);
         DrawerMenuAdapter menuAdapter = new DrawerMenuAdapter(this);
-        LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(menuAdapter);

@@ -2145,4 +2145,26 @@ class DialogUtils {
         cancel.setOnClickListener(DialogDismissClickListener(commonDialog.dialog, 8))
 
     }
+
+    interface OnBusinessSelectListener {
+        fun onPositiveClick(business: com.cyveria.invoice.model.Business?)
+    }
+
+    interface OnDismissListener {
+        fun onDismissCallback()
+    }
+
+    fun showBusinessSelectDialog(
+        context: Context,
+        businessList: List<com.cyveria.invoice.model.Business>,
+        selectListener: OnBusinessSelectListener,
+        dismissListener: OnDismissListener
+    ) {
+        val names = businessList.map { it.name ?: "" }.toTypedArray<CharSequence>()
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(R.string.sync_business_select_title)
+            .setItems(names) { _, which -> selectListener.onPositiveClick(businessList[which]) }
+            .setOnDismissListener { dismissListener.onDismissCallback() }
+            .show()
+    }
 }

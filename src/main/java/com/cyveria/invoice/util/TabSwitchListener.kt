@@ -75,7 +75,7 @@ class TabSwitchListener(
 
                 // Every branch stores the same billing value, so the selected tab does not change
                 // what is written to selectedRef.
-                selectedRef.element = billing.value
+                selectedRef.element = billing.id
             }
             1 -> {
                 // Tab 1 clicked
@@ -91,7 +91,7 @@ class TabSwitchListener(
                 secondLabel.setTextColor(secondLabelColor)
                 thirdLabel.setTextColor(firstLabelColor)
 
-                selectedRef.element = billing.value
+                selectedRef.element = billing.id
             }
             else -> {
                 // Tab 2 clicked
@@ -107,7 +107,7 @@ class TabSwitchListener(
                 secondLabel.setTextColor(firstLabelColor)
                 thirdLabel.setTextColor(secondLabelColor)
 
-                selectedRef.element = billing.value
+                selectedRef.element = billing.id
             }
         }
     }

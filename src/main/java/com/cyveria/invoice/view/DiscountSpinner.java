@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import com.facebook.R;
+import androidx.appcompat.R;
 import com.cyveria.invoice.App;
 
 import analytics.Analytics;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import com.facebook.R;
+import androidx.appcompat.R;
 import com.cyveria.invoice.App;
 import androidx.core.content.ContextCompat;
 

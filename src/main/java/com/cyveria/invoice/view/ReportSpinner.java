@@ -12,7 +12,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 
-import com.facebook.R;
+import androidx.appcompat.R;
 import com.cyveria.invoice.App;
 
 /**

@@ -113,26 +113,26 @@ public class VipRetentionDialog {
         allPriceOld.setPaintFlags(allPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Empty price texts leave the layout's default text in place.
-        if (!TextUtils.isEmpty(yearInfo.text)) {
-            yearPriceOld.setText(yearInfo.text);
+        if (!TextUtils.isEmpty(yearInfo.price)) {
+            yearPriceOld.setText(yearInfo.price);
         }
-        if (!TextUtils.isEmpty(lifetimeOriginal.text)) {
-            allPriceOld.setText(lifetimeOriginal.text);
+        if (!TextUtils.isEmpty(lifetimeOriginal.price)) {
+            allPriceOld.setText(lifetimeOriginal.price);
         }
 
         String currencyCode = App.instance.userPrefs.getCurrencyCode();
         String currencySymbol = InvoiceManager.getInstance().currencySymbolFor(currencyCode);
 
         // amount is in micros; shown as a weekly price
-        if (yearInfo != null && yearInfo.amount != 0) {
+        if (yearInfo != null && yearInfo.priceMicros != 0) {
             // Amount is in micros spread over 52 weeks; both branches divide by 52 and by
             // 1,000,000. For example, 52,000,000 micros gives 1.00 per week.
-            double weeklyPrice = dialogType == TYPE_OLD ? yearInfo.amount / 52d / 1000000 : yearInfo.amount / 1000000.0 / 52.0;
+            double weeklyPrice = dialogType == TYPE_OLD ? yearInfo.priceMicros / 52d / 1000000 : yearInfo.priceMicros / 1000000.0 / 52.0;
             yearPrice.setText(StringBuilderUtils.builderFor(currencySymbol).append(String.format(Locale.getDefault(), "%.2f", weeklyPrice)).toString());
         }
 
-        if (!TextUtils.isEmpty(lifetimeInfo.text)) {
-            allPrice.setText(lifetimeInfo.text);
+        if (!TextUtils.isEmpty(lifetimeInfo.price)) {
+            allPrice.setText(lifetimeInfo.price);
         }
 
         updateColors();

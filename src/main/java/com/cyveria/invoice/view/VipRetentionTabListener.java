@@ -35,7 +35,7 @@ public final class VipRetentionTabListener implements View.OnClickListener {
                 dialog.secondPlanLabel.setTextColor(grayColor);
                 PriceInfo selected = dialog.firstPlanInfo;
                 // Stores -1 when the first plan has no price info.
-                dialog.selectedPlanId = (selected != null) ? selected.planId : -1;
+                dialog.selectedPlanId = (selected != null) ? selected.id : -1;
                 return;
             default:
                 dialog.selectSecondPlan();

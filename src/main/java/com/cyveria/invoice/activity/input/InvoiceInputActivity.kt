@@ -47,7 +47,7 @@ import com.cyveria.invoice.model.Tax
 import com.cyveria.invoice.model.Terms
 import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.util.DialogUtils
-import com.cyveria.invoice.util.InputActionDispatcher
+import com.cyveria.invoice.util.CallbackDispatcher
 import com.cyveria.invoice.util.InvoiceMath
 import com.cyveria.invoice.util.PaymentSummary
 import com.cyveria.invoice.view.ToolbarView
@@ -879,7 +879,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 } else {
                     DialogUtils.showTwoButtonDialog(
                         this, 2131951911, 2131952137, 2131951918,
-                        InputActionDispatcher(21, this), InvoiceShippingCallback(this, invoice, 0)
+                        CallbackDispatcher(21, this), InvoiceShippingCallback(this, invoice, 0)
                     )
                 }
             }

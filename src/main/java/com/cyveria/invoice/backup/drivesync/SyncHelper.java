@@ -56,8 +56,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import utils.DialogUtils;
-import utils.FileUtils;
+import com.cyveria.invoice.util.DialogUtils;
+import com.cyveria.invoice.util.CoverFileUtils;
 import com.cyveria.invoice.util.CommonUtils;
 
 public class SyncHelper {
@@ -109,8 +109,8 @@ public class SyncHelper {
 
     public void cleanTempFile() {
         try {
-            FileUtils.deleteDir(getSyncDownloadDir());
-            FileUtils.deleteDir(getSyncUploadDir());
+            CoverFileUtils.deleteRecursively(getSyncDownloadDir());
+            CoverFileUtils.deleteRecursively(getSyncUploadDir());
         } catch (Exception e) {
             e.getMessage();
         }
@@ -204,7 +204,7 @@ public class SyncHelper {
             if (!TextUtils.isEmpty(configFileId)) {
                 InputStream is = null;
                 is = DriveHelper.getInstance(null).drive.files().get(configFileId).executeMediaAsInputStream();
-                String driveConfigJson = FileUtils.readStream(is);
+                String driveConfigJson = CoverFileUtils.readStream(is);
                 Gson gson = createGson();
                 SyncConfig syncConfig = gson.fromJson(driveConfigJson, SyncConfig.class);
                 syncConfig.setConfigFileId(configFileId);
@@ -916,7 +916,7 @@ public class SyncHelper {
                                             if (!TextUtils.isEmpty(uri)) {
                                                 Uri picUri = Uri.parse(uri);
                                                 String path = picUri.getPath();
-                                                FileUtils.copyFileToDir(path, picPackDir.getPath());
+                                                CoverFileUtils.copyUriToFile(Uri.fromFile(new File(path)), new File(picPackDir, new File(path).getName()));
                                                 isMove = true;
                                             }
                                         }
@@ -944,7 +944,7 @@ public class SyncHelper {
                                             if (!TextUtils.isEmpty(uri)) {
                                                 Uri picUri = Uri.parse(uri);
                                                 String path = picUri.getPath();
-                                                FileUtils.copyFileToDir(path, picPackDir.getPath());
+                                                CoverFileUtils.copyUriToFile(Uri.fromFile(new File(path)), new File(picPackDir, new File(path).getName()));
                                                 isMove = true;
                                             }
                                         }
@@ -965,7 +965,7 @@ public class SyncHelper {
                                 if (!TextUtils.isEmpty(logoUri)) {
                                     Uri picUri = Uri.parse(logoUri);
                                     String path = picUri.getPath();
-                                    FileUtils.copyFileToDir(path, picPackDir.getPath());
+                                    CoverFileUtils.copyUriToFile(Uri.fromFile(new File(path)), new File(picPackDir, new File(path).getName()));
                                     isMove = true;
                                 }
                             } catch (Exception e) {
@@ -985,7 +985,7 @@ public class SyncHelper {
                                     if (!TextUtils.isEmpty(signatureUri)) {
                                         Uri picUri = Uri.parse(signatureUri);
                                         String path = picUri.getPath();
-                                        FileUtils.copyFileToDir(path, picPackDir.getPath());
+                                        CoverFileUtils.copyUriToFile(Uri.fromFile(new File(path)), new File(picPackDir, new File(path).getName()));
                                         isMove = true;
                                     }
                                 }
@@ -1189,7 +1189,7 @@ public class SyncHelper {
                 taskPackPicDir.mkdirs();
             }
             if (!TextUtils.isEmpty(resultJson)) {
-                FileUtils.writeFile(resultJson, new File(taskPackDir, TASK_PACK_JSON));
+                CoverFileUtils.writeTextFile(new File(taskPackDir, TASK_PACK_JSON), resultJson);
                 remoteZipFile = new File(syncUploadDir, remoteTaskPack.getPackId());
                 if (!remoteZipFile.exists()) {
                     remoteZipFile.createNewFile();
@@ -1256,7 +1256,7 @@ public class SyncHelper {
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
-            taskPackJson = FileUtils.readFile(new File(taskPackDir, TASK_PACK_JSON));
+            taskPackJson = CoverFileUtils.readFileText(new File(taskPackDir, TASK_PACK_JSON));
             Gson gson = createGson();
             switch (type) {
                 case 1: // invoice
@@ -1670,7 +1670,7 @@ public class SyncHelper {
             Gson gson = createGson();
             String jsonStr = gson.toJson(syncConfig, SyncConfig.class);
             File syncDownloadDir = getSyncDownloadDir();
-            FileUtils.writeFile(jsonStr, new File(syncDownloadDir, CONFIG_FILE_NAME));
+            CoverFileUtils.writeTextFile(new File(syncDownloadDir, CONFIG_FILE_NAME), jsonStr);
             if (TextUtils.isEmpty(configFileId)) {
                 com.google.api.services.drive.model.File storageFile = null;
                 storageFile = uploadDriveFile(new File(syncDownloadDir, CONFIG_FILE_NAME), "application/json");
@@ -2193,7 +2193,7 @@ public class SyncHelper {
                                 App.instance.settings.setSyncLog(App.instance.settings.getSyncLog() + "_sync_business_dialog_show");
                                 Analytics.getInstance().logEvent("sync_business_dialog_show");
                             }
-                            DialogUtils.INSTANCE.showBusinessSelectDialog(context, syncConfig.businessList, new DialogUtils.OnBusinessSelectListener() {
+                            DialogUtils.instance.showBusinessSelectDialog(context, syncConfig.businessList, new DialogUtils.OnBusinessSelectListener() {
                                 @Override
                                 public void onPositiveClick(Business business) {
                                     if (business != null) {
@@ -2251,7 +2251,7 @@ public class SyncHelper {
                                 App.instance.settings.setSyncLog(App.instance.settings.getSyncLog() + "_sync_business_dialog_show");
                                 Analytics.getInstance().logEvent("sync_business_dialog_show");
                             }
-                            DialogUtils.INSTANCE.showBusinessSelectDialog(context, localBusinessList, new DialogUtils.OnBusinessSelectListener() {
+                            DialogUtils.instance.showBusinessSelectDialog(context, localBusinessList, new DialogUtils.OnBusinessSelectListener() {
                                 @Override
                                 public void onPositiveClick(Business business) {
                                     if (business != null) {

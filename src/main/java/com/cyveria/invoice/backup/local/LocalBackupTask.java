@@ -163,12 +163,12 @@ public final class LocalBackupTask implements Runnable {
             // several records is copied only once.
             HashMap<String, String> fileHashMap = new HashMap<>();
             failureStage = "prepare_resources";
-            LocalSyncHelper.sanitizeFilePaths(exporter, allBusiness, fileHashMap, response);
-            LocalSyncHelper.sanitizeFilePaths(exporter, list, fileHashMap, response);
-            LocalSyncHelper.sanitizeFilePaths(exporter, estimateList, fileHashMap, response);
-            LocalSyncHelper.sanitizeFilePaths(exporter, allSignature, fileHashMap, response);
-            LocalSyncHelper.sanitizeFilePaths(exporter, quoteList, fileHashMap, response);
-            LocalSyncHelper.sanitizeFilePaths(exporter, allPayments, fileHashMap, response);
+            LocalSyncHelper.sanitizeFilePaths(allBusiness, fileHashMap, response);
+            LocalSyncHelper.sanitizeFilePaths(list, fileHashMap, response);
+            LocalSyncHelper.sanitizeFilePaths(estimateList, fileHashMap, response);
+            LocalSyncHelper.sanitizeFilePaths(allSignature, fileHashMap, response);
+            LocalSyncHelper.sanitizeFilePaths(quoteList, fileHashMap, response);
+            LocalSyncHelper.sanitizeFilePaths(allPayments, fileHashMap, response);
             exporter.updateZipProgress(host, exporter.zipProgress + 3f);
 
             failureStage = "prepare_cache";
@@ -187,16 +187,16 @@ public final class LocalBackupTask implements Runnable {
             // The || chain stops at the first write that fails, so any later JSON files are never
             // written. The IOException is then classified by the catch block under the
             // "write_json" stage.
-            if (!LocalSyncHelper.saveJsonList(exporter, allBusiness, exportFolder, "business.json", response)
-                    || !LocalSyncHelper.saveJsonList(exporter, list, exportFolder, "invoice.json", response)
-                    || !LocalSyncHelper.saveJsonList(exporter, estimateList, exportFolder, "estimate.json", response)
-                    || !LocalSyncHelper.saveJsonList(exporter, allClient, exportFolder, "client.json", response)
-                    || !LocalSyncHelper.saveJsonList(exporter, allItems, exportFolder, "items.json", response)
-                    || !LocalSyncHelper.saveJsonList(exporter, allTerms, exportFolder, "terms.json", response)
-                    || !LocalSyncHelper.saveJsonList(exporter, allPayments, exportFolder, "payment.json", response)
-                    || !LocalSyncHelper.saveJsonList(exporter, allTaxes, exportFolder, "tax.json", response)
-                    || !LocalSyncHelper.saveJsonList(exporter, allSignature, exportFolder, "signature.json", response)
-                    || !LocalSyncHelper.saveJsonList(exporter, quoteList, exportFolder, "quote.json", response)) {
+            if (!exporter.saveJsonList(allBusiness, exportFolder, "business.json", response)
+                    || !exporter.saveJsonList(list, exportFolder, "invoice.json", response)
+                    || !exporter.saveJsonList(estimateList, exportFolder, "estimate.json", response)
+                    || !exporter.saveJsonList(allClient, exportFolder, "client.json", response)
+                    || !exporter.saveJsonList(allItems, exportFolder, "items.json", response)
+                    || !exporter.saveJsonList(allTerms, exportFolder, "terms.json", response)
+                    || !exporter.saveJsonList(allPayments, exportFolder, "payment.json", response)
+                    || !exporter.saveJsonList(allTaxes, exportFolder, "tax.json", response)
+                    || !exporter.saveJsonList(allSignature, exportFolder, "signature.json", response)
+                    || !exporter.saveJsonList(quoteList, exportFolder, "quote.json", response)) {
                 throw new IOException("Unable to create backup JSON data.");
             }
             exporter.updateZipProgress(host, exporter.zipProgress + 4f);

@@ -42,7 +42,7 @@ import java.util.Set;
 
 import app.invoice.dao.DelegateHolder;
 import tasks.FinishRunnable;
-import utils.FileUtils;
+import com.cyveria.invoice.util.CoverFileUtils;
 import com.cyveria.invoice.util.CommonUtils;
 
 public final class LocalSyncHelper {
@@ -120,7 +120,7 @@ public final class LocalSyncHelper {
         } finally {
             // This closes the archive even if adding the folder throws, and the exception still
             // reaches the caller.
-            FileUtils.closeQuietly(zipArchive);
+            CoverFileUtils.closeQuietly(zipArchive);
         }
     }
 
@@ -188,7 +188,7 @@ public final class LocalSyncHelper {
         try {
             File f = new File(filesDir, "business.json");
             if (f.exists()) {
-                String str = FileUtils.readText(f);
+                String str = CoverFileUtils.readFileText(f);
                 // A missing file, unreadable text, or bad JSON only skips this one type. Each
                 // block catches its own exception, so the others still load and the progress still
                 // advances.
@@ -213,7 +213,7 @@ public final class LocalSyncHelper {
         try {
             File f = new File(filesDir, "invoice.json");
             if (f.exists()) {
-                String str = FileUtils.readText(f);
+                String str = CoverFileUtils.readFileText(f);
 
                 List<Invoice> lst = helper.gson.fromJson(str, new TypeToken<List<Invoice>>() {
                 }.getType());
@@ -230,7 +230,7 @@ public final class LocalSyncHelper {
         try {
             File f = new File(filesDir, "estimate.json");
             if (f.exists()) {
-                String str = FileUtils.readText(f);
+                String str = CoverFileUtils.readFileText(f);
                 if (str != null) {
                     // This rewrites madeInvoice values of 0 or 1 into "vip" keys, so those fields
                     // come out under a different name from the one they were read from.
@@ -251,7 +251,7 @@ public final class LocalSyncHelper {
         try {
             File f = new File(filesDir, "client.json");
             if (f.exists()) {
-                String str = FileUtils.readText(f);
+                String str = CoverFileUtils.readFileText(f);
                 List<Client> lst = helper.gson.fromJson(str, new TypeToken<List<Client>>() {
                 }.getType());
                 if (lst != null && lst.size() > 0) {
@@ -267,7 +267,7 @@ public final class LocalSyncHelper {
         try {
             File f = new File(filesDir, "items.json");
             if (f.exists()) {
-                String str = FileUtils.readText(f);
+                String str = CoverFileUtils.readFileText(f);
                 List<Items> lst = helper.gson.fromJson(str, new TypeToken<List<Items>>() {
                 }.getType());
                 if (lst != null && lst.size() > 0) {
@@ -283,7 +283,7 @@ public final class LocalSyncHelper {
         try {
             File f = new File(filesDir, "terms.json");
             if (f.exists()) {
-                String str = FileUtils.readText(f);
+                String str = CoverFileUtils.readFileText(f);
                 List<Terms> lst = helper.gson.fromJson(str, new TypeToken<List<Terms>>() {
                 }.getType());
                 if (lst != null && lst.size() > 0) {
@@ -299,7 +299,7 @@ public final class LocalSyncHelper {
         try {
             File f = new File(filesDir, "payment.json");
             if (f.exists()) {
-                String str = FileUtils.readText(f);
+                String str = CoverFileUtils.readFileText(f);
                 List<Payment> lst = helper.gson.fromJson(str, new TypeToken<List<Payment>>() {
                 }.getType());
                 if (lst != null && lst.size() > 0) {
@@ -315,7 +315,7 @@ public final class LocalSyncHelper {
         try {
             File f = new File(filesDir, "tax.json");
             if (f.exists()) {
-                String str = FileUtils.readText(f);
+                String str = CoverFileUtils.readFileText(f);
                 List<Tax> lst = helper.gson.fromJson(str, new TypeToken<List<Tax>>() {
                 }.getType());
                 if (lst != null && lst.size() > 0) {
@@ -331,7 +331,7 @@ public final class LocalSyncHelper {
         try {
             File f = new File(filesDir, "signature.json");
             if (f.exists()) {
-                String str = FileUtils.readText(f);
+                String str = CoverFileUtils.readFileText(f);
                 List<Signature> lst = helper.gson.fromJson(str, new TypeToken<List<Signature>>() {
                 }.getType());
                 if (lst != null && lst.size() > 0) {
@@ -755,8 +755,8 @@ public final class LocalSyncHelper {
             }
             outputStream.flush();
         } finally {
-            FileUtils.deleteFile(cacheFile);
-            FileUtils.closeQuietly(inputStream);
+            CoverFileUtils.deleteRecursively(cacheFile);
+            CoverFileUtils.closeQuietly(inputStream);
         }
     }
 
@@ -788,10 +788,10 @@ public final class LocalSyncHelper {
             e.getMessage();
             response.addFail("saveZipUri ").append(e.getMessage()).append("\n");
         } finally {
-            FileUtils.closeQuietly(outputStream);
+            CoverFileUtils.closeQuietly(outputStream);
             // The staging directory is always removed, on success, on failure, and when no stream
             // could be opened.
-            FileUtils.deleteFile(sourceDir);
+            CoverFileUtils.deleteRecursively(sourceDir);
         }
         if (uri != null) {
             response.setParentAbsPath(folderName);
@@ -975,7 +975,7 @@ public final class LocalSyncHelper {
         } catch (Exception e) {
             e.getMessage();
         }
-        if (!FileUtils.writeText(json, new File(toFile, jsonFileName))) {
+        if (!CoverFileUtils.writeTextFile(new File(toFile, jsonFileName), json)) {
             response.addFail("save " + jsonFileName + " fail").append("\n");
         }
     }

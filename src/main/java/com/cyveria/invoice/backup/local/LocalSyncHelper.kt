@@ -13,8 +13,8 @@ import android.util.Log
 
 import androidx.appcompat.app.w_2
 
-import archive.ZipWriter
-import archivemodel.ZipSettings
+import net.lingala.zip4j.ZipFile as ZipWriter
+import net.lingala.zip4j.model.ZipParameters as ZipSettings
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -49,10 +49,13 @@ import java.util.zip.ZipException
 class LocalSyncHelper {
 
     private val gson: Gson = Gson()
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
     private var progress = 0.0f
-    private val progressLimit = 30.0f
-    private var zipProgress = 0.0f
+    @JvmField
+    val progressLimit = 30.0f
+    @JvmField
+    var zipProgress = 0.0f
     private val random = Random()
 
     private var active: Boolean = false
@@ -80,7 +83,7 @@ class LocalSyncHelper {
             return false
         }
 
-        val saveResult = CoverFileUtils.writeFile(
+        val saveResult = CoverFileUtils.writeTextFile(
             File(parent, name), json
         )
 
@@ -146,7 +149,7 @@ class LocalSyncHelper {
             saveResponse.setFailure(classifyFailure(e), "write_downloads", e)
         } finally {
             CoverFileUtils.closeQuietly(outputStream)
-            CoverFileUtils.deleteFile(origin)
+            CoverFileUtils.deleteRecursively(origin)
         }
         // The uri is reported even when writing failed after the entry was found or created.
         // Callers must read the failure fields, not only the presence of a uri.
@@ -157,7 +160,7 @@ class LocalSyncHelper {
         }
     }
 
-    @Throws(com.cyveria.invoice.util.zip4j.exception.ZipException::class)
+    @Throws(net.lingala.zip4j.exception.ZipException::class)
     private fun zipDirectory(origin: File, zipFile: File, callback: ExportImportCallback) {
         var zipFile1: ZipWriter? = null
         try {
@@ -196,7 +199,7 @@ class LocalSyncHelper {
             }
             outputStream.flush()
         } finally {
-            CoverFileUtils.deleteFile(tempFile)
+            CoverFileUtils.deleteRecursively(tempFile)
             CoverFileUtils.closeQuietly(fis)
         }
     }
@@ -209,6 +212,7 @@ class LocalSyncHelper {
          * reference before the object is fully built. Every companion helper goes through this
          * single shared instance and its progress fields.
          */
+        @JvmStatic
         fun getInstance(): LocalSyncHelper {
             if (instance == null) {
                 synchronized(LocalSyncHelper::class.java) {
@@ -220,7 +224,8 @@ class LocalSyncHelper {
             return instance!!
         }
 
-        private fun classifyFailure(ex: Exception): String {
+        @JvmStatic
+        fun classifyFailure(ex: Exception): String {
             val message = ex.message.toString().lowercase()
             return when {
                 // Checks run in order: permission, then space, then zip. A message that matches
@@ -283,6 +288,7 @@ class LocalSyncHelper {
             return app.contentResolver.insert(MediaStore.Files.getContentUri("external"), values)
         }
 
+        @JvmStatic
         fun logExportResult(
             type: String,
             saveResponse: SaveResponse,
@@ -355,6 +361,7 @@ class LocalSyncHelper {
             }
         }
 
+        @JvmStatic
         fun finishAfterMinDelay(
             callback: ExportImportCallback,
             saveResponse: SaveResponse,
@@ -596,7 +603,7 @@ class LocalSyncHelper {
             try {
                 val businessFile = File(parent, "business.json")
                 if (businessFile.exists()) {
-                    temp = CoverFileUtils.readFile(businessFile)
+                    temp = CoverFileUtils.readFileText(businessFile)
                     if (temp != null) {
                         // Stored businesses may hold vip as 0 or 1. The raw text is rewritten to
                         // quoted "false" or "true" before parsing so Gson reads the field as a
@@ -619,7 +626,7 @@ class LocalSyncHelper {
             try {
                 val invoiceFile = File(parent, "invoice.json")
                 if (invoiceFile.exists()) {
-                    temp = CoverFileUtils.readFile(invoiceFile)
+                    temp = CoverFileUtils.readFileText(invoiceFile)
                     // There is no null check here, unlike the business file. A null read reaches
                     // Gson, and whatever it throws is caught below.
                     val listTemp: List<Invoice>? = gson.fromJson<List<Invoice>>(
@@ -640,7 +647,7 @@ class LocalSyncHelper {
                     "estimate.json"
                 )
                 if (estimateFile.exists()) {
-                    temp = CoverFileUtils.readFile(estimateFile)
+                    temp = CoverFileUtils.readFileText(estimateFile)
                     if (temp != null) {
                         // Rewrites the raw text before Gson parses it, with the same exact-match
                         // rule as the business file.
@@ -662,7 +669,7 @@ class LocalSyncHelper {
             try {
                 val quoteFile = File(parent, "quote.json")
                 if (quoteFile.exists()) {
-                    temp = CoverFileUtils.readFile(quoteFile)
+                    temp = CoverFileUtils.readFileText(quoteFile)
                     if (temp != null) {
                         temp = temp.replace("\"madeInvoice\":0", "\"vip\":\"false\"")
                             .replace("\"madeInvoice\":1", "\"vip\":\"true\"")
@@ -682,7 +689,7 @@ class LocalSyncHelper {
             try {
                 val clientFile = File(parent, "client.json")
                 if (clientFile.exists()) {
-                    temp = CoverFileUtils.readFile(clientFile)
+                    temp = CoverFileUtils.readFileText(clientFile)
                     val listTemp: List<Client>? = gson.fromJson<List<Client>>(
                         temp, object : TypeToken<ArrayList<Client?>?>() {}.type
                     )
@@ -701,7 +708,7 @@ class LocalSyncHelper {
                     "items.json"
                 )
                 if (itemFile.exists()) {
-                    temp = CoverFileUtils.readFile(itemFile)
+                    temp = CoverFileUtils.readFileText(itemFile)
                     val listTemp: List<Items>? = gson.fromJson<List<Items>>(
                         temp, object : TypeToken<ArrayList<Items?>?>() {}.type
                     )
@@ -720,7 +727,7 @@ class LocalSyncHelper {
                     "terms.json"
                 )
                 if (termsFile.exists()) {
-                    temp = CoverFileUtils.readFile(termsFile)
+                    temp = CoverFileUtils.readFileText(termsFile)
                     val listTemp: List<Terms>? = gson.fromJson<List<Terms>>(
                         temp, object : TypeToken<ArrayList<Terms?>?>() {}.type
                     )
@@ -736,7 +743,7 @@ class LocalSyncHelper {
             try {
                 val paymentFile = File(parent, "payment.json")
                 if (paymentFile.exists()) {
-                    temp = CoverFileUtils.readFile(paymentFile)
+                    temp = CoverFileUtils.readFileText(paymentFile)
                     val listTemp: List<Payment>? = gson.fromJson<List<Payment>>(
                         temp, object : TypeToken<ArrayList<Payment?>?>() {}.type
                     )
@@ -752,7 +759,7 @@ class LocalSyncHelper {
             try {
                 val taxFile = File(parent, "tax.json")
                 if (taxFile.exists()) {
-                    temp = CoverFileUtils.readFile(taxFile)
+                    temp = CoverFileUtils.readFileText(taxFile)
                     val listTemp: List<Tax>? = gson.fromJson<List<Tax>>(
                         temp, object : TypeToken<ArrayList<Tax?>?>() {}.type
                     )
@@ -771,7 +778,7 @@ class LocalSyncHelper {
                     "signature.json"
                 )
                 if (signatureFile.exists()) {
-                    temp = CoverFileUtils.readFile(signatureFile)
+                    temp = CoverFileUtils.readFileText(signatureFile)
                     val listTemp: List<Signature>? = gson.fromJson<List<Signature>>(
                         temp, object : TypeToken<ArrayList<Signature?>?>() {}.type
                     )
@@ -1322,7 +1329,7 @@ class LocalSyncHelper {
         progress = totalProgress
     }
 
-    private fun updateZipProgress(callback: ExportImportCallback, zipProgress: Float) {
+    fun updateZipProgress(callback: ExportImportCallback, zipProgress: Float) {
         // Uses the same whole-number rule as updateProgress but keeps its own counter, so zip
         // progress and the other progress value move on their own. The second ProgressRunnable
         // argument, 0 here and 1 there, keeps the two apart.
