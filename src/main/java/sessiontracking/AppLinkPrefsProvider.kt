@@ -1,14 +1,14 @@
 package sessiontracking
 
 import android.content.Context
-import callbacks.NoArgAction
+import kotlin.jvm.functions.Function0 as NoArgAction
 import com.facebook.FacebookSdk
 import kotlin.jvm.internal.Lambda
 
 /**
  * The shared instance returns the app-private app link preferences on each call.
  */
-class AppLinkPrefsProvider(colCount: Int) : Lambda<Any>(colCount), NoArgAction {
+class AppLinkPrefsProvider(colCount: Int) : Lambda<Any>(colCount), NoArgAction<Any> {
 
     companion object {
         @JvmField

@@ -1,7 +1,7 @@
 package speech
 
 import android.media.AudioManager
-import com.cyveria.invoice.util.audio_stt.VoiceRecorder.ErrorCode
+import com.cyveria.invoice.util.audio_stt.`VoiceRecorder$ErrorCode` as ErrorCode
 
 internal class AudioFocusListener(val recorder:VoiceRecorder) : AudioManager.OnAudioFocusChangeListener {
     override fun onAudioFocusChange(focusChange: Int) {

@@ -17,7 +17,7 @@ import androidx.appcompat.app.d_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyveria.invoice.App;
-import com.cyveria.invoice.util.audio_stt.AssemblyAiSpeechService;
+import com.cyveria.invoice.util.audio_stt.SpeechException;
 import com.cyveria.invoice.util.llm.LlmCommon;
 import com.cyveria.invoice.util.llm.PromptBuilder;
 import com.cyveria.invoice.view.GradientRingProgressView;
@@ -200,8 +200,8 @@ public final class AudioRecordPanel {
      * logs nothing, while for LLM an unlisted code falls back to ai_fail_parse.
      */
     public static void reportError(AudioRecordPanel panel, Throwable error, boolean isStt) {
-        if (isStt && error instanceof AssemblyAiSpeechService.SpeechException) {
-            AssemblyAiSpeechService.SpeechException e = (AssemblyAiSpeechService.SpeechException) error;
+        if (isStt && error instanceof SpeechException) {
+            SpeechException e = (SpeechException) error;
             switch (e.getErrorCode()) {
                 case NETWORK_TIMEOUT:
                 case POLL_TIMEOUT:

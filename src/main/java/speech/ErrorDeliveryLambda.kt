@@ -1,7 +1,7 @@
 package speech
 
 import android.util.Log
-import com.cyveria.invoice.util.audio_stt.AssemblyAiSpeechService.SpeechException
+import com.cyveria.invoice.util.audio_stt.SpeechException
 
 /** 投递错误回调 */
 internal class ErrorDeliveryLambda(

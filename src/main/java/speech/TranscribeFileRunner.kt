@@ -1,6 +1,6 @@
 package speech
 
-import com.cyveria.invoice.util.audio_stt.AssemblyAiSpeechService.SpeechException
+import com.cyveria.invoice.util.audio_stt.SpeechException
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * 파일 전사를 IO 스레드에서 실행하고 결과나 오류를 메인 스레드에서 전달
  */
 class TranscribeFileRunner(
-    private val service: AssemblyAiSpeechService,
+    private val service: AssemblyAiTranscriber,
     private val file: File,
     private val listener: SpeechCallback
 ) {
@@ -23,11 +23,11 @@ class TranscribeFileRunner(
             val result = withContext(Dispatchers.IO) {
                 TranscribeWorkflow(service, file).run()
             }
-            withContext(Dispatchers.Main) { ResultDeliveryLambda(listener, result) }
+            withContext(Dispatchers.Main) { ResultDeliveryLambda(listener, result)() }
         } catch (e: SpeechException) {
-            withContext(Dispatchers.Main) { ErrorDeliveryLambda(e, listener) }
+            withContext(Dispatchers.Main) { ErrorDeliveryLambda(e, listener)() }
         } catch (e: Throwable) {
-            withContext(Dispatchers.Main) { UnexpectedErrorLambda(e, listener) }
+            withContext(Dispatchers.Main) { UnexpectedErrorLambda(e, listener)() }
         }
     }
 }

@@ -1,15 +1,15 @@
 package speech
 
 import app.reminder.SpeechTaskAction
-import com.cyveria.invoice.util.audio_stt.AssemblyAiSpeechService.ErrorCode
-import com.cyveria.invoice.util.audio_stt.AssemblyAiSpeechService.SpeechException
+import com.cyveria.invoice.util.audio_stt.ErrorCode
+import com.cyveria.invoice.util.audio_stt.SpeechException
 import java.io.File
 
 /**
  * 파일 전사 작업 (IO 스레드에서 백그라운드 실행)
  */
 class TranscribeWorkflow(
-    private val service: AssemblyAiSpeechService,
+    private val service: AssemblyAiTranscriber,
     private val file: File
 ) {
     @Throws(SpeechException::class)
@@ -33,7 +33,7 @@ class TranscribeWorkflow(
         // With no dot the extension is empty, and the format check is skipped rather than
         // rejecting the file.
         val ext = file.name.substringAfterLast('.', "").lowercase()
-        if (ext.isNotEmpty() && !AssemblyAiSpeechService.supportedExtensions.contains(ext)) {
+        if (ext.isNotEmpty() && !AssemblyAiTranscriber.supportedExtensions.contains(ext)) {
             throw SpeechException(ErrorCode.FILE_FORMAT_UNSUPPORTED, "Extension: .$ext")
         }
 
@@ -95,6 +95,6 @@ class TranscribeWorkflow(
         val transcribeCostMs = System.currentTimeMillis() - transcribeStart
         val totalCostMs = System.currentTimeMillis() - totalStart
 
-        return SpeechResult(uploadCostMs, transcribeCostMs, totalCostMs, text)
+        return SpeechResult(text, uploadCostMs, transcribeCostMs, totalCostMs)
     }
 }

@@ -1,8 +1,8 @@
 package speech
 
 import android.util.Log
-import com.cyveria.invoice.util.audio_stt.AssemblyAiSpeechService.ErrorCode
-import com.cyveria.invoice.util.audio_stt.AssemblyAiSpeechService.SpeechException
+import com.cyveria.invoice.util.audio_stt.ErrorCode
+import com.cyveria.invoice.util.audio_stt.SpeechException
 
 /** 意外错误处理 */
 internal class UnexpectedErrorLambda(

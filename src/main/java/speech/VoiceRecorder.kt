@@ -14,7 +14,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.cyveria.invoice.activity.DispatchRunnable
 import com.cyveria.invoice.util.RecordingResultTask
-import com.cyveria.invoice.util.audio_stt.VoiceRecorder.ErrorCode
+import com.cyveria.invoice.util.audio_stt.`VoiceRecorder$ErrorCode` as ErrorCode
 import androidx.core.content.ContextCompat as c_2
 import java.io.File
 import java.io.FileInputStream

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "OPT_IN_USAGE_ERROR")
 
 package speech
 
@@ -24,7 +24,7 @@ class WorkerLambda(private val type: Int, private val captured: Any?) : (Any?, A
                 if (totalBytes > 0) {
                     val percent = bytesWritten * 100 / totalBytes
                 }
-                captured as AssemblyAiSpeechService
+                captured as AssemblyAiTranscriber
                 return Unit
             }
             1 -> {

@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.Utils;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.InvoiceUtils;
+import com.cyveria.invoice.activity.ActivityCallbackHandler;
 import com.cyveria.invoice.model.CurrencyData;
 import com.cyveria.invoice.model.ReportLineData;
 import com.cyveria.invoice.util.CommonUtils;
@@ -21,7 +24,6 @@ import com.cyveria.invoice.view.LineChartMarkerView;
 
 import dispatch.DecorViewWrapper;
 import gesture.GestureHolder;
-import labels.AxisLabelFormatter;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -116,19 +118,19 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             float maxFloat = (float) (max * 1.2);
             if (maxFloat < 0) return;
             final LineChart chart = chartHolder.chart;
-            f6.a_2 leftAxis = chart.getAxisLeft();
-            leftAxis.e(maxFloat);
-            leftAxis.f = new DecorViewWrapper(5, this);
+            YAxis leftAxis = chart.getAxisLeft();
+            leftAxis.setAxisMaximum(maxFloat);
+            leftAxis.setValueFormatter(new DecorViewWrapper(5, this));
 
-            f6.i_2 x = chart.getXAxis();
-            x.f();
+            XAxis x = chart.getXAxis();
+            x.setAxisMinimum(0f);
             // The x range runs from index 0 to the last index, one slot per chartLines entry.
-            x.e(chartLines.size() - 1);
-            x.p = 1;
-            x.q = true;
-            x.f = new AxisLabelFormatter(chartLines);
-            x.K = new com.google.common.reflect.p0(this, chartLines, chartHolder, 15, false)
-            ;
+            x.setAxisMaximum(chartLines.size() - 1);
+            x.setGranularity(1);
+            x.setGranularityEnabled(true);
+            x.setValueFormatter(new ActivityCallbackHandler(9, chartLines));
+            x.setOnVisibleRangeListener(new com.google.common.reflect.p0(this, chartLines, chartHolder, 15, false)
+            );
 
             LineChartMarkerView markerView = chartHolder.markerView;
             if (markerView != null) {
@@ -138,15 +140,15 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             // If the chart already has a data set, only its entries are replaced and the styling
             // from the first bind is kept. The method returns before a new data set is built.
             if (chart.getData() != null) {
-                ArrayList dataSets = ((g6.i_2) chart.getData()).i;
+                java.util.List dataSets = ((LineData) chart.getData()).getDataSets();
                 if ((dataSets == null ? 0 : dataSets.size()) > 0) {
-                    g6.i_2 lineData = (g6.i_2) chart.getData();
-                    g6.j_2 dataSet = (g6.j_2) lineData.b(0);
-                    dataSet.q = entries;
-                    dataSet.b();
-                    dataSet.b();
-                    lineData.a();
-                    chart.h();
+                    LineData lineData = (LineData) chart.getData();
+                    LineDataSet dataSet = (LineDataSet) lineData.getDataSetByIndex(0);
+                    dataSet.setEntries(entries);
+                    dataSet.notifyDataSetChanged();
+                    dataSet.notifyDataSetChanged();
+                    lineData.notifyDataChanged();
+                    chart.notifyDataSetChanged();
                     chart.invalidate();
                     // visible x range depends on the selected report range
                     switch (rangeType) {
@@ -176,45 +178,37 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
                     }
                     // This moves the view to the last index, so the newest period is in view when
                     // only a window is shown.
-                    chart.n(chartLines.size() - 1);
+                    chart.moveViewToX(chartLines.size() - 1);
                     return;
                 }
             }
 
             // This path runs on the first bind, when the chart has no data yet. It builds the
             // styled data set once.
-            g6.j_2 dataSet = new g6.j_2(entries);
-            dataSet.m = false;
-            dataSet.l = false;
+            LineDataSet dataSet = new LineDataSet(entries);
+            dataSet.setDrawIcons(false);
+            dataSet.setDrawValues(false);
             int accentColor = androidx.core.content.ContextCompat.getColor(chartHolder.itemView.getContext(), R.color.colorAccent);
-            if (dataSet.a == null) {
-                dataSet.a = new ArrayList<>();
-            }
-            dataSet.a.clear();
-            dataSet.a.add(Integer.valueOf(accentColor));
-            if (dataSet.G == null) {
-                dataSet.G = new ArrayList<>();
-            }
-            dataSet.G.clear();
-            dataSet.G.add(Integer.valueOf(accentColor));
+            dataSet.setColor(accentColor);
+            dataSet.setCircleColor(accentColor);
 
-            dataSet.D = Utils.convertDpToPixel(1f);
-            dataSet.I = Utils.convertDpToPixel(2f);
-            dataSet.N = false;
-            dataSet.j = 1;
-            dataSet.k = new DashPathEffect(new float[]{10, 40}, 0);
-            dataSet.i = 15;
-            dataSet.o = Utils.convertDpToPixel(9f);
-            dataSet.z = new DashPathEffect(new float[]{10, 5}, 0);
-            dataSet.v = androidx.core.content.ContextCompat.getColor(chartHolder.itemView.getContext(), R.color.colorAccent);
-            dataSet.E = true;
-            dataSet.L = new GestureHolder(chartHolder);
-            dataSet.B = androidx.core.content.ContextCompat.getDrawable(chartHolder.itemView.getContext(), R.drawable.shape_line_chart_value_bg);
-            dataSet.F = LineDataSet.Mode.HORIZONTAL_BEZIER;
+            dataSet.setLineWidth(Utils.convertDpToPixel(1f));
+            dataSet.setCircleRadius(Utils.convertDpToPixel(2f));
+            dataSet.setDrawCircleHole(false);
+            dataSet.setFormLineWidth(1);
+            dataSet.setFormLineDashEffect(new DashPathEffect(new float[]{10, 40}, 0));
+            dataSet.setFormSize(15);
+            dataSet.setValueTextSize(Utils.convertDpToPixel(9f));
+            dataSet.setHighlightDashPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
+            dataSet.setHighLightColor(androidx.core.content.ContextCompat.getColor(chartHolder.itemView.getContext(), R.color.colorAccent));
+            dataSet.setDrawFilled(true);
+            dataSet.setFillFormatter(new GestureHolder(chartHolder));
+            dataSet.setFillDrawable(androidx.core.content.ContextCompat.getDrawable(chartHolder.itemView.getContext(), R.drawable.shape_line_chart_value_bg));
+            dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
             ArrayList lineDataSet = new ArrayList();
             lineDataSet.add(dataSet);
-            g6.i_2 lineData = new g6.i_2(lineDataSet);
+            LineData lineData = new LineData(lineDataSet);
             chart.setData(lineData);
             chart.invalidate();
             // Unlike the update path, only the maximum visible range is set here.
@@ -239,7 +233,7 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
                     }
                     break;
             }
-            chart.n(chartLines.size() - 1);
+            chart.moveViewToX(chartLines.size() - 1);
         } else if (holder instanceof SimpleViewHolder) {
             // header
         } else if (holder instanceof SimpleTextViewHolder) {
@@ -290,7 +284,7 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             chartHolder.titleText = (TextView) root.findViewById(R.id.report_sales_trending_date);
             LineChart mChart = (LineChart) root.findViewById(R.id.report_sales_trending_chart_line);
             chartHolder.chart = mChart;
-            mChart.getDescription().a = false;
+            mChart.getDescription().setEnabled(false);
             // enable touch gestures
             mChart.setTouchEnabled(true);
             mChart.setDrawGridBackground(false);
@@ -305,32 +299,30 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             mChart.setScaleEnabled(false);
             mChart.setPinchZoom(true);
 
-            f6.i_2 x = mChart.getXAxis();
-            x.v = null;
-            x.t = true;
-            x.s = false;
-            x.x = true;
-            x.J = XAxis.XAxisPosition.BOTTOM;
-            x.e = androidx.core.content.ContextCompat.getColor(root.getContext(), R.color.design_text_primary_64);
+            XAxis x = mChart.getXAxis();
+            x.setGridDashedLine(null);
+            x.setDrawAxisLine(true);
+            x.setDrawGridLines(false);
+            x.setAvoidFirstLastClipping(true);
+            x.setPosition(XAxis.XAxisPosition.BOTTOM);
+            x.setTextColor(androidx.core.content.ContextCompat.getColor(root.getContext(), R.color.design_text_primary_64));
 
-            f6.j_2 leftAxis = mChart.getAxisLeft();
-            leftAxis.u = true;
-            leftAxis.J = true;
-            leftAxis.t = false;
-            mChart.getAxisRight().a = false;
-            leftAxis.v = new DashPathEffect(new float[]{2, 2}, 0f);
-            leftAxis.e(120.0f);
-            leftAxis.f();
+            YAxis leftAxis = mChart.getAxisLeft();
+            leftAxis.setDrawLabels(true);
+            leftAxis.setDrawZeroLine(true);
+            leftAxis.setDrawAxisLine(false);
+            mChart.getAxisRight().setEnabled(false);
+            leftAxis.setGridDashedLine(new DashPathEffect(new float[]{2, 2}, 0f));
+            leftAxis.setAxisMaximum(120.0f);
+            leftAxis.setAxisMinimum(0f);
 
             // label count, clamped to the axis limits
             int forceLabelCount = 4;
-            // The forced count of 4 is clamped to no more than G and no less than F before it is
+            // The forced count of 4 is clamped to the axis' label count bounds before it is
             // stored.
-            if (forceLabelCount > leftAxis.G) forceLabelCount = leftAxis.G;
-            leftAxis.o = (forceLabelCount < leftAxis.F) ? leftAxis.F : forceLabelCount;
-            leftAxis.r = true;
+            leftAxis.setLabelCount(forceLabelCount, true);
 
-            leftAxis.e = androidx.core.content.ContextCompat.getColor(root.getContext(), R.color.design_text_primary_64);
+            leftAxis.setTextColor(androidx.core.content.ContextCompat.getColor(root.getContext(), R.color.design_text_primary_64));
             return chartHolder;
 
         } else if (viewType == 1) {

@@ -26,13 +26,13 @@ import com.cyveria.invoice.util.TextCallback;
 import com.cyveria.invoice.util.ValueListener;
 import com.cyveria.invoice.view.HomeListPopMoreView;
 import com.afollestad.materialdialogs.MaterialDialog;
-import formatter.FillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ActivityCallbackHandler implements ClientClickCallback, InvoiceActionListener, PurchasesUpdatedListener, TextCallback,
-        ItemsActionListener, RecordListener, FillFormatter, DateSetCallback, ValueListener {
+        ItemsActionListener, RecordListener, ValueFormatter, DateSetCallback, ValueListener {
     public final int type;
     public final Object target;
 

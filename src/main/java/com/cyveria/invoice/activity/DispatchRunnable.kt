@@ -123,17 +123,17 @@ class DispatchRunnable(
                 newInvoices.size
                 val ma = instant2.paymentsAdapter
                 if (ma != null) {
-                    ma.d.clear()
+                    (ma.selection as ArrayList<Any?>).clear()
                     // Refills d with 0 until index, so its size always equals index after this
                     // step.
-                    for (i in 0..<index) ma.d.add(i)
-                    ma.b.clear()
-                    ma.b.addAll(newInvoices)
+                    for (i in 0..<index) (ma.selection as ArrayList<Any?>).add(i)
+                    ma.items.clear()
+                    ma.items.addAll(newInvoices)
                     ma.notifyDataSetChanged()
                     // Pay count is taken from the adapter's list after it was replaced, so it
                     // matches newInvoices.size.
                     InvoiceManager.getInstance().setPayCount(
-                        instant2.paymentsAdapter.b.size)
+                        instant2.paymentsAdapter.items.size)
                 }
                 // Empty status 1001 is set when there are payments and 1003 when the list is
                 // empty; both are skipped if emptyLayout is null.

@@ -25,6 +25,8 @@ import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.utils.Utils;
@@ -213,7 +215,7 @@ public class ReportActivity extends BaseActivity {
         salesTrendingMore.setOnClickListener(new ReportClickListener(this, 1));
 
         // The description label is turned off so no text is drawn over the line chart.
-        salesTrendingChart.getDescription().a = false;
+        salesTrendingChart.getDescription().setEnabled(false);
 
         salesTrendingChart.setTouchEnabled(true);
         salesTrendingChart.setDrawGridBackground(false);
@@ -229,36 +231,30 @@ public class ReportActivity extends BaseActivity {
         salesTrendingChart.setScaleEnabled(false);
         salesTrendingChart.setPinchZoom(true);
 
-        f6.i_2 xAxisConfig = salesTrendingChart.getXAxis();
-        xAxisConfig.v = null;
-        xAxisConfig.t = true;
-        xAxisConfig.s = false;
-        xAxisConfig.x = true;
-        xAxisConfig.J = XAxis.XAxisPosition.BOTTOM;
-        xAxisConfig.e = androidx.core.content.ContextCompat.getColor(this, R.color.design_text_primary_64);
-        xAxisConfig.j = androidx.core.content.ContextCompat.getColor(this, R.color.report_chart_grid);
+        XAxis xAxisConfig = salesTrendingChart.getXAxis();
+        xAxisConfig.setGridDashedLine(null);
+        xAxisConfig.setDrawAxisLine(true);
+        xAxisConfig.setDrawGridLines(false);
+        xAxisConfig.setAvoidFirstLastClipping(true);
+        xAxisConfig.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxisConfig.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.design_text_primary_64));
+        xAxisConfig.setAxisLineColor(androidx.core.content.ContextCompat.getColor(this, R.color.report_chart_grid));
 
-        f6.j_2 axisLeft = salesTrendingChart.getAxisLeft();
-        axisLeft.u = true;
-        axisLeft.J = true;
-        axisLeft.t = false;
-        salesTrendingChart.getAxisRight().a = false;
+        YAxis axisLeft = salesTrendingChart.getAxisLeft();
+        axisLeft.setDrawLabels(true);
+        axisLeft.setDrawZeroLine(true);
+        axisLeft.setDrawAxisLine(false);
+        salesTrendingChart.getAxisRight().setEnabled(false);
 
-        axisLeft.v = new DashPathEffect(new float[]{2, 2}, 0f);
-        axisLeft.h = androidx.core.content.ContextCompat.getColor(this, R.color.report_chart_grid);
-        axisLeft.K = androidx.core.content.ContextCompat.getColor(this, R.color.report_chart_grid);
-        axisLeft.e(120);
-        axisLeft.f();
+        axisLeft.setGridDashedLine(new DashPathEffect(new float[]{2, 2}, 0f));
+        axisLeft.setGridColor(androidx.core.content.ContextCompat.getColor(this, R.color.report_chart_grid));
+        axisLeft.setZeroLineColor(androidx.core.content.ContextCompat.getColor(this, R.color.report_chart_grid));
+        axisLeft.setAxisMaximum(120);
+        axisLeft.setAxisMinimum(0f);
 
         // four labels, kept within the axis' own label count bounds
-        int labelCount = axisLeft.G;
-        if (4 <= labelCount) {
-            labelCount = 4;
-        }
-        final int minLabelCount = axisLeft.F;
-        axisLeft.o = labelCount < minLabelCount ? minLabelCount : labelCount;
-        axisLeft.r = true;
-        axisLeft.e = androidx.core.content.ContextCompat.getColor(this, R.color.design_text_primary_64);
+        axisLeft.setLabelCount(4, true);
+        axisLeft.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.design_text_primary_64));
 
 
         // client
@@ -395,7 +391,7 @@ public class ReportActivity extends BaseActivity {
      */
     public final void setupPieChart(PieChart pieChart) {
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().a = false;
+        pieChart.getDescription().setEnabled(false);
         pieChart.setExtraLeftOffset(5.f);
         pieChart.setExtraTopOffset(10.f);
         pieChart.setExtraRightOffset(5.f);
@@ -418,7 +414,7 @@ public class ReportActivity extends BaseActivity {
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(true);
 
-        pieChart.E.animateXY(200, 200, Easing.Linear);
+        pieChart.animateXY(200, 200, Easing.Linear);
 
     }
 
@@ -475,41 +471,33 @@ public class ReportActivity extends BaseActivity {
             }
         }
 
-        g6.l_2 dataSet = new g6.l_2("", entries);
-        dataSet.v = 0f;
-        dataSet.w = 18f;
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(18f);
 
-        dataSet.x = PieDataSet.ValuePosition.INSIDE_SLICE;
-        dataSet.y = PieDataSet.ValuePosition.INSIDE_SLICE;
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
 
-        dataSet.z = Color.BLACK;
+        dataSet.setValueLineColor(Color.BLACK);
 
-        dataSet.A = 1f;
-        dataSet.B = 75f;
-        dataSet.C = 0.3f;
-        dataSet.D = 0.4f;
-        dataSet.E = true;
-        dataSet.m = false;
+        dataSet.setValueLineWidth(1f);
+        dataSet.setValueLinePart1OffsetPercentage(75f);
+        dataSet.setValueLinePart1Length(0.3f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setValueLineVariableLength(true);
+        dataSet.setDrawIcons(false);
 
         final float px = Utils.convertDpToPixel(3f);
-        dataSet.v = px;
-        dataSet.a = colorList;
+        dataSet.setSliceSpace(px);
+        dataSet.setColors(colorList);
 
         Typeface typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
 
-        g6.f data = new g6.k_2();
-        data.a = -Float.MAX_VALUE;
-        data.b = Float.MAX_VALUE;
-        data.c = -Float.MAX_VALUE;
-        data.d = Float.MAX_VALUE;
-        data.e = -Float.MAX_VALUE;
-        data.f = Float.MAX_VALUE;
-        data.g = -Float.MAX_VALUE;
-        data.h = Float.MAX_VALUE;
-        ArrayList<k6.d_2> dataSetList = new ArrayList<>();
+        PieData data = new PieData();
+        ArrayList<PieDataSet> dataSetList = new ArrayList<>();
         dataSetList.add(dataSet);
-        data.i = dataSetList;
-        data.a();
+        data.getDataSets().addAll(dataSetList);
+        data.notifyDataChanged();
 
         androidx.appcompat.app.w0_2 formatter = new androidx.appcompat.app.w0_2(2);
         formatter.n = true;
@@ -521,34 +509,32 @@ public class ReportActivity extends BaseActivity {
         // sale data.
         formatter.n = hasSaleData;
 
-        for (k6.d_2 set : dataSetList) {
-            ((g6.h_2) set).f = formatter;
+        for (PieDataSet set : dataSetList) {
+            set.setValueFormatter(formatter);
         }
 
-        for (Object set : data.i) {
-            ((g6.h_2) set).o = Utils.convertDpToPixel(12f);
+        for (PieDataSet set : data.getDataSets()) {
+            set.setValueTextSize(Utils.convertDpToPixel(12f));
         }
 
         // Any existing value colours are dropped, so every value label is drawn in white.
-        for (Object set : data.i) {
-            List<Integer> valueColorList = ((g6.h_2) set).b;
-            valueColorList.clear();
-            valueColorList.add(Color.WHITE);
+        for (PieDataSet set : data.getDataSets()) {
+            set.setValueTextColor(Color.WHITE);
         }
-        for (Object set : data.i) {
-            ((g6.h_2) set).g = typeface;
+        for (PieDataSet set : data.getDataSets()) {
+            set.setValueTypeface(typeface);
         }
         pieChart.setData(data);
         pieChart.setDrawEntryLabels(false);
 
         // The previous highlight is cleared so a selection made on the old data is not carried
         // over to the new slices.
-        pieChart.K = null;
+        pieChart.highlightValue(null);
         pieChart.setLastHighlighted(null);
         pieChart.invalidate();
         pieChart.invalidate();
         // The animation is replayed each time data is set, so a refresh is visibly redrawn.
-        pieChart.E.animateXY(200, 200);
+        pieChart.animateXY(200, 200);
     }
 
     @Override

@@ -138,29 +138,29 @@ public final class ReportChartUpdater implements Runnable {
             maxSales *= 1.2D;
             if (!((float)maxSales < 0.0F)) {
                 YAxis axisLeft = this.loadTask.activity.salesTrendingChart.getAxisLeft();
-                axisLeft.e((float)maxSales);
-                axisLeft.f = new ReportValueFormatter(this.loadTask.activity);
+                axisLeft.setAxisMaximum((float)maxSales);
+                axisLeft.setValueFormatter(new ReportValueFormatter(this.loadTask.activity));
                 XAxis xAxis = this.loadTask.activity.salesTrendingChart.getXAxis();
-                xAxis.f();
+                xAxis.setAxisMinimum(0f);
                 // The axis spans indexes 0 to size-1, matching the entry X values.
-                xAxis.e(this.lineDataList.size() - 1);
-                xAxis.p = 1.0F;
-                xAxis.q = true;
-                xAxis.f = new IndexLabelFormatter(9, this.lineDataList);
-                xAxis.K = new androidx.work.impl.model.c_2(12, this.loadTask.activity, this.lineDataList, false);
+                xAxis.setAxisMaximum(this.lineDataList.size() - 1);
+                xAxis.setGranularity(1.0F);
+                xAxis.setGranularityEnabled(true);
+                xAxis.setValueFormatter(new ActivityCallbackHandler(9, this.lineDataList));
+                xAxis.setOnVisibleRangeListener(new androidx.work.impl.model.c_2(12, this.loadTask.activity, this.lineDataList, false));
                 if (this.loadTask.activity.lineChartMarkerView != null) {
-                    this.loadTask.activity.lineChartMarkerView.setOnTextShow(new MarkerTextListener(this.loadTask.activity, this.lineDataList));
+                    this.loadTask.activity.lineChartMarkerView.setOnTextShow(new MarkerTextCallback(this.loadTask.activity, this.lineDataList));
                 }
 
                 // When the chart already holds a data set, only its entries are swapped and the
                 // styling set up in the else branch is kept.
-                if (this.loadTask.activity.salesTrendingChart.getData() != null && ((LineData)this.loadTask.activity.salesTrendingChart.getData()).i != null && ((LineData)this.loadTask.activity.salesTrendingChart.getData()).i.size() > 0) {
-                    g6.h_2 existingDataSet = (LineDataSet)((LineData)this.loadTask.activity.salesTrendingChart.getData()).b(0);
-                    existingDataSet.q = entries;
-                    existingDataSet.b();
-                    existingDataSet.b();
-                    ((LineData)this.loadTask.activity.salesTrendingChart.getData()).a();
-                    this.loadTask.activity.salesTrendingChart.h();
+                if (this.loadTask.activity.salesTrendingChart.getData() != null && ((LineData)this.loadTask.activity.salesTrendingChart.getData()).getDataSets() != null && ((LineData)this.loadTask.activity.salesTrendingChart.getData()).getDataSets().size() > 0) {
+                    LineDataSet existingDataSet = (LineDataSet)((LineData)this.loadTask.activity.salesTrendingChart.getData()).getDataSetByIndex(0);
+                    existingDataSet.setEntries(entries);
+                    existingDataSet.notifyDataSetChanged();
+                    existingDataSet.notifyDataSetChanged();
+                    ((LineData)this.loadTask.activity.salesTrendingChart.getData()).notifyDataChanged();
+                    this.loadTask.activity.salesTrendingChart.notifyDataSetChanged();
                     this.loadTask.activity.salesTrendingChart.invalidate();
                     // Range indexes 0, 1, 2 and 5 show every point. Indexes 3, 4, 6 and 7 show a
                     // 30-point window (29 steps). Any other index shows the whole list up to 30
@@ -191,38 +191,28 @@ public final class ReportChartUpdater implements Runnable {
                     }
 
                     // Scrolls so the last index, the newest point, is in view.
-                    this.loadTask.activity.salesTrendingChart.n(this.lineDataList.size() - 1);
-                    this.loadTask.activity.salesTrendingChart.E.animateXY(1000, 1000);
+                    this.loadTask.activity.salesTrendingChart.moveViewToX(this.lineDataList.size() - 1);
+                    this.loadTask.activity.salesTrendingChart.animateXY(1000, 1000);
                 } else {
                     LineDataSet dataSet = new LineDataSet(entries);
-                    dataSet.m = false;
-                    dataSet.l = false;
+                    dataSet.setDrawIcons(false);
+                    dataSet.setDrawValues(false);
                     int lineColor = ContextCompat.getColor(this.loadTask.activity, R.color.report_chart_line);
-                    if (dataSet.a == null) {
-                        dataSet.a = new ArrayList();
-                    }
-
-                    dataSet.a.clear();
-                    dataSet.a.add(lineColor);
-                    if (dataSet.G == null) {
-                        dataSet.G = new ArrayList();
-                    }
-
-                    dataSet.G.clear();
-                    dataSet.G.add(lineColor);
-                    dataSet.D = Utils.convertDpToPixel(1.0F);
-                    dataSet.I = Utils.convertDpToPixel(2.0F);
-                    dataSet.N = false;
-                    dataSet.j = 1.0F;
-                    dataSet.k = new DashPathEffect(new float[]{10.0F, 40.0F}, 0.0F);
-                    dataSet.i = 15.0F;
-                    dataSet.o = Utils.convertDpToPixel(9.0F);
-                    dataSet.z = new DashPathEffect(new float[]{10.0F, 5.0F}, 0.0F);
-                    dataSet.v = ContextCompat.getColor(this.loadTask.activity, R.color.report_chart_line);
-                    dataSet.E = true;
-                    dataSet.L = new ReportValueFormatter(this.loadTask.activity);
-                    dataSet.B = ContextCompat.getDrawable(this.loadTask.activity, R.drawable.shape_line_chart_value_bg);
-                    dataSet.F = LineDataSet.Mode.HORIZONTAL_BEZIER;
+                    dataSet.setColor(lineColor);
+                    dataSet.setCircleColor(lineColor);
+                    dataSet.setLineWidth(Utils.convertDpToPixel(1.0F));
+                    dataSet.setCircleRadius(Utils.convertDpToPixel(2.0F));
+                    dataSet.setDrawCircleHole(false);
+                    dataSet.setFormLineWidth(1.0F);
+                    dataSet.setFormLineDashEffect(new DashPathEffect(new float[]{10.0F, 40.0F}, 0.0F));
+                    dataSet.setFormSize(15.0F);
+                    dataSet.setValueTextSize(Utils.convertDpToPixel(9.0F));
+                    dataSet.setHighlightDashPathEffect(new DashPathEffect(new float[]{10.0F, 5.0F}, 0.0F));
+                    dataSet.setHighLightColor(ContextCompat.getColor(this.loadTask.activity, R.color.report_chart_line));
+                    dataSet.setDrawFilled(true);
+                    dataSet.setFillFormatter(new ReportValueFormatter(this.loadTask.activity));
+                    dataSet.setFillDrawable(ContextCompat.getDrawable(this.loadTask.activity, R.drawable.shape_line_chart_value_bg));
+                    dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                     ArrayList dataSets = new ArrayList();
                     dataSets.add(dataSet);
                     LineData lineData = new LineData(dataSets);
@@ -249,8 +239,8 @@ public final class ReportChartUpdater implements Runnable {
                             }
                     }
 
-                    this.loadTask.activity.salesTrendingChart.n(this.lineDataList.size() - 1);
-                    this.loadTask.activity.salesTrendingChart.E.animateXY(1000, 1000);
+                    this.loadTask.activity.salesTrendingChart.moveViewToX(this.lineDataList.size() - 1);
+                    this.loadTask.activity.salesTrendingChart.animateXY(1000, 1000);
                 }
             }
         }

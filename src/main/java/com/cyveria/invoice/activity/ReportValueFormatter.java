@@ -3,6 +3,10 @@ package com.cyveria.invoice.activity;
 import android.content.Intent;
 
 import com.cyveria.invoice.base.BaseActivity;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.TextCallback;
 
@@ -12,7 +16,7 @@ import analytics.Analytics;
  * Shared helper for the report screen: supplies the fill line position, formats chart values as
  * money and opens the report from the demo dialog.
  */
-public final class ReportValueFormatter implements h6.b_2, h6.c_2, TextCallback {
+public final class ReportValueFormatter implements IFillFormatter, ValueFormatter, TextCallback {
 
     public final ReportActivity activity;
 
@@ -21,10 +25,10 @@ public final class ReportValueFormatter implements h6.b_2, h6.c_2, TextCallback 
     }
 
     @Override
-    public float c(k6.e_2 dataSet, j6.g_2 dataProvider) {
+    public float getFillLinePosition(LineDataSet dataSet, LineChart dataProvider) {
         // The fill is drawn down to the left axis minimum, so it follows the axis when its range
         // changes.
-        return activity.salesTrendingChart.getAxisLeft().D;
+        return activity.salesTrendingChart.getAxisLeft().getAxisMinimum();
     }
 
     @Override

@@ -162,8 +162,9 @@ class SendClickListener : View.OnClickListener {
                     3 -> 1
                     else -> 2
                 }
-                val callback = com.google.android.material.bottomsheet.j_2(19, activity)
-                DialogUtils.showSortDialog(sortIndex, activity, data as ArrayList<*>?, callback)
+                val callback = com.google.android.material.bottomsheet.DispatchingCallback(19, activity)
+                @Suppress("UNCHECKED_CAST")
+                DialogUtils.showSortDialog(sortIndex, activity, data as ArrayList<String?>, callback)
             }
             4 -> {
                 val activity = target as InputAddItemsActivity
@@ -175,15 +176,16 @@ class SendClickListener : View.OnClickListener {
                     3 -> 1
                     else -> 2
                 }
-                val callback = com.google.android.material.bottomsheet.j_2(20, activity)
-                DialogUtils.showSortDialog(sortIndex, activity, data as ArrayList<*>?, callback)
+                val callback = com.google.android.material.bottomsheet.DispatchingCallback(20, activity)
+                @Suppress("UNCHECKED_CAST")
+                DialogUtils.showSortDialog(sortIndex, activity, data as ArrayList<String?>, callback)
             }
             5 -> {
                 val activity = target as InputSettingActivity
                 // The flag is flipped first, then the switch is set from it, so the two cannot
                 // drift apart.
-                activity.switchOn = !activity.switchOn
-                (data as SwitchCompat).isChecked = activity.switchOn
+                activity.balanceDueEnabled = !activity.balanceDueEnabled
+                (data as SwitchCompat).isChecked = activity.balanceDueEnabled
             }
             6 -> {
                 (target as GuideBubbleController).activity.logEvent("invoice_create_teach2_close")

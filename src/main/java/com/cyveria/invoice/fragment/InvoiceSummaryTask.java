@@ -72,16 +72,16 @@ public final class InvoiceSummaryTask implements Runnable {
                 if (status == 1) {
                     // unpaid
                     if (invoice.getBusinessDueDays() == -1) {
-                        fragment.accumulateTotal(unpaidMap, businessCurrencyCode, total);
+                        InvoiceFragment.accumulateTotal(fragment, unpaidMap, businessCurrencyCode, total);
                     } else {
                         // Integer division truncates toward zero, so an invoice due 12 hours ago
                         // gives day 0 and stays unpaid; only a full day or more past due makes it
                         // overdue.
                         long day = (invoice.getDueDate() - currTime) / 86400000L;
                         if (day >= 0) {
-                            fragment.accumulateTotal(unpaidMap, businessCurrencyCode, total);
+                            InvoiceFragment.accumulateTotal(fragment, unpaidMap, businessCurrencyCode, total);
                         } else {
-                            fragment.accumulateTotal(overDueMap, businessCurrencyCode, total);
+                            InvoiceFragment.accumulateTotal(fragment, overDueMap, businessCurrencyCode, total);
                         }
                     }
                 } else if (status == 3) {
@@ -109,21 +109,21 @@ public final class InvoiceSummaryTask implements Runnable {
                     }
                     String unpaidTotal = CommonUtils.formatDouble(unpaidPartly);
                     if (invoice.getBusinessDueDays() == -1) {
-                        fragment.accumulateTotal(unpaidMap, businessCurrencyCode, unpaidTotal);
+                        InvoiceFragment.accumulateTotal(fragment, unpaidMap, businessCurrencyCode, unpaidTotal);
                     } else {
                         long day = (invoice.getDueDate() - currTime) / 86400000L;
                         if (day >= 0) {
-                            fragment.accumulateTotal(unpaidMap, businessCurrencyCode, unpaidTotal);
+                            InvoiceFragment.accumulateTotal(fragment, unpaidMap, businessCurrencyCode, unpaidTotal);
                         } else {
-                            fragment.accumulateTotal(overDueMap, businessCurrencyCode, unpaidTotal);
+                            InvoiceFragment.accumulateTotal(fragment, overDueMap, businessCurrencyCode, unpaidTotal);
                         }
                     }
                     // A partly paid invoice feeds both the paid map and either the unpaid or the
                     // overdue map.
-                    fragment.accumulateTotal(paidMap, businessCurrencyCode, CommonUtils.formatDouble(paidPartly));
+                    InvoiceFragment.accumulateTotal(fragment, paidMap, businessCurrencyCode, CommonUtils.formatDouble(paidPartly));
                 } else if (status == 2) {
                     // paid
-                    fragment.accumulateTotal(paidMap, businessCurrencyCode, total);
+                    InvoiceFragment.accumulateTotal(fragment, paidMap, businessCurrencyCode, total);
                 }
             } catch (Exception e) {
             }

@@ -139,7 +139,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
                 Analytics.getInstance().logEvent("side_invoice_click");
                 // Pages 0 and 1 switch right away while the drawer closes, and their delayed
                 // runnables are empty.
-                mDrawerLayout.a(GravityCompat.START);
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 mainActivity.selectFragmentPosition(0);
                 mDrawerLayout.postDelayed(() -> {
 
@@ -147,7 +147,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
                 break;
             case 1:
                 Analytics.getInstance().logEvent("side_estimate_click");
-                mDrawerLayout.a(GravityCompat.START);
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 mainActivity.selectFragmentPosition(1);
                 mDrawerLayout.postDelayed(() -> {
 
@@ -155,7 +155,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
                 break;
             case 2:
                 Analytics.getInstance().logEvent("report_show_side");
-                mDrawerLayout.a(GravityCompat.START);
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 // Pages 2 to 7 switch only after 300 ms, once the drawer has started closing, so
                 // the switch does not run during the opening of the close animation.
                 mDrawerLayout.postDelayed(() -> {
@@ -164,35 +164,35 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
                 break;
             case 3:
                 Analytics.getInstance().logEvent("side_client_click");
-                mDrawerLayout.a(GravityCompat.START);
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 mDrawerLayout.postDelayed(() -> {
                     mainActivity.selectFragmentPosition(3);
                 }, 300);
                 break;
             case 4:
                 Analytics.getInstance().logEvent("side_items_click");
-                mDrawerLayout.a(GravityCompat.START);
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 mDrawerLayout.postDelayed(() -> {
                     mainActivity.selectFragmentPosition(4);
                 }, 300);
                 break;
             case 5:
                 Analytics.getInstance().logEvent("side_sync_click");
-                mDrawerLayout.a(GravityCompat.START);
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 mDrawerLayout.postDelayed(() -> {
                     mainActivity.selectFragmentPosition(5);
                 }, 300);
                 break;
             case 6:
                 Analytics.getInstance().logEvent("side_export_click");
-                mDrawerLayout.a(GravityCompat.START);
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 mDrawerLayout.postDelayed(() -> {
                     mainActivity.selectFragmentPosition(6);
                 }, 300);
                 break;
             case 7:
                 Analytics.getInstance().logEvent("side_setting_click");
-                mDrawerLayout.a(GravityCompat.START);
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 mDrawerLayout.postDelayed(() -> {
                     mainActivity.selectFragmentPosition(7);
                 }, 300);

@@ -94,7 +94,7 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
         // drawerItems entries show only after notifyDataSetChanged.
         drawerAdapter.items = new ArrayList<>();
         drawerAdapter.selectedPosition = 0;
-        drawerAdapter.redDotPosition = -1;
+        drawerAdapter.highlightA = -1;
         drawerAdapter.secondaryDotPosition = -1;
         drawerAdapter.fragment = this;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
@@ -321,11 +321,11 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
         if (drawerAdapter != null) {
             // The red dot is recomputed each resume and shows on the referral item only while the
             // share dot was not yet shown and at least one invoice exists.
-            drawerAdapter.redDotPosition = -1;
+            drawerAdapter.highlightA = -1;
             if (!App.getInstance().getUserPrefs().getShareRedShown()
                     && ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceCount() > 0) {
                 Analytics.getInstance().logEvent("main_side_share_red");
-                drawerAdapter.redDotPosition = 0;
+                drawerAdapter.highlightA = 0;
             }
             drawerAdapter.notifyDataSetChanged();
         }
@@ -406,7 +406,7 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
         switch (drawerPosition) {
             case 0:
                 drawerClickListener.onMenuClicked(DrawerType.INVITE_YOUR_FRIENDS);
-                if (drawerAdapter != null && drawerAdapter.redDotPosition == 0) {
+                if (drawerAdapter != null && drawerAdapter.highlightA == 0) {
                     Analytics.getInstance().logEvent("main_side_share_click");
                 }
                 break;

@@ -14,7 +14,7 @@ class SettingVipListener(@JvmField val fragment: SettingFragment) : ToolbarView.
      */
     override fun onRight2Clicked(v: View?) {
         Analytics.getInstance().logEvent("main_more_tab_vip_icon")
-        com.cyveria.invoice.billing.BillingManager.showPaywall(fragment.context, 57, null)
+        com.cyveria.invoice.billing.BillingManager.showPaywall(fragment.requireContext(), 57, null)
     }
 
     /**

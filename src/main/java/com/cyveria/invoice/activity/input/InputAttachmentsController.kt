@@ -29,9 +29,9 @@ private const val REQUEST_FILE_PICKER = 161
  * edited.
  */
 class InputAttachmentsController(
-    val activity: BaseDocumentInputActivity,
-    val timestampSupplier: LongSupplier,
-    val attachmentsChangedCallback: Consumer<String>,
+    @JvmField val activity: BaseDocumentInputActivity,
+    @JvmField val timestampSupplier: LongSupplier,
+    @JvmField val attachmentsChangedCallback: Consumer<String>,
 ) {
 
     /**
@@ -42,7 +42,7 @@ class InputAttachmentsController(
         items = ArrayList<Any>()
         currencyData = null
     }
-    val attachments: ArrayList<Any> = ArrayList()
+    @JvmField val attachments: ArrayList<Any> = ArrayList()
     val recyclerView: RecyclerView = activity.findViewById<RecyclerView>(R.id.input_invoice_attachment_recyclerview).apply {
         isNestedScrollingEnabled = false
         adapter = attachmentsAdapter

@@ -33,19 +33,19 @@ import analytics.Analytics
  */
 open class InputNotificationActivity : BaseActivity() {
 
-    var allNotificationsSwitch: SwitchCompat? = null
+    @JvmField var allNotificationsSwitch: SwitchCompat? = null
     var allNotificationsLayout: View? = null
-    var day5Switch: SwitchCompat? = null
+    @JvmField var day5Switch: SwitchCompat? = null
     var day5Layout: View? = null
-    var day3Switch: SwitchCompat? = null
+    @JvmField var day3Switch: SwitchCompat? = null
     var day3Layout: View? = null
-    var day1Switch: SwitchCompat? = null
+    @JvmField var day1Switch: SwitchCompat? = null
     var day1Layout: View? = null
-    var day0Switch: SwitchCompat? = null
+    @JvmField var day0Switch: SwitchCompat? = null
     var day0Layout: View? = null
-    var dayMinus1Switch: SwitchCompat? = null
+    @JvmField var dayMinus1Switch: SwitchCompat? = null
     var dayMinus1Layout: View? = null
-    var moreView: View? = null
+    @JvmField var moreView: View? = null
     lateinit var toolbar: ToolbarView
     lateinit var invoice: Invoice
 

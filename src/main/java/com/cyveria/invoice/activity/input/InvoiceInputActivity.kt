@@ -64,7 +64,7 @@ import java.util.Objects
 import java.util.function.Consumer
 
 open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListener {
-    var isTabsUpdating = false
+    @JvmField var isTabsUpdating = false
     var shippingView: TextView? = null
     var termsList: RecyclerView? = null
     var paymentsList: RecyclerView? = null
@@ -97,10 +97,10 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
     var subtotalView: TextView? = null
     var balanceView: TextView? = null
     var totalView: TextView? = null
-    var discountLabel: TextView? = null
+    @JvmField var discountLabel: TextView? = null
     var discountValueView: TextView? = null
     var filledStateView: View? = null
-    var discountIcon: ImageView? = null
+    @JvmField var discountIcon: ImageView? = null
     var emptyStateView: View? = null
     var adjustmentsGroup: View? = null
     var itemsSection: View? = null

@@ -169,7 +169,7 @@ class LocalSyncHelper {
             // With includeRootFolder false, the archive holds the contents of origin directly,
             // with no folder of its own name at the top. The importer expects the JSON files and
             // the "file" folder at the root.
-            parameters.includeRootFolder = false
+            parameters.isIncludeRootFolder = false
             zipFile1.addFolder(origin, parameters)
             updateZipProgress(callback, zipProgress + 40f)
         } finally {
@@ -385,7 +385,7 @@ class LocalSyncHelper {
         @JvmStatic
         fun sanitizeFilePaths(
             list: List<Any>,
-            needSaveFiles: HashMap<String, String>,
+            needSaveFiles: HashMap<String?, String?>,
             saveResponse: SaveResponse
         ) {
             // The list items are changed in place, so the caller's models hold bare file names
@@ -848,17 +848,17 @@ class LocalSyncHelper {
             // All stored lists are loaded before any merge, and each list is written back in full
             // with insertOrReplace after its own type is merged. The import adds to stored data
             // and removes nothing, apart from the empty-business case below.
-            val allBusinessList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllBusinessNoStatus()
-            val allInvoiceList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllInvoiceNoStatus()
-            val allEstimateList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllEstimateNoStatus()
-            val allQuoteList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllQuoteNoStatus()
-            val allClientList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllClientNoStatus()
-            val allItemsList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllItemsNoStatus()
-            val allTermsList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTermsNoStatus()
-            val allPaymentList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllPaymentNoStatus()
-            val allTaxList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTaxNoStatus()
+            val allBusinessList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllBusinessNoStatus().toMutableList()
+            val allInvoiceList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllInvoiceNoStatus().toMutableList()
+            val allEstimateList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllEstimateNoStatus().toMutableList()
+            val allQuoteList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllQuoteNoStatus().toMutableList()
+            val allClientList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllClientNoStatus().toMutableList()
+            val allItemsList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllItemsNoStatus().toMutableList()
+            val allTermsList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTermsNoStatus().toMutableList()
+            val allPaymentList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllPaymentNoStatus().toMutableList()
+            val allTaxList = (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllTaxNoStatus().toMutableList()
             val allSignatureList =
-                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllSignatureNoStatus()
+                (DelegateHolder.getInstance().target as InvoiceRepositoryImpl).getAllSignatureNoStatus().toMutableList()
             getInstance().updateProgress(callback, getInstance().progress + stepProgress)
 
             // Merge business, invoice, estimate, quote, client, items, terms, payment, tax and signature in this order
@@ -941,7 +941,7 @@ class LocalSyncHelper {
                     val paymentInfo = invoice.paymentInfo
                     val notificationInfo = invoice.notificationInfo
                     // Convert the legacy pipe-separated notification days into JSON
-                    if (!TextUtils.isEmpty(notificationInfo) && (notificationInfo.contains("|"))) {
+                    if (!TextUtils.isEmpty(notificationInfo) && (notificationInfo!!.contains("|"))) {
                         val newNotificationInfo = InvoiceNotification()
                         newNotificationInfo.day5NotificationEnabled = false
                         newNotificationInfo.day3NotificationEnabled = false
@@ -953,7 +953,7 @@ class LocalSyncHelper {
                         if (TextUtils.isEmpty(notificationInfo)) {
                             newNotificationInfo.showAllNotifications = false
                         } else {
-                            val notifications = notificationInfo.split(Regex("\\|"))
+                            val notifications = notificationInfo!!.split(Regex("\\|"))
                             for (item in notifications) {
                                 when (item.trim()) {
                                     "1" -> {

@@ -274,8 +274,8 @@ class DispatchingCallback(
                 // event are chosen, so both read the new value.
                 activity.sortMode = sortMode
                 App.instance.preferences.clientSortMode = sortMode
-                val sortText = activity.sortText
-                sortText.text = activity.sortLabel(activity.sortMode)
+                val sortText = activity.sortLabel
+                sortText.text = activity.getSortLabel(activity.sortMode)
                 val currentMode = activity.sortMode
                 if (currentMode == 0) activity.tracker()
                     .logEvent("item_tab_sort_create_old")
@@ -287,9 +287,9 @@ class DispatchingCallback(
                 else if (currentMode == 3)
                     activity.tracker().logEvent("item_tab_sort_create_z")
                 // The keyword is assigned to itself before the search is rescheduled.
-                activity.keyword = activity.keyword
+                activity.searchKeyword = activity.searchKeyword
                 val handler = App.instance.handler
-                val searchRunnable = activity.searchRunnable
+                val searchRunnable = activity.deferredRefreshTask
                 // Any pending search is cancelled before reposting, so rapid sort changes run one
                 // search 250 ms after the last one.
                 handler.removeCallbacks(
@@ -316,11 +316,11 @@ class DispatchingCallback(
                         sortMode = 1
                     }
                 }
-                activity.sortMode = sortMode
+                activity.sortType = sortMode
                 App.instance.preferences.itemSortMode = sortMode
-                val sortText = activity.sortText
-                sortText.text = activity.sortLabel(activity.sortMode)
-                val currentMode = activity.sortMode
+                val sortText = activity.createdText
+                sortText.text = activity.getSortLabel(activity.sortType)
+                val currentMode = activity.sortType
                 if (currentMode == 0) activity.tracker()
                     .logEvent("client_tab_sort_create_old")
                 else if (currentMode == 1)
@@ -332,7 +332,7 @@ class DispatchingCallback(
                     activity.tracker().logEvent("client_tab_sort_create_z")
                 // Unlike the client list, the item list searches at once instead of through a
                 // delayed runnable.
-                activity.search(activity.keyword)
+                activity.scheduleSearch(activity.searchKeyword)
             }
         }
     }
@@ -405,7 +405,7 @@ class DispatchingCallback(
                 val activity = target as InputNotificationActivity
                 if (granted) {
                     App.instance.preferences.notificationPermissionDenied = false
-                    activity.refreshNotificationState()
+                    activity.updateAllNotificationSwitch()
                 } else {
                     App.instance.preferences.notificationPermissionDenied = true
                     activity.checkNotifiPermission()

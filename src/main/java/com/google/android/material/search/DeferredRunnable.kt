@@ -102,7 +102,7 @@ class DeferredRunnable private constructor(private val type: Int, private val fl
                 val activity: BaseEstimateInputActivity = callback.activity
                 // saving and the window flag are reset before the finishing check, so they are
                 // restored even when the activity is already closing.
-                activity.saving = false
+                activity.isSaving = false
                 activity.getWindow().clearFlags(16)
                 // Everything below touches the UI or starts activities, so it is skipped once the
                 // activity is finishing or destroyed.
