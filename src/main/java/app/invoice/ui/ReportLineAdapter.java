@@ -22,8 +22,6 @@ import com.cyveria.invoice.model.ReportLineData;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.LineChartMarkerView;
 
-import dispatch.DecorViewWrapper;
-import gesture.GestureHolder;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -120,7 +118,7 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             final LineChart chart = chartHolder.chart;
             YAxis leftAxis = chart.getAxisLeft();
             leftAxis.setAxisMaximum(maxFloat);
-            leftAxis.setValueFormatter(new DecorViewWrapper(5, this));
+            leftAxis.setValueFormatter(new ReportLineChartFormatter(this, chartHolder));
 
             XAxis x = chart.getXAxis();
             x.setAxisMinimum(0f);
@@ -202,7 +200,7 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             dataSet.setHighlightDashPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
             dataSet.setHighLightColor(androidx.core.content.ContextCompat.getColor(chartHolder.itemView.getContext(), R.color.colorAccent));
             dataSet.setDrawFilled(true);
-            dataSet.setFillFormatter(new GestureHolder(chartHolder));
+            dataSet.setFillFormatter(new ReportLineChartFormatter(this, chartHolder));
             dataSet.setFillDrawable(androidx.core.content.ContextCompat.getDrawable(chartHolder.itemView.getContext(), R.drawable.shape_line_chart_value_bg));
             dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 

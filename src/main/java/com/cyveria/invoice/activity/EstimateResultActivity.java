@@ -301,7 +301,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
         // rendering starts; without the post the renderer would see a zero-size view.
         if (invoiceRecyclerView != null) {
             // Renders the document pages once the list has been laid out
-            invoiceRecyclerView.post(new androidx.appcompat.app.w(8, this, invoice));
+            invoiceRecyclerView.post(new androidx.appcompat.app.w_2(8, this, invoice));
         }
     }
 

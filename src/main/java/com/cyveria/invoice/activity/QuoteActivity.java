@@ -72,6 +72,7 @@ public class QuoteActivity extends BaseActivity {
      * Whether filter mode is on.
      */
     public boolean isFiltering = false;
+    public boolean unsaved;
     public Context context;
 
     @Override

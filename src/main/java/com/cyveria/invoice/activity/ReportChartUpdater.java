@@ -52,10 +52,10 @@ public final class ReportChartUpdater implements Runnable {
             // updated, so it never keeps rows from an earlier load.
             if (this.clientReports.size() == 0) {
                 this.loadTask.activity.clientRecyclerView.setVisibility(View.GONE);
-                this.loadTask.activity.clientEmptyView.setVisibility(View.VISIBLE);
+                this.loadTask.activity.clientHolder.setVisibility(View.VISIBLE);
             } else {
                 this.loadTask.activity.clientRecyclerView.setVisibility(View.VISIBLE);
-                this.loadTask.activity.clientEmptyView.setVisibility(View.GONE);
+                this.loadTask.activity.clientHolder.setVisibility(View.GONE);
             }
             this.loadTask.activity.clientAdapter.update(this.clientReports, this.loadTask.activity.selectedCurrency);
         }
@@ -63,10 +63,10 @@ public final class ReportChartUpdater implements Runnable {
         if (this.loadTask.activity.itemAdapter != null && this.loadTask.activity.itemRecyclerView != null) {
             if (this.itemReports.size() == 0) {
                 this.loadTask.activity.itemRecyclerView.setVisibility(View.GONE);
-                this.loadTask.activity.itemEmptyView.setVisibility(View.VISIBLE);
+                this.loadTask.activity.itemHolder.setVisibility(View.VISIBLE);
             } else {
                 this.loadTask.activity.itemRecyclerView.setVisibility(View.VISIBLE);
-                this.loadTask.activity.itemEmptyView.setVisibility(View.GONE);
+                this.loadTask.activity.itemHolder.setVisibility(View.GONE);
             }
             this.loadTask.activity.itemAdapter.update(this.itemReports, this.loadTask.activity.selectedCurrency);
         }

@@ -19,7 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.activity.MainActivity;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -75,13 +75,13 @@ public class PushService extends FirebaseMessagingService {
                 pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             }
 
-            NotificationBuilder builder =
-                    new NotificationBuilder(this, "Notification");
-            builder.notification.icon = R.drawable.ic_notification;
-            builder.contentTitle = NotificationBuilder.prepareText(title);
-            builder.contentText = NotificationBuilder.prepareText(body);
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(this, "Notification");
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setContentTitle(title);
+            builder.setContentText(body);
             builder.setAutoCancel(true);
-            builder.contentIntent = pendingIntent;
+            builder.setContentIntent(pendingIntent);
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = NotificationHelper.createGeneralChannel();

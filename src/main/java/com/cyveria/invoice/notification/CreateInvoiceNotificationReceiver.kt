@@ -11,8 +11,8 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import com.cyveria.invoice.activity.MainActivity
 import com.cyveria.invoice.model.InvoiceRepositoryImpl
-import common.NotificationChannels
-import compat.NotificationBuilder
+import app.analytics.NotificationHelper
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import app.invoice.dao.DelegateHolder
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
@@ -31,8 +31,8 @@ class CreateInvoiceNotificationReceiver : BroadcastReceiver() {
         // Notification channels exist only from Android O, so the channel is registered before
         // posting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.createChannel()
-            mNotificationManager.createNotificationChannel(NotificationChannels.channel())
+            NotificationHelper.noop()
+            mNotificationManager.createNotificationChannel(NotificationHelper.createDefaultChannel())
         }
         val mainIntent = Intent(context, MainActivity::class.java)
         mainIntent.putExtra("CreateInvoice", true)
@@ -53,13 +53,13 @@ class CreateInvoiceNotificationReceiver : BroadcastReceiver() {
             context.resources, R.mipmap.ic_launcher
         )
         val mBuilder = NotificationBuilder(context, "default_channel")
-        mBuilder.contentTitle =
-            NotificationBuilder.limitCharSequenceLength(context.getString(R.string.create_invoice_notification_title))
-        mBuilder.contentText =
-            NotificationBuilder.limitCharSequenceLength(context.getString(R.string.create_invoice_notification_content))
-        mBuilder.notification.icon = R.mipmap.ic_launcher
+        mBuilder.setContentTitle(
+            context.getString(R.string.create_invoice_notification_title))
+        mBuilder.setContentText(
+            context.getString(R.string.create_invoice_notification_content))
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher)
         mBuilder.setLargeIcon(largeIcon)
-        mBuilder.contentIntent = pending
+        mBuilder.setContentIntent(pending)
         mBuilder.setAutoCancel(true)
         val notification: Notification = mBuilder.build()
         // The notification id 1 is the same one NotificationReceiver uses, so each of these posts

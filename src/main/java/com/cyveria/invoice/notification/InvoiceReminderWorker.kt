@@ -4,11 +4,11 @@ import android.content.Context
 import android.support.v4.media.session.h_2
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import androidx.work.g_2
-import androidx.work.m_2
-import androidx.work.n
-import androidx.work.o_2
-import androidx.work.p_2
+import androidx.work.Data as g_2
+import androidx.work.ListenableWorker.Result.Failure as m_2
+import androidx.work.ListenableWorker.Result.Retry as n
+import androidx.work.ListenableWorker.Result.Success as o_2
+import androidx.work.ListenableWorker.Result as p_2
 import com.cyveria.invoice.model.InvoiceRepositoryImpl
 import app.invoice.dao.DelegateHolder
 
@@ -31,7 +31,7 @@ class InvoiceReminderWorker(context: Context, params: WorkerParameters) :
             if (invoice != null && invoice.status != 2) {
                 h_2.T(applicationContext, invoice)
             }
-            o_2(g_2.c)
+            o_2(g_2.EMPTY)
         } catch (e: Exception) {
             e.printStackTrace()
             n()

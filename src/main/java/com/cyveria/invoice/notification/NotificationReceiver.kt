@@ -10,8 +10,8 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import com.cyveria.invoice.activity.MainActivity
-import common.NotificationChannels
-import compat.NotificationBuilder
+import app.analytics.NotificationHelper
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
 /**
@@ -22,8 +22,8 @@ class NotificationReceiver : BroadcastReceiver() {
         val mNotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.createChannel()
-            mNotificationManager.createNotificationChannel(NotificationChannels.channel())
+            NotificationHelper.noop()
+            mNotificationManager.createNotificationChannel(NotificationHelper.createDefaultChannel())
         }
         val mainIntent = Intent(context, MainActivity::class.java)
         // The flag goes into the pending intent built with request code 0, the same code
@@ -44,13 +44,13 @@ class NotificationReceiver : BroadcastReceiver() {
             context.resources, R.drawable.limited_banner_ic_1
         )
         val mBuilder = NotificationBuilder(context, "default_channel")
-        mBuilder.contentTitle =
-            NotificationBuilder.limitCharSequenceLength(context.getString(R.string.limited_noti_title))
-        mBuilder.contentText =
-            NotificationBuilder.limitCharSequenceLength(context.getString(R.string.limited_noti_content))
-        mBuilder.notification.icon = R.drawable.limited_banner_ic_1
+        mBuilder.setContentTitle(
+            context.getString(R.string.limited_noti_title))
+        mBuilder.setContentText(
+            context.getString(R.string.limited_noti_content))
+        mBuilder.setSmallIcon(R.drawable.limited_banner_ic_1)
         mBuilder.setLargeIcon(largeIcon)
-        mBuilder.contentIntent = pending
+        mBuilder.setContentIntent(pending)
         mBuilder.setAutoCancel(true)
         val notification: Notification = mBuilder.build()
         // Using id 1 means this notification replaces the create-invoice reminder if that one is

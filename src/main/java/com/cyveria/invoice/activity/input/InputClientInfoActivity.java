@@ -53,6 +53,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
     public static final int DEFAULT_FLAG = 0;
     public boolean isNewClient = false;
     public boolean modified = false;
+    public boolean hasGstFlag = false;
     public EditText nameInput;
     public EditText emailInput;
     public EditText phoneInput;

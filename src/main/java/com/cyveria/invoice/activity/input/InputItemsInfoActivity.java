@@ -111,6 +111,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
     // true while the GST rate text is being set from code
     public boolean initializingGstRate = false;
     public boolean fromInput = false;
+    public boolean nameInputLogged = false;
     public final int[] discountTypeLabels = new int[]{
             R.string.input_invoice_discount_percentage,
             R.string.input_invoice_discount_flat_amount

@@ -99,8 +99,8 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
                     InputItemsInfoActivity activity = this.activity;
                     // Skipped while the activity fills fields itself, to avoid recomputing totals
                     // from values that are only half updated.
-                    if (!activity.isUpdatingFields) {
-                        activity.updateRowTotals(text);
+                    if (!activity.initializingGstRate) {
+                        activity.applyGstRate(text);
                     }
                     return;
                 }
@@ -118,7 +118,7 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
                     }
                     // The typed text is stored even when the flag is left unchanged.
                     activity.currentItem.setTaxableAmount(text);
-                    activity.updateTaxableViews();
+                    activity.recalculateAmount();
                     return;
                 }
         }
@@ -153,10 +153,10 @@ public final class ItemsInfoCallback implements ActivityResultCallback, CommonSe
         // Both kinds pass the index straight to selectOption.
         switch (kind) {
             case 1:
-                activity.selectOption(index);
+                activity.onDiscountTypeSelected(index);
                 return;
             default:
-                activity.selectOption(index);
+                activity.onDiscountTypeSelected(index);
                 return;
         }
     }

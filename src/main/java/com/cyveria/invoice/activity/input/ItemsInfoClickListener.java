@@ -39,16 +39,16 @@ public final class ItemsInfoClickListener implements View.OnClickListener {
             case 1:
                 // Any view that is not tabs one to three toggles panelFour. The panel is shown
                 // when the view was not selected.
-                InputItemsInfoActivity.toggleOption(view, (view == activity.tabOne)
-                        ? activity.panelOne
-                        : (view == activity.tabTwo)
-                                ? activity.panelTwo
-                                : (view == activity.tabThree) ? activity.panelThree : activity.panelFour,
+                InputItemsInfoActivity.setGstCheckState(view, (view == activity.cgstCheck)
+                        ? activity.cgstCheckIcon
+                        : (view == activity.sgstCheck)
+                                ? activity.sgstCheckIcon
+                                : (view == activity.utgstCheck) ? activity.utgstCheckIcon : activity.igstCheckIcon,
                         !view.isSelected());
                 // Totals are recomputed from the current amount unless fields are being updated by
                 // code.
-                if (!activity.isUpdatingFields) {
-                    activity.updateRowTotals(activity.amountInput.getInputValue());
+                if (!activity.initializingGstRate) {
+                    activity.applyGstRate(activity.gstRateEdit.getInputValue());
                 }
                 return;
             case 2:
