@@ -107,11 +107,11 @@ public final class AudioRecordPanel {
      * Three runnables share one class, and the integer picks their job: 0 is the timeout, 1 the
      * timer and 2 the waveform. pollRunnable uses 3.
      */
-    public final InvoiceListScreen timeoutRunnable = new InvoiceListScreen(this, 0);
+    public final RecorderTask timeoutRunnable = new RecorderTask(this, 0);
 
-    public final InvoiceListScreen timerRunnable = new InvoiceListScreen(this, 1);
+    public final RecorderTask timerRunnable = new RecorderTask(this, 1);
 
-    public final InvoiceListScreen waveformRunnable = new InvoiceListScreen(this, 2);
+    public final RecorderTask waveformRunnable = new RecorderTask(this, 2);
 
     /**
      * The 60-second limit covers the whole analysis pass and is armed in startProcessing.
@@ -127,7 +127,7 @@ public final class AudioRecordPanel {
     public AudioRecordPanel(@NonNull AppCompatActivity activity, @NonNull ViewGroup host) {
         rootView = LayoutInflater.from(activity).inflate(
                 R.layout.layout_audio_record_panel, host, true);
-        rootView.findViewById(R.id.root).setOnClickListener(new CountdownTimer());
+        rootView.findViewById(R.id.root).setOnClickListener(new NoOpClickListener());
 
         statusText = rootView.findViewById(R.id.tv_audio_status);
         timeText = rootView.findViewById(R.id.tv_audio_time);
@@ -169,15 +169,15 @@ public final class AudioRecordPanel {
         recorder.stateListener = new AmplitudeListener(this);
 
         // Wire up button actions
-        recordButton.setOnClickListener(new ButtonClickListener(this, 0));
+        recordButton.setOnClickListener(new RecorderClickListener(this, 0));
 
-        pauseButton.setOnClickListener(new ButtonClickListener(this, 1));
+        pauseButton.setOnClickListener(new RecorderClickListener(this, 1));
 
-        deleteButton.setOnClickListener(new ButtonClickListener(this, 2));
+        deleteButton.setOnClickListener(new RecorderClickListener(this, 2));
 
-        playButton.setOnClickListener(new ButtonClickListener(this, 3));
+        playButton.setOnClickListener(new RecorderClickListener(this, 3));
 
-        retryButton.setOnClickListener(new ButtonClickListener(this, 4));
+        retryButton.setOnClickListener(new RecorderClickListener(this, 4));
 
         updateUi();
     }
@@ -423,7 +423,7 @@ public final class AudioRecordPanel {
         cancelPoll();
         // This is the fake-progress ticker, and it is replaced rather than stacked on any previous
         // one.
-        pollRunnable = new InvoiceListScreen(this, 3);
+        pollRunnable = new RecorderTask(this, 3);
         // For example, nextFloat() = 0.5 gives a delay of 230 ms.
         long slowDelay = 180 + (long) (random.nextFloat() * 100f);
         uiHandler.postDelayed(pollRunnable, slowDelay);
@@ -469,7 +469,7 @@ public final class AudioRecordPanel {
         updateUi();
     }
 
-    public InvoiceListScreen pollRunnable;
+    public RecorderTask pollRunnable;
 
     // ==================== 播放 ====================
 
@@ -534,7 +534,7 @@ public final class AudioRecordPanel {
                 statusText.setText(R.string.listening);
                 audioProgressText.setText(R.string.audio_prompt_words);
                 // A repeat count of -1 loops the animation indefinitely while recording or paused.
-                processingIcon.setAnimation("recording_anim.json"); processingIcon.setRepeatCount(-1); processingIcon.f();
+                processingIcon.setAnimation("recording_anim.json"); processingIcon.setRepeatCount(-1); processingIcon.playAnimation();
                 break;
             }
             case 2: {
@@ -543,7 +543,7 @@ public final class AudioRecordPanel {
                 pauseText.setText(R.string.tap_to_record);
                 statusText.setText(R.string.paused);
                 audioProgressText.setText(R.string.audio_prompt_words);
-                processingIcon.setAnimation("recording_anim.json"); processingIcon.setRepeatCount(-1); processingIcon.f();
+                processingIcon.setAnimation("recording_anim.json"); processingIcon.setRepeatCount(-1); processingIcon.playAnimation();
                 break;
             }
             case 3: {
@@ -555,13 +555,11 @@ public final class AudioRecordPanel {
                     processingIcon.setRepeatCount(0);
                     // On failure, the animation is frozen halfway instead of playing, so the error
                     // icon shows a static frame.
-                    processingIcon.x=false; processingIcon.w=false; processingIcon.v=false; processingIcon.u=false;
-                    com.airbnb.lottie.t_2 drawable = processingIcon.q;
-                    drawable.s.clear(); drawable.o.g(true); processingIcon.d();
+                    processingIcon.cancelAnimation();
                     processingIcon.setProgress(0.5f);
                     statusText.setText(R.string.ai_analyze);
                 } else {
-                    processingIcon.setAnimation("success_anim.json"); processingIcon.setRepeatCount(0); processingIcon.f();
+                    processingIcon.setAnimation("success_anim.json"); processingIcon.setRepeatCount(0); processingIcon.playAnimation();
                     statusText.setText(R.string.ai_analyzing_your_record);
                 }
                 // This label is always the business one, unlike case 5, which follows sceneType.
@@ -577,7 +575,7 @@ public final class AudioRecordPanel {
                 pauseButton.setVisibility(View.GONE);
                 statusText.setText(R.string.ai_analyzing_your_record);
                 audioProgressText.setText(getExtractingLabel());
-                processingIcon.setAnimation("recording_anim.json"); processingIcon.setRepeatCount(-1); processingIcon.f();
+                processingIcon.setAnimation("recording_anim.json"); processingIcon.setRepeatCount(-1); processingIcon.playAnimation();
                 break;
             }
         }

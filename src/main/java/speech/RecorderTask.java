@@ -86,19 +86,19 @@ public final class RecorderTask implements Runnable {
                     // If progress has passed all four breakpoints, i stays 0 and the first stage's
                     // step sizes are used.
                     for (int i2 = 0; i2 < 4; i2++) {
-                        if (audioRecordPanel4.progressValue < AudioRecordPanel.PROGRESS_BREAKPOINTS[i2]) {
+                        if (audioRecordPanel4.progressValue < AudioRecordPanel.STAGE_THRESHOLDS[i2]) {
                             i = i2;
                             break;
                         }
                     }
-                    float f2 = AudioRecordPanel.BASE_STEPS[i];
-                    float f3 = AudioRecordPanel.DECAY_FACTORS[i];
+                    float f2 = AudioRecordPanel.STAGE_MIN_STEPS[i];
+                    float f3 = AudioRecordPanel.STAGE_MAX_STEPS[i] - AudioRecordPanel.STAGE_MIN_STEPS[i];
                     Random random = audioRecordPanel4.random;
                     // The step is the stage's base value plus a random fraction of its decay
                     // factor.
                     float step = random.nextFloat() * f3 + f2;
                     // never pass the stage breakpoint or 99%
-                    float next = Math.min(Math.min(audioRecordPanel4.progressValue + step, AudioRecordPanel.PROGRESS_BREAKPOINTS[i]), 99.0f);
+                    float next = Math.min(Math.min(audioRecordPanel4.progressValue + step, AudioRecordPanel.STAGE_THRESHOLDS[i]), 99.0f);
                     // Progress only moves forward, and a step capped to the current value triggers
                     // no redraw.
                     if (next > audioRecordPanel4.progressValue) {
@@ -106,8 +106,8 @@ public final class RecorderTask implements Runnable {
                         audioRecordPanel4.updateProgress(next);
                     }
                     if (audioRecordPanel4.progressValue < 99.0f) {
-                        int i3 = AudioRecordPanel.DELAY_MS_TABLE[i];
-                        int i4 = AudioRecordPanel.BAR_DURATIONS_MS[i];
+                        int i3 = AudioRecordPanel.STAGE_MIN_DELAYS_MS[i];
+                        int i4 = AudioRecordPanel.STAGE_MAX_DELAYS_MS[i];
                         // The next tick comes after a random delay between DELAY_MS_TABLE[i] and
                         // BAR_DURATIONS_MS[i].
                         audioRecordPanel4.uiHandler.postDelayed(this, ((long) i3) + ((long) (random.nextFloat() * (i4 - i3))));

@@ -26,11 +26,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 class VoiceRecorder(private val context: AppCompatActivity) {
 
     // ====================== 私有成员 ======================
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var audioRecord: AudioRecord? = null
+    internal val mainHandler = Handler(Looper.getMainLooper())
+    internal var audioRecord: AudioRecord? = null
     private var recordThread: Thread? = null
     internal val recording = AtomicBoolean(false)
-    private val paused = AtomicBoolean(false)
+    internal val paused = AtomicBoolean(false)
     private var startTimeMs: Long = 0
 
     // 暂停相关
@@ -41,11 +41,11 @@ class VoiceRecorder(private val context: AppCompatActivity) {
 
     // 内部异常
     @Volatile
-    private var recordError: Exception? = null
+    internal var recordError: Exception? = null
 
     // 内部错误码
     @Volatile
-    private var recordErrorCode: ErrorCode? = null
+    internal var recordErrorCode: ErrorCode? = null
 
     // 上一次的错误码（如音频焦点丢失）
     @Volatile
@@ -54,8 +54,8 @@ class VoiceRecorder(private val context: AppCompatActivity) {
     var transcriber: AmplitudeListener? = null
     var stateListener : RecordingFinishListener? = null
 
-    private var pcmFile: File? = null
-    private var wavFile: File? = null
+    internal var pcmFile: File? = null
+    internal var wavFile: File? = null
     private var audioManager: AudioManager? = null
 
     private val focusListener = AudioFocusListener(this)
@@ -266,20 +266,20 @@ class VoiceRecorder(private val context: AppCompatActivity) {
     }
 
 
-    private fun reportError(code: ErrorCode, e: Exception?) {
+    internal fun reportError(code: ErrorCode, e: Exception?) {
         Log.e("VoiceRecorder", "Error [${code.code}] ${code.message}", e)
 
         val cb = listener ?: return
         // Callbacks are delivered on the main thread: directly when already there, otherwise
         // posted through the handler.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            cb.onError(code)
+            cb.onRecordError(code)
         } else {
             mainHandler.post(RecordingResultTask(cb, code, e))
         }
     }
 
-    private fun getActiveDurationMs(): Long {
+    internal fun getActiveDurationMs(): Long {
         // Active time is wall time minus completed pauses, minus the pause still in progress.
         // Example: 10 s elapsed, 2 s paused before, 1 s into the current pause gives 7 s.
         val total = System.currentTimeMillis() - startTimeMs - pausedTotalMs
@@ -288,12 +288,12 @@ class VoiceRecorder(private val context: AppCompatActivity) {
         } else total
     }
 
-    private fun releaseAudioFocus() {
+    internal fun releaseAudioFocus() {
         audioManager?.abandonAudioFocus(focusListener)
         audioManager = null
     }
 
-    private fun deletePcmFile() {
+    internal fun deletePcmFile() {
         try {
             pcmFile?.delete()
         } catch (e: Exception) {
@@ -314,7 +314,7 @@ class VoiceRecorder(private val context: AppCompatActivity) {
 
     // ====================== 内部方法 ======================
     @Throws(IOException::class)
-    private fun convertToWav(pcm: File): File {
+    internal fun convertToWav(pcm: File): File {
         // The WAV file sits next to the PCM name in the cache directory; an existing file with
         // that name is overwritten.
         val wav = File(context.cacheDir, pcm.name.replace(".pcm", ".wav"))

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceUtils;
 import com.cyveria.invoice.TemplateHelper;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.model.CurrencyData;
 import com.cyveria.invoice.model.ReportPieData;
 import com.cyveria.invoice.util.CommonUtils;
@@ -144,7 +144,7 @@ public final class CurrencyReportAdapter extends RecyclerView.Adapter {
                     vh.selectBgLine.setVisibility(v);
                     View itemView = vh.itemView;
                     itemView.setBackground(isCurrent ? ContextCompat.getDrawable(itemView.getContext(), R.drawable.shape_radiu_4dp_grey_bg) : null);
-                    vh.itemView.setOnClickListener(new ActionClickListener(24, this, item));
+                    vh.itemView.setOnClickListener(new SendClickListener(24, this, item));
                     return;
                 }
             default:

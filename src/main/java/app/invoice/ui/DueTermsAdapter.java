@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceUtils;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.billing.BillingHelper;
 
 import app.constants.TimeRangeLabels;
@@ -75,7 +75,7 @@ public final class DueTermsAdapter extends RecyclerView.Adapter {
             holder.itemView.setBackgroundResource(R.drawable.shape_radiu_4dp_grey_bg);
         }
 
-        holder.itemView.setOnClickListener(new ActionClickListener(27, this, holder));
+        holder.itemView.setOnClickListener(new SendClickListener(27, this, holder));
     }
 
     @Override

@@ -263,7 +263,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 ItemClickListener itemClickListener = new ItemClickListener(this, position, invoiceCardHolder, client1, 0);
                 invoiceCardHolder.cardView.setOnClickListener(itemClickListener);
                 // Handle edit button click
-                listener.ActionClickListener actionClickListener = new listener.ActionClickListener(this, client1, position, 7);
+                ClientClickListener actionClickListener = new ClientClickListener(this, client1, position);
                 invoiceCardHolder.moreLayout.setOnClickListener(actionClickListener);
                 break;
             case 2:
@@ -325,7 +325,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 com.cyveria.invoice.view.MultiCaseClickHandler itemClickListener1 = new com.cyveria.invoice.view.MultiCaseClickHandler(position, 3, this, business);
                 companyViewHolder.cardView.setOnClickListener(itemClickListener1);
                 // Handle edit button click
-                com.cyveria.invoice.activity.ActionClickListener actionClickListener1 = new com.cyveria.invoice.activity.ActionClickListener(this, business, position, 25);
+                com.cyveria.invoice.activity.SendClickListener actionClickListener1 = new com.cyveria.invoice.activity.SendClickListener(25, this, business);
                 companyViewHolder.leftLine.setOnClickListener(actionClickListener1);
                 break;
             case 4:
@@ -364,7 +364,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 ItemClickListener itemClickListener4 = new ItemClickListener(this, itemCardViewHolder, position, cardItem, 3);
                 itemCardViewHolder.cardView.setOnClickListener(itemClickListener4);
                 // Handle edit button click
-                com.cyveria.invoice.activity.ActionClickListener actionClickListener2 = new com.cyveria.invoice.activity.ActionClickListener(this, cardItem, position, 26);
+                com.cyveria.invoice.activity.SendClickListener actionClickListener2 = new com.cyveria.invoice.activity.SendClickListener(26, this, cardItem);
                 itemCardViewHolder.bottomLine.setOnClickListener(actionClickListener2);
                 break;
             case 6:
@@ -394,7 +394,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 ItemClickListener itemClickListener5 = new ItemClickListener(this, itemCardViewHolder1, position, cardItem1, 4);
                 itemCardViewHolder1.cardView.setOnClickListener(itemClickListener5);
                 // Handle edit button click
-                listener.ActionClickListener actionClickListener3 = new listener.ActionClickListener(this, cardItem1, position, 8);
+                com.cyveria.invoice.activity.SendClickListener actionClickListener3 = new com.cyveria.invoice.activity.SendClickListener(26, this, cardItem1);
                 itemCardViewHolder1.bottomLine.setOnClickListener(actionClickListener3);
                 break;
             case 7:
@@ -444,7 +444,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 }
                 orderViewHolder.methodText.setVisibility(View.VISIBLE);
                 orderViewHolder.divider.setVisibility(View.VISIBLE);
-                com.cyveria.invoice.util.SwitchClickListener itemClickListener6 = new com.cyveria.invoice.util.SwitchClickListener(this, orderViewHolder, payment, 5);
+                com.cyveria.invoice.util.PageChangeListener itemClickListener6 = new com.cyveria.invoice.util.PageChangeListener(this, orderViewHolder, payment, 5);
                 orderViewHolder.card.setOnClickListener(itemClickListener6);
                 break;
             case 8:

@@ -127,7 +127,7 @@ public final class ReportLineAdapter extends RecyclerView.Adapter {
             x.setGranularity(1);
             x.setGranularityEnabled(true);
             x.setValueFormatter(new ActivityCallbackHandler(9, chartLines));
-            x.setOnVisibleRangeListener(new com.google.common.reflect.p0(this, chartLines, chartHolder, 15, false)
+            x.setOnVisibleRangeListener(new LineChartRangeListener(this, chartLines, chartHolder)
             );
 
             LineChartMarkerView markerView = chartHolder.markerView;

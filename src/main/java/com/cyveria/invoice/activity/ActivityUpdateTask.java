@@ -83,7 +83,7 @@ public final class ActivityUpdateTask implements Runnable {
                 RecyclerView container = (RecyclerView) view;
                 // Page building calls no UI-thread API here, so this task can run off the main
                 // thread. The views are handed to the UI thread afterwards.
-                List<View> pages = (ArrayList) InvoicePageRenderer.getInstance().buildPages(container.getContext(),
+                List<View> pages = (ArrayList) InvoicePageRenderer.getInstance().renderPages(container.getContext(),
                         previewInvoice, templateId,
                         position).views;
 
@@ -154,7 +154,7 @@ public final class ActivityUpdateTask implements Runnable {
                 }
 
                 RecyclerView container2 = (RecyclerView) view;
-                List<View> pages2 = (ArrayList) InvoicePageRenderer.getInstance().buildPages(container2.getContext(),
+                List<View> pages2 = (ArrayList) InvoicePageRenderer.getInstance().renderPages(container2.getContext(),
                         previewInvoice2, templateId2,
                         position).views;
 

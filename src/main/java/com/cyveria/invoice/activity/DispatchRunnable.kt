@@ -14,7 +14,7 @@ import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.util.InvoicePageRenderer
 import com.cyveria.invoice.util.InvoiceViewUtils
 import com.cyveria.invoice.util.RecordingResultTask
-import com.cyveria.invoice.util.audio_stt.VoiceRecorder.ErrorCode
+import com.cyveria.invoice.util.audio_stt.`VoiceRecorder$ErrorCode` as ErrorCode
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import java.io.File
 import java.io.FileOutputStream
@@ -50,8 +50,8 @@ class DispatchRunnable(
                 try {
                     val result = InvoicePageRenderer.getInstance()
                         .renderPages(activity.pageView.context, invoice, businessTemplateId, index)
-                    pages = result.n as ArrayList<View>
-                    val error = result.o as Exception?
+                    pages = result.views as ArrayList<View>
+                    val error = result.error
                     if (error != null) {
                         // A non-null error in the result is only logged; the pages returned
                         // alongside it are still used.
@@ -72,7 +72,7 @@ class DispatchRunnable(
                     activity.reportRenderFailure(if (activity.isQuote) "quote" else "estimate", businessTemplateId, index, e)
                     // retry with template 10013
                     pages = InvoicePageRenderer.getInstance()
-                        .renderPages(activity.pageView.context, invoice, 10013, index).n as ArrayList<View>
+                        .renderPages(activity.pageView.context, invoice, 10013, index).views as ArrayList<View>
                 }
                 // Rendering happens off the main thread; handing the pages over goes through
                 // runOnUiThread.
@@ -87,8 +87,8 @@ class DispatchRunnable(
                 try {
                     val result = InvoicePageRenderer.getInstance()
                         .renderPages(activity, invoice, businessTemplateId, index)
-                    pages = result.n as ArrayList<View>
-                    val error = result.o as Exception?
+                    pages = result.views as ArrayList<View>
+                    val error = result.error
                     if (error != null) {
                         activity.reportTemplateRenderError(businessTemplateId, index, error)
                     }
@@ -102,7 +102,7 @@ class DispatchRunnable(
                     activity.reportTemplateRenderError(businessTemplateId, index, e)
                     // retry with template 10013
                     pages = InvoicePageRenderer.getInstance()
-                        .renderPages(activity, invoice, 10013, index).n as ArrayList<View>
+                        .renderPages(activity, invoice, 10013, index).views as ArrayList<View>
                 }
                 activity.runOnUiThread(w_2(11, activity, pages))
             }
@@ -170,7 +170,7 @@ class DispatchRunnable(
                 try {
                     FileOutputStream(recorder.pcmFile).use { fos ->
                         while (recorder.recording.get()) {
-                            val duration = recorder.activeDurationMs
+                            val duration = recorder.getActiveDurationMs()
                             // Recording stops itself at 5 minutes (300000 ms) of active duration,
                             // setting lastErrorCode so the cleanup block below runs.
                             if (duration >= 5 * 60 * 1000) {

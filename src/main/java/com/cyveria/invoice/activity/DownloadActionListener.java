@@ -45,7 +45,7 @@ public final class DownloadActionListener implements PopMoreView1.ActionClickLis
 		{
 			InvoiceExporter util = InvoiceExporter.getInstance();
 			int templateId = invoiceResult.getBusinessTemplateId();
-			int pageType = InvoicePageRenderer.getPageType(activity.invoiceRecyclerView);
+			int pageType = InvoicePageRenderer.getRecyclerWidth(activity.invoiceRecyclerView);
 			MultiListener listener = new MultiListener(13);
 			// The export runs only through the activity's permission check; the last argument 1
 			// means PNG and 0 means PDF.
@@ -67,7 +67,7 @@ public final class DownloadActionListener implements PopMoreView1.ActionClickLis
 		{
 			InvoiceExporter util = InvoiceExporter.getInstance();
 			int templateId = invoiceResult.getBusinessTemplateId();
-			int pageType = InvoicePageRenderer.getPageType(activity.invoiceRecyclerView);
+			int pageType = InvoicePageRenderer.getRecyclerWidth(activity.invoiceRecyclerView);
 			MultiListener listener = new MultiListener(13);
 			activity.checkCameraPermission(new ExportActionHandler(util, activity, invoiceResult, templateId, filename, pageType, listener, 0));
 		}

@@ -279,7 +279,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
         int templateStyle = invoice.getBusinessTemplateId();
 
         invoiceRecyclerView = (RecyclerView) findViewById(R.id.invoice_recyclerview);
-        int templateIndex = InvoicePageRenderer.getTemplateIndex(templateStyle);
+        int templateIndex = InvoicePageRenderer.resolveTemplateGroup(templateStyle);
         TemplateStyle templateObj = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(templateIndex);
         Business business = InvoiceManager.getInstance().getPrimaryBusiness();
         boolean hasLogo = false;
@@ -431,7 +431,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                 if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.getExportTimes())) {
                     com.cyveria.invoice.billing.BillingManager.showPaywall(this, 41, null);
                 } else {
-                    InvoiceExporter.getInstance().printInvoice(mContext, invoice, invoice.getBusinessTemplateId(), InvoicePageRenderer.collectPages(invoiceRecyclerView));
+                    InvoiceExporter.getInstance().printInvoice(mContext, invoice, invoice.getBusinessTemplateId(), InvoicePageRenderer.getRecyclerWidth(invoiceRecyclerView));
                 }
                 // This is set even when the print is diverted to the other screen, so the rate
                 // dialog can show on the return in either case.

@@ -95,7 +95,7 @@ public final class EstimateResultHolder implements PopMoreView2.ActionClickListe
 			com.cyveria.invoice.billing.BillingManager.showPaywall(activity, 39, null);
 		} else
 		{
-			InvoiceExporter.getInstance().runInBackground(activity, clonedInvoice, estimate.getBusinessTemplateId(), InvoicePageRenderer.getPageType(activity.invoiceRecyclerView));
+			InvoiceExporter.getInstance().runInBackground(activity, clonedInvoice, estimate.getBusinessTemplateId(), InvoicePageRenderer.getRecyclerWidth(activity.invoiceRecyclerView));
 		}
 	}
 

@@ -429,7 +429,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
 
     public final int getPageWidth() {
         if (recyclerView != null) {
-            pageWidth = InvoicePageRenderer.getRenderWidth(recyclerView);
+            pageWidth = InvoicePageRenderer.getRecyclerWidth(recyclerView);
         }
         // A zero or negative measured width (for example before the list has been laid out) falls
         // back to 595 so the PDF is never rendered with an empty page width.

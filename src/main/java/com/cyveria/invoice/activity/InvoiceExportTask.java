@@ -33,8 +33,8 @@ public final class InvoiceExportTask implements Runnable {
                 invoiceExportActivity.getClass();
                 // The preview layout's context is read here, so the layout must already be
                 // inflated.
-                androidx.work.impl.model.c_2 renderPage = InvoicePageRenderer.getInstance().renderPage(invoiceExportActivity.recyclerView.getContext(), invoice2, invoice2.getBusinessTemplateId(), i);
-                invoiceExportActivity.runOnUiThread(new InvoiceListRefreshTask(invoiceExportActivity, (ArrayList) renderPage.n, 0));
+                InvoicePageRenderer.Result renderPage = InvoicePageRenderer.getInstance().renderPages(invoiceExportActivity.recyclerView.getContext(), invoice2, invoice2.getBusinessTemplateId(), i);
+                invoiceExportActivity.runOnUiThread(new InvoiceListRefreshTask(invoiceExportActivity, (ArrayList) renderPage.views, 0));
                 return;
             default:
                 InvoiceExportActivity invoiceExportActivity2 = this.activity;
@@ -43,8 +43,8 @@ public final class InvoiceExportTask implements Runnable {
                 int i4 = InvoiceExportActivity.FROM_SHARE;
                 invoiceExportActivity2.getClass();
                 int businessTemplateId = invoice3.getBusinessTemplateId();
-                androidx.work.impl.model.c_2 renderPage2 = InvoicePageRenderer.getInstance().renderPage(invoiceExportActivity2.recyclerView.getContext(), invoice3, businessTemplateId, i3);
-                invoiceExportActivity2.runOnUiThread(new InvoiceListRefreshTask(invoiceExportActivity2, (ArrayList) renderPage2.n, 1));
+                InvoicePageRenderer.Result renderPage2 = InvoicePageRenderer.getInstance().renderPages(invoiceExportActivity2.recyclerView.getContext(), invoice3, businessTemplateId, i3);
+                invoiceExportActivity2.runOnUiThread(new InvoiceListRefreshTask(invoiceExportActivity2, (ArrayList) renderPage2.views, 1));
                 return;
         }
     }

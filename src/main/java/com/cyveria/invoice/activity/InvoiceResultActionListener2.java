@@ -42,7 +42,7 @@ public final class InvoiceResultActionListener2 implements PopMoreView1.ActionCl
             } else {
                 InvoiceExporter invoiceExporter = InvoiceExporter.getInstance();
                 int businessTemplateId = invoice.getBusinessTemplateId();
-                int pageCount = InvoicePageRenderer.countPages(activity.templateList);
+                int pageCount = InvoicePageRenderer.getRecyclerWidth(activity.templateList);
                 ActionCallback callback = new ActionCallback(13);
                 // The export only starts once the permission check passes; the last argument 1
                 // selects picture output, while onAction2 passes 0 for PDF.
@@ -75,7 +75,7 @@ public final class InvoiceResultActionListener2 implements PopMoreView1.ActionCl
             } else {
                 InvoiceExporter invoiceExporter = InvoiceExporter.getInstance();
                 int businessTemplateId = invoice.getBusinessTemplateId();
-                int pageCount = InvoicePageRenderer.countPages(activity.templateList);
+                int pageCount = InvoicePageRenderer.getRecyclerWidth(activity.templateList);
                 ActionCallback callback = new ActionCallback(13);
                 this.activity.checkCameraPermission(new ExportActionHandler(invoiceExporter, this.activity, invoice,
                         businessTemplateId, fileName, pageCount, callback, 0));

@@ -234,7 +234,7 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
 
         sendButton = root.findViewById(R.id.send_status_btn);
         Invoice invoice1 = InvoiceManager.getInstance().getInvoice();
-        sendButton.setOnClickListener(new ActionClickListener(1, this, invoice1));
+        sendButton.setOnClickListener(new SendClickListener(1, this, invoice1));
         updateSendButton(invoice1);
     }
 

@@ -48,7 +48,7 @@ public final class PreviewPageRunnable implements Runnable {
         Invoice invoice = this.invoice;
         // Pages are rendered off the UI thread; the paid stamp is updated on each page that has a
         // page_pay view before they are posted to the UI.
-        List pages = (ArrayList) renderer.renderPages(context, invoice, businessTemplateId, templateId).pageViews;
+        List pages = (ArrayList) renderer.renderPages(context, invoice, businessTemplateId, templateId).views;
         for (View page : (List<View>) pages) {
             TextView payView = (TextView) page.findViewById(R.id.page_pay);
             if (payView != null) {

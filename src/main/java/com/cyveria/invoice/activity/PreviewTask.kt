@@ -37,7 +37,7 @@ class PreviewTask(
                 val mClientViewHolder = fifth as SelectionListAdapter
                 val previewRunnable = PreviewPageRunnable(
                     activity, mEstimate, mRecycleView, mInvoice,
-                    InvoicePageRenderer.getRowHeight(mRecycleView), mClientViewHolder
+                    InvoicePageRenderer.getRecyclerWidth(mRecycleView), mClientViewHolder
                 )
                 // Page building runs on the shared cached pool, off the calling thread.
                 App.instance.cachedPool.execute(previewRunnable)

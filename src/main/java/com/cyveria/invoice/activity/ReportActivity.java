@@ -499,15 +499,15 @@ public class ReportActivity extends BaseActivity {
         data.getDataSets().addAll(dataSetList);
         data.notifyDataChanged();
 
-        androidx.appcompat.app.w0_2 formatter = new androidx.appcompat.app.w0_2(2);
-        formatter.n = true;
+        ReportPieValueFormatter formatter = new ReportPieValueFormatter();
+        formatter.showValues = true;
 
         // Values are formatted as whole numbers with thousands grouping, for example 12345.6
         // becomes "12,346".
-        formatter.o = new DecimalFormat("###,###,##0");
+        formatter.format = new DecimalFormat("###,###,##0");
         // This overrides the true set just above, so the flag finally follows whether there is
         // sale data.
-        formatter.n = hasSaleData;
+        formatter.showValues = hasSaleData;
 
         for (PieDataSet set : dataSetList) {
             set.setValueFormatter(formatter);

@@ -147,7 +147,7 @@ public final class ReportChartUpdater implements Runnable {
                 xAxis.setGranularity(1.0F);
                 xAxis.setGranularityEnabled(true);
                 xAxis.setValueFormatter(new ActivityCallbackHandler(9, this.lineDataList));
-                xAxis.setOnVisibleRangeListener(new androidx.work.impl.model.c_2(12, this.loadTask.activity, this.lineDataList, false));
+                xAxis.setOnVisibleRangeListener(new SalesTrendRangeListener(this.loadTask.activity, this.lineDataList));
                 if (this.loadTask.activity.lineChartMarkerView != null) {
                     this.loadTask.activity.lineChartMarkerView.setOnTextShow(new MarkerTextCallback(this.loadTask.activity, this.lineDataList));
                 }

@@ -32,7 +32,7 @@ import com.cyveria.invoice.util.DialogSelectClickListener
 import com.cyveria.invoice.util.DialogUtils
 import com.cyveria.invoice.util.IdleDismissListener2
 import com.cyveria.invoice.util.SilentDismissListener
-import com.cyveria.invoice.util.SwitchClickListener
+import com.cyveria.invoice.util.PageChangeListener
 import com.cyveria.invoice.util.TextChangeWatcher
 import com.cyveria.invoice.view.CustomDialog
 import comparators.NameComparator
@@ -456,7 +456,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                             .setDismissListener(MultiListener(27))
                     val dialog = builder.create()
                     dialog.show()
-                    ok.setOnClickListener(SwitchClickListener(selection, callback, dialog, 2))
+                    ok.setOnClickListener(PageChangeListener(selection, callback, dialog, 2))
                     cancel.setOnClickListener(DialogButtonClickListener(dialog, 9))
                 }
             }
@@ -537,7 +537,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         .create()
                 dialog.show()
                 // The OK listener reads the choice from the adapter itself rather than from a ref.
-                ok.setOnClickListener(SwitchClickListener(adapter, callback, dialog, 0))
+                ok.setOnClickListener(PageChangeListener(adapter, callback, dialog, 0))
                 cancel.setOnClickListener(DialogButtonClickListener(dialog, 0))
             }
             R.id.setting_currency_layout -> {

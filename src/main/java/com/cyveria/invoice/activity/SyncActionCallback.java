@@ -7,7 +7,7 @@ import com.cyveria.invoice.backup.GoogleSignInHelper;
 import com.cyveria.invoice.util.ValueListener;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import sync.AccountCallback;
+import callback.AccountCallback;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -47,12 +47,12 @@ public final class SyncActionCallback implements ValueListener, AccountCallback 
     }
 
     @Override
-    public void resetSyncing() {
+    public void onPermissionNotGranted() {
         activity.pendingDebugDownload = false;
     }
 
     @Override
-    public void startDebugExport() {
+    public void onPermissionReady() {
         SyncActivity activity = this.activity;
         // Clears the pending flag first so a second request is not queued while the export runs.
         activity.pendingDebugDownload = false;
@@ -64,7 +64,7 @@ public final class SyncActionCallback implements ValueListener, AccountCallback 
     }
 
     @Override
-    public void startDebugExportFromDialog() {
+    public void onPermissionGranted() {
         SyncActivity activity = this.activity;
         activity.pendingDebugDownload = false;
         activity.showProgressDialog(activity, activity.getString(R.string.sync_debug_export_loading));

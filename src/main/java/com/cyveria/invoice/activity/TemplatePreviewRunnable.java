@@ -50,10 +50,10 @@ public final class TemplatePreviewRunnable implements Runnable {
             try {
                 list = InvoicePageRenderer.getInstance().renderPages(this.context, templateStyle, this.invoice, this.templateId, 0, false, false, this.templateType == 6, this.listener);
             } catch (Exception unused) {
-                list = (ArrayList) InvoicePageRenderer.getInstance().renderPage(this.context, invoice2, 10013, i).n;
+                list = (ArrayList) InvoicePageRenderer.getInstance().renderPages(this.context, invoice2, 10013, i).views;
             }
             if (list.isEmpty()) {
-                list = (ArrayList) InvoicePageRenderer.getInstance().renderPage(this.context, invoice2, 10013, i).n;
+                list = (ArrayList) InvoicePageRenderer.getInstance().renderPages(this.context, invoice2, 10013, i).views;
             }
             if (!list.isEmpty()) {
                 // With the fragment's n flag set, the last page is taken. When attachments exist,

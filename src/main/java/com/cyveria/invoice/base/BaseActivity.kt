@@ -41,7 +41,7 @@ import java.util.Locale
 import androidx.core.graphics.ColorUtils
 
 
-import ud.AccountCallback
+import callback.AccountCallback
 import ud.LayoutChangeListener
 
 import app.constants.TimeRangeLabels

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.InvoiceUtils;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.activity.GuideActivity;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.util.CommonUtils;
@@ -476,7 +476,7 @@ public class VipBillingActivity3 extends BaseActivity
             closeButton.setVisibility(CommonUtils.isTablet(this) ? View.GONE : View.VISIBLE);
             close2Button.setVisibility(CommonUtils.isTablet(this) ? View.VISIBLE : View.GONE);
         }
-        moreButton.setOnClickListener(new ActionClickListener(8, this, moreButton));
+        moreButton.setOnClickListener(new SendClickListener(8, this, moreButton));
 
         View statusBarHolder = rootView.findViewById(R.id.statusbar_holder);
         if (statusBarHolder != null) {

@@ -29,7 +29,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cyveria.invoice.App
 import com.cyveria.invoice.InvoiceManager
-import com.cyveria.invoice.activity.ActionClickListener
+import com.cyveria.invoice.activity.SendClickListener
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.model.LimitTypeMonthlyBean
 import com.cyveria.invoice.notification.NotificationReceiver
@@ -320,7 +320,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
             closeView.visibility = if (CommonUtils.isDarkMode(this)) View.GONE else View.VISIBLE
             closeView2.visibility = if (CommonUtils.isDarkMode(this)) View.VISIBLE else View.GONE
         }
-        moreView.setOnClickListener(ActionClickListener(9, this, moreView))
+        moreView.setOnClickListener(SendClickListener(9, this, moreView))
         val statusHolder = view.findViewById<View>(R.id.statusbar_holder)
         statusHolder.let {
             val param = it.layoutParams
@@ -1170,10 +1170,10 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
                     .setDismissListener(VipTaskRunnable(4,timerTask))
                     .create()
                 dialog.show()
-                cancel.setOnClickListener(ActionClickListener(17, dialog, this))
+                cancel.setOnClickListener(SendClickListener(17, dialog, this))
                 // The claim button gets the same selectRef the tabs write to, so the purchase uses
                 // the plan currently highlighted.
-                buy.setOnClickListener(ActionClickListener(18, mListener, selectRef))
+                buy.setOnClickListener(SendClickListener(18, mListener, selectRef))
             } else {
                 Analytics.logVipClose("limit")
                 finish()

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.InvoiceUtils;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.LimitTypeMonthlyBean;
 import com.cyveria.invoice.util.CommonUtils;
@@ -302,7 +302,7 @@ public class VipBillingActivityAddLimitedNew30off extends BaseActivity implement
             close.setVisibility(CommonUtils.isNightMode(this) ? View.GONE : View.VISIBLE);
             close2.setVisibility(CommonUtils.isNightMode(this) ? View.VISIBLE : View.GONE);
         }
-        more.setOnClickListener(new ActionClickListener(10, this, more));
+        more.setOnClickListener(new SendClickListener(10, this, more));
 
         View statusTop = mainView.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams params = statusTop.getLayoutParams();

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.InvoiceUtils;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.activity.GuideActivity;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.util.CommonUtils;
@@ -304,7 +304,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
 
 
         View more = parentView.findViewById(R.id.more);
-        more.setOnClickListener(new ActionClickListener(12, this, more));
+        more.setOnClickListener(new SendClickListener(12, this, more));
         parentView.findViewById(R.id.close).setOnClickListener(new com.google.android.material.sidesheet.d_2(19, this));
 
         View statusbar = parentView.findViewById(R.id.statusbar_holder);

@@ -15,7 +15,7 @@ import analytics.Analytics;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.activity.input.ExportDoneRunnable;
 import com.cyveria.invoice.base.BaseFragment;
 import com.cyveria.invoice.model.Client;
@@ -135,7 +135,7 @@ public class ClientFragment extends BaseFragment {
         sortMenuItems.add(getString(R.string.sort_by_oldest));
         sortMode = App.instance.userPrefs.getClientSort();
         sortText.setText(getSortLabel(sortMode));
-        sortLayout.setOnClickListener(new ActionClickListener(13, this, sortMenuItems));
+        sortLayout.setOnClickListener(new SendClickListener(13, this, sortMenuItems));
     }
 
     /**

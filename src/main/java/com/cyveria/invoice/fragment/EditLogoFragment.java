@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.TemplateHelper;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.activity.EditSelectPicActivity;
 import com.cyveria.invoice.base.BaseFragment;
 import com.cyveria.invoice.model.CustomStyleConfig;
@@ -104,7 +104,7 @@ public class EditLogoFragment extends BaseFragment {
             sizeOptionViews[index] = optionView;
             // Each listener captures its own label, so a tap reports "S", "M", "L" or "XL" rather
             // than an index.
-            optionView.setOnClickListener(new ActionClickListener(14, this, size));
+            optionView.setOnClickListener(new SendClickListener(14, this, size));
         }
         updateSizeOptions();
         updateLogoView();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
-import com.cyveria.invoice.activity.ActionClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.activity.input.ExportDoneRunnable;
 import com.cyveria.invoice.activity.input.InputItemsInfoActivity;
 import com.cyveria.invoice.base.BaseFragment;
@@ -172,7 +172,7 @@ public class ItemsFragment extends BaseFragment {
 			createdText.setText(getSortText(sortMode));
 
 			sortLayout.setOnClickListener(
-				new ActionClickListener(15, this, items));
+				new SendClickListener(15, this, items));
 		}
 	}
 

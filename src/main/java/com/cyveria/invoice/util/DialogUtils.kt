@@ -45,7 +45,7 @@ import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.TemplateHelper
 import com.cyveria.invoice.OrderingComparator
 import com.cyveria.invoice.activity.AcknowledgeListener
-import com.cyveria.invoice.activity.ActionClickListener
+import com.cyveria.invoice.activity.SendClickListener
 import com.cyveria.invoice.activity.AudioResultListener
 import com.cyveria.invoice.activity.ExportImportCallback
 import com.cyveria.invoice.activity.FieldTextWatcher
@@ -1456,7 +1456,7 @@ class DialogUtils {
             }
             rateNowText.setOnClickListener(RatingDialogClickListener(isSaveEnabled, shownDialog, ratingBar, dismissListener, 4))
             ratingBar.setOnRatingChangeListener(BillingHelper(21, rateNowText))
-            laterText.setOnClickListener(ActionClickListener(23, shownDialog, dismissListener))
+            laterText.setOnClickListener(SendClickListener(23, shownDialog, dismissListener))
         }
     }
 

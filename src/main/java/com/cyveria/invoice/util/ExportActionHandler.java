@@ -35,7 +35,7 @@ public final class ExportActionHandler implements AccountCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onPermissionReady() {
         switch (this.actionType) {
             case 0:
                 CompleteListener completeListener = this.callback;
@@ -71,7 +71,7 @@ public final class ExportActionHandler implements AccountCallback {
     }
 
     @Override
-    public final void openAppSettings() {
+    public final void onPermissionNotGranted() {
         switch (this.actionType) {
             case 0:
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -89,7 +89,7 @@ public final class ExportActionHandler implements AccountCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onPermissionGranted() {
         switch (this.actionType) {
             case 0:
                 CompleteListener completeListener = this.callback;

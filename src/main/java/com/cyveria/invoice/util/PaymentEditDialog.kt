@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import com.cyveria.invoice.activity.ActionClickListener
+import com.cyveria.invoice.activity.SendClickListener
 import com.cyveria.invoice.activity.input.InputAddPaymentActivity
 import com.cyveria.invoice.activity.input.InputTextWatcher
 import com.cyveria.invoice.view.BaseBottomDialog
@@ -91,12 +91,12 @@ class PaymentEditDialog(
         // Posted so it runs after the dialog view is attached.
         editText.post(RecordingResultTask(1, editText, this))
 
-        okButton.setOnClickListener(SwitchClickListener(editText, logoImage, this, 4))
-        cancelView.setOnClickListener(ActionClickListener(19, this, editText))
+        okButton.setOnClickListener(PageChangeListener(editText, logoImage, this, 4))
+        cancelView.setOnClickListener(SendClickListener(19, this, editText))
 
         // A second watcher is added; both run on every change, in the order added.
         editText.addTextChangedListener(InputTextWatcher(editText, hintTextView, this, 6))
-        addLogoLabel.setOnClickListener(ActionClickListener(20, closeLogo, this))
+        addLogoLabel.setOnClickListener(SendClickListener(20, closeLogo, this))
 
         // Tapping the logo asks for confirmation before removing it.
         logoImage.setOnClickListener(

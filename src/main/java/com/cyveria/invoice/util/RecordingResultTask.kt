@@ -48,7 +48,7 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.perf.config.DeviceCacheManager
 import com.cyveria.invoice.activity.input.InputAddTermsActivity
-import com.cyveria.invoice.util.audio_stt.VoiceRecorder
+import com.cyveria.invoice.util.audio_stt.`VoiceRecorder$ErrorCode` as ErrorCode
 import com.tiktok.appevents.TTAppEventLogger
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import org.json.JSONException
@@ -79,7 +79,7 @@ class RecordingResultTask : Runnable {
      * The error-callback form always sets mod to 8, so run() delivers errorCode to the callback's
      * onRecordError.
      */
-    constructor(funcName: VoiceRecorderCallback?, errorCode: VoiceRecorder.ErrorCode?, e: Exception?) {
+    constructor(funcName: VoiceRecorderCallback?, errorCode: ErrorCode?, e: Exception?) {
         mod = 8
         receiver = funcName
         gift = errorCode
@@ -154,7 +154,7 @@ class RecordingResultTask : Runnable {
                 tcs.trySetCancelled()
             }
             8 -> {
-                (receiver as VoiceRecorderCallback).onRecordError(gift as VoiceRecorder.ErrorCode)
+                (receiver as VoiceRecorderCallback).onRecordError(gift as ErrorCode)
             }
             9 -> {
                 (receiver as RecordingFinishListener).onFileReady(gift as File)

@@ -21,6 +21,7 @@ public class EmptyLayout extends LinearLayout {
     private final ImageView iconView;
     private final TextView descView;
     private final ProgressBar progressBar;
+    private int status;
 
     public EmptyLayout(Context context) {
         this(context, null);
@@ -48,7 +49,12 @@ public class EmptyLayout extends LinearLayout {
         descView.setText(resId);
     }
 
+    public int getEmptyStatus() {
+        return status;
+    }
+
     public void setEmptyStatus(int status) {
+        this.status = status;
         setVisibility(status == STATUS_CONTENT ? View.GONE : View.VISIBLE);
         boolean empty = status == STATUS_EMPTY;
         iconView.setVisibility(empty ? View.VISIBLE : View.GONE);

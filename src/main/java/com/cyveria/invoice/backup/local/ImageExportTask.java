@@ -151,7 +151,7 @@ public final class ImageExportTask implements Runnable {
                 // If an entry is null, template 10013 and the name "Invoice" are used instead.
                 int templateId = inv != null ? inv.getBusinessTemplateId() : 10013;
                 String name = inv != null ? inv.getName() : "Invoice";
-                List<View> views = InvoicePageRenderer.getInstance().createPageViews(activity, inv, templateId, zipW, zipH, false, false);
+                List<View> views = InvoicePageRenderer.getInstance().buildPageViews(activity, inv, templateId, zipW, zipH, false, false);
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(zipW, View.MeasureSpec.EXACTLY);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(zipH, View.MeasureSpec.EXACTLY);
                 for (int k = 0; k < views.size(); k++) {

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.cyveria.invoice.activity.ActionClickListener
+import com.cyveria.invoice.activity.SendClickListener
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import kotlin.math.max
 
@@ -85,7 +85,7 @@ class TrendStatCardView @JvmOverloads constructor(
         emptyHint = root.findViewById(R.id.tv_empty_hint)
         moreButton = root.findViewById(R.id.report_sales_trending_more)
         moreButton.setOnClickListener(
-            ActionClickListener(
+            SendClickListener(
                 21,
                 context,
                 this
