@@ -1,0 +1,65 @@
+package androidx.fragment.app;
+
+import com.cyveria.invoice.backup.SyncTask;
+import com.cyveria.invoice.backup.drivesync.SyncResponse;
+import com.cyveria.invoice.model.Estimate;
+import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+
+import app.invoice.dao.DelegateHolder;
+
+/** Deferred steps chosen by kind; target and payload have the types of the kind's call site. */
+public final class h_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public h_2(int kind, Object target, Object payload, boolean unused) {
+        this(kind, target, payload);
+    }
+
+    public h_2(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 16: {
+                // Documents still carrying the old literal symbol get the business's new code;
+                // updateTime is bumped by 1 so each row counts as changed, as for the business.
+                String symbol = (String) target;
+                String code = (String) payload;
+                InvoiceRepositoryImpl repository = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+                for (Invoice invoice : repository.getAllInvoiceNoStatus()) {
+                    if (symbol.equals(invoice.getBusinessCurrencySymbol())) {
+                        invoice.setBusinessCurrencySymbol(code);
+                        invoice.setUpdateTime(invoice.getUpdateTime() + 1);
+                        repository.insertOrReplaceInvoice(invoice).blockingGet();
+                    }
+                }
+                for (Estimate estimate : repository.getAllEstimateNoStatus()) {
+                    if (symbol.equals(estimate.getBusinessCurrencySymbol())) {
+                        estimate.setBusinessCurrencySymbol(code);
+                        estimate.setUpdateTime(estimate.getUpdateTime() + 1);
+                        repository.insertOrReplaceEstimate(estimate).blockingGet();
+                    }
+                }
+                for (Estimate quote : repository.getAllQuoteNoStatus()) {
+                    if (symbol.equals(quote.getBusinessCurrencySymbol())) {
+                        quote.setBusinessCurrencySymbol(code);
+                        quote.setUpdateTime(quote.getUpdateTime() + 1);
+                        repository.insertOrReplaceQuote(quote).blockingGet();
+                    }
+                }
+                return;
+            }
+            case 26:
+                // The sync result reaches the registered listeners on the main thread.
+                ((SyncTask) target).syncHelper.worker.onSyncFinish((SyncResponse) payload);
+                return;
+        }
+    }
+}
