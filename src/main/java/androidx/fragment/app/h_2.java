@@ -1,12 +1,23 @@
 package androidx.fragment.app;
 
+import android.text.TextUtils;
+
+import com.cyveria.invoice.activity.ClientActivity;
+import com.cyveria.invoice.activity.ClientLoadTask;
+import com.cyveria.invoice.activity.input.InputAddItemsActivity;
+import com.cyveria.invoice.activity.input.InputAddItemsRunnable;
 import com.cyveria.invoice.backup.SyncTask;
 import com.cyveria.invoice.backup.drivesync.SyncResponse;
+import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.invoice.dao.DelegateHolder;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 /** Deferred steps chosen by kind; target and payload have the types of the kind's call site. */
 public final class h_2 implements Runnable {
@@ -53,6 +64,36 @@ public final class h_2 implements Runnable {
                         quote.setUpdateTime(quote.getUpdateTime() + 1);
                         repository.insertOrReplaceQuote(quote).blockingGet();
                     }
+                }
+                return;
+            }
+            case 17: {
+                // Search results replace the client list; an empty result shows the empty state.
+                ClientActivity activity = ((ClientLoadTask) target).activity;
+                List<Client> clients = (List<Client>) payload;
+                if (activity.adapter != null) {
+                    activity.adapter.setClients(clients);
+                }
+                activity.updateEmptyIcon(!TextUtils.isEmpty(activity.keyword));
+                if (activity.emptyLayout != null) {
+                    activity.emptyLayout.setEmptyStatus(clients.isEmpty() ? 1003 : 1001);
+                }
+                return;
+            }
+            case 23: {
+                InputAddItemsActivity activity = ((InputAddItemsRunnable) target).activity;
+                List items = (List) payload;
+                if (activity.itemsAdapter != null) {
+                    ArrayList shown = (ArrayList) activity.itemsAdapter.items;
+                    shown.clear();
+                    shown.addAll(items);
+                    activity.itemsAdapter.notifyDataSetChanged();
+                }
+                activity.updateEmptyIcon(!TextUtils.isEmpty(activity.searchKeyword));
+                activity.setEmptyState(items.isEmpty() ? 1003 : 1001);
+                if (activity.countText != null) {
+                    int size = items.size();
+                    activity.countText.setText(activity.getResources().getQuantityString(R.plurals.item_count, size, size));
                 }
                 return;
             }

@@ -134,10 +134,10 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    override fun onDismiss() {}
-    override fun onCancel() {}
+    override fun j() {}
+    override fun c() {}
 
-    override fun onShow() {
+    override fun g() {
     }
 
     /**
@@ -156,12 +156,12 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    override fun onReset() {
+    override fun m() {
         val holder = target as androidx.work.impl.model.c_2
         (holder.o as InputAddPaymentActivity).checkStoragePermission()
     }
 
-    override fun requestCamera() {
+    override fun r() {
         val holder = target as androidx.work.impl.model.c_2
         (holder.o as InputAddPaymentActivity).checkCameraPermission()
     }
@@ -413,7 +413,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     /**
      * Only the gallery and camera actions are used; the other four rows are hidden.
      */
-    override fun bindViews(
+    override fun s(
         rootView: View,
         tv1: TextView,
         tv2: View,

@@ -164,7 +164,9 @@ public class LineChart extends Chart<LineData> {
         left = getPaddingLeft() + extraLeft + (axisLeft.enabled && axisLeft.drawLabels ? leftLabels + gap : 0) + gap;
         right = getWidth() - getPaddingRight() - extraRight - (axisRight.enabled && axisRight.drawLabels ? rightLabels + gap : 0) - gap;
         top = getPaddingTop() + extraTop + textHeight / 2 + (xBottom ? 0 : xLabels);
-        bottom = getHeight() - getPaddingBottom() - extraBottom - textHeight / 2 - (xBottom ? xLabels : 0);
+        float legend = 0;
+        for (LineDataSet set : data.getDataSets()) legend = Math.max(legend, Math.max(textHeight, Utils.convertDpToPixel(set.formSize)) + gap);
+        bottom = getHeight() - getPaddingBottom() - extraBottom - textHeight / 2 - (xBottom ? xLabels : 0) - legend;
         if (right <= left || bottom <= top) return;
         if (drawGridBackground) {
             paint.setStyle(Paint.Style.FILL);
@@ -174,6 +176,7 @@ public class LineChart extends Chart<LineData> {
         drawYAxis(canvas, axisLeft, true, gap);
         drawYAxis(canvas, axisRight, false, gap);
         drawXAxis(canvas, xBottom, gap, textHeight);
+        drawLegend(canvas, getHeight() - getPaddingBottom() - extraBottom - legend / 2, gap);
         float highX = lowX + range;
         if (xAxis.visibleRangeListener != null && (lowX != notifiedLow || highX != notifiedHigh)) {
             notifiedLow = lowX;
@@ -251,6 +254,30 @@ public class LineChart extends Chart<LineData> {
                 px = Math.max(half, Math.min(px, getWidth() - half));
             }
             canvas.drawText(label, px, xBottom ? axisY + gap + textHeight : axisY - gap, textPaint);
+        }
+    }
+
+    /** One line form per data set in its colour, width and dash, followed by its label. */
+    private void drawLegend(Canvas canvas, float y, float gap) {
+        float x = left;
+        paint.setStyle(Paint.Style.STROKE);
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setColor(0xff000000);
+        for (LineDataSet set : data.getDataSets()) {
+            float size = Utils.convertDpToPixel(set.formSize);
+            paint.setColor(set.getColor(0));
+            paint.setStrokeWidth(Utils.convertDpToPixel(set.formLineWidth));
+            paint.setPathEffect(set.formLineDashEffect);
+            Path form = new Path();
+            form.moveTo(x, y);
+            form.lineTo(x + size, y);
+            canvas.drawPath(form, paint);
+            paint.setPathEffect(null);
+            x += size + gap;
+            if (set.label != null) {
+                canvas.drawText(set.label, x, y + textPaint.getTextSize() / 3, textPaint);
+                x += textPaint.measureText(set.label) + gap * 2;
+            }
         }
     }
 
@@ -381,8 +408,8 @@ public class LineChart extends Chart<LineData> {
             case MotionEvent.ACTION_UP:
                 if (!dragging && highlightPerTapEnabled) {
                     Highlight h = highlightAt(event.getX());
-                    highlightValue(h != null && lastHighlighted != null && highlighted != null
-                            && h.getX() == highlighted.getX() && h.getDataSetIndex() == highlighted.getDataSetIndex() ? null : h);
+                    highlightValue(h != null && highlighted != null && h.getX() == highlighted.getX()
+                            && h.getDataSetIndex() == highlighted.getDataSetIndex() ? null : h);
                     performClick();
                 }
                 getParent().requestDisallowInterceptTouchEvent(false);

@@ -30,7 +30,7 @@ import com.cyveria.invoice.activity.input.InputAddClientActivity;
 import com.cyveria.invoice.activity.input.InputAddSignatureActivity;
 import com.cyveria.invoice.activity.input.InputAddTaxActivity;
 import com.cyveria.invoice.activity.input.InputAddTermsActivity;
-import com.cyveria.invoice.backup.SyncEventForwarder;
+import com.cyveria.invoice.backup.drivesync.SyncListener;
 import com.cyveria.invoice.backup.SyncHelper;
 import com.cyveria.invoice.fragment.EstimateFragment;
 import com.cyveria.invoice.fragment.InvoiceFragment;
@@ -227,9 +227,9 @@ public final class d_2 implements Runnable {
                 float result = ((float) this.value0) + progress;
                 float f = result / 10f;
                 float f2 = progress;
-                // This blocks the running thread and stops early once isSyncingConfig turns false.
+                // This blocks the running thread and stops early once fetchingConfig turns false.
                 // Interrupts are swallowed.
-                while (((SyncHelper) this.target).isSyncingConfig && f2 < result) {
+                while (((SyncHelper) this.target).fetchingConfig && f2 < result) {
                     try {
                         Thread.sleep(500);
                     } catch (Exception ignore) {
@@ -237,10 +237,10 @@ public final class d_2 implements Runnable {
                     f2 += f;
                     // An overshoot is clamped so the last update reports exactly the total.
                     if (f2 > result) {
-                        ((SyncHelper) this.target).updateProgress((SyncEventForwarder) this.value1, result, true);
+                        ((SyncHelper) this.target).updateProgress((SyncListener) this.value1, result, true);
                         break;
                     }
-                    ((SyncHelper) this.target).updateProgress((SyncEventForwarder) this.value1, f2, true);
+                    ((SyncHelper) this.target).updateProgress((SyncListener) this.value1, f2, true);
                 }
                 break;
             case 11:

@@ -596,8 +596,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
             // The second argument says whether a logo exists, so the menu can offer edit and
             // delete.
             SelectLogoPopMoreView view = new SelectLogoPopMoreView(this, !TextUtils.isEmpty(business.getLogo()));
-            view.setOnActionClickListener(new SelectLogoPopMoreView.OnActionClickListener() {
-                @Override
+            view.setOnActionClickListener(new SelectLogoPopMoreView.ActionClickListener() {
                 public void onEditClick() {
                     // Edit reopens the image picker, not the current logo. The new image replaces
                     // the old one after editing.
@@ -612,7 +611,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
                 }
 
                 @Override
-                public void onDeleteClick() {
+                public void onAction4() {
                     if (!TextUtils.isEmpty(business.getLogo())) {
                         Analytics.getInstance().logEvent("business_logo_delete");
                         trackEvent("main_business_logo_del");
@@ -627,7 +626,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
                 }
 
                 @Override
-                public void onCameraClick() {
+                public void onAction3() {
                     // Recorded so the 0xA001 result can log the right source event.
                     logoSourceType = SOURCE_CAMERA;
                     Analytics.getInstance().logEvent("business_logo_camera");
@@ -640,7 +639,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
                 }
 
                 @Override
-                public void onPhotoClick() {
+                public void onAction2() {
                     logoSourceType = SOURCE_PICK;
                     if (fromInput) {
                         Analytics.getInstance().logEvent("invoice_from_logo_pick_click");
@@ -653,11 +652,11 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
                 }
 
                 @Override
-                public void onTemplateClick() {
+                public void onAction1() {
                     // -1 marks a template logo. That path returns under request code 22, so the
                     // value is not read there.
                     logoSourceType = -1;
-                    Intent intent = new Intent(GuideInputBusinessInfoActivity.this, TemplateLogoActivity.class);
+                    Intent intent = new Intent(GuideInputBusinessInfoActivity.this, com.cyveria.invoice.activity.input.InputLogoActivity.class);
                     startActivityForResult(intent, 22);
                 }
             });

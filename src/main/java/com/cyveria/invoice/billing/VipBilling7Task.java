@@ -2,7 +2,7 @@ package com.cyveria.invoice.billing;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.util.CommonUtils;
-import com.cyveria.invoice.util.AsyncUtils;
+import com.cyveria.invoice.util.DialogUtils;
 
 import app.analytics.MultiListener;
 
@@ -70,7 +70,7 @@ public final class VipBilling7Task implements Runnable {
             case 6: {
                 // Starts asynchronous work and clears the restore flag right away, without waiting
                 // for that work to finish.
-                AsyncUtils.execute(this.activity,
+                DialogUtils.showRestoreFailedDialog(this.activity,
                         new MultiListener(24),
                         new com.google.android.material.bottomsheet.j_2(26, this));
                 this.activity.restoreRequested = false;

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.billing;
 
-import com.cyveria.invoice.util.AsyncUtils;
+import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.CommonUtils;
 
 import app.analytics.MultiListener;
@@ -36,7 +36,7 @@ public final class VipBillingRunnable implements Runnable {
             }
             case 2: {
                 VipBillingActivity3 vipBillingActivity3 = this.activity;
-                AsyncUtils.showRestoreFailedDialog(vipBillingActivity3, new MultiListener(24), new com.google.android.material.bottomsheet.j_2(25, this));
+                DialogUtils.showRestoreFailedDialog(vipBillingActivity3, new MultiListener(24), new com.google.android.material.bottomsheet.j_2(25, this));
                 // Cleared after the dialog is shown so a later restore result does not show it
                 // again.
                 vipBillingActivity3.hasPendingResult = false;

@@ -2,7 +2,7 @@ package com.cyveria.invoice.billing;
 
 import analytics.RestoreFailListener;
 import analytics.Analytics;
-import com.cyveria.invoice.util.AsyncUtils;
+import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.CommonUtils;
 
 public final class VipNew30offTask implements Runnable {
@@ -30,7 +30,7 @@ public final class VipNew30offTask implements Runnable {
                 activity.refreshPrices();
                 break;
             case 3:
-                AsyncUtils.showRestoreFailedDialog(activity, new RestoreFailListener(24), new BillingHelper(0, this));
+                DialogUtils.showRestoreFailedDialog(activity, new RestoreFailListener(24), new BillingHelper(0, this));
                 activity.awaitingVipResult = false;
                 break;
             case 4:

@@ -20,7 +20,7 @@ import com.cyveria.invoice.activity.input.ExportDoneRunnable;
 import com.cyveria.invoice.base.BaseFragment;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.ToolbarMode;
-import com.cyveria.invoice.util.AsyncUtils;
+import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DateUtils;
 import com.cyveria.invoice.view.EmptyLayout;
@@ -78,7 +78,7 @@ public class ClientFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        AsyncUtils.showConfirmDialog(getActivity(), R.string.delete_client_title, R.string.global_delete, new androidx.work.impl.model.c_2(18, this, list, false));
+        DialogUtils.showConfirmDialog(getActivity(), R.string.delete_client_title, R.string.global_delete, new androidx.work.impl.model.c_2(18, this, list, false));
     }
 
     @Override
