@@ -11,7 +11,7 @@ import java.io.IOException
 internal class UploadRequestBody(
     private val file: File,
     private val contentType: MediaType,
-    val progressListener: (uploaded: Long, total: Long) -> Unit
+    val progressListener: (uploaded: Long, total: Long) -> Any?
 ) : RequestBody() {
     override fun contentLength(): Long = file.length()
     override fun contentType(): MediaType = contentType

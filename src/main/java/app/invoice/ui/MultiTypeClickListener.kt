@@ -79,7 +79,7 @@ class MultiTypeClickListener: View.OnClickListener {
                         // this row's `position`, so that list must have at least position + 1
                         // entries.
                         text = ((inputPaymentDateCallback.n as Ref.ObjectRef<*>).element as ArrayList<*>)[position] as CharSequence
-                        val progressListener = inputPaymentDateCallback.o as ProgressListener?
+                        val progressListener = inputPaymentDateCallback.o as TaskCallback?
                         var newType = 0
                         // Row 0 maps to mode 0 and cancels progress; any other row maps to mode 1
                         // and starts it.
@@ -228,7 +228,7 @@ class MultiTypeClickListener: View.OnClickListener {
                 if ((listAdapter.extraData as PositionCallback?) != null) {
                     // Bounds come from the payload list, so payload must be an ArrayList whenever
                     // extraData is set.
-                    if (listAdapter.selectedPosition >= 0 && listAdapter.selectedPosition < (listAdapter.payload as ArrayList<*>).size) {
+                    if (listAdapter.selectedPosition >= 0 && listAdapter.selectedPosition < (listAdapter.items as ArrayList<*>).size) {
                         listAdapter.notifyItemChanged(listAdapter.selectedPosition)
                     }
                     listAdapter.selectedPosition = position
@@ -238,7 +238,7 @@ class MultiTypeClickListener: View.OnClickListener {
                     viewHolder.itemView.setBackgroundResource(R.drawable.shape_radiu_4dp_grey_bg)
                     val positionCallback = listAdapter.extraData as PositionCallback
                     val positionRef = positionCallback.positionRef as Ref.IntRef
-                    (positionCallback.taskCallback as TaskCallback).onResult(position)
+                    positionCallback.taskCallback?.onProgress(position)
                     positionRef.element = position
                 }
             }

@@ -80,6 +80,7 @@ import fivestar.FiveStarListener
 import gstRateDivider.TaxSummary
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import app.listener.ListenerDispatcher
+import callback.PositionCallback
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import rating.RateDismissCallback
 import selector.OptionSelector
@@ -206,7 +207,7 @@ class DialogUtils {
                 }
                 selectedPosition = selectStatus
                 notifyDataSetChanged()
-                onItemSelected = ListenerDispatcher(15, statusCallback, newStatus)
+                extraData = PositionCallback(statusCallback, newStatus)
             }
 
             val layoutManager = LinearLayoutManager(ServiceLocator.getApp())
