@@ -120,9 +120,10 @@ public class InvoicePageRenderer {
         }
         blocks.add(header);
         TextView itemsTitle = text(context, TemplateHelper.getLocalizedString(R.string.input_invoice_items, invoice, null), textSize, Color.WHITE);
-        blocks.add(row(context, itemsTitle, text(context, TemplateHelper.getLocalizedString(R.string.template_item_qty, invoice, null), textSize, Color.WHITE),
-                text(context, TemplateHelper.getLocalizedString(R.string.input_invoice_items_total, invoice, null), textSize, Color.WHITE)));
-        ((View) blocks.get(1)).setBackgroundColor(themeColor);
+        LinearLayout itemsHeader = row(context, itemsTitle, text(context, TemplateHelper.getLocalizedString(R.string.template_item_qty, invoice, null), textSize, Color.WHITE),
+                text(context, TemplateHelper.getLocalizedString(R.string.input_invoice_items_total, invoice, null), textSize, Color.WHITE));
+        itemsHeader.setBackgroundColor(themeColor);
+        blocks.add(itemsHeader);
         for (Items item : invoice.getItemsList()) {
             LinearLayout nameColumn = column(context);
             nameColumn.addView(text(context, item.getName(), textSize, textColor));

@@ -1,7 +1,7 @@
 package com.cyveria.invoice.util.audio_stt;
 
 import kotlin.enums.EnumEntriesKt;
-import qf.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Codes are grouped by stage: 1xxx setup before recording, 2xxx during recording, 3xxx
