@@ -128,7 +128,7 @@ class DispatchRunnable(val primary: Any?, val payload: Any?, val context: Any?, 
             }
             5 -> {
                 val activity = primary as SyncActivity
-                activity.onExportFinished()
+                activity.dismissProgressDialog()
                 val folderName = payload as String
                 val path = Environment.DIRECTORY_DOWNLOADS + File.separator + folderName
                 // Try the export folder itself first, then the system downloads view

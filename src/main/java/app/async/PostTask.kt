@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.async
 
 import android.app.ActivityManager
@@ -58,10 +60,10 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
         when (taskId) {
             0 -> {
                 val context: Context = FacebookSdk.getApplicationContext()
-                val purchasesInApp: ArrayList<String> = InAppPurchaseEventManager.getPurchasesInapp(context, InAppPurchaseActivityLifecycleTracker.g)
+                val purchasesInApp: ArrayList<String> = InAppPurchaseEventManager.getPurchasesInapp(context, InAppPurchaseActivityLifecycleTracker.inAppBillingObj)
                 // Purchase history is read only when no current in-app purchases come back.
                 val purchases: ArrayList<String> = if (purchasesInApp.isEmpty()) {
-                    InAppPurchaseEventManager.getPurchaseHistoryInapp(context, InAppPurchaseActivityLifecycleTracker.g)
+                    InAppPurchaseEventManager.getPurchaseHistoryInapp(context, InAppPurchaseActivityLifecycleTracker.inAppBillingObj)
                 } else {
                     purchasesInApp
                 }
@@ -69,9 +71,9 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
             }
             1 -> {
                 val context: Context = FacebookSdk.getApplicationContext()
-                val purchases: java.util.ArrayList<String> = InAppPurchaseEventManager.getPurchasesInapp(context, InAppPurchaseActivityLifecycleTracker.g)
+                val purchases: java.util.ArrayList<String> = InAppPurchaseEventManager.getPurchasesInapp(context, InAppPurchaseActivityLifecycleTracker.inAppBillingObj)
                 InAppPurchaseActivityLifecycleTracker.logPurchase(context, purchases, false)
-                val subs: java.util.ArrayList<String> = InAppPurchaseEventManager.getPurchasesSubs(context, InAppPurchaseActivityLifecycleTracker.g)
+                val subs: java.util.ArrayList<String> = InAppPurchaseEventManager.getPurchasesSubs(context, InAppPurchaseActivityLifecycleTracker.inAppBillingObj)
                 // The last argument is false for in-app purchases and true for subscriptions.
                 InAppPurchaseActivityLifecycleTracker.logPurchase(context, subs, true)
             }
@@ -81,8 +83,8 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
             }
             3 -> {
                 // A session already in memory is never replaced by the stored one.
-                if (ActivityLifecycleTracker.g == null) {
-                    ActivityLifecycleTracker.g = SessionInfo.getStoredSessionInfo()
+                if (ActivityLifecycleTracker.currentSession == null) {
+                    ActivityLifecycleTracker.currentSession = SessionInfo.getStoredSessionInfo()
                 }
             }
             4 -> {
@@ -173,7 +175,7 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                     if (!invalidateModels) {
                         // If the fetch returns null the task ends, and the stored models are not
                         // applied either.
-                        val fetchedModels: JSONObject? = ModelManager.c()
+                        val fetchedModels: JSONObject? = ModelManager.fetchModels()
                         if (fetchedModels != null) {
                             models = fetchedModels
                             // The fetch time is saved with the models, so the 72-hour age is
@@ -187,8 +189,8 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                             return
                         }
                     }
-                    ModelManager.a(models)
-                    ModelManager.b()
+                    ModelManager.addModels(models)
+                    ModelManager.enableMTML()
                 } catch (e: Exception) {
                 } catch (t: Throwable) {
                     // Exceptions are swallowed by the handler above, so only Errors reach the
@@ -224,23 +226,23 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                     return
                 }
                 try {
-                    val isEnabled: AtomicBoolean = SuggestedEventsManager.a
+                    val isEnabled: AtomicBoolean = SuggestedEventsManager.enabled
                     // The flag is set before a() runs, so a() is not retried after it throws.
                     if (!isEnabled.get()) {
-                        SuggestedEventsManager.a.set(true)
-                        SuggestedEventsManager.a()
+                        SuggestedEventsManager.enabled.set(true)
+                        SuggestedEventsManager.initialize()
                     }
                 } catch (t: Throwable) {
                     CrashShieldHandler.handleThrowable(t, modelManager)
                 }
             }
             17 -> {
-                val fetchVersionsInProgress: AtomicBoolean = NativeProtocol.c
+                val fetchVersionsInProgress: AtomicBoolean = NativeProtocol.protocolVersionsAsyncUpdating
                 if (CrashShieldHandler.isObjectCrashing(NativeProtocol::class.java)) {
                     return
                 }
                 try {
-                    for (nativeAppInfo: NativeAppInfo in NativeProtocol.a) {
+                    for (nativeAppInfo: NativeAppInfo in NativeProtocol.facebookAppInfoList) {
                         nativeAppInfo.fetchAvailableVersions(true)
                     }
                     // The flag is cleared on success and on failure, so a later fetch can start.
@@ -267,7 +269,7 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
             }
             19 -> {
                 val obj: AnalyticsUserIDStore = AnalyticsUserIDStore
-                AnalyticsUserIDStore.a()
+                AnalyticsUserIDStore.initAndWait()
             }
             20 -> {
                 val obj: AppEventQueue = AppEventQueue
@@ -277,8 +279,8 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                 try {
                     // After the events are persisted, an empty collection replaces the in-memory
                     // one. If persisting throws, the old collection stays.
-                    AppEventStore.persistEvents(AppEventQueue.a)
-                    AppEventQueue.a = AppEventCollection()
+                    AppEventStore.persistEvents(AppEventQueue.appEventCollection)
+                    AppEventQueue.appEventCollection = AppEventCollection()
                 } catch (t: Throwable) {
                     CrashShieldHandler.handleThrowable(t, AppEventQueue::class.java)
                 }
@@ -289,7 +291,7 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                     return
                 }
                 try {
-                    AppEventQueue.c = null
+                    AppEventQueue.scheduledFuture = null
                     // With EXPLICIT_ONLY, the timer never flushes.
                     if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY) {
                         AppEventQueue.flushAndWait(FlushReason.TIMER)
@@ -321,11 +323,11 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                 }
                 try {
                     // The store is initialised only on first use, before its state is cleared.
-                    if (!UserDataStore.b.get()) {
-                        UserDataStore.b()
+                    if (!UserDataStore.initialized.get()) {
+                        UserDataStore.initAndWait()
                     }
-                    UserDataStore.c.clear()
-                    val edit = UserDataStore.a.edit()
+                    UserDataStore.externalHashedUserData.clear()
+                    val edit = UserDataStore.sharedPreferences.edit()
                     // In SharedPreferences, putString with null removes the key, so both the
                     // in-memory and the stored user data end up empty.
                     edit.putString("com.facebook.appevents.UserDataStore.userData", null)
@@ -362,7 +364,7 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                         }
                         // The flag is set whenever tracking is not limited, even if the rule
                         // update failed or was skipped.
-                        MetadataIndexer.a = true
+                        MetadataIndexer.enabled = true
                     }
                 } catch (t: Throwable) {
                     CrashShieldHandler.handleThrowable(t, metadataIndexer)

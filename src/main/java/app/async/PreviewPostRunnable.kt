@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.async
 
 import android.content.Intent
@@ -51,9 +53,9 @@ import com.cyveria.invoice.util.MonthlyLimitUtils
 import com.cyveria.invoice.view.ToolbarView
 import events.EventLogger
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import preview.PagePreviewAdapter
-import work.WorkItemUpdater
-import work.WorkSchedulers
+import app.invoice.ui.SelectionListAdapter as PagePreviewAdapter
+import androidx.work.impl.Scheduler as WorkItemUpdater
+import androidx.work.impl.Schedulers as WorkSchedulers
 import java.lang.reflect.Proxy
 import java.util.Locale
 import java.util.function.BooleanSupplier
@@ -166,8 +168,8 @@ class PreviewPostRunnable : Runnable {
                 if (save.isFinishing || save.isDestroyed) {
                     return
                 }
-                val invoice = save.currentInvoice
-                save.checkInvoiceName(invoice, InvoiceManager.getInstance().getPrimaryBusiness())
+                val invoice = save.workingInvoice
+                save.checkInvoiceName(invoice, InvoiceManager.getInstance().primaryBusiness)
                 val resultIntent = Intent(save, InvoiceResultActivity3::class.java)
                 val from = saveTask.saveFrom
                 resultIntent.putExtra("save", from)
@@ -175,12 +177,12 @@ class PreviewPostRunnable : Runnable {
                 if (invoice != null) {
                     instance.invoiceCopy = invoice
                 }
-                if (save.savedInvoice == null) {
-                    save.savedInvoice = Invoice()
+                if (save.originalInvoice == null) {
+                    save.originalInvoice = Invoice()
                 }
-                save.savedInvoice.copy(save.currentInvoice)
-                var updateTime = save.currentInvoice.updateTime
-                save.savedInvoice.updateTime = updateTime
+                save.originalInvoice!!.copy(save.workingInvoice)
+                var updateTime = save.workingInvoice!!.updateTime
+                save.originalInvoice!!.updateTime = updateTime
                 // Save counters and the monthly limit count move only for new documents; edits
                 // only set fromType to "edit".
                 val fromType = if (saveTask.isNewDocument) {
@@ -214,7 +216,7 @@ class PreviewPostRunnable : Runnable {
                 } else {
                     save.finish()
                 }
-                if (save.currentInvoice != null) {
+                if (save.workingInvoice != null) {
                     // Flags whether two items share the same creation time
                     var createTime = 0
                     for (i in 0 until save.itemsList.size) {
@@ -228,18 +230,18 @@ class PreviewPostRunnable : Runnable {
                     if (createTime == 1) {
                         save.logEvent("main_invoice_item_same")
                     }
-                    if (save.itemsEmptyBanner.visibility == View.GONE) {
+                    if (save.itemsEmptyBanner!!.visibility == View.GONE) {
                         App.instance.userPrefs.showItemDetailTip(true)
                     }
                     // The real-save event and the record count need both banners hidden and at
                     // least one item.
-                    if (save.itemsTipView.visibility == View.GONE && save.itemsEmptyBanner.visibility == View.GONE && save.itemsList.isNotEmpty()) {
+                    if (save.emptyBannerTwo!!.visibility == View.GONE && save.itemsEmptyBanner!!.visibility == View.GONE && save.itemsList.isNotEmpty()) {
                         val currentLocale = CallbackDispatcher.getCurrentLocale()
                         // Analytics key of underscore-separated fields. A third save with template
                         // 2, four items and a discount starts "_3_2_4_1". hasItemTax and
                         // hasTaxInfo follow the tax flag with no separator. The language is
                         // lowercased with the default locale.
-                        val key = "_" + App.instance.userPrefs.getInvoiceSaveCount() + "_" + save.currentInvoice.businessTemplateId + "_" + save.itemsList.size + "_" + (if (save.currentInvoice.discountValue == null || save.currentInvoice.discountValue.isEmpty()) 0 else 1) + "_" + (if (save.currentInvoice.taxInfo == null || save.currentInvoice.taxInfo.isEmpty()) 0 else 1) + save.hasItemTax + save.hasTaxInfo + "_" + (if (save.currentInvoice.shippingValue == null || save.currentInvoice.shippingValue.isEmpty()) 0 else 1) + "_" + save.currentInvoice.businessCurrencyCode + "_" + (if (save.currentInvoice.signature == null || save.currentInvoice.signature.isEmpty()) 0 else 1) + "_" + (if (save.currentInvoice.termsInfo == null || save.currentInvoice.termsInfo.isEmpty()) 0 else 1) + "_" + (if (save.currentInvoice.paymentInfo == null || save.currentInvoice.paymentInfo.isEmpty()) 0 else 1) + "_" + (if (save.currentInvoice.attachInfo == null || save.currentInvoice.attachInfo.isEmpty()) 0 else 1) + "_" + currentLocale.language.lowercase(Locale.getDefault())
+                        val key = "_" + App.instance.userPrefs.getInvoiceSaveCount() + "_" + save.workingInvoice!!.businessTemplateId + "_" + save.itemsList.size + "_" + (if (save.workingInvoice!!.discountValue == null || save.workingInvoice!!.discountValue!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.taxInfo == null || save.workingInvoice!!.taxInfo!!.isEmpty()) 0 else 1) + save.hasItemTax + save.hasTaxInfo + "_" + (if (save.workingInvoice!!.shippingValue == null || save.workingInvoice!!.shippingValue!!.isEmpty()) 0 else 1) + "_" + save.workingInvoice!!.businessCurrencyCode + "_" + (if (save.workingInvoice!!.signature == null || save.workingInvoice!!.signature!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.termsInfo == null || save.workingInvoice!!.termsInfo!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.paymentInfo == null || save.workingInvoice!!.paymentInfo!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.attachInfo == null || save.workingInvoice!!.attachInfo!!.isEmpty()) 0 else 1) + "_" + currentLocale.language.lowercase(Locale.getDefault())
                         val bundle = Bundle()
                         bundle.putString("key", key)
                         save.logAction(DocumentInputAnalytics.Action.REAL_SAVE, bundle, true)
@@ -256,25 +258,25 @@ class PreviewPostRunnable : Runnable {
                     }
                     if (!save.isNewInvoice) {
                         // Each flag marks whether that part of the invoice changed while editing
-                        var key = "_" + (if (save.currentInvoice.name != save.originalInvoice.name || save.currentInvoice.po != save.originalInvoice.po || save.currentInvoice.businessTableName != save.originalInvoice.businessTableName || save.currentInvoice.businessDueDays != save.originalInvoice.businessDueDays || save.currentInvoice.dueDate != save.originalInvoice.dueDate) 1 else 0) +
-                            "_" + (if (save.currentInvoice.businessTemplateId != save.originalInvoice.businessTemplateId) 1 else 0) +
-                            "_" + (if (save.currentInvoice.language != save.originalInvoice.language) 1 else 0) +
-                            "_" + (if (save.currentInvoice.businessAddressLine1 != save.originalInvoice.businessAddressLine1 || save.currentInvoice.businessAddressLine2 != save.originalInvoice.businessAddressLine2 || save.currentInvoice.businessEmail != save.originalInvoice.businessEmail || save.currentInvoice.businessName != save.originalInvoice.businessName || save.currentInvoice.businessPhone != save.originalInvoice.businessPhone || save.currentInvoice.businessWebsite != save.originalInvoice.businessWebsite || save.currentInvoice.businessLogo != save.originalInvoice.businessLogo) 1 else 0) +
-                            "_" + (if (save.currentInvoice.clientName != save.originalInvoice.clientName || save.currentInvoice.clientEmail != save.originalInvoice.clientEmail || save.currentInvoice.clientPhone != save.originalInvoice.clientPhone || save.currentInvoice.clientAddressLine1 != save.originalInvoice.clientAddressLine1 || save.currentInvoice.clientAddressLine2 != save.originalInvoice.clientAddressLine2 || save.currentInvoice.clientShippingLine1 != save.originalInvoice.clientShippingLine1 || save.currentInvoice.clientShippingLine2 != save.originalInvoice.clientShippingLine2 || save.currentInvoice.clientDetail != save.originalInvoice.clientDetail) 1 else 0) +
-                            "_" + (if (save.currentInvoice.itemsInfo != save.originalInvoice.itemsInfo) 1 else 0) +
-                            "_" + (if (save.currentInvoice.discountValue != save.originalInvoice.discountValue) 1 else 0) +
-                            "_" + (if (save.currentInvoice.taxInfo != save.originalInvoice.taxInfo) 1 else 0) +
-                            "_" + (if (save.currentInvoice.shippingValue != save.originalInvoice.shippingValue) 1 else 0) +
-                            "_" + (if (save.currentInvoice.businessCurrencyCode != save.originalInvoice.businessCurrencyCode) 1 else 0) +
-                            "_" + (if (save.currentInvoice.signature != save.originalInvoice.signature) 1 else 0) +
-                            "_" + (if (save.currentInvoice.termsInfo != save.originalInvoice.termsInfo) 1 else 0)
-                        key += "_" + (if (save.currentInvoice.paymentInfo != save.originalInvoice.paymentInfo) 1 else 0)
-                        key += "_" + (if (save.currentInvoice.attachInfo != save.originalInvoice.attachInfo) 1 else 0)
+                        var key = "_" + (if (save.workingInvoice!!.name != save.originalInvoice!!.name || save.workingInvoice!!.po != save.originalInvoice!!.po || save.workingInvoice!!.businessTableName != save.originalInvoice!!.businessTableName || save.workingInvoice!!.businessDueDays != save.originalInvoice!!.businessDueDays || save.workingInvoice!!.dueDate != save.originalInvoice!!.dueDate) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.businessTemplateId != save.originalInvoice!!.businessTemplateId) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.language != save.originalInvoice!!.language) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.businessAddressLine1 != save.originalInvoice!!.businessAddressLine1 || save.workingInvoice!!.businessAddressLine2 != save.originalInvoice!!.businessAddressLine2 || save.workingInvoice!!.businessEmail != save.originalInvoice!!.businessEmail || save.workingInvoice!!.businessName != save.originalInvoice!!.businessName || save.workingInvoice!!.businessPhone != save.originalInvoice!!.businessPhone || save.workingInvoice!!.businessWebsite != save.originalInvoice!!.businessWebsite || save.workingInvoice!!.businessLogo != save.originalInvoice!!.businessLogo) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.clientName != save.originalInvoice!!.clientName || save.workingInvoice!!.clientEmail != save.originalInvoice!!.clientEmail || save.workingInvoice!!.clientPhone != save.originalInvoice!!.clientPhone || save.workingInvoice!!.clientAddressLine1 != save.originalInvoice!!.clientAddressLine1 || save.workingInvoice!!.clientAddressLine2 != save.originalInvoice!!.clientAddressLine2 || save.workingInvoice!!.clientShippingLine1 != save.originalInvoice!!.clientShippingLine1 || save.workingInvoice!!.clientShippingLine2 != save.originalInvoice!!.clientShippingLine2 || save.workingInvoice!!.clientDetail != save.originalInvoice!!.clientDetail) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.itemsInfo != save.originalInvoice!!.itemsInfo) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.discountValue != save.originalInvoice!!.discountValue) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.taxInfo != save.originalInvoice!!.taxInfo) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.shippingValue != save.originalInvoice!!.shippingValue) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.businessCurrencyCode != save.originalInvoice!!.businessCurrencyCode) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.signature != save.originalInvoice!!.signature) 1 else 0) +
+                            "_" + (if (save.workingInvoice!!.termsInfo != save.originalInvoice!!.termsInfo) 1 else 0)
+                        key += "_" + (if (save.workingInvoice!!.paymentInfo != save.originalInvoice!!.paymentInfo) 1 else 0)
+                        key += "_" + (if (save.workingInvoice!!.attachInfo != save.originalInvoice!!.attachInfo) 1 else 0)
                         val bundle2 = Bundle()
                         bundle2.putString("key", key)
                         save.logEvent("invoice_edit_change", bundle2)
                     }
-                    Log.e("=====", "recordNew: " + Gson().toJson(save.currentInvoice))
+                    Log.e("=====", "recordNew: " + Gson().toJson(save.workingInvoice))
                 }
                 save.logAction(DocumentInputAnalytics.Action.SAVE, null as Bundle?, true)
                 save.logEvent("main_invoice_create_ok", null as Bundle?, true)
@@ -288,7 +290,7 @@ class PreviewPostRunnable : Runnable {
             3 -> {
                 val adapter = payload as PagePreviewAdapter
                 val activity = target as EstimatePreviewActivity
-                activity.previewLayout.visibility = View.VISIBLE
+                activity.maskView.visibility = View.VISIBLE
                 val recyclerView = extra as RecyclerView
                 // Top padding is 1dp, truncated to whole pixels: density 2.0 gives 2, density 1.5
                 // gives 1.
@@ -298,7 +300,7 @@ class PreviewPostRunnable : Runnable {
                     recyclerView.paddingRight, recyclerView.paddingBottom)
                 // Pages are set before the adapter is attached, so the first layout already has
                 // them.
-                adapter.setPages(extra2 as ArrayList<Bitmap>)
+                adapter.setData(extra2 as ArrayList<Bitmap>)
                 recyclerView.adapter = adapter
             }
             4 -> {
@@ -313,13 +315,13 @@ class PreviewPostRunnable : Runnable {
             5 -> {
                 val adapter = payload as PagePreviewAdapter
                 val activity = target as InvoicePreviewActivity
-                activity.previewLayout.visibility = View.VISIBLE
+                activity.maskView.visibility = View.VISIBLE
                 val recyclerView = extra as RecyclerView
                 recyclerView.setPadding(
                     recyclerView.paddingLeft,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, activity.resources.displayMetrics).toInt(),
                     recyclerView.paddingRight, recyclerView.paddingBottom)
-                adapter.setPages(extra2 as ArrayList<Bitmap>)
+                adapter.setData(extra2 as ArrayList<Bitmap>)
                 recyclerView.adapter = adapter
             }
             6 -> {

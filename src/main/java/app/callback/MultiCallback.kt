@@ -166,25 +166,25 @@ class MultiCallback(
             callback.startActivityForResult(intent, 160)
         } catch (exception: Exception) {
             val dialog = DialogBuilder()
-            dialog.setPositiveButtonEnabled(true)
-            dialog.setCustomViewWrapContent(true)
-            dialog.setCancelable(true)
-            dialog.setCanceledOnTouchOutside(true)
-            dialog.setContext(callback)
-            dialog.setHasTitle(true)
-            dialog.setTitle(null)
-            val titleContext = dialog.getContext()
-            dialog.setTitle(titleContext?.getString(R.string.app_name))
-            dialog.setHasMessage(true)
-            dialog.setMessage(null)
-            val messageContext = dialog.getContext()
-            dialog.setMessage(messageContext?.getString(R.string.msg_intent_failed))
-            dialog.setHasPositiveButton(true)
-            dialog.setPositiveButtonEnabled(true)
-            dialog.setPositiveButtonText(null)
-            val buttonContext = dialog.getContext()
-            dialog.setPositiveButtonText(buttonContext?.getString(android.R.string.ok))
-            dialog.setPositiveCallback(null)
+            dialog.positiveButtonEnabled = true
+            dialog.customViewWrapContent = true
+            dialog.cancelable = true
+            dialog.canceledOnTouchOutside = true
+            dialog.context = callback
+            dialog.hasTitle = true
+            dialog.title = null
+            val titleContext = dialog.context
+            dialog.title = titleContext?.getString(R.string.app_name)
+            dialog.hasMessage = true
+            dialog.message = null
+            val messageContext = dialog.context
+            dialog.message = messageContext?.getString(R.string.msg_intent_failed)
+            dialog.hasPositiveButton = true
+            dialog.positiveButtonEnabled = true
+            dialog.positiveButtonText = null
+            val buttonContext = dialog.context
+            dialog.positiveButtonText = buttonContext?.getString(android.R.string.ok)
+            dialog.positiveCallback = null
             dialog.build()
         }
     }
@@ -262,7 +262,7 @@ class MultiCallback(
     override fun onDateSelected(year: Int, monthOfYear: Int, dayOfMonth: Int) {
         when (this.kind) {
             15 -> {
-                val itemDate = InvoiceManager.getInstance()
+                val itemDate = InvoiceManager
                     .dateToMillis(year, monthOfYear, dayOfMonth)
                 val activity = this.target as InputEstimateInfoActivity
                 val dateView = activity.createDateView
@@ -276,7 +276,7 @@ class MultiCallback(
                 activity.isEditing()
             }
             else -> {
-                val itemDate = InvoiceManager.getInstance()
+                val itemDate = InvoiceManager
                     .dateToMillis(year, monthOfYear, dayOfMonth)
                 val activity = this.target as InputInvoiceInfoActivity
                 val dateView = activity.createDateView

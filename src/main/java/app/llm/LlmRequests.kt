@@ -1,7 +1,7 @@
 package app.llm
 
-import com.cyveria.invoice.util.llm.LlmCommon.ErrorCode
-import com.cyveria.invoice.util.llm.LlmCommon.LlmException
+import com.cyveria.invoice.util.llm.ErrorCode
+import com.cyveria.invoice.util.llm.LlmException
 import coroutine.CoroutineDelay
 import java.io.IOException
 import java.net.SocketTimeoutException

@@ -47,7 +47,8 @@ import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.util.CompletionListener
 import com.cyveria.invoice.util.ReportPageCallback
 import com.cyveria.invoice.util.TextCallback
-import com.cyveria.invoice.util.llm.LlmCommon
+import com.cyveria.invoice.util.llm.ErrorCode
+import com.cyveria.invoice.util.llm.LlmException
 import coroutine.TaskContinuation
 import errors.ErrorListener
 import fetcher.ContentFetcher
@@ -254,7 +255,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
      * isDone guards against success and error both finishing the panel; whichever arrives first
      * wins and the other returns early.
      */
-    override fun showSuccess(result: ParseResult) {
+    override fun onResult(result: ParseResult) {
         val panel = target as AudioRecordPanel
         if (panel.isDone) {
             return
@@ -272,7 +273,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         // hidden after 1000 ms.
         if (panel.resultListener != null) {
             AudioRecordPanel.closePanel(panel)
-            panel.resultListener!!.onResult(result.data)
+            panel.resultListener!!.onText(result.json)
         }
         val confettiView = panel.confettiView
         confettiView.visibility = View.VISIBLE
@@ -390,16 +391,16 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         panel.analytics.logEvent("ai_fail")
         AudioRecordPanel.reportError(panel, e, false)
         var messageRes = R.string.audio_panel_err_7
-        if (e is LlmCommon.LlmException) {
+        if (e is LlmException) {
             when (e.errorCode) {
-                LlmCommon.ErrorCode.NETWORK_UNAVAILABLE -> messageRes = R.string.audio_panel_err_1
-                LlmCommon.ErrorCode.NETWORK_TIMEOUT -> messageRes = R.string.audio_panel_err_3
-                LlmCommon.ErrorCode.AUTH_FAILED,
-                LlmCommon.ErrorCode.RATE_LIMITED,
-                LlmCommon.ErrorCode.SERVER_ERROR,
-                LlmCommon.ErrorCode.MODEL_NOT_FOUND -> messageRes = R.string.audio_panel_err_2
-                LlmCommon.ErrorCode.CONTENT_EMPTY -> messageRes = R.string.audio_panel_err_8
-                LlmCommon.ErrorCode.UNKNOWN -> messageRes = R.string.audio_panel_err_9
+                ErrorCode.NETWORK_UNAVAILABLE -> messageRes = R.string.audio_panel_err_1
+                ErrorCode.NETWORK_TIMEOUT -> messageRes = R.string.audio_panel_err_3
+                ErrorCode.AUTH_FAILED,
+                ErrorCode.RATE_LIMITED,
+                ErrorCode.SERVER_ERROR,
+                ErrorCode.MODEL_NOT_FOUND -> messageRes = R.string.audio_panel_err_2
+                ErrorCode.CONTENT_EMPTY -> messageRes = R.string.audio_panel_err_8
+                ErrorCode.UNKNOWN -> messageRes = R.string.audio_panel_err_9
                 else -> {}
             }
         }

@@ -19,24 +19,22 @@ import android.widget.TextView
 
 import androidx.appcompat.app.w_2
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.n1_2
 import androidx.viewpager.widget.ViewPager
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.StartStopTokens
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.Preference as d_2
 
 import com.airbnb.lottie.c0_2
-import com.airbnb.lottie.l_2
-import com.airbnb.lottie.network.FileExtension
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.facebook.internal.FragmentWrapper
-import com.facebook.login.StartActivityDelegate
-import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.api.internal.zaad
-import com.google.android.gms.internal.location.zzam
-import com.google.android.gms.internal.location.zzaz
 import com.google.android.gms.internal.measurement.zzap
 import com.google.android.gms.internal.measurement.zzg
 import com.google.android.gms.location.ActivityRecognitionClient
@@ -44,8 +42,6 @@ import com.google.android.gms.location.SleepSegmentRequest
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.reflect.m_2
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.cyveria.invoice.App
 import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.activity.BusinessCallback
@@ -72,15 +68,8 @@ import analytics.Analytics
 import app.listener.ListenerDispatcher
 import okio.ByteString
 
-import java.io.BufferedReader
-import java.io.File
-import java.io.FileInputStream
 import java.io.IOException
-import java.io.InputStreamReader
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Objects
-import java.util.zip.ZipInputStream
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.OnApplyWindowInsetsListener as x_2
@@ -89,14 +78,14 @@ import androidx.core.view.WindowInsetsCompat as y1_2
 /**
  * Multi-purpose holder: [c] selects the role, [n_2] and [o] carry the values that role needs.
  */
-class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
+class e_2 : androidx.core.widget.i_2, androidx.core.os.CancellationSignal.OnCancelListener, x_2,
     com.google.android.gms.internal.measurement.e_2,
-    RemoteCall<zzaz, Void>, TextCallback,
+    TextCallback,
     ReportPageCallback, PairCallback,
     ProductDetailsResponseListener, OnCompleteListener<Any?> {
 
     /**
-     * Role code. Only q() and the single-Int constructor branch on it; every other method assumes
+     * Role code. Only onTextSelected() and the single-Int constructor branch on it; every other method assumes
      * its own role's types in n_2 and o and fails with ClassCastException otherwise.
      */
     @JvmField
@@ -134,7 +123,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         o = request
     }
 
-    constructor(owner: sd.n1_2, parcelable: Parcelable, position: Int, kind: Int) {
+    constructor(owner: com.cyveria.invoice.activity.ActivityCallbackHandler, parcelable: Parcelable, position: Int, kind: Int) {
         c = kind
         o = owner
         n_2 = parcelable
@@ -159,22 +148,16 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
     constructor(database: WorkDatabase_Impl) {
         c = 0
         n_2 = database
-        o = b_2(database, 1)
+        o = database.preferenceDao()
     }
 
     /**
-     * n_2 keeps the URL, and i() and e() use it both as the fetch address and as the cache file
-     * key. A null cacheKey leaves o null, and that turns off all cache writes in i().
+     * n_2 keeps the URL; e() fetches it through Lottie, caching under cacheKey (null: no cache).
      */
     constructor(context: Context, url: String, cacheKey: String?) {
         c = 25
-        val applicationContext = context.getApplicationContext()
         n_2 = url
-        if (cacheKey == null) {
-            o = null
-        } else {
-            o = m_2(applicationContext)
-        }
+        o = Pair(context.getApplicationContext(), cacheKey)
     }
 
     /**
@@ -204,7 +187,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
     }
 
     /**
-     * Kind 22 creates the lock and map used by v, d, t and u. Any other kind captures the calling
+     * Kind 22 creates the start/stop tokens used by v, d, t and u. Any other kind captures the calling
      * thread's Choreographer and Looper, so it must be built on a thread that has a Looper, or
      * Choreographer.getInstance() throws.
      */
@@ -212,8 +195,8 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         c = kind
         when (kind) {
             22 -> {
-                n_2 = Any()
-                o = LinkedHashMap<Any?, Any?>()
+                n_2 = null
+                o = StartStopTokens.create()
             }
             else -> {
                 n_2 = Choreographer.getInstance()
@@ -234,30 +217,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
     constructor(editText: EditText) {
         c = 20
         n_2 = editText
-        val watcher = d1.i_2(editText)
-        o = watcher
-        editText.addTextChangedListener(watcher)
-        // Double-checked lazy set-up of the shared factory, so it is created only once across
-        // threads. The lock is re-checked because another thread may have set the factory while
-        // this one waited.
-        if (d1.a_2.b == null) {
-            synchronized(d1.a_2.a) {
-                if (d1.a_2.b == null) {
-                    val factory = d1.a_2()
-                    try {
-                        // The class is looked up without initializing it. If the lookup fails, the
-                        // error is swallowed and the factory is still installed.
-                        d1.a_2.c = Class.forName(
-                            "android.text.DynamicLayout\$ChangeWatcher", false,
-                            d1.a_2::class.java.getClassLoader()
-                        )
-                    } catch (ignore: Throwable) {
-                    }
-                    d1.a_2.b = factory
-                }
-            }
-        }
-        editText.setEditableFactory(d1.a_2.b)
+        o = androidx.emoji2.viewsintegration.EmojiEditTextHelper(editText)
     }
 
     constructor(viewPager: ViewPager) {
@@ -305,73 +265,29 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
             initial.right = Math.min(childInsets.systemWindowInsetRight, initial.right)
             initial.bottom = Math.min(childInsets.systemWindowInsetBottom, initial.bottom)
         }
-        return applied.f(initial.left, initial.top, initial.right, initial.bottom)
+        return applied.replaceSystemWindowInsets(initial.left, initial.top, initial.right, initial.bottom)
     }
 
-    /**
-     * Get-or-create under the n_2 lock, so concurrent callers with equal keys get the same
-     * instance.
-     */
-    fun v(key: j_2): g2.k_2 {
-        val map = o as LinkedHashMap<Any?, Any?>
-        synchronized(n_2!!) {
-            val existing = map.get(key)
-            if (existing != null) return existing as g2.k_2
-            val created = g2.k_2(key)
-            map.put(key, created)
-            return created
-        }
-    }
+    fun v(key: WorkGenerationalId): StartStopToken = (o as StartStopTokens).tokenFor(key)
 
-    fun d(key: j_2): Boolean {
-        val map = o as LinkedHashMap<Any?, Any?>
-        synchronized(n_2!!) {
-            return map.containsKey(key)
-        }
-    }
+    fun d(key: WorkGenerationalId): Boolean = (o as StartStopTokens).contains(key)
 
-    fun t(key: j_2): g2.k_2? {
-        val map = o as LinkedHashMap<Any?, Any?>
-        synchronized(n_2!!) {
-            return map.remove(key) as g2.k_2?
-        }
-    }
+    fun t(key: WorkGenerationalId): StartStopToken? = (o as StartStopTokens).remove(key)
 
-    /**
-     * Matching entries are first collected into a copy and removed afterward, so the map is never
-     * changed while it is being iterated. Returns the values in insertion order, or an empty list
-     * when no key matches.
-     */
-    fun u(workSpecId: String): List<Any?> {
-        val map = o as LinkedHashMap<Any?, Any?>
-        synchronized(n_2!!) {
-            val kept = LinkedHashMap<Any?, Any?>()
-            val entries = map.entries
-            for (entry in entries) {
-                if ((entry.key as j_2).a == workSpecId) {
-                    kept.put(entry.key, entry.value)
-                }
-            }
-            val keysToRemove = kept.keys
-            for (key in keysToRemove) {
-                map.remove(key)
-            }
-            return kept.values.toList()
-        }
-    }
+    fun u(workSpecId: String): List<StartStopToken> = (o as StartStopTokens).remove(workSpecId)
 
     override fun onCancel() {
         (n_2 as Animator).end()
         if (Log.isLoggable("FragmentManager", 2)) {
-            Objects.toString(o as n1_2?)
+            Objects.toString(o)
         }
     }
 
-    override fun a(title: String, content: String) {
+    override fun onPairSelected(title: String?, content: String?) {
         val activity = o as InputAddTermsActivity
         val adapter = activity.adapter
         if (adapter == null) return
-        val items = adapter.b as ArrayList<Any?>
+        val items = adapter.items as ArrayList<Any?>
         for (i in 0 until items.size) {
             val item = items.get(i) as Terms
             // TextUtils.equals treats two nulls as equal. A title and content that match an
@@ -382,7 +298,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
             ) {
                 items.removeAt(i)
                 items.add(0, item)
-                val selection = activity.adapter.d as ArrayList<Any?>
+                val selection = activity.adapter.selection as ArrayList<Any?>
                 selection.clear()
                 selection.add(0)
                 activity.adapter.notifyDataSetChanged()
@@ -400,7 +316,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         val refreshed = activity.adapter
         if (refreshed != null) {
             refreshed.notifyDataSetChanged()
-            InvoiceManager.getInstance().setTermsCount(activity.adapter.b.size)
+            InvoiceManager.getInstance().setTermsCount(activity.adapter.items.size)
         }
     }
 
@@ -421,10 +337,8 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         }
     }
 
-    override fun accept(client: zzaz, source: TaskCompletionSource<Void>) {
-        val callback = com.google.android.gms.location.p_2(source)
-        (client.getService() as zzam).zzv(n_2 as PendingIntent?, o as SleepSegmentRequest?, callback)
-    }
+    fun accept(client: ActivityRecognitionClient): Task<Void> =
+        client.requestSleepSegmentUpdates(n_2 as PendingIntent, o as SleepSegmentRequest)
 
     override fun j() {
         Analytics.getInstance().logEvent("main_invoice_tab_email")
@@ -466,7 +380,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
             val newInvoice = Invoice()
             newInvoice.dulipcate(n_2 as Invoice?)
             val manager = InvoiceManager.getInstance()
-            manager.assignInvoiceNumber(newInvoice, manager.getPrimaryBusiness())
+            manager.assignInvoiceNumber(newInvoice, manager.primaryBusiness)
             InvoiceManager.getInstance().setInvoice(newInvoice)
             // Both estimate/quote slots are cleared so the editor opens only the new copy.
             InvoiceManager.getInstance().setEstimateOrQuote(null, false)
@@ -535,7 +449,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         nameLl.setVisibility(View.GONE)
     }
 
-    override fun q(text: String?) {
+    override fun onTextSelected(text: String?) {
         when (c) {
             13 -> {
                 val app = App.instance
@@ -597,7 +511,7 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         tracker.b.remove(cond)
     }
 
-    override fun onProductDetailsResponse(result: BillingResult?, details: List<ProductDetails>?) {
+    override fun onProductDetailsResponse(result: BillingResult, details: MutableList<ProductDetails>) {
         // A null result throws NullPointerException. Code 0 is the billing library's OK, and any
         // other code only clears inProgress.
         val respCode = result!!.getResponseCode()
@@ -793,11 +707,11 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         return o as c0_2?
     }
 
-    override fun startActivityForResult(intent: Intent, requestCode: Int) {
+    fun startActivityForResult(intent: Intent, requestCode: Int) {
         (n_2 as FragmentWrapper).startActivityForResult(intent, requestCode)
     }
 
-    override val activityContext: Activity?
+    val activityContext: Activity?
         get() = o as Activity?
 
     override fun b(v: NestedScrollView?) {
@@ -805,32 +719,6 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
     }
 
     companion object {
-        @JvmStatic
-        fun f(connectionHttp: HttpURLConnection): String {
-            // Reading the response code first makes sure the response has arrived before the error
-            // stream is read.
-            connectionHttp.getResponseCode()
-            val reader = BufferedReader(InputStreamReader(connectionHttp.getErrorStream()))
-            // Each line gets a trailing newline, e.g. lines "a" and "b" give "a\nb\n". The reader
-            // is always closed, and close failures are ignored.
-            val sb = StringBuilder()
-            try {
-                while (true) {
-                    val line = reader.readLine() ?: break
-                    sb.append(line)
-                    sb.append('\n')
-                }
-            } catch (e: Exception) {
-                throw e
-            } finally {
-                try {
-                    reader.close()
-                } catch (ignore: Exception) {
-                }
-            }
-            return sb.toString()
-        }
-
         /** Encodes each string as a quoted, escaped JSON string and collects the bytes. */
         @JvmStatic
         fun p(vararg strings: String): e_2 {
@@ -884,137 +772,16 @@ class e_2 : androidx.core.widget.i_2, q0.b_2, x_2, StartActivityDelegate,
         }
     }
 
-    @Throws(IOException::class)
-    fun i(connectionHttp: HttpURLConnection): com.airbnb.lottie.x_2 {
-        val result: com.airbnb.lottie.x_2
-        val fileExtension: FileExtension
-        val contentType = connectionHttp.getContentType()
-        // Only a content type containing "application/zip" is read as ZIP. A missing or other type
-        // is parsed as JSON.
-        if (contentType == null) {
-            fileExtension = FileExtension.JSON
-        } else if (contentType.contains("application/zip")) {
-            fileExtension = FileExtension.ZIP
-        } else {
-            fileExtension = FileExtension.JSON
-        }
-        if (fileExtension === FileExtension.ZIP) {
-            n3.c_2.a()
-            if (o == null) {
-                val inputStream = ZipInputStream(connectionHttp.getInputStream())
-                try {
-                    result = l_2.d(inputStream, null)
-                } finally {
-                    n3.g_2.b(inputStream)
-                }
-            } else {
-                // With a cache, the body is first written to a temp file through m_2.r and parsed
-                // from that file with the URL as key. Without a cache, it is parsed straight from
-                // the network stream with no key.
-                val temp = (o as m_2).r(
-                    n_2 as String?, connectionHttp.getInputStream(), FileExtension.ZIP
-                )
-                val inputStream = ZipInputStream(FileInputStream(temp))
-                try {
-                    result = l_2.d(inputStream, n_2 as String?)
-                } finally {
-                    n3.g_2.b(inputStream)
-                }
-            }
-        } else {
-            n3.c_2.a()
-            if (o == null) {
-                result = l_2.b(connectionHttp.getInputStream(), null)
-            } else {
-                val temp = (o as m_2).r(
-                    n_2 as String?, connectionHttp.getInputStream(), FileExtension.JSON
-                )
-                result = l_2.b(FileInputStream(File(temp.getAbsolutePath())), n_2 as String?)
-            }
-        }
-        val composition = result.a
-        val cache = o
-        // The ".temp" suffix is dropped only after a successful parse. A failed rename is only
-        // logged, and the result is still returned.
-        if (cache != null && composition != null) {
-            cache as m_2
-            val tempFile = m_2.j(n_2 as String?, fileExtension, true)
-            val tempLottie = File(cache.m(), tempFile)
-            val destName = tempLottie.getAbsolutePath().replace(".temp", "")
-            val destLottie = File(destName)
-            val renamed = tempLottie.renameTo(destLottie)
-            destLottie.toString()
-            n3.c_2.a()
-            if (!renamed) {
-                n3.c_2.b("Unable to rename cache file " + tempLottie.getAbsolutePath() + " to " + destLottie.getAbsolutePath() + ".")
-            }
-        }
-        return result
-    }
-
-    @Throws(IOException::class)
-    fun e(): com.airbnb.lottie.x_2 {
-        n3.c_2.a()
-        val urlStr = n_2 as String?
-        val connection = FirebasePerfUrlConnection.instrument(URL(urlStr).openConnection()) as HttpURLConnection
-        connection.setRequestMethod("GET")
-        try {
-            connection.connect()
-            // Either a present error stream or a non-200 code counts as failure. Failures and
-            // exceptions come back inside the result instead of being thrown.
-            if (connection.getErrorStream() != null || connection.getResponseCode() != 200) {
-                val error = f(connection)
-                return com.airbnb.lottie.x_2(
-                    IllegalArgumentException(
-                        "Unable to fetch " + urlStr + ". Failed with " +
-                            connection.getResponseCode() + "\n" + error
-                    )
-                )
-            }
-            val result = i(connection)
-            n3.c_2.a()
-            return result
-        } catch (e: Exception) {
-            return com.airbnb.lottie.x_2(e)
-        } finally {
-            // Runs on every path, including early failure returns.
-            connection.disconnect()
-        }
+    fun e(): LottieResult<LottieComposition> {
+        val (context, cacheKey) = o as Pair<Context, String?>
+        return LottieCompositionFactory.fromUrlSync(context, n_2 as String, cacheKey)
     }
 
     fun n(entity: d_2) {
-        val database = n_2 as WorkDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        database.beginTransaction()
-        // endTransaction() always runs; setTransactionSuccessful() only when h() returns normally.
-        try {
-            (o as b_2).h(entity)
-            database.setTransactionSuccessful()
-        } finally {
-            database.endTransaction()
-        }
+        (o as PreferenceDao).insertPreference(entity)
     }
 
-    fun h(key: String): Long? {
-        // One bound parameter at index 1.
-        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
-        statement.bindString(1, key)
-        val database = n_2 as WorkDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        val cursor = database.query(statement, null)
-        try {
-            // null means no row or a NULL column. The cursor and statement are released on every
-            // path.
-            return if (cursor.moveToFirst() && !cursor.isNull(0)) {
-                cursor.getLong(0)
-            } else {
-                null
-            }
-        } finally {
-            cursor.close()
-            statement.release()
-        }
-    }
+    fun h(key: String): Long? = (o as PreferenceDao).getLongValue(key)
 
     fun o(): String {
         // Plain concatenation. For example, n_2 "ab" and o "cd" give "abcd", and a null part adds

@@ -1,6 +1,5 @@
 package androidx.work.impl.model
 
-import type.walk.y_2
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -27,6 +26,16 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.common.base.Splitter
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Option
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.StreamEncoder
 import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.activity.SignatureActivity
 import com.cyveria.invoice.activity.debug.DebugAudioActivity
@@ -59,10 +68,7 @@ import da.t1_2
 import da.z0
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
 import java.io.InputStream
-import java.io.OutputStream
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.Calendar
@@ -79,11 +85,11 @@ import androidx.core.view.WindowInsetsCompat as y1_2
 class l_2(
     @JvmField val c: Int,
     @JvmField val n: Any?,
-) : a4.s_2, a4.a_2, t3.a_2, x_2, androidx.emoji2.text.o_2, OnTokenCanceledListener, TransformationCallback,
+) : ModelLoaderFactory<Any, Any>, AssetUriLoader.AssetFetcherFactory<Any>, Encoder<Any>, x_2, androidx.emoji2.text.o_2, OnTokenCanceledListener, TransformationCallback<FloatingActionButton>,
     SpeechCallback,
     ValueHandler,
     ReportPageCallback, DateSetCallback,
-    CompletionListener, DialogActions, t3.e_2, t1_2, zabz {
+    CompletionListener, DialogActions, Option.CacheKeyUpdater<Any>, t1_2, zabz {
 
     /**
      * The database is kept in n with kind 0; the call below runs once, at construction.
@@ -111,7 +117,7 @@ class l_2(
      * Feeds the key bytes, then the Long as 8 big-endian bytes, into the digest. For example, 1L
      * adds 00 00 00 00 00 00 00 01.
      */
-    override fun d(keyBytes: ByteArray, value: Any, messageDigest: MessageDigest) {
+    override fun update(keyBytes: ByteArray, value: Any, messageDigest: MessageDigest) {
         val time = value as Long
         messageDigest.update(keyBytes)
         val buffer = n as ByteBuffer
@@ -133,49 +139,14 @@ class l_2(
      * Copies the whole stream into the file. Returns true only when every byte was written and the
      * stream closed without error.
      */
-    override fun f(
-        data: Any,
-        file: File,
-        options: t3.g_2
-    ): Boolean {
-        val inputStream = data as InputStream
-        val arrayPool = n as x3.f
-        // Borrows a 64 KiB buffer from the pool. The finally block always returns it, on failure
-        // too.
-        val buffer = arrayPool.d(
-            ByteArray::class.java, 65536
-        ) as ByteArray
-        var success = false
-        var outputStream: OutputStream? = null
-        try {
-            outputStream = FileOutputStream(file)
-            while (true) {
-                val read = inputStream.read(buffer)
-                if (read == -1) {
-                    break
-                }
-                outputStream.write(buffer, 0, read)
-            }
-            // Closing here lets a failed flush count as a failure. The second close in finally
-            // covers the error path, and its own error is ignored.
-            outputStream.close()
-            success = true
-        } catch (e: IOException) {
-            // An IOException leaves success false. The partly written file is not removed.
-            Log.isLoggable("StreamEncoder", 3)
-        } finally {
-            if (outputStream != null) {
-                try {
-                    outputStream.close()
-                } catch (e: IOException) {
-                }
-            }
-            arrayPool.h(buffer)
-        }
-        return success
+    override fun encode(data: Any, file: File, options: Options): Boolean {
+        return StreamEncoder(n as ArrayPool).encode(data as InputStream, file, options)
     }
 
     override fun g() {
+    }
+
+    override fun teardown() {
     }
 
     override fun getResult(): Any {
@@ -186,16 +157,17 @@ class l_2(
         val checked = (n as BooleanArray)[0]
     }
 
-    override fun i(factory: y_2): a4.r_2 {
+    @Suppress("UNCHECKED_CAST")
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<Any, Any> {
         return when (c) {
-            1 -> a4.b_2(0, n as AssetManager, this)
+            1 -> AssetUriLoader(n as AssetManager, this) as ModelLoader<Any, Any>
             else -> a4.n(n as Context, 2)
         }
     }
 
     override fun j() {
         val inputAddSignatureActivity = n as InputAddSignatureActivity
-        if (inputAddSignatureActivity.fromCreate) {
+        if (inputAddSignatureActivity.fromInput) {
             inputAddSignatureActivity.tracker().track("invoice_create_signa_camera")
         }
         inputAddSignatureActivity.checkCameraPermission()
@@ -206,30 +178,30 @@ class l_2(
         when (c) {
             15 -> {
                 InvoiceManager.getInstance()
-                val dueDate = InvoiceManager.toMillis(i, i2, i3)
+                val dueDate = InvoiceManager.dateToMillis(i, i2, i3)
                 val inputEstimateInfoActivity = any as InputEstimateInfoActivity
-                inputEstimateInfoActivity.estimate.setDueDate(dueDate)
-                inputEstimateInfoActivity.updateEstimateViews()
+                inputEstimateInfoActivity.workingEstimate.dueDate = dueDate
+                inputEstimateInfoActivity.refreshDueDate()
                 // Whole days between the due date and the creation date. Division truncates toward
                 // zero, so 1.9 days gives 1, and a due date before creation gives a negative
                 // count.
-                val dueDays = ((dueDate - inputEstimateInfoActivity.estimate.getCreateDate()) / 86400000L).toInt()
-                inputEstimateInfoActivity.estimate.setBusinessDueDays(dueDays)
-                inputEstimateInfoActivity.initDaysText(dueDays, inputEstimateInfoActivity.dueDaysText)
+                val dueDays = ((dueDate - inputEstimateInfoActivity.workingEstimate.createDate) / 86400000L).toInt()
+                inputEstimateInfoActivity.workingEstimate.businessDueDays = dueDays
+                inputEstimateInfoActivity.initDaysText(dueDays, inputEstimateInfoActivity.dueTermsText)
                 // Views are refreshed again so they pick up the new due-day count.
-                inputEstimateInfoActivity.updateEstimateViews()
+                inputEstimateInfoActivity.refreshDueDate()
             }
 
             16 -> {
                 InvoiceManager.getInstance()
-                val dueDate = InvoiceManager.toMillis(i, i2, i3)
+                val dueDate = InvoiceManager.dateToMillis(i, i2, i3)
                 val inputInvoiceInfoActivity = any as InputInvoiceInfoActivity
-                inputInvoiceInfoActivity.invoice.setDueDate(dueDate)
-                inputInvoiceInfoActivity.updateInvoiceViews()
-                val dueDays = ((dueDate - inputInvoiceInfoActivity.invoice.getCreateDate()) / 86400000L).toInt()
-                inputInvoiceInfoActivity.invoice.setBusinessDueDays(dueDays)
-                inputInvoiceInfoActivity.initDaysText(dueDays, inputInvoiceInfoActivity.dueDaysText)
-                inputInvoiceInfoActivity.updateInvoiceViews()
+                inputInvoiceInfoActivity.workingInvoice.dueDate = dueDate
+                inputInvoiceInfoActivity.refreshDueDateText()
+                val dueDays = ((dueDate - inputInvoiceInfoActivity.workingInvoice.createDate) / 86400000L).toInt()
+                inputInvoiceInfoActivity.workingInvoice.businessDueDays = dueDays
+                inputInvoiceInfoActivity.initDaysText(dueDays, inputInvoiceInfoActivity.dueTermsText)
+                inputInvoiceInfoActivity.refreshDueDateText()
                 inputInvoiceInfoActivity.tracker().track("invoice_info_duedate_save")
             }
 
@@ -254,7 +226,7 @@ class l_2(
                 }
                 // The payment date is stored only while the date view exists.
                 if (inputActivity.dateText != null) {
-                    inputActivity.payment.setDate(timeInMillis)
+                    inputActivity.payments.setDate(timeInMillis)
                 }
             }
         }
@@ -269,7 +241,7 @@ class l_2(
 
     override fun m() {
         val inputAddSignatureActivity = n as InputAddSignatureActivity
-        if (inputAddSignatureActivity.fromCreate) {
+        if (inputAddSignatureActivity.fromInput) {
             inputAddSignatureActivity.tracker().track("invoice_create_signa_draw")
         }
         inputAddSignatureActivity.startActivityForResult(
@@ -291,7 +263,7 @@ class l_2(
         return false
     }
 
-    override fun o(result: SpeechResult) {
+    override fun onResult(result: SpeechResult) {
         val uploadMs = result.uploadMs
         val debugAudioActivity: DebugAudioActivity = n as DebugAudioActivity
         debugAudioActivity.uploadMs = uploadMs
@@ -303,8 +275,9 @@ class l_2(
         debugAudioActivity.refreshStats()
     }
 
-    override fun p(manager: AssetManager, asset: String): u3.e_2 {
-        return u3.j_2(manager, asset, 0)
+    override fun buildFetcher(manager: AssetManager, asset: String): DataFetcher<Any> {
+        @Suppress("UNCHECKED_CAST")
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(manager, asset) as DataFetcher<Any>
     }
 
     /**
@@ -427,8 +400,8 @@ class l_2(
         debugAudioActivity.refreshStats()
     }
 
-    override fun onScaleChanged(view: View) {
-        val fab: View = view as FloatingActionButton
+    override fun onScaleChanged(view: FloatingActionButton) {
+        val fab: View = view
         val bottomAppBar = n as BottomAppBar
         // The background follows the FAB's scale only while the FAB is visible and s is 1;
         // otherwise it is set to 0.
@@ -437,8 +410,8 @@ class l_2(
         )
     }
 
-    override fun onTranslationChanged(view: View) {
-        val fab: View = view as FloatingActionButton
+    override fun onTranslationChanged(view: FloatingActionButton) {
+        val fab: View = view
         val bottomAppBar = n as BottomAppBar
         if (bottomAppBar.s == 1) {
             val translationX = fab.getTranslationX()
@@ -530,7 +503,7 @@ class l_2(
 
     override fun r() {
         val inputAddSignatureActivity = n as InputAddSignatureActivity
-        if (inputAddSignatureActivity.fromCreate) {
+        if (inputAddSignatureActivity.fromInput) {
             inputAddSignatureActivity.tracker().track("invoice_create_signa_img")
         }
         inputAddSignatureActivity.checkStoragePermission()

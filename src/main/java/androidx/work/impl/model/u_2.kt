@@ -41,26 +41,26 @@ import com.google.api.client.http.HttpExecuteInterceptor
 import com.google.api.client.http.HttpRequest
 import com.cyveria.invoice.App
 import com.cyveria.invoice.InvoiceManager
-import com.cyveria.invoice.activity.EstimateActionRunnable
-import com.cyveria.invoice.activity.EstimateItemHandler
+import com.cyveria.invoice.activity.EstimateActionListener as EstimateActionRunnable
+import com.cyveria.invoice.activity.SearchInvoiceItemListener as EstimateItemHandler
 import com.cyveria.invoice.activity.EstimateResultActivity
-import com.cyveria.invoice.activity.SelectedEntriesTask
-import com.cyveria.invoice.activity.SelectedItemsTask
+import com.cyveria.invoice.activity.ItemsRefreshTask as SelectedEntriesTask
+import com.cyveria.invoice.activity.ClientLoadRunnable as SelectedItemsTask
 import com.cyveria.invoice.activity.SyncActivity
 import com.cyveria.invoice.activity.input.InputAddSignatureActivity
-import com.cyveria.invoice.activity.input.SelectedInputsTask
+import com.cyveria.invoice.activity.input.ItemsRefreshRunnable as SelectedInputsTask
 import com.cyveria.invoice.billing.BillingManager2
 import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.model.Signature
 import com.cyveria.invoice.model.Tax
 import com.cyveria.invoice.util.ActionDialogListener
-import com.cyveria.invoice.util.ChoiceDialogListener
-import com.cyveria.invoice.util.DialogCallback
-import com.cyveria.invoice.util.DialogHelper
+import com.cyveria.invoice.util.ReportPageCallback as ChoiceDialogListener
+import com.cyveria.invoice.util.TextCallback as DialogCallback
+import com.cyveria.invoice.util.DialogUtils as DialogHelper
 import com.cyveria.invoice.util.DialogListener
 import com.cyveria.invoice.util.ExportHelper
-import com.cyveria.invoice.util.UpgradeHelper
+import com.cyveria.invoice.util.MonthlyLimitUtils as UpgradeHelper
 
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
@@ -75,11 +75,11 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 
-import s.e_2
+import androidx.collection.ArrayMap as e_2
 
 import androidx.core.view.ViewCompat
 
-import w3.y_2
+import com.bumptech.glide.load.engine.Resource as y_2
 
 /**
  * Multi-role adapter: the role code c and the two untyped slots n_2 and o decide which interface
@@ -302,8 +302,8 @@ class u_2 : j.a_2,
 		// The key is the triple of model, resource and transcode classes; a null list is stored as
 		// a value as it stands, so a later put with the same triple replaces it.
 		synchronized(o as e_2<*, *>) {
-			(o as e_2<q4.k_2, List<*>?>).put(
-				q4.k_2(
+			(o as e_2<com.bumptech.glide.util.MultiClassKey, List<*>?>).put(
+				com.bumptech.glide.util.MultiClassKey(
 					modelClass,
 					resourceClass,
 					transcodeClass
@@ -370,8 +370,8 @@ class u_2 : j.a_2,
 		// Free users may convert 3 estimates to invoices; the third use already counts as reaching
 		// the limit because the check is >= 3.
 		val limitReached = !App.instance.isPro() && App.instance.userPrefs.invoiceCount >= 3
-		UpgradeHelper.checkLimit(
-			(o as EstimateItemHandler).context,
+		UpgradeHelper.checkLimitForType(
+			(o as EstimateItemHandler).activity,
 			true,
 			limitReached,
 			18,
@@ -388,10 +388,10 @@ class u_2 : j.a_2,
 		val overLimit = com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.exportTimes)
 		val handler = o as EstimateItemHandler
 		if (overLimit) {
-			com.cyveria.invoice.billing.BillingManager.showPaywall(handler.context, 38, null)
+			com.cyveria.invoice.billing.BillingManager.showPaywall(handler.activity, 38, null)
 		} else {
 			ExportHelper.getInstance().sendEmail(
-				handler.context,
+				handler.activity,
 				invoice,
 				invoice.businessTemplateId,
 				0
@@ -407,10 +407,10 @@ class u_2 : j.a_2,
 		val overLimit = com.cyveria.invoice.billing.BillingManager.isExportLimitReached(invoice.exportTimes)
 		val handler = o as EstimateItemHandler
 		if (overLimit) {
-			com.cyveria.invoice.billing.BillingManager.showPaywall(handler.context, 41, null)
+			com.cyveria.invoice.billing.BillingManager.showPaywall(handler.activity, 41, null)
 		} else {
 			ExportHelper.getInstance().print(
-				handler.context,
+				handler.activity,
 				invoice,
 				invoice.businessTemplateId,
 				0
@@ -424,8 +424,8 @@ class u_2 : j.a_2,
 		// Duplication has the same limit of 3 for free users as conversion, but passes false and
 		// type 17 to checkLimit.
 		val limitReached = !App.instance.isPro() && App.instance.userPrefs.estimateCount >= 3
-		UpgradeHelper.checkLimit(
-			(o as EstimateItemHandler).context,
+		UpgradeHelper.checkLimitForType(
+			(o as EstimateItemHandler).activity,
 			false,
 			limitReached,
 			17,
@@ -435,7 +435,7 @@ class u_2 : j.a_2,
 
 	override fun m() {
 		DialogHelper.showConfirmDialog(
-			(o as EstimateItemHandler).context,
+			(o as EstimateItemHandler).activity,
 			R.string.delete_items_title,
 			R.string.global_delete,
 			EstimateActionRunnable(this, n_2 as Estimate, 1)
@@ -488,7 +488,7 @@ class u_2 : j.a_2,
 		return (n_2 as j.a_2).o(mode, menu)
 	}
 
-	override fun q(s: String?) {
+	override fun onTextSelected(s: String?) {
 		when (c) {
 			// Roles 9, 11 and 14 run the delete of the selected list in the background; every
 			// other role treats n_2 as one Signature.

@@ -7,7 +7,7 @@ import com.cyveria.invoice.App as ServiceLocator
 /**
  * Any mode other than INPUT_DATE_FORMAT is treated as number-format input.
  */
-class SettingInputListener(private val activity: SettingActivity, private val mode: Int) : TextCallback {
+class SettingInputListener(val activity: SettingActivity, private val mode: Int) : TextCallback {
     override fun onTextSelected(text: String?) {
         when (mode) {
             INPUT_DATE_FORMAT -> {

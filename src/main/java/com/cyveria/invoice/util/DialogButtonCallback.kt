@@ -34,7 +34,7 @@ class DialogButtonCallback(private val owner: DialogBuilder, private val kind: I
             else -> {
                 // show
                 owner.target?.let { target ->
-                    when (target.kind) {
+                    when (target.type) {
                         else -> {}
                     }
                 }

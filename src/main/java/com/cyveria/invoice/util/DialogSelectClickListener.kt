@@ -78,13 +78,13 @@ class DialogSelectClickListener(
                 val adapter = owner as j_2
                 // With no activity holder attached to the adapter the click is ignored entirely,
                 // including the colour change.
-                val activityHolder = adapter.e as PaymentActivityHolder? ?: return
+                val activityHolder = adapter.host as PaymentActivityHolder? ?: return
                 val activity = activityHolder.activity
-                if (activity.isEditPayment) {
-                    InputAddPaymentActivity.editPayment(activity, item as Payment)
+                if (activity.fromSetting) {
+                    InputAddPaymentActivity.showPaymentDialog(activity, item as Payment)
                 }
 
-                if (activity.isFromInvoicePayment) {
+                if (activity.fromInput) {
                     Analytics.getInstance().logEvent("invoice_create_pay_select")
                 }
 
@@ -100,7 +100,7 @@ class DialogSelectClickListener(
                     holder.cardView.resources.getColor(R.color.filter_option_selected_bg)
                 }
                 checkableCardView.setCardBackgroundColor(bgColorJ)
-                val checkedItems = (adapter.d as java.util.ArrayList<*>).size
+                val checkedItems = (adapter.selection as java.util.ArrayList<*>).size
                 if (holder.checkBox.visibility == View.VISIBLE) {
                     // Both branches set the same value, so the box always flips when visible,
                     // whatever the count of checked items.
@@ -115,9 +115,9 @@ class DialogSelectClickListener(
             else -> {
                 val adapter = owner as j_2
                 // Same layout as action 5 but for taxes; any action above 5 lands here.
-                val activityHolder = adapter.e as TaxActivityHolder? ?: return
+                val activityHolder = adapter.host as TaxActivityHolder? ?: return
                 val activity = activityHolder.activity
-                if (activity.isEditTax) {
+                if (activity.fromSetting) {
                     val tax = item as Tax
                     DialogUtils.instance.showTaxDialog(
                         activity,
@@ -133,7 +133,7 @@ class DialogSelectClickListener(
                     )
                 }
 
-                if (activity.isFromInvoiceTax) {
+                if (activity.fromInput) {
                     activity.getTracker().track("invoice_create_tax_select")
                 }
 
@@ -144,7 +144,7 @@ class DialogSelectClickListener(
                 val bgColorJ: Int = if (isChecked) holder.cardView.resources.getColor(R.color.design_page_card_bg2) else holder.cardView.resources.getColor(
                     R.color.filter_option_selected_bg)
                 checkableCardView.setCardBackgroundColor(bgColorJ)
-                val checkedItems = (adapter.d as java.util.ArrayList<*>).size
+                val checkedItems = (adapter.selection as java.util.ArrayList<*>).size
                 if (holder.checkBox.visibility == View.VISIBLE) {
                     // As in action 5, both branches flip the box, so the count does not change the
                     // result.

@@ -49,7 +49,7 @@ import com.cyveria.invoice.activity.SendClickListener
 import com.cyveria.invoice.activity.AudioResultListener
 import com.cyveria.invoice.activity.ExportImportCallback
 import com.cyveria.invoice.activity.FieldTextWatcher
-import com.cyveria.invoice.activity.SettingCallback
+import com.cyveria.invoice.activity.SettingInputListener as SettingCallback
 import com.cyveria.invoice.activity.SyncActionCallback
 import com.cyveria.invoice.activity.input.BaseDocumentInfoActivity
 import com.cyveria.invoice.activity.input.BaseDocumentInputActivity
@@ -518,20 +518,20 @@ class DialogUtils {
             val statusAdapter = CurrencyListAdapter()
             // The full list is loaded before the search below, so matching covers every currency.
             statusAdapter.filter(null)
-            statusAdapter.selectedPosition = -1
             statusAdapter.selectedIndex = -1
+            statusAdapter.pendingIndex = -1
             var defaultSelectIndex = -1
             var found = false
             var i = 0
-            while (i < statusAdapter.items.size) {
-                val items = statusAdapter.items
+            while (i < statusAdapter.filteredCurrencies.size) {
+                val items = statusAdapter.filteredCurrencies as ArrayList<app.invoice.ui.CurrencyItem>
                 if (TextUtils.equals(currentCountry, items[i].currency.country)) {
-                    statusAdapter.selectedPosition = i
+                    statusAdapter.selectedIndex = i
                     // selectedIndex is the item's index in the full list, kept separate from the
                     // row position so it stays valid while filtering.
-                    statusAdapter.selectedIndex = items[i].index
+                    statusAdapter.pendingIndex = items[i].position
                     statusAdapter.notifyDataSetChanged()
-                    defaultSelectIndex = statusAdapter.selectedIndex
+                    defaultSelectIndex = statusAdapter.pendingIndex
                     found = true
                     break
                 }
@@ -542,7 +542,7 @@ class DialogUtils {
             }
 
             val newStatus = Ref.IntRef().apply { element = defaultSelectIndex }
-            statusAdapter.onItemSelected = BillingHelper(3, newStatus)
+            statusAdapter.billingHelper = BillingHelper(3, newStatus)
 
             mRecyclerView.isNestedScrollingEnabled = false
             val layoutManager =
@@ -1721,7 +1721,7 @@ class DialogUtils {
         email: String?,
         title: String?,
         content: String?,
-        dismissListener: com.google.android.material.bottomsheet.m_2?,
+        dismissListener: com.google.android.material.bottomsheet.m_2,
     ): BaseBottomDialog? {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return null
         val layout = LayoutInflater.from(activity).inflate(R.layout.dialog_email_preview, null, false)

@@ -80,12 +80,12 @@ class FastingReminderScheduler {
         }
     }
 
-    operator fun getValue(thisRef: Any, property: bg.t_2): Any {
+    operator fun getValue(thisRef: Any, property: kotlin.reflect.KProperty<*>): Any {
         // intervalMs is the default returned when the key is absent.
         return (pref as SharedPreferences).getLong(keyOrExecutor as String, intervalMs)
     }
 
-    operator fun setValue(thisRef: Any, property: bg.t_2, value: Any?) {
+    operator fun setValue(thisRef: Any, property: kotlin.reflect.KProperty<*>, value: Any?) {
         // Any Number is accepted and truncated to Long before saving; apply() writes
         // asynchronously.
         val numeric = value as Number

@@ -1,10 +1,10 @@
 package com.cyveria.invoice.util
 
-import adapter.AttachmentAdapter
+import app.invoice.ui.MultiTypeAdapter as AttachmentAdapter
 import app.invoice.ui.ItemsAdapter
-import adapter.OptionAdapter
-import adapter.OptionItem
-import adapter.OptionViewHolder
+import app.invoice.ui.CurrencyListAdapter as OptionAdapter
+import app.invoice.ui.CurrencyItem as OptionItem
+import app.invoice.ui.CurrencyViewHolder2 as OptionViewHolder
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
 import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.activity.AttachmentSelectListener
 import com.cyveria.invoice.activity.ExportImportCallback
-import com.cyveria.invoice.activity.TextEnteredCallback
+import com.cyveria.invoice.util.TextCallback as TextEnteredCallback
 import com.cyveria.invoice.activity.input.BaseDocumentInputActivity
 import com.cyveria.invoice.activity.input.InputAttachmentsController
 import com.cyveria.invoice.activity.input.InputItemsInfoActivity
@@ -104,13 +104,13 @@ class GenericClickListener : View.OnClickListener {
             5 -> {
                 // Without a listener the click does nothing; the delete runs only after the user
                 // confirms.
-                val listener = (secondField as AttachmentAdapter).listener as AttachmentSelectListener?
+                val listener = (secondField as AttachmentAdapter).currencyData as AttachmentSelectListener?
                 if (listener != null) {
-                    val consumer = listener.consumer as Consumer<*>
-                    val controller = listener.controller as InputAttachmentsController
+                    val consumer = listener.extra as Consumer<*>
+                    val controller = listener.owner as InputAttachmentsController
                     val deleteAction = DispatchRunnable(controller, firstField as Attachment, consumer, 6)
                     DialogUtils.showConfirmDialog(
-                        listener.activity as BaseDocumentInputActivity,
+                        listener.data as BaseDocumentInputActivity,
                         R.string.delete_items_title,
                         R.string.global_delete,
                         com.google.android.material.bottomsheet.j_2(17, deleteAction)
@@ -119,7 +119,7 @@ class GenericClickListener : View.OnClickListener {
             }
 
             6 -> {
-                val itemListener = (secondField as ItemsAdapter).itemListener
+                val itemListener = (secondField as ItemsAdapter).helper
                 if (itemListener != null) {
                     val item = firstField as Items
                     // The item is set both as current and as the one being edited before the edit
@@ -139,20 +139,20 @@ class GenericClickListener : View.OnClickListener {
                 // -1 means the holder is not bound to a position, so the click is ignored.
                 if (position != -1) {
                     val adapter = secondField as OptionAdapter
-                    if (position < adapter.items.size) {
-                        val previous = adapter.selectedPosition
-                        adapter.selectedPosition = position
-                        val items = adapter.items
-                        adapter.selectedValue = (items.get(position) as OptionItem).value
+                    if (position < adapter.filteredCurrencies.size) {
+                        val previous = adapter.selectedIndex
+                        adapter.selectedIndex = position
+                        val items = adapter.filteredCurrencies
+                        adapter.pendingIndex = (items.get(position) as OptionItem).position
                         // The old row is redrawn only when it was a valid index, since -1 can mean
                         // nothing was selected before.
                         if (previous >= 0 && previous < items.size) {
                             adapter.notifyItemChanged(previous)
                         }
-                        adapter.notifyItemChanged(adapter.selectedPosition)
-                        val listener = adapter.listener
+                        adapter.notifyItemChanged(adapter.selectedIndex)
+                        val listener = adapter.billingHelper
                         if (listener != null) {
-                            (listener.selectedRef as Ref.IntRef).element = adapter.selectedValue
+                            (listener.delegate as Ref.IntRef).element = adapter.pendingIndex
                         }
                     }
                 }

@@ -9,6 +9,6 @@ import com.cyveria.invoice.view.CommonSelectionPopupWindow
 class ItemSelectionForwarder(val callbacks: m_2) : CommonSelectionPopupWindow.OnItemClickListener {
 
     override fun onClick(item: CommonSelectionPopupWindow.SelectionItem, index: Int) {
-        callbacks.a(index, null)
+        callbacks.onResult(index, null)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.invoice.ui.CurrencyListAdapter
 import com.cyveria.invoice.InvoiceManager
-import com.cyveria.invoice.activity.SettingCallback
+import com.cyveria.invoice.activity.SettingInputListener as SettingCallback
 import com.cyveria.invoice.activity.input.InputAddTaxActivity
 import com.cyveria.invoice.fragment.DatePickerFragment
 import com.cyveria.invoice.model.CurrencyData

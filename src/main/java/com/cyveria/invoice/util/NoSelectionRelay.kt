@@ -8,6 +8,6 @@ import com.cyveria.invoice.view.CommonSelectionPopupWindow
  */
 class NoSelectionRelay(val callback: m_2) : CommonSelectionPopupWindow.OnItemClickListener {
     override fun onClick(item: CommonSelectionPopupWindow.SelectionItem, index: Int) {
-        callback.a(-1, null)
+        callback.onResult(-1, null)
     }
 }

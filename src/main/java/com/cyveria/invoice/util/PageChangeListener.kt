@@ -158,7 +158,7 @@ class PageChangeListener(val target: Any?, val source: Any?, val holder: Any?, v
                     AnalyticsHolder.getInstance().logEvent("invoice_paid_item_click")
                     // Opens the payment editor only when the adapter carries an AddPaymentsHolder
                     // tag.
-                    tag.activity.editPayment(holder as Payments, 8)
+                    tag.activity.startPaymentInfo(holder as Payments, 8)
                 }
             }
         }

@@ -108,12 +108,10 @@ class PaymentEditDialog(
         val ctx = activity as AppCompatActivity
         // The 4dp dimension is converted to pixels for the image transformation.
         val padding = ctx.getResources().getDimensionPixelSize(R.dimen.size_4dp)
-        val request = com.bumptech.glide.b_2.c(ctx).b(ctx).b(Drawable::class.java)
-        request.H = model
-        request.J = true
-        val opts = m4.e_2()
-            .r(d4.f(), d4.v_2(padding))
-        request.a(opts).w(target)
+        val request = com.bumptech.glide.Glide.with(ctx).`as`(Drawable::class.java).load(model)
+        val opts = com.bumptech.glide.request.RequestOptions()
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(padding))
+        request.apply(opts).into(target!!)
     }
 
     fun updateSaveButton(text: String, logoImage: View, saveGroup: CardView) {

@@ -12,6 +12,6 @@ class PopupItemClickForwarder(
      * argument.
      */
     override fun onClick(itm: CommonSelectionPopupWindow.SelectionItem, pos: Int) {
-        target.a(pos, null)
+        target.onResult(pos, null)
     }
 }

@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 import androidx.work.impl.model.e_2
 import com.cyveria.invoice.activity.ClientActivity
 import com.cyveria.invoice.activity.ItemsActivity
-import com.cyveria.invoice.activity.PopupActionHandler
+import com.cyveria.invoice.activity.ActivityCallbackHandler as PopupActionHandler
 import com.cyveria.invoice.model.Client
 import com.cyveria.invoice.model.Items
 

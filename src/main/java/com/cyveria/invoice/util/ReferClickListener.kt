@@ -39,7 +39,7 @@ class ReferClickListener : View.OnClickListener {
         val billing = billingClient
         // With no billing manager the click is only logged.
         if (billing != null) {
-            val pkg: String? = nameRef.element
+            val pkg: String = nameRef.element ?: ""
             // Name and count are read at click time, so later writes to the shared refs take
             // effect.
             val count: Int = countRef.element

@@ -9,6 +9,6 @@ import com.cyveria.invoice.view.CommonSelectionPopupWindow
  */
 class SelectionIndexRelay(val callback: m_2) : CommonSelectionPopupWindow.OnItemClickListener {
     override fun onClick(item: CommonSelectionPopupWindow.SelectionItem, index: Int) {
-        callback.a(index, null)
+        callback.onResult(index, null)
     }
 }

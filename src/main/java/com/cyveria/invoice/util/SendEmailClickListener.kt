@@ -18,7 +18,7 @@ class SendEmailClickListener(private val sent: Ref.BooleanRef, private val prese
             // Marks the dialog as handled before it is dismissed, so listeners reading the flag
             // see the send.
             element = true
-            DialogUtils.logEmailEvent(invoice, "dialog_send")
+            AsyncUtils.logEmailEvent(invoice, "dialog_send")
             bottomDialog.b(recipientInput.text.toString().trim(), subjectInput.text.toString().trim(), bodyInput.text.toString().trim(), true)
             baseDialog.dismiss2(activity, bodyInput)
         }

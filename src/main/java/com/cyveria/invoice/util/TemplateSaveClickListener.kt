@@ -73,7 +73,7 @@ class TemplateSaveClickListener : View.OnClickListener {
                     CommonUtils.showToast(R.string.email_template_empty)
                 } else {
                     // The event name is the prefix plus "_save", e.g. "edit" becomes "edit_save".
-                    DialogUtils.logEmailEvent(invoice, (extra as String) + "_save")
+                    AsyncUtils.logEmailEvent(invoice, (extra as String) + "_save")
                     // Set before dismissal so dismiss handling sees the save as done.
                     sent.element = true
                     baseDialog.dismiss2(activity, contentInput)
@@ -83,7 +83,7 @@ class TemplateSaveClickListener : View.OnClickListener {
             }
             else -> {
                 sent.element = true
-                DialogUtils.logEmailEvent(invoice, "dialog_template")
+                AsyncUtils.logEmailEvent(invoice, "dialog_template")
                 // Fields are read untrimmed here, unlike the save path.
                 val title: String = titleInput.text.toString()
                 val content: String = contentInput.text.toString()

@@ -13,8 +13,8 @@ import com.cyveria.invoice.model.Invoice
 class TemplateSelectedCallback(private val presenter: AsyncUtils, private val activity: Activity, private val invoice: Invoice, private val kind: String, private val bottomDialog: m_2) : (EmailTemplate) -> Unit {
     override fun invoke(p1: EmailTemplate) {
         // Title and content are filled separately, each with the same invoice.
-        val title = DialogUtils.replacePlaceholders(invoice, p1.title)
-        val content = DialogUtils.replacePlaceholders(invoice, p1.content)
+        val title = AsyncUtils.replacePlaceholders(invoice, p1.title)
+        val content = AsyncUtils.replacePlaceholders(invoice, p1.content)
         presenter.showEmailPreviewDialog(activity, invoice, kind, title, content, bottomDialog)
     }
 }

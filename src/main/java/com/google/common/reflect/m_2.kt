@@ -16,6 +16,15 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.airbnb.lottie.network.FileExtension
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.UriLoader
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.api.internal.zabz
@@ -51,7 +60,7 @@ import com.cyveria.invoice.activity.input.InputPaymentsInfoActivity
 import com.cyveria.invoice.activity.input.InputSettingActivity
 import com.cyveria.invoice.activity.input.InputSettingClickListenerImpl
 import com.cyveria.invoice.activity.input.InvoiceInputActivity
-import com.cyveria.invoice.activity.input.RefreshTask
+import com.cyveria.invoice.activity.input.InvoiceUnpaidTask as RefreshTask
 import com.cyveria.invoice.fragment.EditColorCustomFragment
 import com.cyveria.invoice.fragment.EstimateFragment
 import com.cyveria.invoice.fragment.ExportResultRunnable
@@ -62,7 +71,7 @@ import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.model.TempColorBean
 import com.cyveria.invoice.util.AsyncHelper
 import com.cyveria.invoice.util.CommonUtils
-import com.cyveria.invoice.util.CompletionCallback
+import com.cyveria.invoice.util.CompletionListener as CompletionCallback
 import com.cyveria.invoice.util.DialogHelper
 import com.cyveria.invoice.util.PaymentSummaryHolder
 import com.cyveria.invoice.util.PriceCallback
@@ -72,12 +81,11 @@ import analytics.Analytics as AnalyticsEvents
 import callback.DialogCallback
 import com.cyveria.invoice.activity.input.InvoiceUnpaidTask
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
-import locale.LanguageList
+import app.constants.TimeRangeLabels
 import speech.CloseListener
 import selector.OnSelectListener
-import speech.RecognitionCallback
-import speech.RecognitionListener
-import speech.RecognitionResult
+import speech.SpeechCallback as RecognitionListener
+import speech.SpeechResult as RecognitionResult
 import analytics.Analytics as EventTracker
 import worker.DeleteInvoiceTask
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -106,9 +114,9 @@ class m_2(
     @JvmField val c: Int,
     @JvmField val n: Any?
     ) :
-    a4.s_2, a4.a_2, a4.d0_2, k.x_2, androidx.core.view.OnApplyWindowInsetsListener, OnSuccessListener<Any?>,
+    ModelLoaderFactory<Any, Any>, AssetUriLoader.AssetFetcherFactory<Any>, UriLoader.LocalUriFetcherFactory<Any>, androidx.appcompat.view.menu.MenuPresenter.Callback, androidx.core.view.OnApplyWindowInsetsListener, OnSuccessListener<Any?>,
     DialogCallback, Continuation<Any?, Any?>, RemoteCall<zzaz, Any?>, com.google.android.material.button.b_2,
-    RecognitionListener, CloseListener, PriceCallback, RecognitionCallback,
+    RecognitionListener, CloseListener, PriceCallback,
     ProgressListener, OnSelectListener, CompletionCallback,
     ValueHandler,
     zabz,
@@ -166,11 +174,11 @@ class m_2(
         val inputSettingClickListenerImpl = n as InputSettingClickListenerImpl
         try {
             if (!TextUtils.isEmpty(label)) {
-                // The label is an index into LanguageList.codes. A non-numeric or out-of-range
+                // The label is an index into TimeRangeLabels.languageCodes. A non-numeric or out-of-range
                 // label throws before anything is assigned, so the language stays unchanged. An
                 // empty label does nothing.
                 val index: Int = label!!.toInt()
-                inputSettingClickListenerImpl.activity.language = LanguageList.codes[index] as String
+                inputSettingClickListenerImpl.activity.language = TimeRangeLabels.languageCodes[index] as String
                 val inputSettingActivity: InputSettingActivity = inputSettingClickListenerImpl.activity
                 val invoice = inputSettingActivity.invoice
                 if (invoice != null) {
@@ -231,7 +239,7 @@ class m_2(
                         runnable.run()
                     } else {
                         AsyncHelper.showConfirmDialog(n as InvoiceInputActivity, R.string.delete_payments_title1, R.string.global_switch, R.string.global_cancel,
-                            InvoiceUnpaidTask(
+                            androidx.work.impl.model.l_2(
                                 20,
                                 runnable
                             ), AcknowledgeListener(8)
@@ -414,7 +422,7 @@ class m_2(
             return type
         }
         if (type is GenericArrayType) {
-            return s0_2.d(g(type.genericComponentType))
+            return Types.newArrayType(g(type.genericComponentType))
         }
         if (type is ParameterizedType) {
             val ownerType = type.ownerType
@@ -427,7 +435,7 @@ class m_2(
             for (i in actualTypeArguments.indices) {
                 types[i] = g(actualTypeArguments[i])
             }
-            return s0_2.f(owner, rawType, types)
+            return Types.newParameterizedTypeWithOwner(owner, rawType, *types.requireNoNulls())
         }
         // Any Type that is not a Class, TypeVariable, GenericArrayType, ParameterizedType or
         // WildcardType is rejected here.
@@ -446,7 +454,7 @@ class m_2(
             // With several upper bounds the name joins each bound's toString() with '&'. A single
             // bound is written alone.
             val bounds = Joiner.on('&').join(upperBounds)
-            return s0_2.e(m_2::class.java, "capture#$id-of ? extends $bounds", type.upperBounds)
+            return Types.newArtificialTypeVariable(m_2::class.java, "capture#$id-of ? extends $bounds", *type.upperBounds)
         }
         return type
     }
@@ -459,9 +467,9 @@ class m_2(
 
     override fun onResult(result: RecognitionResult) {
         val activity = n as DebugAudioActivity
-        activity.startTime = result.startTime
-        activity.endTime = result.endTime
-        activity.duration = result.duration
+        activity.startTime = result.uploadMs
+        activity.endTime = result.transcriptMs
+        activity.duration = result.totalMs
         // A null text becomes "", so handleResult always receives a non-null string.
         val vadText = if (result.text == null) "" else result.text
         activity.resultView.text = vadText
@@ -469,31 +477,37 @@ class m_2(
         activity.handleResult(vadText)
     }
 
-    override fun i(factory: a4.y_2): a4.r_2 {
+    override fun teardown() {
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<Any, Any> {
         // c 1 loads from assets. c 2 resolves resources through the factory's
-        // Uri-to-AssetFileDescriptor loader. Any other c uses e0_2.
+        // Uri-to-AssetFileDescriptor loader. Any other c uses UriLoader.
         return when (c) {
             1 -> {
                 val assetManager = n as AssetManager
-                a4.b_2(0, assetManager, this)
+                AssetUriLoader(assetManager, this) as ModelLoader<Any, Any>
             }
             2 -> {
-                val uriLoader = factory.b(Uri::class.java, AssetFileDescriptor::class.java)
+                val uriLoader = factory.build(Uri::class.java, AssetFileDescriptor::class.java)
                 val resources = n as Resources
-                a4.b_2(resources, uriLoader)
+                ResourceLoader(resources, uriLoader) as ModelLoader<Any, Any>
             }
             else -> {
-                a4.e0_2(this)
+                UriLoader(this) as ModelLoader<Any, Any>
             }
         }
     }
 
-    override fun n(uri: Uri): u3.e_2 {
-        return u3.a_2(n as ContentResolver, uri, 0)
+    @Suppress("UNCHECKED_CAST")
+    override fun build(uri: Uri): DataFetcher<Any> {
+        return StreamLocalUriFetcher(n as ContentResolver, uri) as DataFetcher<Any>
     }
 
-    override fun p(manager: AssetManager, assetPath: String): u3.e_2 {
-        return u3.j_2(manager, assetPath, 1)
+    @Suppress("UNCHECKED_CAST")
+    override fun buildFetcher(manager: AssetManager, assetPath: String): DataFetcher<Any> {
+        return FileDescriptorAssetPathFetcher(manager, assetPath) as DataFetcher<Any>
     }
 
     override fun onSuccess(result: Any?) {
@@ -628,11 +642,11 @@ class m_2(
         val checked = (n as BooleanArray)[0]
     }
 
-    override fun onCloseMenu(menu: k.l_2, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: androidx.appcompat.view.menu.MenuBuilder, allMenusAreClosing: Boolean) {
         (n as androidx.appcompat.app.p0).r(menu)
     }
 
-    override fun c(subMenu: k.l_2): Boolean {
+    override fun onOpenSubMenu(subMenu: androidx.appcompat.view.menu.MenuBuilder): Boolean {
         val windowCallback: Window.Callback? = (n as androidx.appcompat.app.p0).x.getCallback()
         windowCallback?.onMenuOpened(108, subMenu)
         // Reports the submenu as handled even when the window has no callback.

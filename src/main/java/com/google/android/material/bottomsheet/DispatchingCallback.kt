@@ -21,7 +21,6 @@ import com.google.android.material.animation.AnimatableView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.canvas.CanvasCompat
 import com.google.android.material.internal.StaticLayoutBuilderConfigurer
-import com.google.android.material.internal.u_2
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.textfield.TextInputLayout
@@ -72,8 +71,8 @@ import java.util.concurrent.CountDownLatch
 import app.invoice.ui.OnItemClickListener
 import app.invoice.ui.Refreshable
 
-import v0.k_2
-import v0.s_2
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as k_2
+import androidx.core.view.accessibility.AccessibilityViewCommand as s_2
 
 /**
  * Shared callback implementation; [type] selects which behaviour applies to [target].
@@ -137,9 +136,8 @@ class DispatchingCallback(
         val layout = target as TextInputLayout
         // The break strategy is applied only on API 23 and above.
         if (Build.VERSION.SDK_INT >= 23) {
-            u_2.D(
-                builder,
-                layout.G.breakStrategy
+            builder.setBreakStrategy(
+                layout.editText!!.breakStrategy
             )
         }
     }
@@ -172,8 +170,8 @@ class DispatchingCallback(
     override fun onResult(calculationOrderMode: Int, name: String?, percent: String?) {
         val activity = target as InputAddTaxActivity
         // Without an adapter there is nothing to update, so the result is dropped.
-        val adapter = activity.taxAdapter ?: return
-        val taxes = adapter.b
+        val adapter = activity.adapter ?: return
+        val taxes = adapter.items
         // An identical tax already exists: move it to the top and select it.
         run {
             // Linear scan for a tax whose name, percent and calculation order mode all match;
@@ -197,13 +195,13 @@ class DispatchingCallback(
                     // duplicate; the selection is reset to that single top row.
                     taxes.removeAt(index)
                     taxes.add(0, tax)
-                    val selected = activity.taxAdapter.d as ArrayList<Int>
+                    val selected = activity.adapter.selection as ArrayList<Int>
                     selected.clear()
                     selected.add(0)
-                    if (activity.trackEvents) {
-                        activity.tracker().logEvent("invoice_create_tax_new_dsave")
+                    if (activity.fromInput) {
+                        activity.createDocumentParams().logEvent("invoice_create_tax_new_dsave")
                     }
-                    activity.taxAdapter.notifyDataSetChanged()
+                    activity.adapter.notifyDataSetChanged()
                     // Returning here skips the insert, the tax count update and the result code,
                     // and logs only the first save event.
                     return
@@ -216,17 +214,17 @@ class DispatchingCallback(
         tax.name = name
         tax.percent = percent
         tax.calculationOrderMode = calculationOrderMode
-        tax.businessId = activity.businessId
-        InvoiceManager.insertTax(tax)
+        tax.businessId = activity.createTime
+        InvoiceManager.saveTax(tax)
         // The new tax goes in at index 0, so every selected position already stored moves down by
         // one; the loop below shifts each non-negative entry by one to keep the selection pointing
         // at the same rows.
-        activity.taxAdapter.b.add(0, tax)
-        (activity.taxAdapter.d as ArrayList<Int>).clear()
-        val taxAdapter = activity.taxAdapter
+        activity.adapter.items.add(0, tax)
+        (activity.adapter.selection as ArrayList<Int>).clear()
+        val taxAdapter = activity.adapter
         var position = 0
         while (true) {
-            val selected = taxAdapter.d as ArrayList<Int>
+            val selected = taxAdapter.selection as ArrayList<Int>
             if (position >= selected.size) {
                 break
             }
@@ -238,14 +236,14 @@ class DispatchingCallback(
             }
             position++
         }
-        (activity.taxAdapter.d as ArrayList<Int>).add(0)
-        activity.taxAdapter.notifyDataSetChanged()
+        (activity.adapter.selection as ArrayList<Int>).add(0)
+        activity.adapter.notifyDataSetChanged()
         // The stored tax count always follows the adapter list size after an insert.
-        InvoiceManager.getInstance().setTaxCount(activity.taxAdapter.b.size)
-        activity.updateResult(1001)
-        if (activity.trackEvents) {
-            activity.tracker().logEvent("invoice_create_tax_new_dsave")
-            activity.tracker().logEvent("invoice_create_tax_new_real_dsave")
+        InvoiceManager.getInstance().setTaxCount(activity.adapter.items.size)
+        activity.setResult(1001)
+        if (activity.fromInput) {
+            activity.createDocumentParams().logEvent("invoice_create_tax_new_dsave")
+            activity.createDocumentParams().logEvent("invoice_create_tax_new_real_dsave")
         }
     }
 
@@ -448,10 +446,10 @@ class DispatchingCallback(
                 Analytics.track(304)
                 // All editing state is cleared before a new invoice is opened, so the input screen
                 // starts empty.
-                InvoiceManager.getInstance().setEditingInvoice(null)
-                InvoiceManager.getInstance().setEditingEstimate(null, false)
+                InvoiceManager.getInstance().setInvoice(null)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false)
                 // Both estimate slots, for the false and true flag, are cleared.
-                InvoiceManager.getInstance().setEditingEstimate(null, true)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, true)
                 val activity = listener.activity
                 val intent = Intent(
                     activity,
@@ -465,9 +463,9 @@ class DispatchingCallback(
 
             else -> {
                 val activity = target as QuoteActivity
-                InvoiceManager.getInstance().setEditingInvoice(null)
-                InvoiceManager.getInstance().setEditingEstimate(null, true)
-                InvoiceManager.getInstance().setEditingEstimate(null, false)
+                InvoiceManager.getInstance().setInvoice(null)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, true)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false)
                 val intent = Intent(activity, QuoteInputActivity::class.java)
                 // The input screen is told to treat the new document as a quote.
                 intent.putExtra("isQuote", true)

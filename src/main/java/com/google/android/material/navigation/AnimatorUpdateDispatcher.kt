@@ -29,7 +29,7 @@ class AnimatorUpdateDispatcher(val type: Int, val target: Any?) : ValueAnimator.
                     ColorUtils.setAlphaComponent(
                         -1728053248,
                         AnimationUtils.lerp(
-                            DrawerLayoutUtils.scrimAlpha,
+                            android.graphics.Color.alpha(-1728053248),
                             0,
                             animator.getAnimatedFraction()
                         )
@@ -88,7 +88,7 @@ class AnimatorUpdateDispatcher(val type: Int, val target: Any?) : ValueAnimator.
             else -> {
                 // Every type other than 0 to 10 lands here. It reads the drawable's own
                 // fractionAnimator, not the animator passed in.
-                val deterDrawable = target as DeterminateDrawable
+                val deterDrawable = target as DeterminateDrawable<*>
                 deterDrawable.spring.fraction =
                     deterDrawable.interpolator.getInterpolation(
                         deterDrawable.fractionAnimator.getAnimatedFraction()

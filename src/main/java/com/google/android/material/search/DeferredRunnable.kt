@@ -108,7 +108,7 @@ class DeferredRunnable private constructor(private val type: Int, private val fl
                 // activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     val result: Estimate? = activity.estimate
-                    activity.checkEstimateName(result, InvoiceManager.getInstance().getPrimaryBusiness())
+                    activity.checkEstimateName(result, InvoiceManager.getInstance().primaryBusiness)
                     val resultIntent = Intent(activity, EstimateResultActivity::class.java)
                     resultIntent.putExtra("isQuote", activity.isQuote)
                     val fromTag: String
