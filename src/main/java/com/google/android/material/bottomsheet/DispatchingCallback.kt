@@ -421,8 +421,8 @@ class DispatchingCallback(
 
     override fun onComplete() {
         val activity = target as InvoiceExportActivity
-        activity.onExportDone()
-        activity.updateExportViews()
+        activity.recordExport()
+        activity.updateExportCount()
     }
 
     override fun onCornerSizeChange(cornerSize: Float) {
