@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
-import tasks.ListItemRunnable
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests
 
 /**
  * 按 type 区分的双参数回调
@@ -69,7 +69,7 @@ class WorkerLambda(private val type: Int, private val captured: Any?) : (Any?, A
                 val label = p1 as String?
                 val value = p2 as Int?
                 val items = captured as List<*>?
-                Utility.runOnNonUiThread(ListItemRunnable(5, value, items))
+                Utility.runOnNonUiThread { AppEventsConversionsAPITransformerWebRequests.handleError(value, items as List<Map<String, Any>>, 5) }
                 return Unit
             }
         }

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.work.impl.model.c_2
+import com.airbnb.lottie.model.MutablePair
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import app.invoice.ui.OnItemClickListener
-import logutil.Logs
+import com.airbnb.lottie.utils.Logger as Logs
 import java.io.Serializable
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -64,7 +64,7 @@ class TaxTotals : OnItemClickListener {
      */
     constructor(callback: Drawable.Callback) {
         kind = 4
-        group = c_2(23, false)
+        group = MutablePair<String>()
         artifact = HashMap<String, Typeface>()
         major = HashMap<String, String>()
         patch = ".ttf"

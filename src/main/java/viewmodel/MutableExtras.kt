@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package viewmodel
+
+import androidx.lifecycle.viewmodel.CreationExtras as Extras
+import androidx.lifecycle.viewmodel.CreationExtras.Empty as DefaultExtras
 
 /**
  * Mutable [Extras], optionally populated with initial data.
@@ -18,6 +23,9 @@ class MutableExtras : Extras {
     public constructor(initialExtras: Extras) {
         // Entries are copied once at construction, so later changes to initialExtras do not show
         // up here.
-        map.putAll(initialExtras.map)
+        extras.putAll(initialExtras.extras)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> get(key: Key<T>): T? = extras[key] as T?
 }

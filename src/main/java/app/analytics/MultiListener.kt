@@ -11,7 +11,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.transition.Transition
 import app.listener.DialogActions
-import app.listener.isNewItem
+import androidx.transition.Transition.TransitionListener as isNewItem
 import app.async.PostTask
 import com.cyveria.invoice.App as ServiceLocator
 import de.AppPreferences
@@ -47,7 +47,7 @@ import com.cyveria.invoice.view.CustomDialog
  * A single class that implements several listener interfaces; [kind] selects the behavior
  * of the callbacks that have more than one.
  */
-class MultiListener(val kind: Int) : SuccessContinuation<Void, Boolean>, DialogActions, FeatureManager.Callback, g_2, TextInputLayout.LengthCounter, OnApplyWindowInsetsListener, CompleteListener, TextCallback, InAppMessageResponseListener, ProductDetailsResponseListener, PurchaseHistoryResponseListener, PurchasesUpdatedListener, OnCompleteListener<Boolean>, CustomDialog.OnShowListener, CustomDialog.OnDismissListener, OnFailureListener, ShapeAppearanceModel.CornerSizeUnaryOperator {
+class MultiListener(val kind: Int) : SuccessContinuation<Void, Boolean>, DialogActions, FeatureManager.Callback, g_2, TextInputLayout.LengthCounter, OnApplyWindowInsetsListener, CompleteListener, TextCallback, InAppMessageResponseListener, ProductDetailsResponseListener, PurchaseHistoryResponseListener, PurchasesUpdatedListener, OnCompleteListener<Void>, CustomDialog.OnShowListener, CustomDialog.OnDismissListener, OnFailureListener, ShapeAppearanceModel.CornerSizeUnaryOperator {
 
     override fun notifyListener(listener: isNewItem, transition: Transition) {
         when(kind) {
@@ -61,10 +61,10 @@ class MultiListener(val kind: Int) : SuccessContinuation<Void, Boolean>, DialogA
                 listener.onTransitionCancel(transition)
             }
             4-> {
-                listener.onTransitionPause()
+                listener.onTransitionPause(transition)
             }
             else-> {
-                listener.onTransitionResume()
+                listener.onTransitionResume(transition)
             }
         }
     }
@@ -159,7 +159,7 @@ class MultiListener(val kind: Int) : SuccessContinuation<Void, Boolean>, DialogA
         }
     }
 
-    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>?) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
         when(kind){
             19->{
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && productDetailsList != null) {
@@ -443,7 +443,7 @@ class MultiListener(val kind: Int) : SuccessContinuation<Void, Boolean>, DialogA
         return app.analytics.AppPreferences.remoteConfig.activate()
     }
 
-    override fun onComplete(task: Task<Boolean>) {
+    override fun onComplete(task: Task<Void>) {
         if (task.isSuccessful) {
 
             Log.e("InAppReview", "评分流程完成")

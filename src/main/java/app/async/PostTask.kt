@@ -371,7 +371,7 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                 }
             }
             else -> {
-                AlarmManagerSchedulerBroadcastReceiver.a
+                AlarmManagerSchedulerBroadcastReceiver::class
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.callback
 
-import a4.o_2
+import com.bumptech.glide.load.model.ModelCache as o_2
 import analytics.Analytics
 import android.app.Activity
 import android.app.PendingIntent
@@ -119,14 +119,14 @@ class MultiCallback(
     )
 
     override fun onResult(index: Int, text: String?) {
-        val newStatus = InvoiceManager.getInstance().indexToEstimateStatus(index)
+        val newStatus = InvoiceManager.indexToEstimateStatus(index)
         val callback = this.target as BaseEstimateInputActivity
         val estimate = callback.estimate
         // The status is written only when an estimate exists and the new status differs. The label
         // is refreshed in every case.
         val statusChanged = estimate != null && estimate.status != newStatus
         if (statusChanged) {
-            InvoiceManager.getInstance()
+            InvoiceManager
                 .setEstimateStatus(callback.estimate, newStatus, callback.isQuote)
         }
         callback.updateStatusLabel(callback.estimate)
@@ -265,29 +265,29 @@ class MultiCallback(
                 val itemDate = InvoiceManager
                     .dateToMillis(year, monthOfYear, dayOfMonth)
                 val activity = this.target as InputEstimateInfoActivity
-                val dateView = activity.createDateView
+                val dateView = activity.createDateText
                 if (dateView != null) {
                     dateView.text = InvoiceManager.getInstance().formatDate(itemDate)
                 }
-                val estimate = activity.estimate
+                val estimate = activity.workingEstimate
                 if (estimate != null) {
                     estimate.createDate = itemDate
                 }
-                activity.isEditing()
+                activity.recalculateDueDate()
             }
             else -> {
                 val itemDate = InvoiceManager
                     .dateToMillis(year, monthOfYear, dayOfMonth)
                 val activity = this.target as InputInvoiceInfoActivity
-                val dateView = activity.createDateView
+                val dateView = activity.createDateText
                 if (dateView != null) {
                     dateView.text = InvoiceManager.getInstance().formatDate(itemDate)
                 }
-                val invoice = activity.invoice
+                val invoice = activity.workingInvoice
                 if (invoice != null) {
                     invoice.createDate = itemDate
                 }
-                activity.onInfoChanged()
+                activity.computeDueDate()
                 activity.getEventLogger().log("invoice_info_createon_save")
             }
         }

@@ -1,6 +1,6 @@
 package app.llm
 
-import com.cyveria.invoice.util.llm.`PromptBuilder$SceneType` as SceneType
+import com.cyveria.invoice.util.llm.PromptBuilder.SceneType
 
 /**
  * 提取 Prompt 构建器 - 集中管理所有 Prompt 模板

@@ -2,10 +2,11 @@ package app.reminder
 
 import com.cyveria.invoice.activity.input.InputNotificationActivity
 import com.cyveria.invoice.model.Invoice
-import com.cyveria.invoice.util.audio_stt.AssemblyAiSpeechService
+import com.cyveria.invoice.util.audio_stt.ErrorCode
+import com.cyveria.invoice.util.audio_stt.SpeechException
 import functions.NoArgAction
-import listeners.ListenerHost
-import listeners.RegistryListener
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -57,15 +58,15 @@ class SpeechTaskAction(val kind: Int, val target: Any?, val argument: Any?) : No
                 response.use { resp ->
                     val text = resp.body?.string().orEmpty()
                     if (!resp.isSuccessful) throw AssemblyAiTranscriber.httpException(
-                        resp.code, text, AssemblyAiSpeechService.ErrorCode.TRANSCRIPT_CREATE_FAILED, "createTranscript"
+                        resp.code, text, ErrorCode.TRANSCRIPT_CREATE_FAILED, "createTranscript"
                     )
                     // A body that is not JSON or lacks "id" becomes RESPONSE_PARSE_ERROR with the
                     // raw text attached.
                     val id = try { org.json.JSONObject(text).getString("id") } catch (e: org.json.JSONException) {
-                        throw AssemblyAiSpeechService.SpeechException(AssemblyAiSpeechService.ErrorCode.RESPONSE_PARSE_ERROR, "Transcript response: $text", e)
+                        throw SpeechException(ErrorCode.RESPONSE_PARSE_ERROR, "Transcript response: $text", e)
                     }
                     // A present but blank id is treated as a failed create, not a parse error.
-                    if (id.isBlank()) throw AssemblyAiSpeechService.SpeechException(AssemblyAiSpeechService.ErrorCode.TRANSCRIPT_CREATE_FAILED, "Empty transcript id")
+                    if (id.isBlank()) throw SpeechException(ErrorCode.TRANSCRIPT_CREATE_FAILED, "Empty transcript id")
                     // Returns the transcript id; only this branch and the upload branch return
                     // something other than Unit.
                     return id
@@ -92,13 +93,13 @@ class SpeechTaskAction(val kind: Int, val target: Any?, val argument: Any?) : No
                 }
                 response.use { resp ->
                     val text = resp.body?.string().orEmpty()
-                    if (!resp.isSuccessful) throw AssemblyAiTranscriber.httpException(resp.code, text, AssemblyAiSpeechService.ErrorCode.UPLOAD_FAILED, "upload")
+                    if (!resp.isSuccessful) throw AssemblyAiTranscriber.httpException(resp.code, text, ErrorCode.UPLOAD_FAILED, "upload")
                     // The returned upload_url is what the create branch later expects as its
                     // audio_url argument.
                     val url = try { JSONObject(text).getString("upload_url") } catch (e: org.json.JSONException) {
-                        throw AssemblyAiSpeechService.SpeechException(AssemblyAiSpeechService.ErrorCode.RESPONSE_PARSE_ERROR, "Upload response: $text", e)
+                        throw SpeechException(ErrorCode.RESPONSE_PARSE_ERROR, "Upload response: $text", e)
                     }
-                    if (url.isBlank()) throw AssemblyAiSpeechService.SpeechException(AssemblyAiSpeechService.ErrorCode.UPLOAD_FAILED, "Empty upload_url in response")
+                    if (url.isBlank()) throw SpeechException(ErrorCode.UPLOAD_FAILED, "Empty upload_url in response")
                     return url
                 }
             }
@@ -106,13 +107,9 @@ class SpeechTaskAction(val kind: Int, val target: Any?, val argument: Any?) : No
                 // Removes a listener under the registry lock; tracking stops only when this
                 // removal actually emptied the set, so removing an unknown listener never stops
                 // tracking.
-                val registry = (target as ListenerHost).registry
-                val listener = argument as RegistryListener
-                synchronized(registry.lock) {
-                    if (registry.listeners.remove(listener) && registry.listeners.isEmpty()) {
-                        registry.stopTracking()
-                    }
-                }
+                val registry = target as ConstraintTracker<Any?>
+                val listener = argument as ConstraintListener<Any?>
+                registry.removeListener(listener)
             }
         }
         // Kinds 0 and the listener branch return Unit.

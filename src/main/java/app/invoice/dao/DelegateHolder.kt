@@ -1,7 +1,7 @@
 package app.invoice.dao
 
-import accessibility.CommandArgs
-import accessibility.DrawerCallback
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as CommandArgs
+import androidx.core.view.accessibility.AccessibilityViewCommand as DrawerCallback
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
@@ -29,8 +29,14 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.insetTop
+import com.google.android.material.appbar.lastInsets
 import com.google.android.material.internal.ViewOverlayImpl
 import com.google.common.base.Splitter
+import com.google.common.base.Preconditions
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
 import com.cyveria.invoice.App
 import com.cyveria.invoice.activity.SyncLoginCallback
 import com.cyveria.invoice.activity.input.BaseEstimateInputActivity
@@ -49,12 +55,12 @@ import com.cyveria.invoice.util.ReportPageCallback
 import com.cyveria.invoice.util.TextCallback
 import com.cyveria.invoice.util.llm.ErrorCode
 import com.cyveria.invoice.util.llm.LlmException
-import coroutine.TaskContinuation
-import errors.ErrorListener
-import fetcher.ContentFetcher
-import fetcher.Fetcher
-import host.FragmentHost
-import host.HostedFragment
+import kotlin.coroutines.Continuation as TaskContinuation
+import ke.b_2
+import com.bumptech.glide.load.data.StreamLocalUriFetcher as ContentFetcher
+import com.bumptech.glide.load.data.DataFetcher as Fetcher
+import com.bumptech.glide.manager.RequestManagerTreeNode as FragmentHost
+import com.bumptech.glide.manager.SupportRequestManagerFragment as HostedFragment
 import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
 import androidx.core.view.WindowInsetsCompat as WindowInsetsData
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -70,27 +76,26 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.Result
 import app.llm.ParseCallback
 import app.llm.ParseResult
-import loader.AudioRecorder
-import loader.ContextLoader
-import loader.Loader
-import loader.LoaderFactory
-import loader.LoaderRegistry
-import loader.ResourceStreamLoader
-import loader.UriFetcherFactory
-import loading.CallbackLoader
-import menu.MenuCallback
-import menu.MenuModel
+import com.bumptech.glide.load.model.UriLoader as AudioRecorder
+import com.bumptech.glide.load.model.stream.MediaStoreImageThumbLoader as ContextLoader
+import com.bumptech.glide.load.model.ModelLoader as Loader
+import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
+import com.bumptech.glide.load.model.ResourceLoader as ResourceStreamLoader
+import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory as UriFetcherFactory
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader as CallbackLoader
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import menu.SubmenuInfo
 import menu.SubmenuPopup
 import speech.AudioRecordPanel
-import split.SplitIterator
-import split.SplitStrategy
+import text.SplitStrategy
 import app.invoice.ui.OnTemplateClickListener
 
 // Shared callback object; `kind` selects which behaviour applies to `target`.
 class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
-    LoaderFactory,
-    UriFetcherFactory,
+    LoaderFactory<Any, Any>,
+    UriFetcherFactory<Any>,
     MenuCallback,
     DrawerCallback,
     Continuation<Any?, Any?>,
@@ -99,7 +104,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     TextCallback,
     ReportPageCallback,
     OnFailureListener,
-    ErrorListener,
+    b_2,
     OnTemplateClickListener,
     SplitStrategy,
     ParseCallback,
@@ -113,7 +118,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         (target as View).overlay.add(drawable)
     }
 
-    override fun takePhoto() {
+    override fun launchCamera() {
         val fragment = target as EditLogoFragment
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // A fresh cache file name (random UUID plus time) keeps each capture from overwriting a
@@ -145,7 +150,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
      * When the overflow menu is open the panel is closed; otherwise it opens only if
      * onPreparePanel agrees.
      */
-    override fun toggleOverflowMenu(menuBuilder: MenuModel) {
+    override fun onMenuModeChange(menuBuilder: MenuModel) {
         val actionBar = target as x0_2
         val overflowMenuShowing = actionBar.a.isOverflowMenuShowing()
         val callback = actionBar.b
@@ -171,9 +176,9 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
      * Dispatches on kind; any kind not listed expects target to be a CompletionListener, so a
      * wrong pairing fails with ClassCastException.
      */
-    override fun onText(text: String?) {
+    override fun onTextSelected(text: String?) {
         when (kind) {
-            12 -> (target as BaseEstimateInputActivity).updateState(false)
+            12 -> (target as BaseEstimateInputActivity).save(false)
             14 -> {
                 val task = androidx.activity.d_2(25, this)
                 App.instance.executor.execute(task)
@@ -183,18 +188,18 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
             15 -> try {
                 if (!TextUtils.isEmpty(text)) {
                     val parsed = Integer.parseInt(text)
-                    InputInvoiceInfoActivity.applyNumber(target as InputInvoiceInfoActivity, parsed)
+                    InputInvoiceInfoActivity.applyDueTerms(target as InputInvoiceInfoActivity, parsed)
                 }
             } catch (e: Exception) {
             }
-            16 -> InputPaymentsInfoActivity.onPaymentsChanged(target as InputPaymentsInfoActivity)
+            16 -> InputPaymentsInfoActivity.save(target as InputPaymentsInfoActivity)
             17 -> {
                 val activity = target as InvoiceInputActivity
                 activity.logEvent("invoice_create_all_block_save")
-                activity.performAction("save", false)
+                activity.saveInvoice("save", false)
             }
             21 -> (target as UiUpdateTask).run()
-            else -> (target as CompletionListener).onComplete()
+            else -> (target as CompletionListener).onDone()
         }
     }
 
@@ -206,29 +211,32 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         // Insets are kept only when the app bar fits system windows; the layout is redone only
         // when they actually change.
         val newInsets: WindowInsetsData? = if (appBar.fitsSystemWindows) insets else null
-        if (!Objects.equals(appBar.s, newInsets)) {
-            appBar.s = newInsets
+        if (!Objects.equals(appBar.lastInsets, newInsets)) {
+            appBar.lastInsets = newInsets
             // Drawing is needed only when there is a status bar foreground and a top inset to
             // paint it into.
-            appBar.setWillNotDraw(!(appBar.J != null && appBar.topInset > 0))
+            appBar.setWillNotDraw(!(appBar.statusBarForeground != null && appBar.insetTop > 0))
             appBar.requestLayout()
         }
         return insets
     }
 
-    override fun buildModelLoader(
+    override fun teardown() {}
+
+    @Suppress("UNCHECKED_CAST")
+    override fun build(
         multiModelLoaderFactory: LoaderRegistry
-    ): Loader<*, *> {
+    ): Loader<Any, Any> {
         return when (kind) {
-            1 -> ContextLoader(target as Context, 0)
+            1 -> ContextLoader(target as Context)
             2 -> {
                 val uriLoader = multiModelLoaderFactory.build(Uri::class.java, InputStream::class.java)
                 ResourceStreamLoader(target as Resources, uriLoader)
             }
 
             3 -> AudioRecorder(this)
-            else -> CallbackLoader(target as MultiCallback)
-        }
+            else -> CallbackLoader(target as ModelCache<GlideUrl, GlideUrl>)
+        } as Loader<Any, Any>
     }
 
     override fun onItemsClick(view: View, position: Int, type: Int) {
@@ -239,13 +247,13 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
      * The map kind reuses toString's kind 9 branch, which prints the map contents.
      */
     constructor(poolByteBufferSize: Int) : this(DIRECTORY, ConcurrentHashMap<Any, Any>()) {
-        android.support.v4.media.session.h_2.N(poolByteBufferSize, "Default max per route")
+        Preconditions.checkArgument(poolByteBufferSize > 0, "%s may not be negative or zero", "Default max per route")
     }
 
     override fun perform(child: View, arguments: CommandArgs?): Boolean {
         val drawer = target as DrawerLayout
-        if (DrawerLayout.m(child) && drawer.h(child) != 2) {
-            drawer.b(child, true)
+        if (drawer.isDrawerOpen(child) && drawer.getDrawerLockMode(child) != 2) {
+            drawer.closeDrawer(child, true)
             return true
         }
         return false
@@ -257,29 +265,29 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
      */
     override fun onResult(result: ParseResult) {
         val panel = target as AudioRecordPanel
-        if (panel.isDone) {
+        if (panel.timeoutFired) {
             return
         }
-        panel.isDone = true
-        panel.stopRecording()
-        panel.stopProgress()
-        panel.progress = 100.0f
+        panel.timeoutFired = true
+        panel.cancelTimeout()
+        panel.cancelPoll()
+        panel.progressValue = 100.0f
         panel.updateProgress(100.0f)
-        panel.state = 4
-        panel.hasError = false
-        panel.refreshState()
+        panel.panelState = 4
+        panel.hasFailed = false
+        panel.updateUi()
         panel.analytics.logEvent("ai_ok")
         // The panel closes before the result is delivered, but the confetti is still shown and
         // hidden after 1000 ms.
         if (panel.resultListener != null) {
-            AudioRecordPanel.closePanel(panel)
+            AudioRecordPanel.incrementAudioAiCount(panel)
             panel.resultListener!!.onText(result.json)
         }
         val confettiView = panel.confettiView
         confettiView.visibility = View.VISIBLE
         confettiView.setAnimation("success_confetti_anim.json")
         confettiView.repeatCount = 0
-        panel.handler.postDelayed(ActivityRunnable(13, confettiView), 1000L)
+        panel.uiHandler.postDelayed(ActivityRunnable(13, confettiView), 1000L)
     }
 
     /**
@@ -302,7 +310,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                 Objects.toString(e)
             }
 
-            else -> (target as TaskContinuation).resumeWith(Result.failure(e))
+            else -> (target as TaskContinuation<Any?>).resumeWith(Result.failure(e))
         }
     }
 
@@ -329,14 +337,14 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
      */
     constructor(id: Byte, id2: Int) : this(id2, null) {
         when (id2) {
-            VALUE -> target = MultiCallback(0.toByte(), 1)
+            VALUE -> target = ModelCache<GlideUrl, GlideUrl>(500)
             RESULT_VALUE -> {
                 val mainLooper = Looper.getMainLooper()
                 val handler: Handler
                 // From API 28 the async main-thread Handler comes from the helper; older versions
                 // reach the hidden (Looper, Callback, Boolean) constructor by reflection.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = androidx.core.widget.m_2.b(mainLooper)
+                    handler = Handler.createAsync(mainLooper)
                 } else {
                     handler = try {
                         val ctor =
@@ -370,8 +378,9 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    override fun openContentStream(uri: Uri): Fetcher {
-        return ContentFetcher(1, uri, target as ContentResolver)
+    @Suppress("UNCHECKED_CAST")
+    override fun build(uri: Uri): Fetcher<Any> {
+        return ContentFetcher(target as ContentResolver, uri) as Fetcher<Any>
     }
 
     /**
@@ -379,15 +388,15 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
      */
     override fun onError(e: Throwable) {
         val panel = target as AudioRecordPanel
-        if (panel.isDone) {
+        if (panel.timeoutFired) {
             return
         }
-        panel.isDone = true
-        panel.stopRecording()
-        panel.stopProgress()
-        panel.state = 4
-        panel.hasError = true
-        panel.refreshState()
+        panel.timeoutFired = true
+        panel.cancelTimeout()
+        panel.cancelPoll()
+        panel.panelState = 4
+        panel.hasFailed = true
+        panel.updateUi()
         panel.analytics.logEvent("ai_fail")
         AudioRecordPanel.reportError(panel, e, false)
         var messageRes = R.string.audio_panel_err_7
@@ -404,7 +413,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
                 else -> {}
             }
         }
-        panel.showError(messageRes)
+        panel.showMessage(messageRes)
     }
 
     override fun remove(drawable: Drawable) {
@@ -437,6 +446,8 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         tv5.visibility = View.GONE
     }
 
+    override fun getDescendants(): Set<RequestManager> = (target as HostedFragment).requestManagerTreeNode.descendants
+
     override fun toString(): String {
         return when (kind) {
             9 -> (target as ConcurrentHashMap<*, *>).toString()
@@ -447,8 +458,8 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    override fun splitToIterator(splitter: Splitter, contents: CharSequence): Iterator<*> {
-        return SplitIterator(this, splitter, contents, 0)
+    override fun iterator(splitter: Splitter, contents: CharSequence): Iterator<*> {
+        return splitter.split(contents).iterator()
     }
 
     override fun onItemHoverExit(menu: MenuModel, item: MenuItem) {

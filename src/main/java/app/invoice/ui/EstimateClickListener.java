@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.EstimateResultActivity;
-import com.cyveria.invoice.activity.EstimateTabController;
+import com.cyveria.invoice.activity.SearchInvoiceItemListener;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.util.DialogUtils;
@@ -33,7 +33,7 @@ public final class EstimateClickListener implements View.OnClickListener {
     private void showLongPressMenu(View view) {
         // The controller is stored in a field named currencyData; when it is null the click does
         // nothing.
-        EstimateTabController controller = (EstimateTabController) this.holder.currencyData;
+        SearchInvoiceItemListener controller = (SearchInvoiceItemListener) this.holder.currencyData;
         if (controller != null) {
             Estimate estimate = this.estimate;
             Analytics analyticsHolder = Analytics.instance;
@@ -54,7 +54,7 @@ public final class EstimateClickListener implements View.OnClickListener {
     }
 
     private void openResult(View view) {
-        EstimateTabController controller = (EstimateTabController) this.holder.currencyData;
+        SearchInvoiceItemListener controller = (SearchInvoiceItemListener) this.holder.currencyData;
         if (controller != null) {
             // The current invoice is cleared before the estimate is set so the result screen does
             // not pick up a stale invoice.

@@ -144,7 +144,7 @@ class MultiTypeClickListener: View.OnClickListener {
             }
             5 -> {
                 val listAdapter = owner as MultiListAdapter
-                if ((listAdapter.payload as BillingHelper?) != null) {
+                if ((listAdapter.items as BillingHelper?) != null) {
                     // The old selection is redrawn only if it lies in 0..5, a grid of six options;
                     // -1 means nothing was selected.
                     if (listAdapter.selectedPosition >= 0 && listAdapter.selectedPosition < 6) {
@@ -157,7 +157,7 @@ class MultiTypeClickListener: View.OnClickListener {
                     viewHolder.iconView.visibility = View.VISIBLE
                     viewHolder.divider.visibility = View.VISIBLE
                     viewHolder.itemView.setBackgroundResource(R.drawable.shape_radiu_4dp_grey_bg)
-                    ((listAdapter.payload as BillingHelper).newPosition as Ref.IntRef).element = position
+                    ((listAdapter.items as BillingHelper).newPosition as Ref.IntRef).element = position
                 }
             }
             6 -> {
@@ -212,13 +212,13 @@ class MultiTypeClickListener: View.OnClickListener {
                         listAdapter.selectedPosition = position
                     }
                     val activity: InputAddSignatureActivity = (listAdapter.extra as AddSignatureHolder).activity
-                    if (activity.fromCreateInvoice) {
+                    if (activity.fromInput) {
                         activity.getTracker().logEvent("invoice_create_signa_select")
                     }
                     // The screen closes as soon as a signature is selected; unchecking leaves it
                     // open.
-                    if (activity.signatureSelection.getSelected() != null) {
-                        activity.signatureChosen = true
+                    if (activity.signatureAdapter.getSelectedSignature() != null) {
+                        activity.saveOnFinish = true
                         activity.finish()
                     }
                 }

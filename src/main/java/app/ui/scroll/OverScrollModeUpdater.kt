@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.internal.main.DialogScrollView
 object OverScrollModeUpdater : (DialogScrollView) -> Unit {
   override fun invoke(view: DialogScrollView) {
     // Runs before the size checks.
-    view.a()
+    view.invalidateDividers()
 
     // No child or no measured height yet means nothing can scroll.
     val mode = if (view.childCount == 0 || view.measuredHeight == 0) {

@@ -50,18 +50,17 @@ import com.cyveria.invoice.activity.input.InputItemsInfoActivity
 import com.cyveria.invoice.activity.input.InputLogoActivity
 import com.cyveria.invoice.activity.input.InputPaymentsInfoActivity
 import com.cyveria.invoice.activity.input.InvoiceInputActivity
-import com.cyveria.invoice.activity.input.RefreshTask
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.fragment.DateSetCallback
 import com.cyveria.invoice.fragment.EstimateFragment
 import com.cyveria.invoice.fragment.InvoiceFragment
-import com.cyveria.invoice.fragment.RecoverDraftCallback
+import com.cyveria.invoice.fragment.ExportResultRunnable
 import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.util.CompletionListener
-import com.cyveria.invoice.util.DialogActions
 import com.cyveria.invoice.util.PatternMatcher
 import com.cyveria.invoice.util.ReportPageCallback
+import com.cyveria.invoice.util.TextCallback
 import com.cyveria.invoice.util.ValueHandler
 import da.r1_2
 import da.t1_2
@@ -89,7 +88,7 @@ class l_2(
     SpeechCallback,
     ValueHandler,
     ReportPageCallback, DateSetCallback,
-    CompletionListener, DialogActions, Option.CacheKeyUpdater<Any>, t1_2, zabz {
+    CompletionListener, TextCallback, Option.CacheKeyUpdater<Any>, t1_2, zabz {
 
     /**
      * The database is kept in n with kind 0; the call below runs once, at construction.
@@ -131,7 +130,7 @@ class l_2(
         }
     }
 
-    override fun e() {
+    override fun onDone() {
         (n as BaseActivity).finish()
     }
 
@@ -173,7 +172,7 @@ class l_2(
         inputAddSignatureActivity.checkCameraPermission()
     }
 
-    override fun k(i: Int, i2: Int, i3: Int) {
+    override fun onDateSelected(i: Int, i2: Int, i3: Int) {
         val any = n
         when (c) {
             15 -> {
@@ -433,12 +432,12 @@ class l_2(
         }
     }
 
-    override fun q(value: String?) {
+    override fun onTextSelected(value: String?) {
         when (c) {
             11 -> {
                 val baseEstimateInputActivity: BaseEstimateInputActivity =
                     n as BaseEstimateInputActivity
-                baseEstimateInputActivity.saveDocument(false)
+                baseEstimateInputActivity.save(false)
             }
 
             13 -> {
@@ -452,8 +451,8 @@ class l_2(
             17 -> {
                 val inputItemsInfoActivity: InputItemsInfoActivity =
                     n as InputItemsInfoActivity
-                inputItemsInfoActivity.loadingView.visibility = View.GONE
-                inputItemsInfoActivity.itemsView.refresh()
+                inputItemsInfoActivity.audioLayout.visibility = View.GONE
+                inputItemsInfoActivity.audioRecordPanel.reset()
             }
 
             18 -> {
@@ -461,16 +460,16 @@ class l_2(
             }
 
             20 -> {
-                (n as RefreshTask).run()
+                (n as Runnable).run()
             }
 
             // Recovering an estimate draft clears any invoice draft first, so only one draft is
             // active on opening the editor.
             22 -> {
-                InvoiceManager.getInstance().setDraftInvoice(null)
+                InvoiceManager.getInstance().setInvoice(null)
                 val invoiceManager = InvoiceManager.getInstance()
-                val recoverCallback = n as RecoverDraftCallback
-                invoiceManager.setDraftEstimate(recoverCallback.draft as Estimate, false)
+                val recoverCallback = n as ExportResultRunnable
+                invoiceManager.setEstimateOrQuote(recoverCallback.document as Estimate, false)
                 val estimateFragment: EstimateFragment =
                     recoverCallback.fragment as EstimateFragment
                 val intent =
@@ -478,24 +477,24 @@ class l_2(
                 intent.putExtra("from", "home")
                 estimateFragment.startActivity(intent)
                 // Clears the flag so the recover dialog can be offered again later.
-                estimateFragment.recoverDialogShown = false
+                estimateFragment.recoverPending = false
                 Analytics.getInstance().logEvent("unsave_quit_recover_edit")
             }
 
             else -> {
                 val invoiceManager = InvoiceManager.getInstance()
-                val recoverCallback = n as RecoverDraftCallback
-                invoiceManager.setDraftInvoice(recoverCallback.draft as Invoice)
+                val recoverCallback = n as ExportResultRunnable
+                invoiceManager.setInvoice(recoverCallback.document as Invoice)
                 // Both estimate draft slots, false and true, are cleared so only the invoice draft
                 // remains.
-                InvoiceManager.getInstance().setDraftEstimate(null, false)
-                InvoiceManager.getInstance().setDraftEstimate(null, true)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, true)
                 val invoiceFragment: InvoiceFragment = recoverCallback.fragment as InvoiceFragment
                 val intent2 =
                     Intent(invoiceFragment.activity, InvoiceInputActivity::class.java)
                 intent2.putExtra("from", "home")
                 invoiceFragment.startActivity(intent2)
-                invoiceFragment.recoverDialogShown = false
+                invoiceFragment.recoverPending = false
                 Analytics.getInstance().logEvent("unsave_quit_recover_edit")
             }
         }

@@ -25,21 +25,21 @@ public final class GuideClickListener implements android.view.View.OnClickListen
             case 0:
                 int i = GuideActivity.REQUEST_CODE;
                 guideActivity.getClass();
-                GuideActivity.trackEvent("main_wel_temp_select_skip");
+                GuideActivity.logGuideEvent("main_wel_temp_select_skip");
                 App instance = App.instance;
                 AppPreferences appPreferences = instance.userPrefs;
                 // Storing true here stops the template-select step from being shown again.
                 appPreferences.setGuideSkipClick(true);
-                guideActivity.goToStep(10005);
+                guideActivity.selectTemplate(10005);
                 return;
             default:
                 int i2 = GuideActivity.REQUEST_CODE;
                 guideActivity.getClass();
-                GuideActivity.trackEvent("main_wel_temp_select_close");
+                GuideActivity.logGuideEvent("main_wel_temp_select_close");
                 App instance2 = App.instance;
                 AppPreferences appPreferences2 = instance2.userPrefs;
                 appPreferences2.setGuideSkipClick(true);
-                guideActivity.goToStep(10005);
+                guideActivity.selectTemplate(10005);
                 return;
         }
     }

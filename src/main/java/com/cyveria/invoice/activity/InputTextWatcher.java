@@ -93,10 +93,10 @@ public final class InputTextWatcher implements TextWatcher {
                 // the clear button, just like empty input.
                 String query = charSequence.toString().trim();
                 SearchInvoiceActivity searchInvoiceActivity = (SearchInvoiceActivity) this.activity;
-                searchInvoiceActivity.searchKey = query;
+                searchInvoiceActivity.keyword = query;
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 searchInvoiceActivity.clearButton.setVisibility(query.isEmpty() ? 8 : 0);
-                if (Objects.equals(searchInvoiceActivity.searchKey, "")) {
+                if (Objects.equals(searchInvoiceActivity.keyword, "")) {
                     searchInvoiceActivity.showResults(new ArrayList<>());
                     break;
                 }

@@ -80,9 +80,9 @@ public final class InvoiceActionRunnable implements Runnable
 					// Message 1003 is shown when the list ends up empty, 1001 otherwise.
 					if (activity.adapter.items.size() == 0)
 					{
-						activity.showMessage(1003);
+						activity.setViewState(1003);
 					} else {
-						activity.showMessage(1001);
+						activity.setViewState(1001);
 					}
 				}
 				break;

@@ -54,31 +54,31 @@ public final class SearchInvoiceTask implements Runnable {
                     // The 0L to Long.MAX_VALUE bounds leave the time window unrestricted.
                     List<Estimate> estimates = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getEstimateByCondition(createTime, statuses, 0, dayStart, true, searchActivity.keyword, false, "", 0L, Long.MAX_VALUE);
                     InvoiceManager.getInstance().markEstimateNamesUsed(estimates, false);
-                    searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, estimates, 2));
+                    searchActivity.runOnUiThread(new SearchResultTask(searchActivity, estimates, 2));
                 } else if (searchActivity.type.equals("invoice")) {
                     List<Invoice> invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceByCondition(createTime, statuses, 0, dayStart, true, searchActivity.keyword, false, "", 0L, Long.MAX_VALUE);
                     InvoiceManager.getInstance().markInvoiceNamesUsed(invoices);
-                    searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, invoices, 3));
+                    searchActivity.runOnUiThread(new SearchResultTask(searchActivity, invoices, 3));
                 } else if (searchActivity.type.equals("client")) {
                     List<Client> clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getClientByKey(business.getCreateTime(), searchActivity.keyword);
                     // The client and item counts shared by the manager are overwritten with this
                     // search's result size, not the full total.
                     InvoiceManager.getInstance().clientCount = clients.size();
-                    // The last argument picks how SearchResultUpdater shows the list. "client" and
+                    // The last argument picks how SearchResultTask shows the list. "client" and
                     // "addClient" run the same query but pass 4 and 0.
-                    searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, clients, 4));
+                    searchActivity.runOnUiThread(new SearchResultTask(searchActivity, clients, 4));
                 } else if (searchActivity.type.equals("items")) {
                     List<Items> items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getItemsByKey(business.getCreateTime(), searchActivity.keyword);
                     InvoiceManager.getInstance().itemCount = items.size();
-                    searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, items, 5));
+                    searchActivity.runOnUiThread(new SearchResultTask(searchActivity, items, 5));
                 } else if (searchActivity.type.equals("addClient")) {
                     List<Client> clients = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getClientByKey(business.getCreateTime(), searchActivity.keyword);
                     InvoiceManager.getInstance().clientCount = clients.size();
-                    searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, clients, 0));
+                    searchActivity.runOnUiThread(new SearchResultTask(searchActivity, clients, 0));
                 } else if (searchActivity.type.equals("addItems")) {
                     List<Items> items = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getItemsByKey(business.getCreateTime(), searchActivity.keyword);
                     InvoiceManager.getInstance().itemCount = items.size();
-                    searchActivity.runOnUiThread(new SearchResultUpdater(searchActivity, items, 1));
+                    searchActivity.runOnUiThread(new SearchResultTask(searchActivity, items, 1));
                 }
                 break;
             case 1:

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z0
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import com.google.android.material.snackbar.Snackbar
 import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.activity.debug.DebugDateSetListener
@@ -117,8 +117,8 @@ class SendClickListener : View.OnClickListener {
                 }
                 // The new status is saved before the screen is refreshed, so the view shows the
                 // stored state.
-                InvoiceManager.getInstance().updateEstimate(estimate, activity.isQuote, false)
-                activity.refreshSendStatus(estimate)
+                InvoiceManager.getInstance().saveEstimate(estimate, activity.isQuote, false)
+                activity.updateSendState(estimate)
             }
             1 -> {
                 val activity = target as InvoiceResultActivity3
@@ -131,8 +131,8 @@ class SendClickListener : View.OnClickListener {
                     Analytics.getInstance().sendEvent("invoice_result_sent_off")
                     invoice.sendStatus = 0
                 }
-                InvoiceManager.getInstance().updateInvoice(invoice, false, false)
-                activity.refreshSendStatus(invoice)
+                InvoiceManager.getInstance().saveInvoice(invoice, false, false)
+                activity.updateSendButton(invoice)
             }
             2 -> {
                 val activity = target as DebugSetDataActivity
@@ -301,7 +301,7 @@ class SendClickListener : View.OnClickListener {
                 // A detached fragment has no activity, so the dialog is skipped. The analytics
                 // event is still sent.
                 if (fragment.activity != null) {
-                    val sortIndex = when (fragment.sortType) {
+                    val sortIndex = when (fragment.sortMode) {
                         1 -> 3
                         2 -> 0
                         3 -> 1
@@ -309,11 +309,11 @@ class SendClickListener : View.OnClickListener {
                     }
                     val activity: FragmentActivity? = fragment.activity
                     val callback = FragmentCallbacks(fragment, 0)
-                    DialogUtils.showSortDialog(sortIndex, activity, data as ArrayList<*>?, callback)
+                    DialogUtils.showSortDialog(sortIndex, activity, data as ArrayList<String?>, callback)
                 }
             }
             14 -> {
-                val listener: OnItemClickedListener? = (target as EditLogoFragment).onItemClickedListener
+                val listener: OnItemClickedListener? = (target as EditLogoFragment).listener
                 // Does nothing when no listener is set.
                 listener?.onLogoSizeClicked(data as String?)
             }
@@ -322,7 +322,7 @@ class SendClickListener : View.OnClickListener {
                 Analytics.getInstance().sendEvent("item_tab_sort_click")
                 if (fragment.activity != null) {
                     // Same sort type to option mapping as the client list.
-                    val sortIndex = when (fragment.sortType) {
+                    val sortIndex = when (fragment.sortMode) {
                         1 -> 3
                         2 -> 0
                         3 -> 1
@@ -330,7 +330,7 @@ class SendClickListener : View.OnClickListener {
                     }
                     val activity: FragmentActivity? = fragment.activity
                     val callback = FragmentCallbacks(fragment, 5)
-                    DialogUtils.showSortDialog(sortIndex, activity, data as ArrayList<*>?, callback)
+                    DialogUtils.showSortDialog(sortIndex, activity, data as ArrayList<String?>, callback)
                 }
             }
             16 -> {
@@ -375,7 +375,7 @@ class SendClickListener : View.OnClickListener {
                         // sheet.
                         bottomDialog.hideKeyboardOnDismiss(bottomDialog.contentView.context)
                         Analytics.getInstance().sendEvent("invoice_create_pay_add_pic")
-                        DialogUtils.showAddPictureDialog(
+                        DialogUtils.showAddFileDialog(
                             activity,
                             activity.paymentDialog.contentView,
                             DelegateHolder(13, settings),
@@ -390,10 +390,10 @@ class SendClickListener : View.OnClickListener {
                 val context = target as Context
                 val tData = data as TrendStatCardView
                 val i = Intent(context, ReportLineActivity::class.java)
-                i.putExtra("currency", tData.currencyCode)
-                i.putExtra("select", tData.selectTime)
-                i.putExtra("history_time", tData.timeArrange)
-                i.putExtra("from", tData.demoMode)
+                i.putExtra("currency", tData.mSelectCurrencyCode)
+                i.putExtra("select", tData.mSelectTime)
+                i.putExtra("history_time", tData.mTimeArrange)
+                i.putExtra("from", tData.mDemoMode)
                 context.startActivity(i)
             }
             22 -> {
@@ -423,7 +423,7 @@ class SendClickListener : View.OnClickListener {
 
             25 -> {
                 // Without the extra data, the click is ignored.
-                val companyActivityRef = (target as MultiListAdapter<*>).extraData as CompanyActivityRef?
+                val companyActivityRef = (target as MultiListAdapter).extraData as CompanyActivityRef?
                 companyActivityRef?.let {
                     val activity = companyActivityRef.activity
                     val business = data as Business?
@@ -454,7 +454,7 @@ class SendClickListener : View.OnClickListener {
             }
 
             26 -> {
-                val invoiceInputHolder = (target as MultiListAdapter<*>).extraData as InputAddItemsHolder?
+                val invoiceInputHolder = (target as MultiListAdapter).extraData as InputAddItemsHolder?
                 invoiceInputHolder?.let {
                     val popup = AddItemAndClientPopMoreView(invoiceInputHolder.activity)
                     popup.setOnActionClickListener(ItemsPopupActionListener(invoiceInputHolder, data as Items?))
@@ -468,7 +468,7 @@ class SendClickListener : View.OnClickListener {
                 val position = holder.bindingAdapterPosition
                 // A holder that is being removed or is not bound reports NO_POSITION. Such clicks,
                 // and clicks with no listener, are ignored.
-                if (adapter.listener != null && position != RecyclerView.NO_POSITION) {
+                if (adapter.billingHelper != null && position != RecyclerView.NO_POSITION) {
                     val oldIndex = adapter.selectedIndex
                     // Only a previous selection within the list range is redrawn. An unset index,
                     // such as -1, is skipped.
@@ -486,16 +486,16 @@ class SendClickListener : View.OnClickListener {
 
                     // The chosen position is written into the integer reference held by the
                     // listener, so its owner can read the selection.
-                    val ref = adapter.listener!!.target as Ref.IntRef
+                    val ref = adapter.billingHelper!!.delegate as Ref.IntRef
                     ref.element = position
                 }
             }
 
             else -> {
-                // The caller's action runs first, then a(1) is called on the snackbar.
+                // The caller's action runs first, then the snackbar is dismissed.
                 val snackbar = target as Snackbar
                 (data as View.OnClickListener).onClick(v)
-                snackbar.a(1)
+                snackbar.dismiss()
             }
         }
     }
@@ -503,7 +503,7 @@ class SendClickListener : View.OnClickListener {
     /**
      * Only kind, owner and parcelable are stored. The extra argument is not kept.
      */
-    constructor(owner: z0?, parcelable: Parcelable?, extra: Int, kind: Int) {
+    constructor(owner: Adapter<*>?, parcelable: Parcelable?, extra: Int, kind: Int) {
         this.kind = kind
         this.target = owner
         this.data = parcelable

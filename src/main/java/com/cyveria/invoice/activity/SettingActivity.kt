@@ -354,11 +354,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 val selection = Ref.IntRef()
                 selection.element = -1
                 var selectableListadapter = SelectableListAdapter(0.toByte(), 0)
-                selectableListadapter.select = 0
+                selectableListadapter.selectedPosition = 0
                 // The initial highlight comes from the stored format, overriding the 0 set just
                 // above.
-                selectableListadapter.select = InvoiceManager.toNumberFormatIndex(primaryBusiness.numFormat)
-                selectableListadapter.selection = BillingHelper(3, selection)
+                selectableListadapter.selectedPosition = InvoiceManager.toNumberFormatIndex(primaryBusiness.numFormat)
+                selectableListadapter.data = BillingHelper(3, selection)
                 val layoutManager = LinearLayoutManager(ServiceLocator.app())
                 recyclerView.isNestedScrollingEnabled = false
                 recyclerView.adapter = selectableListadapter
@@ -390,17 +390,17 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 val selection = Ref.IntRef()
                 selection.element = -1
                 var adapter = MultiListAdapter(8)
-                adapter.select = 0
+                adapter.selectedPosition = 0
                 val calendar = Calendar.getInstance()
                 val maxDate = Calendar.getInstance()
                 maxDate.set(calendar.get(Calendar.YEAR), Calendar.DECEMBER, 31)
                 // Every row formats this same December 31 date, so the options differ only by
                 // pattern.
-                adapter.data = maxDate
+                adapter.extraData = maxDate
                 // The stored date format is converted to a list index the same way
                 // updateDateFormat converts it for display.
-                adapter.select = InvoiceManager.toDateFormatIndex(primaryBusiness.dateFormat)
-                adapter.selection = BillingHelper(3, selection)
+                adapter.selectedPosition = InvoiceManager.toDateFormatIndex(primaryBusiness.dateFormat)
+                adapter.items = BillingHelper(3, selection)
                 val layoutManager = LinearLayoutManager(ServiceLocator.app())
                 recyclerView.isNestedScrollingEnabled = false
                 recyclerView.adapter = adapter
@@ -441,11 +441,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     selection.element = -1
                     val strings = resources.getStringArray(R.array.language_options)
                     var adapter = MultiListAdapter(9)
-                    adapter.data = strings
+                    adapter.extraData = strings
                     // The current language is pre-selected. The selection ref stays -1 until the
                     // user taps a row.
-                    adapter.select = l
-                    adapter.selection = BillingHelper(3, selection)
+                    adapter.selectedPosition = l
+                    adapter.items = BillingHelper(3, selection)
                     val layoutManager = LinearLayoutManager(ServiceLocator.app())
                     recyclerView.isNestedScrollingEnabled = false
                     recyclerView.adapter = adapter
@@ -588,7 +588,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.setting_rate_us_layout -> {
                 Analytics.instance().logEvent("main_setting_tab_rate_us")
-                DialogUtils.showRateDialog(this)
+                DialogUtils.instance.showRateDialog(this)
             }
             R.id.setting_feedback_layout -> {
                 Analytics.instance().logEvent("main_setting_tab_feedback")

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.cyveria.invoice.billing
 
 import analytics.Analytics
@@ -16,6 +18,7 @@ import com.facebook.internal.FeatureManager
 import com.facebook.internal.ImageRequest
 import com.facebook.internal.ImageResponse
 import com.facebook.login.widget.ProfilePictureView
+import com.google.android.datatransport.cct.CctTransportBackend
 import com.google.android.datatransport.cct.internal.LogResponse
 import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.datatransport.runtime.retries.Function
@@ -48,7 +51,7 @@ import com.cyveria.invoice.view.VipSplashDialog
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
+import okhttp3.internal.asFactory
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat as y1_2
 import java.io.BufferedReader
@@ -73,18 +76,21 @@ class BillingHelper(
     val kind: Int,
     val delegate: Any,
 ) : ToolbarView.OnToolbarRight2Click, CompletionListener, CustomDialog.OnDismissListener,
-    OnApplyWindowInsetsListener, w1.b_2,
-    jg.b_2, FeatureManager.Callback,
+    OnApplyWindowInsetsListener, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory,
+    speech.CloseListener, FeatureManager.Callback,
     DaemonRequest.Callback,
     Deferred.DeferredHandler<Any>,
-    he.w_2, sd.i_2,
+    app.invoice.ui.OnStringClickListener, me.zhanghai.android.materialratingbar.MaterialRatingBar.OnRatingChangeListener,
     OnFailureListener, OnSuccessListener<Any>, HelpCenterAddInvoicePopWin.OnInvoiceSelectedListener,
     CanvasCompat.CanvasOperation, ImageRequest.Callback,
-    EventListener.Factory, Function<p6.a_2, p6.b_2, IOException> {
+    EventListener.Factory, Function<CctTransportBackend.HttpRequest, CctTransportBackend.HttpResponse, IOException> {
 
     companion object {
         private const val KIND_ACTIVITY_SUBSCRIPTION = 0
     }
+
+    /** Kind 3: the row picked in a selection list, read by the dialog on confirm. */
+    val newPosition: kotlin.jvm.internal.Ref.IntRef get() = delegate as kotlin.jvm.internal.Ref.IntRef
 
     /**
      * Kind 0 takes the activity from a ReportErrorTask and every other kind from a
@@ -93,7 +99,7 @@ class BillingHelper(
     override fun onDone() {
         when (kind) {
             KIND_ACTIVITY_SUBSCRIPTION -> CommonUtils.openVipPage(
-                (delegate as ReportErrorTask).activity,
+                (delegate as VipNew30offTask).activity,
                 "subscription"
             )
 
@@ -108,12 +114,12 @@ class BillingHelper(
      * Connect and encode failures come back as results, not exceptions. Failures while reading the
      * status or the response body still propagate as IOException.
      */
-    override fun apply(request: p6.a_2): p6.b_2 {
-        val backend = delegate as p6.c_2
-        Logging.i("CctTransportBackend", "Making request to: %s", request.a)
-        val connection = request.a.openConnection() as HttpURLConnection
+    override fun apply(request: CctTransportBackend.HttpRequest): CctTransportBackend.HttpResponse {
+        val backend = delegate as CctTransportBackend
+        Logging.i("CctTransportBackend", "Making request to: %s", request.url)
+        val connection = request.url.openConnection() as HttpURLConnection
         connection.connectTimeout = 30000
-        connection.readTimeout = backend.g
+        connection.readTimeout = backend.readTimeout
         connection.doOutput = true
         // Redirects are not followed, so 301/302/307 reach the check below and the Location goes
         // back to the caller.
@@ -125,30 +131,30 @@ class BillingHelper(
         connection.setRequestProperty("Content-Type", "application/json")
         connection.setRequestProperty("Accept-Encoding", "gzip")
         // The key header is sent only when the request carries one.
-        val apiKey = request.c
+        val apiKey = request.apiKey
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey)
         }
         try {
             connection.outputStream.use { outputStream ->
                 GZIPOutputStream(outputStream).use { stream ->
-                    backend.a.encode(request.b, BufferedWriter(OutputStreamWriter(stream)))
+                    backend.dataEncoder.encode(request.requestBody, BufferedWriter(OutputStreamWriter(stream)))
                 }
             }
         } catch (e: ConnectException) {
             // Connection failures are reported as status 500 with no redirect and a zero wait.
             Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return p6.b_2(500, null, 0L)
+            return CctTransportBackend.HttpResponse(500, null, 0L, null)
         } catch (e: UnknownHostException) {
             Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return p6.b_2(500, null, 0L)
+            return CctTransportBackend.HttpResponse(500, null, 0L, null)
         } catch (e: EncodingException) {
             // Encoding failures, and any other IOException while writing, are reported as 400.
             Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return p6.b_2(400, null, 0L)
+            return CctTransportBackend.HttpResponse(400, null, 0L, null)
         } catch (e: IOException) {
             Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return p6.b_2(400, null, 0L)
+            return CctTransportBackend.HttpResponse(400, null, 0L, null)
         }
         val responseCode = connection.responseCode
         Logging.i("CctTransportBackend", "Status Code: %d", responseCode)
@@ -158,11 +164,11 @@ class BillingHelper(
         // Location header as a URL. Any other non-200 status falls to the next check.
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             val location = connection.getHeaderField("Location")
-            return p6.b_2(responseCode, URL(location), 0L)
+            return CctTransportBackend.HttpResponse(responseCode, URL(location), 0L, null)
         }
         // Other statuses return without reading the body, with a zero wait.
         if (responseCode != 200) {
-            return p6.b_2(responseCode, null, 0L)
+            return CctTransportBackend.HttpResponse(responseCode, null, 0L, null)
         }
         return connection.inputStream.use { inputStream ->
             val stream: InputStream = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
@@ -175,7 +181,7 @@ class BillingHelper(
                 // nextRequestWaitMillis 60000 gives a result carrying 60000.
                 val nextRequestWaitMillis =
                     LogResponse.fromJson(BufferedReader(InputStreamReader(it))).nextRequestWaitMillis
-                p6.b_2(responseCode, null, nextRequestWaitMillis)
+                CctTransportBackend.HttpResponse(responseCode, null, nextRequestWaitMillis, null)
             }
         }
     }
@@ -196,15 +202,15 @@ class BillingHelper(
         }
     }
 
-    override fun k(config: w1.a_2): w1.c_2 {
+    override fun create(config: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration): androidx.sqlite.db.SupportSQLiteOpenHelper {
         val context = delegate as Context
-        val callback = config.c
-        val name = config.b
+        val callback = config.callback
+        val name = config.name
         // A null or empty name is rejected before anything is created.
         if (name == null || name.isEmpty()) {
             throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
         }
-        return x1.i_2(context, name, callback, true, true)
+        return androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback).noBackupDirectory(true).allowDataLossOnRecovery(true).build())
     }
 
     /**
@@ -271,7 +277,7 @@ class BillingHelper(
             }
 
             5 -> {
-                (delegate as ActivityCallbackHandler).handleResult("")
+                (delegate as ActivityCallbackHandler).onTextSelected("")
             }
 
             10 -> {
@@ -303,15 +309,15 @@ class BillingHelper(
     }
 
     override fun run(canvas: Canvas) {
-        MaskableFrameLayout.a(delegate as MaskableFrameLayout, canvas)
+        (delegate as MaskableFrameLayout).dispatchDraw(canvas)
     }
 
-    override fun onCompleted(result: ImageResponse) {
-        ProfilePictureView.a(delegate as ProfilePictureView, result)
+    override fun onCompleted(result: ImageResponse?) {
+        (delegate as ProfilePictureView).processResponse(result!!)
     }
 
     override fun onCompleted(enabled: Boolean) {
-        FacebookException.a(delegate as String, enabled)
+        if (enabled) runCatching { com.facebook.internal.instrument.errorreport.ErrorReportHandler.save(delegate as String) }
     }
 
     override fun onCompleted(response: GraphResponse) {
@@ -321,7 +327,7 @@ class BillingHelper(
         when (kind) {
             17 -> {
                 val dialog = delegate as ContextChooseDialog
-                val callback = dialog.f
+                val callback = dialog.callback
                 if (callback != null) {
                     response.error?.let {
                         val exception = FacebookException(it.errorMessage)
@@ -334,7 +340,7 @@ class BillingHelper(
 
             18 -> {
                 val dialog = delegate as ContextCreateDialog
-                val callback = dialog.f
+                val callback = dialog.callback
                 if (callback != null) {
                     response.error?.let {
                         val exception = FacebookException(it.errorMessage)
@@ -347,7 +353,7 @@ class BillingHelper(
 
             else -> {
                 val dialog = delegate as ContextSwitchDialog
-                val callback = dialog.f
+                val callback = dialog.callback
                 if (callback != null) {
                     response.error?.let {
                         val exception = FacebookException(it.errorMessage)
@@ -370,12 +376,19 @@ class BillingHelper(
     override fun onSuccess(newRate: Any) {
         when (kind) {
             // The result is forwarded unchanged; the kinds differ only in the delegate's type.
-            12 -> (delegate as androidx.work.k_2).invoke(newRate)
+            12 -> (delegate as (Any) -> Any?).invoke(newRate)
             else -> (delegate as (Any) -> Unit).invoke(newRate)
         }
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(delegate as EventListener, call)
+        return (delegate as EventListener).asFactory().create(call)
+    }
+
+    /** Kind 21: rate-now is enabled once at least one star is picked. */
+    override fun onRatingChanged(ratingBar: me.zhanghai.android.materialratingbar.MaterialRatingBar?, rating: Float) {
+        val rateNow = delegate as android.widget.TextView
+        rateNow.isEnabled = rating > 0
+        rateNow.setBackgroundResource(if (rating > 0) R.drawable.shape_fivestar_rate_bg else R.drawable.shape_fivestar_rate_disabled_bg)
     }
 }

@@ -617,7 +617,7 @@ class BillingManager(@JvmField val activity: Activity) : PurchasesUpdatedListene
             else -> {}
         }
         App.getInstance().getUserPrefs().setProUser(App.getInstance().isProUser())
-        val paymentStart = PaymentDeleteAction(this, type, hash)
+        val paymentStart = PurchaseStartListener(this, type, hash)
         billingClient.startConnection(paymentStart)
     }
 

@@ -53,7 +53,7 @@ public final class BillingManager2 {
                     ConnectivityManager cm = (ConnectivityManager) App.instance
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (cm != null) {
-                        NetworkCallback callback = new NetworkCallback(0, manager);
+                        EstimateNameBackup callback = new EstimateNameBackup(0, manager);
                         // From API 24 the default-network callback is used; older devices register
                         // a request for any network with internet.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -39,12 +39,12 @@ class EstimateNameBackup(
             }
             else -> {
                 // the logger is fetched, but no message is written
-                androidx.work.r_2.c()
+                androidx.work.Logger.get()
                 networkCapabilities.toString()
                 // Every kind other than 0 recomputes on each capability change. On loss only kind
                 // 1 does.
-                val delegate1 = delegate as l2.h_2
-                delegate1.b(l2.i_2.a(delegate1.f))
+                val delegate1 = delegate as androidx.work.impl.constraints.trackers.NetworkStateTracker24
+                delegate1.state = delegate1.readSystemState()
             }
         }
     }
@@ -53,9 +53,9 @@ class EstimateNameBackup(
         when (kind) {
             KIND_SCHEDULE -> {
                 // the logger is fetched, but no message is written
-                androidx.work.r_2.c()
-                val delegate1 = delegate as l2.h_2
-                delegate1.b(l2.i_2.a(delegate1.f))
+                androidx.work.Logger.get()
+                val delegate1 = delegate as androidx.work.impl.constraints.trackers.NetworkStateTracker24
+                delegate1.state = delegate1.readSystemState()
             }
             else -> super.onLost(network)
         }

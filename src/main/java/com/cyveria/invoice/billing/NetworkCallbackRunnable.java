@@ -5,22 +5,22 @@ package com.cyveria.invoice.billing;
  */
 public final class NetworkCallbackRunnable implements Runnable {
     public final int taskId;
-    public final NetworkCallback callback;
+    public final EstimateNameBackup callback;
 
-    public NetworkCallbackRunnable(NetworkCallback networkCallback, int taskId) {
+    public NetworkCallbackRunnable(EstimateNameBackup networkCallback, int taskId) {
         this.taskId = taskId;
         this.callback = networkCallback;
     }
 
     @Override
     public final void run() {
-        NetworkCallback networkCallback = this.callback;
+        EstimateNameBackup networkCallback = this.callback;
         switch (this.taskId) {
             case 0:
-                ((BillingManager2) networkCallback.target).startRequest("network_validated");
+                ((BillingManager2) networkCallback.getDelegate()).startRequest("network_validated");
                 return;
             default:
-                ((BillingManager2) networkCallback.target).startRequest("network_recovered");
+                ((BillingManager2) networkCallback.getDelegate()).startRequest("network_recovered");
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class NewUserRunnable implements Runnable {
                 return;
             }
             case 2:
-                DialogUtils.showRestoreFailedDialog(vipBillingActivityNewUser, new MultiListener(24), new VipTaskRunnable(2, this));
+                DialogUtils.showRestoreFailedDialog(vipBillingActivityNewUser, new MultiListener(24), new BillingHelper(2, this));
                 // Cleared after the dialog is shown so a later restore result does not show it
                 // again.
                 vipBillingActivityNewUser.isReferralPending = false;

@@ -475,15 +475,15 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
         return R.color.white
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return true
     }
 
-    override fun hasTopPadding(): Boolean {
+    fun hasTopPadding(): Boolean {
         return true
     }
 
-    override fun onBackClicked(backView: View?) {
+    override fun onBackClicked(backView: View) {
         onBackPressed()
     }
 
@@ -534,7 +534,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
         } else if (awaitingResult && event.type == 502) {
             runOnUiThread(VipBillingNewTask(this,3))
         } else if (event.type == 107) {
-            DialogUtils.instance.showPurchaseSuccessDialog(this)
+            DialogUtils.instance.logVipWelcomeOk(this)
         }
     }
 
@@ -971,7 +971,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
         }
     }
 
-    override fun onRightClicked(rightImageView: View?) {
+    override fun onRightClicked(rightImageView: View) {
         if (!CommonUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.please_keep_the_network_available, Toast.LENGTH_SHORT).show()
             return
@@ -1078,13 +1078,13 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
                 yearTextOld.paintFlags = monthTextOld.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 allTextOld.paintFlags = monthTextOld.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-                monthTextOld.text = oldMonth.priceText
-                yearTextOld.text = oldYear.priceText
-                allTextOld.text = oldLife.priceText
+                monthTextOld.text = oldMonth.price
+                yearTextOld.text = oldYear.price
+                allTextOld.text = oldLife.price
 
-                monthText.text = newMonth.priceText
-                yearText.text = newYear.priceText
-                allText.text = newLife.priceText
+                monthText.text = newMonth.price
+                yearText.text = newYear.price
+                allText.text = newLife.price
 
                 val bgSelected = ContextCompat.getColor(
                     this,
@@ -1167,7 +1167,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
                 val dialog = CustomDialog.Builder(this)
                     .setView(dialogView)
                     .setCanceledOnTouchOutside(true)
-                    .setDismissListener(VipTaskRunnable(4,timerTask))
+                    .setDismissListener(BillingHelper(4,timerTask))
                     .create()
                 dialog.show()
                 cancel.setOnClickListener(SendClickListener(17, dialog, this))

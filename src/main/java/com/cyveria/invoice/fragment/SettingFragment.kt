@@ -193,7 +193,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
                 val shareTime = ServiceLocator.getInstance().getPreferences().getShareReminderTime()
                 // A reminder time of 0 means none is set, so it never triggers the dot even though
                 // the current time exceeds it.
-                if (System.currentTimeMillis() > shareTime && shareTime != 0L && TimeUtils.isDue(
+                if (System.currentTimeMillis() > shareTime && shareTime != 0L && TimeUtils.isRemindTime(
                         shareTime
                     )
                 ) {
@@ -275,18 +275,18 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
                 Analytics.getInstance().logEvent("main_more_tab_bus")
                 // Temporary business state is cleared before opening the business screens so they
                 // start from the primary business rather than leftover edits.
-                InvoiceManager.getInstance().setTempBusiness(null)
-                InvoiceManager.getInstance().setTempBusinessField(null, true)
-                InvoiceManager.getInstance().setTempBusinessField(null, false)
+                InvoiceManager.getInstance().setInvoice(null)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, true)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false)
                 startActivityForResult(Intent(context, InputBusinessInfoActivity::class.java), 2)
             }
 
             R.id.setting_change_business_layout -> {
                 Analytics.getInstance().logEvent("main_more_tab_bus_magage")
                 val business = InvoiceManager.getInstance().primaryBusiness
-                InvoiceManager.getInstance().setTempBusiness(null)
-                InvoiceManager.getInstance().setTempBusinessField(null, true)
-                InvoiceManager.getInstance().setTempBusinessField(null, false)
+                InvoiceManager.getInstance().setInvoice(null)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, true)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false)
                 // With no business name yet, the user is sent to enter business info instead of
                 // the company list.
                 if (TextUtils.isEmpty(business?.name)) {

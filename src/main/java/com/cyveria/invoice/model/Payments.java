@@ -29,6 +29,10 @@ public class Payments {
         return date;
     }
 
+    public void setDate(long date) {
+        this.date = date;
+    }
+
     public int getMethod() {
         return method;
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.cyveria.invoice.util
 
 import analytics.Analytics as AnalyticsHolder
@@ -104,7 +105,7 @@ class RecordingResultTask : Runnable {
                 }
             }
             1 -> {
-                val dialog = gift as FeedbackDialog
+                val dialog = gift as PaymentEditDialog
                 val editText = receiver as EditText
                 editText.isFocusable = true
                 editText.isFocusableInTouchMode = true
@@ -114,7 +115,7 @@ class RecordingResultTask : Runnable {
                 imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
             }
             2 -> {
-                TTAppEventLogger.j(receiver as TTAppEventLogger, gift as TTAppEventLogger.FlushReason?)
+                (receiver as TTAppEventLogger).flush(gift as TTAppEventLogger.FlushReason?)
             }
             3 -> {
                 // The violation is logged and then rethrown, so this runnable crashes whichever
@@ -124,29 +125,29 @@ class RecordingResultTask : Runnable {
                 throw violation
             }
             4 -> {
-                val processor = receiver as g2.f
-                val workId = gift as androidx.work.impl.model.j_2
+                val processor = receiver as androidx.work.impl.Processor
+                val workId = gift as androidx.work.impl.model.WorkGenerationalId
                 // Every listener is called while the lock on processor.k is held, each with false
                 // as the second argument.
-                synchronized(processor.k) {
-                    for (listener in processor.j as ArrayList<g2.c_2>) {
-                        listener.b(workId, false)
+                synchronized(processor.mLock) {
+                    for (listener in processor.mOuterListeners as List<androidx.work.impl.ExecutionListener>) {
+                        listener.onExecuted(workId, false)
                     }
                 }
             }
             5 -> {
-                val worker = receiver as g2.t_2
-                val future = gift as o2.j_2<Any?>
+                val worker = receiver as java.util.concurrent.Future<*>
+                val future = gift as java.util.concurrent.Future<*>
                 // The future is cancelled only when worker.B.c is an o2.a_2; otherwise this branch
                 // does nothing.
-                if (worker.B.c is o2.a_2) {
+                if (worker.isCancelled) {
                     future.cancel(true)
                 }
             }
             6 -> {
-                val tracker = receiver as h2.d_2
-                val token = gift as g2.k_2
-                (tracker.o as androidx.work.impl.model.u_2).z(token, 3)
+                val tracker = receiver as androidx.work.impl.WorkLauncher
+                val token = gift as androidx.work.impl.StartStopToken
+                tracker.stopWork(token, 3)
             }
             7 -> {
                 val tcs = gift as TaskCompletionSource<*>
@@ -160,36 +161,36 @@ class RecordingResultTask : Runnable {
                 (receiver as RecordingFinishListener).onFileReady(gift as File)
             }
             10 -> {
-                (receiver as l0.j_2).c(gift as Typeface?)
+                (receiver as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(gift as Typeface)
             }
             11 -> {
-                val listeners = receiver as List<k2.b_2<Any?>>
-                val tracker = gift as l2.f<Any?>
+                val listeners = receiver as List<androidx.work.impl.constraints.ConstraintListener<Any?>>
+                val tracker = gift as androidx.work.impl.constraints.trackers.ConstraintTracker<Any?>
                 for (listener in listeners) {
-                    listener.a(tracker.e)
+                    listener.onConstraintChanged(tracker.state)
                 }
             }
             12 -> {
                 (receiver as FetchedAppSettingsManager.FetchedAppSettingsCallback).onSuccess(gift as FetchedAppSettings?)
             }
             13 -> {
-                val node = receiver as com.facebook.internal.k_2
+                val node = receiver as WorkQueue.WorkNode
                 val queue = gift as WorkQueue
                 // The finally block hands the node back to the queue even when its runnable
                 // throws, and the exception still propagates afterwards.
                 try {
-                    node.a.run()
+                    node.callback.run()
                 } finally {
-                    queue.a(node)
+                    queue.finishItemAndStartNew(node)
                 }
             }
             14 -> {
-                val foregroundRunnable = receiver as n2.n
-                val future = gift as o2.j_2<Any?>
+                val foregroundRunnable = receiver as Pair<java.util.concurrent.Future<*>, androidx.work.ListenableWorker>
+                val future = gift as androidx.work.impl.utils.futures.SettableFuture<androidx.work.ForegroundInfo>
                 // The future is completed with p.a() unless c.c is an o2.a_2, in which case it is
                 // cancelled instead.
-                if (foregroundRunnable.c.c !is o2.a_2) {
-                    future.k(foregroundRunnable.p.a())
+                if (!foregroundRunnable.first.isCancelled) {
+                    future.setFuture(foregroundRunnable.second.foregroundInfoAsync)
                 } else {
                     future.cancel(true)
                 }
@@ -197,21 +198,21 @@ class RecordingResultTask : Runnable {
             15 -> {
                 val cacheManager = receiver as DeviceCacheManager
                 val context = gift as Context?
-                if (cacheManager.a == null && context != null) {
-                    cacheManager.a = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
+                if (cacheManager.sharedPref == null && context != null) {
+                    cacheManager.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
                 }
             }
             16 -> {
                 // Installs the profile on the main looper after a randomized delay
                 val handler: Handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    q1.f.a(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
                 // delta falls in 0..999 ms, so the runnable fires between 5000 and 5999 ms after
                 // this call.
                 val delta = Random().nextInt(maxOf(1000, 1))
-                handler.postDelayed(androidx.appcompat.app.t_2(gift as Context?, 3), PROFILE_INSTALLER_DELAY + delta)
+                handler.postDelayed({ Thread { androidx.profileinstaller.ProfileInstaller.writeProfile(gift as Context) }.start() }, PROFILE_INSTALLER_DELAY + delta)
             }
             17 -> finishConstraintWork()
             18 -> provideInstance()
@@ -221,7 +222,7 @@ class RecordingResultTask : Runnable {
                 (entry.key as EventHandler<Any?>).handle(gift as Event<Any?>)
             }
             21 -> {
-                (receiver as AccessTokenManager).a(gift as AccessToken.AccessTokenRefreshCallback?)
+                (receiver as AccessTokenManager).refreshCurrentAccessToken(gift as AccessToken.AccessTokenRefreshCallback?)
             }
             22 -> {
                 val context = receiver as Context
@@ -257,8 +258,8 @@ class RecordingResultTask : Runnable {
 
                             // For application id 123 the path is "123/activities".
                             val publishUrl = String.format("%s/activities", applicationId)
-                            val publishRequest = FacebookSdk.r
-                                .createPostRequest(null, publishUrl, publishParams, null)
+                            val publishRequest = GraphRequest
+                                .newPostRequest(null, publishUrl, publishParams, null)
 
                             // lastPing is tested first, so a recorded ping skips executeAndWait.
                             // The timestamp is written only when the response has no error, so a
@@ -294,9 +295,9 @@ class RecordingResultTask : Runnable {
             24 -> {
                 val callback = receiver as GraphRequestBatch.OnProgressCallback
                 val stream = gift as ProgressOutputStream
-                val batchProgress = stream.q
-                val maxProgress = stream.o
-                callback.onBatchProgress(stream.c, batchProgress, maxProgress)
+                val batchProgress = stream.batchProgress
+                val maxProgress = stream.maxProgress
+                callback.onBatchProgress(stream.requests, batchProgress, maxProgress)
             }
             25 -> {
                 val appId = receiver as String
@@ -307,7 +308,7 @@ class RecordingResultTask : Runnable {
                 val appSettings = FetchedAppSettingsManager.queryAppSettings(appId, false)
 
                 // Run in the UI thread
-                facebookLoginButton.activity.runOnUiThread(
+                facebookLoginButton.post(
                     RecordingResultTask(
                         26,
                         facebookLoginButton,
@@ -322,7 +323,7 @@ class RecordingResultTask : Runnable {
                             // The nux content is shown only when it is enabled and the button is
                             // visible; null settings do nothing.
                             if (appSettings.nuxEnabled && button.visibility == View.VISIBLE) {
-                                button.h(appSettings.nuxContent)
+                                button.displayToolTip(appSettings.nuxContent)
                             }
                         } catch (ab: Throwable) {
                             CrashShieldHandler.handleThrowable(ab, button)
@@ -345,18 +346,18 @@ class RecordingResultTask : Runnable {
                 val appEvent = gift as AppEvent
                 if (!CrashShieldHandler.isObjectCrashing(AppEventQueue::class.java)) {
                     try {
-                        AppEventQueue.a.addEvent(accessTokenAppIdPair, appEvent)
+                        AppEventQueue.appEventCollection.addEvent(accessTokenAppIdPair, appEvent)
 
                         // More than 100 queued events trigger an immediate flush unless the
                         // behaviour is EXPLICIT_ONLY. Otherwise a flush is scheduled 15 s ahead,
                         // but only when none is pending, so repeated adds do not stack timers.
                         if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY
-                            && AppEventQueue.a.getEventCount() > 100
+                            && AppEventQueue.appEventCollection.getEventCount() > 100
                         ) {
                             AppEventQueue.flushAndWait(FlushReason.EVENT_THRESHOLD)
-                        } else if (AppEventQueue.c == null) {
-                            AppEventQueue.c = AppEventQueue.b.schedule(
-                                AppEventQueue.d,
+                        } else if (AppEventQueue.scheduledFuture == null) {
+                            AppEventQueue.scheduledFuture = AppEventQueue.singleThreadExecutor.schedule(
+                                AppEventQueue.flushRunnable,
                                 15L,
                                 TimeUnit.SECONDS
                             )
@@ -392,36 +393,36 @@ class RecordingResultTask : Runnable {
 
     // Retries the work when constraints became unmet, otherwise forwards the inner future
     private fun finishConstraintWork() {
-        val constraintTrackingWorker = receiver as ConstraintTrackingWorker
+        val constraintTrackingWorker = receiver as Pair<java.util.concurrent.atomic.AtomicBoolean, androidx.work.impl.utils.futures.SettableFuture<androidx.work.ListenableWorker.Result>>
         val innerFuture = gift as ListenableFuture<androidx.work.ListenableWorker.Result>
         constraintTrackingWorker.apply {
             // s is read and the matching result is set inside one critical section on r.
-            synchronized(r) {
-                if (s) {
-                    t.i(androidx.work.n())
+            synchronized(first) {
+                if (first.get()) {
+                    second.set(androidx.work.ListenableWorker.Result.retry())
                 } else {
-                    t.k(innerFuture)
+                    second.setFuture(innerFuture)
                 }
             }
         }
     }
 
     private fun provideInstance() {
-        val optionalProvider = receiver as qa.f<Any?>
+        val optionalProvider = receiver as com.google.firebase.components.OptionalProvider<Any?>
         val provider = gift as Provider<Any?>
         optionalProvider.apply {
             // This may succeed only once: b must still be the same object as qa.f.d, otherwise it
             // throws.
-            if (b !== qa.f.d) {
+            if (delegate !== com.google.firebase.components.OptionalProvider.EMPTY_PROVIDER) {
                 throw IllegalStateException("provide() can be called only once.")
             }
             val initializationHandler: Deferred.DeferredHandler<Any?>?
             synchronized(this) {
                 // The handler is taken and cleared under the lock but invoked after the lock is
                 // released.
-                initializationHandler = a
-                a = null
-                b = provider
+                initializationHandler = handler
+                handler = null
+                delegate = provider
             }
             // The !! throws NullPointerException if a was already null.
             initializationHandler!!.handle(provider)
@@ -429,16 +430,16 @@ class RecordingResultTask : Runnable {
     }
 
     private fun registerProvider() {
-        val lazySet = receiver as qa.e_2<Any?>
+        val lazySet = receiver as com.google.firebase.components.LazySet<Any?>
         val provider = gift as Provider<Any?>
         lazySet.apply {
             synchronized(this) {
                 // While b is null, providers are queued in a. After that, each provider is
                 // resolved at once with get(), still under the lock, and added to b.
-                if (b == null) {
-                    a.add(provider)
+                if (actualSet == null) {
+                    providers.add(provider)
                 } else {
-                    b.add(provider.get())
+                    actualSet.add(provider.get())
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.cyveria.invoice.view
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.cyveria.invoice.billing.BillingHelper
+import app.invoice.ui.TextImageViewHolder as BillingHelper
 import app.invoice.ui.EstimateListAdapter
 import app.invoice.ui.InvoiceActionListener2
 import app.invoice.ui.InvoiceListAdapter
@@ -11,7 +11,7 @@ import app.invoice.ui.MultiTypeAdapter
 import com.cyveria.invoice.activity.CompanyActivityRef
 import com.cyveria.invoice.activity.InvoiceListActivity
 import com.cyveria.invoice.activity.SearchInvoiceItemListener
-import com.cyveria.invoice.billing.PositionSelectListener
+import com.cyveria.invoice.billing.BillingHelper as PositionSelectListener
 import com.cyveria.invoice.model.Business
 import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.model.Invoice
@@ -75,7 +75,7 @@ class MultiCaseClickHandler(val data: Any, val view: Any?, val pos: Int, val typ
                 val adapter = data as EstimateListAdapter
                 // Clicks are ignored while selection mode is active.
                 if (!adapter.selectionMode) {
-                    adapter.listener.onEstimateSelected(view as Estimate, pos!!)
+                    adapter.listener.onEstimateStatusChange(view as Estimate, pos!!)
                 }
             }
             5 -> {

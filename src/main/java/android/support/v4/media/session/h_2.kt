@@ -19,4 +19,8 @@ object h_2 {
 
     @JvmStatic
     fun E(): Analytics = Analytics
+
+    /** The paywall's tracking source: the launch code followed by the page's suffix. */
+    @JvmStatic
+    fun B(from: Int, suffix: String?): String = "$from$suffix"
 }

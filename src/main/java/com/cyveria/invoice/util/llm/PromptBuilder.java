@@ -1,12 +1,14 @@
 package com.cyveria.invoice.util.llm;
 
 import kotlin.enums.EnumEntriesKt;
-import qf.EnumEntries;
+import kotlin.enums.EnumEntries;
 
+/** Holds the scene types that the extraction prompts are built for. */
+public final class PromptBuilder {
 /**
  * Each scene carries a lowercase label; ITEM's label is "item/service", not the constant name.
  */
-public enum PromptBuilder$SceneType {
+public enum SceneType {
     ITEM("item/service"),
     CLIENT("client"),
     BUSINESS("business"),
@@ -19,11 +21,12 @@ public enum PromptBuilder$SceneType {
         return entries;
     }
 
-    private PromptBuilder$SceneType(String label) {
+    private SceneType(String label) {
         this.label = label;
     }
 
     public final String getLabel() {
         return this.label;
     }
+}
 }

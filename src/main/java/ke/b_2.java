@@ -1,0 +1,6 @@
+package ke;
+
+/** Runs the camera capture once the camera permission is granted. */
+public interface b_2 {
+    void launchCamera();
+}

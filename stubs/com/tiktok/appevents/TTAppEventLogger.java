@@ -1,0 +1,9 @@
+// Stands in for the TikTok business SDK's event logger (not served): the SDK is never initialised here, so no logger holds events and a flush sends nothing.
+package com.tiktok.appevents;
+
+public final class TTAppEventLogger {
+    public enum FlushReason { THRESHOLD, TIMER, START_UP, FORCE_FLUSH, IDENTIFY, LOGOUT }
+
+    public void flush(FlushReason reason) {
+    }
+}
