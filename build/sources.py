@@ -2,17 +2,19 @@
 
 --in-build: target/src-in-build, every file but those that README.md's last section lists
             (a line "- `path`" names a file, or a folder's own files when it ends in /).
---all:      target/src-all, every file, for build/full-compile.py.
+--all:      target/src-all, every file but the listed ones that nothing calls (they stay out for good),
+            for build/full-compile.py.
 """
 import os, re, shutil, sys
 
 ROOTS = ['src/main/java', 'stubs']
 
 
-def out_of_build():
+def out_of_build(unused_only=False):
     text = open('README.md', encoding='utf-8').read()
     section = text[text.rindex('\n## '):]
-    return [m.group(1) for m in re.finditer(r'^- `([^`]+)`', section, re.M)]
+    return [m.group(1) for m in re.finditer(r'^- `([^`]+)`(.*)$', section, re.M)
+            if not unused_only or 'nothing calls it' in m.group(2)]
 
 
 def listed(path, left_out):
@@ -22,7 +24,7 @@ def listed(path, left_out):
 def main(mode):
     everything = mode == '--all'
     target = 'target/src-all' if everything else 'target/src-in-build'
-    left_out = [] if everything else out_of_build()
+    left_out = out_of_build(everything)
     shutil.rmtree(target, ignore_errors=True)
     for root in ROOTS:
         for folder, _, files in os.walk(root):

@@ -1285,4 +1285,5 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun isProSubscribed() = isSubVip
     fun setInvoiceNumberFollow(follow: Boolean) = preferences.edit().putBoolean("invoiceNumberFollowIncrement", follow).apply()
     fun getPurchaseDebugLog() = billingDiagnosisLog
+    var referPullDialogClicked by delegates(preferences, "refer_pull_dialog_clicked", false)
 }

@@ -2,8 +2,8 @@ package ratingprompt
 
 import analytics.Analytics
 import torveto.TaxTotals
-import callbacks.ReceiverBlock
-import common.UnitValue
+import com.afollestad.materialdialogs.DialogCallback as ReceiverBlock
+import dialogs.FiveStarDialogBuilder as FontOptionClickListener
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Ref
  * owner.decor.
  */
 class RateUsClickHandler(private val owner: FontOptionClickListener, private val kind: Int) :
-    Lambda<Any>(1), ReceiverBlock {
+    Lambda<Unit>(1), ReceiverBlock {
 
-    override fun invoke(appDialog: AppDialog): Any {
+    override fun invoke(appDialog: AppDialog) {
         when (kind) {
             0 -> {
-                val safeTranscribe = owner.transcribe
+                val safeTranscribe = owner.dismissListener
                 safeTranscribe?.let {
                     // The first flag is read but not acted on.
                     val canPrompt = (safeTranscribe.flags as BooleanArray)[0]
                 }
             }
             else -> {
-                val ts = owner.decor
+                val ts = owner.showListener
                 ts?.let {
                     val it = ts.totals as TaxTotals
                     // When the shared flag is set, an extra event named "rate_us_show" plus the
@@ -42,6 +42,6 @@ class RateUsClickHandler(private val owner: FontOptionClickListener, private val
             }
         }
         // Every branch returns the shared unit value.
-        return UnitValue.instance
+        return
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package sessiontracking
 
 import com.facebook.FacebookSdk

@@ -20,12 +20,12 @@ class MutableExtras : Extras {
      *
      * @param initialExtras [Extras] to populate the newly constructed [MutableExtras]
      */
-    public constructor(initialExtras: Extras) {
+    public constructor(initialExtras: Extras) : super() {
         // Entries are copied once at construction, so later changes to initialExtras do not show
         // up here.
-        extras.putAll(initialExtras.extras)
+        (this as Extras).extras.putAll(initialExtras.extras)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> get(key: Key<T>): T? = extras[key] as T?
+    override fun <T> get(key: Key<T>): T? = (this as Extras).extras[key] as T?
 }

@@ -6,4 +6,8 @@ public final class TTAppEventLogger {
 
     public void flush(FlushReason reason) {
     }
+
+    /** Records an event with its properties and meta; no logger holds events, so it is dropped. */
+    public static void track(String event, org.json.JSONObject properties, org.json.JSONObject meta) {
+    }
 }

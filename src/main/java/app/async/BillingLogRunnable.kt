@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.async
 
 import android.content.Context
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
-import com.facebook.appevents.iap.InAppPurchaseUtils
+import com.facebook.appevents.iap.BillingClientVersion
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * Both branches do the same logging; type only distinguishes the call sites.
  */
-class BillingLogRunnable(val billingVersion: InAppPurchaseUtils.BillingClientVersion, val context: Context, val type: Int) : Runnable {
+class BillingLogRunnable(val billingVersion: BillingClientVersion, val context: Context, val type: Int) : Runnable {
 
     override fun run() {
         when (type) {
@@ -17,7 +19,7 @@ class BillingLogRunnable(val billingVersion: InAppPurchaseUtils.BillingClientVer
                 // to the crash shield instead of the caller.
                 if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseAutoLogger::class.java)) {
                     try {
-                        InAppPurchaseAutoLogger.a(billingVersion, context.packageName)
+                        InAppPurchaseAutoLogger.logPurchase()
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, InAppPurchaseAutoLogger::class.java)
                     }
@@ -26,7 +28,7 @@ class BillingLogRunnable(val billingVersion: InAppPurchaseUtils.BillingClientVer
             else -> {
                 if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseAutoLogger::class.java)) {
                     try {
-                        InAppPurchaseAutoLogger.a(billingVersion, context.packageName)
+                        InAppPurchaseAutoLogger.logPurchase()
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, InAppPurchaseAutoLogger::class.java)
                     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.async
 
 import android.content.Context
@@ -9,13 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.emoji2.text.l_2
-import androidx.emoji2.text.m_2
-import androidx.emoji2.text.q_2
+import androidx.emoji2.text.EmojiCompatInitializer.BackgroundDefaultLoader as m_2
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader as q_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.r_2
+import androidx.work.Logger
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
+import com.facebook.appevents.iap.BillingClientVersion
+import com.facebook.appevents.iap.IAPProductType
 import com.facebook.appevents.iap.InAppPurchaseUtils
+import com.facebook.FacebookException
 import com.facebook.bolts.CancellationToken
 import com.facebook.bolts.TaskCompletionSource
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -41,12 +46,12 @@ import com.cyveria.invoice.model.Attachment
 import com.tiktok.appevents.TTAppEventLogger
 import app.invoice.ui.SelectionListAdapter
 import app.tasks.BackgroundTask
-import worker.ExecutionListener
-import worker.ServiceLocator
-import worker.WorkProcessor
-import worker.WorkRunner
-import futures.SettableResultFuture
-import loading.LoaderCallback
+import androidx.work.impl.ExecutionListener
+import androidx.work.impl.model.generationalId
+import androidx.work.impl.Processor as WorkProcessor
+import androidx.work.impl.WorkerWrapper as WorkRunner
+import androidx.work.impl.utils.futures.SettableFuture as SettableResultFuture
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as LoaderCallback
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -75,7 +80,7 @@ class DispatchRunnable(val primary: Any?, val payload: Any?, val context: Any?, 
         when (type) {
             0 -> {
                 val billingClientWrapper = primary as Ref.ObjectRef<*>
-                val billingClientVersion = payload as InAppPurchaseUtils.BillingClientVersion
+                val billingClientVersion = payload as BillingClientVersion
                 val appContext = context as Context
                 // Skipped entirely once InAppPurchaseAutoLogger is flagged as crashing, and any
                 // throwable is routed to the crash shield instead of propagating.
@@ -84,7 +89,7 @@ class DispatchRunnable(val primary: Any?, val payload: Any?, val context: Any?, 
                         val wrapper = billingClientWrapper.element as InAppPurchaseBillingClientWrapper
                         // Subscription history is queried here; the completion runnable uses type
                         // 1, its non-zero branch.
-                        wrapper.queryPurchaseHistory(InAppPurchaseUtils.IAPProductType.SUBS, BillingLogRunnable(billingClientVersion, appContext, 1))
+                        wrapper.queryPurchaseHistory(IAPProductType.SUBS.type, BillingLogRunnable(billingClientVersion, appContext, 1))
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, InAppPurchaseAutoLogger::class.java)
                     }
@@ -97,15 +102,15 @@ class DispatchRunnable(val primary: Any?, val payload: Any?, val context: Any?, 
                 try {
                     // A null config means no font provider was found, which is turned into a
                     // failure for the callback below.
-                    val config = androidx.work.impl.model.f.j(loader.c)
+                    val config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(loader.mContext)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val metadataLoader = config.a as q_2
+                    val metadataLoader = config.metadataRepoLoader as q_2
                     // The executor is assigned under the loader's lock p so other readers of r see
                     // it consistently.
-                    synchronized(metadataLoader.p) {
-                        metadataLoader.r = executor
+                    synchronized(metadataLoader.mLock) {
+                        metadataLoader.mExecutor = executor
                     }
-                    config.a.a(l_2(loaderCallback, executor))
+                    config.metadataRepoLoader.load(l_2(loaderCallback, executor))
                 } catch (e: Throwable) {
                     // On any failure the callback is told first and the executor is then shut
                     // down, since nothing else will use it.
@@ -114,10 +119,10 @@ class DispatchRunnable(val primary: Any?, val payload: Any?, val context: Any?, 
                 }
             }
             2 -> {
-                CustomTabLoginMethodHandler.a(primary as CustomTabLoginMethodHandler, payload as LoginClient.Request, context as Bundle)
+                (primary as CustomTabLoginMethodHandler).let { h -> try { h.onComplete(payload as LoginClient.Request, h.processCodeExchange(payload, context as Bundle), null) } catch (e: FacebookException) { h.onComplete(payload as LoginClient.Request, null, e) } }
             }
             3 -> {
-                NativeAppLoginMethodHandler.a(primary as NativeAppLoginMethodHandler, payload as LoginClient.Request, context as Bundle)
+                (primary as NativeAppLoginMethodHandler).processSuccessResponse(payload as LoginClient.Request, context as Bundle)
             }
             4 -> {
                 val adapter = primary as SelectionListAdapter
@@ -208,7 +213,7 @@ class DispatchRunnable(val primary: Any?, val payload: Any?, val context: Any?, 
                 params.topMargin = topMargin
                 target.layoutParams = params
             }
-            8 -> TTAppEventLogger.i(primary as String, payload as JSONObject, context as JSONObject)
+            8 -> TTAppEventLogger.track(primary as String, payload as JSONObject, context as JSONObject)
             9 -> finishWork()
             10 -> {
                 val completionSource = payload as TaskCompletionSource<Any?>
@@ -226,15 +231,15 @@ class DispatchRunnable(val primary: Any?, val payload: Any?, val context: Any?, 
                     }
                 }
             }
-            11 -> SessionManager.a(primary as SessionManager, context as Context, payload as PerfSession)
+            11 -> (primary as SessionManager).setApplicationContext(context as Context)
             12 -> {
-                (primary as TransportManager).c(PerfMetric.newBuilder().setGaugeMetric(payload as GaugeMetric), context as ApplicationProcessState)
+                (primary as TransportManager).syncLog(PerfMetric.newBuilder().setGaugeMetric(payload as GaugeMetric), context as ApplicationProcessState)
             }
             13 -> {
-                (primary as TransportManager).c(PerfMetric.newBuilder().setTraceMetric(payload as TraceMetric), context as ApplicationProcessState)
+                (primary as TransportManager).syncLog(PerfMetric.newBuilder().setTraceMetric(payload as TraceMetric), context as ApplicationProcessState)
             }
             14 -> {
-                (primary as TransportManager).c(PerfMetric.newBuilder().setNetworkRequestMetric(payload as NetworkRequestMetric), context as ApplicationProcessState)
+                (primary as TransportManager).syncLog(PerfMetric.newBuilder().setNetworkRequestMetric(payload as NetworkRequestMetric), context as ApplicationProcessState)
             }
             else -> {
                 (primary as BiConsumer<String, ConfigContainer>).accept(payload as String, context as ConfigContainer)
@@ -256,18 +261,18 @@ class DispatchRunnable(val primary: Any?, val payload: Any?, val context: Any?, 
         } catch (e: ExecutionException) {
         }
 
-        synchronized(processor.lock) {
-            val id = ServiceLocator.generationalIdOf(runner.workSpec)
-            val workSpecId = id.a
+        synchronized(processor.mLock) {
+            val id = runner.workSpec.generationalId()
+            val workSpecId = id.workSpecId
             // Only removes the entry if it still points at this runner, so a newer runner for the
             // same id is kept.
-            if (processor.getRunner(workSpecId) === runner) {
-                processor.removeRunner(workSpecId)
+            if (processor.getWorkerWrapperUnsafe(workSpecId) === runner) {
+                processor.cleanUpWorkerUnsafe(workSpecId)
             }
-            r_2.c()
+            Logger.get()
             // Listeners are notified while holding the processor lock, so they see removal and
             // notification together.
-            for (listener in processor.listeners as ArrayList<ExecutionListener>) {
+            for (listener in processor.mOuterListeners as ArrayList<ExecutionListener>) {
                 listener.onExecuted(id, result)
             }
         }

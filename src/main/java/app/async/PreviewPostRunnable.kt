@@ -17,8 +17,9 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.WorkGenerationalId
 import com.facebook.FacebookSdk
-import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV2V4
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper as InAppPurchaseBillingClientWrapperV2V4
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV5V7
+import com.facebook.appevents.iap.IAPProductType
 import com.facebook.appevents.iap.InAppPurchaseUtils
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.appevents.suggestedevents.FeatureExtractor
@@ -99,7 +100,7 @@ class PreviewPostRunnable : Runnable {
             0 -> {
                 val callback = target as InAppPurchaseBillingClientWrapperV2V4
                 val listener = payload as Runnable
-                val itemType = extra as InAppPurchaseUtils.IAPProductType
+                val itemType = extra as IAPProductType
                 val skuList = extra2 as List<String>
                 // Skipped entirely while CrashShieldHandler marks this class as crashing. Any
                 // Throwable below goes to the handler and is not rethrown.
@@ -111,7 +112,7 @@ class PreviewPostRunnable : Runnable {
                         val listenerObj = Proxy.newProxyInstance(
                             listenerClass.classLoader, arrayOf(listenerClass),
                             callback.SkuDetailsResponseListenerWrapper(listener))
-                        val skuDetailsParams = callback.inAppPurchaseSkuDetailsWrapper.getSkuDetailsParams(itemType, skuList)
+                        val skuDetailsParams = callback.inAppPurchaseSkuDetailsWrapper.getSkuDetailsParams(itemType.type, skuList)
                         InAppPurchaseUtils.invokeMethod(
                             callback.billingClientClazz, callback.querySkuDetailsAsyncMethod,
                             callback.billingClient, skuDetailsParams, listenerObj)
@@ -123,7 +124,7 @@ class PreviewPostRunnable : Runnable {
             1 -> {
                 val callback = target as InAppPurchaseBillingClientWrapperV5V7
                 val listener = payload as Runnable
-                val itemType = extra as InAppPurchaseUtils.IAPProductType
+                val itemType = extra as IAPProductType
                 val skuList = extra2 as ArrayList<String>
                 if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseBillingClientWrapperV5V7::class.java)) {
                     try {
@@ -241,7 +242,7 @@ class PreviewPostRunnable : Runnable {
                         // 2, four items and a discount starts "_3_2_4_1". hasItemTax and
                         // hasTaxInfo follow the tax flag with no separator. The language is
                         // lowercased with the default locale.
-                        val key = "_" + App.instance.userPrefs.getInvoiceSaveCount() + "_" + save.workingInvoice!!.businessTemplateId + "_" + save.itemsList.size + "_" + (if (save.workingInvoice!!.discountValue == null || save.workingInvoice!!.discountValue!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.taxInfo == null || save.workingInvoice!!.taxInfo!!.isEmpty()) 0 else 1) + save.hasItemTax + save.hasTaxInfo + "_" + (if (save.workingInvoice!!.shippingValue == null || save.workingInvoice!!.shippingValue!!.isEmpty()) 0 else 1) + "_" + save.workingInvoice!!.businessCurrencyCode + "_" + (if (save.workingInvoice!!.signature == null || save.workingInvoice!!.signature!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.termsInfo == null || save.workingInvoice!!.termsInfo!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.paymentInfo == null || save.workingInvoice!!.paymentInfo!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.attachInfo == null || save.workingInvoice!!.attachInfo!!.isEmpty()) 0 else 1) + "_" + currentLocale.language.lowercase(Locale.getDefault())
+                        val key = "_" + App.instance.userPrefs.getInvoiceSaveCount() + "_" + save.workingInvoice!!.businessTemplateId + "_" + save.itemsList.size + "_" + (if (save.workingInvoice!!.discountValue == null || save.workingInvoice!!.discountValue!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.taxInfo == null || save.workingInvoice!!.taxInfo!!.isEmpty()) 0 else 1) + save.itemTaxFlag + save.taxInfoFlag + "_" + (if (save.workingInvoice!!.shippingValue == null || save.workingInvoice!!.shippingValue!!.isEmpty()) 0 else 1) + "_" + save.workingInvoice!!.businessCurrencyCode + "_" + (if (save.workingInvoice!!.signature == null || save.workingInvoice!!.signature!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.termsInfo == null || save.workingInvoice!!.termsInfo!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.paymentInfo == null || save.workingInvoice!!.paymentInfo!!.isEmpty()) 0 else 1) + "_" + (if (save.workingInvoice!!.attachInfo == null || save.workingInvoice!!.attachInfo!!.isEmpty()) 0 else 1) + "_" + currentLocale.language.lowercase(Locale.getDefault())
                         val bundle = Bundle()
                         bundle.putString("key", key)
                         save.logAction(DocumentInputAnalytics.Action.REAL_SAVE, bundle, true)

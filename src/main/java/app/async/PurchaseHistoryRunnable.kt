@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.async
 
-import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV2V4
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper as InAppPurchaseBillingClientWrapperV2V4
+import com.facebook.appevents.iap.IAPProductType
 import com.facebook.appevents.iap.InAppPurchaseUtils
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.lang.reflect.Proxy
@@ -11,22 +14,22 @@ import org.json.JSONObject
  * Type 0 queries history asynchronously through a listener proxy; any other type queries
  * synchronously and parses the results here.
  */
-class PurchaseHistoryRunnable(val wrapper: InAppPurchaseBillingClientWrapperV2V4, val productType: InAppPurchaseUtils.IAPProductType, val completionHandler: Runnable, val type: Int) : Runnable {
+class PurchaseHistoryRunnable(val wrapper: InAppPurchaseBillingClientWrapperV2V4, val productType: IAPProductType, val completionHandler: Runnable, val type: Int) : Runnable {
 
     override fun run() {
         when (type) {
             0 -> {
                 if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseBillingClientWrapperV2V4::class.java)) {
                     try {
-                        val purchaseHistoryResponseListenerClass = wrapper.h
+                        val purchaseHistoryResponseListenerClass = wrapper.purchaseHistoryResponseListenerClazz
                         // The listener interface is only known reflectively, so a dynamic proxy
                         // implements it and forwards to the wrapper's handler.
                         val purchaseHistoryResponseListener = Proxy.newProxyInstance(
                             purchaseHistoryResponseListenerClass.classLoader,
                             arrayOf(purchaseHistoryResponseListenerClass),
-                            wrapper.PurchaseHistoryResponseListenerWrapper(productType, completionHandler)
+                            wrapper.PurchaseHistoryResponseListenerWrapper(completionHandler)
                         )
-                        InAppPurchaseUtils.invokeMethod(wrapper.b, wrapper.o, wrapper.billingClient, productType.type, purchaseHistoryResponseListener)
+                        InAppPurchaseUtils.invokeMethod(wrapper.billingClientClazz, wrapper.queryPurchaseHistoryAsyncMethod, wrapper.billingClient, productType.type, purchaseHistoryResponseListener)
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, InAppPurchaseBillingClientWrapperV2V4::class.java)
                     }
@@ -35,17 +38,17 @@ class PurchaseHistoryRunnable(val wrapper: InAppPurchaseBillingClientWrapperV2V4
             else -> {
                 if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseBillingClientWrapperV2V4::class.java)) {
                     try {
-                        val queryPurchaseHistoryResult = InAppPurchaseUtils.invokeMethod(wrapper.b, wrapper.i, wrapper.billingClient, productType.type)
+                        val queryPurchaseHistoryResult = InAppPurchaseUtils.invokeMethod(wrapper.billingClientClazz, wrapper.queryPurchasesMethod, wrapper.billingClient, productType.type)
                         // A non-list result is treated as null, and then nothing is cached and the
                         // completion is never posted.
-                        val purchaseList = InAppPurchaseUtils.invokeMethod(wrapper.c, wrapper.j, queryPurchaseHistoryResult) as? List<*>
+                        val purchaseList = InAppPurchaseUtils.invokeMethod(wrapper.purchaseResultClazz, wrapper.getPurchaseListMethod, queryPurchaseHistoryResult) as? List<*>
                         try {
                             val skuIds = ArrayList<String>()
                             if (purchaseList != null) {
                                 for (purchase in purchaseList) {
                                     // Purchases without JSON text or without a productId are
                                     // skipped rather than failing the whole list.
-                                    val purchaseJson = InAppPurchaseUtils.invokeMethod(wrapper.d, wrapper.k, purchase) as? String ?: continue
+                                    val purchaseJson = InAppPurchaseUtils.invokeMethod(wrapper.purchaseClazz, wrapper.getOriginalJsonMethod, purchase) as? String ?: continue
                                     val purchaseObject = JSONObject(purchaseJson)
                                     if (!purchaseObject.has("productId")) {
                                         continue
@@ -55,10 +58,10 @@ class PurchaseHistoryRunnable(val wrapper: InAppPurchaseBillingClientWrapperV2V4
                                     // Results are cached per product id in separate in-app and
                                     // subscription maps; a repeated id overwrites the earlier
                                     // entry.
-                                    if (productType == InAppPurchaseUtils.IAPProductType.INAPP) {
-                                        InAppPurchaseBillingClientWrapperV2V4.t[skuId] = purchaseObject
+                                    if (productType == IAPProductType.INAPP) {
+                                        InAppPurchaseBillingClientWrapperV2V4.purchaseDetailsMap[skuId] = purchaseObject
                                     } else {
-                                        InAppPurchaseBillingClientWrapperV2V4.u[skuId] = purchaseObject
+                                        InAppPurchaseBillingClientWrapperV2V4.purchaseDetailsMap[skuId] = purchaseObject
                                     }
                                 }
 
@@ -67,7 +70,7 @@ class PurchaseHistoryRunnable(val wrapper: InAppPurchaseBillingClientWrapperV2V4
                                         // The collected ids are handed on only after the whole
                                         // list was parsed; a JSON error stops this and drops the
                                         // completion.
-                                        wrapper.a(PreviewPostRunnable(wrapper, completionHandler, productType, skuIds, 0))
+                                        PreviewPostRunnable(wrapper, completionHandler, productType, skuIds, 0).run()
                                     } catch (e: Throwable) {
                                         CrashShieldHandler.handleThrowable(e, wrapper)
                                     }

@@ -14,11 +14,11 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.bumptech.glide.manager.SupportRequestManagerFragment
-import com.facebook.login.StartActivityDelegate
+import app.callback.StartActivityDelegate
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.api.internal.zabe
-import com.google.android.gms.common.internal.zaj
-import com.google.android.gms.internal.location.zzaz
+import com.google.android.gms.common.api.GoogleApiClient as zabe
+import app.callback.GmsClientEventState as zaj
+import com.google.android.gms.location.FusedLocationProviderClient as zzaz
 import com.google.android.gms.location.q_2
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -60,7 +60,7 @@ import androidx.core.view.WindowInsetsCompat as y1_2
 import ke.b_2
 import d4.h_2
 import j4.i_2
-import h6.d_2
+import com.github.mikephil.charting.formatter.ValueFormatter as d_2
 
 /**
  * Shared callback implementation; [kind] selects which behaviour applies and
@@ -114,7 +114,7 @@ class MultiCallback(
             // Kind 5 gets a one-shot latch that the task listeners below release; any other kind
             // gets an o_2 built from 500L.
             5 -> CountDownLatch(1)
-            else -> o_2(500L)
+            else -> o_2<Any, Any>(500L)
         }
     )
 
@@ -137,11 +137,12 @@ class MultiCallback(
             7 -> {
                 // Kind 7 pushes a mock location and completes the task at once; other kinds
                 // register the pending intent and complete later through q_2.
-                client.zzJ(this.target as Location?)
+                client.setMockLocation(this.target as Location)
                 source.setResult(null)
             }
-            else -> client.zzs(
-                this.target as PendingIntent?,
+            else -> client.removeLocationUpdates(
+                this.target as PendingIntent
+            ).addOnCompleteListener(
                 q_2(source)
             )
         }
@@ -254,7 +255,7 @@ class MultiCallback(
         }
     }
 
-    override fun g(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         val format = this.target as DecimalFormat?
         return format!!.format(value)
     }

@@ -18,7 +18,7 @@ import androidx.transition.Transition
 import com.cyveria.invoice.util.CallbackDispatcher
 import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.CodelessManager
-import com.facebook.appevents.codeless.ViewIndexingTrigger
+import app.listener.ViewIndexingTrigger
 import com.facebook.appevents.internal.FileDownloadTask
 import com.facebook.appevents.ml.Model
 import com.facebook.appevents.ml.ModelManager
@@ -52,20 +52,20 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledExcept
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.cyveria.invoice.App
 import com.cyveria.invoice.InvoiceManager
-import com.cyveria.invoice.activity.ActivityCallbackDispatcher
+import com.cyveria.invoice.activity.ActivityCallbackHandler as ActivityCallbackDispatcher
 import com.cyveria.invoice.activity.ClientContactActionListener
 import com.cyveria.invoice.activity.ClientDetailActivity
 import com.cyveria.invoice.activity.InvoicePreviewActivity
 import com.cyveria.invoice.activity.InvoiceResultActionListener
-import com.cyveria.invoice.activity.InvoiceRunnable
+import com.cyveria.invoice.activity.InvoiceActionRunnable as InvoiceRunnable
 import com.cyveria.invoice.activity.PreviewAllActivity
 import com.cyveria.invoice.activity.QuoteActivity
 import com.cyveria.invoice.activity.TabScrollRunnable
 import com.cyveria.invoice.activity.input.DocumentType
 import com.cyveria.invoice.activity.input.EstimateInputActivity
 import com.cyveria.invoice.activity.input.InputAddPaymentActivity
-import com.cyveria.invoice.billing.LimitedRestoreActionListener
-import com.cyveria.invoice.billing.SpecialRestoreActionListener
+import com.cyveria.invoice.billing.VipBillingPopupListener70off as LimitedRestoreActionListener
+import com.cyveria.invoice.billing.VipBilling7ActionListener as SpecialRestoreActionListener
 import com.cyveria.invoice.billing.VipBillingActivity7Special
 import com.cyveria.invoice.billing.VipBillingActivityAddLimited70off
 import com.cyveria.invoice.fragment.EstimateFragment
@@ -80,7 +80,7 @@ import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.util.DialogUtils
 import com.cyveria.invoice.util.StartListener
 import com.cyveria.invoice.util.TextCallback
-import com.cyveria.invoice.util.UtilCallbackDispatcher
+import com.cyveria.invoice.util.CallbackDispatcher as UtilCallbackDispatcher
 import com.cyveria.invoice.view.BaseBottomDialog
 import com.cyveria.invoice.view.CommonActionPopupWindow
 import com.cyveria.invoice.view.ContactByPopMoreView
@@ -104,7 +104,7 @@ class ListenerDispatcher(
     @JvmField val target: Any?,
     @JvmField val payload: Any?,
 ) :
-    q0.b_2,
+    androidx.core.os.CancellationSignal.OnCancelListener,
     PlatformServiceClient.CompletedListener,
     ActivityResultCallback<Any?>,
     CommonActionPopupWindow.OnActionClickListener,
@@ -128,7 +128,7 @@ class ListenerDispatcher(
      * Index 0 is the filter toggle in every variant; the indexes after it select status tabs, so
      * the stored status is index minus one.
      */
-    override fun onIndexSelected(index: Int) {
+    override fun onSelected(index: Int) {
         when (kind) {
             // Kind 6 serves QuoteActivity, kind 11 serves EstimateFragment, and any other kind
             // treats target as InvoiceFragment; payload must be the tab RecyclerView in all three.
@@ -139,13 +139,13 @@ class ListenerDispatcher(
                     // When the filter is off, the dialog is opened and its callback applies the
                     // filter; when it is on, the filter is cleared and the list reloaded right
                     // away.
-                    if (!activity.filterOn) {
+                    if (!activity.isFiltering) {
                         Analytics.getInstance().logEvent("quote_filter_on")
                         DialogUtils.instance.showFilterDialog(activity, ActivityCallbackDispatcher(8, activity))
                     } else {
                         Analytics.getInstance().logEvent("quote_filter_off")
-                        activity.showFilter(false)
-                        activity.refreshList()
+                        activity.setFiltering(false)
+                        activity.scheduleRefresh()
                     }
                 } else {
                     // index 0 is the filter button, the status tabs follow it
@@ -154,8 +154,8 @@ class ListenerDispatcher(
                     // The scroll is posted instead of run directly so it happens after the
                     // RecyclerView has laid out the newly selected tab.
                     recyclerView.post(TabScrollRunnable(activity, recyclerView, status, 2))
-                    activity.selectedStatus = status
-                    activity.refreshList()
+                    activity.filterPosition = status
+                    activity.scheduleRefresh()
                     // Status numbers map to analytics names only; a status above 4 is still stored
                     // and refreshed but logs no tab event.
                     when (status) {
@@ -171,7 +171,7 @@ class ListenerDispatcher(
                 val estimateFragment = target as EstimateFragment
                 if (index == 0) {
                     Analytics.getInstance().logEvent("main_estimate_tab_filter")
-                    if (!estimateFragment.filterOn) {
+                    if (!estimateFragment.filterActive) {
                         Analytics.getInstance().logEvent("est_filter_on")
                         DialogUtils.instance.showFilterDialog(
                             estimateFragment.activity,
@@ -179,15 +179,15 @@ class ListenerDispatcher(
                         )
                     } else {
                         Analytics.getInstance().logEvent("est_filter_off")
-                        estimateFragment.showFilter(false)
-                        estimateFragment.refreshList()
+                        estimateFragment.setFilterActive(false)
+                        estimateFragment.refreshInvoiceList()
                     }
                 } else {
                     val status = index - 1
                     val recyclerView: View = payload as RecyclerView
                     recyclerView.post(TabScrollRunnable(estimateFragment, recyclerView, status, 4))
-                    estimateFragment.selectedStatus = status
-                    estimateFragment.refreshList()
+                    estimateFragment.itemCount = status
+                    estimateFragment.refreshInvoiceList()
                     when (status) {
                         0 -> Analytics.getInstance().logEvent("main_estimate_tab_all")
                         1 -> Analytics.getInstance().logEvent("main_estimate_tab_pending")
@@ -201,22 +201,22 @@ class ListenerDispatcher(
                 val invoiceFragment = target as InvoiceFragment
                 if (index == 0) {
                     Analytics.getInstance().logEvent("main_invoice_tab_filter")
-                    if (!invoiceFragment.filterOn) {
+                    if (!invoiceFragment.filterActive) {
                         Analytics.getInstance().logEvent("invoice_filter_on")
                         DialogUtils.instance.showFilterDialog(
                             invoiceFragment.activity,
-                            CallbackDispatcher(23, invoiceFragment)
+                            app.callback.MultiCallback(23, invoiceFragment)
                         )
                     } else {
                         Analytics.getInstance().logEvent("invoice_filter_off")
-                        invoiceFragment.showFilter(false)
+                        invoiceFragment.setFilterActive(false)
                         invoiceFragment.refreshList()
                     }
                 } else {
                     val status = index - 1
                     val recyclerView: View = payload as RecyclerView
                     recyclerView.post(TabScrollRunnable(invoiceFragment, recyclerView, status, 5))
-                    invoiceFragment.selectedStatus = status
+                    invoiceFragment.statusIndex = status
                     invoiceFragment.refreshList()
                     when (status) {
                         0 -> Analytics.getInstance().logEvent("main_invoice_tab_all")
@@ -314,14 +314,14 @@ class ListenerDispatcher(
         activity.startActivity(intent)
     }
 
-    override fun onValueSelected(value: Int) {
+    override fun onValue(value: Int) {
         val dialog = payload as BaseBottomDialog
         val callback = CallbackDispatcher(24, dialog)
-        DialogUtils.showActionDialog(target as AppCompatActivity, value, callback)
+        DialogUtils.showWarnDialog(target as AppCompatActivity, value, callback)
     }
 
     override fun completed(p0: Bundle?) {
-        GetTokenLoginMethodHandler.a(target as GetTokenLoginMethodHandler, payload as LoginClient.Request, p0)
+        (target as GetTokenLoginMethodHandler).getTokenCompleted(payload as LoginClient.Request, p0)
     }
 
     /**
@@ -385,7 +385,7 @@ class ListenerDispatcher(
     }
 
     override fun onClick(
-        actionItem: CommonActionPopupWindow.ActionItem?,
+        actionItem: CommonActionPopupWindow.ActionItem,
         position: Int
     ) {
         val activity = target as ClientDetailActivity
@@ -408,8 +408,8 @@ class ListenerDispatcher(
 
     override fun onComplete(file: File) {
         val taskHandler = target as ModelManager.TaskHandler
-        taskHandler.setModel(payload as Model)
-        taskHandler.setRuleFile(file)
+        taskHandler.model = payload as Model
+        taskHandler.ruleFile = file
         val runnable = taskHandler.h
         runnable?.run()
     }
@@ -483,7 +483,7 @@ class ListenerDispatcher(
                 settings != null && settings.codelessEventsEnabled
             val isCodelessSetupEnabled = FacebookSdk.getCodelessSetupEnabled()
             if (codelessEventsEnabled && isCodelessSetupEnabled) {
-                val manager = CodelessManager.INSTANCE
+                val manager = CodelessManager
                 if (CrashShieldHandler.isObjectCrashing(manager)) {
                     return
                 }
@@ -517,9 +517,9 @@ class ListenerDispatcher(
                 // The duplicate, not the source object, is handed to the editor, so edits never
                 // change the original record.
                 copy.dulipcate(estimate)
-                InvoiceManager.getInstance().setEditEstimate(copy, false)
-                InvoiceManager.getInstance().setEditInvoice(null)
-                InvoiceManager.getInstance().setOriginEstimate(copy, false)
+                InvoiceManager.getInstance().resetEstimateForDraft(copy, false)
+                InvoiceManager.getInstance().setInvoice(null)
+                InvoiceManager.getInstance().setEstimateOrQuote(copy, false)
                 val baseActivity = listener.activity
                 val intent = Intent(baseActivity, EstimateInputActivity::class.java)
                 intent.putExtra("from", "result_copy")
@@ -530,12 +530,12 @@ class ListenerDispatcher(
                 val estimateFragment = target as EstimateFragment
                 val copy = Estimate()
                 copy.dulipcate(payload as Estimate)
-                InvoiceManager.getInstance().setEditEstimate(copy, true)
-                InvoiceManager.getInstance().setEditInvoice(null)
+                InvoiceManager.getInstance().resetEstimateForDraft(copy, true)
+                InvoiceManager.getInstance().setInvoice(null)
                 // The origin estimate is cleared before it is set again with the copy, so no
                 // earlier origin stays attached to this edit session.
-                InvoiceManager.getInstance().setOriginEstimate(null, false)
-                InvoiceManager.getInstance().setOriginEstimate(copy, true)
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false)
+                InvoiceManager.getInstance().setEstimateOrQuote(copy, true)
                 val intent = Intent(estimateFragment.activity, EstimateInputActivity::class.java)
                 intent.putExtra("from", "home")
                 intent.putExtra("isQuote", true)
@@ -544,7 +544,7 @@ class ListenerDispatcher(
         }
     }
 
-    override fun onText(content: String?) {
+    override fun onTextSelected(content: String?) {
         val item = payload
         when (kind) {
             7 -> {
@@ -557,16 +557,16 @@ class ListenerDispatcher(
                 val activity = target as InputAddPaymentActivity
                 val payment = item as Payment
                 payment.detail = content
-                activity.attachmentUri?.let { payment.fileName = it.toString() }
+                activity.cameraImageUri?.let { payment.fileName = it.toString() }
                 InvoiceManager.getInstance()
                 val list = ArrayList<Payment>()
                 list.add(payment)
                 InvoiceManager.savePayments(list)
                 // The payment count is updated only when an adapter exists, and it is taken from
                 // the adapter's list after the refresh.
-                activity.paymentAdapter?.let {
+                activity.paymentsAdapter?.let {
                     it.notifyDataSetChanged()
-                    InvoiceManager.getInstance().setPaymentCount(activity.paymentAdapter.b.size)
+                    InvoiceManager.getInstance().setPayCount(activity.paymentsAdapter.items.size)
                 }
             }
         }
@@ -611,7 +611,7 @@ class ListenerDispatcher(
             return
         }
         // Loading ends on both success and failure; only a non-empty id adds the drawer row.
-        fragment.loadingInstallId = false
+        fragment.installIdRequested = false
         if (task.isSuccessful && !TextUtils.isEmpty(task.result as CharSequence?)) {
             fragment.installId = task.result as String
             val drawerList = fragment.drawerItems

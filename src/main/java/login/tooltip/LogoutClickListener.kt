@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package login.tooltip
 
 import android.content.DialogInterface

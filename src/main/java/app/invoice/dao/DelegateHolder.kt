@@ -86,8 +86,8 @@ import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory as UriFetc
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader as CallbackLoader
 import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
-import menu.SubmenuInfo
-import menu.SubmenuPopup
+import androidx.appcompat.view.menu.SubmenuPopup.SubmenuInfo
+import androidx.appcompat.view.menu.SubmenuPopup
 import speech.AudioRecordPanel
 import text.SplitStrategy
 import app.invoice.ui.OnTemplateClickListener
@@ -110,7 +110,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     ParseCallback,
     FragmentHost,
     MenuItemHoverListener {
-    override fun onMenuItemSelected(menuBuilder: MenuModel, menuItem: MenuItem?): Boolean {
+    override fun onMenuItemSelected(menuBuilder: MenuModel, menuItem: MenuItem): Boolean {
         return false
     }
 
@@ -498,7 +498,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
         val nextParentInfo: SubmenuInfo? =
             if (nextIndex < popupMenu.showingMenus.size) popupMenu.showingMenus.get(nextIndex) as SubmenuInfo else null
         // Post the hover action after a short delay, tagged with the menu so it can be cancelled
-        val hover = androidx.media.h_2(this, nextParentInfo, item, menu, 6)
+        val hover = popupMenu.hover(nextParentInfo, item, menu)
 
         // The callback is tagged with the menu token, so onItemHoverExit can cancel it if the
         // pointer leaves within 200 ms.

@@ -61,7 +61,7 @@ class TemplateSelectClickListener: View.OnClickListener {
                     // The item at index foldNumber is the "more" entry and opens the full template
                     // picker; result code 18 identifies its reply.
                     if (position == foldNumber) {
-                        GuideActivity.logEvent("main_wel_temp_select_more_click")
+                        GuideActivity.logGuideEvent("main_wel_temp_select_more_click")
                         val intent = Intent(from, InputTemplateActivity::class.java)
                         intent.putExtra("from", "guide")
                         from.startActivityForResult(intent, 18)
@@ -73,26 +73,26 @@ class TemplateSelectClickListener: View.OnClickListener {
                             try {
                                 // The handler returns unless the id at this index equals the
                                 // current template, and also returns when the entry is not an Int.
-                                if (from.templateIds[i] as Int != from.currentTemplateId) {
+                                if (from.templateIds[i] as Int != from.selectedTemplateId) {
                                     return
                                 }
                             } catch (exception : Exception) {
                                 return
                             }
-                            from.currentTemplateId = from.templateIds[i] as Int
-                            val style = from.templateStyleMap[from.currentTemplateId] as TemplateStyle?
-                            val value = from.currentTemplateId.toString() + ""
+                            from.selectedTemplateId = from.templateIds[i] as Int
+                            val style = from.templateStyles[from.selectedTemplateId] as TemplateStyle?
+                            val value = from.selectedTemplateId.toString() + ""
                             Analytics.getInstance().logEvent("main_wel_temp_select_temp_click", "key", value)
                             // A VIP template for a non-pro user goes to the purchase flow with
                             // code 7 and the template id; otherwise the template is applied
                             // directly.
                             if (style != null && style.vip && !App.instance.isProUser()) {
-                                GuideActivity.logEvent("main_wel_temp_select_temp_click_1")
-                                com.cyveria.invoice.billing.BillingManager.showPaywall(from, 7, "" + from.currentTemplateId)
+                                GuideActivity.logGuideEvent("main_wel_temp_select_temp_click_1")
+                                com.cyveria.invoice.billing.BillingManager.showPaywall(from, 7, "" + from.selectedTemplateId)
                             } else {
-                                GuideActivity.logEvent("main_wel_temp_select_temp_click_0")
-                                GuideActivity.logEvent("main_wel_temp_select_no_vip")
-                                from.selectTemplate(from.currentTemplateId)
+                                GuideActivity.logGuideEvent("main_wel_temp_select_temp_click_0")
+                                GuideActivity.logGuideEvent("main_wel_temp_select_no_vip")
+                                from.selectTemplate(from.selectedTemplateId)
                             }
                         }
                     }

@@ -141,7 +141,7 @@ class e_2 : androidx.core.widget.i_2, androidx.core.os.CancellationSignal.OnCanc
 
     constructor(composition: c0_2) {
         c = 29
-        n_2 = c_2(29, false)
+        n_2 = c_2(29, null, null)
         o = composition
     }
 
@@ -724,14 +724,14 @@ class e_2 : androidx.core.widget.i_2, androidx.core.os.CancellationSignal.OnCanc
         fun p(vararg strings: String): e_2 {
             try {
                 val quotedBytes: Array<ByteString?> = Array(strings.size) { null as ByteString? }
-                val buffer = mg.i_2()
+                val buffer = okio.Buffer()
                 for (i in strings.indices) {
                     val s = strings[i]
                     // Characters below 0x80 are escaped only when the table has an entry. U+2028
                     // and U+2029 are always escaped because JavaScript treats them as line
                     // terminators.
                     val escapes = m3.c_2.q
-                    buffer.T('"'.code)
+                    buffer.writeByte('"'.code)
                     val length = s.length
                     var start = 0
                     for (index in 0 until length) {
@@ -750,21 +750,21 @@ class e_2 : androidx.core.widget.i_2, androidx.core.os.CancellationSignal.OnCanc
                         // Unescaped runs are copied in one call rather than one character at a
                         // time.
                         if (start < index) {
-                            buffer.a0(start, index, s)
+                            buffer.writeUtf8(s, start, index)
                         }
-                        buffer.b0(escape)
+                        buffer.writeUtf8(escape)
                         start = index + 1
                     }
                     if (start < length) {
-                        buffer.a0(start, length, s)
+                        buffer.writeUtf8(s, start, length)
                     }
-                    buffer.T('"'.code)
+                    buffer.writeByte('"'.code)
                     buffer.readByte()
-                    quotedBytes[i] = buffer.d(buffer.n)
+                    quotedBytes[i] = buffer.readByteString(buffer.size)
                 }
                 // The strings are cloned, so later changes to the caller's array do not affect
                 // this holder.
-                return e_2(27, strings.clone(), mg.b_2.g(quotedBytes))
+                return e_2(27, strings.clone(), okio.Options.of(*quotedBytes.requireNoNulls()))
             } catch (e: IOException) {
                 // Any IOException from the buffer surfaces as an AssertionError.
                 throw AssertionError(e)

@@ -63,7 +63,7 @@ import com.cyveria.invoice.util.ReportPageCallback
 import com.cyveria.invoice.util.TextCallback
 import com.cyveria.invoice.util.ValueHandler
 import da.r1_2
-import da.t1_2
+import text.SplitStrategy
 import da.z0
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import java.io.File
@@ -88,7 +88,7 @@ class l_2(
     SpeechCallback,
     ValueHandler,
     ReportPageCallback, DateSetCallback,
-    CompletionListener, TextCallback, Option.CacheKeyUpdater<Any>, t1_2, zabz {
+    CompletionListener, TextCallback, Option.CacheKeyUpdater<Any>, SplitStrategy, zabz {
 
     /**
      * The database is kept in n with kind 0; the call below runs once, at construction.
@@ -160,7 +160,7 @@ class l_2(
     override fun build(factory: MultiModelLoaderFactory): ModelLoader<Any, Any> {
         return when (c) {
             1 -> AssetUriLoader(n as AssetManager, this) as ModelLoader<Any, Any>
-            else -> a4.n(n as Context, 2)
+            else -> com.bumptech.glide.load.model.MediaStoreFileLoader(n as Context) as ModelLoader<Any, Any>
         }
     }
 
@@ -231,7 +231,7 @@ class l_2(
         }
     }
 
-    override fun l(splitter: Splitter, charSequence: CharSequence): MutableIterator<*> {
+    override fun iterator(splitter: Splitter, charSequence: CharSequence): MutableIterator<*> {
         val pattern = n as da.t0_2
         // Splits on the regex held in n, wrapped in the matcher adapter that the iterator expects.
         val matcher = PatternMatcher(pattern.c.matcher(charSequence))
@@ -253,12 +253,12 @@ class l_2(
      * Returns true to keep scanning when the span differs from the text in n. On a match, it flags
      * the metadata and returns false.
      */
-    override fun n(charSequence: CharSequence, start: Int, end: Int, metadata: androidx.emoji2.text.v_2): Boolean {
+    override fun n(charSequence: CharSequence, start: Int, end: Int, metadata: androidx.emoji2.text.TypefaceEmojiRasterizer): Boolean {
         if (!TextUtils.equals(charSequence.subSequence(start, end), (n as String))) {
             return true
         }
-        // Parsed as (c and 3) or 4: it keeps the two low bits and sets the value-4 bit.
-        metadata.c = metadata.c and 3 or 4
+        // Sets the value-4 exclusion bit and keeps the two low bits.
+        metadata.setExclusion(true)
         return false
     }
 
@@ -356,9 +356,9 @@ class l_2(
                     val guardView: View = delegate.O
                     guardView.setBackgroundColor(
                         if ((guardView.getWindowSystemUiVisibility() and 0x2000) != 0)
-                            androidx.core.content.ContextCompat.getColor(context, e.c_2.abc_decor_view_status_guard_light)
+                            androidx.core.content.ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard_light)
                         else
-                            androidx.core.content.ContextCompat.getColor(context, e.c_2.abc_decor_view_status_guard)
+                            androidx.core.content.ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard)
                     )
                 }
                 // Unless T is set, a visible guard absorbs the top inset, so children get 0 for
@@ -404,18 +404,18 @@ class l_2(
         val bottomAppBar = n as BottomAppBar
         // The background follows the FAB's scale only while the FAB is visible and s is 1;
         // otherwise it is set to 0.
-        bottomAppBar.n.setInterpolation(
-            if (fab.getVisibility() == 0 && bottomAppBar.s == 1) fab.getScaleY() else 0.0f
+        (bottomAppBar.background as MaterialShapeDrawable).setInterpolation(
+            if (fab.getVisibility() == 0 && bottomAppBar.fabAnchorMode == 1) fab.getScaleY() else 0.0f
         )
     }
 
     override fun onTranslationChanged(view: FloatingActionButton) {
         val fab: View = view
         val bottomAppBar = n as BottomAppBar
-        if (bottomAppBar.s == 1) {
+        if (bottomAppBar.fabAnchorMode == 1) {
             val translationX = fab.getTranslationX()
-            val horizontalOffset = BottomAppBar.e(bottomAppBar).getHorizontalOffset()
-            val background: MaterialShapeDrawable = bottomAppBar.n
+            val horizontalOffset = ((bottomAppBar.background as MaterialShapeDrawable).shapeAppearanceModel.topEdge as com.google.android.material.bottomappbar.BottomAppBarTopEdgeTreatment).horizontalOffset
+            val background: MaterialShapeDrawable = bottomAppBar.background as MaterialShapeDrawable
             // The background is invalidated only when the offset actually changed.
             if (horizontalOffset != translationX) {
                 BottomAppBar.e(bottomAppBar).q = translationX
@@ -424,8 +424,8 @@ class l_2(
             // Upward FAB movement becomes elevation. A translationY of -12 gives 12, and any
             // downward offset gives 0.
             val elevation = Math.max(0.0f, -fab.getTranslationY())
-            if (BottomAppBar.e(bottomAppBar).p != elevation) {
-                BottomAppBar.e(bottomAppBar).b(elevation)
+            if (bottomAppBar.cradleVerticalOffset != elevation) {
+                bottomAppBar.cradleVerticalOffset = elevation
                 background.invalidateSelf()
             }
             background.setInterpolation(if (fab.getVisibility() == 0) fab.getScaleY() else 0.0f)

@@ -19,7 +19,13 @@ import android.widget.TextView
 
 import androidx.appcompat.app.c0_2
 import androidx.appcompat.app.p0
+import androidx.appcompat.app.*
+import androidx.appcompat.view.ActionMode
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.utils.StopWorkRunnable
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
 import analytics.Analytics as AnalyticsProvider
 
@@ -29,12 +35,15 @@ import com.android.billingclient.api.BillingResult
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.bumptech.glide.load.EncodeStrategy
-import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.internal.location.zzaz
-import com.google.android.gms.internal.measurement.zzap
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.google.android.gms.internal.measurement.zzao as zzap
 import com.google.android.gms.internal.measurement.zzg
 import com.google.android.gms.location.ActivityTransitionRequest
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.location.ActivityRecognitionClient
+import com.google.android.gms.tasks.Task
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.api.client.googleapis.batch.BatchRequest
 import com.google.api.client.http.HttpExecuteInterceptor
@@ -54,12 +63,12 @@ import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.model.Signature
 import com.cyveria.invoice.model.Tax
-import com.cyveria.invoice.util.ActionDialogListener
-import com.cyveria.invoice.util.ReportPageCallback as ChoiceDialogListener
+import com.cyveria.invoice.util.ReportPageCallback as ActionDialogListener
+import com.cyveria.invoice.util.ProgressListener as ChoiceDialogListener
 import com.cyveria.invoice.util.TextCallback as DialogCallback
 import com.cyveria.invoice.util.DialogUtils as DialogHelper
-import com.cyveria.invoice.util.DialogListener
-import com.cyveria.invoice.util.ExportHelper
+import com.cyveria.invoice.util.ValueHandler as DialogListener
+import com.cyveria.invoice.util.InvoiceExporter as ExportHelper
 import com.cyveria.invoice.util.MonthlyLimitUtils as UpgradeHelper
 
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -86,10 +95,10 @@ import com.bumptech.glide.load.engine.Resource as y_2
  * methods are meaningful. Calling a method that does not belong to the instance's role fails with
  * a ClassCastException on the first cast of n_2 or o.
  */
-class u_2 : j.a_2,
-	com.google.android.gms.internal.measurement.e_2, RemoteCall<zzaz, Void>, ActionDialogListener, ChoiceDialogListener,
+class u_2 : ActionMode.Callback,
+	ActionDialogListener, ChoiceDialogListener,
 	DialogCallback, DialogListener, BillingClientStateListener,
-	t3.i_2<BitmapDrawable>, InstallReferrerStateListener, HttpExecuteInterceptor, n8.d_2 {
+	ResourceEncoder<BitmapDrawable>, InstallReferrerStateListener, HttpExecuteInterceptor {
 	// Which role this instance plays; it decides what n_2 and o hold and how q behaves.
 	@JvmField
 	val c: Int
@@ -180,13 +189,13 @@ class u_2 : j.a_2,
 	/**
 	 * Role 24 pairs n_2 with a fresh mutable list in o.
 	 */
-	constructor(engine: gd.j_2) {
+	constructor(engine: Any) {
 		this.c = 24
 		this.n_2 = engine
 		this.o = ArrayList<Any?>()
 	}
 
-	constructor(processor: g2.f, workTaskExecutor: p2.a_2) {
+	constructor(processor: Processor, workTaskExecutor: TaskExecutor) {
 		this.c = 22
 		this.n_2 = processor
 		this.o = workTaskExecutor
@@ -208,23 +217,23 @@ class u_2 : j.a_2,
 		this.o = animator
 	}
 
-	override fun f(
+	override fun encode(
 		data: y_2<BitmapDrawable>,
 		file: File,
-		options: t3.g_2
+		options: Options
 	): Boolean {
 		// The drawable's bitmap is passed through d4.c_2 together with the x3.a_2 in n_2, and the
 		// result is handed to the wrapped encoder in o, so only the wrapped encoder writes the
 		// file.
-		val bitmap = d4.c_2(
+		val bitmap = BitmapResource(
 			(data.get() as BitmapDrawable).bitmap,
-			n_2 as x3.a_2
+			n_2 as BitmapPool
 		)
-		return (o as d4.b_2).f(bitmap, file, options)
+		return (o as ResourceEncoder<Bitmap>).encode(bitmap, file, options)
 	}
 
-	override fun l(mode: j.b_2, item: MenuItem): Boolean {
-		return (n_2 as j.a_2).l(mode, item)
+	override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+		return (n_2 as ActionMode.Callback).onActionItemClicked(mode, item)
 	}
 
 	override fun s(
@@ -270,8 +279,8 @@ class u_2 : j.a_2,
 		deleteTv.visibility = View.GONE
 	}
 
-	override fun n(mode: j.b_2, menu: k.l_2): Boolean {
-		return (n_2 as j.a_2).n(mode, menu)
+	override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+		return (n_2 as ActionMode.Callback).onCreateActionMode(mode, menu)
 	}
 
 	@Throws(IOException::class)
@@ -281,21 +290,21 @@ class u_2 : j.a_2,
 		val wrapped = n_2 as HttpExecuteInterceptor?
 		wrapped?.intercept(request)
 
-		for (requestInfo in (o as BatchRequest).c) {
-			val interceptor = requestInfo.d.getInterceptor()
-			interceptor?.intercept(requestInfo.d)
+		for (request in com.google.api.client.googleapis.batch.BatchRequests.queued(o as BatchRequest)) {
+			val interceptor = request.getInterceptor()
+			interceptor?.intercept(request)
 		}
 	}
 
-	override fun k(zzap: zzap): zzg {
-		val data = (n_2 as zzg).zza()
+	fun k(zzap: zzap): zzg {
+		val data = (n_2 as zzg).zzc()
 		data.zzf(o as String, zzap)
 		return data
 	}
 
 	fun x(
-		modelClass: Class<*>?,
-		resourceClass: Class<*>?,
+		modelClass: Class<*>,
+		resourceClass: Class<*>,
 		transcodeClass: Class<*>?,
 		resourceClasses: List<*>?
 	) {
@@ -312,36 +321,33 @@ class u_2 : j.a_2,
 		}
 	}
 
-	override fun accept(client: zzaz, source: TaskCompletionSource<Void>) {
-		val listener = com.google.android.gms.location.q_2(source)
-		client.zzr(
+	fun accept(client: ActivityRecognitionClient): Task<Void> =
+		client.requestActivityTransitionUpdates(
 			n_2 as ActivityTransitionRequest,
-			o as PendingIntent,
-			listener
+			o as PendingIntent
 		)
-	}
 
 
-	override fun a(status: Int, label: String?) {
+	override fun onResult(status: Int, label: String?) {
 		val reporter = AnalyticsProvider.get()
 		val activity = o as EstimateResultActivity
 		reporter.logEvent(if (activity.isQuote) "quote_result_status_change" else "estimate_result_status_change")
-		val estimateStatus = InvoiceManager.getEstimateStatus(status)
+		val estimateStatus = InvoiceManager.indexToEstimateStatus(status)
 		val estimate = n_2 as Estimate
 		// The status is written only when it changes, so picking the current status again logs the
 		// event but causes no database update.
 		if (estimate.status != estimateStatus) {
-			InvoiceManager.changeEstimateStatus(estimate, estimateStatus, activity.isQuote)
-			InvoiceManager.showEstimateStatus(
-				activity.paymentBtnStatus, activity.paymentTvStatusDesc, estimate
+			InvoiceManager.setEstimateStatus(estimate, estimateStatus, activity.isQuote)
+			InvoiceManager.bindEstimateStatus(
+				activity.statusText, activity.statusLayout, estimate
 			)
 			InvoiceManager.getInstance()
-				.updateEstimate(estimate, activity.isQuote, false)
+				.saveEstimate(estimate, activity.isQuote, false)
 		}
 	}
 
-	override fun d(status: Int) {
-		val estimateStatus = InvoiceManager.getEstimateStatus(status)
+	override fun onProgress(status: Int) {
+		val estimateStatus = InvoiceManager.indexToEstimateStatus(status)
 		val activity = o as EstimateResultActivity
 		// Only statuses 1, 2 and 3 log an event; any other status is ignored here.
 		when (estimateStatus) {
@@ -390,7 +396,7 @@ class u_2 : j.a_2,
 		if (overLimit) {
 			com.cyveria.invoice.billing.BillingManager.showPaywall(handler.activity, 38, null)
 		} else {
-			ExportHelper.getInstance().sendEmail(
+			ExportHelper.getInstance().showShareSheet(
 				handler.activity,
 				invoice,
 				invoice.businessTemplateId,
@@ -409,7 +415,7 @@ class u_2 : j.a_2,
 		if (overLimit) {
 			com.cyveria.invoice.billing.BillingManager.showPaywall(handler.activity, 41, null)
 		} else {
-			ExportHelper.getInstance().print(
+			ExportHelper.getInstance().printInvoice(
 				handler.activity,
 				invoice,
 				invoice.businessTemplateId,
@@ -443,8 +449,8 @@ class u_2 : j.a_2,
 		AnalyticsProvider.get().logEvent("main_estimate_tab_delete")
 	}
 
-	override fun e(mode: j.b_2) {
-		(n_2 as j.a_2).e(mode)
+	override fun onDestroyActionMode(mode: ActionMode) {
+		(n_2 as ActionMode.Callback).onDestroyActionMode(mode)
 		val delegate = o as p0
 
 		// A pending show runnable is removed first so that the action mode view is not shown again
@@ -459,9 +465,9 @@ class u_2 : j.a_2,
 			val animator = ViewCompat.animate(delegate.H)
 			animator.alpha(0.0f)
 			delegate.K = animator
-			animator.setListener(c0_2(2, this))
+			animator.setListener(c0_2(2, delegate))
 		}
-		(delegate.z as androidx.appcompat.app.s_2).onSupportActionModeFinished(delegate.G)
+		(delegate.z as AppCompatCallback).onSupportActionModeFinished(delegate.G)
 
 		// The mode is cleared only after the host has been told, because
 		// onSupportActionModeFinished receives the ending mode G.
@@ -472,7 +478,7 @@ class u_2 : j.a_2,
 		delegate.J()
 	}
 
-	override fun h(dialog: r2.b_2) {
+	override fun onValueSet(dialog: com.afollestad.materialdialogs.MaterialDialog) {
 		if ((n_2 as BooleanArray)[0]) {
 			(o as SyncActivity).trackEvent("sync_account_logout_ok")
 		} else {
@@ -480,12 +486,12 @@ class u_2 : j.a_2,
 		}
 	}
 
-	override fun o(
-		mode: j.b_2,
+	override fun onPrepareActionMode(
+		mode: ActionMode,
 		menu: Menu
 	): Boolean {
 		ViewCompat.requestApplyInsets((this.o as p0).M)
-		return (n_2 as j.a_2).o(mode, menu)
+		return (n_2 as ActionMode.Callback).onPrepareActionMode(mode, menu)
 	}
 
 	override fun onTextSelected(s: String?) {
@@ -509,21 +515,21 @@ class u_2 : j.a_2,
 			else -> {
 				val signature = n_2 as Signature
 				App.instance.executor
-					.execute(a0.a_2(23, signature))
+					.execute(app.tasks.BackgroundTask(23, signature))
 
 				val inputAddSignatureActivity = o as InputAddSignatureActivity
-				inputAddSignatureActivity.adapter?.let {
-					it.signatures.remove(signature)
+				inputAddSignatureActivity.signatureAdapter?.let {
+					it.data.remove(signature)
 					// Selection is reset to -1 because the removed item's position no longer
 					// points to the same signature.
 					it.selectedPosition = -1
 					it.notifyDataSetChanged()
 					// An empty list switches the screen to state 1003.
-					if (it.signatures.size == 0) {
-						inputAddSignatureActivity.updateViewState(1003)
+					if (it.data.size == 0) {
+						inputAddSignatureActivity.showEmptyStatus(1003)
 					}
-					InvoiceManager.getInstance().updateSignatureCount(
-						it.signatures.size
+					InvoiceManager.getInstance().setSignatureCount(
+						it.data.size
 					)
 				}
 			}
@@ -601,9 +607,9 @@ class u_2 : j.a_2,
 		return cropped
 	}
 
-	fun z(workSpecId: g2.k_2, reason: Int) {
-		val runnable = com.google.android.material.bottomappbar.g_2(n_2 as g2.f, workSpecId, false, reason)
-		(o as p2.a_2).a(runnable)
+	fun z(workSpecId: StartStopToken, reason: Int) {
+		val runnable = StopWorkRunnable(n_2 as Processor, workSpecId, false, reason)
+		(o as TaskExecutor).executeOnTaskThread(runnable)
 	}
 
 	/** Returns the tags stored for the given work spec. */
@@ -636,8 +642,7 @@ class u_2 : j.a_2,
 	constructor(database: WorkDatabase_Impl) {
 		this.c = 0
 		this.n_2 = database
-		this.o = b_2(database, 6)
-		h_2(database, 19)
+		this.o = database.workTagDao()
 	}
 
 	fun y() {
@@ -650,8 +655,8 @@ class u_2 : j.a_2,
 		}
 	}
 
-	override fun i(): ViewGroup.LayoutParams {
-		val heightSetting = (o as ExtendedFloatingActionButton).l0
+	fun i(): ViewGroup.LayoutParams {
+		val heightSetting = (o as ExtendedFloatingActionButton).layoutParams.height
 		// A stored height of 0 means wrap content.
 		val height = if (heightSetting == 0) {
 			ViewGroup.LayoutParams.WRAP_CONTENT
@@ -661,26 +666,26 @@ class u_2 : j.a_2,
 		return ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
 	}
 
-	override fun getPaddingEnd(): Int =
-		(o as ExtendedFloatingActionButton).e0
+	fun getPaddingEnd(): Int =
+		(o as ExtendedFloatingActionButton).paddingEnd
 
-	override fun getPaddingStart(): Int =
-		(o as ExtendedFloatingActionButton).d0
+	fun getPaddingStart(): Int =
+		(o as ExtendedFloatingActionButton).paddingStart
 
-	override fun getWidth(): Int {
+	fun getWidth(): Int {
 		val button: View = o as ExtendedFloatingActionButton
 		val hasViewParent = button.parent is View
-		val size = n_2 as k.n
+		val size = n_2 as View
 		// Without a View parent, or when the parent wraps its content, the button's own size from
 		// n_2 is used. Otherwise the button fills the parent minus the parent's padding and its
 		// own margins.
 		if (!hasViewParent) {
-			return size.getWidth()
+			return size.measuredWidth
 		}
 		val parent = button.parent as View
 		val parentParams = parent.layoutParams
 		if (parentParams != null && parentParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-			return size.getWidth()
+			return size.measuredWidth
 		}
 		val paddingLeft = parent.paddingLeft
 		val horizontalPadding = parent.paddingRight + paddingLeft
@@ -693,10 +698,10 @@ class u_2 : j.a_2,
 		return parent.width - margins - horizontalPadding
 	}
 
-	override fun getHeight(): Int {
+	fun getHeight(): Int {
 		val button = o as ExtendedFloatingActionButton
-		val heightSetting = button.l0
-		val measured: View = (n_2 as k.n).c as ExtendedFloatingActionButton
+		val heightSetting = button.layoutParams.height
+		val measured: View = n_2 as View
 		// -1 means match the parent, 0 and -2 mean the measured height, and any other value is
 		// used as the height itself.
 		if (heightSetting == -1) {
@@ -724,7 +729,7 @@ class u_2 : j.a_2,
 		return measured.measuredHeight
 	}
 
-	override fun b(options: t3.g_2): EncodeStrategy {
+	override fun getEncodeStrategy(options: Options): EncodeStrategy {
 		return EncodeStrategy.TRANSFORMED
 	}
 

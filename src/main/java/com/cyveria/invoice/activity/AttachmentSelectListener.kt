@@ -343,7 +343,7 @@ class AttachmentSelectListener(
         return null
     }
 
-    override fun onClick(item: CommonActionPopupWindow.ActionItem?, i: Int) {
+    override fun onClick(item: CommonActionPopupWindow.ActionItem, i: Int) {
         val c1 = (owner as ClientListCallback).fragment
         val o = data as Client
         // Null or empty contact fields become "", so the action listener never receives null.

@@ -406,7 +406,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                 if (estimate != null) {
                     DialogUtils.showStatusMarkDialog(this,
                             InvoiceManager.getInstance().estimateStatusToIndex(estimate.getStatus()),
-                            new androidx.work.impl.model.u(10, this, estimate));
+                            new androidx.work.impl.model.u_2(10, this, estimate));
                 }
                 break;
             case R.id.result_edit:

@@ -2,7 +2,10 @@ package com.cyveria.invoice.activity;
 
 import android.view.View;
 
+import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.util.DialogUtils;
+import com.cyveria.invoice.util.ProgressListener;
 import com.cyveria.invoice.view.HomeListPopMoreView;
 
 /**
@@ -25,4 +28,17 @@ public final class InvoiceListActivity {
         moreView.show(anchor);
     }
 
+    /** Opens the status picker for the invoice at position; the pick is saved and the row redrawn. */
+    public final void onStatusClick(Invoice invoice, int position) {
+        DialogUtils.instance.showStatusDialog(activity, InvoiceManager.invoiceStatusToIndex(invoice.getStatus()), invoice, new ProgressListener() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onResult(int index, String partlyTotal) {
+                ReportDetailsListActivity.updateInvoiceStatus(activity, partlyTotal, InvoiceManager.indexToInvoiceStatus(index), invoice, position);
+            }
+        }, invoice.getPartlyTotal());
+    }
 }

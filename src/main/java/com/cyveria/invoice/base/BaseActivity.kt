@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.h0_2
 import androidx.work.impl.model.m_2
 
-import com.google.android.material.internal.u_2
+import androidx.core.app.ActivityCompat
 import com.cyveria.invoice.activity.ClientDetailActivity
 import com.cyveria.invoice.activity.InviteFriendsActivity
 import com.cyveria.invoice.billing.ActivityRunnable
@@ -149,7 +149,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 callback.onPermissionReady()
             } else if (ActivityLauncher.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    u_2.x(this, permissionCamera)
+                    ActivityCompat.requestPermissions(this, permissionCamera, OBTAIN_PHOTO_PERMISSION)
                 }
             }
         }

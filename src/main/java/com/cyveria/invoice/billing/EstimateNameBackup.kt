@@ -43,7 +43,7 @@ class EstimateNameBackup(
                 networkCapabilities.toString()
                 // Every kind other than 0 recomputes on each capability change. On loss only kind
                 // 1 does.
-                val delegate1 = delegate as androidx.work.impl.constraints.trackers.NetworkStateTracker24
+                val delegate1 = delegate as androidx.work.impl.constraints.trackers.ConstraintTracker<androidx.work.impl.constraints.NetworkState>
                 delegate1.state = delegate1.readSystemState()
             }
         }
@@ -54,7 +54,7 @@ class EstimateNameBackup(
             KIND_SCHEDULE -> {
                 // the logger is fetched, but no message is written
                 androidx.work.Logger.get()
-                val delegate1 = delegate as androidx.work.impl.constraints.trackers.NetworkStateTracker24
+                val delegate1 = delegate as androidx.work.impl.constraints.trackers.ConstraintTracker<androidx.work.impl.constraints.NetworkState>
                 delegate1.state = delegate1.readSystemState()
             }
             else -> super.onLost(network)

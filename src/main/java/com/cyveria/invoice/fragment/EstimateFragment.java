@@ -71,6 +71,7 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
      */
     public final EstimateLoadTask refreshTask = new EstimateLoadTask(this, 1);
     public boolean hasPendingUpdate;
+    public boolean recoverPending;
 
     @Override
     public int getResID() {

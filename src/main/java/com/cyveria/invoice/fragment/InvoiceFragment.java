@@ -84,6 +84,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
     public boolean pendingReloadOnResume = false;
     public boolean pendingRefresh = false;
+    public boolean recoverPending;
     public View bubbleBg;
     public boolean bubbleShown = false;
     public EmptyLayout emptyLayout;

@@ -37,6 +37,10 @@ public class Payments {
         return method;
     }
 
+    public void setMethod(int method) {
+        this.method = method;
+    }
+
     public String getAmount() {
         return amount;
     }

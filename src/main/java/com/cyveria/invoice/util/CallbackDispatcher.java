@@ -79,7 +79,7 @@ import kotlin.Result;
  * every method casts source to the type it expects, so a mismatched kind and source throws
  * ClassCastException.
  */
-public final class CallbackDispatcher implements a4.s_2, a4.d0_2, k.x_2, Continuation, RemoteCall, androidx.core.view.OnApplyWindowInsetsListener, ParseCallback, PairCallback, TextCallback, CloseListener, HttpRequestInitializer, RecordListener, d4.h_2, OnSuccessListener {
+public final class CallbackDispatcher implements com.bumptech.glide.load.model.ModelLoaderFactory, com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory, androidx.appcompat.view.menu.MenuPresenter.Callback, Continuation, RemoteCall, androidx.core.view.OnApplyWindowInsetsListener, ParseCallback, PairCallback, TextCallback, CloseListener, HttpRequestInitializer, RecordListener, d4.h_2, OnSuccessListener {
     /**
      * Volatile so the double-checked locking in getInstance publishes a fully built instance.
      */

@@ -74,10 +74,10 @@ import app.analytics.AppPreferences as RemoteConfig
 import app.constants.TimeRangeLabels
 import app.invoice.dao.DelegateHolder
 import app.invoice.dao.EmailTemplateEntity
-import dialogs.DialogListenerAdapter
+import ratingprompt.RateUsClickHandler as DialogListenerAdapter
 import dialogs.FiveStarDialogBuilder
 import fivestar.FiveStarListener
-import gstRateDivider.TaxSummary
+import torveto.TaxTotals as TaxSummary
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import app.listener.ListenerDispatcher
 import callback.PositionCallback
@@ -124,8 +124,8 @@ class DialogUtils {
             // row. When the selected item is filtered out, indexOf returns -1 and no row is
             // marked.
             adapter.selectedPosition = filteredIndexList.indexOf(selectType)
-            adapter.items.clear()
-            adapter.items.addAll(filteredList)
+            adapter.data.clear()
+            adapter.data.addAll(filteredList)
             adapter.notifyDataSetChanged()
             // The rows shift after each filter, so the view jumps back to the top rather than
             // keeping a stale offset.
@@ -283,7 +283,7 @@ class DialogUtils {
             }
 
             val newStatus = Ref.IntRef().apply { element = selectedIndex }
-            statusAdapter.onItemSelected = BillingHelper(3, newStatus)
+            statusAdapter.data = BillingHelper(3, newStatus)
 
             val layoutManager = LinearLayoutManager(ServiceLocator.getApp())
             mRecyclerView.isNestedScrollingEnabled = false
@@ -343,7 +343,7 @@ class DialogUtils {
             // The index map starts as the identity. Filtering replaces it so clicks still report
             // the original index.
             val dataIndexList = Ref.ObjectRef<ArrayList<*>?>().apply { element = ArrayList(dataList.indices.toList()) }
-            singleAdapter.itemClickListener =
+            singleAdapter.extra =
                 androidx.work.impl.model.m_2(dataIndexList, itemClickListener, commonDialog, 7)
 
             if (canSearch) {
@@ -355,7 +355,7 @@ class DialogUtils {
             } else {
                 searchLayout.visibility = View.GONE
                 singleAdapter.selectedPosition = selectIndex
-                singleAdapter.items.apply {
+                singleAdapter.data.apply {
                     clear()
                     addAll(dataList)
                 }
@@ -389,12 +389,12 @@ class DialogUtils {
             val mAdapter = SelectionListAdapter(false, 1)
             mAdapter.selectedPosition = selectedIndex
             rc.adapter = mAdapter
-            mAdapter.items.apply {
+            mAdapter.data.apply {
                 clear()
                 addAll(typeName)
             }
             mAdapter.notifyDataSetChanged()
-            mAdapter.itemClickListener = androidx.work.impl.model.c_2(19, callback, commonDialog)
+            mAdapter.extra = androidx.work.impl.model.c_2(19, callback, commonDialog)
             dialogCancel.setOnClickListener(DialogDismissClickListener(commonDialog.dialog, 5))
         }
 
@@ -416,28 +416,28 @@ class DialogUtils {
             val newStatus = Ref.IntRef().apply { element = -1 }
             val statusAdapterRef = Ref.ObjectRef<DueTermsAdapter?>().apply { element =
                 DueTermsAdapter().also { adapter ->
-                    adapter.selectedPosition = 0
+                    adapter.selectedIndex = 0
                     adapter.customTerms = customTerms
-                    adapter.selectedType = paymentSelectType
+                    adapter.customDays = paymentSelectType
 
-                    val values = adapter.getTermValues()
+                    val values = adapter.dueTermsOptions
                     // 根据 paymentSelectType 设置选中项
                     when (paymentSelectType) {
-                        -1 -> adapter.selectedPosition = 0
-                        0 -> adapter.selectedPosition = 1
-                        1 -> adapter.selectedPosition = 2
+                        -1 -> adapter.selectedIndex = 0
+                        0 -> adapter.selectedIndex = 1
+                        1 -> adapter.selectedIndex = 2
                         else -> {
                             // A custom term is matched by its value. If it is not found, the last
                             // row, the custom entry, is selected.
                             val idx = values.indexOfFirst { it == paymentSelectType }
-                            adapter.selectedPosition = if (idx != -1) idx else values.size - 1
+                            adapter.selectedIndex = if (idx != -1) idx else values.size - 1
                         }
                     }
                 }
             }
             statusAdapterRef.element!!.also { adapter ->
-                newStatus.element = adapter.selectedPosition
-                adapter.onItemSelected = BillingHelper(3, newStatus)
+                newStatus.element = adapter.selectedIndex
+                adapter.billingHelper = BillingHelper(3, newStatus)
             }
             val itemHeightPx = activity.resources.getDimensionPixelSize(R.dimen.size_60dp)
 
@@ -450,7 +450,7 @@ class DialogUtils {
                     5
                 }
 
-            val itemCount = statusAdapterRef.element?.getTermValues()?.size ?: 0
+            val itemCount = statusAdapterRef.element?.dueTermsOptions?.size ?: 0
             val finalHeight = itemHeightPx * minOf(itemCount, visibleItemCount)
 
             (mRecyclerView.layoutParams as? LinearLayout.LayoutParams)?.apply {
@@ -614,8 +614,8 @@ class DialogUtils {
             activity: InputAddTermsActivity?,
             oldTitle: String?,
             oldContent: String?,
-            callback: EditResultCallback?,
-            pairCallback: EditResultCallback?,
+            callback: PairCallback,
+            pairCallback: PairCallback?,
         ): BaseBottomDialog? {
             if (activity == null) {
                 return null

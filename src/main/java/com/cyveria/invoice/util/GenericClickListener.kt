@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.cyveria.invoice.util
 
 import app.invoice.ui.MultiTypeAdapter as AttachmentAdapter
@@ -13,6 +14,8 @@ import android.view.View
 import app.async.DispatchRunnable
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
+import com.afollestad.materialdialogs.callbacks.invokeAll
+import com.afollestad.materialdialogs.list.getListAdapter
 import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.activity.AttachmentSelectListener
 import com.cyveria.invoice.activity.ExportImportCallback
@@ -163,27 +166,27 @@ class GenericClickListener : View.OnClickListener {
                 val which = secondField as WhichButton
                 when (which) {
                     WhichButton.POSITIVE -> {
-                        android.support.v4.media.session.h_2.F(dialog.v, dialog)
-                        val choiceAdapter = p3.a_2.t(dialog) as? w2.d_2
+                        dialog.positiveListeners.invokeAll(dialog)
+                        val choiceAdapter = dialog.getListAdapter() as? com.afollestad.materialdialogs.internal.list.SingleChoiceDialogAdapter
                         if (choiceAdapter != null) {
-                            val selection = choiceAdapter.a
+                            val selection = choiceAdapter.currentSelection
                             // A selection of -1 means no choice, so the positive callback is
                             // skipped.
                             if (selection > -1) {
-                                val callback = choiceAdapter.f
+                                val callback = choiceAdapter.selection
                                 if (callback != null) {
-                                    callback.invoke(choiceAdapter.c, selection, choiceAdapter.d.get(choiceAdapter.a))
+                                    callback.invoke(choiceAdapter.dialog, selection, choiceAdapter.items.get(choiceAdapter.currentSelection))
                                 }
                             }
                         }
                     }
 
                     WhichButton.NEGATIVE -> {
-                        android.support.v4.media.session.h_2.F(dialog.w, dialog)
+                        dialog.negativeListeners.invokeAll(dialog)
                     }
 
                     WhichButton.NEUTRAL -> {
-                        android.support.v4.media.session.h_2.F(dialog.x, dialog)
+                        dialog.neutralListeners.invokeAll(dialog)
                     }
 
                     else -> {
@@ -192,7 +195,7 @@ class GenericClickListener : View.OnClickListener {
 
                 // The dialog closes only when its auto-dismiss flag is set; otherwise it stays
                 // open after the button runs.
-                if (dialog.n) {
+                if (dialog.autoDismissEnabled) {
                     dialog.dismiss()
                 }
             }

@@ -39,7 +39,7 @@ class PageChangeListener(val target: Any?, val source: Any?, val holder: Any?, v
                 val adapter = target as CurrencyReportAdapter
                 val callback = source as SelectCallback
                 val selected = adapter.currency as String?
-                val match = adapter.items.firstOrNull {
+                val match = (adapter.items as ArrayList<app.invoice.ui.NameValuePair>).firstOrNull {
                     it.name.equals(selected, ignoreCase = true)
                 }
                 if (match != null) {

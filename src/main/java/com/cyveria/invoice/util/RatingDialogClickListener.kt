@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.cyveria.invoice.activity.DialogEventListener
+import com.cyveria.invoice.activity.AcknowledgeListener as DialogEventListener
 import com.cyveria.invoice.activity.InviteFriendsActivity
 import com.cyveria.invoice.activity.MainActivity
-import com.cyveria.invoice.activity.TaskCompleteListener
+import com.cyveria.invoice.activity.AttachmentSelectListener as TaskCompleteListener
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.fragment.DatePickerFragment
 import com.cyveria.invoice.view.BaseBottomDialog
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import android.app.Dialog as AppDialog
 import com.cyveria.invoice.App as ServiceLocator
-import tax.TaxTotals
+import torveto.TaxTotals
 import analytics.Analytics
 
 /**
@@ -103,7 +103,7 @@ class RatingDialogClickListener(
                     DatePickerFragment.newInstance(closeActivity.element, 0)
                 date.setOnDateSetCallback(DatePickerListener(closeActivity, dialog, itemActivity, 0))
                 date.show(itemActivity.supportFragmentManager, "create")
-                lstener.onShow()
+                lstener.onReset()
             }
 
             2 -> {
@@ -135,10 +135,10 @@ class RatingDialogClickListener(
                 }
 
                 val progress = mRatingBar.progress
-                val appData = activityHolder.logWithSuffix as Ref.BooleanRef
-                val activity = activityHolder.activity as BaseActivity
-                val suffix = activityHolder.eventSuffix as String?
-                val dialogUtils = activityHolder.dialogUtils as DialogUtils
+                val appData = activityHolder.major as Ref.BooleanRef
+                val activity = activityHolder.artifact as BaseActivity
+                val suffix = activityHolder.minor as String?
+                val dialogUtils = activityHolder.group as DialogUtils
 
                 // A rating of 0 matches no branch, so nothing is stored or logged; every rating
                 // from 1 to 5 marks the app as rated.
@@ -177,17 +177,17 @@ class RatingDialogClickListener(
                             val builder = DialogBuilder()
                             builder.cancelable = true
                             builder.canceledOnTouchOutside = true
-                            builder.dimEnabled = true
-                            builder.activity = activity
+                            builder.positiveButtonEnabled = true
+                            builder.context = activity
                             builder.hasCustomView = true
                             builder.customView = feedbackView
-                            builder.wrapContent = true
+                            builder.customViewWrapContent = true
                             val eventListener = DialogEventListener(14)
-                            builder.hasEventListener = true
-                            builder.eventListener = eventListener
+                            builder.hasShowCallback = true
+                            builder.target = eventListener
                             val dismissListener = androidx.work.impl.model.l_2(24, sent)
-                            builder.hasDismissListener = true
-                            builder.dismissListener = dismissListener
+                            builder.hasDismissCallback = true
+                            builder.dismissCallback = dismissListener
                             val feedbackDialog = builder.build()
                             sendBtn.setOnClickListener(PageChangeListener(sent, feedbackEdit, feedbackDialog, 3))
                             cancelBtn.setOnClickListener(DialogDismissClickListener(feedbackDialog, 1))
@@ -211,7 +211,7 @@ class RatingDialogClickListener(
                     5 -> {
                         // With in-app review on, the store page is never opened from this branch;
                         // the review flow result goes to the completion listener.
-                        if ((activityHolder.useInAppReview as Ref.BooleanRef).element) {
+                        if ((activityHolder.patch as Ref.BooleanRef).element) {
                             val manager: ReviewManager = ReviewManagerFactory.create(activity)
                             val task = manager.requestReviewFlow()
                             task.addOnCompleteListener(TaskCompleteListener(dialogUtils, manager, activity, 4))

@@ -352,7 +352,7 @@ class RecordingResultTask : Runnable {
                         // behaviour is EXPLICIT_ONLY. Otherwise a flush is scheduled 15 s ahead,
                         // but only when none is pending, so repeated adds do not stack timers.
                         if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY
-                            && AppEventQueue.appEventCollection.getEventCount() > 100
+                            && AppEventQueue.appEventCollection.eventCount > 100
                         ) {
                             AppEventQueue.flushAndWait(FlushReason.EVENT_THRESHOLD)
                         } else if (AppEventQueue.scheduledFuture == null) {

@@ -27,8 +27,8 @@ import com.bumptech.glide.load.model.ResourceLoader
 import com.bumptech.glide.load.model.UriLoader
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.api.internal.zabz
-import com.google.android.gms.internal.location.zzaz
+import com.google.android.gms.common.api.internal.zabu as zabz
+import com.google.android.gms.common.api.Api
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
@@ -58,7 +58,7 @@ import com.cyveria.invoice.activity.input.InputInvoiceInfoActivity
 import com.cyveria.invoice.activity.input.InputItemsInfoActivity
 import com.cyveria.invoice.activity.input.InputPaymentsInfoActivity
 import com.cyveria.invoice.activity.input.InputSettingActivity
-import com.cyveria.invoice.activity.input.InputSettingClickListenerImpl
+import com.cyveria.invoice.activity.input.InputSettingClickListener as InputSettingClickListenerImpl
 import com.cyveria.invoice.activity.input.InvoiceInputActivity
 import com.cyveria.invoice.activity.input.InvoiceUnpaidTask as RefreshTask
 import com.cyveria.invoice.fragment.EditColorCustomFragment
@@ -69,25 +69,25 @@ import com.cyveria.invoice.model.Business
 import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.model.TempColorBean
-import com.cyveria.invoice.util.AsyncHelper
+import com.cyveria.invoice.util.DialogUtils as AsyncHelper
 import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.util.CompletionListener as CompletionCallback
-import com.cyveria.invoice.util.DialogHelper
-import com.cyveria.invoice.util.PaymentSummaryHolder
+import com.cyveria.invoice.util.DialogBuilder as DialogHelper
+import com.cyveria.invoice.util.PaymentSummary as PaymentSummaryHolder
 import com.cyveria.invoice.util.PriceCallback
 import com.cyveria.invoice.util.ProgressListener
 import com.cyveria.invoice.util.ValueHandler
 import analytics.Analytics as AnalyticsEvents
-import callback.DialogCallback
+import com.cyveria.invoice.util.TextCallback as DialogCallback
 import com.cyveria.invoice.activity.input.InvoiceUnpaidTask
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import app.constants.TimeRangeLabels
 import speech.CloseListener
-import selector.OnSelectListener
+import app.invoice.ui.OnStringClickListener as OnSelectListener
 import speech.SpeechCallback as RecognitionListener
 import speech.SpeechResult as RecognitionResult
 import analytics.Analytics as EventTracker
-import worker.DeleteInvoiceTask
+import app.tasks.BackgroundTask as DeleteInvoiceTask
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import java.io.File
 import java.io.FileOutputStream
@@ -115,7 +115,7 @@ class m_2(
     @JvmField val n: Any?
     ) :
     ModelLoaderFactory<Any, Any>, AssetUriLoader.AssetFetcherFactory<Any>, UriLoader.LocalUriFetcherFactory<Any>, androidx.appcompat.view.menu.MenuPresenter.Callback, androidx.core.view.OnApplyWindowInsetsListener, OnSuccessListener<Any?>,
-    DialogCallback, Continuation<Any?, Any?>, RemoteCall<zzaz, Any?>, com.google.android.material.button.b_2,
+    DialogCallback, Continuation<Any?, Any?>, RemoteCall<Api.AnyClient, TaskCompletionSource<Any?>>,
     RecognitionListener, CloseListener, PriceCallback,
     ProgressListener, OnSelectListener, CompletionCallback,
     ValueHandler,
@@ -139,14 +139,14 @@ class m_2(
 
     private fun l(i: Int) {}
 
-    override fun setVisibility(visibility: Int) {
+    fun setVisibility(visibility: Int) {
         (n as View).setVisibility(visibility)
     }
 
     override fun onTextSelected(label: String?) {
         when(c) {
             15-> {
-                val business: Business? = InvoiceManager.getInstance().getBusiness((n as InputBusinessInfoActivity).businessId)
+                val business: Business? = InvoiceManager.getInstance().getBusiness((n as InputBusinessInfoActivity).businessInfoTime)
                 if (business != null) {
                     val invoiceManager: InvoiceManager = InvoiceManager.getInstance()
                     val callbackTask = CallbackTask(2, this)
@@ -158,8 +158,8 @@ class m_2(
             }
             16-> {
             val inputClientInfoActivity = n as InputClientInfoActivity
-                inputClientInfoActivity.suggestionLayout.setVisibility(View.GONE)
-                inputClientInfoActivity.searchHelper.reset()
+                inputClientInfoActivity.audioView.setVisibility(View.GONE)
+                inputClientInfoActivity.contactPicker.reset()
                 return
             }
             17 ->{
@@ -188,7 +188,7 @@ class m_2(
                 if (estimate != null) {
                     estimate.language = inputSettingClickListenerImpl.activity.language
                 }
-                inputSettingClickListenerImpl.activity.refreshViews()
+                inputSettingClickListenerImpl.activity.updateLanguageUnit()
             }
         } catch (unused: Exception) {
         }
@@ -202,7 +202,7 @@ class m_2(
                     EventTracker.getInstance()
                     AnalyticsEvents.logParamEvent("paid_create_method", "key", i.toString())
                     inputPaymentsInfoActivity.setPaymentMethodText(i)
-                    inputPaymentsInfoActivity.payment.setMethod(i)
+                    inputPaymentsInfoActivity.payments.method = i
                 }catch (e: Exception) {
                 }
                 return
@@ -212,33 +212,33 @@ class m_2(
         // Any exception during the switch is swallowed, and the document type stays as it was.
         try {
             InvoiceManager.getInstance()
-            val newType: Int = InvoiceManager.getDocumentType(i)
-            val nowType: Int = invoiceInputActivity.typeHelper.resolve(invoiceInputActivity.invoice).type
+            val newType: Int = InvoiceManager.indexToInvoiceStatus(i)
+            val nowType: Int = invoiceInputActivity.paidStampChecker.a(invoiceInputActivity.workingInvoice).status
             if (nowType != newType) {
                 // autoPaid is set only when switching to type 2 with a total of zero or less.
                 // Every other switch clears it.
-                invoiceInputActivity.typeHelper.autoPaid = (newType == 2 && CommonUtils.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0)
+                invoiceInputActivity.paidStampChecker.c = (newType == 2 && CommonUtils.parseAmount(invoiceInputActivity.workingInvoice!!.total) <= 0.0)
                 if (nowType == 1 && newType == 2) {
-                    InvoiceInputActivity.applyTotal(invoiceInputActivity, invoiceInputActivity.invoice.getTotal())
-                    invoiceInputActivity.refreshDocument(true)
+                    InvoiceInputActivity.addAutoPayment(invoiceInputActivity, invoiceInputActivity.workingInvoice!!.total)
+                    invoiceInputActivity.refreshAmounts(true)
                     // The stored invoice is rewritten only when its status is not 0.
-                    if (invoiceInputActivity.invoice.getStatus() != 0) {
+                    if (invoiceInputActivity.workingInvoice!!.status != 0) {
                         invoiceInputActivity.updateInvoice()
                     }
                 } else if (nowType == 1 && newType == 3) {
                     val intent = Intent(invoiceInputActivity, InputAddPaymentsActivity::class.java)
-                    intent.putExtra("payments_json", invoiceInputActivity.invoice.getPaymentsInfo())
-                    intent.putExtra("Total", invoiceInputActivity.invoice.getTotal())
-                    intent.putExtra("fraction_digits" , invoiceInputActivity.invoice.getBusinessFractionDigits())
+                    intent.putExtra("payments_json", invoiceInputActivity.workingInvoice!!.paymentsInfo)
+                    intent.putExtra("Total", invoiceInputActivity.workingInvoice!!.total)
+                    intent.putExtra("fraction_digits" , invoiceInputActivity.workingInvoice!!.businessFractionDigits)
                     invoiceInputActivity.startActivityForResult(intent, 32)
                 } else if (nowType == 2 && newType == 1) {
                     // Leaving type 2 for type 1 skips the confirmation when the total is zero or
                     // less, and runs the refresh at once. A positive total asks first.
                     val runnable: Runnable = RefreshTask(this, 0)
-                    if (CommonUtils.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0) {
+                    if (CommonUtils.parseAmount(invoiceInputActivity.workingInvoice!!.total) <= 0.0) {
                         runnable.run()
                     } else {
-                        AsyncHelper.showConfirmDialog(n as InvoiceInputActivity, R.string.delete_payments_title1, R.string.global_switch, R.string.global_cancel,
+                        AsyncHelper.showTwoButtonDialog(n as InvoiceInputActivity, R.string.delete_payments_title1, R.string.global_switch, R.string.global_cancel,
                             androidx.work.impl.model.l_2(
                                 20,
                                 runnable
@@ -247,16 +247,16 @@ class m_2(
                     }
                 } else if (nowType == 2 && newType == 3) {
                     val intent = Intent(invoiceInputActivity, InputAddPaymentsActivity::class.java)
-                    intent.putExtra("payments_json", invoiceInputActivity.invoice.getPaymentsInfo())
-                    intent.putExtra("Total", invoiceInputActivity.invoice.getTotal())
-                    intent.putExtra("fraction_digits" , invoiceInputActivity.invoice.getBusinessFractionDigits())
+                    intent.putExtra("payments_json", invoiceInputActivity.workingInvoice!!.paymentsInfo)
+                    intent.putExtra("Total", invoiceInputActivity.workingInvoice!!.total)
+                    intent.putExtra("fraction_digits" , invoiceInputActivity.workingInvoice!!.businessFractionDigits)
                     invoiceInputActivity.startActivityForResult(intent, 32)
                 } else if (nowType == 3 && newType == 1) {
                     val runnable: Runnable = RefreshTask(this, 1)
-                    if (CommonUtils.parseAmount(invoiceInputActivity.invoice.getTotal()) <= 0.0) {
+                    if (CommonUtils.parseAmount(invoiceInputActivity.workingInvoice!!.total) <= 0.0) {
                         runnable.run()
                     } else {
-                        AsyncHelper.showConfirmDialog(n as InvoiceInputActivity, R.string.delete_payments_title2, R.string.global_switch, R.string.global_cancel,
+                        AsyncHelper.showTwoButtonDialog(n as InvoiceInputActivity, R.string.delete_payments_title2, R.string.global_switch, R.string.global_cancel,
                             androidx.work.impl.model.l_2(
                                 20,
                                 runnable
@@ -264,14 +264,14 @@ class m_2(
                         )
                     }
                 } else if (nowType == 3 && newType == 2) {
-                    // Switching from type 3 to type 2 replaces the total with the amount already
-                    // paid. For example, a total of 100 with 40 paid becomes a total of 40.
-                    val paymentSummary = PaymentSummaryHolder.summarize(invoiceInputActivity.invoice)
-                    val price: String = paymentSummary.paidAmount.toPlainString()
+                    // Switching from type 3 to type 2 records the balance still due as a payment.
+                    // For example, a total of 100 with 40 paid gets a payment of 60.
+                    val paymentSummary = PaymentSummaryHolder.fromInvoice(invoiceInputActivity.workingInvoice)
+                    val price: String = paymentSummary.balance.toPlainString()
                     Log.e("====","onPositiveClick: $price")
-                    InvoiceInputActivity.applyTotal(invoiceInputActivity, price)
-                    invoiceInputActivity.refreshDocument(true)
-                    if (invoiceInputActivity.invoice.getStatus() != 0) {
+                    InvoiceInputActivity.addAutoPayment(invoiceInputActivity, price)
+                    invoiceInputActivity.refreshAmounts(true)
+                    if (invoiceInputActivity.workingInvoice!!.status != 0) {
                         invoiceInputActivity.updateInvoice()
                     }
                 }
@@ -289,54 +289,54 @@ class m_2(
                 // A random UUID plus a timestamp gives every capture a new file in the cache dir.
                 // photoUri is stored before launching, so the result handler knows where the image
                 // was written.
-                controller.photoUri = CommonUtils.getFileUri(
+                controller.pendingPhotoUri = CommonUtils.getFileUri(
                     File(activity.cacheDir, UUID.randomUUID().toString() + System.currentTimeMillis())
                 )
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, which
                 // lets the camera app write to the content URI.
                 intent.addFlags(3)
-                intent.putExtra("output", controller.photoUri)
+                intent.putExtra("output", controller.pendingPhotoUri)
                 try {
                     // Throws when no app handles the capture intent. That case falls through to
                     // onCameraUnavailable().
                     activity.startActivityForResult(intent, 160)
                 } catch (e: Exception) {
-                    controller.onCameraUnavailable()
+                    controller.showIntentFailedDialog()
                 }
             }
             else ->{
                 val activity = n as InputAddSignatureActivity
                 val intent = Intent("android.media.action.IMAGE_CAPTURE")
-                activity.photoUri = CommonUtils.getFileUri(
+                activity.imageUri = CommonUtils.getFileUri(
                     File(activity.cacheDir, UUID.randomUUID().toString() + System.currentTimeMillis())
                 )
                 intent.addFlags(3)
-                intent.putExtra("output", activity.photoUri)
+                intent.putExtra("output", activity.imageUri)
                 try {
                     activity.startActivityForResult(intent, 160)
                 } catch (e: Exception) {
                     // Camera app could not be started: show an error dialog
                     val dialogHelper = DialogHelper()
                     dialogHelper.cancelable = true
-                    dialogHelper.cancelOnTouchOutside = true
-                    dialogHelper.dismissOnPositive = true
-                    dialogHelper.dismissOnNegative = true
+                    dialogHelper.canceledOnTouchOutside = true
+                    dialogHelper.positiveButtonEnabled = true
+                    dialogHelper.customViewWrapContent = true
                     dialogHelper.context = activity
-                    dialogHelper.showTitle = true
+                    dialogHelper.hasTitle = true
                     dialogHelper.title = null
                     val titleContext = dialogHelper.context
                     dialogHelper.title = titleContext?.getString(R.string.app_name)
-                    dialogHelper.showMessage = true
+                    dialogHelper.hasMessage = true
                     dialogHelper.message = null
                     val messageContext = dialogHelper.context
                     dialogHelper.message = messageContext?.getString(R.string.msg_intent_failed)
-                    dialogHelper.showPositive = true
-                    dialogHelper.cancelable = true
-                    dialogHelper.positiveText = null
+                    dialogHelper.hasPositiveButton = true
+                    dialogHelper.positiveButtonEnabled = true
+                    dialogHelper.positiveButtonText = null
                     val positiveContext = dialogHelper.context
-                    dialogHelper.positiveText = positiveContext?.getString(android.R.string.ok)
-                    dialogHelper.positiveListener = null
-                    dialogHelper.show()
+                    dialogHelper.positiveButtonText = positiveContext?.getString(android.R.string.ok)
+                    dialogHelper.positiveCallback = null
+                    dialogHelper.build()
                 }
             }
         }
@@ -344,34 +344,34 @@ class m_2(
 
     override fun onClick(view: View?, selectedColor: String) {
         val editColorCustomFragment = n as EditColorCustomFragment
-        if (!editColorCustomFragment.isHidden && editColorCustomFragment.alphaSeekBar != null) {
+        if (!editColorCustomFragment.isHidden && editColorCustomFragment.brightnessBar != null) {
             // selectedColor must be hex digits that Color.parseColor accepts. Otherwise parseColor
             // throws IllegalArgumentException.
-            editColorCustomFragment.selectedColor = "#$selectedColor"
+            editColorCustomFragment.currentColor = "#$selectedColor"
             // The seek bar measures transparency. With max 100 and progress 25, alpha is (100 -
             // 25) / 100 = 0.75.
             val alpha: Float =
-                1.0f * (editColorCustomFragment.alphaSeekBar.max - editColorCustomFragment.alphaProgress) / editColorCustomFragment.alphaSeekBar.max
-            val color: Int = editColorCustomFragment.colorPicker.getColor(
+                1.0f * (editColorCustomFragment.brightnessBar.max - editColorCustomFragment.brightness) / editColorCustomFragment.brightnessBar.max
+            val color: Int = editColorCustomFragment.colorGradient.getColor(
                 alpha,
-                Color.parseColor(editColorCustomFragment.selectedColor)
+                Color.parseColor(editColorCustomFragment.currentColor)
             )
             // The preview shows the opaque selected colour, while the listener receives the
             // alpha-applied colour.
-            editColorCustomFragment.setPreviewColor(Color.parseColor(editColorCustomFragment.selectedColor))
-            if (editColorCustomFragment.listener != null) {
+            editColorCustomFragment.applyGradient(Color.parseColor(editColorCustomFragment.currentColor))
+            if (editColorCustomFragment.itemClickedListener != null) {
                 // toHexString writes the ARGB int with alpha first. For example, alpha 0xBF on
                 // pure red gives "#bfff0000".
                 val colorString = "#" + Integer.toHexString(color)
                 val tempColorBean = TempColorBean()
                 tempColorBean.themeColor = colorString
-                editColorCustomFragment.listener.onColorClicked(colorString)
+                editColorCustomFragment.itemClickedListener.onColorClicked(colorString)
             }
         }
     }
 
     override fun onClose() {
-        (n as InputItemsInfoActivity).inputPanel.visibility = View.GONE
+        (n as InputItemsInfoActivity).audioLayout.visibility = View.GONE
     }
 
     override fun onDone() {
@@ -379,12 +379,12 @@ class m_2(
             24 ->{
                 val invoiceManager = InvoiceManager.getInstance()
                 // c 24 discards an Estimate and every other c discards an Invoice. Both paths
-                // clear recoverPending so the recover prompt is not raised again.
+                // clear the pending flag so the recover prompt is not raised again.
                 val exportResultRunnable = n as ExportResultRunnable
                 val estimate = exportResultRunnable.document as Estimate
                 val dispatchTask = DispatchTask(0, estimate, false)
                 invoiceManager.executor.execute(dispatchTask)
-                (exportResultRunnable.fragment as EstimateFragment).recoverPending = false
+                (exportResultRunnable.fragment as EstimateFragment).hasPendingUpdate = false
                 EventTracker.getInstance().logEvent("unsave_quit_recover_delete")
             }
             else -> {
@@ -393,7 +393,7 @@ class m_2(
                 val invoice = exportResultRunnable.document as Invoice
                 val deleteTask = DeleteInvoiceTask(17, invoice)
                 invoiceManager.executor.execute(deleteTask)
-                (exportResultRunnable.fragment as InvoiceFragment).recoverPending = false
+                (exportResultRunnable.fragment as InvoiceFragment).isDataLoaded = false
                 EventTracker.getInstance().logEvent("unsave_quit_recover_delete")
             }
         }
@@ -407,7 +407,7 @@ class m_2(
         }
     }
 
-    override fun onChildAdded(group: ViewGroup, view: View) {
+    fun onChildAdded(group: ViewGroup, view: View) {
     }
 
     /**
@@ -514,7 +514,7 @@ class m_2(
         (n as OnTokenCanceledListener).onCanceled()
     }
 
-    override fun zaa(connectionResult: ConnectionResult) {
+    override fun zab(connectionResult: ConnectionResult) {
         val compositeClient = n as com.google.android.gms.common.api.internal.a_2
         // n is written under p, so readers holding the same lock never see it change halfway
         // through d().
@@ -527,7 +527,7 @@ class m_2(
         }
     }
 
-    override fun zab(connectionHint: Bundle?) {
+    override fun zaa(connectionHint: Bundle?) {
         val compositeClient = n as com.google.android.gms.common.api.internal.a_2
         compositeClient.p.lock()
         try {
@@ -617,9 +617,9 @@ class m_2(
         return file
     }
 
-    override fun accept(client: zzaz, source: TaskCompletionSource<Any?>) {
-        val lastLocation = client.zzz((n as FusedLocationProviderClient).b)
-        source.setResult(lastLocation)
+    override fun accept(client: Api.AnyClient, source: TaskCompletionSource<Any?>) {
+        val lastLocation = (n as FusedLocationProviderClient).lastLocation
+        lastLocation.addOnSuccessListener(source::setResult)
     }
 
     override fun then(task: Task<Any?>): Any? {
@@ -671,7 +671,7 @@ class m_2(
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
                     if (child.fitsSystemWindows) {
-                        val behavior = (child.layoutParams as androidx.coordinatorlayout.widget.d_2).a as CoordinatorLayout.Behavior<View>?
+                        val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior as CoordinatorLayout.Behavior<View>?
                         if (behavior != null) {
                             result = behavior.onApplyWindowInsets(layout, child, result)
                             if (result.isConsumed) {

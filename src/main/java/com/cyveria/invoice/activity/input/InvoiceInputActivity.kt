@@ -873,7 +873,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                     && !itemsList.isEmpty()
                 ) {
                     logEvent("invoice_create_all_block_show")
-                    DialogUtils.showAllBlockDialog(
+                    DialogUtils.showLeaveSaveDialog(
                         this, DelegateHolder(17, this), InvoiceCurrencyCallback(this, invoice, 0)
                     )
                 } else {
@@ -911,7 +911,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         val controller = attachmentsController!!
         val permissions = arrayOf("android.permission.CAMERA")
         val callback = com.google.common.reflect.m_2(13, controller)
-        android.support.v4.media.session.h_2.P(controller.activity, permissions, callback)
+        androidx.work.impl.model.m_2.P(controller.activity, permissions, callback)
     }
 
     open fun checkInvoiceName(invoice: Invoice?, business: Business?) {

@@ -354,7 +354,7 @@ class DispatchingCallback(
                     intent.putExtra("from", "pic")
                     intent.putExtra(
                         "track_invoice_logo_events",
-                        activity.trackInvoiceLogoEvents
+                        activity.fromInput
                     )
                     // Concatenating with an empty string passes the Uri's string form as the
                     // extra.
@@ -478,7 +478,7 @@ class DispatchingCallback(
         view: View,
         arguments: k_2?
     ): Boolean {
-        return (target as BottomSheetDragHandleView).a()
+        return (target as BottomSheetDragHandleView).performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null)
     }
 
     override fun onTextSelected(text: String?) {

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.EndIconDelegateImpl
 import com.cyveria.invoice.view.ConfettiBurstImageView
 import com.cyveria.invoice.view.GradientRingProgressView
 import badge.BadgeDrawable
-import drawable.ProgressDrawable
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable as ProgressDrawable
 import androidx.core.graphics.ColorUtils
 
 /**

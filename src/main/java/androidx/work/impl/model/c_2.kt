@@ -1,0 +1,49 @@
+package androidx.work.impl.model
+
+import android.view.View
+import app.invoice.ui.OnItemClickListener
+import com.cyveria.invoice.InvoiceManager
+import com.cyveria.invoice.activity.input.InputAddTaxActivity
+import com.cyveria.invoice.model.Tax
+import com.cyveria.invoice.util.StatusCallback
+import com.cyveria.invoice.view.BaseBottomDialog
+
+/**
+ * c picks the role; n and o hold what it needs. 10: a client tab's list (n) and empty layout (o).
+ * 15: the payment dialog's settings (o the activity, n its text handler). 16: a tax edit result
+ * (o the tax screen, n the tax). 19: a sort dialog's row pick (n the caller's listener, o the dialog).
+ */
+class c_2 private constructor(@JvmField val c: Int) : StatusCallback, OnItemClickListener {
+    @JvmField
+    var n: Any? = null
+
+    @JvmField
+    var o: Any? = null
+
+    constructor(c: Int, first: Any?, second: Any?) : this(c) {
+        n = first
+        o = second
+    }
+
+    /** The reversed form: o gets the first value, n the second. */
+    constructor(c: Int, first: Any?, second: Any?, unused: Boolean) : this(c) {
+        o = first
+        n = second
+    }
+
+    /** Kind 16: the edited tax is saved and the list redrawn. */
+    override fun onResult(i: Int, str: String?, str2: String?) {
+        val tax = n as Tax
+        tax.calculationOrderMode = i
+        tax.name = str
+        tax.percent = str2
+        InvoiceManager.saveTax(tax)
+        (o as InputAddTaxActivity).adapter.notifyDataSetChanged()
+    }
+
+    /** Kind 19: the pick goes to the caller's listener, then the dialog closes. */
+    override fun onItemClick(view: View, dateStr: String?, position: Int) {
+        (n as OnItemClickListener?)?.onItemClick(view, dateStr, position)
+        (o as BaseBottomDialog).dismiss()
+    }
+}

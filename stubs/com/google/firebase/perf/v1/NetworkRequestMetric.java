@@ -1,0 +1,5 @@
+// Stands in for Firebase Performance's NetworkRequestMetric (not served): the app only hands it on.
+package com.google.firebase.perf.v1;
+
+public final class NetworkRequestMetric {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigFetchThrottledException (not served): a fetch refused for being too frequent.
+package com.google.firebase.remoteconfig;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseRemoteConfigFetchThrottledException extends FirebaseException {
+    public FirebaseRemoteConfigFetchThrottledException(String message) {
+        super(message);
+    }
+}
