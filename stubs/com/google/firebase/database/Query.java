@@ -19,6 +19,13 @@ public class Query {
         return listener;
     }
 
+    /** Reads the node once. */
+    public com.google.android.gms.tasks.Task<DataSnapshot> get() {
+        synchronized (FirebaseDatabase.getInstance()) {
+            return com.google.android.gms.tasks.Tasks.forResult(new DataSnapshot(null, node.value, node.children.size()));
+        }
+    }
+
     public void removeEventListener(ChildEventListener listener) {
         synchronized (FirebaseDatabase.getInstance()) {
             node.listeners.remove(listener);

@@ -7,13 +7,17 @@ import com.cyveria.invoice.activity.input.InputAddTaxActivity
 import com.cyveria.invoice.model.Tax
 import com.cyveria.invoice.util.StatusCallback
 import com.cyveria.invoice.view.BaseBottomDialog
+import com.google.api.client.auth.oauth2.TokenRequest
+import com.google.api.client.http.HttpExecuteInterceptor
+import com.google.api.client.http.HttpRequest
 
 /**
  * c picks the role; n and o hold what it needs. 10: a client tab's list (n) and empty layout (o).
  * 15: the payment dialog's settings (o the activity, n its text handler). 16: a tax edit result
  * (o the tax screen, n the tax). 19: a sort dialog's row pick (n the caller's listener, o the dialog).
+ * 25: a token request's interceptor (n the request's own one, o the initializer holding the TokenRequest).
  */
-class c_2 private constructor(@JvmField val c: Int) : StatusCallback, OnItemClickListener {
+class c_2 private constructor(@JvmField val c: Int) : StatusCallback, OnItemClickListener, HttpExecuteInterceptor {
     @JvmField
     var n: Any? = null
 
@@ -45,5 +49,11 @@ class c_2 private constructor(@JvmField val c: Int) : StatusCallback, OnItemClic
     override fun onItemClick(view: View, dateStr: String?, position: Int) {
         (n as OnItemClickListener?)?.onItemClick(view, dateStr, position)
         (o as BaseBottomDialog).dismiss()
+    }
+
+    /** Kind 25: the request's own interceptor runs first, then the token request's client authentication. */
+    override fun intercept(request: HttpRequest) {
+        (n as HttpExecuteInterceptor?)?.intercept(request)
+        ((o as com.google.common.reflect.m_2).n as TokenRequest).clientAuthentication?.intercept(request)
     }
 }

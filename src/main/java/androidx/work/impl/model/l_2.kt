@@ -418,7 +418,7 @@ class l_2(
             val background: MaterialShapeDrawable = bottomAppBar.background as MaterialShapeDrawable
             // The background is invalidated only when the offset actually changed.
             if (horizontalOffset != translationX) {
-                BottomAppBar.e(bottomAppBar).q = translationX
+                com.google.android.material.bottomappbar.TopEdgeOffsets.setHorizontalOffset((bottomAppBar.background as MaterialShapeDrawable).shapeAppearanceModel.topEdge as com.google.android.material.bottomappbar.BottomAppBarTopEdgeTreatment, translationX)
                 background.invalidateSelf()
             }
             // Upward FAB movement becomes elevation. A translationY of -12 gives 12, and any

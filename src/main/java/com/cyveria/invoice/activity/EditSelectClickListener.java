@@ -3,6 +3,7 @@ package com.cyveria.invoice.activity;
 import android.view.View;
 
 import com.cyveria.invoice.App;
+import com.cyveria.invoice.billing.ActivityRunnable;
 
 import holder.AppConfig;
 import com.cyveria.invoice.App;
@@ -31,15 +32,15 @@ public final class EditSelectClickListener implements View.OnClickListener {
                 activity.finish();
                 // The cancel event name depends on two flags: signature or logo, and gallery or
                 // camera, giving four distinct events.
-                if (activity.fromSignature) {
-                    if (activity.fromGallery) {
+                if (activity.isSignature) {
+                    if (activity.isFromAlbum) {
                         Analytics holder = Analytics.INSTANCE;
                         Analytics.getInstance().logEvent("invoice_create_signa_img_edit_can");
                     } else {
                         Analytics holder = Analytics.INSTANCE;
                         Analytics.getInstance().logEvent("invoice_create_signa_cam_edit_can");
                     }
-                } else if (activity.fromGallery) {
+                } else if (activity.isFromAlbum) {
                     activity.trackEvent("invoice_from_logo_pic_edit_cancel");
                 } else {
                     activity.trackEvent("invoice_from_logo_take_edit_cancel");
@@ -53,7 +54,7 @@ public final class EditSelectClickListener implements View.OnClickListener {
                 EditSelectPicActivity activity = this.activity;
                 // ignore clicks that come within 500 ms of the last one
                 if (now - activity.lastClickTime >= 500L) {
-                    activity.showLoading(activity, activity.getResources().getString(R.string.edit_loading));
+                    activity.showProgressDialog(activity, activity.getResources().getString(R.string.edit_loading));
                     AppConfig config = App.appComponent;
                     App app = App.getApp();
                     // Type 7 is the processing task for this activity; it runs on the cached pool

@@ -350,7 +350,7 @@ public class EstimatePreviewActivity extends BaseActivity implements View.OnClic
         SelectionListAdapter adapter = new SelectionListAdapter(gap, invoiceTemplateList, showBottomMask);
         previewVP.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         previewVP.setAdapter(adapter);
-        adapter.callback = new j_2(9, this);
+        adapter.extra = new j_2(9, this);
         // The list is filled after layout through post, once the RecyclerView has its size; the
         // adapter starts with an empty list.
         previewVP.post(new PreviewTask(this, previewVP, estimate, invoice, adapter, 0));

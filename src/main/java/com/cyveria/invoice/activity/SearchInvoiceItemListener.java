@@ -10,7 +10,9 @@ import androidx.work.impl.model.e_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.util.ProgressListener;
 import com.cyveria.invoice.util.DialogUtils;
 
 import app.invoice.ui.InvoiceActionListener2;
@@ -40,6 +42,26 @@ public final class SearchInvoiceItemListener implements InvoiceActionListener2 {
         DialogUtils
                 .instance
                 .showInvoiceStatusDialog(activity, status, invoice, new PaymentDeleteAction(SearchInvoiceItemListener.this, invoice, position, 3), partlyTotal);
+    }
+
+    /** The status tag of an estimate row: the picked status is stored and the row redrawn. */
+    public void onStatusClick(Estimate estimate, int position) {
+        Analytics.getInstance().logEvent("main_estimate_tab_status");
+        int index = InvoiceManager.estimateStatusToIndex(estimate.getStatus());
+        DialogUtils.showStatusMarkDialog(activity, index, new ProgressListener() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onResult(int picked, String text) {
+                int status = InvoiceManager.indexToEstimateStatus(picked);
+                if (estimate.getStatus() == status) return;
+                InvoiceManager.setEstimateStatus(estimate, status, false);
+                InvoiceManager.getInstance().saveEstimate(estimate, false, true);
+                if (activity.adapter != null) activity.adapter.notifyItemChanged(position);
+            }
+        });
     }
 
     @Override

@@ -400,14 +400,14 @@ class SendClickListener : View.OnClickListener {
                 BannerAdapter.b(target as BannerAdapter?, data as androidx.recyclerview.widget.d2_2?, v)
             }
             23 -> {
-                val bundle = data as gstRateDivider.TaxTotals?
+                val bundle = data as torveto.TaxTotals?
                 val dialog = target as Dialog?
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                     // The event with the source suffix is sent only when the flag is set. The
                     // plain event is always sent once.
-                    if ((bundle!!.sourceFlag as Ref.BooleanRef).element) {
-                        Analytics.getInstance().sendEvent("rate_us_later" + (bundle.source as String?))
+                    if ((bundle!!.major as Ref.BooleanRef).element) {
+                        Analytics.getInstance().sendEvent("rate_us_later" + (bundle.minor as String?))
                     }
                     Analytics.getInstance().sendEvent("rate_us_later")
                 }

@@ -30,7 +30,7 @@ public final class SignatureClickListener implements View.OnClickListener {
             case 1:
                 SignaturePad pad = ac.signaturePad;
                 if (pad != null) {
-                    pad.c();
+                    pad.clear();
                 }
                 return;
             default:

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.google.common.reflect
 
 import android.content.ContentResolver
@@ -515,47 +517,47 @@ class m_2(
     }
 
     override fun zab(connectionResult: ConnectionResult) {
-        val compositeClient = n as com.google.android.gms.common.api.internal.a_2
+        val compositeClient = n as com.google.android.gms.common.api.internal.zax
         // n is written under p, so readers holding the same lock never see it change halfway
         // through d().
-        compositeClient.p.lock()
+        compositeClient.zam.lock()
         try {
-            compositeClient.n = connectionResult
-            com.google.android.gms.common.api.internal.a_2.d(compositeClient)
+            compositeClient.zaj = connectionResult
+            compositeClient.zao()
         } finally {
-            compositeClient.p.unlock()
+            compositeClient.zam.unlock()
         }
     }
 
     override fun zaa(connectionHint: Bundle?) {
-        val compositeClient = n as com.google.android.gms.common.api.internal.a_2
-        compositeClient.p.lock()
+        val compositeClient = n as com.google.android.gms.common.api.internal.zax
+        compositeClient.zam.lock()
         try {
-            compositeClient.n = ConnectionResult.RESULT_SUCCESS
-            com.google.android.gms.common.api.internal.a_2.d(compositeClient)
+            compositeClient.zaj = ConnectionResult.RESULT_SUCCESS
+            compositeClient.zao()
         } finally {
-            compositeClient.p.unlock()
+            compositeClient.zam.unlock()
         }
     }
 
     override fun zac(cause: Int, retry: Boolean) {
-        val compositeClient = n as com.google.android.gms.common.api.internal.a_2
+        val compositeClient = n as com.google.android.gms.common.api.internal.zax
         // Both references name the same lock p, so the lock taken here is the one released in
         // finally.
-        val originalLock: Lock = compositeClient.p
-        val lock: Lock = compositeClient.p
+        val originalLock: Lock = compositeClient.zam
+        val lock: Lock = compositeClient.zam
         originalLock.lock()
         try {
             // The first suspension only sets o and notifies g. A second one clears o, forwards to
             // e, and resets n and m.
-            if (compositeClient.o) {
-                compositeClient.o = false
-                compositeClient.e.zac(cause, retry)
-                compositeClient.n = null
-                compositeClient.m = null
+            if (compositeClient.zal) {
+                compositeClient.zal = false
+                compositeClient.zab.zac(cause, retry)
+                compositeClient.zaj = null
+                compositeClient.zak = null
             } else {
-                compositeClient.o = true
-                compositeClient.g.onConnectionSuspended(cause)
+                compositeClient.zal = true
+                compositeClient.zae.onConnectionSuspended(cause)
             }
         } finally {
             lock.unlock()
@@ -657,10 +659,10 @@ class m_2(
         var result = insets
         val layout = n as CoordinatorLayout
         // Nothing is recomputed when the insets are equal to the last ones seen.
-        if (!Objects.equals(layout.A, result)) {
-            layout.A = result
+        if (!Objects.equals(layout.mLastInsets, result)) {
+            layout.mLastInsets = result
             val hasTopInset = result.systemWindowInsetTop > 0
-            layout.B = hasTopInset
+            layout.mDrawStatusBarBackground = hasTopInset
             // The layout skips drawing only when result.d() is not positive and there is no
             // background.
             layout.setWillNotDraw(!hasTopInset && layout.background == null)
