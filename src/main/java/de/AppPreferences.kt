@@ -1286,4 +1286,5 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun setInvoiceNumberFollow(follow: Boolean) = preferences.edit().putBoolean("invoiceNumberFollowIncrement", follow).apply()
     fun getPurchaseDebugLog() = billingDiagnosisLog
     var referPullDialogClicked by delegates(preferences, "refer_pull_dialog_clicked", false)
+    fun setReferSharedTime(time: Long) = preferences.edit().putLong("refer_shared_time", time).apply()
 }

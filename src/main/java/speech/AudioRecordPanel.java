@@ -18,7 +18,7 @@ import androidx.appcompat.app.d_2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.util.audio_stt.SpeechException;
-import com.cyveria.invoice.util.llm.LlmCommon;
+import com.cyveria.invoice.util.llm.LlmException;
 import com.cyveria.invoice.util.llm.PromptBuilder;
 import com.cyveria.invoice.view.GradientRingProgressView;
 import com.cyveria.invoice.view.WaveformView;
@@ -227,8 +227,8 @@ public final class AudioRecordPanel {
                 default:
                     break;
             }
-        } else if (!isStt && error instanceof LlmCommon.LlmException) {
-            LlmCommon.LlmException e = (LlmCommon.LlmException) error;
+        } else if (!isStt && error instanceof LlmException) {
+            LlmException e = (LlmException) error;
             switch (e.getErrorCode()) {
                 case NETWORK_TIMEOUT:
                     panel.analytics.logEvent("ai_fail_timeout");

@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.cyveria.invoice.activity.TemplateEditActivity;
 import com.cyveria.invoice.activity.TouchDispatchAnimatorListener;
 import com.cyveria.invoice.activity.TouchReplayListener;
 import com.cyveria.invoice.activity.input.InputAddPaymentActivity;
+import com.cyveria.invoice.activity.input.EstimateInputActivity;
+import com.cyveria.invoice.util.MonthlyLimitUtils;
 import com.cyveria.invoice.billing.VipBillingActivity3;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
@@ -43,6 +46,28 @@ public final class d_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 17: {
+                // Converts the shown estimate into a quote or back, as a new draft of the other
+                // kind; the free users' quote or estimate limit applies first.
+                EstimateResultActivity activity = (EstimateResultActivity) target;
+                boolean toQuote = !activity.isQuote;
+                Estimate source = InvoiceManager.getInstance().getEstimateOrQuote(activity.isQuote);
+                boolean limited = !App.instance.isProUser()
+                        && (toQuote ? App.instance.userPrefs.getQuoteCount() : App.instance.userPrefs.getEstimateCount()) >= 3;
+                MonthlyLimitUtils.checkLimit(activity, toQuote ? 2 : 1, limited, toQuote ? 64 : 18, () -> {
+                    Estimate copy = new Estimate();
+                    copy.dulipcate(source);
+                    InvoiceManager.getInstance().resetEstimateForDraft(copy, toQuote);
+                    InvoiceManager.getInstance().setInvoice(null);
+                    InvoiceManager.getInstance().setEstimateOrQuote(null, activity.isQuote);
+                    InvoiceManager.getInstance().setEstimateOrQuote(copy, toQuote);
+                    Intent intent = new Intent(activity, EstimateInputActivity.class);
+                    intent.putExtra("from", "result_copy");
+                    intent.putExtra("isQuote", toQuote);
+                    activity.startActivity(intent);
+                });
+                return;
+            }
             case 18: {
                 // Confirmed delete on the estimate result screen, off the UI thread: a draft is
                 // removed, anything else is kept with status -1; event 304 closes the result screen.

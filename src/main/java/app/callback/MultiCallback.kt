@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callback
 
 import com.bumptech.glide.load.model.ModelCache as o_2
@@ -57,9 +59,9 @@ import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import androidx.core.view.OnApplyWindowInsetsListener as x_2
 import androidx.core.view.WindowInsetsCompat as y1_2
-import ke.b_2
+import com.cyveria.invoice.util.PriceCallback as b_2
 import d4.h_2
-import j4.i_2
+import app.callback.ImageHeaderReader as i_2
 import com.github.mikephil.charting.formatter.ValueFormatter as d_2
 
 /**
@@ -328,8 +330,8 @@ class MultiCallback(
         }
         // Layout is requested only when the stored insets change, which avoids a relayout on every
         // inset dispatch.
-        if (layout.Q != newInsets) {
-            layout.Q = newInsets
+        if (layout.lastInsets != newInsets) {
+            layout.lastInsets = newInsets
             layout.requestLayout()
         }
         return insets.consumeSystemWindowInsets()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.listener
 
 import app.invoice.ui.DrawerAdapter
@@ -120,7 +122,7 @@ class ListenerDispatcher(
     TransportScheduleCallback,
     SynchronizationGuard.CriticalSection<Any?>,
     ViewIndexingTrigger.OnShakeListener,
-    w6.h_2,
+    EventStoreFunction,
     Continuation<Any?, Any?>,
     ConnectionTokenProvider {
 
@@ -239,21 +241,21 @@ class ListenerDispatcher(
     override fun apply(p0: Any?): Any? {
         val db = p0 as SQLiteDatabase
         val store = target as SQLiteEventStore
-        val config = store.p as w6.a_2
-        val pageSize = config.c
+        val config = store.config
+        val pageSize = config.loadBatchSize
         val transportContext = payload as TransportContext
-        val events = store.A(db, transportContext, pageSize)
+        val events = store.loadEvents(db, transportContext, pageSize)
         for (priority in Priority.values()) {
             if (priority != transportContext.priority) {
                 // Remaining room is recomputed after each batch; with config.c = 100 and 60 events
                 // already read, the next priority may add at most 40, and the loop stops once
                 // nothing is left.
-                val remaining = config.c - events.size
+                val remaining = config.loadBatchSize - events.size
                 if (remaining <= 0) break
-                events.addAll(store.A(db, transportContext.withPriority(priority), remaining))
+                events.addAll(store.loadEvents(db, transportContext.withPriority(priority), remaining))
             }
         }
-        val eventIdToMetadata = HashMap<Long, MutableSet<w6.i_2>>()
+        val eventIdToMetadata = HashMap<Long, MutableSet<SQLiteEventStore.Metadata>>()
         // Builds a single IN clause from every event id, e.g. "event_id IN (3,7,9)", so all
         // metadata for the page comes back in one query instead of one per event.
         val sb = StringBuilder("event_id IN (")
@@ -264,7 +266,7 @@ class ListenerDispatcher(
         sb.append(')')
         // Fills eventIdToMetadata from the cursor; events without metadata rows get no entry and
         // are left unchanged below.
-        SQLiteEventStore.J(
+        SQLiteEventStore.tryWithCursor(
             db.query(
                 "event_metadata",
                 arrayOf(
@@ -292,7 +294,7 @@ class ListenerDispatcher(
             // context stay the same.
             val builder: EventInternal.Builder = persistedEvent.event.toBuilder()
             for (metadata in eventIdToMetadata[persistedEvent.id]!!) {
-                builder.addMetadata(metadata.a, metadata.b)
+                builder.addMetadata(metadata.key, metadata.value)
             }
             listIterator.set(
                 PersistedEvent.create(
@@ -331,7 +333,7 @@ class ListenerDispatcher(
     override fun execute(): Any? = when (kind) {
         20 -> {
             val uploader = target as Uploader
-            uploader.c.recordSuccess(payload as Iterable<PersistedEvent?>)
+            uploader.eventStore.recordSuccess(payload as Iterable<PersistedEvent?>)
             null
         }
         else -> {
@@ -341,7 +343,7 @@ class ListenerDispatcher(
                 // record takes.
                 val num = (value as Int).toLong()
                 val reason = LogEventDropped.Reason.INVALID_PAYLOD
-                uploader.i.recordLogEventDropped(num, reason, backendName as String)
+                uploader.clientHealthMetricsStore.recordLogEventDropped(num, reason, backendName as String)
             }
             null
         }
@@ -367,9 +369,9 @@ class ListenerDispatcher(
      */
     override fun onActivityResult(p0: Any?) {
         val result = p0 as Pair<*, *>
-        val manager = target as com.facebook.login.n
+        val manager = target as com.facebook.login.LoginManager.AndroidxActivityResultRegistryOwnerStartActivityDelegate
         val activityResultHolder = payload as LauncherHolder
-        manager.n.onActivityResult(
+        manager.callbackManager.onActivityResult(
             CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
             (result.first as Number).toInt(), result.second as Intent?
         )
@@ -410,7 +412,7 @@ class ListenerDispatcher(
         val taskHandler = target as ModelManager.TaskHandler
         taskHandler.model = payload as Model
         taskHandler.ruleFile = file
-        val runnable = taskHandler.h
+        val runnable = taskHandler.onPostExecute
         runnable?.run()
     }
 
@@ -462,7 +464,7 @@ class ListenerDispatcher(
     }
 
     override fun onSchedule(p0: Exception?) {
-        DataTransportCrashlyticsReportSender.a(
+        reportSent(
             target as TaskCompletionSource<*>,
             payload as CrashlyticsReportWithSessionId, p0
         )
@@ -489,10 +491,10 @@ class ListenerDispatcher(
                 }
                 try {
                     // only one session check may run at a time
-                    if (CodelessManager.g) {
+                    if (CodelessManager.isCheckingSession) {
                         return
                     }
-                    CodelessManager.g = true
+                    CodelessManager.isCheckingSession = true
                     FacebookSdk.getExecutor().execute(t4.a_2(applicationId, 1))
                 } catch (e: Throwable) {
                     CrashShieldHandler.handleThrowable(e, manager)
@@ -633,4 +635,9 @@ class ListenerDispatcher(
         // Reached when the task fails or returns an empty id.
         CommonUtils.showToast(R.string.install_id_load_failed)
     }
+}
+
+/** The report's task fails with the transport's error, or completes with the report once it is sent. */
+private fun reportSent(source: TaskCompletionSource<*>, report: CrashlyticsReportWithSessionId, error: Exception?) {
+    if (error != null) source.trySetException(error) else (source as TaskCompletionSource<Any?>).trySetResult(report)
 }

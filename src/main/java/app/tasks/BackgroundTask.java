@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.i0_2;
+import android.view.Window;
 import androidx.appcompat.app.w0_2;
 import androidx.appcompat.app.x0_2;
 import androidx.appcompat.widget.DecorToolbar;
@@ -23,12 +23,12 @@ import androidx.lifecycle.y_2;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Worker;
 import androidx.work.impl.model.c_2;
-import androidx.work.p_2;
+import androidx.work.ListenableWorker;
 
 import tasks.internal.TaskCallbackHandler;
 
-import com.airbnb.lottie.v_2;
-import com.airbnb.lottie.x_2;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
 import com.airbnb.lottie.z_2;
 import com.bumptech.glide.i_2;
 import com.google.android.gms.tasks.OnCanceledListener;
@@ -43,7 +43,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.debug.DebugAudioActivity;
 import com.cyveria.invoice.activity.input.InputAddPaymentActivity;
 import com.cyveria.invoice.activity.input.InputAddSignatureActivity;
-import com.cyveria.invoice.activity.input.PaymentDismissCallback;
+import com.cyveria.invoice.activity.input.PaymentCallback;
 import com.cyveria.invoice.model.Attachment;
 import com.cyveria.invoice.model.Business;
 import com.cyveria.invoice.model.Client;
@@ -55,7 +55,7 @@ import com.cyveria.invoice.model.Payment;
 import com.cyveria.invoice.model.Signature;
 import com.cyveria.invoice.model.Tax;
 import com.cyveria.invoice.model.Terms;
-import com.cyveria.invoice.util.FeedbackDialog;
+import com.cyveria.invoice.util.PaymentEditDialog;
 
 import app.invoice.dao.DelegateHolder;
 
@@ -124,7 +124,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 2: {
                 x0_2 actionBar = (x0_2) this.target;
-                i0_2 windowCallback = actionBar.b;
+                Window.Callback windowCallback = actionBar.b;
                 boolean callbacksSet = actionBar.e;
                 DecorToolbar toolbar = actionBar.a;
                 // The menu callbacks are registered only once; flag e stays true afterwards.
@@ -305,7 +305,7 @@ public final class BackgroundTask implements Runnable {
                 // Any Throwable from f(), including Errors, goes to q.j rather than escaping this
                 // thread.
                 try {
-                    p_2 result = worker.f();
+                    ListenableWorker.Result result = worker.f();
                     worker.q.i(result);
                 } catch (final Throwable _throwable) {
                     worker.q.j(_throwable);
@@ -519,14 +519,14 @@ public final class BackgroundTask implements Runnable {
                 if (activity1.isFinishing() || activity1.isDestroyed()) {
                     break;
                 }
-                final PaymentDismissCallback PaymentDismissCallback = new PaymentDismissCallback(activity1);
+                final PaymentCallback PaymentDismissCallback = new PaymentCallback(activity1);
 
                 // Any previous dialog is dismissed before it is replaced, so only one is showing.
                 if (activity1.paymentDialog != null) {
                     activity1.paymentDialog.dismiss();
                     activity1.paymentDialog = null;
                 }
-                activity1.paymentDialog = new FeedbackDialog(activity1, null, null, new c_2(15, activity1, PaymentDismissCallback, false));
+                activity1.paymentDialog = new PaymentEditDialog(activity1, null, null, new c_2(15, activity1, PaymentDismissCallback, false));
                 activity1.paymentDialog.show(activity1);
 
                 break;
@@ -601,19 +601,19 @@ public final class BackgroundTask implements Runnable {
             return;
         }
 
-        x_2 result = ((z_2) this.target).d;
-        Object value = result.a;
+        LottieResult result = ((z_2) this.target).d;
+        Object value = result.getValue();
         if (value != null) {
             // Listeners are iterated over a copy. A listener that adds or removes listeners during
             // onResult does not break the loop.
             synchronized ((z_2) this.target) {
                 for (Object listener : new ArrayList<>(((z_2) this.target).a)) {
-                    ((v_2) listener).onResult(value);
+                    ((LottieListener) listener).onResult(value);
                 }
             }
         } else {
             // A null value hands b to z_2.a instead of notifying listeners.
-            z_2.a((z_2) this.target, result.b);
+            z_2.a((z_2) this.target, result.getException());
         }
     }
 

@@ -12,5 +12,7 @@ var p0.K
 	get() = delegate.mFadeAnim
 	set(value) { delegate.mFadeAnim = value }
 val p0.M get() = delegate.mSubDecor
+val p0.w get() = delegate.mContext
+val p0.T get() = delegate.mOverlayActionMode
 
 fun p0.J() = delegate.updateBackInvokedCallbackState()

@@ -3,12 +3,14 @@ package androidx.appcompat.app;
 import android.content.Intent;
 import android.view.View;
 
+import com.cyveria.invoice.activity.InvoiceExportActivity;
 import com.cyveria.invoice.activity.SyncActivity;
 import com.cyveria.invoice.activity.input.InputItemsInfoActivity;
 import com.cyveria.invoice.fragment.EstimateFragment;
 import com.cyveria.invoice.fragment.InvoiceFragment;
 import com.cyveria.invoice.view.BaseBottomDialog;
 
+import app.invoice.ui.WatermarkAdapter;
 import speech.AudioRecordPanel;
 
 /** Click handlers chosen by kind; target has the type of the kind's call site. */
@@ -50,6 +52,13 @@ public final class d_2 implements View.OnClickListener {
                 if (panel.errorListener != null) {
                     panel.errorListener.onClose();
                 }
+                return;
+            }
+            case 13: {
+                // The watermark goes with pro: a tap on a page's watermark row opens the paywall,
+                // as a tap on the export counter does.
+                InvoiceExportActivity activity = (InvoiceExportActivity) ((WatermarkAdapter) target).host.target;
+                activity.onClick(activity.exportCountContainer);
                 return;
             }
         }

@@ -1,13 +1,23 @@
 package androidx.fragment.app;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.cyveria.invoice.activity.ClientActivity;
 import com.cyveria.invoice.activity.ClientLoadTask;
+import com.cyveria.invoice.activity.ItemsActivity;
+import com.cyveria.invoice.activity.ItemsLoadRunnable;
+import com.cyveria.invoice.activity.MainActivity;
+import com.cyveria.invoice.activity.TemplateEditActivity;
+import com.cyveria.invoice.activity.TemplatePreviewRunnable;
+import com.cyveria.invoice.activity.input.InputAddSignatureActivity;
 import com.cyveria.invoice.activity.input.InputAddItemsActivity;
 import com.cyveria.invoice.activity.input.InputAddItemsRunnable;
 import com.cyveria.invoice.backup.SyncTask;
 import com.cyveria.invoice.backup.drivesync.SyncResponse;
+import com.cyveria.invoice.backup.local.LocalBackupTask;
+import com.cyveria.invoice.billing.BillingManager;
+import com.cyveria.invoice.model.SaveResponse;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
@@ -80,6 +90,40 @@ public final class h_2 implements Runnable {
                 }
                 return;
             }
+            case 18: {
+                // Loaded items replace the list; an empty result shows the empty state.
+                ItemsActivity activity = ((ItemsLoadRunnable) target).activity;
+                List items = (List) payload;
+                if (activity.itemsAdapter != null) {
+                    activity.itemsAdapter.setItems(items);
+                }
+                activity.updateEmptyIcon(!TextUtils.isEmpty(activity.searchKeyword));
+                if (activity.emptyLayout != null) {
+                    activity.emptyLayout.setEmptyStatus(items.isEmpty() ? 1003 : 1001);
+                }
+                return;
+            }
+            case 19: {
+                // A tapped "vip" push opens the paywall with the push's tag as its info; no entry
+                // code is given, so the paywall reports its default.
+                MainActivity activity = (MainActivity) target;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    BillingManager.showPaywall(activity, -1, (String) payload);
+                }
+                return;
+            }
+            case 22: {
+                // The rendered page becomes the template screen's preview.
+                TemplateEditActivity activity = (TemplateEditActivity) ((TemplatePreviewRunnable) target).fragment.p;
+                View page = (View) payload;
+                activity.pageViews.clear();
+                activity.pageViews.add(page);
+                ArrayList<View> shown = (ArrayList<View>) activity.previewAdapter.data;
+                shown.clear();
+                shown.add(page);
+                activity.previewAdapter.notifyDataSetChanged();
+                return;
+            }
             case 23: {
                 InputAddItemsActivity activity = ((InputAddItemsRunnable) target).activity;
                 List items = (List) payload;
@@ -97,9 +141,20 @@ public final class h_2 implements Runnable {
                 }
                 return;
             }
+            case 25: {
+                // The edited picture is added as a new signature on the UI thread.
+                InputAddSignatureActivity activity = (InputAddSignatureActivity) target;
+                String url = String.valueOf(payload);
+                activity.runOnUiThread(() -> activity.addSignature(url));
+                return;
+            }
             case 26:
                 // The sync result reaches the registered listeners on the main thread.
                 ((SyncTask) target).syncHelper.worker.onSyncFinish((SyncResponse) payload);
+                return;
+            case 28:
+                // The JSON backup's result reaches the export screen on the main thread.
+                ((LocalBackupTask) target).host.onExportResponse((SaveResponse) payload);
                 return;
         }
     }

@@ -56,7 +56,7 @@ import com.cyveria.invoice.util.TextCallback
 import com.cyveria.invoice.util.llm.ErrorCode
 import com.cyveria.invoice.util.llm.LlmException
 import kotlin.coroutines.Continuation as TaskContinuation
-import ke.b_2
+import com.cyveria.invoice.util.PriceCallback
 import com.bumptech.glide.load.data.StreamLocalUriFetcher as ContentFetcher
 import com.bumptech.glide.load.data.DataFetcher as Fetcher
 import com.bumptech.glide.manager.RequestManagerTreeNode as FragmentHost
@@ -104,7 +104,7 @@ class DelegateHolder(@JvmField val kind: Int, @JvmField var target: Any?) :
     TextCallback,
     ReportPageCallback,
     OnFailureListener,
-    b_2,
+    PriceCallback,
     OnTemplateClickListener,
     SplitStrategy,
     ParseCallback,

@@ -8,10 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.invoice.InvoiceUtils;
-import com.cyveria.invoice.fragment.NavigationDrawerFragmentV2;
 import com.cyveria.invoice.model.DrawerItem;
 
 import androidx.core.content.ContextCompat;
+
+import drawer.DrawerMenuClickListener;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -21,10 +22,21 @@ import java.util.ArrayList;
  * Adapter for the navigation drawer list; the selected row and up to two red-dot rows are tracked
  * by position.
  */
-public final class DrawerAdapter extends RecyclerView.Adapter {
+public class DrawerAdapter extends RecyclerView.Adapter {
     public ArrayList items;
 
-    public NavigationDrawerFragmentV2 fragment;
+    public DrawerMenuClickListener fragment;
+
+    public DrawerAdapter() {
+    }
+
+    /** An adapter with an empty list, no red dots and taps going to the given drawer. */
+    public DrawerAdapter(DrawerMenuClickListener fragment) {
+        this.fragment = fragment;
+        items = new ArrayList();
+        highlightA = -1;
+        highlightB = -1;
+    }
 
     /**
      * Positions that show the red dot; a value that matches no position shows no dot.

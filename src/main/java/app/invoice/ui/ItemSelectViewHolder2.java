@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Item row holder with name, description, price, check box and action views.
  */
 public final class ItemSelectViewHolder2 extends RecyclerView.ViewHolder {
-    public View container;
+    public View itemLayout;
     public TextView nameView;
-    public TextView descriptionView;
-    public TextView priceView;
+    public TextView infoView;
+    public TextView rateView;
     public View moreView;
-    public View lineView;
-    public View editView;
+    public View aidView;
+    public View moreLayout;
     public CheckBox checkBox;
 
     public ItemSelectViewHolder2(View view) {

@@ -26,7 +26,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter {
     /**
      * Named by one letter of its package; left as is.
      */
-    public androidx.recyclerview.widget.k0 activeHolder = null;
+    public androidx.recyclerview.widget.ItemTouchHelper activeHolder = null;
     public final ArrayList<Items> items = new ArrayList<>();
     public final ArrayList<Items> selectedItems = new ArrayList<>();
     public com.google.common.reflect.p0 helper;

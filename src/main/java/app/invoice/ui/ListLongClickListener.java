@@ -35,7 +35,7 @@ public final class ListLongClickListener implements View.OnLongClickListener {
 
             }
 
-            adapter.activeHolder.onItemLongClick(a2);
+            adapter.activeHolder.startDrag(a2);
         }
         return true;
     }

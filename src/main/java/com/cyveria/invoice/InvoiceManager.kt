@@ -195,6 +195,24 @@ class InvoiceManager {
         App.instance.cachedPool.execute(BackgroundTask(20, this))
     }
 
+    private val timeChangeListeners = java.util.concurrent.CopyOnWriteArrayList<ja.CountdownTimer.TimeChangeListener>()
+    private val timeTicker = ja.CountdownTimer(1000L)
+
+    /** Tells [listener] of each passing second until it is removed; the ticker runs while anyone listens. */
+    @Synchronized
+    fun addTimeChangeListener(listener: ja.CountdownTimer.TimeChangeListener) {
+        if (timeChangeListeners.isEmpty()) {
+            timeTicker.start(ja.CountdownTimer.CountdownTaskWrapper { timeChangeListeners.forEach { it.onTimeChanged() } })
+        }
+        timeChangeListeners.addIfAbsent(listener)
+    }
+
+    @Synchronized
+    fun removeTimeChangeListener(listener: ja.CountdownTimer.TimeChangeListener) {
+        timeChangeListeners.remove(listener)
+        if (timeChangeListeners.isEmpty()) timeTicker.stop()
+    }
+
     companion object {
 
         @JvmField

@@ -36,9 +36,9 @@ import com.cyveria.invoice.fragment.EstimateFragment;
 import com.cyveria.invoice.fragment.InvoiceFragment;
 import com.cyveria.invoice.fragment.ItemsFragment;
 
-import results.ResultWrapper;
+import androidx.activity.result.contract.ActivityResultContract;
 
-import permission.PermissionCallback;
+import androidx.core.app.ActivityCompat;
 
 import launcher.ActivityResultLauncherCallback;
 
@@ -85,7 +85,7 @@ public final class d_2 implements Runnable {
                 ((ResultReceiver) this.target).onReceiveResult(this.value0, (Bundle) this.value1);
                 break;
             case 1:
-                Serializable value = ((ResultWrapper) this.value1).value;
+                Serializable value = (Serializable) ((ActivityResultContract.SynchronousResult) this.value1).getValue();
                 ActivityResultRegistry activityResultRegistry = (h_2) this.target;
                 int i2 = this.value0;
                 String str = (String) activityResultRegistry.a.get(i2);
@@ -331,7 +331,7 @@ public final class d_2 implements Runnable {
                 for (; i < length; i++) {
                     iArr[i] = packageManager.checkPermission(permissions[i], packageName);
                 }
-                ((PermissionCallback) activity).onRequestPermissionsResult(this.value0, permissions, iArr);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(this.value0, permissions, iArr);
                 break;
             case 15:
                 ((ActivityResultLauncherCallback) this.value1).onResult(this.value0, (Intent) this.target);

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.work.impl.model
 
 import android.animation.Animator
@@ -25,7 +27,7 @@ import androidx.work.impl.StartStopTokens
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.Preference as d_2
 
-import com.airbnb.lottie.c0_2
+import com.airbnb.lottie.LottieComposition as c0_2
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieResult
@@ -34,7 +36,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.facebook.internal.FragmentWrapper
-import com.google.android.gms.common.api.internal.zaad
+import com.google.android.gms.common.api.internal.zaaa as zaad
 import com.google.android.gms.internal.measurement.zzap
 import com.google.android.gms.internal.measurement.zzg
 import com.google.android.gms.location.ActivityRecognitionClient
@@ -141,7 +143,7 @@ class e_2 : androidx.core.widget.i_2, androidx.core.os.CancellationSignal.OnCanc
 
     constructor(composition: c0_2) {
         c = 29
-        n_2 = c_2(29, null, null)
+        n_2 = c_2(29, false)
         o = composition
     }
 
@@ -508,7 +510,7 @@ class e_2 : androidx.core.widget.i_2, androidx.core.os.CancellationSignal.OnCanc
     override fun onComplete(task: Task<Any?>) {
         val tracker = o as zaad
         val cond = n_2 as TaskCompletionSource<*>?
-        tracker.b.remove(cond)
+        tracker.zab.remove(cond)
     }
 
     override fun onProductDetailsResponse(result: BillingResult, details: MutableList<ProductDetails>) {
@@ -730,7 +732,7 @@ class e_2 : androidx.core.widget.i_2, androidx.core.os.CancellationSignal.OnCanc
                     // Characters below 0x80 are escaped only when the table has an entry. U+2028
                     // and U+2029 are always escaped because JavaScript treats them as line
                     // terminators.
-                    val escapes = m3.c_2.q
+                    val escapes = com.airbnb.lottie.parser.moshi.JsonReader.REPLACEMENT_CHARS
                     buffer.writeByte('"'.code)
                     val length = s.length
                     var start = 0

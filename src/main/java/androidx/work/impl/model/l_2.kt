@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.work.impl.model
 
 import analytics.Analytics
@@ -15,10 +17,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.p0
+import androidx.appcompat.app.H
+import androidx.appcompat.app.M
+import androidx.appcompat.app.T
+import androidx.appcompat.app.w
 import androidx.appcompat.widget.ViewUtils
 import androidx.work.impl.WorkDatabase_Impl
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.api.internal.zabz
+import com.google.android.gms.common.api.internal.zabu as zabz
 import com.google.android.gms.tasks.OnTokenCanceledListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.animation.TransformationCallback
@@ -58,11 +64,9 @@ import com.cyveria.invoice.fragment.ExportResultRunnable
 import com.cyveria.invoice.model.Estimate
 import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.util.CompletionListener
-import com.cyveria.invoice.util.PatternMatcher
 import com.cyveria.invoice.util.ReportPageCallback
 import com.cyveria.invoice.util.TextCallback
 import com.cyveria.invoice.util.ValueHandler
-import da.r1_2
 import text.SplitStrategy
 import da.z0
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -232,10 +236,9 @@ class l_2(
     }
 
     override fun iterator(splitter: Splitter, charSequence: CharSequence): MutableIterator<*> {
-        val pattern = n as da.t0_2
-        // Splits on the regex held in n, wrapped in the matcher adapter that the iterator expects.
-        val matcher = PatternMatcher(pattern.c.matcher(charSequence))
-        return r1_2(splitter, charSequence, matcher)
+        val pattern = n as java.util.regex.Pattern
+        // Splits on the regex held in n.
+        return Splitter.on(pattern).split(charSequence).iterator()
     }
 
     override fun m() {
@@ -268,10 +271,10 @@ class l_2(
         debugAudioActivity.uploadMs = uploadMs
         debugAudioActivity.transcriptMs = result.transcriptMs
         debugAudioActivity.totalMs = result.totalMs
-        val textView = debugAudioActivity.resultText
+        val textView = debugAudioActivity.textResultText
         val text = result.text
         textView.text = text ?: ""
-        debugAudioActivity.refreshStats()
+        debugAudioActivity.refreshFileInfo()
     }
 
     override fun buildFetcher(manager: AssetManager, asset: String): DataFetcher<Any> {
@@ -390,13 +393,13 @@ class l_2(
     }
 
     override fun onCanceled() {
-        (n as TaskCompletionSource<*>).a.c()
+        (n as TaskCompletionSource<*>).zza.zze()
     }
 
     override fun onError(throwable: Throwable) {
         val debugAudioActivity = n as DebugAudioActivity
-        debugAudioActivity.resultText.setText("\u8bc6\u522b\u5931\u8d25" + throwable)
-        debugAudioActivity.refreshStats()
+        debugAudioActivity.textResultText.setText("\u8bc6\u522b\u5931\u8d25" + throwable)
+        debugAudioActivity.refreshFileInfo()
     }
 
     override fun onScaleChanged(view: FloatingActionButton) {
@@ -539,59 +542,61 @@ class l_2(
      * Every state change on the connection manager runs under its lock p. The finally block
      * releases it even if the follow-up call throws.
      */
-    override fun zaa(connectionResult: ConnectionResult?) {
-        val connectionManager = n as com.google.android.gms.common.api.internal.a_2
-        val lock: Lock = connectionManager.p
+    override fun zab(connectionResult: ConnectionResult?) {
+        val connectionManager = n as com.google.android.gms.common.api.internal.zax
+        val lock: Lock = connectionManager.zam
         lock.lock()
         try {
-            connectionManager.m = connectionResult
-            com.google.android.gms.common.api.internal.a_2.d(connectionManager)
+            connectionManager.zaj = connectionResult
+            // zao() is synthetic, so Kotlin cannot call it directly.
+            connectionManager.javaClass.getDeclaredMethod("zao").apply { isAccessible = true }.invoke(connectionManager)
         } finally {
-            connectionManager.p.unlock()
+            connectionManager.zam.unlock()
         }
     }
 
-    override fun zab(extras: Bundle?) {
-        val connectionManager = n as com.google.android.gms.common.api.internal.a_2
-        val lock: Lock = connectionManager.p
+    override fun zaa(extras: Bundle?) {
+        val connectionManager = n as com.google.android.gms.common.api.internal.zax
+        val lock: Lock = connectionManager.zam
         lock.lock()
         try {
-            val bundle: Bundle? = connectionManager.l
+            val bundle: Bundle? = connectionManager.zai
             // With no stored bundle, the extras become the bundle. Otherwise they are merged into
             // it, and null extras change nothing.
             if (bundle == null) {
-                connectionManager.l = extras
+                connectionManager.zai = extras
             } else if (extras != null) {
                 bundle.putAll(extras)
             }
             // A successful connection always replaces m with RESULT_SUCCESS, whatever was there.
-            connectionManager.m = ConnectionResult.RESULT_SUCCESS
-            com.google.android.gms.common.api.internal.a_2.d(connectionManager)
+            connectionManager.zaj = ConnectionResult.RESULT_SUCCESS
+            // zao() is synthetic, so Kotlin cannot call it directly.
+            connectionManager.javaClass.getDeclaredMethod("zao").apply { isAccessible = true }.invoke(connectionManager)
         } finally {
-            connectionManager.p.unlock()
+            connectionManager.zam.unlock()
         }
     }
 
     override fun zac(cause: Int, suspended: Boolean) {
-        val connectionManager = n as com.google.android.gms.common.api.internal.a_2
-        val lock: Lock = connectionManager.p
+        val connectionManager = n as com.google.android.gms.common.api.internal.zax
+        val lock: Lock = connectionManager.zam
         lock.lock()
         try {
             // On the first suspension after a successful n, it sets o, reports the suspension to h
             // and returns. The lock is still released by finally.
-            if (!connectionManager.o) {
-                val connectionResult: ConnectionResult? = connectionManager.n
+            if (!connectionManager.zal) {
+                val connectionResult: ConnectionResult? = connectionManager.zak
                 if (connectionResult != null && connectionResult.isSuccess) {
-                    connectionManager.o = true
-                    connectionManager.h.onConnectionSuspended(cause)
+                    connectionManager.zal = true
+                    connectionManager.zae.onConnectionSuspended(cause)
                     return
                 }
             }
             // Any other case resets o, forwards to e, and drops both stored results.
-            connectionManager.o = false
-            connectionManager.e.zac(cause, suspended)
-            connectionManager.n = null
-            connectionManager.m = null
+            connectionManager.zal = false
+            connectionManager.zab.zac(cause, suspended)
+            connectionManager.zak = null
+            connectionManager.zaj = null
         } finally {
             lock.unlock()
         }

@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.database.FirebaseDatabase
 import com.cyveria.invoice.App
+import com.cyveria.invoice.activity.input.BaseEstimateInputActivity
 import com.cyveria.invoice.activity.input.InputAttachmentsController
 import com.cyveria.invoice.activity.input.InvoiceInputActivity
 import com.cyveria.invoice.referrer.ReferralData
@@ -81,7 +82,10 @@ class m_2 private constructor(@JvmField val c: Int) : ReportPageCallback, OnItem
 
     override fun r() {
         (p as Runnable).run()
-        ((n as InputAttachmentsController).activity as InvoiceInputActivity).checkCameraPermission()
+        // Kind 6 serves the estimate input screens too.
+        val activity = (n as InputAttachmentsController).activity
+        if (activity is BaseEstimateInputActivity) activity.checkCameraPermission()
+        else (activity as InvoiceInputActivity).checkCameraPermission()
     }
 
     // Rows 3 to 5 are hidden in the attachment sheet.

@@ -24,8 +24,8 @@ import com.cyveria.invoice.util.ValueListener;
 import com.afollestad.materialdialogs.MaterialDialog;
 import finalizer.FinalizerClassSource;
 import image.BitmapCallback;
-import input.BatchEditConnection;
-import transition.BitmapTransition;
+import android.view.inputmethod.InputConnection;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 import java.util.logging.Logger;
@@ -128,7 +128,7 @@ public final class AcknowledgeListener implements AcknowledgePurchaseResponseLis
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, BitmapTransition transition) {
+    public void onBitmapLoaded(Bitmap bitmap, Transition<? super Bitmap> transition) {
         switch (type) {
 
         }
@@ -206,7 +206,7 @@ public final class AcknowledgeListener implements AcknowledgePurchaseResponseLis
     /**
      * Deletes text around the cursor, widening the range so that emoji spans are removed whole.
      */
-    public static boolean deleteEmojiAtSelection(BatchEditConnection connection, Editable editable, int beforeLength,
+    public static boolean deleteEmojiAtSelection(InputConnection connection, Editable editable, int beforeLength,
                                                  int afterLength, boolean inCodePoints) {
         boolean deleted = false;
         // With no editable or a negative length, nothing is deleted and false is returned.

@@ -206,7 +206,7 @@ public final class ActivityCallbackHandler implements ClientClickCallback, Invoi
     public void onInvoiceLongClick(View v, Invoice invoice) {
         ClientDetailActivity detailActivity = (ClientDetailActivity) target;
         HomeListPopMoreView popMoreView = new HomeListPopMoreView(detailActivity, invoice.getName() == null ? "" : invoice.getName(), true);
-        popMoreView.setOnActionClickListener(new InvoicePopActionListener(detailActivity, invoice));
+        popMoreView.setOnActionClickListener(new InvoiceActionListener(detailActivity, invoice));
         popMoreView.show(v);
     }
 

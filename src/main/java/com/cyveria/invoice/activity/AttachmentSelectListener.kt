@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.cyveria.invoice.activity
 
 import android.content.ContentValues
@@ -51,10 +53,9 @@ import com.cyveria.invoice.view.ContactByPopMoreView
 import app.analytics.MultiListener
 import events.EventLogger
 import com.cyveria.invoice.App as ServiceLocator
-import remote.ConfigPutContinuation
-import eventstore.StoreFunction
-import eventstore.StoreLimits
-import eventstore.StoreDefaults
+import androidx.core.util.Function as StoreFunction
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig as StoreLimits
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig as StoreDefaults
 import speech.TextListener
 
 import java.util.ArrayList
@@ -71,7 +72,7 @@ class AttachmentSelectListener(
     @JvmField val extra: Any?,
     @JvmField val mode: Int
 ) : StartListener, CommonActionPopupWindow.OnActionClickListener, TextListener, OnCompleteListener<ReviewInfo>,
-    SynchronizationGuard.CriticalSection<Any?>, StoreFunction, Continuation<Any?, Task<Boolean>> {
+    SynchronizationGuard.CriticalSection<Any?>, StoreFunction<Any?, Any?>, Continuation<Any?, Task<Boolean>> {
 
     override fun onText(result: String?) {
         val p = extra as BaseBottomDialog
@@ -91,7 +92,7 @@ class AttachmentSelectListener(
                 val db = input as SQLiteDatabase
                 val store = n1 as SQLiteEventStore
 
-                val eventId = if (store.c() * store.a().compileStatement("PRAGMA page_size").simpleQueryForLong() >= (store.p as StoreLimits).maxStorageBytes) {
+                val eventId = if (store.getPageCount() * store.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong() >= (store.config as StoreLimits).maxStorageSizeInBytes) {
                     store.recordLogEventDropped(1, LogEventDropped.Reason.CACHE_FULL, (o1 as EventInternal).transportName)
                     -1L
                 } else {
@@ -100,7 +101,7 @@ class AttachmentSelectListener(
 
                     // An existing transport_contexts row is reused, so each context is inserted at
                     // most once here.
-                    var contextId = SQLiteEventStore.t(db, context)
+                    var contextId = store.getTransportContextId(db, context)
 
                     if (contextId == null) {
                         val contentValue = ContentValues()
@@ -117,7 +118,7 @@ class AttachmentSelectListener(
 
                     val bytes = event.encodedPayload.bytes
                     // A payload exactly maxInlineBytes long still counts as inline.
-                    val inline = bytes.size <= (store.p as StoreLimits).maxInlineBytes
+                    val inline = bytes.size <= (store.config as StoreLimits).maxBlobByteSizePerRow
 
                     val contentValues = ContentValues()
                     contentValues.put("context_id", contextId)
@@ -135,7 +136,7 @@ class AttachmentSelectListener(
                     val newEventId = db.insert("events", null, contentValues)
 
                     if (!inline) {
-                        val blockSize = (store.p as StoreLimits).maxInlineBytes
+                        val blockSize = (store.config as StoreLimits).maxBlobByteSizePerRow
                         // Example: 2500 bytes with a block size of 1000 gives ceil(2.5) = 3 parts:
                         // [0,1000), [1000,2000) and [2000,2500).
                         val totalBlocks = Math.ceil(bytes.size.toDouble() / blockSize).toInt()
@@ -187,16 +188,16 @@ class AttachmentSelectListener(
 
                     if (readPayload) {
                         val encodingString = cursor.getString(4)
-                        val encoding = if (encodingString == null) SQLiteEventStore.r else Encoding.of(encodingString)
+                        val encoding = if (encodingString == null) SQLiteEventStore.PROTOBUF_ENCODING else Encoding.of(encodingString)
                         val blob = cursor.getBlob(5)
                         builder.setEncodedPayload(EncodedPayload(encoding, blob))
                     } else {
                         val encodingString = cursor.getString(4)
-                        val encoding = if (encodingString == null) SQLiteEventStore.r else Encoding.of(encodingString)
+                        val encoding = if (encodingString == null) SQLiteEventStore.PROTOBUF_ENCODING else Encoding.of(encodingString)
 
                         // Parts are ordered by sequence_num so they join in the order they were
                         // written. With no rows the payload comes out empty.
-                        val c = store.a().query(
+                        val c = store.getDb().query(
                             "event_payloads",
                             arrayOf("bytes"),
                             "event_id = ?",
@@ -285,8 +286,8 @@ class AttachmentSelectListener(
                 }
 
                 // The window runs from last_metrics_upload_ms to now.
-                val time = store.n.getTime()
-                val database = store.a()
+                val time = store.wallClock.getTime()
+                val database = store.getDb()
                 database.beginTransaction()
                 val window = try {
                     val cursor2 = database.rawQuery(
@@ -314,8 +315,8 @@ class AttachmentSelectListener(
 
                 val globalMetricsBuilder = GlobalMetrics.newBuilder()
                 val storageMetrics = StorageMetrics.newBuilder()
-                    .setCurrentCacheSizeBytes(store.c() * store.a().compileStatement("PRAGMA page_size").simpleQueryForLong())
-                    .setMaxCacheSizeBytes(StoreDefaults.limits.maxStorageBytes)
+                    .setCurrentCacheSizeBytes(store.getPageCount() * store.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong())
+                    .setMaxCacheSizeBytes(StoreDefaults.DEFAULT.maxStorageSizeInBytes)
                     .build()
 
                 val globalMetrics = globalMetricsBuilder
@@ -323,7 +324,7 @@ class AttachmentSelectListener(
                     .build()
 
                 clientMetricsBuilder.setGlobalMetrics(globalMetrics)
-                clientMetricsBuilder.setAppNamespace(store.q.get() as String)
+                clientMetricsBuilder.setAppNamespace(store.packageName.get() as String)
 
                 return clientMetricsBuilder.build()
             }
@@ -335,11 +336,11 @@ class AttachmentSelectListener(
      */
     override fun execute(): Any? {
         val n1 = owner as DefaultScheduler
-        val executor = n1.d
+        val executor = n1.eventStore
         val o1 = data as TransportContext
         val p = extra as EventInternal
         executor.persist(o1, p)
-        n1.a.schedule(o1, 1)
+        n1.workScheduler.schedule(o1, 1)
         return null
     }
 
@@ -414,10 +415,9 @@ class AttachmentSelectListener(
                 }
             }
 
-            val putTask = n1.e.put(configContainer)
-            val continuation = ConfigPutContinuation(n1)
-            // Only a changed config is put, and the result is then mapped on n1.c.
-            task1 = putTask.continueWith(n1.c, continuation)
+            // Only a changed config is put; the stand-in keeps no activated-config cache, so its
+            // public activate() does the put.
+            task1 = n1.activate()
         } else {
             task1 = Tasks.forResult(false)
         }

@@ -124,11 +124,11 @@ public class ClientDetailActivity extends BaseActivity {
         createBtn.setOnClickListener(new d_2(5, this));
 
         invoiceAdapter = new InvoiceListAdapter();
-        invoiceAdapter.callback = new ActivityCallbackHandler(1, this);
+        invoiceAdapter.listener = new ActivityCallbackHandler(1, this);
         listAdapter = new EstimateListAdapter(false);
-        listAdapter.callback = new w0_2(1, this, false);
+        listAdapter.listener = new w0_2(1, this, false);
         selectionAdapter = new EstimateListAdapter(true);
-        selectionAdapter.callback = new w0_2(1, this, true);
+        selectionAdapter.listener = new w0_2(1, this, true);
         pager.setAdapter(new ClientDetailPagerAdapter(this));
         // A limit of 3 keeps all three document pages alive, so switching tabs does not rebuild
         // their lists.

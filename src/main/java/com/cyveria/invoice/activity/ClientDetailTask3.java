@@ -111,7 +111,7 @@ public final class ClientDetailTask3 implements TextCallback, StartListener, Suc
         String sw = ClientDetailActivity.EXTRA_CLIENT_NAME;
         ClientDetailActivity activity1 = (ClientDetailActivity) target;
         // The work runs on the app executor instead of the calling thread.
-        App.instance.executor.execute(new MultiActionRunnable(0, activity1, (Estimate) data, isQuote));
+        App.instance.executor.execute(new RenumberCounts(0, activity1, (Estimate) data, isQuote));
     }
 
 

@@ -68,8 +68,8 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
 
         adapter = new MultiListAdapter(3);
         adapter.items = new ArrayList<>();
-        adapter.selectedIndex = 0;
-        adapter.callback = new CompanyActivityRef(this);
+        adapter.selectedPosition = 0;
+        adapter.extraData = new CompanyActivityRef(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.company_recyclerview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);

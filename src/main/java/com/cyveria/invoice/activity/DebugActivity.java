@@ -21,7 +21,7 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.TemplateStyle;
 import com.cyveria.invoice.util.EditorCallback;
-import com.cyveria.invoice.util.StyleRegistry;
+import com.cyveria.invoice.util.InvoiceExporter;
 
 import callbacks.EditorListener;
 
@@ -83,13 +83,10 @@ public class DebugActivity extends BaseActivity {
         });
 
         editorView = view.findViewById(R.id.photoEditorView);
-        TemplateStyle style = StyleRegistry.getInstance().templateStyles.get(invoice.getBusinessTemplateId());
+        TemplateStyle style = InvoiceExporter.getInstance().templateStyles.get(invoice.getBusinessTemplateId());
 
-        androidx.work.impl.model.m_2 photoEditorBuilder = new androidx.work.impl.model.m_2();
-        photoEditorBuilder.c = this;
-        photoEditorBuilder.o = editorView;
+        ja.burhanrashid52.photoeditor.PhotoEditor.Builder photoEditorBuilder = new ja.burhanrashid52.photoeditor.PhotoEditor.Builder(this, editorView);
         editorView.getSource();
-        photoEditorBuilder.p = editorView.getBrushDrawingView();
         photoEditor = new ja.burhanrashid52.photoeditor.g_2(photoEditorBuilder);
         photoEditor.e = new EditorListener(9, this);
         editorView.setEditor(photoEditor);

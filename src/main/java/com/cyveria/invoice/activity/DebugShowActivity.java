@@ -12,8 +12,7 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import analytics.MainThreadAction;
-import billing.AcknowledgeCallback;
+import app.analytics.ExportErrorRunnable;
 import event.EventMessage;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -36,6 +35,8 @@ public class DebugShowActivity extends BaseActivity {
     public final StringBuffer buffer4 = new StringBuffer();
     public final StringBuffer buffer5 = new StringBuffer();
     public final StringBuffer buffer6 = new StringBuffer();
+    /** The billing listeners' names for the buffers: setup, purchases, subscription and in-app history, updates. */
+    public final StringBuffer log = buffer1, queryLog = buffer4, subsLog = buffer3, inAppLog = buffer5, updateLog = buffer6;
 
     @Override
     public int getResID() {
@@ -101,7 +102,7 @@ public class DebugShowActivity extends BaseActivity {
                         AcknowledgePurchaseParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
-                activity.billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgeCallback(29));
+                activity.billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgeListener(29));
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -109,6 +110,6 @@ public class DebugShowActivity extends BaseActivity {
     }
 
     public static void postUpdate(DebugShowActivity activity) {
-        App.instance.mainHandler.post(new MainThreadAction(3));
+        App.instance.mainHandler.post(new ExportErrorRunnable(3));
     }
 }

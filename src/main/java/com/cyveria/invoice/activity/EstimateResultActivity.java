@@ -156,7 +156,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
         }
         sendView = view.findViewById(R.id.send_view);
         Estimate estimateCopy = InvoiceManager.getInstance().getEstimateOrQuote(isQuote);
-        sendView.setOnClickListener(new EstimateSendClickListener(0, this, estimateCopy));
+        sendView.setOnClickListener(new SendClickListener(0, this, estimateCopy));
         updateSendState(estimateCopy);
     }
 
@@ -296,7 +296,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
         adapter = new SelectionListAdapter(padding, list, hasLogo);
         invoiceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         invoiceRecyclerView.setAdapter(adapter);
-        adapter.listener = new EstimateResultListener(this);
+        adapter.extra = new EstimateResultListener(this);
         // The pages are rendered in a post so the list has been laid out and has a width before
         // rendering starts; without the post the renderer would see a zero-size view.
         if (invoiceRecyclerView != null) {
@@ -475,7 +475,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
                 Analytics.getInstance().logEvent(isQuote ? "quote_result_more" : "estimate_result_more");
                 PopMoreView2 popMoreView2 = new PopMoreView2(this, isQuote, invoice.getName());
                 popMoreView2.setExtraConvertAction(isQuote ? R.string.convert_to_estimate : R.string.convert_to_quote,
-                        new androidx.activity.d(17, this));
+                        new androidx.activity.d_2(17, this));
                 popMoreView2.setOnActionClickListener(new EstimateResultHolder(this, invoice, estimate));
                 int[] loc = new int[2];
                 moreButton.getLocationOnScreen(loc);

@@ -3,13 +3,12 @@ package com.cyveria.invoice.activity;
 import android.graphics.Color;
 import android.graphics.PointF;
 
-import com.airbnb.lottie.parser.moshi.JsonReader$Token;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.google.common.base.Splitter;
 
 import geometry.PointUtils;
 import gradient.GradientColor;
-import json.JsonReadException;
-import json.JsonReader;
+import java.io.IOException;
 import parser.ValueParser;
 import text.SplitIterator;
 import text.SplitStrategy;
@@ -32,11 +31,11 @@ public final class GradientColorParser implements SplitStrategy, ValueParser {
 
     // Reads position/r/g/b quadruples, optionally followed by position/opacity pairs
     @Override
-    public Object parse(JsonReader jsonReader, float scale) throws JsonReadException {
+    public Object parse(JsonReader jsonReader, float scale) throws IOException {
         double opacity;
         ArrayList list = new ArrayList();
         int i = 1;
-        boolean isArray = jsonReader.peek() == JsonReader$Token.BEGIN_ARRAY;
+        boolean isArray = jsonReader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
             jsonReader.beginArray();
         }

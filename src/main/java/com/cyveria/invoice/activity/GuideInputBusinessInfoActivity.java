@@ -244,7 +244,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
 
         // setFilters replaces any existing filters. It runs before applyMaxLineFilter below, which
         // appends to this array rather than dropping the digit filter.
-        phoneInput.setFilters(new InputFilter[]{new PhoneDigitsFilter(0)}); // 只允许电话号码的数字
+        phoneInput.setFilters(new InputFilter[]{new InputLengthFilter(0)}); // 只允许电话号码的数字
 
         Business dBusiness = null;
         if (getIntent() != null) {
@@ -665,8 +665,8 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
     }
 
     public void checkCameraPermission() {
-        android.support.v4.media.session.h_2.P(this, new String[]{Manifest.permission.CAMERA}, granted -> {
-            if (granted) {
+        androidx.work.impl.model.m_2.P(this, new String[]{Manifest.permission.CAMERA}, () -> {
+            {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Launched without an output URI. The 160 result path depends on cameraImageUri
                 // instead.

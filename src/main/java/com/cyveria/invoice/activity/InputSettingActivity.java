@@ -10,7 +10,7 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.view.ToolbarView;
 
-import util.StatusBarUtil;
+import com.cyveria.invoice.util.CommonUtils;
 import app.constants.TimeRangeLabels;
 
 public class InputSettingActivity extends BaseActivity {
@@ -51,7 +51,7 @@ public class InputSettingActivity extends BaseActivity {
         toolbar.setToolbarTitleColor(Color.parseColor("#12162A"));
         toolbar.setToolbarLeftResources(invoice.invoicemaker.estimatemaker.billingapp.R.drawable.input_back_icon);
         toolbar.setOnToolbarClickListener(new ToolbarClickListener(this));
-        StatusBarUtil.applyStatusBar(this);
+        CommonUtils.setStatusBarLightMode(this, true);
 
         languageRow = decorView.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.input_invoice_language);
         helpCenterRow = decorView.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.input_invoice_helpcenter);

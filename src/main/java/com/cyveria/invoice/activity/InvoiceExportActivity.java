@@ -172,7 +172,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
             toolbarView.setToolbarTitle(quote.getName());
         }
         toolbarView.setToolbarBackShow(true);
-        toolbarView.setOnToolbarClickListener(new ExportToolbarClickListener(this));
+        toolbarView.setOnToolbarClickListener(new InvoiceExportToolbarListener(this));
         // The second right toolbar button is shown only to non-pro users.
         if (App.instance.isProUser()) {
             toolbarView.setToolbarRightBtn2Show(false);

@@ -102,7 +102,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
         
         toolbar.setToolbarRightBtn2Show(true);
         toolbar.setToolbarRightBtn2Res(R.drawable.ic_vip_new);
-        toolbar.setOnToolbarRight2ClickListener(new ToolbarRight2Listener(InvoiceResultActivity.this));
+        toolbar.setOnToolbarRight2ClickListener(new ToolbarVipListener(InvoiceResultActivity.this));
 
         bindInvoiceViews();
         renderPreview();

@@ -29,8 +29,8 @@ import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import helper.ConfirmClickListener;
 import helper.CustomDialog;
-import helper.InvoiceDialogs;
-import helper.InvoiceTemplateManager;
+import ja.InvoiceDialogs;
+import ja.InvoiceTemplateManager;
 import com.cyveria.invoice.util.InvoiceViewUtils;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import com.cyveria.invoice.util.CommonUtils;
@@ -106,7 +106,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
         // The count is raised first, so the dialog can appear from the second showing of a result
         // screen onward, and only once. The shown flag is set right after the dialog is shown.
         if (!App.instance.preferences.isResultDialogShown() && App.instance.preferences.getResultShowCount() > 1) {
-            InvoiceDialogs.INSTANCE.showResultDialog(this, 1);
+            InvoiceDialogs.instance.showHint(this, 1);
             App.instance.preferences.setResultDialogShown();
         }
     }
@@ -155,7 +155,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                     App.instance.runInBackground(new Runnable() {
                         @Override
                         public void run() {
-                            final View view = InvoiceTemplateManager.getInstance().createTemplateView(pageContainer.getContext(),
+                            final View view = InvoiceTemplateManager.getInstance().createPreview(pageContainer.getContext(),
                                     invoice, invoice.getBusinessTemplateId(), width);
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -243,7 +243,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                 App.instance.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        final View view = InvoiceTemplateManager.getInstance().createTemplateView(pageContainer.getContext(),
+                        final View view = InvoiceTemplateManager.getInstance().createPreview(pageContainer.getContext(),
                                 invoice, invoice.getBusinessTemplateId(), width);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -320,7 +320,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
             case R.id.result_status:
                 Analytics.getInstance().sendEvent("invoice_result_change_status");
                 int dialogStatus = InvoiceManager.getInstance().statusToDialogIndex(invoice.getStatus());
-                InvoiceDialogs.INSTANCE.showStatusDialog(this, dialogStatus, invoice, new InvoiceDialogs.StatusSelectListener() {
+                InvoiceDialogs.instance.showStatusDialog(this, dialogStatus, invoice, new InvoiceDialogs.StatusSelectListener() {
                     @Override
                     public void onStatusSelected(int selected, String amountPart) {
                         try {

@@ -77,7 +77,7 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
     public View moreRedDotSecond;
 
     public InvoiceResultActivity3() {
-        registerForActivityResult(new androidx.fragment.app.m0_2(4), new InvoiceResultCallback(this));
+        registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new InvoiceResultCallback(this));
     }
 
     @Override

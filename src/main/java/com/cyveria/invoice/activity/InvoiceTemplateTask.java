@@ -9,10 +9,10 @@ import com.cyveria.invoice.util.InvoiceExporter;
  */
 public final class InvoiceTemplateTask implements Runnable {
     public final int mode;
-    public final InvoiceListScreen owner;
+    public final InvoiceListActivity owner;
     public final Invoice invoice;
 
-    public InvoiceTemplateTask(InvoiceListScreen invoiceListScreen, Invoice invoice, int mode) {
+    public InvoiceTemplateTask(InvoiceListActivity invoiceListScreen, Invoice invoice, int mode) {
         this.mode = mode;
         this.owner = invoiceListScreen;
         this.invoice = invoice;

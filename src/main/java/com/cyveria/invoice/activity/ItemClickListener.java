@@ -22,8 +22,8 @@ import app.invoice.ui.PickerAdapter;
 
 import analytics.Analytics;
 
-import androidx.recyclerview.widget.d2_2;
-import androidx.recyclerview.widget.z0;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.MultiCallback;
 
@@ -85,7 +85,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             activity1.selectedReason = i + 1;
                             optionView.setSelected(true);
                             rb.setChecked(true);
-                            View btn_submit1 = activity1.submitButton;
+                            View btn_submit1 = activity1.submitBtn;
                             if (btn_submit1 != null) {
                                 btn_submit1.setEnabled(true);
                             }
@@ -244,10 +244,10 @@ public final class ItemClickListener implements View.OnClickListener {
      * constructor in a different argument order.
      */
     public ItemClickListener(
-            z0 listAdapter,
+            RecyclerView.Adapter listAdapter,
             Serializable item,
             int position,
-            d2_2 viewHolder,
+            ViewHolder viewHolder,
             int kind) {
         this.kind = kind;
         this.target = listAdapter;

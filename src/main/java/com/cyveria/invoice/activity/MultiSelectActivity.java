@@ -177,7 +177,7 @@ public class MultiSelectActivity extends BaseActivity {
                 tags.add(getString(R.string.status_overdue));
                 tags.add(getString(R.string.cancelled));
             }
-            StatusFilterAdapter filterAdapter = new StatusFilterAdapter(this, tags, new TagFilterListener(this));
+            StatusFilterAdapter filterAdapter = new StatusFilterAdapter(this, tags, new MultiSelectCallback(this));
             tagRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             tagRecycler.setAdapter(filterAdapter);
         } else {

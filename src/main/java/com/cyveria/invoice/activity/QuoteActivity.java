@@ -252,8 +252,8 @@ public class QuoteActivity extends BaseActivity {
     }
 
     // refreshRunnable is posted on the main handler by scheduleRefresh.
-    public final RefreshTask refreshRunnable = new RefreshTask(this, 0);
-    public final RefreshTask reloadRunnable = new RefreshTask(this, 1);
+    public final QuoteLoadRunnable refreshRunnable = new QuoteLoadRunnable(this, 0);
+    public final QuoteLoadRunnable reloadRunnable = new QuoteLoadRunnable(this, 1);
 
     public final void scheduleRefresh() {
         runOnUiThread(new QuoteLoadTask(this, 0));

@@ -250,6 +250,6 @@ public final class ReportChartUpdater implements Runnable {
         ReportActivity.setPieChartData(this.loadTask.activity, this.loadTask.activity.itemPieChart, this.itemReports);
         // The step posted with code 11 runs 300 ms after this run, behind the chart work queued
         // above.
-        App.instance.mainHandler.postDelayed(new DeferredTask(11, this), 300L);
+        App.instance.mainHandler.postDelayed(new UiRunnable(11, this), 300L);
     }
 }

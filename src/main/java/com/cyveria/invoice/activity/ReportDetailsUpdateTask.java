@@ -59,7 +59,7 @@ public final class ReportDetailsUpdateTask implements Runnable {
 
                         // The click listener is set after the data, on the adapter that was just
                         // installed.
-                        detailsActivity.listAdapter.listener = new ReportItemClickListener(detailsActivity);
+                        detailsActivity.listAdapter.currencyData = new InvoiceListActivity(detailsActivity);
 
                     }
                 }

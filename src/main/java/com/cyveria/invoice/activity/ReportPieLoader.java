@@ -283,7 +283,7 @@ public final class ReportPieLoader implements Runnable {
                 } catch (Exception e) {
                 }
                 // Loading failed: let the activity react on the UI thread
-                reportPieActivity.runOnUiThread(new UiTask(19, this));
+                reportPieActivity.runOnUiThread(new UiRunnable(19, this));
                 return;
             default:
                 String loadingText = App.instance.getResources().getString(R.string.global_Loading);

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.cyveria.invoice.activity
 
 import android.app.DatePickerDialog
@@ -397,7 +399,9 @@ class SendClickListener : View.OnClickListener {
                 context.startActivity(i)
             }
             22 -> {
-                BannerAdapter.b(target as BannerAdapter?, data as androidx.recyclerview.widget.d2_2?, v)
+                val holder = data as androidx.recyclerview.widget.RecyclerView.ViewHolder
+                val listener = (target as BannerAdapter<Any?, *>).mOnBannerListener
+                listener?.OnBannerClick(holder.itemView.getTag(com.youth.banner.R.id.banner_data_key), holder.itemView.getTag(com.youth.banner.R.id.banner_pos_key) as Int)
             }
             23 -> {
                 val bundle = data as torveto.TaxTotals?

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * reason is chosen. Event 313 closes the screen.
  */
 public class SubsCancelReasonActivity extends BaseActivity {
-    public int reason;
+    public int selectedReason;
     public View submitBtn;
 
     @Override

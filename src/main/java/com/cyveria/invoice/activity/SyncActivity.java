@@ -288,8 +288,8 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        final SignInCallback downloadCallback = new SignInCallback(this, requestCode);
-        final SignInCallback downloadFailureCallback = new SignInCallback(this, requestCode);
+        final SyncLoginCallback downloadCallback = new SyncLoginCallback(this, requestCode);
+        final SyncLoginCallback downloadFailureCallback = new SyncLoginCallback(this, requestCode);
 
         // results of the Google sign-in and permission requests
         if ((requestCode == 20011 || requestCode == 20012

@@ -45,7 +45,7 @@ import com.cyveria.invoice.util.InvoiceExporter;
 import com.cyveria.invoice.util.InvoiceFieldConfig;
 import com.cyveria.invoice.util.InvoiceViewUtils;
 import com.cyveria.invoice.util.ScaleUtil;
-import com.cyveria.invoice.util.TextStyleUtil;
+import com.cyveria.invoice.util.FontScaleHelper;
 import com.cyveria.invoice.view.OnItemClickedListener;
 import com.cyveria.invoice.view.ToolbarView;
 import app.invoice.ui.SelectableListAdapter;
@@ -471,7 +471,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         toolbar.setToolbarTitleColor(getResources().getColor(R.color.text_color_dark));
         toolbar.setToolbarLeftResources(2131231304);
         toolbar.setToolbarLeftTint(getResources().getColor(R.color.text_color_dark));
-        toolbar.setOnToolbarClickListener(new TemplateEditToolbarHandler(this));
+        toolbar.setOnToolbarClickListener(new TemplateEditToolbarListener(this));
         // The save action starts in the disabled colour. Every edit path below switches it to the
         // enabled colour together with setting hasChanges.
         toolbar.setToolbarRightBtnTextColor(getResources().getColor(R.color.template_edit_toolbar_action_disabled));
@@ -1051,7 +1051,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                     signRotateHandle.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     signDeleteHandle.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     signEditor.setOnTouchListener(enabled ? (new TemplateTouchListener(this, root, 1)) : null);
-                    signRotateHandle.setOnTouchListener(enabled ? (new RotateHandleTouchListener(this, root, signEditor, 1)) : null);
+                    signRotateHandle.setOnTouchListener(enabled ? (new StampRotateTouchListener(this, root, signEditor, 1)) : null);
                     signDeleteHandle.setOnClickListener(enabled ? (new TemplateEditClickListener(this, 1)) : null);
                 }
             }
@@ -1094,7 +1094,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
                 paidStampRotateHandle.setVisibility(enabled ? View.VISIBLE : View.GONE);
                 paidStampEditor.setOnTouchListener(enabled ? (new TemplateTouchListener(this, root, 0)) : null);
                 paidStampDeleteHandle.setOnClickListener(enabled ? (new TemplateEditClickListener(this, 2)) : null);
-                paidStampRotateHandle.setOnTouchListener(enabled ? (new RotateHandleTouchListener(this, root, paidStampEditor, 0)) : null);
+                paidStampRotateHandle.setOnTouchListener(enabled ? (new StampRotateTouchListener(this, root, paidStampEditor, 0)) : null);
             }
         }
     }
@@ -1253,13 +1253,13 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
         }
         if (eventTag != null) {
             Analytics logger = Analytics.log();
-            float clamped = TextStyleUtil.clampFontScale(scale);
+            float clamped = FontScaleHelper.clampFontScale(scale);
             logger.logEvent(eventTag, "key",
                     Float.compare(clamped, 0.75f) == 0 ? "S"
                     : Float.compare(clamped, 0.9f) == 0 ? "M" : Float.compare(clamped, 1.1f) == 0 ? "XL" : "L");
         }
         if (currentConfig != null) {
-            float value = TextStyleUtil.clampFontScale(scale);
+            float value = FontScaleHelper.clampFontScale(scale);
             switch (tabIndex) {
                 case 0:
                     currentConfig.titleFontScale = value;

@@ -76,7 +76,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
             // The three queries run in parallel and may complete in any order.
             billingManager.billingClient.queryProductDetailsAsync(getProductDetailsParams.build(),
-                    new PopVipBillingDetails2());
+                    new ProductDetailsHandler());
 
             // Only subscriptions are checked for ownership; one-time products are not queried
             // here.

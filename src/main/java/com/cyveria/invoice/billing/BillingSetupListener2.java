@@ -6,7 +6,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.cyveria.invoice.activity.HistoryListener;
+import com.cyveria.invoice.activity.AcknowledgeListener;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class BillingSetupListener2 implements BillingClientStateListener {
                     new PurchaseQueryListener3(this));
             manager.billingClient.queryPurchaseHistoryAsync(
                     BillingClient.ProductType.INAPP,
-                    new HistoryListener(11));
+                    new AcknowledgeListener(11));
         }
     }
 

@@ -1,12 +1,14 @@
 package com.cyveria.invoice.billing;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.cyveria.invoice.base.BaseActivity;
 
 /**
- * Stops the arrow animation on one of two billing screens picked by action code.
+ * Plays the arrow animation once it is loaded, on one of two billing screens picked by action code.
  */
-public final class LottieStopHelper {
+public final class LottieStopHelper implements LottieOnCompositionLoadedListener {
     public final int action;
     public final BaseActivity activity;
 
@@ -15,7 +17,7 @@ public final class LottieStopHelper {
         this.activity = activity;
     }
 
-    public final void stopAnimation() {
+    public final void onCompositionLoaded(LottieComposition composition) {
         switch (action) {
             case 0:
                 // Action 0 requires a VipBillingActivity7Special; any other code casts to
@@ -25,7 +27,7 @@ public final class LottieStopHelper {
                 LottieAnimationView arrowAnimation = vip7.arrowAnimation;
                 // A screen whose arrow view is absent is left untouched.
                 if (arrowAnimation != null) {
-                    arrowAnimation.f();
+                    arrowAnimation.playAnimation();
                     return;
                 }
                 return;
@@ -33,7 +35,7 @@ public final class LottieStopHelper {
                 VipBillingActivityAddLimited70off vip70 = (VipBillingActivityAddLimited70off) activity;
                 LottieAnimationView arrowAnimation2 = vip70.arrowAnimation;
                 if (arrowAnimation2 != null) {
-                    arrowAnimation2.f();
+                    arrowAnimation2.playAnimation();
                     return;
                 }
                 return;

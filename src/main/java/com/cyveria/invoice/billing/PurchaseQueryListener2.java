@@ -9,7 +9,6 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.StringUtils;
 import com.cyveria.invoice.model.PurchaseData;
 import app.analytics.ExportErrorRunnable;
-import text.StringBuilderUtils;
 import analytics.Analytics;
 
 import java.util.ArrayList;
@@ -74,11 +73,11 @@ public final class PurchaseQueryListener2 implements PurchasesResponseListener {
                                 // gives "ab".
                                 if (skuList.size() > 0) {
                                     for (int i = 0; i < skuList.size(); i++) {
-                                        sku = StringBuilderUtils.from(sku).append(skuList.get(i)).toString();
+                                        sku = new StringBuilder(sku).append(skuList.get(i)).toString();
                                     }
                                 }
                                 Analytics.get().logEventWithParam("vip_confirm",
-                                        "key", StringUtils.concat3(sku, "#", orderId));
+                                        "key", StringUtils.buildThree(sku, "#", orderId));
                             }
                             // Called for every purchased item, including ones already
                             // acknowledged; only unacknowledged ones are logged.

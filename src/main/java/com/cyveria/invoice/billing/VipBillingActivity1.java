@@ -3,14 +3,14 @@ package com.cyveria.invoice.billing;
 import analytics.Analytics;
 import analytics.Analytics;
 import vip.CardLayoutTask;
-import vip.DelayedPriceTask;
+import aa.DelayedPriceTask;
 import analytics.Analytics;
-import vip.LayoutUtils;
-import vip.PageChangeListener;
-import vip.PriceFormatter;
-import vip.PriceLoadTask;
-import vip.SourceNames;
-import vip.ToolbarStyler;
+import aa.LayoutUtils;
+import aa.BannerPageListener;
+import aa.PriceFormatter;
+import aa.PriceLoadTask;
+import aa.SourceNames;
+import aa.ToolbarStyler;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -39,7 +39,7 @@ import analytics.Analytics;
 
 import com.cyveria.invoice.util.CommonUtils;
 import event.EventMessage;
-import adapter.BannerAdapter;
+import adapter.BannerPagerAdapter;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -211,11 +211,11 @@ public class VipBillingActivity1 extends BaseActivity
 
         // When the arrow animation reports back through this callback, it is restarted if the view
         // still exists.
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public final void a() {
             	if (arrowAnimation != null) {
-            		arrowAnimation.g();
+            		arrowAnimation.playAnimation();
             	}
             }
         });
@@ -226,7 +226,7 @@ public class VipBillingActivity1 extends BaseActivity
 
         // The page name combines the entry code and the version suffix, and it tags every
         // analytics event and purchase.
-        pageName = SourceNames.getPageName(fromCode, versionSuffix);
+        pageName = SourceNames.getSourceName(fromCode, versionSuffix);
 
         int dialogFrom = App.instance.prefs.getDialogFrom();
         Analytics.getInstance().sendEventWithParam("vip_show", "key_vip_show", pageName + "#" + dialogFrom);
@@ -256,7 +256,7 @@ public class VipBillingActivity1 extends BaseActivity
         toolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance,
                 R.drawable.shape_button_half_transparent_1_8dp));
 
-        LayoutUtils.applyTextSize(App.instance, R.dimen.size_12dp, toolbar);
+        LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbar);
 
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
@@ -277,7 +277,7 @@ public class VipBillingActivity1 extends BaseActivity
         View goalHighRate = findViewById(R.id.vip_goal_high_rate);
         // The goal badge depends on the lowercased country code: "in" and "id" show the no1 badge,
         // and every other code shows the high-rate badge.
-        String countryCode = androidx.savedstate.e_2.e(this).toLowerCase();
+        String countryCode = CommonUtils.getCountryCode(this).toLowerCase();
         if (TextUtils.equals(countryCode, "in") ||
                 TextUtils.equals(countryCode, "id")) {
             goalNo1.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class VipBillingActivity1 extends BaseActivity
         }
 
         AutoRollViewPager rollViewPager = contentView.findViewById(R.id.vip_feedback_banner);
-        BannerAdapter bannerAdapter = new BannerAdapter();
+        BannerPagerAdapter bannerAdapter = new BannerPagerAdapter();
         ArrayList<View> views = new ArrayList<>();
         View v5 = LayoutInflater.from(this).inflate(R.layout.layout_vip_feedback1, null, false);
         View v6 = LayoutInflater.from(this).inflate(R.layout.layout_vip_feedback2, null, false);
@@ -331,7 +331,7 @@ public class VipBillingActivity1 extends BaseActivity
 
         AutoRollViewPager bannerViewPager = contentView.findViewById(R.id.vip_feature_banner);
         bannerText = contentView.findViewById(R.id.vip_banner_text);
-        BannerAdapter imageAdapter = new BannerAdapter();
+        BannerPagerAdapter imageAdapter = new BannerPagerAdapter();
         ArrayList<View> images = new ArrayList<>();
         // Page 0 is a separate intro layout, followed by one page per banner image. Page indexes
         // therefore line up with featureTitleIds, where entry 0 has no title.
@@ -346,7 +346,7 @@ public class VipBillingActivity1 extends BaseActivity
         bannerViewPager.setAdapter(imageAdapter);
         bannerViewPager.start();
         bannerText.setText("");
-        bannerViewPager.addOnPageChangeListener(new PageChangeListener(this));
+        bannerViewPager.addOnPageChangeListener(new BannerPageListener(this));
 
         // If a cached price is missing, it is fetched right away for month and year, and after
         // 2000 ms for lifetime.
@@ -760,9 +760,9 @@ public class VipBillingActivity1 extends BaseActivity
             billingManager.disconnectClient();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import app.invoice.core.billing.BillingUtils;
-import app.invoice.core.billing.DelayedInitTask;
+import aa.SourceNames;
+import aa.DelayedInitTask;
 import app.invoice.core.billing.LoadDataTask;
-import app.invoice.core.util.CountDownTimer;
+import ja.CountdownTimer;
 import com.cyveria.invoice.util.CommonUtils;
 
 import event.EventMessage;
@@ -29,8 +29,7 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.CustomDialog;
 import com.cyveria.invoice.view.ToolbarView;
 
-import e.b.k.r;
-import e.w.z;
+import androidx.core.widget.TextViewCompat;
 
 public class VipBillingActivity10New extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
 
@@ -78,7 +77,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
     public String extraInfo = "";
 
     public static final int DEFAULT_VALUE = 0;
-    public final CountDownTimer countDownTimer = new CountDownTimer(1000);
+    public final CountdownTimer countDownTimer = new CountdownTimer(1000);
 
 
     @Override
@@ -126,20 +125,20 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
             public void onCompositionLoaded(LottieComposition composition) {
                 LottieAnimationView animation = VipBillingActivity10New.this.animationView;
                 if (animation != null) {
-                    animation.f();
+                    animation.playAnimation();
                 }
             }
         };
         // notify at once if the composition is already loaded, then keep listening
-        LottieComposition loadedComposition = lottieView.t_2;
+        LottieComposition loadedComposition = lottieView.getComposition();
         if (loadedComposition != null) {
             loadedListener.onCompositionLoaded(loadedComposition);
         }
-        lottieView.q_2.add(loadedListener);
+        lottieView.addLottieOnCompositionLoadedListener(loadedListener);
 
         fromType = getIntent().getIntExtra("from", -1);
         extraInfo = getIntent().getStringExtra("info");
-        source = BillingUtils.buildSource(fromType, "10");
+        source = SourceNames.getSourceName(fromType, "10");
         int type = App.instance.settings.getUserType();
         Analytics.getInstance().logEvent("vip_show", "key_vip_show", source + "#" + type);
         Analytics.getInstance().logEvent("vip_show10", "key_vip_show", source + "#" + type);
@@ -176,7 +175,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
 
         View titleView = view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.a0u);
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-        layoutParams.height = z.K0(App.instance);
+        layoutParams.height = CommonUtils.getStatusBarHeight(App.instance);
         titleView.setLayoutParams(layoutParams);
 
         hourTens = (TextView) view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.a5s);
@@ -284,7 +283,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
             plan1Card.setEnabled(true);
             String plan1Price = App.instance.settings.getPlan1Price();
             plan1PriceText.setText(plan1Price);
-            r.h0(plan1PriceText, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(plan1PriceText, 10, 16, 1, 2);
         }
 
         // Plan 2 stays in its loading state until both the price and the strike price are known.
@@ -316,7 +315,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                 // One currency unit is 1,000,000 micros, so 4,999,166 becomes 4.999166 before
                 // formatting.
                 double floatPrice = priceMicros * 1.0 / 1000000;
-                String formattedPrice = z.B1(currencyCode, floatPrice);
+                String formattedPrice = CommonUtils.formatPrice(currencyCode, floatPrice);
                 plan2Price.setText(getResources().getString(invoice.invoicemaker.estimatemaker.billingapp.R.string.nf, formattedPrice));
             }
 
@@ -324,8 +323,8 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
             plan2StrikePrice.setText(plan2HighPrice);
             plan2StrikePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-            r.h0(plan2Subtitle, 10, 16, 1, 2);
-            r.h0(plan2StrikePrice, 8, 12, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(plan2Subtitle, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(plan2StrikePrice, 8, 12, 1, 2);
         }
 
         if (TextUtils.isEmpty(App.instance.settings.getPlan3Price())) {
@@ -344,8 +343,8 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
             plan3StrikePrice.setText(plan3HighPrice);
             plan3StrikePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-            r.h0(plan3Price, 10, 16, 1, 2);
-            r.h0(plan3StrikePrice, 8, 12, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(plan3Price, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(plan3StrikePrice, 8, 12, 1, 2);
         }
         
         // A default plan is picked only while none is chosen. Later refreshes, such as after
@@ -393,7 +392,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
     @Override
     public void onBackClicked(View view) {
         Analytics.getInstance().logEvent("vip_close");
-        dialog = BillingUtils.createExitDialog(this, source, extraInfo, billingManager);
+        dialog = SourceNames.showCloseDialog(this, source, fromType, "10", extraInfo, billingManager);
     }
 
     @Override
@@ -445,7 +444,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
     @Override
     public void onBackPressed() {
         // The back key does not close the screen directly; the exit dialog decides what happens.
-        dialog = BillingUtils.createExitDialog(this, source, extraInfo, billingManager);
+        dialog = SourceNames.showCloseDialog(this, source, fromType, "10", extraInfo, billingManager);
         Analytics.getInstance().logEvent("vip_close");
     }
 
@@ -463,9 +462,9 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
         if (animationView != null) {
             // Listeners are cleared so that a late composition load does not reach the destroyed
             // activity.
-            animationView.q_2.clear();
-            if (animationView.e()) {
-                animationView.a();
+            animationView.removeAllLottieOnCompositionLoadedListener();
+            if (animationView.isAnimating()) {
+                animationView.cancelAnimation();
             }
         }
     }
@@ -540,7 +539,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                 setDigits(hourTens, hourUnits, 0);
                 setDigits(minuteTens, minuteUnits, 0);
                 setDigits(secondTens, secondUnits, 0);
-                countDownTimer.cancel();
+                countDownTimer.stop();
                 return false;
             }
 
@@ -551,7 +550,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
                 setDigits(hourTens, hourUnits, 0);
                 setDigits(minuteTens, minuteUnits, 0);
                 setDigits(secondTens, secondUnits, 0);
-                countDownTimer.cancel();
+                countDownTimer.stop();
                 return false;
             }
 
@@ -576,14 +575,14 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
         super.onResume();
         // The digits are updated at once, so the first timer tick is not waited for.
         updateCountdown();
-        countDownTimer.start(new CountDownTimer.CountDownCallback(tickScheduler));
+        countDownTimer.start(new CountdownTimer.CountdownTaskWrapper(tickScheduler));
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // The countdown runs only between onResume and onStop, and is restarted on every resume.
-        countDownTimer.cancel();
+        countDownTimer.stop();
     }
 
 }

@@ -2,14 +2,14 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import helpers.BannerPageListener;
+import aa.BannerPageListener;
 import helpers.DelayedPriceSyncTask;
 import analytics.Analytics;
-import helpers.LayoutUtils;
-import helpers.PriceFormatter;
+import aa.LayoutUtils;
+import aa.PriceFormatter;
 import helpers.PriceSyncTask;
-import helpers.SourceNames;
-import helpers.ToolbarStyler;
+import aa.SourceNames;
+import aa.ToolbarStyler;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.h_2;
-import androidx.savedstate.e_2;
 
 import androidx.core.content.ContextCompat;
 
@@ -41,11 +40,11 @@ import com.cyveria.invoice.util.CommonUtils;
 
 import java.util.ArrayList;
 
-import strings.KeyBuilder;
+import com.cyveria.invoice.InvoiceUtils;
 
 import event.EventMessage;
 
-import adapters.BannerAdapter;
+import adapter.BannerPagerAdapter;
 
 /**
  * Subscription screen with two copies of each plan card (month, year, all), suffixed 1 and 2, both
@@ -154,7 +153,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
     public int getResID() {
         // Both layouts must contain every id looked up in initView, or findViewById returns null
         // and later calls fail.
-        return e_2.j() ? invoice.invoicemaker.estimatemaker.billingapp.R.layout.activity_vip_billing2_cn : invoice.invoicemaker.estimatemaker.billingapp.R.layout.activity_vip_billing2;
+        return CommonUtils.isCnLocale() ? invoice.invoicemaker.estimatemaker.billingapp.R.layout.activity_vip_billing2_cn : invoice.invoicemaker.estimatemaker.billingapp.R.layout.activity_vip_billing2;
     }
 
     @Override
@@ -219,11 +218,11 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
 
         // When the arrow animation's listener fires, it is played again. The null check covers a
         // callback arriving after the field is gone.
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -232,13 +231,13 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         // "info" may be absent. In that case it is null, which TextUtils.isEmpty treats as empty,
         // so the delayed template event is skipped.
         info = getIntent().getStringExtra("info");
-        trackKey = SourceNames.getTrackKey(fromSource, type);
+        trackKey = SourceNames.getSourceName(fromSource, type);
 
         int count = App.instance.prefs.getShowCount();
         // The same show event is logged twice, once under the generic name and once with the
         // variant suffix. Both carry trackKey#showCount.
-        Analytics.getInstance().logEvent("vip_show", "key_vip_show", KeyBuilder.build(new StringBuilder(), trackKey, "#", count));
-        Analytics.getInstance().logEvent("vip_show" + type, "key_vip_show", KeyBuilder.build(new StringBuilder(), trackKey, "#", count));
+        Analytics.getInstance().logEvent("vip_show", "key_vip_show", InvoiceUtils.appendAll(new StringBuilder(), trackKey, "#", count));
+        Analytics.getInstance().logEvent("vip_show" + type, "key_vip_show", InvoiceUtils.appendAll(new StringBuilder(), trackKey, "#", count));
         if (!TextUtils.isEmpty(info)) {
             // Sent one second later, and only when a non-empty "info" extra was supplied.
             App.instance.handler.postDelayed(new Runnable() {
@@ -262,9 +261,9 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         vipDetail.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         ToolbarView actionBarToolbar = (ToolbarView) view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.toolbar);
-        ToolbarStyler.apply(actionBarToolbar, invoice.invoicemaker.estimatemaker.billingapp.R.color.transparent, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.ic_close_half_bg, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.ripple_cycle_20dp, true);
+        ToolbarStyler.style(actionBarToolbar, invoice.invoicemaker.estimatemaker.billingapp.R.color.transparent, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.ic_close_half_bg, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.ripple_cycle_20dp, true);
         actionBarToolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, invoice.invoicemaker.estimatemaker.billingapp.R.drawable.shape_button_half_transparent_1_8dp));
-        LayoutUtils.setMarginDp(App.instance, invoice.invoicemaker.estimatemaker.billingapp.R.dimen.size_12dp, actionBarToolbar);
+        LayoutUtils.applyDimen(App.instance, invoice.invoicemaker.estimatemaker.billingapp.R.dimen.size_12dp, actionBarToolbar);
         actionBarToolbar.setToolbarRightBtnText(App.instance.getResources().getString(invoice.invoicemaker.estimatemaker.billingapp.R.string.restore));
         actionBarToolbar.setOnToolbarClickListener(this);
 
@@ -304,7 +303,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
 
         AutoRollViewPager featureBanner = view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.vip_feature_banner);
         bannerText = view.findViewById(invoice.invoicemaker.estimatemaker.billingapp.R.id.vip_banner_text);
-        BannerAdapter adapter = new BannerAdapter();
+        BannerPagerAdapter adapter = new BannerPagerAdapter();
         ArrayList<View> items = new ArrayList<>();
         for (int i = 0; i < bannerImages.length; i++) {
             View layout = LayoutInflater.from(this).inflate(invoice.invoicemaker.estimatemaker.billingapp.R.layout.vip_feature_layout, null, false);
@@ -312,7 +311,7 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             pic.setImageResource(bannerImages[i]);
             items.add(layout);
         }
-        adapter.setItems(items);
+        adapter.setViews(items);
         featureBanner.setAdapter(adapter);
         featureBanner.start();
         // The caption starts on the first text so it matches the first banner page before any
@@ -550,14 +549,14 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
         Analytics.getInstance().logEvent("vip_close");
         // Back shows an exit dialog instead of finishing. The dialog is kept in a field so it can
         // be dismissed from onEvent.
-        dialog = SourceNames.showExitDialog(this, trackKey, fromSource, type, info, billingController);
+        dialog = SourceNames.showCloseDialog(this, trackKey, fromSource, type, info, billingController);
     }
 
     @Override
     public void onBackPressed() {
         // super.onBackPressed is not called, so the activity stays open unless the dialog closes
         // it.
-        dialog = SourceNames.showExitDialog(this, trackKey, fromSource, type, info, billingController);
+        dialog = SourceNames.showCloseDialog(this, trackKey, fromSource, type, info, billingController);
         Analytics.getInstance().logEvent("vip_close");
     }
 
@@ -700,9 +699,9 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
             billingController.disconnectClient();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

@@ -252,7 +252,7 @@ public class VipBillingActivity3 extends BaseActivity
             startActivity(intent);
             finish();
         } else {
-            purchaseDialog = h_2.U(this, sourceTag, fromSource, versionTag, infoExtra, billingHelper);
+            purchaseDialog = aa.SourceNames.showCloseDialog(this, sourceTag, fromSource, versionTag, infoExtra, billingHelper);
         }
     }
 
@@ -448,7 +448,7 @@ public class VipBillingActivity3 extends BaseActivity
         // The delayed action only runs when an "info" extra is present. getStringExtra may return
         // null, and TextUtils.isEmpty treats null as empty.
         if (!TextUtils.isEmpty(infoExtra)) {
-            App.instance.mainHandler.postDelayed(new VipActionRunnable(this, 3), 1000L);
+            App.instance.mainHandler.postDelayed(new VipBillingRunnable(this, 3), 1000L);
         }
         vipButton.setOnClickListener(this);
 
@@ -547,11 +547,11 @@ public class VipBillingActivity3 extends BaseActivity
             || TextUtils.isEmpty(App.instance.userPrefs.getWeeklySkuId())
             || (AppPreferences.getLong("first_offer1") == 1L && TextUtils.isEmpty(App.instance.userPrefs.getFirstOfferPrice()))
             || TextUtils.isEmpty(App.instance.userPrefs.getYearPriceCache())) {
-            App.instance.mainHandler.post(new VipActionRunnable(this, 4));
+            App.instance.mainHandler.post(new VipBillingRunnable(this, 4));
         }
         // The account action is delayed by two seconds when either the id or the token is empty.
         if (TextUtils.isEmpty(App.instance.userPrefs.getAccountId()) || TextUtils.isEmpty(App.instance.userPrefs.getAccountToken())) {
-            App.instance.mainHandler.postDelayed(new VipActionRunnable(this, 5), 2000L);
+            App.instance.mainHandler.postDelayed(new VipBillingRunnable(this, 5), 2000L);
         }
         TextView countDown = findViewById(R.id.bottom_time);
         headerTitle = findViewById(R.id.title);
@@ -567,7 +567,7 @@ public class VipBillingActivity3 extends BaseActivity
             View titleLayout = rootView.findViewById(R.id.center_1013_title_layout);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                scrollView.setOnScrollChangeListener(new TitleScrollListener(this, scrollView, titleLayout));
+                scrollView.setOnScrollChangeListener(new VipScrollListener(this, scrollView, titleLayout));
             }
         } else {
             ScrollView scrollView = rootView.findViewById(R.id.scrollView);
@@ -575,7 +575,7 @@ public class VipBillingActivity3 extends BaseActivity
 
             if (scrollView != null && titleLayout != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    scrollView.setOnScrollChangeListener(new TitleScrollListener(this, titleLayout, scrollView));
+                    scrollView.setOnScrollChangeListener(new VipScrollListener(this, titleLayout, scrollView));
                 }
             }
         }
@@ -629,7 +629,7 @@ public class VipBillingActivity3 extends BaseActivity
             startActivity(intent);
             finish();
         } else {
-            purchaseDialog = h_2.U(this, sourceTag, fromSource, versionTag, infoExtra, billingHelper);
+            purchaseDialog = aa.SourceNames.showCloseDialog(this, sourceTag, fromSource, versionTag, infoExtra, billingHelper);
         }
     }
 
@@ -1279,17 +1279,17 @@ public class VipBillingActivity3 extends BaseActivity
     public void onEvent(EventMessage message) {
         int type = message.type;
         if (type == 102) {
-            runOnUiThread(new VipActionRunnable(this, 0));
+            runOnUiThread(new VipBillingRunnable(this, 0));
         } else if (type == 103) {
-            runOnUiThread(new VipActionRunnable(this, 1));
+            runOnUiThread(new VipBillingRunnable(this, 1));
         } else if (type == 103) {
             if (purchaseDialog != null && purchaseDialog.isVisible()) {
                 purchaseDialog.dismiss();
             }
         } else if (hasPendingResult && type == 502) {
-            runOnUiThread(new VipActionRunnable(this, 2));
+            runOnUiThread(new VipBillingRunnable(this, 2));
         } else if (type == 107) {
-            DialogUtils.instance.showPurchaseSuccessDialog(this);
+            DialogUtils.instance.logVipWelcomeOk(this);
         }
     }
 
@@ -1319,8 +1319,8 @@ public class VipBillingActivity3 extends BaseActivity
                 // Ignore repeated restore taps within four seconds
                 if (currentTime - lastRestoreClickTime > 4000) {
                     lastRestoreClickTime = currentTime;
-                    App.instance.mainHandler.post(new VipActionRunnable(this, 6));
-                    App.instance.mainHandler.postDelayed(new VipActionRunnable(this, 7), 2000L);
+                    App.instance.mainHandler.post(new VipBillingRunnable(this, 6));
+                    App.instance.mainHandler.postDelayed(new VipBillingRunnable(this, 7), 2000L);
                     App.instance.mainHandler.postDelayed(new androidx.activity.d_2(26, this), 3000L);
                 }
             }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.media.session.StartOrigin;
+import aa.SourceNames;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -154,7 +154,7 @@ public class VipBillingActivity4Old extends BaseActivity implements ToolbarView.
 
         fromSource = getIntent().getIntExtra("from", -1);
         extraInfo = getIntent().getStringExtra("info");
-        pageKey = StartOrigin.buildPageKey(fromSource, variantTag);
+        pageKey = SourceNames.getSourceName(fromSource, variantTag);
         int showCount = App.instance.userPrefs.getVipShowCount();
         // Analytics 标准事件 + 4old 变体事件
         Analytics.trackShow(fromSource, "old40", pageKey);
@@ -323,7 +323,7 @@ public class VipBillingActivity4Old extends BaseActivity implements ToolbarView.
                 runOnUiThread(new OldVipCountdownRunnable(VipBillingActivity4Old.this, 2));
                 break;
             case 107:
-                DialogUtils.instance.showPurchaseSuccessDialog(this);
+                DialogUtils.instance.logVipWelcomeOk(this);
                 break;
             default:
                 break;

@@ -447,7 +447,7 @@ public class VipBillingActivity5New extends BaseActivity implements ToolbarView.
             runOnUiThread(new VipBilling5Task(this, 2));
         } else if (code != 103) {
             if (code == 107) {
-                DialogUtils.instance.showPurchaseSuccessDialog(this);
+                DialogUtils.instance.logVipWelcomeOk(this);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.billing;
 
-import app.common.core.adapter.VipBannerAdapter;
+import adapter.VipBannerAdapter;
 import analytics.Analytics;
 import event.EventMessage;
 import app.common.core.billing.LoadPlanPricesRunnable;

@@ -1,7 +1,7 @@
 package com.cyveria.invoice.billing;
 
-import a.d.a.d_2;
-import a.d.a.j_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -23,12 +23,12 @@ import analytics.Analytics;
 import common.invoice.core.billing.FirstPriceQueryTask;
 import common.invoice.core.billing.SecondPriceQueryTask;
 import com.cyveria.invoice.util.CommonUtils;
-import common.invoice.core.util.TickTimer;
+import ja.CountdownTimer;
 import event.EventMessage;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import support.ui.VipUtils;
+import aa.SourceNames;
 
 import java.util.Calendar;
 
@@ -61,7 +61,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
     public String infoExtra = "";
     public CustomDialog dialog;
 
-    public final TickTimer tickTimer = new TickTimer(1000);
+    public final CountdownTimer tickTimer = new CountdownTimer(1000);
 
     // Called on every timer tick; schedules a countdown refresh on the main handler
     public final Runnable tickRunnable = new Runnable() {
@@ -203,17 +203,17 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
         panelLeft2 = view.findViewById(R.id.yv);
         discountText1 = view.findViewById(R.id.zf);
         discountText2 = view.findViewById(R.id.ze);
-        animationView.a(new j_2() {
+        animationView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
             @Override
-            public void a(d_2 composition) {
+            public void onCompositionLoaded(LottieComposition composition) {
                 if (VipBillingActivity8BlackFriday.this.animationView != null) {
-                    VipBillingActivity8BlackFriday.this.animationView.f();
+                    VipBillingActivity8BlackFriday.this.animationView.playAnimation();
                 }
             }
         });
         fromType = getIntent().getIntExtra("from", -1);
         infoExtra = getIntent().getStringExtra("info");
-        vipTag = VipUtils.buildVipTag(fromType, "8");
+        vipTag = SourceNames.getSourceName(fromType, "8");
         int vipSource = App.instance.prefs.getVipShowCount();
         Analytics.getInstance().logEventWithParam("vip_show", "key_vip_show", vipTag + "#" + vipSource);
         Analytics.getInstance().logEventWithParam("vip_show8", "key_vip_show", vipTag + "#" + vipSource);
@@ -239,13 +239,13 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
         toolbarView.setToolbarLeftBackground(R.drawable.e1);
         toolbarView.setToolbarRightBtnShow(true);
         toolbarView.setToolbarRightBtnBackground(null);
-        toolbarView.setToolbarRightBtnForeground(e.h.f.a_2.c(App.instance, R.drawable.e0));
+        toolbarView.setToolbarRightBtnForeground(androidx.core.content.ContextCompat.getDrawable(App.instance, R.drawable.e0));
         toolbarView.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelOffset(R.dimen.je));
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.hr));
         toolbarView.setOnToolbarClickListener(this);
         View statusBar = view.findViewById(R.id.w5);
         ViewGroup.LayoutParams p = statusBar.getLayoutParams();
-        p.height = VipUtils.getStatusBarHeight(App.instance);
+        p.height = CommonUtils.getStatusBarHeight(App.instance);
         statusBar.setLayoutParams(p);
         countdownText = (TextView) view.findViewById(R.id.a1f);
         Calendar ca = Calendar.getInstance();
@@ -311,7 +311,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
     @Override
     public void onBackClicked(View toolbar) {
         Analytics.getInstance().logEvent("vip_close");
-        dialog = VipUtils.showRetainDialog(this, fromType, vipTag, infoExtra, billingHelper);
+        dialog = SourceNames.showCloseDialog(this, vipTag, fromType, "8", infoExtra, billingHelper);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
     public void onBackPressed() {
         // Back does not close the screen directly. It opens the retain dialog, which is kept so a
         // billing event can dismiss it.
-        dialog = VipUtils.showRetainDialog(this, fromType, vipTag, infoExtra, billingHelper);
+        dialog = SourceNames.showCloseDialog(this, vipTag, fromType, "8", infoExtra, billingHelper);
         Analytics.getInstance().logEvent("vip_close");
     }
 
@@ -404,9 +404,9 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
             billingHelper.disconnectClient();
         }
         if (animationView != null) {
-            animationView.g();
-            if (animationView.d()) {
-                animationView.a();
+            animationView.removeAllLottieOnCompositionLoadedListener();
+            if (animationView.isAnimating()) {
+                animationView.cancelAnimation();
             }
         }
     }
@@ -432,7 +432,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
         // Refreshing first makes the text correct before the first tick arrives. The timer starts
         // even when the refresh returned false.
         refreshCountdown();
-        tickTimer.start(new TickTimer.TickCallback(tickRunnable));
+        tickTimer.start(new CountdownTimer.CountdownTaskWrapper(tickRunnable));
     }
 
     @Override

@@ -163,11 +163,11 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
 
         // The listener calls g() on the arrow animation each time the callback fires. The null
         // check matters because onDestroy may have run first.
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public final void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -177,7 +177,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
         fromCode = getIntent().getIntExtra("from", -1);
         infoExtra = getIntent().getStringExtra("info");
 
-        sourceTag = SourceNames.c(fromCode, channelCode);
+        sourceTag = SourceNames.getSourceName(fromCode, channelCode);
 
         int userState = App.instance.prefs.getVipType();
 
@@ -209,10 +209,10 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
         detailText.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         ToolbarView toolbarView = parent.findViewById(R.id.toolbar);
-        ToolbarStyler.a(toolbarView, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
+        ToolbarStyler.style(toolbarView, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
         toolbarView.setToolbarRightBtnBackground((Drawable) null);
-        toolbarView.setToolbarRightBtnForeground(c0.a_2.c_2.b(App.instance, R.drawable.ripple_cycle));
-        LayoutUtils.c(App.instance, R.dimen.size_12dp, toolbarView);
+        toolbarView.setToolbarRightBtnForeground(androidx.core.content.ContextCompat.getDrawable(App.instance, R.drawable.ripple_cycle));
+        LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbarView);
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbarView.setOnToolbarClickListener(this);
 
@@ -593,11 +593,11 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
         }
 
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            // Clean-up runs after super.onDestroy. h() is always called, while b() runs only when
-            // f() returns true.
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            // Clean-up runs after super.onDestroy. The listeners are always removed, while the
+            // animation is cancelled only when it is running.
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

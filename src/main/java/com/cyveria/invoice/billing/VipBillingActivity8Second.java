@@ -23,7 +23,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 import analytics.Analytics;
 import com.cyveria.invoice.util.CommonUtils;
 import event.EventMessage;
-import y9.VipBannerAdapter;
+import adapter.VipBannerAdapter;
 
 public class VipBillingActivity8Second extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
     public TextView vipYearPrice;

@@ -22,16 +22,17 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.ToolbarView;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import event.EventMessage;
 
 import helpers.DialogHelper;
+import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.CommonUtils;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
-import listeners.ToolbarClickHandler;
+import listener.ToolbarActionListener;
 
 import de.AppPreferences;
 
@@ -41,9 +42,9 @@ import purchase.UiTask;
 
 import analytics.Analytics;
 
-import tasks.DelayedRunnable;
+import task.RetryRunnable;
 
-import util.StatusBarUtil;
+import aa.SourceNames;
 
 public class VipBillingActivityAddLimited extends BaseActivity implements View.OnClickListener, ToolbarView.OnToolbarClick {
 
@@ -172,7 +173,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
         secondAllLoading = vipSKu2.findViewById(R.id.vip_all_loading);
 
 
-        arrowAnimation.a(new LottieListener(this, 3));
+        arrowAnimation.addLottieOnCompositionLoadedListener(new LottieListener(this, 3));
 
         // Year is preselected. This runs before the bottom text is looked up, so selectSku sees a
         // null bottomText here and skips hiding it.
@@ -181,7 +182,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
         fromPage = getIntent().getIntExtra("from", -1);
         info = getIntent().getStringExtra("info");
 
-        sourceKey = StatusBarUtil.getSourceKey(fromPage, lpSuffix);
+        sourceKey = SourceNames.getSourceName(fromPage, lpSuffix);
         int showCount = App.instance.preferences.getVipShowCount();
         f.a0(fromPage, "limited", sourceKey, null);
         // The show count is appended after '#' so each event records how many times the screen has
@@ -213,7 +214,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
         toolbar.setToolbarLeftBackground(R.drawable.ripple_cycle_20dp);
         toolbar.setToolbarRightBtnShow(false);
         toolbar.setToolbarRightBtnBackground(
-                DrawableHelper.getDrawable(App.instance,
+                ContextCompat.getDrawable(App.instance,
                         R.drawable.shape_button_half_transparent_1_8dp));
         toolbar.setToolbarRightBtnTextSize(
                 App.instance.getResources().getDimensionPixelOffset(R.dimen.size_12dp));
@@ -221,11 +222,11 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
         toolbar.setOnToolbarClickListener(this);
         toolbar.setToolbarRightBtn1Res(R.drawable.ic_more_white);
         toolbar.setToolbarRightBtn1Show(true);
-        toolbar.setOnToolbarRight1ClickListener(new ToolbarClickHandler(17, this, toolbar));
+        toolbar.setOnToolbarRight1ClickListener(new ToolbarActionListener(17, this, toolbar));
 
         View statusBarHolder = view.findViewById(R.id.statusbar_holder);
         ViewGroup.LayoutParams params = statusBarHolder.getLayoutParams();
-        params.height = StatusBarUtil.getStatusBarHeight(App.instance);
+        params.height = CommonUtils.getStatusBarHeight(App.instance);
         statusBarHolder.setLayoutParams(params);
 
         View vip1 = view.findViewById(R.id.vip_template);
@@ -403,7 +404,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
                 // Store prices come in micros, which are millionths of the currency unit, so
                 // dividing by 1,000,000 gives the amount in whole units.
                 double monthPriceWeekWithUnit = monthPriceWeekMicros * 1.0 / 1000000;
-                String monthPriceWeekSymbol = StatusBarUtil.formatPrice(currencyCode, monthPriceWeekWithUnit);
+                String monthPriceWeekSymbol = CommonUtils.formatPrice(currencyCode, monthPriceWeekWithUnit);
                 monthPriceWeek.setText(monthPriceWeekSymbol);
                 secondMonthPriceWeek.setText(monthPriceWeekSymbol);
             }
@@ -431,7 +432,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
                 secondYearPriceWeek.setText("");
             } else {
                 double yearPriceWeekWithUnit = yearPriceWeekMicros * 1.0 / 1000000;
-                String yearWeekSymbol = StatusBarUtil.formatPrice(currencyCode, yearPriceWeekWithUnit);
+                String yearWeekSymbol = CommonUtils.formatPrice(currencyCode, yearPriceWeekWithUnit);
                 yearPriceWeek.setText(yearWeekSymbol);
                 secondYearPriceWeek.setText(yearWeekSymbol);
             }
@@ -553,7 +554,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
             App.instance.handler.postDelayed(new UiTask(this, 0), 2000);
         }
 
-        App.instance.handler.postDelayed(new DelayedRunnable(17, this), 3000);
+        App.instance.handler.postDelayed(new RetryRunnable(17, this), 3000);
 
     }
 
@@ -671,9 +672,9 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
         // The stored listeners are cleared before the animation is stopped, so no callback fires
         // into the destroyed activity.
         if (arrowAnimation != null) {
-            arrowAnimation.B.clear();
-            if (arrowAnimation.r.e()) {
-                arrowAnimation.c();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }
@@ -697,7 +698,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
                 }
                 break;
             case 107:
-                DialogHelper.INSTANCE.handleRefreshEvent(this);
+                DialogUtils.instance.logVipWelcomeOk(this);
                 break;
         }
 

@@ -288,7 +288,7 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
             runOnUiThread(new VipBillingTask70off(this, 5));
         } else if (!pendingVipCheck || eventType != 502) {
             if (eventType == 107) {
-                DialogUtils.instance.showPurchaseSuccessDialog(this);
+                DialogUtils.instance.logVipWelcomeOk(this);
             }
 
         } else {

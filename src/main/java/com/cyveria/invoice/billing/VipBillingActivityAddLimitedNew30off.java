@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.sidesheet.DispatchClickListener;
+import com.google.android.material.sidesheet.d_2;
 import com.google.gson.Gson;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
@@ -293,7 +293,7 @@ public class VipBillingActivityAddLimitedNew30off extends BaseActivity implement
         View close = mainView.findViewById(R.id.close);
         View close2 = mainView.findViewById(R.id.close2);
         View more = mainView.findViewById(R.id.more);
-        DispatchClickListener closeListener = new DispatchClickListener(17, this);
+        d_2 closeListener = new d_2(17, this);
         close.setOnClickListener(closeListener);
         if (close2 != null) {
             close2.setOnClickListener(closeListener);
@@ -820,7 +820,7 @@ public class VipBillingActivityAddLimitedNew30off extends BaseActivity implement
         } else if (awaitingVipResult && eventType == 502) {
             runOnUiThread(new VipNew30offTask(this, 3));
         } else if (eventType == 107) {
-            DialogUtils.instance.showPurchaseSuccessDialog(this);
+            DialogUtils.instance.logVipWelcomeOk(this);
         }
     }
 }

@@ -2,14 +2,14 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import common.BannerPageListener;
+import aa.BannerPageListener;
 import common.DelayedRequestTask;
 import analytics.Analytics;
-import common.LayoutUtils;
-import common.PriceFormatter;
+import aa.LayoutUtils;
+import aa.PriceFormatter;
 import common.PricesRequestTask;
-import common.SourceNames;
-import common.ToolbarStyler;
+import aa.SourceNames;
+import aa.ToolbarStyler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import com.cyveria.invoice.util.CommonUtils;
 
 import event.EventMessage;
 
-import adapter.BannerAdapter;
+import adapter.BannerPagerAdapter;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -263,11 +263,11 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
         all2TitleTop = skuView2.findViewById(R.id.vip_all_title_top1);
 
         // When the arrow animation's callback fires, the animation is started again.
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public final void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -277,7 +277,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
         from = getIntent().getIntExtra("from", -1);
         info = getIntent().getStringExtra("info");
 
-        pageKey = SourceNames.getKey(from, suffix);
+        pageKey = SourceNames.getSourceName(from, suffix);
         // The show counter is incremented and saved before logging, so the first visit reports
         // "#1". Both events carry the same key and count; the second one only adds the suffix to
         // the event name.
@@ -315,7 +315,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
         ToolbarView toolbar = (ToolbarView) view.findViewById(R.id.toolbar);
         ToolbarStyler.style(toolbar, R.color.transparent, R.drawable.ic_close_half_bg, R.drawable.ripple_cycle_20dp, true);
         toolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, R.drawable.shape_button_half_transparent_1_8dp));
-        LayoutUtils.setRightBtnTextSize(App.instance, R.dimen.size_12dp, toolbar);
+        LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbar);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
         final View statusbarHolder = view.findViewById(R.id.statusbar_holder);
@@ -374,7 +374,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
 
         final AutoRollViewPager featureBanner = (AutoRollViewPager) view.findViewById(R.id.vip_feature_banner);
         bannerText = (TextView) view.findViewById(R.id.vip_banner_text);
-        BannerAdapter bannerAdapter = new BannerAdapter();
+        BannerPagerAdapter bannerAdapter = new BannerPagerAdapter();
         ArrayList<View> views = new ArrayList<>();
         // Page 0 is a separate header layout, so the pager holds bannerImages.length + 1 pages, 11
         // in total. Image i is at page i+1.
@@ -672,9 +672,9 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
         }
 
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

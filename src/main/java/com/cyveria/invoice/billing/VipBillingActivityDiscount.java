@@ -22,7 +22,7 @@ import analytics.Analytics;
 import com.google.android.material.sidesheet.d_2;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
-import com.cyveria.invoice.activity.IndexedClickListener;
+import com.cyveria.invoice.activity.SendClickListener;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DialogUtils;
@@ -183,7 +183,7 @@ public class VipBillingActivityDiscount extends BaseActivity implements ToolbarV
         allCard.setOnClickListener(this);
 
         View more = view.findViewById(R.id.more);
-        more.setOnClickListener(new IndexedClickListener(11, this, more));
+        more.setOnClickListener(new SendClickListener(11, this, more));
         View close = view.findViewById(R.id.close);
         close.setOnClickListener(new d_2(18, this));
 
@@ -647,7 +647,7 @@ public class VipBillingActivityDiscount extends BaseActivity implements ToolbarV
         } else if (code == 103) {
             runOnUiThread(new VipDiscountToastTask(this, 0));
         } else if (code == 107) {
-            DialogUtils.instance.showPurchaseSuccessDialog(this);
+            DialogUtils.instance.logVipWelcomeOk(this);
         }
     }
 

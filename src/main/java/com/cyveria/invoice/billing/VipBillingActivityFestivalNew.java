@@ -11,17 +11,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import analytics.Analytics;
-import app.invoice.common.billing.AdFreeManager;
-import app.invoice.common.billing.DelayedInitTask;
+import aa.SourceNames;
+import aa.DelayedInitTask;
 import app.invoice.common.billing.StartupCheckTask;
-import app.invoice.common.billing.VipUtils;
-import app.invoice.common.util.CountdownTimer;
-import app.invoice.common.util.DeviceUtils;
+import ja.CountdownTimer;
 import com.cyveria.invoice.util.CommonUtils;
 import event.EventMessage;
 
-import b.c.a.d_2;
-import b.c.a.n;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyveria.invoice.App;
@@ -29,14 +27,14 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.CustomDialog;
 import com.cyveria.invoice.view.ToolbarView;
 
-import d.a.b.a.g.h_2;
+import androidx.core.widget.TextViewCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 public class VipBillingActivityFestivalNew extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
 
     public static final int DEFAULT_INDEX = 0;
-    public AdFreeManager adManager;
+    public BillingManager adManager;
 
     public LottieAnimationView animationView;
 
@@ -127,12 +125,12 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
     @Override
     public int getResID() {
         // Tablets get their own layout. Both layouts must contain every id looked up in initView.
-        return DeviceUtils.isTablet() ? R.layout.bf : R.layout.be;
+        return CommonUtils.isTablet(App.instance) ? R.layout.bf : R.layout.be;
     }
 
     @Override
     public void initView(View view) {
-        adManager = new AdFreeManager(this);
+        adManager = new BillingManager(this);
         continueButton = view.findViewById(R.id.a6p);
         discountText = view.findViewById(R.id.a6q);
 
@@ -185,24 +183,24 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
 
         // Play the animation as soon as its composition is available
         LottieAnimationView lottieView = animationView;
-        n compositionListener = new n() {
+        LottieOnCompositionLoadedListener compositionListener = new LottieOnCompositionLoadedListener() {
             @Override
-            public void a(d_2 composition) {
+            public void onCompositionLoaded(LottieComposition composition) {
                 if (animationView != null) {
-                    animationView.f();
+                    animationView.playAnimation();
                 }
             }
         };
-        d_2 loadedComposition = lottieView.t_2;
+        LottieComposition loadedComposition = lottieView.getComposition();
         if (loadedComposition != null) {
-            compositionListener.a(loadedComposition);
+            compositionListener.onCompositionLoaded(loadedComposition);
         }
-        lottieView.q_2.add(compositionListener);
+        lottieView.addLottieOnCompositionLoadedListener(compositionListener);
 
         // The source name is built from the "from" extra; -1 is passed when the extra is absent.
         fromPosition = getIntent().getIntExtra("from", -1);
         infoText = getIntent().getStringExtra("info");
-        sourceName = VipUtils.getSourceName(fromPosition, analyticsSuffix);
+        sourceName = SourceNames.getSourceName(fromPosition, analyticsSuffix);
         int sessionCount = App.instance.prefs.getSessionCount();
         Analytics.getInstance().logEvent("vip_show",
                 "key_vip_show", sourceName + "#" + sessionCount);
@@ -240,7 +238,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
                 true);
         toolbarView.setToolbarRightBtnBackground(null);
         // The background is cleared first and then replaced with the drawable.
-        toolbarView.setToolbarRightBtnBackground(e.i.f.a.c.b(App.instance, R.drawable.f9));
+        toolbarView.setToolbarRightBtnBackground(androidx.core.content.ContextCompat.getDrawable(App.instance, R.drawable.f9));
         toolbarView.setToolbarRightBtnTextSize(App.instance.getResources().getDimension(R.dimen.jx));
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.ki));
         toolbarView.setOnToolbarClickListener(this);
@@ -248,7 +246,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
         View statusPlace = view.findViewById(R.id.a1q);
         ViewGroup.LayoutParams statusPlaceLp = statusPlace.getLayoutParams();
         // The placeholder's height is set at runtime instead of being fixed in the layout.
-        statusPlaceLp.height = e.y.a.P0(App.instance);
+        statusPlaceLp.height = CommonUtils.getStatusBarHeight(App.instance);
         statusPlace.setLayoutParams(statusPlaceLp);
 
         countdownHourTens = view.findViewById(R.id.a79);
@@ -443,8 +441,8 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
             String price = App.instance.prefs.getPlanOnePrice();
             planOnePrice.setText(price);
             planOnePriceTag.setText(price);
-            h_2.h0(planOnePrice, 10, 16, 1, 2);
-            h_2.h0(planOnePriceTag, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planOnePrice, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planOnePriceTag, 10, 16, 1, 2);
         }
 
         // Plan two needs both its price and its original price; if either is missing, the card and
@@ -482,7 +480,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
                 planTwoMonthly.setText("");
                 planTwoMonthlyCopy.setText("");
             } else {
-                String mothPriceStr = e.y.a.J1(currency, (mothPrice * 1.0 / 1000000));
+                String mothPriceStr = CommonUtils.formatPrice(currency, (mothPrice * 1.0 / 1000000));
                 planTwoMonthly.setText(getResources().getString(R.string.o6, mothPriceStr));
                 planTwoMonthlyCopy.setText(getResources().getString(R.string.o6, mothPriceStr));
             }
@@ -492,10 +490,10 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
             planTwoOldPriceCopy.setText(oldPrice);
             planTwoOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             planTwoOldPriceCopy.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            h_2.h0(planTwoPrice, 10, 16, 1, 2);
-            h_2.h0(planTwoOldPrice, 8, 12, 1, 2);
-            h_2.h0(planTwoPriceCopy, 10, 16, 1, 2);
-            h_2.h0(planTwoOldPriceCopy, 8, 12, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planTwoPrice, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planTwoOldPrice, 8, 12, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planTwoPriceCopy, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planTwoOldPriceCopy, 8, 12, 1, 2);
         }
 
         if (TextUtils.isEmpty(App.instance.prefs.getPlanThreePrice())) {
@@ -524,10 +522,10 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
             planThreeOldPriceCopy.setText(oldPrice);
             planThreeOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             planThreeOldPriceCopy.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            h_2.h0(planThreePrice, 10, 16, 1, 2);
-            h_2.h0(planThreeOldPrice, 8, 12, 1, 2);
-            h_2.h0(planThreePriceCopy, 10, 16, 1, 2);
-            h_2.h0(planThreeOldPriceCopy, 8, 12, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planThreePrice, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planThreeOldPrice, 8, 12, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planThreePriceCopy, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planThreeOldPriceCopy, 8, 12, 1, 2);
         }
 
         // Plan two is selected by default only while nothing is selected yet, so a refresh keeps
@@ -614,12 +612,12 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
     public void onBackClicked(View view) {
         Analytics.getInstance().logEvent("vip_close");
         Analytics.getInstance().logEvent("vip_close" + analyticsSuffix);
-        dialog = VipUtils.showDialog(this, sourceName, infoText, adManager);
+        dialog = SourceNames.showCloseDialog(this, sourceName, fromPosition, analyticsSuffix, infoText, adManager);
     }
 
     @Override
     public void onBackPressed() {
-        dialog = VipUtils.showDialog(this, sourceName, infoText, adManager);
+        dialog = SourceNames.showCloseDialog(this, sourceName, fromPosition, analyticsSuffix, infoText, adManager);
         Analytics.getInstance().logEvent("vip_close");
         Analytics.getInstance().logEvent("vip_close" + analyticsSuffix);
     }
@@ -634,7 +632,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
             // A purchase starts only when a plan has been selected, but the continue event is
             // logged either way.
             if (adManager != null && selectedPlan != -1) {
-                adManager.buyPlan(selectedPlan, sourceName, infoText, null);
+                adManager.startPurchase("", selectedPlan, sourceName, fromPosition, analyticsSuffix, infoText, null, 0L);
             }
             Analytics.getInstance().logEvent("vip_continue");
             Analytics.getInstance().logEvent("vip_continue" + analyticsSuffix);
@@ -686,14 +684,14 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
         super.onDestroy();
         // Releases the billing manager created in initView.
         if (adManager != null) {
-            adManager.release();
+            adManager.disconnectClient();
         }
         // The listeners added in initView are cleared so that no callback reaches this destroyed
         // activity.
         if (animationView != null) {
-            animationView.q_2.clear();
-            if (animationView.e()) {
-                animationView.a();
+            animationView.removeAllLottieOnCompositionLoadedListener();
+            if (animationView.isAnimating()) {
+                animationView.cancelAnimation();
             }
         }
     }
@@ -730,7 +728,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
         updateCountdown();
         // The countdown is drawn immediately so the digits are correct before the first one-second
         // tick arrives.
-        tickTimer.start(new CountdownTimer.TickTask(tickRunnable));
+        tickTimer.start(new CountdownTimer.CountdownTaskWrapper(tickRunnable));
     }
 
     @Override
@@ -762,7 +760,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
             public void run() {
                 if (adManager != null) {
                     if (CommonUtils.isNetworkConnected()) {
-                        adManager.requestRestore();
+                        adManager.connectClient();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                     }
@@ -774,7 +772,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
             public void run() {
                 if (adManager != null) {
                     if (CommonUtils.isNetworkConnected()) {
-                        adManager.retryRestore();
+                        adManager.reconnectClient();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                     }

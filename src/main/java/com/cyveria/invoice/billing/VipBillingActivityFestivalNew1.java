@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.h_2;
-import androidx.savedstate.e_2;
 
 import androidx.core.content.ContextCompat;
 
@@ -99,7 +98,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
 
     @Override
     public int getResID() {
-        if (e_2.j()) {
+        if (CommonUtils.isCnLocale()) {
             return R.layout.activity_vip_billing_festival_new2_cn;
         }
         return R.layout.activity_vip_billing_festival_new2;
@@ -134,11 +133,11 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
         vipYearLoading = view.findViewById(R.id.vip_year_loading);
         vipAllLoading = view.findViewById(R.id.vip_all_loading);
 
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public final void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -147,7 +146,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
         info = getIntent().getStringExtra("info");
         // pageTag combines the launch source with the suffix and is passed through to the
         // analytics events and the purchase.
-        pageTag = SourceNames.buildSource(fromType, suffix);
+        pageTag = SourceNames.getSourceName(fromType, suffix);
         int showType = App.instance.prefs.getVipShowType();
         Analytics.getInstance().logEventWithParam("vip_show", "key_vip_show", pageTag + "#" + showType);
         Analytics.getInstance().logEventWithParam("vip_show" + suffix, "key_vip_show", pageTag + "#" + showType);
@@ -182,7 +181,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
         toolbar.setToolbarRightBtnBackground(null);
         toolbar.setToolbarRightBtnBackground(
                 ContextCompat.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
-        LayoutUtils.applyToolbarPadding(App.instance, R.dimen.size_12dp, toolbar);
+        LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbar);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
 
@@ -202,7 +201,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
         vipTimeGroup = findViewById(R.id.vip_time_group);
 
         // Read once per screen, so the countdown target stays fixed while the screen is open.
-        endTimeMillis = SourceNames.endTime();
+        endTimeMillis = SourceNames.getFestivalEndTime();
 
         refreshPrices();
         vipYearTop.setBackgroundResource(R.drawable.shape_vip_festival_new_item_highlight_bg);
@@ -465,9 +464,9 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
             billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

@@ -13,14 +13,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.n;
-import b.k.a.a0.AdFreeManager;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
+import aa.SourceNames;
 import b.k.a.a0.VipRetryRunnable;
 import b.k.a.a0.VipStatusRunnable;
-import b.k.a.a0.VipUtils;
 import analytics.Analytics;
-import b.k.a.i0.CountdownTimer;
-import b.k.a.i0.DeviceUtils;
+import ja.CountdownTimer;
 import com.cyveria.invoice.util.CommonUtils;
 import event.EventMessage;
 
@@ -30,12 +29,12 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.view.CustomDialog;
 import com.cyveria.invoice.view.ToolbarView;
 
-import d.a.b.a.g.TextStyleUtils;
+import androidx.core.widget.TextViewCompat;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 public class VipBillingActivityFestivalNew2 extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
-    public AdFreeManager purchaseManager;
+    public BillingManager purchaseManager;
 
     public View planOneContainer;
     public View planTwoContainer;
@@ -90,7 +89,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
 
     @Override
     public int getResID() {
-        if (DeviceUtils.useAlternateLayout()) {
+        if (CommonUtils.isTablet(App.instance)) {
             return R.layout.b3;
         }
         return R.layout.b2;
@@ -103,7 +102,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
 
     @Override
     public void initView(View view) {
-        purchaseManager = new AdFreeManager(this);
+        purchaseManager = new BillingManager(this);
 
         continueButton = view.findViewById(R.id.a6p);
         discountText = (TextView) view.findViewById(R.id.a6q);
@@ -143,28 +142,28 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
         planThreeProgress = view.findViewById(R.id.a5v);
 
         // Start the animation once its composition is loaded
-        n compositionListener = new n() {
+        LottieOnCompositionLoadedListener compositionListener = new LottieOnCompositionLoadedListener() {
             @Override
-            public void a(b.c.a.d_2 iLottieComposition) {
+            public void onCompositionLoaded(LottieComposition iLottieComposition) {
                 if (animationView != null) {
-                    animationView.f();
+                    animationView.playAnimation();
                 }
             }
         };
         // If the composition is already loaded, the listener added below will not fire for it, so
         // it is run once here to start playback right away.
-        b.c.a.d_2 composition = animationView.t_2;
+        LottieComposition composition = animationView.getComposition();
         if (composition != null) {
-            compositionListener.a(composition);
+            compositionListener.onCompositionLoaded(composition);
         }
         // The listener stays registered so a composition that loads later also starts the
         // animation. It is cleared in onDestroy.
-        animationView.q_2.add(compositionListener);
+        animationView.addLottieOnCompositionLoadedListener(compositionListener);
 
 
         fromType = getIntent().getIntExtra("from", -1);
         extraInfo = getIntent().getStringExtra("info");
-        sourceTag = VipUtils.getSource(fromType, sourceSuffix);
+        sourceTag = SourceNames.getSourceName(fromType, sourceSuffix);
 
         int userType = App.instance.settings.getUserType();
         // The show event is logged twice, once under the shared name and once with the "_bn2"
@@ -194,7 +193,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
         ToolbarView toolbarView = (ToolbarView) view.findViewById(R.id.a49);
         toolbarView.setToolbarStyle(R.color.mt, R.drawable.ca, R.drawable.eu, true);
         toolbarView.setToolbarRightBtnBackground(null);
-        toolbarView.setToolbarRightBtnBackground(e.i.f.a.c.b(App.instance, R.drawable.f9));
+        toolbarView.setToolbarRightBtnBackground(androidx.core.content.ContextCompat.getDrawable(App.instance, R.drawable.f9));
         toolbarView.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelSize(R.dimen.jx));
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.ki));
         toolbarView.setOnToolbarClickListener(this);
@@ -202,7 +201,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
         View spaceView = view.findViewById(R.id.a1q);
         ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
         // The spacer takes the status-bar height so the content sits below the status bar.
-        layoutParams.height = e.y.AppUtils.getStatusBarHeight(App.instance);
+        layoutParams.height = CommonUtils.getStatusBarHeight(App.instance);
         spaceView.setLayoutParams(layoutParams);
 
         hourTensText = view.findViewById(R.id.a79);
@@ -351,7 +350,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
 
             String oneTimePrice = App.instance.settings.getOneTimePrice();
             planOnePrice.setText(oneTimePrice);
-            TextStyleUtils.setAutoSizeText(planOnePrice, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planOnePrice, 10, 16, 1, 2);
         }
 
         // Yearly
@@ -385,7 +384,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
             } else {
                 // Micros are converted to currency units by dividing by 1,000,000 as a double, so
                 // fractions are kept for the formatter.
-                String formatted = e.y.AppUtils.formatPrice(currency, unitPriceMicros * 1.0 / 1000000);
+                String formatted = CommonUtils.formatPrice(currency, unitPriceMicros * 1.0 / 1000000);
                 planTwoPrice.setText(getResources().getString(R.string.o6, formatted));
             }
 
@@ -394,8 +393,8 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
             // The original yearly price is drawn struck through next to the discounted one.
             planTwoStrikePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-            TextStyleUtils.setAutoSizeText(planTwoOriginalPrice, 10, 16, 1, 2);
-            TextStyleUtils.setAutoSizeText(planTwoStrikePrice, 8, 12, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planTwoOriginalPrice, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planTwoStrikePrice, 8, 12, 1, 2);
         }
 
         // Weekly
@@ -417,8 +416,8 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
             planThreeOriginalPrice.setText(weeklyStrikePrice);
             planThreeOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-            TextStyleUtils.setAutoSizeText(planThreePrice, 10, 16, 1, 2);
-            TextStyleUtils.setAutoSizeText(planThreeOriginalPrice, 8, 12, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planThreePrice, 10, 16, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(planThreeOriginalPrice, 8, 12, 1, 2);
         }
 
         // 状态
@@ -453,12 +452,12 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
     public void onBackClicked(View view) {
         Analytics.getInstance().logEvent("vip_close");
         Analytics.getInstance().logEvent("vip_close" + sourceSuffix);
-        closeDialog = VipUtils.showCloseDialog(this, sourceTag, extraInfo, purchaseManager);
+        closeDialog = SourceNames.showCloseDialog(this, sourceTag, fromType, sourceSuffix, extraInfo, purchaseManager);
     }
 
     @Override
     public void onBackPressed() {
-        closeDialog = VipUtils.showCloseDialog(this, sourceTag, extraInfo, purchaseManager);
+        closeDialog = SourceNames.showCloseDialog(this, sourceTag, fromType, sourceSuffix, extraInfo, purchaseManager);
         Analytics.getInstance().logEvent("vip_close");
         Analytics.getInstance().logEvent("vip_close" + sourceSuffix);
     }
@@ -475,7 +474,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
                 // A purchase starts only once a plan is selected (5, 6 or 7). The continue events
                 // are logged either way.
                 if (purchaseManager != null && selectedPlan != -1) {
-                    purchaseManager.purchase(selectedPlan, sourceTag, extraInfo, null);
+                    purchaseManager.startPurchase("", selectedPlan, sourceTag, fromType, sourceSuffix, extraInfo, null, 0L);
                 }
                 Analytics.getInstance().logEvent("vip_continue");
                 Analytics.getInstance().logEvent("vip_continue" + sourceSuffix);
@@ -489,13 +488,13 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
         // The purchase manager is released when the screen is destroyed. The animation listeners
         // are also cleared so they no longer point at this activity.
         if (purchaseManager != null) {
-            purchaseManager.release();
+            purchaseManager.disconnectClient();
         }
         if (animationView != null) {
-            animationView.q_2.clear();
+            animationView.removeAllLottieOnCompositionLoadedListener();
             // Playback is cancelled only if the animation is still running.
-            if (animationView.e()) {
-                animationView.a();
+            if (animationView.isAnimating()) {
+                animationView.cancelAnimation();
             }
         }
     }
@@ -545,7 +544,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
                         // Without a network, no request is made and only the failure reason is
                         // logged.
                         if (CommonUtils.isNetworkAvailable()) {
-                            purchaseManager.restorePurchases();
+                            purchaseManager.connectClient();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                         }
@@ -559,7 +558,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
                 public void run() {
                     if (purchaseManager != null) {
                         if (CommonUtils.isNetworkAvailable()) {
-                            purchaseManager.queryPurchases();
+                            purchaseManager.reconnectClient();
                         } else {
                             Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                         }
@@ -664,7 +663,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
         super.onResume();
         // The digits are drawn immediately so they are correct before the first one-second tick.
         updateCountdown();
-        countdownTimer.start(new CountdownTimer.TickTask(postUpdateRunnable));
+        countdownTimer.start(new CountdownTimer.CountdownTaskWrapper(postUpdateRunnable));
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.cyveria.invoice.billing;
 
 import analytics.Analytics;
 import analytics.Analytics;
-import helper.LayoutUtils;
-import helper.PriceFormatter;
-import helper.PriceLoadTask;
-import helper.PriceRetryTask;
-import helper.SourceNames;
+import aa.LayoutUtils;
+import aa.PriceFormatter;
+import aa.PriceLoadTask;
+import aa.PriceRetryTask;
+import aa.SourceNames;
 import analytics.Analytics;
-import helper.ToolbarStyler;
+import aa.ToolbarStyler;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.h_2;
-import androidx.savedstate.e_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -34,10 +33,10 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import androidx.core.content.ContextCompat;
 import analytics.Analytics;
-import utils.CountdownTimer;
+import ja.CountdownTimer;
 
 import com.cyveria.invoice.util.CommonUtils;
-import text.KeyBuilder;
+import com.cyveria.invoice.InvoiceUtils;
 import event.EventMessage;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -90,7 +89,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
 
     @Override
     public int getResID() {
-        if (e_2.j()) {
+        if (CommonUtils.isCnLocale()) {
             return R.layout.activity_vip_billing_festival_new2_cn;
         } else {
             return R.layout.activity_vip_billing_festival_new2;
@@ -321,11 +320,11 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
 
         // Restarts the arrow animation each time the listener fires, so it keeps running while the
         // screen is shown.
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public final void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -334,15 +333,15 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
         // suffix; a missing extra gives -1.
         from = getIntent().getIntExtra("from", -1);
         info = getIntent().getStringExtra("info");
-        source = SourceNames.getSource(from, suffix);
+        source = SourceNames.getSourceName(from, suffix);
         int count = App.instance.prefs.getVipType();
         // The show event is logged twice, once under the shared name and once with the "_bn3"
         // suffix, so this variant can be counted apart.
         Analytics.getInstance().logEventWithValue("vip_show", "key_vip_show",
-                KeyBuilder.build(new StringBuilder(), source, "#", count));
+                InvoiceUtils.appendAll(new StringBuilder(), source, "#", count));
         Analytics.getInstance().logEventWithValue(
-                android.support.v4.media.a_2.a("vip_show").append(suffix).toString(), "key_vip_show",
-                KeyBuilder.build(new StringBuilder(), source, "#", count));
+                new StringBuilder("vip_show").append(suffix).toString(), "key_vip_show",
+                InvoiceUtils.appendAll(new StringBuilder(), source, "#", count));
         // The extra template event is posted one second later and only when an "info" extra was
         // passed.
         if (!TextUtils.isEmpty(info)) {
@@ -369,7 +368,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
         toolbar.setToolbarRightBtnBackground(null);
         toolbar.setToolbarRightBtnBackground(
                 ContextCompat.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
-        LayoutUtils.apply(App.instance, R.dimen.size_12dp, toolbar);
+        LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbar);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
         View holder =
@@ -455,7 +454,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
                     billingClient.startPurchase(selectedItem, source, from, suffix, info);
                 }
                 Analytics analytics = Analytics.create("vip_continue");
-                Analytics.log(android.support.v4.media.a_2.a("vip_continue"), suffix, analytics);
+                Analytics.log(new StringBuilder("vip_continue"), suffix, analytics);
                 break;
             default:
                 break;
@@ -469,11 +468,11 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
             billingClient.disconnectClient();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.h();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
             // The animation is stopped and its listeners removed when the screen is destroyed, so
             // the repeat callback cannot restart it afterwards.
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }
@@ -620,7 +619,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
     @Override
     public void onBackClicked(View v) {
         Analytics.create("vip_close")
-                .logEvent(android.support.v4.media.a_2.a("vip_close").append(suffix).toString());
+                .logEvent(new StringBuilder("vip_close").append(suffix).toString());
         finish();
     }
 
@@ -628,6 +627,6 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
     public void onBackPressed() {
         super.onBackPressed();
         Analytics analytics = Analytics.create("vip_close");
-        Analytics.log(android.support.v4.media.a_2.a("vip_close"), suffix, analytics);
+        Analytics.log(new StringBuilder("vip_close"), suffix, analytics);
     }
 }

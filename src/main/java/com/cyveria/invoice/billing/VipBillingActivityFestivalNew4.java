@@ -3,12 +3,12 @@ package com.cyveria.invoice.billing;
 import analytics.Analytics;
 import analytics.Analytics;
 import analytics.Analytics;
-import common.LayoutUtils;
-import common.PriceFormatter;
-import common.PriceLoadTask;
-import common.PriceRetryTask;
-import common.SourceNames;
-import common.ToolbarStyler;
+import aa.LayoutUtils;
+import aa.PriceFormatter;
+import aa.PriceLoadTask;
+import aa.PriceRetryTask;
+import aa.SourceNames;
+import aa.ToolbarStyler;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.h_2;
-import androidx.savedstate.e_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -37,7 +36,7 @@ import analytics.Analytics;
 
 import androidx.core.content.ContextCompat;
 
-import utils.CountdownTimer;
+import ja.CountdownTimer;
 
 import com.cyveria.invoice.util.CommonUtils;
 
@@ -127,7 +126,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
 
     @Override
     public int getResID() {
-        if (e_2.j()) {
+        if (CommonUtils.isCnLocale()) {
             return R.layout.activity_vip_billing_festival_new4_cn;
         }
 
@@ -202,11 +201,11 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
         group2YearLoading = group2.findViewById(R.id.vip_year_loading);
         group2AllLoading = group2.findViewById(R.id.vip_all_loading);
 
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -810,9 +809,9 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
             billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

@@ -4,12 +4,12 @@ import analytics.Analytics;
 import analytics.Analytics;
 import helper.DelayedRefresher;
 import analytics.Analytics;
-import helper.LayoutUtils;
-import helper.PageChangeListener;
-import helper.PriceFormatter;
-import helper.PriceRefresher;
-import helper.SourceNames;
-import helper.ToolbarStyler;
+import aa.LayoutUtils;
+import aa.BannerPageListener;
+import aa.PriceFormatter;
+import aa.PriceRefresher;
+import aa.SourceNames;
+import aa.ToolbarStyler;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 import event.EventMessage;
 
-import adapter.BannerAdapter;
+import adapter.BannerPagerAdapter;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -182,11 +182,11 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
         yearLoading2 = (ProgressBar) group2.findViewById(R.id.vip_year_loading);
         allLoading2 = (ProgressBar) group2.findViewById(R.id.vip_all_loading);
 
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public final void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -196,7 +196,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
 
         // sourceKey is built from the entry type and the suffix. It is reused for analytics and
         // for purchase.
-        sourceKey = SourceNames.getSource(fromType, statSuffix);
+        sourceKey = SourceNames.getSourceName(fromType, statSuffix);
 
         int sku = App.instance.prefs.getSku();
         // The show event is logged twice, once plain and once under the name with statSuffix
@@ -280,7 +280,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
         int startitem = getFrom(fromType);
         AutoRollViewPager viewpager = (AutoRollViewPager) view.findViewById(R.id.vip_feature_banner);
         bannerText = (TextView) view.findViewById(R.id.vip_banner_text);
-        BannerAdapter adapter = new BannerAdapter();
+        BannerPagerAdapter adapter = new BannerPagerAdapter();
         ArrayList<View> views = new ArrayList<>();
         // One banner page is inflated for each image, so the page count equals bannerImages.length
         // (10).
@@ -296,7 +296,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
         viewpager.start();
         bannerText.setText(bannerTexts[0]);
 
-        viewpager.addOnPageChangeListener(new PageChangeListener(this));
+        viewpager.addOnPageChangeListener(new BannerPageListener(this));
         // The top labels of the yearly and lifetime plans always use the highlight background and
         // black text.
         yearTitleTop.setBackgroundResource(R.drawable.shape_vip_festival_normal1_item_highlight_bg);
@@ -536,9 +536,9 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
             billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

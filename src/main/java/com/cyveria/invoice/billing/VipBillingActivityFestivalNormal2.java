@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.h_2;
-import androidx.savedstate.e_2;
 
 import androidx.core.content.ContextCompat;
 
@@ -45,11 +44,11 @@ import com.cyveria.invoice.util.CommonUtils;
 
 import java.util.ArrayList;
 
-import k0.KeyBuilder;
+import com.cyveria.invoice.InvoiceUtils;
 
 import event.EventMessage;
 
-import y9.BannerAdapter;
+import adapter.BannerPagerAdapter;
 
 public class VipBillingActivityFestivalNormal2 extends BaseActivity
         implements ToolbarView.OnToolbarClick, View.OnClickListener {
@@ -125,7 +124,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
     public int getResID() {
         // The choice of layout decides which view tree is inflated. Both layouts must supply every
         // id that initView looks up, or the binding there fails.
-        if (e_2.j()) {
+        if (CommonUtils.isCnLocale()) {
             return R.layout.activity_vip_billing_festival_normal2_cn;
         } else {
             return R.layout.activity_vip_billing_festival_normal2;
@@ -201,11 +200,11 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
 
         // The animation is restarted from its listener callback whenever that callback fires. The
         // null check guards against the field being cleared before the callback runs.
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -216,8 +215,8 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
         info = getIntent().getStringExtra("info");
         fromName = SourceNames.getSourceName(fromSource, fromString);
         int isDay = App.instance.userPrefs.getDayCount();
-        Analytics.getInstance().logEventWithParam("vip_show", "key_vip_show", KeyBuilder.build(new StringBuilder(), fromName, "#", isDay));
-        Analytics.getInstance().logEventWithParam("vip_show" + fromString, "key_vip_show", KeyBuilder.build(new StringBuilder(), fromName, "#", isDay));
+        Analytics.getInstance().logEventWithParam("vip_show", "key_vip_show", InvoiceUtils.appendAll(new StringBuilder(), fromName, "#", isDay));
+        Analytics.getInstance().logEventWithParam("vip_show" + fromString, "key_vip_show", InvoiceUtils.appendAll(new StringBuilder(), fromName, "#", isDay));
         // Template info is logged only when the intent carries it. The event is posted 1000 ms
         // later on the app handler, and it captures fromName and info as they stand when it runs.
         if (!TextUtils.isEmpty(info)) {
@@ -286,7 +285,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
 
         AutoRollViewPager mViewPager = (AutoRollViewPager) view.findViewById(R.id.vip_feature_banner);
         vipBannerText = (TextView) view.findViewById(R.id.vip_banner_text);
-        BannerAdapter adapter = new BannerAdapter();
+        BannerPagerAdapter adapter = new BannerPagerAdapter();
         ArrayList<View> lists = new ArrayList<View>();
         for (int i = 0; i < bannerImages.length; i++) {
             View v = LayoutInflater.from(this).inflate(R.layout.vip_feature_layout, null, false);
@@ -687,9 +686,9 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
             billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

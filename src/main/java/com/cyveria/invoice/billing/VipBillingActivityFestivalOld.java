@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.h_2;
-import androidx.savedstate.e_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -94,7 +93,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
 
     @Override
     public int getResID() {
-        return e_2.j()
+        return CommonUtils.isCnLocale()
                 ? R.layout.activity_vip_billing_festival_old_cn
                 : R.layout.activity_vip_billing_festival_old;
     }
@@ -127,11 +126,11 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
         vipYearLoading = view.findViewById(R.id.vip_year_loading);
         vipAllLoading = view.findViewById(R.id.vip_all_loading);
 
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public final void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -140,7 +139,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
         // together with suffix.
         fromSource = getIntent().getIntExtra("from", -1);
         info = getIntent().getStringExtra("info");
-        sourceName = SourceNames.getSource(fromSource, suffix);
+        sourceName = SourceNames.getSourceName(fromSource, suffix);
         // Both show events carry the source name and the show count joined by "#". The second
         // event name adds the suffix.
         int n = App.instance.prefs.getVipShowCount();
@@ -170,7 +169,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
         vipDetail.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         ToolbarView toolbar = view.findViewById(R.id.toolbar);
-        ToolbarStyler.applyStyle(toolbar, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
+        ToolbarStyler.style(toolbar, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
 
         toolbar.setToolbarRightBtnBackground(null);
         toolbar.setToolbarRightBtnBackground(
@@ -178,7 +177,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
                         App.instance,
                         R.drawable.shape_button_transparent_1_8dp));
 
-        LayoutUtils.applyTextSize(App.instance,
+        LayoutUtils.applyDimen(App.instance,
                 R.dimen.size_12dp, toolbar);
 
         toolbar.setToolbarRightBtnText(App.instance
@@ -415,9 +414,9 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
         }
 
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }
@@ -620,7 +619,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
 
         // The ticker starts on every resume and stops in onStop. An immediate update first shows
         // the correct digits without waiting for the first tick.
-        countdownTimer.start(new CountdownTimer.Task(tickRunnable));
+        countdownTimer.start(new CountdownTimer.CountdownTaskWrapper(tickRunnable));
     }
 
     @Override

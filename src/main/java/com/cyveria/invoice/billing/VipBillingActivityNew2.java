@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.h_2;
-import androidx.savedstate.e_2;
 
 import androidx.core.content.ContextCompat;
 
@@ -38,7 +37,7 @@ import ja.CountdownTimer;
 
 import com.cyveria.invoice.util.CommonUtils;
 
-import k0.KeyBuilder;
+import com.cyveria.invoice.InvoiceUtils;
 
 import event.EventMessage;
 
@@ -93,7 +92,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
 
     @Override
     public int getResID() {
-        if (e_2.j()) {
+        if (CommonUtils.isCnLocale()) {
             return R.layout.activity_vip_billing_new2_cn;
         }
         return R.layout.activity_vip_billing_new2;
@@ -146,31 +145,31 @@ public class VipBillingActivityNew2 extends BaseActivity implements
         yearLoading = parent.findViewById(R.id.vip_year_loading1);
         allLoading = parent.findViewById(R.id.vip_all_loading1);
 
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
 
         fromSource = getIntent().getIntExtra("from", -1);
         info = getIntent().getStringExtra("info");
-        pageKey = SourceNames.sourceName(fromSource, suffix);
+        pageKey = SourceNames.getSourceName(fromSource, suffix);
         int userId = App.instance.preferences.getUserId();
 
         // log
         Analytics.getInstance().logEvent(
                 "vip_show",
                 "key_vip_show",
-                KeyBuilder.build(new StringBuilder(), pageKey, "#", userId));
+                InvoiceUtils.appendAll(new StringBuilder(), pageKey, "#", userId));
         // The show event is logged twice: once under the shared name and once with suffix, so this
         // page can be counted separately.
         Analytics.getInstance().logEvent(
                 "vip_show" + suffix,
                 "key_vip_show",
-                KeyBuilder.build(new StringBuilder(), pageKey, "#", userId));
+                InvoiceUtils.appendAll(new StringBuilder(), pageKey, "#", userId));
         // The extra info event is logged only when info is non-empty, and it is delayed by 1000 ms
         // after the show events.
         if (!TextUtils.isEmpty(info)) {
@@ -499,9 +498,9 @@ public class VipBillingActivityNew2 extends BaseActivity implements
             billingHelper.disconnectClient();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }
@@ -538,7 +537,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
         // Draws the digits at once, so the screen does not wait for the first tick.
         updateCountdown();
         // The ticker fires every 1000 ms and schedules an update via scheduleTick.
-        ticker.addListener(new CountdownTimer.CountdownTaskWrapper(scheduleTick));
+        ticker.start(new CountdownTimer.CountdownTaskWrapper(scheduleTick));
     }
 
     /**

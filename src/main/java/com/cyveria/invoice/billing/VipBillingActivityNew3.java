@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.h_2;
-import androidx.savedstate.e_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -84,7 +83,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
 
     @Override
     public int getResID() {
-        if (e_2.j()) {
+        if (CommonUtils.isCnLocale()) {
             return R.layout.activity_vip_billing_new2_cn;
         }else {
             return R.layout.activity_vip_billing_new2;
@@ -125,11 +124,11 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
 
         // When the arrow animation finishes, it is started again by the listener, so it keeps
         // playing until onDestroy stops it.
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -162,10 +161,10 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
         detailTv.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         ToolbarView toolbarView = view.findViewById(R.id.toolbar);
-        ToolbarStyler.apply(toolbarView, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
+        ToolbarStyler.style(toolbarView, R.color.transparent, R.drawable.ic_close_white, R.drawable.ripple_cycle_20dp, true);
         toolbarView.setToolbarRightBtnBackground(null);
         toolbarView.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, R.drawable.shape_button_transparent_1_8dp));
-        LayoutUtils.applyRightButtonTextSize(App.instance, R.dimen.size_12dp, toolbarView);
+        LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbarView);
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbarView.setOnToolbarClickListener(this);
         View statusBarHolder = view.findViewById(R.id.statusbar_holder);
@@ -535,9 +534,9 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
         // The animation is stopped and released on destroy so that the restarting listener cannot
         // keep it running after the page is gone.
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.h_2;
-import androidx.savedstate.e_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.m_2;
@@ -37,7 +36,7 @@ import ja.CountdownTimer;
 
 import com.cyveria.invoice.util.CommonUtils;
 
-import k0.KeyBuilder;
+import com.cyveria.invoice.InvoiceUtils;
 
 import analytics.Analytics;
 import event.EventMessage;
@@ -127,9 +126,9 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
 
     @Override
     public int getResID() {
-        // A separate layout is chosen when e_2.j() is true. Both layouts must contain every id
+        // A separate layout is chosen when CommonUtils.isCnLocale() is true. Both layouts must contain every id
         // looked up in initView.
-        if (e_2.j()) {
+        if (CommonUtils.isCnLocale()) {
             return R.layout.activity_vip_billing_new4_cn;
         }
         return R.layout.activity_vip_billing_new4;
@@ -199,23 +198,23 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
 
         // The listener replays the arrow animation each time it fires. The null check covers a
         // callback that arrives after teardown.
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
 
         from = getIntent().getIntExtra("from", -1);
         info = getIntent().getStringExtra("info");
-        sourceName = SourceNames.get(from, suffix);
+        sourceName = SourceNames.getSourceName(from, suffix);
         int barValue = App.instance.prefs.getVipShowCount();
         // The show event is logged twice: once under the shared name and once under the name with
         // the suffix. Both use the key source#showCount.
-        Analytics.getInstance().logEvent("vip_show", "key_vip_show", KeyBuilder.build(new StringBuilder(), sourceName, "#", barValue));
-        Analytics.getInstance().logEvent(new StringBuilder("vip_show").append(suffix).toString(), "key_vip_show", KeyBuilder.build(new StringBuilder(), sourceName, "#", barValue));
+        Analytics.getInstance().logEvent("vip_show", "key_vip_show", InvoiceUtils.appendAll(new StringBuilder(), sourceName, "#", barValue));
+        Analytics.getInstance().logEvent(new StringBuilder("vip_show").append(suffix).toString(), "key_vip_show", InvoiceUtils.appendAll(new StringBuilder(), sourceName, "#", barValue));
         // The template event is logged only when an info extra was passed, one second after the
         // screen opens.
         if (!TextUtils.isEmpty(info)) {
@@ -728,9 +727,9 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
             billingClient.disconnectClient();
         }
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

@@ -4,14 +4,13 @@ import analytics.Analytics;
 import analytics.Analytics;
 import helpers.CountdownUpdateListener;
 import analytics.Analytics;
-import helpers.LayoutUtils;
-import helpers.PageChangeListener;
-import helpers.PriceFormatter;
+import aa.LayoutUtils;
+import aa.BannerPageListener;
+import aa.PriceFormatter;
 import helpers.PriceRefreshRunnable;
-import helpers.PurchaseHelper;
 import helpers.SkuRefreshRunnable;
-import helpers.SourceNames;
-import helpers.ToolbarStyler;
+import aa.SourceNames;
+import aa.ToolbarStyler;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -40,13 +39,13 @@ import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
 
-import utils.CountdownTimer;
+import ja.CountdownTimer;
 
 import com.cyveria.invoice.util.CommonUtils;
 
 import event.EventMessage;
 
-import adapter.BannerAdapter;
+import adapter.BannerPagerAdapter;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -57,7 +56,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
     public View btnVip, year1, month1, all1, year2, month2, all2;
     public TextView monthPrice1, yearPrice1, monthRealPrice1, yearRealPrice1, allPrice1;
     public TextView monthPrice2, yearPrice2, monthRealPrice2, yearRealPrice2, allPrice2;
-    public PurchaseHelper purchaseHelper;
+    public BillingManager purchaseHelper;
     public TextView vipBtnText;
     public View year1Loading, month1Loading, all1Loading, year2Loading, month2Loading, all2Loading;
     public LottieAnimationView arrowAnimation;
@@ -113,7 +112,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
 
     @Override
     public void initView(View mainView) {
-        purchaseHelper = new PurchaseHelper(this);
+        purchaseHelper = new BillingManager(this);
         btnVip = mainView.findViewById(R.id.vip_btn);
         vipBtnText = mainView.findViewById(R.id.vip_btn_text);
         arrowAnimation = mainView.findViewById(R.id.arrow_animation); 
@@ -152,11 +151,11 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
         allName1Top = skuCn1.findViewById(R.id.vip_all_title_top1);
         allName2Top = skuCn2.findViewById(R.id.vip_all_title_top1);
 
-        arrowAnimation.a(new m_2() {
+        arrowAnimation.addLottieOnCompositionLoadedListener(new m_2() {
             @Override
             public void a() {
                 if (arrowAnimation != null) {
-                    arrowAnimation.g();
+                    arrowAnimation.playAnimation();
                 }
             }
         });
@@ -171,7 +170,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
         } else {
             sourceSuffix = "_85";
         }
-        eventKey = SourceNames.build(from, sourceSuffix);
+        eventKey = SourceNames.getSourceName(from, sourceSuffix);
 
         int showCount = App.instance.settings.getShowCount();
         // The same show event is logged once without the region suffix and once with it.
@@ -205,7 +204,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
         ToolbarView toolbar = mainView.findViewById(R.id.toolbar);
         ToolbarStyler.style(toolbar, R.color.transparent, R.drawable.ic_close_half_bg, R.drawable.ripple_cycle_20dp, true);
         toolbar.setToolbarRightBtnBackground(ContextCompat.getDrawable(App.instance, R.drawable.shape_button_half_transparent_1_8dp));
-        LayoutUtils.apply(App.instance, R.dimen.size_12dp, toolbar);
+        LayoutUtils.applyDimen(App.instance, R.dimen.size_12dp, toolbar);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(R.string.restore));
         toolbar.setOnToolbarClickListener(this);
 
@@ -257,7 +256,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
 
         AutoRollViewPager autoRollViewPager = mainView.findViewById(R.id.vip_feature_banner);
         bannerText = mainView.findViewById(R.id.vip_banner_text);
-        BannerAdapter bannerAdapter = new BannerAdapter();
+        BannerPagerAdapter bannerAdapter = new BannerPagerAdapter();
         ArrayList<View> views = new ArrayList<>();
         // The first banner page is a fixed layout, and one image page follows for each drawable in
         // bannerDrawables.
@@ -267,12 +266,12 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
             ((ImageView) imageView.findViewById(R.id.feature_pic)).setImageResource(bannerDrawables[i]);
             views.add(imageView);
         }
-        bannerAdapter.setItems(views);
+        bannerAdapter.setViews(views);
         autoRollViewPager.setAdapter(bannerAdapter);
         autoRollViewPager.start();
         // The banner text starts empty, and the page change listener fills it as pages turn.
         bannerText.setText("");
-        autoRollViewPager.addOnPageChangeListener(new PageChangeListener(this));
+        autoRollViewPager.addOnPageChangeListener(new BannerPageListener(this));
 
         hour1 = (TextView) findViewById(R.id.vip_hour1);
         hour2 = (TextView) findViewById(R.id.vip_hour2);
@@ -375,13 +374,13 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
     public final void onDestroy() {
         super.onDestroy();
         if (purchaseHelper != null) {
-            purchaseHelper.release();
+            purchaseHelper.disconnectClient();
         }
 
         if (arrowAnimation != null) {
-            arrowAnimation.h();
-            if (arrowAnimation.f()) {
-                arrowAnimation.b();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
 
@@ -566,7 +565,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
             public void run() {
                 if (purchaseHelper != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        purchaseHelper.restore();
+                        purchaseHelper.connectClient();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                     }
@@ -578,7 +577,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
             public void run() {
                 if (purchaseHelper != null) {
                     if (CommonUtils.isNetworkAvailable()) {
-                        purchaseHelper.queryPurchases();
+                        purchaseHelper.reconnectClient();
                     } else {
                         Analytics.getInstance().logEvent("adfree_request_fail", "reason", "none_network");
                     }
@@ -728,7 +727,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
                 // Analytics for continue is logged even when no product is selected and no
                 // purchase starts.
                 if (purchaseHelper != null && selectedSku != -1) {
-                    purchaseHelper.purchase(selectedSku, eventKey, from, sourceSuffix, info);
+                    purchaseHelper.startPurchase(selectedSku, eventKey, from, sourceSuffix, info);
                 }
                 Analytics tracker = Analytics.create("vip_continue");
                 Analytics.logWithSuffix(new StringBuilder().append("vip_continue"), sourceSuffix, tracker);

@@ -15,12 +15,11 @@ import androidx.cardview.widget.CardView;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.VipBannerBean;
-import com.cyveria.invoice.util.AppUtils;
 import com.cyveria.invoice.view.ToolbarView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import tracking.TrackingHelper;
+import aa.SourceNames;
 
 import task.RetryRunnable;
 
@@ -93,10 +92,10 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
         vipType = getIntent().getIntExtra("type", -1);
 
         // Built before the first log call because that call and every later purchase log use it.
-        trackInfo = TrackingHelper.buildTrackInfo(fromSource, info);
+        trackInfo = SourceNames.getSourceName(fromSource, info);
         // If page is null, string concatenation yields "null_items", which is also the key later
         // passed to purchase and close logging.
-        AppUtils.logVipShow(fromSource, page + "_items", "vip_show", trackInfo);
+        Analytics.logVipShow(fromSource, page + "_items", trackInfo);
         monthCard.setOnClickListener(this);
         yearCard.setOnClickListener(this);
         allCard.setOnClickListener(this);
@@ -155,7 +154,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
         // Sizes the placeholder to the status bar height so content under the transparent toolbar
         // is not covered by it.
         ViewGroup.LayoutParams params = statusbar.getLayoutParams();
-        params.height = AppUtils.getStatusBarHeight(App.instance);
+        params.height = CommonUtils.getStatusBarHeight(App.instance);
         statusbar.setLayoutParams(params);
 
         // Fills in any cached prices now; the posted runnables below cover the ones that are still
@@ -232,7 +231,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
      */
     @Override
     public void onBackClicked(View v) {
-        AppUtils.logVipClose(page + "_items");
+        Analytics.logVipClose(page + "_items");
         finish();
     }
 
@@ -296,7 +295,7 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
             }
             // Continue is logged on every card click, whether or not a purchase was launched.
             Analytics.getInstance().logEvent("vip_continue");
-            AppUtils.logVipContinue(fromSource, page + "_items", trackInfo);
+            Analytics.logVipContinue(fromSource, page + "_items", trackInfo);
         }
     }
 }

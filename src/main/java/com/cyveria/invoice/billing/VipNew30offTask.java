@@ -1,6 +1,6 @@
 package com.cyveria.invoice.billing;
 
-import analytics.RestoreFailListener;
+import app.analytics.MultiListener;
 import analytics.Analytics;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.CommonUtils;
@@ -30,7 +30,7 @@ public final class VipNew30offTask implements Runnable {
                 activity.refreshPrices();
                 break;
             case 3:
-                DialogUtils.showRestoreFailedDialog(activity, new RestoreFailListener(24), new BillingHelper(0, this));
+                DialogUtils.showRestoreFailedDialog(activity, new MultiListener(24), new BillingHelper(0, this));
                 activity.awaitingVipResult = false;
                 break;
             case 4:

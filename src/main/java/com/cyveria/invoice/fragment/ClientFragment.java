@@ -22,7 +22,7 @@ import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.CommonUtils;
-import com.cyveria.invoice.util.DateUtils;
+import com.cyveria.invoice.util.TimeUtils;
 import com.cyveria.invoice.view.EmptyLayout;
 import com.cyveria.invoice.view.ToolbarView;
 
@@ -338,7 +338,7 @@ public class ClientFragment extends BaseFragment {
                 long shareTime = App.instance.userPrefs.getShareTime();
                 // shareTime must be set (non-zero) and already past. Showing the dot records the
                 // time, which starts the 24-hour wait.
-                if (System.currentTimeMillis() > shareTime && shareTime != 0 && DateUtils.isTimeValid(shareTime)) {
+                if (System.currentTimeMillis() > shareTime && shareTime != 0 && TimeUtils.isRemindTime(shareTime)) {
                     App.instance.userPrefs.setShareRedShowTime(System.currentTimeMillis());
                     toolbarView.setRedViewVisible(View.VISIBLE);
                     Analytics.getInstance().logEvent("sider_share_red_show");

@@ -25,7 +25,7 @@ import com.cyveria.invoice.InvoiceManager;
 
 import callbacks.IndexedContinuation;
 import connection.ConnectionState;
-import persistence.DatabaseFunction;
+import app.listener.EventStoreFunction;
 import remoteconfig.FetchFromBackendContinuation;
 
 import java.util.Date;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * One class serving four unrelated callbacks; the constructor argument's type decides which
  * callback may be used, since each casts target to its own type.
  */
-public final class ContinuationHandler implements DateSetCallback, DatabaseFunction, OnFailureListener, Continuation {
+public final class ContinuationHandler implements DateSetCallback, EventStoreFunction, OnFailureListener, Continuation {
     public final Object target;
     public final long time;
 
@@ -156,7 +156,7 @@ public final class ContinuationHandler implements DateSetCallback, DatabaseFunct
     @Override
     public final Object apply(Object obj) {
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-        Encoding protobufEncoding = SQLiteEventStore.PROTOBUF_ENCODING;
+        Encoding protobufEncoding = Encoding.of("proto");
         ContentValues contentValues = new ContentValues();
         contentValues.put("next_request_ms", Long.valueOf(this.time));
         TransportContext transportContext = (TransportContext) this.target;

@@ -68,7 +68,7 @@ public class EditColorCustomFragment extends BaseFragment implements OnTabCheckC
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setLayoutManager(controlLayoutManager);
         colorRecycler.setItemAnimator(null);
-        colorAdapter.callback = new com.google.common.reflect.m_2(23, EditColorCustomFragment.this);
+        colorAdapter.listener = new com.google.common.reflect.m_2(23, EditColorCustomFragment.this);
         ArrayList colors = colorAdapter.colors;
         if (colorGroups != null) {
             colors.clear();

@@ -239,7 +239,7 @@ public class EditLogoFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imagePickerLauncher = registerForActivityResult(
-                new androidx.fragment.app.IndexedResultContract(2),
+                new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
                 new FragmentCallbacks(this, 2)
         );
     }

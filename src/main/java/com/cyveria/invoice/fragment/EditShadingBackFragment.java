@@ -1,7 +1,7 @@
 package com.cyveria.invoice.fragment;
 
 import android.content.Intent;
-import android.support.v4.media.session.UiHelper;
+import com.cyveria.invoice.billing.BillingManager;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -105,7 +105,7 @@ public class EditShadingBackFragment extends BaseFragment implements OnTabCheckC
                 if (tempBean != null) {
                     res = tempBean.res;
                 }
-                UiHelper.showProPage(getActivity(), 31, res);
+                BillingManager.showPaywall(getActivity(), 31, res);
             }
             return true;
         }

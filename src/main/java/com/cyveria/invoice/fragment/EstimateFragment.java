@@ -22,7 +22,7 @@ import com.cyveria.invoice.activity.SearchInvoiceActivity;
 import com.cyveria.invoice.base.BaseFragment;
 import com.cyveria.invoice.model.ToolbarMode;
 import com.cyveria.invoice.util.CommonUtils;
-import com.cyveria.invoice.util.DateUtils;
+import com.cyveria.invoice.util.TimeUtils;
 import com.cyveria.invoice.util.MonthlyLimitUtils;
 import com.cyveria.invoice.view.EmptyLayout;
 import com.cyveria.invoice.view.ToolbarView;
@@ -364,9 +364,9 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
         // clicked or done. A lastTime of 0 means it has never been shown.
         if (!App.instance.userPrefs.isShareClicked() && (lastTime == 0 || lastTime + 24 * 60 * 60 * 1000 < System.currentTimeMillis()) && App.instance.userPrefs.isShareEnabled() && !App.instance.userPrefs.isShared()) {
             long showShareTime = App.instance.userPrefs.getShareAvailableTime();
-            // It also needs an available time that is set, already passed, and on the same day as
+            // It also needs an available time that is set, already passed, and on a day before
             // today. Showing it records the current time, which starts the next 24 h wait.
-            if (System.currentTimeMillis() > showShareTime && showShareTime != 0 && DateUtils.isSameDay(showShareTime)) {
+            if (System.currentTimeMillis() > showShareTime && showShareTime != 0 && TimeUtils.isRemindTime(showShareTime)) {
                 App.instance.userPrefs.setShareRedShowTime(System.currentTimeMillis());
                 toolbar.setRedViewVisible(View.VISIBLE);
                 Analytics.getInstance().logEvent("sider_share_red_show");

@@ -92,7 +92,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 for (int i = 0; i < f.optionViews.size(); i++) {
                     View view = (View) f.optionViews.get(i);
                     if (v.getId() == view.getId()) {
-                        OptionItemClickListener listener = f.optionItemClickListener;
+                        ItemClickListener listener = f.callback;
                         if (listener != null) {
                             // Slots are reported 1-based: the first option view gives 1.
                             listener.onItemClicked(i + 1);
@@ -112,7 +112,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 for (int i = 0; i < f.optionViews.size(); i++) {
                     View view = (View) f.optionViews.get(i);
                     if (v.getId() == view.getId()) {
-                        OptionItemClickListener listener = f.optionItemClickListener;
+                        ItemClickListener listener = f.callback;
                         if (listener != null) {
                             listener.onItemClicked(i + 1);
                             OnItemClickedListener itemClickedListener = f.onItemClickedListener;
@@ -129,7 +129,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 for (int i = 0; i < f.optionViews.size(); i++) {
                     View view = (View) f.optionViews.get(i);
                     if (v.getId() == view.getId()) {
-                        OptionItemClickListener listener = f.optionItemClickListener;
+                        ItemClickListener listener = f.callback;
                         if (listener != null) {
                             listener.onItemClicked(i + 1);
                             OnItemClickedListener itemClickedListener = f.onItemClickedListener;
@@ -146,7 +146,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 for (int i = 0; i < f.optionViews.size(); i++) {
                     View view = (View) f.optionViews.get(i);
                     if (v.getId() == view.getId()) {
-                        OptionItemClickListener listener = f.optionItemClickListener;
+                        ItemClickListener listener = f.templateSource;
                         if (listener != null) {
                             // Unlike the stamp, shading and sign branches, the check callback
                             // below runs even with no option listener.
@@ -165,7 +165,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 for (int i = 0; i < f.optionViews.size(); i++) {
                     View view = (View) f.optionViews.get(i);
                     if (v.getId() == view.getId()) {
-                        OptionItemClickListener listener = f.optionItemClickListener;
+                        ItemClickListener listener = f.callback;
                         if (listener != null) {
                             listener.onItemClicked(i + 1);
                         }

@@ -34,7 +34,7 @@ public final class InvoiceActionListener implements StartListener, TextCallback 
                 InvoiceManager.getInstance().setInvoice(invoice);
                 InvoiceManager.getInstance().setEstimateOrQuote(null, false);
                 InvoiceManager.getInstance().setEstimateOrQuote(null, true);
-                InvoiceItemHandler handler = host.handler;
+                InvoiceListListener handler = host.fragment;
                 Intent intent = new Intent(handler.fragment.getActivity(), InvoiceInputActivity.class);
                 intent.putExtra("from", "home");
                 handler.fragment.startActivity(intent);
@@ -53,7 +53,7 @@ public final class InvoiceActionListener implements StartListener, TextCallback 
                 InvoiceManager.getInstance().saveEstimate(duplicate, false, false);
                 InvoiceManager.getInstance().setInvoice(null);
                 InvoiceManager.getInstance().setEstimateOrQuote(duplicate, false);
-                InvoiceItemHandler handler = host.handler;
+                InvoiceListListener handler = host.fragment;
                 Intent intent = new Intent(handler.fragment.getActivity(), EstimateInputActivity.class);
                 intent.putExtra("from", "result_copy");
                 handler.fragment.startActivity(intent);

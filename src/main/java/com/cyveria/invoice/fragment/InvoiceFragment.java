@@ -141,8 +141,8 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         floatingImage = view.findViewById(R.id.floating_img);
         bubbleBg = view.findViewById(R.id.bubble_bg);
         topLayout = view.findViewById(R.id.top_layout);
-        fabButton.setOnClickListener(new InvoiceFragmentClickListener(this, 1));
-        bubbleBg.setOnClickListener(new InvoiceFragmentClickListener(this, 2));
+        fabButton.setOnClickListener(new BackClickListener(this, 1));
+        bubbleBg.setOnClickListener(new BackClickListener(this, 2));
 
         TextView topCard1Tv1 = view.findViewById(R.id.top_card1_tv1);
         TextView topCard2Tv1 = view.findViewById(R.id.top_card2_tv1);
@@ -291,7 +291,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             autoSyncGroup.setVisibility(View.GONE);
         }
         shareBanner = view.findViewById(R.id.share_banner);
-        shareBanner.setOnClickListener(new InvoiceFragmentClickListener(this, 0));
+        shareBanner.setOnClickListener(new BackClickListener(this, 0));
         shareBanner.setVisibility(View.GONE);
         showBanners(true);
         TextView shareBannerTitle = view.findViewById(R.id.share_banner_title);
@@ -365,7 +365,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         // The range bounds are copied by value at call time, so later changes to periodRange do
         // not affect a load already queued.
         App.instance.cachedPool.execute(
-                new InvoiceLoader(this, source, periodRange[0], periodRange[1], reqId));
+                new InvoiceSummaryTask(this, source, periodRange[0], periodRange[1], reqId));
     }
 
     public final void refreshList() {
@@ -811,7 +811,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                 && !App.instance.userPrefs.isReferDone()) {
             long shareTime = App.instance.userPrefs.getShareTime();
             if (System.currentTimeMillis() > shareTime && shareTime != 0) {
-                if (com.cyveria.invoice.util.DateUtils.isDue(shareTime)) {
+                if (com.cyveria.invoice.util.TimeUtils.isRemindTime(shareTime)) {
                     App.instance.userPrefs.setShareRedDotTime(System.currentTimeMillis());
                     toolbarView.setRedViewVisible(View.VISIBLE);
                     Analytics.getInstance().logEvent("sider_share_red_show");

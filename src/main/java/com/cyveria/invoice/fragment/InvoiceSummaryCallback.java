@@ -27,7 +27,7 @@ public final class InvoiceSummaryCallback implements DateSetCallback, StartListe
         // date.
         long time = InvoiceManager.getInstance().dateToMillis(year, month, day);
         DatePickerFragment picker = DatePickerFragment.newInstance(System.currentTimeMillis(), 0L);
-        picker.setOnDateSetCallback(new SummaryEndDateCallback(time, fragment));
+        picker.setOnDateSetCallback(new ContinuationHandler(time, fragment));
         picker.show(fragment.getParentFragmentManager(), "home_summary_end");
     }
 

@@ -45,7 +45,7 @@ public final class LogoActionListener implements SelectLogoPopMoreView.ActionCli
     public final void onAction3() {
         Analytics.getInstance().logEvent("invoice_cu_logo_add");
         // The camera flow continues only through the callback after the permission request.
-        android.support.v4.media.session.h_2.P(fragment.requireActivity(), new String[]{"android.permission.CAMERA"},
+        androidx.work.impl.model.m_2.P(fragment.requireActivity(), new String[]{"android.permission.CAMERA"},
                 new DelegateHolder(19, fragment));
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.g_2;
 import com.cyveria.invoice.App;
-import com.cyveria.invoice.BusinessManager;
+import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.CompanyActivity;
 import com.cyveria.invoice.activity.input.InputBusinessInfoActivity;
 import com.cyveria.invoice.base.BaseFragment;
@@ -25,7 +25,7 @@ import com.cyveria.invoice.model.DrawerItem;
 import com.cyveria.invoice.model.DrawerType;
 import com.cyveria.invoice.view.OnDrawerClickedListener;
 
-import drawer.DrawerMenuAdapter;
+import app.invoice.ui.DrawerAdapter;
 import drawer.DrawerMenuClickListener;
 
 import task.FragmentRefreshTask;
@@ -61,7 +61,7 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
                 || businessImage == null || businessNameText == null || addBusinessText == null) {
             return;
         }
-        Business business = BusinessManager.getInstance().getCurrentBusiness();
+        Business business = InvoiceManager.getInstance().getPrimaryBusiness();
         // Every branch starts from the logo-visible state, so a refresh after the logo is removed
         // or added shows the right view.
         businessInitialText.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
         }
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.drawer_recycle);
-        DrawerMenuAdapter menuAdapter = new DrawerMenuAdapter(this);
+        DrawerAdapter menuAdapter = new DrawerAdapter(this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(manager);
@@ -151,7 +151,7 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
         items.add(new DrawerItem(R.string.settings_general, R.drawable.ic_input_settings));
         // Invoice (position 0) starts selected.
         menuAdapter.selectedPosition = 0;
-        ArrayList itemList = menuAdapter.itemList;
+        ArrayList itemList = menuAdapter.items;
         itemList.clear();
         itemList.addAll(items);
         menuAdapter.notifyDataSetChanged();
@@ -163,8 +163,8 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
         // Request code 2 is the business-info editor started from onClick; after it returns OK the
         // current business is saved again.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            Business business = BusinessManager.getInstance().getCurrentBusiness();
-            BusinessManager.getInstance().updateBusiness(business, true);
+            Business business = InvoiceManager.getInstance().getPrimaryBusiness();
+            InvoiceManager.saveBusinessRecord(business, true);
             business.toString();
         }
     }
@@ -181,8 +181,8 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
             case R.id.drawer_business_name: {
                 // Clearing the editing state makes the info screen open with no business preloaded
                 // for editing.
-                BusinessManager.getInstance().setEditingBusiness(null);
-                BusinessManager.getInstance().setEditingBusinessInfo(null);
+                InvoiceManager.getInstance().setInvoice(null);
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false);
                 Intent intent = new Intent(getActivity(), InputBusinessInfoActivity.class);
                 startActivityForResult(intent, 2);
                 Analytics events = Analytics.instance;
@@ -190,9 +190,9 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
                 break;
             }
             case R.id.drawer_add_business: {
-                Business business = BusinessManager.getInstance().getCurrentBusiness();
-                BusinessManager.getInstance().setEditingBusiness(null);
-                BusinessManager.getInstance().setEditingBusinessInfo(null);
+                Business business = InvoiceManager.getInstance().getPrimaryBusiness();
+                InvoiceManager.getInstance().setInvoice(null);
+                InvoiceManager.getInstance().setEstimateOrQuote(null, false);
                 // A business without a name goes to the info editor so it gets created; otherwise
                 // the business list opens.
                 if (TextUtils.isEmpty(business.getName())) {

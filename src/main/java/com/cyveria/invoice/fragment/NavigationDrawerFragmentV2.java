@@ -32,6 +32,7 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.OnDrawerClickedListener;
 
 import app.invoice.ui.DrawerAdapter;
+import drawer.DrawerMenuClickListener;
 import analytics.Analytics;
 import app.analytics.AppPreferences;
 import app.invoice.dao.DelegateHolder;
@@ -46,7 +47,7 @@ import java.util.ArrayList;
  * Side drawer showing the primary business, the VIP banner and a fixed menu whose list positions
  * are matched by index in menuClick.
  */
-public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnClickListener {
+public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnClickListener, DrawerMenuClickListener {
     public TextView businessNameView;
     public TextView businessInitialView;
     public ImageView businessLogoImage;

@@ -51,7 +51,7 @@ import com.cyveria.invoice.fragment.UiUpdateTask;
 import com.cyveria.invoice.model.Items;
 import com.cyveria.invoice.model.Payments;
 import com.cyveria.invoice.model.Terms;
-import com.cyveria.invoice.util.llm.LlmCommon$LlmException;
+import com.cyveria.invoice.util.llm.LlmException;
 
 import analytics.Analytics;
 import app.constants.TimeRangeLabels;
@@ -266,7 +266,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
     }
 
     @Override
-    public final boolean c(k.l_2 menu) {
+    public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder menu) {
         // Only the root menu notifies the window callback; 108 is the action-bar feature id passed
         // to onMenuOpened.
         if (menu == menu.getRootMenu()) {
@@ -353,17 +353,21 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
     }
 
     @Override
-    public final a4.r_2 i(a4.y_2 multiFactory) {
+    public final com.bumptech.glide.load.model.ModelLoader build(com.bumptech.glide.load.model.MultiModelLoaderFactory multiFactory) {
         switch (this.kind) {
             case 1:
-                a4.b0_2 cache = (a4.b0_2) this.source;
-                return new a4.c_2(1, cache);
+                com.bumptech.glide.load.model.ModelCache cache = (com.bumptech.glide.load.model.ModelCache) this.source;
+                return new com.bumptech.glide.load.model.stream.HttpGlideUrlLoader(cache);
             case 2:
-                a4.r_2 loader = multiFactory.b(Uri.class, ParcelFileDescriptor.class);
-                return new a4.b_2((Resources) this.source, loader);
+                com.bumptech.glide.load.model.ModelLoader loader = multiFactory.build(Uri.class, ParcelFileDescriptor.class);
+                return new com.bumptech.glide.load.model.ResourceLoader((Resources) this.source, loader);
             default:
-                return new a4.e0_2(this);
+                return new com.bumptech.glide.load.model.UriLoader(this);
         }
+    }
+
+    @Override
+    public final void teardown() {
     }
 
     @Override
@@ -406,8 +410,8 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
     }
 
     @Override
-    public final u3.e_2 n(Uri uri) {
-        return new u3.a_2((ContentResolver) this.source, uri, 1);
+    public final com.bumptech.glide.load.data.DataFetcher build(Uri uri) {
+        return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher((ContentResolver) this.source, uri);
     }
 
     public final int getLanguageIndex() {
@@ -464,8 +468,8 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
     }
 
     @Override
-    public final void onCloseMenu(k.l_2 menu, boolean allMenusAreClosing) {
-        k.l_2 rootMenu;
+    public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean allMenusAreClosing) {
+        androidx.appcompat.view.menu.MenuBuilder rootMenu;
         int isSubMenu = 1;
 
         rootMenu = menu.getRootMenu();
@@ -509,8 +513,8 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
 
     @Override
     public final void onError(Throwable error) {
-        if (error instanceof LlmCommon$LlmException) {
-            LlmCommon$LlmException ex = (LlmCommon$LlmException) error;
+        if (error instanceof LlmException) {
+            LlmException ex = (LlmException) error;
             ((DebugAudioActivity) this.source).jsonResultText.setText("[" + ex.getErrorCode().getCode() + "] " + ex.getErrorCode().getMessage());
         } else {
             ((DebugAudioActivity) this.source).jsonResultText.setText("解析失败: " + error.getMessage());
@@ -697,7 +701,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
                 this.source = new StringBuilder();
                 break;
             default:
-                this.source = new a4.b0_2(7);
+                this.source = new com.bumptech.glide.load.model.ModelCache(500);
                 break;
         }
     }

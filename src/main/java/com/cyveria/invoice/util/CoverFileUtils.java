@@ -108,13 +108,13 @@ public abstract class CoverFileUtils {
             if (cover.exists() && !cover.delete()) {
                 return;
             }
-            ItemClickListener2 templateUtils = ItemClickListener2.getInstance();
-            ArrayList<View> items = templateUtils.buildPreviewViews(context, invoice, templateId, 840).views;
+            InvoicePageRenderer templateUtils = InvoicePageRenderer.getInstance();
+            ArrayList<View> items = templateUtils.renderPages(context, invoice, templateId, 840).views;
             View view;
             if (items.size() > 0) {
                 view = items.get(0);
             } else {
-                view = ItemClickListener2.createEmptyView(context, 840);
+                view = InvoicePageRenderer.createEmptyView(context, 840);
             }
             // The view is never attached to a window, so it has to be measured and laid out by
             // hand before draw() produces any pixels.

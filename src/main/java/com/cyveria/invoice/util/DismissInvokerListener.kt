@@ -9,6 +9,6 @@ import com.cyveria.invoice.view.CustomDialog
 class DismissInvokerListener(val invoiceModel: l_2) : CustomDialog.OnDismissListener {
 
     override fun onDismiss(dialog: CustomDialog) {
-        invoiceModel.e()
+        invoiceModel.onDone()
     }
 }

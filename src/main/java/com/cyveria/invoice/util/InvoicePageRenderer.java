@@ -54,6 +54,14 @@ public class InvoicePageRenderer {
         return InvoiceExporter.getInstance().templateStyles.containsKey(templateId) ? templateId : 10013;
     }
 
+    /** A blank white A4 page of the given width, sized by its layout params. */
+    public static View createEmptyView(Context context, int width) {
+        FrameLayout page = new FrameLayout(context);
+        page.setLayoutParams(new ViewGroup.LayoutParams(width, Math.round(width * 297.0f / 210.0f)));
+        page.setBackgroundColor(Color.WHITE);
+        return page;
+    }
+
     /** "3.0" prints as 3, "2.50" as 2.5. */
     public static String formatQuantity(String quantity) {
         return CommonUtils.formatDecimal(quantity);

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.cyveria.invoice.StyleableIds;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import java.util.Locale;
 
@@ -34,7 +34,7 @@ public class AutoSizeTextView extends AppCompatTextView {
 
     public AutoSizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.AutoSizeTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeTextView);
         // The value read here is discarded; only the call on the array happens.
         a.getInteger(1, 0);
         allCaps = a.getBoolean(4, false);

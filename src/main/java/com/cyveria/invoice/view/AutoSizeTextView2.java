@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.cyveria.invoice.StyleableIds;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 /**
  * Scales the text so its width at the base size fits within maxLines times the available width. It
@@ -33,7 +33,7 @@ public class AutoSizeTextView2 extends TextView {
 
     public AutoSizeTextView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.AutoSizeTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeTextView);
         maxLines = a.getInteger(1, 0);
         allCaps = a.getBoolean(4, false);
         a.recycle();

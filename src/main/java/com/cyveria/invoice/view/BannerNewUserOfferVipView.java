@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
-import com.cyveria.invoice.InvoiceManagerCallback;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import analytics.Analytics;
-import timer.TimeTicker;
+import ja.CountdownTimer;
 
 /**
  * Banner for the one-hour new-user offer; it is shown only to non-VIP users while the hour that
@@ -32,7 +31,7 @@ public class BannerNewUserOfferVipView extends FrameLayout implements View.OnCli
 
     public ValueAnimator countdownAnimator;
     public OnBannerClickListener clickListener = null;
-    public TimeTicker.OnTimeChangedListener timeListener = new TimeTicker.OnTimeChangedListener() {
+    public CountdownTimer.TimeChangeListener timeListener = new CountdownTimer.TimeChangeListener() {
         @Override
         public void onTimeChanged() {
             // Ticks may arrive off the main thread, so the view update is posted to the app
@@ -214,24 +213,14 @@ public class BannerNewUserOfferVipView extends FrameLayout implements View.OnCli
             InvoiceManager manager = InvoiceManager.getInstance();
             // Prevents a second registration of the same listener when onResume is called
             // repeatedly from updateCountdown.
-            if (!manager.timeChangedListeners.contains(timeListener)) {
-                manager.timeChangedListeners.add(timeListener);
-                if (manager.timeChangedListeners.size() > 0) {
-                    manager.timeTicker.start(new TimeTicker.TickTask(new InvoiceManagerCallback(manager)));
-                }
-            }
+            manager.addTimeChangeListener(timeListener);
         }
     }
 
     public void onStop() {
         InvoiceManager manager = InvoiceManager.getInstance();
-        if (manager.timeChangedListeners.contains(timeListener)) {
-            manager.timeChangedListeners.remove(timeListener);
-        }
         // The ticker is shared, so it is stopped only when no other listener remains.
-        if (manager.timeChangedListeners.size() == 0) {
-            manager.timeTicker.stop();
-        }
+        manager.removeTimeChangeListener(timeListener);
     }
 
     @Override

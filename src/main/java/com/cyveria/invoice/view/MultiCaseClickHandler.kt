@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.cyveria.invoice.view
 
 import android.view.View
@@ -54,7 +56,7 @@ class MultiCaseClickHandler(val data: Any, val view: Any?, val pos: Int, val typ
                 }
             }
             2 -> {
-                BannerAdapter.a(data as BannerAdapter<*, *>, this.view, pos, v)
+                (data as BannerAdapter<Any?, *>).mOnBannerListener.OnBannerClick(this.view, pos)
             }
             3 -> {
                 val adapter = data as MultiListAdapter

@@ -463,20 +463,20 @@ class m_2(
 
     override fun onError(e: Throwable) {
         val activity = n as DebugAudioActivity
-        activity.resultView.text = "识别失败$e"
-        activity.refreshState()
+        activity.textResultText.text = "识别失败$e"
+        activity.refreshFileInfo()
     }
 
     override fun onResult(result: RecognitionResult) {
         val activity = n as DebugAudioActivity
-        activity.startTime = result.uploadMs
-        activity.endTime = result.transcriptMs
-        activity.duration = result.totalMs
-        // A null text becomes "", so handleResult always receives a non-null string.
+        activity.uploadMs = result.uploadMs
+        activity.transcriptMs = result.transcriptMs
+        activity.totalMs = result.totalMs
+        // A null text becomes "", so parseTranscript always receives a non-null string.
         val vadText = if (result.text == null) "" else result.text
-        activity.resultView.text = vadText
-        activity.refreshState()
-        activity.handleResult(vadText)
+        activity.textResultText.text = vadText
+        activity.refreshFileInfo()
+        activity.parseTranscript(vadText)
     }
 
     override fun teardown() {
@@ -523,7 +523,8 @@ class m_2(
         compositeClient.zam.lock()
         try {
             compositeClient.zaj = connectionResult
-            compositeClient.zao()
+            // zao() is package-private, which Kotlin cannot resolve even with the suppression.
+            compositeClient.javaClass.getDeclaredMethod("zao").apply { isAccessible = true }.invoke(compositeClient)
         } finally {
             compositeClient.zam.unlock()
         }
@@ -534,7 +535,8 @@ class m_2(
         compositeClient.zam.lock()
         try {
             compositeClient.zaj = ConnectionResult.RESULT_SUCCESS
-            compositeClient.zao()
+            // zao() is package-private, which Kotlin cannot resolve even with the suppression.
+            compositeClient.javaClass.getDeclaredMethod("zao").apply { isAccessible = true }.invoke(compositeClient)
         } finally {
             compositeClient.zam.unlock()
         }

@@ -44,7 +44,7 @@ public final class DebugAudioClickListener implements View.OnClickListener {
                         // Stopping hands back the recorded file, which may be null when recording
                         // failed; the timeout task is removed so it no longer fires after the
                         // stop.
-                        File stop = debugAudioActivity.speechRecognizer.stop();
+                        File stop = debugAudioActivity.speechRecognizer.stopRecording();
                         debugAudioActivity.audioFile = stop;
                         debugAudioActivity.recording = false;
                         debugAudioActivity.mainHandler.removeCallbacks(debugAudioActivity.timeoutTask);
@@ -57,7 +57,7 @@ public final class DebugAudioClickListener implements View.OnClickListener {
                         debugAudioActivity.refreshFileInfo();
                         debugAudioActivity.showToast("录音完成: " + debugAudioActivity.audioFile.getName());
                         return;
-                    } else if (debugAudioActivity.speechRecognizer.start()) {
+                    } else if (debugAudioActivity.speechRecognizer.startRecording()) {
                         debugAudioActivity.recording = true;
                         debugAudioActivity.startTimeMs = SystemClock.elapsedRealtime();
                         debugAudioActivity.recordTimeText.setText("00:00");
@@ -110,7 +110,7 @@ public final class DebugAudioClickListener implements View.OnClickListener {
                     // A running recording is stopped first so its file becomes the one
                     // transcribed.
                     if (debugAudioActivity.recording) {
-                        debugAudioActivity.audioFile = debugAudioActivity.speechRecognizer.stop();
+                        debugAudioActivity.audioFile = debugAudioActivity.speechRecognizer.stopRecording();
                         debugAudioActivity.recording = false;
                         debugAudioActivity.mainHandler.removeCallbacks(debugAudioActivity.timeoutTask);
                         debugAudioActivity.recordText.setText("录音");
@@ -131,7 +131,7 @@ public final class DebugAudioClickListener implements View.OnClickListener {
                 // result fields show progress.
                 if (ContextCompat.checkSelfPermission(debugAudioActivity, "android.permission.RECORD_AUDIO") == 0) {
                     if (debugAudioActivity.recording) {
-                        debugAudioActivity.audioFile = debugAudioActivity.speechRecognizer.stop();
+                        debugAudioActivity.audioFile = debugAudioActivity.speechRecognizer.stopRecording();
                         debugAudioActivity.recording = false;
                         debugAudioActivity.mainHandler.removeCallbacks(debugAudioActivity.timeoutTask);
                         debugAudioActivity.recordText.setText("录音");

@@ -453,7 +453,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         InputAttachmentsController controller = attachmentHelper;
         String[] perms = {"android.permission.CAMERA"};
         com.google.common.reflect.m_2 callback = new com.google.common.reflect.m_2(13, controller);
-        android.support.v4.media.session.h_2.P(controller.activity, perms, callback);
+        androidx.work.impl.model.m_2.P(controller.activity, perms, callback);
     }
 
     /**

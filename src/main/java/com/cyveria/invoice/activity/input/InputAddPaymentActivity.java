@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.PaymentActionHandler;
+import app.listener.ListenerDispatcher;
 import analytics.Analytics;
-import callback.PermissionCallback;
+import app.callback.MultiCallback;
 import app.invoice.dao.DelegateHolder;
 import app.tasks.BackgroundTask;
 import event.EventMessage;
@@ -64,10 +64,10 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
      * Asks for the camera permission; the callback continues the capture flow.
      */
     public void checkCameraPermission() {
-        android.support.v4.media.session.h_2.P(
+        androidx.work.impl.model.m_2.P(
                 this,
                 new String[]{Manifest.permission.CAMERA},
-                new PermissionCallback(12, this)
+                new MultiCallback(12, this)
         );
     }
 
@@ -372,7 +372,7 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        final PaymentActionHandler handler = new PaymentActionHandler(8, activity, payment);
+        final ListenerDispatcher handler = new ListenerDispatcher(8, activity, payment);
         if (activity.paymentDialog != null) {
             activity.paymentDialog.dismiss();
             activity.paymentDialog = null;

@@ -321,7 +321,7 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
      * The camera permission is requested first, and the callback decides what follows.
      */
     public void checkCameraPermission() {
-        android.support.v4.media.session.h_2.P(this,
+        androidx.work.impl.model.m_2.P(this,
                 new String[]{"android.permission.CAMERA"},
                 new com.google.common.reflect.m_2(14, this));
     }

@@ -124,7 +124,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
                     this,
                     audioPermissionLauncher,
                     new SectionStartTask(this, 0),
-                    new AudioPermissionDeniedCallback(2),
+                    new PermissionDeniedCallback(2),
                     AnalyticsLogger.ofFrom()
             );
         } else {
@@ -135,7 +135,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
     }
 
     public void checkCameraPermission() {
-        android.support.v4.media.session.h_2.P(this,
+        androidx.work.impl.model.m_2.P(this,
                 new String[]{Manifest.permission.CAMERA},
                 new BusinessInfoImageListener(this));
     }

@@ -26,7 +26,7 @@ import app.invoice.dao.MetricRecord;
 import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import listener.DatePickedListener;
+import app.callback.MultiCallback;
 
 import java.util.List;
 
@@ -206,7 +206,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
         switch (view.getId()) {
             case R.id.input_invoice_info_create_group:
                 showDatePicker(workingEstimate.getCreateDate(), 0,
-                        new DatePickedListener(15, this));
+                        new MultiCallback(15, this));
                 break;
 
             case R.id.input_invoice_info_due_group:

@@ -75,7 +75,7 @@ public final class InvoiceItemsSection {
                     androidx.recyclerview.widget.f0_2 recoverAnimation = (androidx.recyclerview.widget.f0_2) recoverAnimations.get(0);
                     recoverAnimation.g.cancel();
                     RecyclerView recyclerView2 = touchHelperCallback.q;
-                    androidx.recyclerview.widget.d2_2 viewHolderItem = recoverAnimation.e;
+                    RecyclerView.ViewHolder viewHolderItem = recoverAnimation.e;
                     touchHelperCallback.m.e(recyclerView2, viewHolderItem);
                 }
                 // Per-gesture state from the old list (the recover animations and the velocity

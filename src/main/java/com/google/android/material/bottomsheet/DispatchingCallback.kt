@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.google.android.material.bottomsheet
 
 import android.animation.AnimatorSet
@@ -27,6 +29,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
@@ -336,7 +339,7 @@ class DispatchingCallback(
     }
 
     override fun handle(provider: Provider<CrashlyticsNativeComponent>) {
-        CrashlyticsNativeComponentDeferredProxy.b(target as CrashlyticsNativeComponentDeferredProxy, provider)
+        (target as CrashlyticsNativeComponentDeferredProxy).availableNativeComponent.set(provider.get())
     }
 
     override fun onActivityResult(result: Any?) {
@@ -432,9 +435,9 @@ class DispatchingCallback(
         val button = target as MaterialButton
         // Work is done only when the value changes, which avoids needless invalidation on repeated
         // callbacks.
-        if (button.G != value) {
-            button.G = value
-            button.i()
+        if (button.opticalCenterShift != value) {
+            button.opticalCenterShift = value
+            button.updatePaddingsAndSizeForWidthAnimation()
             button.invalidate()
         }
     }
@@ -514,8 +517,9 @@ class DispatchingCallback(
         // shared helper.
         if (type == 6) {
             val coordinator = target as SessionReportingCoordinator
-            return SessionReportingCoordinator.b(coordinator, task)
+            return coordinator.onReportSendComplete(task as Task<CrashlyticsReportWithSessionId>)
         }
-        return Utils.c(target as CountDownLatch, task)
+        (target as CountDownLatch).countDown()
+        return null
     }
 }

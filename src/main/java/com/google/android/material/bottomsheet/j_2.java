@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.EstimatePreviewActivity;
+import com.cyveria.invoice.activity.InviteFriendsActivity;
 import com.cyveria.invoice.activity.InvoiceExportActivity;
 import com.cyveria.invoice.activity.InvoiceResultActionListener;
 import com.cyveria.invoice.activity.QuoteActivity;
@@ -36,10 +37,13 @@ public final class j_2 implements Refreshable, CompleteListener, StartListener, 
         this.n = n;
     }
 
-    /** Kind 14: the number of friends who joined through this user's invite, -1 when it can't be read. */
+    /** Kind 14: the number of friends who joined through this user's invite, -1 when it can't be read; the invite screen redraws. */
     public final void a(long count) {
         if (count >= 0) {
             App.instance.userPrefs.setReferrerCount(count);
+        }
+        if (n instanceof InviteFriendsActivity) {
+            ((InviteFriendsActivity) n).refreshRewards();
         }
     }
 

@@ -44,7 +44,7 @@ import app.invoice.ui.ItemLongClickListener;
 import app.invoice.ui.ItemOptionsClickListener;
 import app.invoice.ui.ItemSelectViewHolder;
 import app.invoice.ui.ItemsActionListener;
-import adapter.ItemsSearchViewHolder;
+import app.invoice.ui.ItemSelectViewHolder2;
 import app.invoice.ui.ListDiffCallback;
 import app.invoice.ui.MultiTypeClickListener;
 import app.invoice.ui.SelectableCardHolder;
@@ -385,7 +385,7 @@ public final class j_2 extends RecyclerView.Adapter {
         Drawable drawable = null;
         switch (mode) {
             case 0: {
-                s_2 viewHolder = (s_2) holder;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) holder;
 				int viewType = getItemViewType(position);
 				ArrayList items = this.items;
 				NavigationMenuPresenter presenter = (NavigationMenuPresenter) host;
@@ -516,7 +516,7 @@ public final class j_2 extends RecyclerView.Adapter {
             }
 
             case 3: {
-                ItemsSearchViewHolder viewHolder = (ItemsSearchViewHolder) holder;
+                ItemSelectViewHolder2 viewHolder = (ItemSelectViewHolder2) holder;
 				Items item = (Items) items.get(position);
 				viewHolder.infoView.setVisibility(View.GONE);
 				View aidView = viewHolder.aidView;
@@ -731,7 +731,7 @@ public final class j_2 extends RecyclerView.Adapter {
 
             case 3: { // items search
                 View view = InvoiceUtils.inflate(parent, R.layout.item_items_management_list_search, parent, false);
-                ItemsSearchViewHolder vh = new ItemsSearchViewHolder(view);
+                ItemSelectViewHolder2 vh = new ItemSelectViewHolder2(view);
                 vh.itemLayout = view.findViewById(R.id.items_item);
                 vh.nameView = (TextView) view.findViewById(R.id.items_item_name);
 				vh.infoView = (TextView) view.findViewById(R.id.items_item_info1);
@@ -783,7 +783,7 @@ public final class j_2 extends RecyclerView.Adapter {
 	@Override
 	public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (mode == 0) {
-            s_2 viewHolder = (s_2) holder;
+            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) holder;
             // Only p_2 holders, created for view type 0, get recycle() called.
             if (viewHolder instanceof p_2) {
                 ((NavigationMenuItemView) viewHolder.itemView).recycle();

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.google.android.material.navigation
 
 import android.animation.ValueAnimator
@@ -89,9 +91,9 @@ class AnimatorUpdateDispatcher(val type: Int, val target: Any?) : ValueAnimator.
                 // Every type other than 0 to 10 lands here. It reads the drawable's own
                 // fractionAnimator, not the animator passed in.
                 val deterDrawable = target as DeterminateDrawable<*>
-                deterDrawable.spring.fraction =
-                    deterDrawable.interpolator.getInterpolation(
-                        deterDrawable.fractionAnimator.getAnimatedFraction()
+                deterDrawable.activeIndicator.amplitudeFraction =
+                    deterDrawable.amplitudeInterpolator.getInterpolation(
+                        deterDrawable.amplitudeAnimator.getAnimatedFraction()
                     )
             }
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.google.android.material.search
 
 import android.animation.AnimatorListenerAdapter
@@ -6,6 +8,7 @@ import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import com.google.android.material.search.SearchBarAnimationHelper as SaveItemsTask
 import com.facebook.internal.ImageRequest
 import com.facebook.internal.ImageResponse
 import com.google.android.material.animation.AnimationUtils
@@ -67,10 +70,10 @@ class DeferredRunnable private constructor(private val type: Int, private val fl
                 // The sequence is a 75 ms fade followed by a 300 ms expand, 375 ms in all unless
                 // flag zeroes it.
                 animatorSet.playSequentially(fadeOutViewsAnimator,
-                    SaveItemsTask.buildExpandTransition(searchBar, third as View, fourth as AppBarLayout).setDuration(300L)
+                    t.getExpandCollapseAnimationHelper(searchBar, third as View, fourth as AppBarLayout).setDuration(300L)
                         .addListener(DateLabelFormatter(t, searchBar, 0)).getExpandAnimator())
                 animatorSet.addListener(SaveItemsListener(t, 0))
-                for (listener: AnimatorListenerAdapter? in t.listeners) {
+                for (listener: AnimatorListenerAdapter? in t.expandAnimationListeners) {
                     animatorSet.addListener(listener)
                 }
                 if (flag) {
@@ -81,7 +84,7 @@ class DeferredRunnable private constructor(private val type: Int, private val fl
                 animatorSet.start()
                 // The set is stored on t after starting, so t can later reach the running
                 // animation.
-                t.animatorSet = animatorSet
+                t.runningExpandOrCollapseAnimator = animatorSet
             }
 
             1 -> {

@@ -26,7 +26,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
  * handed to its callback, which checks the AI allowance and permission and starts voice input.
  * 4 and 8: the manage screens' add buttons; 5: new invoice for the shown client; 7: the preview's
  * customize hint; 9: close; 11 and 12: the save button's stand-in while the form is incomplete opens
- * the first missing part; 13, 16, 18, 19: the paywalls' close buttons act like the toolbar back.
+ * the first missing part; 13, 16, 17, 18, 19: the paywalls' close buttons act like the toolbar back.
  */
 public final class d_2 implements View.OnClickListener {
     public final int kind;
@@ -105,6 +105,7 @@ public final class d_2 implements View.OnClickListener {
             }
             case 13:
             case 16:
+            case 17:
             case 18:
             case 19:
                 ((ToolbarView.OnToolbarClick) target).onBackClicked(view);

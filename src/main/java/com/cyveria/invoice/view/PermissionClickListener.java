@@ -1,0 +1,28 @@
+package com.cyveria.invoice.view;
+
+import android.view.View;
+
+/**
+ * The PermissionDialog's buttons: kind 0 allows, kind 1 denies; the listener closes the dialog itself.
+ */
+public final class PermissionClickListener implements View.OnClickListener {
+    public final PermissionDialog dialog;
+    public final int kind;
+
+    public PermissionClickListener(PermissionDialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dialog.listener == null) {
+            return;
+        }
+        if (kind == 0) {
+            dialog.listener.onConfirm();
+        } else {
+            dialog.listener.onCancel();
+        }
+    }
+}

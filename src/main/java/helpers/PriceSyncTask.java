@@ -1,0 +1,22 @@
+package helpers;
+
+import com.cyveria.invoice.billing.BillingManager;
+import com.cyveria.invoice.billing.VipBillingActivity2;
+import com.cyveria.invoice.util.CommonUtils;
+
+/** Queries the subscription prices (month, year) through the screen's billing manager when online. */
+public final class PriceSyncTask implements Runnable {
+    public final VipBillingActivity2 activity;
+
+    public PriceSyncTask(VipBillingActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        BillingManager manager = activity.billingController;
+        if (manager != null && CommonUtils.isNetworkAvailable()) {
+            manager.reconnectClient();
+        }
+    }
+}
