@@ -60,6 +60,6 @@ public final class ToolbarActionListener implements ToolbarView.OnToolbarRight1C
                 activity.startActivity(new Intent(activity, HelpCenterSubscriptionActivity.class));
             }
         });
-        restore.popupWindow.showAsDropDown((View) data, 0, 0, Gravity.END);
+        restore.getPopupWindow().showAsDropDown((View) data, 0, 0, Gravity.END);
     }
 }

@@ -8,8 +8,11 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.auth.zzd;
+import com.google.android.gms.auth.zzl;
 import com.google.android.gms.common.logging.Logger;
 import com.google.android.gms.internal.auth.zzay;
+import com.google.android.gms.internal.auth.zzby;
+import com.google.android.gms.internal.auth.zze;
 import com.google.android.gms.internal.auth.zzf;
 
 import java.io.IOException;
@@ -45,19 +48,21 @@ public final class AnalyticsLogger implements BinderCall {
     public Object call(IBinder iBinder) throws RemoteException, GoogleAuthException, IOException {
         // The stage string is sent over the binder, and the reply Bundle carries "Error" and
         // "userRecoveryIntent".
-        Bundle zza = zzf.zza(iBinder).zza(this.stage);
-        zzd.d(zza);
+        Bundle zza = zze.zzb(iBinder).zzg(this.stage);
+        checkReply(zza);
         String string = zza.getString("Error");
         Intent intent = (Intent) zza.getParcelable("userRecoveryIntent");
-        zzay zzc = zzay.zzc(string);
+        zzby zzc = zzby.zza(string);
         // Only a SUCCESS status returns TRUE. Every other status ends in an exception.
-        if (zzay.SUCCESS.equals(zzc)) {
+        if (zzby.zzc.equals(zzc)) {
             return Boolean.TRUE;
         }
         // A recoverable status is logged and thrown with its recovery Intent. Any other status
         // becomes a plain GoogleAuthException.
-        if (zzay.zza(zzc)) {
-            Logger logger = zzd.c;
+        // The served 18.0.10 has no member for this check; zzl.zzn tests the same statuses inline.
+        if (java.util.EnumSet.of(zzby.zzi, zzby.zzs, zzby.zzw, zzby.zzx, zzby.zzn, zzby.zzz, zzby.zzN, zzby.zzF, zzby.zzG,
+                zzby.zzH, zzby.zzI, zzby.zzJ, zzby.zzK, zzby.zzM, zzby.zzE, zzby.zzL).contains(zzc)) {
+            Logger logger = zzd.zza("GoogleAuthUtil");
             String valueOf = String.valueOf(zzc);
             // The capacity is 31 plus the status length, which is exactly the length of the prefix
             // plus the status text.
@@ -79,5 +84,18 @@ public final class AnalyticsLogger implements BinderCall {
 
     public AnalyticsLogger(String str) {
         this.stage = str;
+    }
+
+    // zzl.zzc, the served library's null check of a service reply, is package-private.
+    private static void checkReply(Bundle reply) throws IOException {
+        try {
+            java.lang.reflect.Method check = zzl.class.getDeclaredMethod("zzc", Object.class);
+            check.setAccessible(true);
+            check.invoke(null, reply);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw (IOException) e.getCause();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

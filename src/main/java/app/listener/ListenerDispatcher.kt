@@ -30,7 +30,6 @@ import com.facebook.internal.PlatformServiceClient
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.GetTokenLoginMethodHandler
 import com.facebook.login.LoginClient
-import com.facebook.login.`LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$startActivityForResult$LauncherHolder` as LauncherHolder
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.EventInternal
@@ -370,15 +369,17 @@ class ListenerDispatcher(
     override fun onActivityResult(p0: Any?) {
         val result = p0 as Pair<*, *>
         val manager = target as com.facebook.login.LoginManager.AndroidxActivityResultRegistryOwnerStartActivityDelegate
-        val activityResultHolder = payload as LauncherHolder
+        // The holder is a class local to facebook-login's startActivityForResult, so its launcher is reached by name.
+        val activityResultHolder = payload!!
+        val launcher = activityResultHolder.javaClass.getDeclaredField("launcher").apply { isAccessible = true }
         manager.callbackManager.onActivityResult(
             CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
             (result.first as Number).toInt(), result.second as Intent?
         )
         // The launcher is registered once per login attempt, so it is unregistered and cleared
         // after its single result arrives.
-        activityResultHolder.launcher?.unregister()
-        activityResultHolder.launcher = null
+        (launcher.get(activityResultHolder) as androidx.activity.result.ActivityResultLauncher<*>?)?.unregister()
+        launcher.set(activityResultHolder, null)
     }
 
     override fun onCancel() {

@@ -18,8 +18,8 @@ import androidx.appcompat.widget.DecorToolbar;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.core.widget.f;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.drawerlayout.widget.e_2;
-import androidx.lifecycle.y_2;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.lifecycle.LiveData;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Worker;
 import androidx.work.impl.model.c_2;
@@ -30,15 +30,15 @@ import tasks.internal.TaskCallbackHandler;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieResult;
 import com.airbnb.lottie.z_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.Uninterruptibles;
-import com.google.common.util.concurrent.g2_2;
-import com.google.common.util.concurrent.l3_2;
-import com.google.common.util.concurrent.u1_2;
+import com.google.common.util.concurrent.AbstractFuture;
+import com.google.common.util.concurrent.ExecutionList;
+import java.lang.reflect.Field;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.debug.DebugAudioActivity;
 import com.cyveria.invoice.activity.input.InputAddPaymentActivity;
@@ -68,6 +68,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+import java.util.Deque;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.logging.Logger;
 import java.util.logging.Level;
 
 import k.l_2;
@@ -97,7 +103,7 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 Carousel carousel = (Carousel) this.target;
                 // reset the progress
-                carousel.A.setProgress(0.0f);
+                ((androidx.constraintlayout.motion.widget.MotionLayout) hidden(carousel, "mMotionLayout")).setProgress(0.0f);
                 // always ends in a NullPointerException
                 throw null;
             }
@@ -106,7 +112,7 @@ public final class BackgroundTask implements Runnable {
                 // Only two failures are swallowed, and only when the message text matches exactly.
                 // Any other message, or a changed platform message, is rethrown.
                 try {
-                    ComponentActivity.access$001(activity);
+                    callHidden(activity, "access$001", activity);
                 } catch (final IllegalStateException _ise) {
                     if (TextUtils.equals(_ise.getMessage(),
                             "Can not perform this action after onSaveInstanceState")) {
@@ -213,22 +219,22 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 4: {
-                e_2 callback = (e_2) this.target;
-                int offset = callback.k.o;
+                ViewDragHelper.Callback callback = (ViewDragHelper.Callback) this.target;
+                int offset = ((ViewDragHelper) hidden(callback, "mDragger")).getEdgeSize();
                 // true when the drawer sits on the left edge
-                boolean openState = callback.j == Gravity.LEFT;
-                DrawerLayout drawerLayout = callback.m;
+                boolean openState = (int) hidden(callback, "mAbsGravity") == Gravity.LEFT;
+                DrawerLayout drawerLayout = (DrawerLayout) hidden(callback, "this$0");
 
                 View toCaptureView;
                 int child;
 
                 if (openState) {
-                    toCaptureView = drawerLayout.e(Gravity.LEFT);
+                    toCaptureView = (View) callHidden(drawerLayout, "findDrawerWithGravity", Gravity.LEFT);
                     // Left drawer: the target left edge is -width + offset, so only offset px
                     // show. For example, width 300 and offset 20 give -280.
                     child = (toCaptureView != null ? -toCaptureView.getWidth() : 0) + offset;
                 } else {
-                    toCaptureView = drawerLayout.e(Gravity.RIGHT);
+                    toCaptureView = (View) callHidden(drawerLayout, "findDrawerWithGravity", Gravity.RIGHT);
                     // Right drawer: the target left edge is parent width - offset. For example,
                     // 1080 - 20 = 1060.
                     child = drawerLayout.getWidth() - offset;
@@ -239,25 +245,25 @@ public final class BackgroundTask implements Runnable {
                 if (toCaptureView != null
                         && ((openState && toCaptureView.getLeft() < child)
                         || (!openState && toCaptureView.getLeft() > child))
-                        && drawerLayout.h(toCaptureView) == 0) {
+                        && drawerLayout.getDrawerLockMode(toCaptureView) == 0) {
                     DrawerLayout.LayoutParams lp =
                             (DrawerLayout.LayoutParams) toCaptureView.getLayoutParams();
 
-                    callback.k.v(toCaptureView, child, toCaptureView.getTop());
+                    ((ViewDragHelper) hidden(callback, "mDragger")).smoothSlideViewTo(toCaptureView, child, toCaptureView.getTop());
 
-                    lp.c = true;
+                    setHidden(lp, "isPeeking", true);
                     drawerLayout.invalidate();
 
                     View childNotToCancel =
-                            drawerLayout.e(openState ? Gravity.RIGHT : Gravity.LEFT);
+                            (View) callHidden(drawerLayout, "findDrawerWithGravity", openState ? Gravity.RIGHT : Gravity.LEFT);
                     if (childNotToCancel != null) {
                         // The drawer on the opposite edge is passed to b(..., true) whenever it
                         // exists.
-                        drawerLayout.b(childNotToCancel, true);
+                        drawerLayout.closeDrawer(childNotToCancel, true);
                     }
 
                     // Send a cancel event to every child, only once.
-                    if (!drawerLayout.D) {
+                    if (!(boolean) hidden(drawerLayout, "mChildrenCanceledTouch")) {
                         long now = SystemClock.uptimeMillis();
                         MotionEvent cancelEvent =
                                 MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f,
@@ -268,24 +274,24 @@ public final class BackgroundTask implements Runnable {
                         }
                         cancelEvent.recycle();
                         // D stays set, so later runs skip the cancel broadcast.
-                        drawerLayout.D = true;
+                        setHidden(drawerLayout, "mChildrenCanceledTouch", true);
                     }
                 }
                 break;
             }
             case 5: {
-                y_2 holder = (y_2) this.target;
+                LiveData holder = (LiveData) this.target;
                 Object object;
 
                 // take the pending value and reset the slot
-                synchronized (holder.a) {
-                    object = holder.f;
-                    holder.f = y_2.k;
+                synchronized (hidden(holder, "mDataLock")) {
+                    object = hidden(holder, "mPendingData");
+                    setHidden(holder, "mPendingData", hidden(holder, "NOT_SET"));
                 }
 
                 // i runs outside the lock. A value stored while i runs lands in the slot without
                 // waiting for i to finish.
-                holder.i(object);
+                callHidden(holder, "setValue", object);
                 break;
             }
             case 6: {
@@ -296,8 +302,8 @@ public final class BackgroundTask implements Runnable {
             }
             case 7: {
                 ViewPager viewPager = (ViewPager) this.target;
-                viewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
-                viewPager.q();
+                callHidden(viewPager, "setScrollState", ViewPager.SCROLL_STATE_IDLE);
+                callHidden(viewPager, "populate");
                 break;
             }
             case 8: {
@@ -329,58 +335,58 @@ public final class BackgroundTask implements Runnable {
                 dispatchResult();
                 break;
             case 11: {
-                i_2 item = (i_2) this.target;
-                item.o.l(item);
+                RequestManager item = (RequestManager) this.target;
+                ((com.bumptech.glide.manager.Lifecycle) hidden(item, "lifecycle")).addListener(item);
                 break;
             }
             case 12: {
-                com.google.android.material.bottomsheet.e_2 tracker = (com.google.android.material.bottomsheet.e_2) this.target;
+                Object tracker = this.target;
                 // o is cleared first. While the drag helper still reports h() true, b(n) is
                 // called. Otherwise l(n) is called only if the sheet is still STATE_SETTLING.
-                tracker.o = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) tracker.q;
-                y0.d_2 dragHelper = bottomSheetBehavior.c0;
-                if (dragHelper != null && dragHelper.h()) {
-                    tracker.b(tracker.n);
-                } else if (bottomSheetBehavior.a0 == BottomSheetBehavior.STATE_SETTLING) {
-                    bottomSheetBehavior.l(tracker.n);
+                setHidden(tracker, "isContinueSettlingRunnablePosted", false);
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) hidden(tracker, "this$0");
+                ViewDragHelper dragHelper = (ViewDragHelper) hidden(bottomSheetBehavior, "viewDragHelper");
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
+                    callHidden(tracker, "continueSettlingToState", hidden(tracker, "targetState"));
+                } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+                    callHidden(bottomSheetBehavior, "setStateInternal", hidden(tracker, "targetState"));
                 }
                 break;
             }
             case 13: {
                 TextInputLayout textInputLayout = (TextInputLayout) this.target;
-                View endIconView = textInputLayout.o.s;
+                View endIconView = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
                 endIconView.performClick();
                 endIconView.jumpDrawablesToCurrentState();
                 break;
             }
             case 14: {
-                u1_2 delegate = (u1_2) this.target;
+                ListenableFuture delegate = (ListenableFuture) this.target;
                 // Waits for p while ignoring interrupts. Any failure of p is discarded, so
                 // n.execute() runs whether p succeeded or failed.
                 try {
-                    Uninterruptibles.getUninterruptibly(delegate.p);
+                    Uninterruptibles.getUninterruptibly((Future) hidden(delegate, "delegate"));
                 } catch (final Throwable _throwable) {
                 }
-                delegate.n.execute();
+                ((ExecutionList) hidden(delegate, "executionList")).execute();
                 break;
             }
             case 15: {
-                g2_2 executor = (g2_2) this.target;
+                Executor executor = (Executor) this.target;
                 try {
                     drainQueue();
                 } catch (Error error) {
-                    synchronized (executor.p) {
-                        executor.o = false;
+                    synchronized (hidden(executor, "queue")) {
+                        setHidden(executor, "workerRunningState", Enum.valueOf((Class) hiddenField(executor, "workerRunningState").getType(), "IDLE"));
                     }
                     throw error;
                 }
                 break;
             }
             case 16: {
-                l3_2 timeoutFuture = (l3_2) this.target;
+                AbstractFuture timeoutFuture = (AbstractFuture) this.target;
                 if (timeoutFuture != null) {
-                    ListenableFuture localTimedFuture = timeoutFuture.t;
+                    ListenableFuture localTimedFuture = (ListenableFuture) hidden(timeoutFuture, "delegateRef");
                     if (localTimedFuture != null) {
                         // Target is cleared before completing, so a second run of this task does
                         // nothing.
@@ -388,10 +394,10 @@ public final class BackgroundTask implements Runnable {
                         // A finished future passes its own outcome on. Otherwise the timeout is
                         // set first, and cancel(true) runs in finally even if setException throws.
                         if (localTimedFuture.isDone()) {
-                            timeoutFuture.setFuture(localTimedFuture);
+                            callHidden(timeoutFuture, "setFuture", localTimedFuture);
                         } else {
                             try {
-                                timeoutFuture.setException(
+                                callHidden(timeoutFuture, "setException",
                                         new TimeoutException("Future timed out: " + localTimedFuture));
                             } finally {
                                 localTimedFuture.cancel(true);
@@ -623,10 +629,10 @@ public final class BackgroundTask implements Runnable {
     public void drainQueue() {
         Runnable nextTask;
         while (true) {
-            synchronized (((g2_2) this.target).p) {
-                nextTask = (Runnable) ((g2_2) this.target).n.poll();
+            synchronized (hidden(this.target, "queue")) {
+                nextTask = (Runnable) ((Deque) hidden(this.target, "queue")).poll();
                 if (nextTask == null) {
-                    ((g2_2) this.target).o = false;
+                    setHidden(this.target, "workerRunningState", Enum.valueOf((Class) hiddenField(this.target, "workerRunningState").getType(), "IDLE"));
                     return;
                 }
             }
@@ -634,9 +640,63 @@ public final class BackgroundTask implements Runnable {
             try {
                 nextTask.run();
             } catch (RuntimeException e) {
-                g2_2.q.log(
+                ((Logger) callHidden(hidden(this.target, "log"), "get")).log(
                         Level.SEVERE, "Exception while executing runnable " + nextTask, e);
             }
         }
+    }
+
+    /** A field of a served library class that hides it, found on the owner's class or a superclass. */
+    private static Field hiddenField(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new IllegalStateException("No field " + name + " in " + owner.getClass());
+    }
+
+    public static Object hidden(Object owner, String name) {
+        try {
+            return hiddenField(owner, name).get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void setHidden(Object owner, String name, Object value) {
+        try {
+            hiddenField(owner, name).set(owner, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls a method the served library hides, chosen by name and argument count. */
+    public static Object callHidden(Object owner, String name, Object... args) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            for (Method method : type.getDeclaredMethods()) {
+                if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                    method.setAccessible(true);
+                    try {
+                        return method.invoke(owner, args);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    } catch (InvocationTargetException e) {
+                        if (e.getCause() instanceof RuntimeException) {
+                            throw (RuntimeException) e.getCause();
+                        }
+                        if (e.getCause() instanceof Error) {
+                            throw (Error) e.getCause();
+                        }
+                        throw new IllegalStateException(e.getCause());
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("No method " + name + " in " + owner.getClass());
     }
 }

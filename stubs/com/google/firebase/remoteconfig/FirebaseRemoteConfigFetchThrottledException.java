@@ -4,7 +4,14 @@ package com.google.firebase.remoteconfig;
 import com.google.firebase.FirebaseException;
 
 public class FirebaseRemoteConfigFetchThrottledException extends FirebaseException {
-    public FirebaseRemoteConfigFetchThrottledException(String message) {
+    private final long throttleEndTimeMillis;
+
+    public FirebaseRemoteConfigFetchThrottledException(String message, long throttleEndTimeMillis) {
         super(message);
+        this.throttleEndTimeMillis = throttleEndTimeMillis;
+    }
+
+    public long getThrottleEndTimeMillis() {
+        return throttleEndTimeMillis;
     }
 }

@@ -22,7 +22,7 @@ import app.tasks.BackgroundTask;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.internal.j_2;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.g0_2;
+import static app.tasks.BackgroundTask.callHidden;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.input.AddClientLoader;
 import com.cyveria.invoice.activity.input.ExportDoneRunnable;
@@ -117,9 +117,9 @@ public final class d_2 implements Runnable {
                 break;
             case 5:
                 try {
-                    ((g0_2) this.target).e(this.value0, (ListenableFuture) this.value1);
+                    callHidden(this.target, "collectValueFromNonCancelledFuture", this.value0, (ListenableFuture) this.value1);
                 } finally {
-                    ((g0_2) this.target).b();
+                    callHidden(this.target, "decrementCountAndMaybeComplete", (Object) null);
                 }
                 break;
             case 6:

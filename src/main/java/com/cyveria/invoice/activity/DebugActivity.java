@@ -46,7 +46,7 @@ public class DebugActivity extends BaseActivity {
     public float signatureR = 0;
 
 
-    public ja.burhanrashid52.photoeditor.g_2 photoEditor;
+    public ja.burhanrashid52.photoeditor.PhotoEditor photoEditor;
 
     @Override
     public int getResID() {
@@ -87,8 +87,8 @@ public class DebugActivity extends BaseActivity {
 
         ja.burhanrashid52.photoeditor.PhotoEditor.Builder photoEditorBuilder = new ja.burhanrashid52.photoeditor.PhotoEditor.Builder(this, editorView);
         editorView.getSource();
-        photoEditor = new ja.burhanrashid52.photoeditor.g_2(photoEditorBuilder);
-        photoEditor.e = new EditorListener(9, this);
+        photoEditor = photoEditorBuilder.build();
+        photoEditor.setOnPhotoEditorListener(new EditorListener(9, this));
         editorView.setEditor(photoEditor);
         // getSignature() is parsed as a Uri; if decoding fails uriToBitmap returns null and the
         // image view is left without a bitmap.
@@ -96,7 +96,7 @@ public class DebugActivity extends BaseActivity {
 
         // Add the signature bitmap to the editor as a movable image widget
         ViewType type = ViewType.IMAGE;
-        LayoutInflater inflater = photoEditor.a;
+        LayoutInflater inflater = LayoutInflater.from(photoEditorBuilder.getContext());
         View widgetView = null;
         // ViewType.IMAGE is fixed above, so only the image layout branch is taken; the text and
         // emoji branches never run here.
@@ -166,15 +166,15 @@ public class DebugActivity extends BaseActivity {
         // The widget starts centred in the editor; saveSignaturePositionRelativeToA4 saves only
         // the signature fields, which stay 0 unless set elsewhere.
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        photoEditor.b();
-        ViewGroup parentView = photoEditor.b;
+        photoEditor.clearHelperBox();
+        ViewGroup parentView = photoEditorBuilder.getPhotoEditorView();
         // Turning off clipping lets the widget be dragged or scaled past the parent's bounds
         // without being cut off.
         parentView.setClipChildren(false);
         parentView.addView(widgetView, params);
         // The widget is added to the parent view, to c and then to the history lists, so each view
         // record points at the same widget.
-        photoEditor.c.add(widgetView);
+        ((ja.burhanrashid52.photoeditor.PhotoEditorViewState) servedField(photoEditor, "viewState")).addAddedView(widgetView);
 
         // Keep the action list in sync with the history before recording the new widget
         ArrayList actionItems = photoEditor.g;
@@ -217,6 +217,17 @@ public class DebugActivity extends BaseActivity {
             // A decode failure is logged and gives null, so callers must handle a missing bitmap.
             e.printStackTrace();
             return null;
+        }
+    }
+
+    // A private field of the served photoeditor 3.0.2 PhotoEditorImpl, read by name.
+    private static Object servedField(Object target, String name) {
+        try {
+            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -86,15 +86,15 @@ public final class ProductQueryListener implements ProductDetailsResponseListene
             }
         }
         synchronized (tracker) {
-            if (--tracker.pendingQueries <= 0) {
+            if (--tracker.connectionState <= 0) {
                 if (!TextUtils.isEmpty(App.instance.userPrefs.getLifetimePrice())
                         && !TextUtils.isEmpty(App.instance.userPrefs.getYearlyPrice())
                         && !TextUtils.isEmpty(App.instance.userPrefs.getTwelveMonthPrice())) {
                     // The result of this check is not used.
                     TextUtils.isEmpty(App.instance.userPrefs.getMonthlySalesPrice());
                 }
-                tracker.querying = false;
-                BillingManager2.logBillingEvent("result", "critical=" + BillingManager2.hasCriticalPrices() + "|full=" + BillingManager2.hasAllPrices() + "|ms=" + (System.currentTimeMillis() - tracker.queryStartTime));
+                tracker.requested = false;
+                BillingManager2.logBillingEvent("result", "critical=" + BillingManager2.hasAnyUserInfo() + "|full=" + BillingManager2.hasAllUserInfo() + "|ms=" + (System.currentTimeMillis() - tracker.requestStartMillis));
                 EventLogger.notifyEvent(103);
                 EventLogger.notifyEvent(102);
             }

@@ -159,7 +159,7 @@ public class VipBillingActivity3 extends BaseActivity
     public boolean offerShown = false;
     public long pageOpenTime = 0;
     public boolean isShortScreen = false;
-    public boolean stateFlag = false;
+    public boolean isTrialChecked = false;
     public boolean canSelectSku = true;
 
     /**

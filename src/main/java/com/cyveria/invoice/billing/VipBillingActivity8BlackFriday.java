@@ -420,7 +420,7 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
         } else if (type == 103) {
             updatePriceViews();
         } else if (type == 103) {
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && dialog.isVisible()) {
                 dialog.dismiss();
             }
         }

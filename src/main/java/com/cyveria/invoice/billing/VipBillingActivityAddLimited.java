@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.work.impl.model.f;
 
 import callbacks.ActivityCallback;
 
@@ -184,7 +183,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
 
         sourceKey = SourceNames.getSourceName(fromPage, lpSuffix);
         int showCount = App.instance.preferences.getVipShowCount();
-        f.a0(fromPage, "limited", sourceKey, null);
+        Analytics.logShow(fromPage, "limited", sourceKey);
         // The show count is appended after '#' so each event records how many times the screen has
         // been shown.
         Analytics.getInstance().logEvent("vip_show", "key_vip_show", sourceKey + "#" + showCount);
@@ -471,7 +470,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
 
     @Override
     public void onBackClicked(View v) {
-        f.W("limited");
+        Analytics.logClose("limited");
         exitWithVipCheck();
     }
 
@@ -543,7 +542,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
         if (!isFinishing()) {
             Toast.makeText(this, R.string.checking_your_vip_status, Toast.LENGTH_SHORT).show();
 
-            f.Z("limited");
+            Analytics.logVipRestore("limited");
             long currentTime = System.currentTimeMillis();
             // Ignore restore clicks repeated within 4 seconds
             if (currentTime - lastRestoreClickTime <= 4000) {
@@ -562,7 +561,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
     @Override
     public void onBackPressed() {
         exitWithVipCheck();
-        f.W("limited");
+        Analytics.logClose("limited");
     }
 
     @Override
@@ -591,7 +590,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
                 }
                 Analytics.getInstance().reportEvent("vip_continue");
                 Analytics.getInstance().reportEvent("vip_continue" + lpSuffix);
-                f.Y(fromPage, "limited", sourceKey);
+                Analytics.logContinue(fromPage, "limited", sourceKey);
                 break;
             case R.id.vip_template:
             case R.id.vip_custom:

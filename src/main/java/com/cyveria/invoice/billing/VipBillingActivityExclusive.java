@@ -99,26 +99,16 @@ public class VipBillingActivityExclusive extends BaseActivity implements View.On
         toolbar.setToolbarLeftResources(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setToolbarEditTextShow(false);
         toolbar.setToolbarEditTextHide();
-        toolbar.setOnToolbarClickListener(new ToolbarView.OnToolbarClickListener() {
+        toolbar.setOnToolbarClickListener(new ToolbarView.OnToolbarClick() {
 
             @Override
-            public void onToolbarRightButtonActionId0() {
+            public void onRightClicked(View v) {
 
             }
 
             @Override
-            public void onToolbarRightButtonActionId1() {
-
-            }
-
-            @Override
-            public void onToolbarLeftButton() {
+            public void onBackClicked(View v) {
                 finish();
-            }
-
-            @Override
-            public void onEdittextChange(String content) {
-
             }
         });
         toolbar.setOnToolbarRight2ClickListener(view -> {

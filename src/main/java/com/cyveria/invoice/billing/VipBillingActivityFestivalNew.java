@@ -13,6 +13,7 @@ import android.widget.Toast;
 import analytics.Analytics;
 import aa.SourceNames;
 import aa.DelayedInitTask;
+import aa.ToolbarStyler;
 import app.invoice.common.billing.StartupCheckTask;
 import ja.CountdownTimer;
 import com.cyveria.invoice.util.CommonUtils;
@@ -232,14 +233,14 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
         priceInfo.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         ToolbarView toolbarView = view.findViewById(R.id.a49);
-        toolbarView.init(R.color.mt,
+        ToolbarStyler.style(toolbarView, R.color.mt,
                 R.drawable.ca,
                 R.drawable.eu,
                 true);
         toolbarView.setToolbarRightBtnBackground(null);
         // The background is cleared first and then replaced with the drawable.
         toolbarView.setToolbarRightBtnBackground(androidx.core.content.ContextCompat.getDrawable(App.instance, R.drawable.f9));
-        toolbarView.setToolbarRightBtnTextSize(App.instance.getResources().getDimension(R.dimen.jx));
+        toolbarView.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelSize(R.dimen.jx));
         toolbarView.setToolbarRightBtnText(App.instance.getResources().getString(R.string.ki));
         toolbarView.setOnToolbarClickListener(this);
 

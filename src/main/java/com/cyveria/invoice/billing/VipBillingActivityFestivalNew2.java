@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import aa.SourceNames;
+import aa.ToolbarStyler;
 import b.k.a.a0.VipRetryRunnable;
 import b.k.a.a0.VipStatusRunnable;
 import analytics.Analytics;
@@ -191,7 +192,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
         privacyPolicyText.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         ToolbarView toolbarView = (ToolbarView) view.findViewById(R.id.a49);
-        toolbarView.setToolbarStyle(R.color.mt, R.drawable.ca, R.drawable.eu, true);
+        ToolbarStyler.style(toolbarView, R.color.mt, R.drawable.ca, R.drawable.eu, true);
         toolbarView.setToolbarRightBtnBackground(null);
         toolbarView.setToolbarRightBtnBackground(androidx.core.content.ContextCompat.getDrawable(App.instance, R.drawable.f9));
         toolbarView.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelSize(R.dimen.jx));

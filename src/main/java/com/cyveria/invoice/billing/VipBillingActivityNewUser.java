@@ -422,8 +422,8 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
     public boolean criticalReadyLogged = false;
     public boolean fullReadyLogged = false;
 
-    public boolean spareFlag = false;
-    public boolean reserveFlag = false;
+    public boolean slideLogged = false;
+    public boolean timeoutLogged = false;
     public FaqSection viewHelper;
 
     public View monthLoading;

@@ -28,7 +28,7 @@ public final class VipBillingPopupListener70off implements PopVipRestore2.Action
     public final void onAction2() {
         // Set before onRightClicked so the activity treats the resulting purchase query as a
         // restore.
-        activity.restoring = true;
+        activity.pendingVipCheck = true;
         // Each action logs its analytics event before acting.
         Analytics.get().logEvent("vip_restore_click");
         activity.onRightClicked(null);

@@ -63,11 +63,11 @@ public final class VipBillingTask70off implements Runnable {
                         new DispatchingCallback(27, this));
                 // Cleared after the dialog is shown so the next purchase result is not treated as
                 // a restore.
-                activity.restoring = false;
+                activity.pendingVipCheck = false;
                 break;
             case 7:
                 Analytics.get().trackEventWithParam("vip_show_tem",
-                        "key_vip_show", activity.sourceName + "#" + activity.entryName);
+                        "key_vip_show", activity.planCode + "#" + activity.infoExtra);
                 break;
             case 8:
                 if (activity.presenter != null && CommonUtils.hasNetwork()) {

@@ -15,13 +15,6 @@ public final class VipScrollListener implements View.OnScrollChangeListener {
     public final View anchorView;
     public final ScrollView scrollView;
 
-    public VipScrollListener(VipBillingActivity3 vipBillingActivity3, ScrollView scrollView, View view) {
-        this.mode = 0;
-        this.activity = vipBillingActivity3;
-        this.anchorView = view;
-        this.scrollView = scrollView;
-    }
-
     public VipScrollListener(VipBillingActivity3 vipBillingActivity3, View view, ScrollView scrollView) {
         // Mode 1 only tracks FAQ exposure; mode 0, from the other constructor, also logs the slide
         // event.

@@ -23,8 +23,8 @@ import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 
-import callbacks.IndexedContinuation;
-import connection.ConnectionState;
+import app.listener.ListenerDispatcher;
+import com.google.firebase.database.connection.PersistentConnectionImpl.ConnectionState;
 import app.listener.EventStoreFunction;
 import remoteconfig.FetchFromBackendContinuation;
 
@@ -63,9 +63,9 @@ public final class ContinuationHandler implements DateSetCallback, EventStoreFun
         int[] backoffDurations = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         ConfigFetchHandler handler = (ConfigFetchHandler) this.target;
         Date date = new Date(handler.clock.currentTimeMillis());
-        ConfigMetadataClient metadata = handler.frcMetadata;
+        ConfigMetadataClient metadata = handler.h;
         if (task.isSuccessful()) {
-            Date lastFetchTime = new Date(metadata.frcMetadata.getLong("last_fetch_time_in_millis", -1L));
+            Date lastFetchTime = new Date(metadata.a.getLong("last_fetch_time_in_millis", -1L));
             // cached configs stay valid until the expiration window after the last fetch ends
             boolean cacheValid;
             if (lastFetchTime.equals(ConfigMetadataClient.LAST_FETCH_TIME_NO_FETCH_YET)) {
@@ -102,7 +102,7 @@ public final class ContinuationHandler implements DateSetCallback, EventStoreFun
             fetchTask = Tasks.whenAllComplete(idTask, tokenTask).continueWithTask(executor, new FetchFromBackendContinuation(handler, idTask, tokenTask, date));
         }
         // Every path, including the throttle error, runs through the same follow-up step.
-        return fetchTask.continueWithTask(executor, new IndexedContinuation(24, handler, date));
+        return fetchTask.continueWithTask(executor, new ListenerDispatcher(24, handler, date));
     }
 
     /**

@@ -22,7 +22,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.internal.location.zzaz;
+import com.google.android.gms.internal.location.zzab;
+import com.google.android.gms.internal.location.zzdz;
+import com.google.android.gms.internal.location.zzv;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -160,7 +162,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
     public static Locale getCurrentLocale() {
         Locale localLang;
         if (Build.VERSION.SDK_INT >= 24) {
-            localLang = com.google.android.material.datepicker.i0_2.k(LocaleList.getDefault());
+            localLang = LocaleList.getDefault().get(0);
         } else {
             localLang = Locale.getDefault();
         }
@@ -178,8 +180,8 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
         // default are also replaced, so the new language applies everywhere.
         configuration.locale = locale;
         if (sdkInt >= 24) {
-            com.google.android.material.datepicker.i0_2.m();
-            LocaleList localeList = com.google.android.material.datepicker.i0_2.g(new Locale[]{locale});
+            LocaleList.getDefault();
+            LocaleList localeList = new LocaleList(new Locale[]{locale});
             LocaleList.setDefault(localeList);
             configuration.setLocales(localeList);
 
@@ -208,7 +210,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
         inputAddTermsActivity.createDocumentParams().c("invoice_create_terms_dsave");
         com.google.android.material.internal.j_2 adapter = inputAddTermsActivity.adapter;
         if (adapter != null) {
-            ArrayList termsList = adapter.b;
+            ArrayList termsList = adapter.items;
             // Selecting terms that match an existing title and content reuses that entry rather
             // than saving a duplicate.
             for (int index = 0; index < termsList.size(); index++) {
@@ -217,7 +219,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
                     // Existing terms move to the top and become the only selection
                     termsList.remove(index);
                     termsList.add(0, terms);
-                    ArrayList selected = (ArrayList) inputAddTermsActivity.adapter.d;
+                    ArrayList selected = (ArrayList) inputAddTermsActivity.adapter.selection;
                     selected.clear();
                     selected.add(Integer.valueOf(0));
                     inputAddTermsActivity.adapter.notifyDataSetChanged();
@@ -234,15 +236,15 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
             ArrayList saveList = new ArrayList();
             saveList.add(newTerms);
             InvoiceManager.saveTerms(saveList);
-            inputAddTermsActivity.adapter.b.add(0, newTerms);
-            ((ArrayList) inputAddTermsActivity.adapter.d).clear();
+            inputAddTermsActivity.adapter.items.add(0, newTerms);
+            ((ArrayList) inputAddTermsActivity.adapter.selection).clear();
             com.google.android.material.internal.j_2 currentAdapter = inputAddTermsActivity.adapter;
             int position = 0;
             ArrayList selectedPositions;
             // Moves each stored selection index up by one to follow the item inserted at position
             // 0, e.g. 2 becomes 3; negative entries are kept as they are.
             while (true) {
-                selectedPositions = (ArrayList) currentAdapter.d;
+                selectedPositions = (ArrayList) currentAdapter.selection;
                 if (position >= selectedPositions.size()) {
                     break;
                 }
@@ -256,13 +258,13 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
             selectedPositions.add(Integer.valueOf(0));
             inputAddTermsActivity.adapter.notifyDataSetChanged();
             inputAddTermsActivity.updateEmptyStatus(1001);
-            InvoiceManager.getInstance().setTermsCount(inputAddTermsActivity.adapter.b.size());
+            InvoiceManager.getInstance().setTermsCount(inputAddTermsActivity.adapter.items.size());
         }
     }
 
     @Override
-    public final void accept(Object client, Object completionSource) {
-        ((zzaz) client).zzL((LocationSettingsRequest) this.source, new com.google.android.gms.location.o_2((TaskCompletionSource) completionSource), null);
+    public final void accept(Object client, Object completionSource) throws android.os.RemoteException {
+        ((zzv) ((zzdz) client).getService()).zzD((LocationSettingsRequest) this.source, (zzab) newServed("com.google.android.gms.internal.location.zzde", (TaskCompletionSource) completionSource), null);
     }
 
     @Override
@@ -271,9 +273,9 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
         // to onMenuOpened.
         if (menu == menu.getRootMenu()) {
             androidx.appcompat.app.p0 delegate = (androidx.appcompat.app.p0) this.source;
-            if (delegate.R) {
+            if ((Boolean) served(served(delegate, "delegate"), "mHasActionBar")) {
                 Window.Callback callback = delegate.x.getCallback();
-                if (!(callback == null || delegate.c0)) {
+                if (!(callback == null || (Boolean) served(served(delegate, "delegate"), "mDestroyed"))) {
                     callback.onMenuOpened(108, menu);
                 }
             }
@@ -442,17 +444,17 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
         ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.source;
 
         // The insets rect is created once and reused for every dispatch.
-        if (scrimInsetsFrameLayout.n == null) {
-            scrimInsetsFrameLayout.n = new Rect();
+        if (served(scrimInsetsFrameLayout, "insets") == null) {
+            served(scrimInsetsFrameLayout, "insets", new Rect());
         }
 
-        scrimInsetsFrameLayout.n.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+        ((Rect) served(scrimInsetsFrameLayout, "insets")).set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
                 insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
 
-        scrimInsetsFrameLayout.a(insets);
+        served(scrimInsetsFrameLayout, "onInsetsChanged", insets);
 
         // Drawing is skipped when the system insets are empty or there is no scrim drawable.
-        scrimInsetsFrameLayout.setWillNotDraw(insets.getSystemWindowInsets().equals(androidx.core.graphics.Insets.NONE) || scrimInsetsFrameLayout.c == null);
+        scrimInsetsFrameLayout.setWillNotDraw(insets.getSystemWindowInsets().equals(androidx.core.graphics.Insets.NONE) || served(scrimInsetsFrameLayout, "insetForeground") == null);
 
         scrimInsetsFrameLayout.postInvalidateOnAnimation();
 
@@ -487,23 +489,23 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
         }
 
         delegate = (androidx.appcompat.app.p0) this.source;
-        androidx.appcompat.app.o0_2[] panels = delegate.X;
+        Object[] panels = (Object[]) served(served(delegate, "delegate"), "mPanels");
 
         length = (panels != null) ? panels.length : 0;
 
-        androidx.appcompat.app.o0_2 panel;
+        Object panel;
 
         int index = 0;
 
         while (index < length) {
             panel = panels[index];
 
-            if (panel != null && panel.h == menu) {
+            if (panel != null && served(panel, "menu") == menu) {
                 if (isSubMenu != 0) {
-                    delegate.q(panel.a, panel, rootMenu);
-                    delegate.s(panel, true);
+                    served(served(delegate, "delegate"), "callOnPanelClosed", served(panel, "featureId"), panel, rootMenu);
+                    served(served(delegate, "delegate"), "closePanel", panel, true);
                 } else {
-                    delegate.s(panel, allMenusAreClosing);
+                    served(served(delegate, "delegate"), "closePanel", panel, allMenusAreClosing);
                 }
                 return;
             }
@@ -716,5 +718,44 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
     public CallbackDispatcher(Matcher matcher) {
         this.kind = 28;
         this.source = (Matcher) Preconditions.checkNotNull(matcher);
+    }
+
+    // Package-private members of served library classes (appcompat's AppCompatDelegateImpl behind p0 and its
+    // PanelFeatureState, material's ScrimInsetsFrameLayout) that another version's callbacks read by obfuscated
+    // names: a field is read (or set, given one value), otherwise the method of that name and arity is called.
+    private static Object served(Object target, String name, Object... args) {
+        try {
+            for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    if (field.getName().equals(name)) {
+                        field.setAccessible(true);
+                        if (args.length == 1) {
+                            field.set(target, args[0]);
+                        }
+                        return field.get(target);
+                    }
+                }
+                for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                    if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                        method.setAccessible(true);
+                        return method.invoke(target, args);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException(name);
+    }
+
+    // A package-private served class built from its one-argument constructor.
+    private static Object newServed(String className, Object arg) {
+        try {
+            java.lang.reflect.Constructor<?> constructor = Class.forName(className).getDeclaredConstructors()[0];
+            constructor.setAccessible(true);
+            return constructor.newInstance(arg);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

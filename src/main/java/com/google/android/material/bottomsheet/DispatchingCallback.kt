@@ -509,7 +509,8 @@ class DispatchingCallback(
 
     override fun run(canvas: Canvas) {
         val navigationView = target as NavigationView
-        NavigationView.b(navigationView, canvas)
+        // The library's lambda draws the children through the ViewGroup's protected dispatchDraw.
+        android.view.ViewGroup::class.java.getDeclaredMethod("dispatchDraw", Canvas::class.java).apply { isAccessible = true }.invoke(navigationView, canvas)
     }
 
     override fun then(task: Task<Any?>): Any? {

@@ -1,0 +1,22 @@
+package aa;
+
+import com.cyveria.invoice.billing.BillingManager;
+import com.cyveria.invoice.billing.VipBillingActivityFestivalNormal2;
+import com.cyveria.invoice.util.CommonUtils;
+
+/** Queries the one-time (lifetime) prices through the screen's billing manager when online. */
+public final class DelayedRefreshRunnable implements Runnable {
+    public final VipBillingActivityFestivalNormal2 activity;
+
+    public DelayedRefreshRunnable(VipBillingActivityFestivalNormal2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        BillingManager manager = activity.billingHelper;
+        if (manager != null && CommonUtils.isNetworkAvailable()) {
+            manager.connectClient();
+        }
+    }
+}

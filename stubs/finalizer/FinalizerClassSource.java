@@ -1,0 +1,6 @@
+// Stand-in for guava's package-private FinalizableReferenceQueue.FinalizerLoader, which AcknowledgeListener implements: finds the Finalizer class.
+package finalizer;
+
+public interface FinalizerClassSource {
+    Class findFinalizerClass();
+}
