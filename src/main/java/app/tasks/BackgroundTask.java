@@ -16,7 +16,7 @@ import androidx.appcompat.app.w0_2;
 import androidx.appcompat.app.x0_2;
 import androidx.appcompat.widget.DecorToolbar;
 import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.core.widget.f;
+import androidx.core.widget.AutoScrollHelper;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.lifecycle.LiveData;
@@ -29,7 +29,7 @@ import tasks.internal.TaskCallbackHandler;
 
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieResult;
-import com.airbnb.lottie.z_2;
+import com.airbnb.lottie.LottieTask;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -76,7 +76,7 @@ import java.lang.reflect.Method;
 import java.util.logging.Logger;
 import java.util.logging.Level;
 
-import k.l_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Runs one of many unrelated jobs, chosen by kind, on the object held in target. Each case casts
@@ -139,7 +139,7 @@ public final class BackgroundTask implements Runnable {
                     actionBar.e = true;
                 }
                 Menu menu = toolbar.getMenu();
-                l_2 menuBuilder = menu instanceof l_2 ? (l_2) menu : null;
+                MenuBuilder menuBuilder = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
                 // Batch changes
                 if (menuBuilder != null) {
                     menuBuilder.stopDispatchingItemsChanged();
@@ -161,61 +161,61 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 3: {
-                f helper = (f) this.target;
+                AutoScrollHelper helper = (AutoScrollHelper) this.target;
 
                 // Returning without reposting ends the self-posting loop below.
-                if (!helper.A) {
+                if (!(boolean) hidden(helper, "mAnimating")) {
                     return;
                 }
 
-                androidx.core.widget.a_2 scroller = helper.c;
+                Object scroller = hidden(helper, "mScroller");
                 // When y is set, the run records the current time in e and f_2 and sets g to -1,
                 // which keeps the time-out test below false.
-                if (helper.y) {
-                    helper.y = false;
+                if ((boolean) hidden(helper, "mNeedsReset")) {
+                    setHidden(helper, "mNeedsReset", false);
                     long startTime = AnimationUtils.currentAnimationTimeMillis();
-                    scroller.e = startTime;
-                    scroller.g = -1L;
-                    scroller.f_2 = startTime;
-                    scroller.h = 0.5f;
+                    setHidden(scroller, "mStartTime", startTime);
+                    setHidden(scroller, "mStopTime", -1L);
+                    setHidden(scroller, "mDeltaTime", startTime);
+                    setHidden(scroller, "mStopValue", 0.5f);
                 }
 
                 // The loop ends when g is positive and more than i ms have passed since g, or when
                 // e() reports false.
-                if ((scroller.g > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i)
-                        || !helper.e()) {
-                    helper.A = false;
+                if (((long) hidden(scroller, "mStopTime") > 0L && AnimationUtils.currentAnimationTimeMillis() > (long) hidden(scroller, "mStopTime") + (int) hidden(scroller, "mEffectiveRampDown"))
+                        || !(boolean) callHidden(helper, "shouldAnimate")) {
+                    setHidden(helper, "mAnimating", false);
                     return;
                 }
 
                 // A synthetic ACTION_CANCEL is sent once each time z is set, and recycled straight
                 // after.
-                if (helper.z) {
-                    helper.z = false;
+                if ((boolean) hidden(helper, "mNeedsCancel")) {
+                    setHidden(helper, "mNeedsCancel", false);
                     long time = SystemClock.uptimeMillis();
                     MotionEvent e = MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 0, 0,
                             0);
-                    helper.o.onTouchEvent(e);
+                    ((View) hidden(helper, "mTarget")).onTouchEvent(e);
                     e.recycle();
                 }
 
-                if (scroller.f_2 == 0L) {
+                if ((long) hidden(scroller, "mDeltaTime") == 0L) {
                     throw new RuntimeException("Cannot compute scroll delta before calling start()");
                 }
                 long time = AnimationUtils.currentAnimationTimeMillis();
-                float x = scroller.a(time);
+                float x = (float) callHidden(scroller, "getValueAt", time);
                 // 4x - 4x² is 0 at x = 0 and x = 1 and peaks at 1 when x = 0.5. For example, x =
                 // 0.25 gives 0.75.
                 float interpolatedValue = x * 4.0f + -4.0f * x * x;
-                long delta = time - scroller.f_2;
-                scroller.f_2 = time;
+                long delta = time - (long) hidden(scroller, "mDeltaTime");
+                setHidden(scroller, "mDeltaTime", time);
                 // Elapsed ms × interpolated value × d. For example, delta 16, value 0.75 and d = 2
                 // give 24. The int cast truncates toward zero.
-                float scrollValue = delta * interpolatedValue * scroller.d;
-                helper.C.scrollListBy((int) scrollValue);
+                float scrollValue = delta * interpolatedValue * (float) hidden(scroller, "mTargetVelocityY");
+                helper.scrollTargetBy(0, (int) scrollValue);
 
                 // Reposts for the next animation frame until one of the returns above stops it.
-                helper.o.postOnAnimation(this);
+                ((View) hidden(helper, "mTarget")).postOnAnimation(this);
                 break;
             }
             case 4: {
@@ -295,9 +295,9 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 6: {
-                androidx.media.a_2 connection = (androidx.media.a_2) this.target;
-                connection.d.n.remove(
-                        ((Messenger) connection.b.n).getBinder());
+                Object connection = this.target;
+                ((java.util.Map) hidden(hidden(hidden(connection, "this$1"), "this$0"), "mConnections")).remove(
+                        ((Messenger) hidden(hidden(connection, "val$callbacks"), "mCallbacks")).getBinder());
                 break;
             }
             case 7: {
@@ -311,7 +311,7 @@ public final class BackgroundTask implements Runnable {
                 // Any Throwable from f(), including Errors, goes to q.j rather than escaping this
                 // thread.
                 try {
-                    ListenableWorker.Result result = worker.f();
+                    ListenableWorker.Result result = worker.doWork();
                     worker.q.i(result);
                 } catch (final Throwable _throwable) {
                     worker.q.j(_throwable);
@@ -603,23 +603,23 @@ public final class BackgroundTask implements Runnable {
      * Nothing is done until d holds a result.
      */
     private void dispatchResult() {
-        if (((z_2) this.target).d == null) {
+        if (hidden(this.target, "result") == null) {
             return;
         }
 
-        LottieResult result = ((z_2) this.target).d;
+        LottieResult result = (LottieResult) hidden(this.target, "result");
         Object value = result.getValue();
         if (value != null) {
             // Listeners are iterated over a copy. A listener that adds or removes listeners during
             // onResult does not break the loop.
-            synchronized ((z_2) this.target) {
-                for (Object listener : new ArrayList<>(((z_2) this.target).a)) {
+            synchronized ((LottieTask) this.target) {
+                for (Object listener : new ArrayList<>((java.util.Set) hidden(this.target, "successListeners"))) {
                     ((LottieListener) listener).onResult(value);
                 }
             }
         } else {
             // A null value hands b to z_2.a instead of notifying listeners.
-            z_2.a((z_2) this.target, result.getException());
+            callHidden(this.target, "notifyFailureListeners", result.getException());
         }
     }
 

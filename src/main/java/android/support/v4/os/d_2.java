@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
+import static app.tasks.BackgroundTask.hidden;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.work.impl.foreground.SystemForegroundService;
 
@@ -86,34 +86,34 @@ public final class d_2 implements Runnable {
                 break;
             case 1:
                 Serializable value = (Serializable) ((ActivityResultContract.SynchronousResult) this.value1).getValue();
-                ActivityResultRegistry activityResultRegistry = (h_2) this.target;
+                ActivityResultRegistry activityResultRegistry = (ActivityResultRegistry) this.target;
                 int i2 = this.value0;
-                String str = (String) activityResultRegistry.a.get(i2);
+                String str = (String) ((java.util.Map) hidden(activityResultRegistry, "mRcToKey")).get(i2);
                 // A result whose request code maps to no key is dropped.
                 if (str != null) {
-                    androidx.activity.result.d_2 activityResultInfo = (androidx.activity.result.d_2) activityResultRegistry.e.get(str);
-                    if (!(activityResultInfo == null || activityResultInfo.a == null)) {
+                    Object activityResultInfo = ((java.util.Map) hidden(activityResultRegistry, "mKeyToCallback")).get(str);
+                    if (!(activityResultInfo == null || hidden(activityResultInfo, "mCallback") == null)) {
                         // The callback runs only if the key could be removed from d. A key that is
                         // not there returns without delivering or storing the result.
-                        if (activityResultRegistry.d.remove(str)) {
-                            activityResultInfo.a.onActivityResult(value);
+                        if (((List) hidden(activityResultRegistry, "mLaunchedKeys")).remove(str)) {
+                            ((androidx.activity.result.ActivityResultCallback) hidden(activityResultInfo, "mCallback")).onActivityResult(value);
                         }
                         return;
                     }
                     // With no callback, the result is kept in f under its key.
-                    activityResultRegistry.g.remove(str);
-                    activityResultRegistry.f.put(str, value);
+                    ((Bundle) hidden(activityResultRegistry, "mPendingResults")).remove(str);
+                    ((java.util.Map) hidden(activityResultRegistry, "mParsedPendingResults")).put(str, value);
                 }
                 break;
             case 2:
-                ((h_2) this.target).a(this.value0, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.value1));
+                ((ActivityResultRegistry) this.target).dispatchResult(this.value0, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.value1));
                 break;
             case 3:
                 ((TextView) this.value1).setTypeface((Typeface) this.target, this.value0);
                 break;
             case 4:
                 int draggingState = BottomSheetBehavior.STATE_DRAGGING;
-                ((BottomSheetBehavior) this.target).n((View) this.value1, this.value0, false);
+                callHidden(this.target, "startSettling", (View) this.value1, this.value0, false);
                 break;
             case 5:
                 try {
@@ -130,8 +130,8 @@ public final class d_2 implements Runnable {
                 clientActivity = callback.activity;
                 if (multiListAdapter != null) {
                     multiListAdapter.selectedPosition = this.value0;
-                    multiListAdapter.items.clear();
-                    multiListAdapter.items.addAll(mList);
+                    ((List) multiListAdapter.items).clear();
+                    ((List) multiListAdapter.items).addAll(mList);
                     multiListAdapter.notifyDataSetChanged();
                     if (clientActivity.fromInput) {
                         clientActivity.getAnalytics().logEvent("invoice_client_show_" + mList.size());
@@ -177,17 +177,17 @@ public final class d_2 implements Runnable {
                 j_2 taxAdapter = ((InputAddTaxActivity) ((ExportDoneRunnable) this.target).activity).adapter;
                 final InputAddTaxActivity context2 = (InputAddTaxActivity) ((ExportDoneRunnable) this.target).activity;
                 if (taxAdapter != null) {
-                    ArrayList taxSelection = (ArrayList) taxAdapter.d;
+                    ArrayList taxSelection = (ArrayList) taxAdapter.selection;
                     taxSelection.clear();
                     // Selects positions 0 to value0 - 1. For example, value0 = 3 gives [0, 1, 2].
                     // The counter i starts at 0 and is used by only one case per run.
                     for (; i < this.value0; i++) {
                         taxSelection.add(Integer.valueOf(i));
                     }
-                    context2.adapter.b.clear();
-                    context2.adapter.b.addAll(mList3);
+                    context2.adapter.items.clear();
+                    context2.adapter.items.addAll(mList3);
                     context2.adapter.notifyDataSetChanged();
-                    InvoiceManager.getInstance().setTaxCount(context2.adapter.b.size());
+                    InvoiceManager.getInstance().setTaxCount(context2.adapter.items.size());
                 }
                 if (mList3.size() > 0) {
                     context2.updateEmptyStatus(1001);
@@ -201,16 +201,16 @@ public final class d_2 implements Runnable {
                 j_2 termsAdapter = ((InputAddTermsActivity) ((ExportDoneRunnable) this.target).activity).adapter;
                 final InputAddTermsActivity context = (InputAddTermsActivity) ((ExportDoneRunnable) this.target).activity;
                 if (termsAdapter != null) {
-                    ArrayList termsSelection = (ArrayList) termsAdapter.d;
+                    ArrayList termsSelection = (ArrayList) termsAdapter.selection;
                     termsSelection.clear();
                     // Same selection fill as the tax list. For example, value0 = 2 gives [0, 1].
                     for (; i < this.value0; i++) {
                         termsSelection.add(Integer.valueOf(i));
                     }
-                    context.adapter.b.clear();
-                    context.adapter.b.addAll(mList4);
+                    context.adapter.items.clear();
+                    context.adapter.items.addAll(mList4);
                     context.adapter.notifyDataSetChanged();
-                    InvoiceManager.getInstance().setTermsCount(context.adapter.b.size());
+                    InvoiceManager.getInstance().setTermsCount(context.adapter.items.size());
                 }
                 if (mList4.size() > 0) {
                     context.updateEmptyStatus(1001);
@@ -300,7 +300,7 @@ public final class d_2 implements Runnable {
                         }
                         itemsFragment = (ItemsFragment) this.target;
                         if (itemsFragment.adapter != null) {
-                            ((ItemsFragment) this.target).adapter.f((List) this.value1);
+                            ((ItemsFragment) this.target).adapter.setItems((List) this.value1);
                         }
                         itemsFragment = (ItemsFragment) this.target;
                         final List itemList = (List) this.value1;
@@ -338,7 +338,7 @@ public final class d_2 implements Runnable {
                 break;
             // Any kind not listed above posts value1 as a notification with id value0.
             default:
-                ((SystemForegroundService) this.target).q.notify(this.value0, (Notification) this.value1);
+                ((SystemForegroundService) this.target).notify(this.value0, (Notification) this.value1);
         }
     }
 

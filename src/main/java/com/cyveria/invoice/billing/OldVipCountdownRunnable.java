@@ -26,7 +26,7 @@ public final class OldVipCountdownRunnable implements Runnable {
         switch (this.taskId) {
             case 0:
                 if (vipBillingActivity4Old.vipPresenter != null && CommonUtils.isNetworkAvailable()) {
-                    vipBillingActivity4Old.vipPresenter.refreshPurchases();
+                    vipBillingActivity4Old.vipPresenter.reconnectClient();
                     return;
                 }
                 return;
@@ -75,20 +75,20 @@ public final class OldVipCountdownRunnable implements Runnable {
             }
             case 5:
                 if (vipBillingActivity4Old.vipPresenter != null && CommonUtils.isNetworkAvailable()) {
-                    vipBillingActivity4Old.vipPresenter.refreshSubscriptions();
+                    vipBillingActivity4Old.vipPresenter.connectClient();
                     return;
                 }
                 return;
             case 6:
                 if (vipBillingActivity4Old.vipPresenter != null && CommonUtils.isNetworkAvailable()) {
-                    vipBillingActivity4Old.vipPresenter.refreshPurchases();
+                    vipBillingActivity4Old.vipPresenter.reconnectClient();
                     return;
                 }
                 return;
             // Ids above 6 refresh subscriptions, as id 5 does.
             default:
                 if (vipBillingActivity4Old.vipPresenter != null && CommonUtils.isNetworkAvailable()) {
-                    vipBillingActivity4Old.vipPresenter.refreshSubscriptions();
+                    vipBillingActivity4Old.vipPresenter.connectClient();
                     return;
                 }
                 return;

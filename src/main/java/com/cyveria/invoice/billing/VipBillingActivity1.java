@@ -133,12 +133,12 @@ public class VipBillingActivity1 extends BaseActivity
     }
     
     @Override
-    public final int getTitleColor() {
+    public final int getStatusBarColor() {
         return R.color.black;
     }
 
     @Override
-    public final boolean isLightStatusBar() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

@@ -437,7 +437,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isClientDetailActivity() {
         return true;
     }
 
@@ -449,7 +449,7 @@ public class VipBillingActivity10New extends BaseActivity implements ToolbarView
     }
 
     @Override
-    public int getThemeColor() {
+    public int getStatusBarColor() {
         return invoice.invoicemaker.estimatemaker.billingapp.R.color.a5;
     }
 

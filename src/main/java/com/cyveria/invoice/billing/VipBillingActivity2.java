@@ -157,12 +157,12 @@ public class VipBillingActivity2 extends BaseActivity implements ToolbarView.OnT
     }
 
     @Override
-    public final boolean isBackButtonShown() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 
     @Override
-    public final int getToolbarColor() {
+    public final int getStatusBarColor() {
         return invoice.invoicemaker.estimatemaker.billingapp.R.color.black;
     }
 

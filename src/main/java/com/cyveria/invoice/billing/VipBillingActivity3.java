@@ -202,7 +202,7 @@ public class VipBillingActivity3 extends BaseActivity
     }
 
     @Override
-    public final BaseActivity.BackNavigationMode getBackNavigationMode() {
+    public final BaseActivity.BackNavigationMode resolveBackNavigationMode() {
         return BaseActivity.BackNavigationMode.INTERCEPT;
     }
 

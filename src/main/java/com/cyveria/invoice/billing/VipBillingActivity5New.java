@@ -118,12 +118,12 @@ public class VipBillingActivity5New extends BaseActivity implements ToolbarView.
     }
 
     @Override
-    public final boolean isStatusBarDark() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 
     @Override
-    public final boolean isFullscreenLayout() {
+    public final boolean isInviteFriendsActivity() {
         return true;
     }
 

@@ -51,7 +51,7 @@ public class VipBillingActivity6Second extends BaseActivity implements ToolbarVi
     }
 
     @Override
-    public boolean isLightStatusBar() {
+    public boolean isClientDetailActivity() {
         return true;
     }
 

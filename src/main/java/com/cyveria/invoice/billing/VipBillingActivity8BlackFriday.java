@@ -168,12 +168,12 @@ public class VipBillingActivity8BlackFriday extends BaseActivity implements Tool
     }
 
     @Override
-    public int getToolbarColor() {
+    public int getStatusBarColor() {
         return R.color.a5;
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isClientDetailActivity() {
         return true;
     }
 

@@ -108,7 +108,7 @@ public class VipBillingActivity8Christmas extends BaseActivity implements Toolba
     }
 
     @Override
-    public final boolean isTransparentStatusBar() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

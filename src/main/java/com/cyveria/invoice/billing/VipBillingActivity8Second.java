@@ -53,7 +53,7 @@ public class VipBillingActivity8Second extends BaseActivity implements ToolbarVi
     }
 
     @Override
-    public final boolean isStatusBarEnabled() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

@@ -121,7 +121,7 @@ public class VipBillingActivityAddLimited extends BaseActivity implements View.O
 
 
     @Override
-    public final boolean isSwipeBackEnabled() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

@@ -98,7 +98,7 @@ public class VipBillingActivityAddLimited70off extends BaseActivity
     }
 
     @Override
-    public final int getStatusBarColorRes() {
+    public final int getStatusBarColor() {
         return R.color.black;
     }
 

@@ -125,7 +125,7 @@ public class VipBillingActivityBeforeGuide extends BaseActivity
     };
 
     @Override
-    public final boolean isTransparentStatusBar() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

@@ -119,7 +119,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
     public CustomDialog dialog;
 
     @Override
-    public int getStatusBarColorRes() {
+    public int getStatusBarColor() {
         return R.color.a5;
     }
 
@@ -300,7 +300,7 @@ public class VipBillingActivityFestivalNew extends BaseActivity implements Toolb
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isClientDetailActivity() {
         return true;
     }
 

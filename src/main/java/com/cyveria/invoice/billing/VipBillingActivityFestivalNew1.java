@@ -92,7 +92,7 @@ public class VipBillingActivityFestivalNew1 extends BaseActivity implements Tool
     }
 
     @Override
-    public final boolean isTransparentStatusBar() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

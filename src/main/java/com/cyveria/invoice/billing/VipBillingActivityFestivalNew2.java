@@ -84,7 +84,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
 
 
     @Override
-    public int getToolbarColor() {
+    public int getStatusBarColor() {
         return R.color.a5;
     }
 
@@ -97,7 +97,7 @@ public class VipBillingActivityFestivalNew2 extends BaseActivity implements Tool
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isClientDetailActivity() {
         return true;
     }
 

@@ -78,7 +78,7 @@ public class VipBillingActivityFestivalNew3 extends BaseActivity
     public final CountdownTimer countdownTimer = new CountdownTimer(1000L);
 
     @Override
-    public final boolean isFullScreen() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

@@ -139,7 +139,7 @@ public class VipBillingActivityFestivalNew4 extends BaseActivity
     }
 
     @Override
-    public final boolean isShowToolbar() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

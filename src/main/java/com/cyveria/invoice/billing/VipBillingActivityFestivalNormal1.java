@@ -130,7 +130,7 @@ public class VipBillingActivityFestivalNormal1 extends BaseActivity implements T
     }
 
     @Override
-    public final boolean isStatusBarEnabled() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

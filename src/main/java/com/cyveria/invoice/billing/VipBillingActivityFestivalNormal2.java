@@ -132,7 +132,7 @@ public class VipBillingActivityFestivalNormal2 extends BaseActivity
     }
 
     @Override
-    public final boolean isImmersive() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

@@ -223,7 +223,7 @@ public class VipBillingActivityFestivalOld extends BaseActivity implements Toolb
     }
 
     @Override
-    public final boolean isFullScreen() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

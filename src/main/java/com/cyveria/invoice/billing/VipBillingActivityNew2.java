@@ -429,7 +429,7 @@ public class VipBillingActivityNew2 extends BaseActivity implements
     }
 
     @Override
-    public final boolean isStatusBarTransparent() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

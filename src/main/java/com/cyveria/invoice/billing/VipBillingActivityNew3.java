@@ -91,7 +91,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
     }
 
     @Override
-    public final boolean shouldShowToolbar() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 
@@ -441,7 +441,7 @@ public class VipBillingActivityNew3 extends BaseActivity implements ToolbarView.
     }
 
     @Override
-    public final int getTitleColor() {
+    public final int getStatusBarColor() {
         return R.color.black;
     }
 

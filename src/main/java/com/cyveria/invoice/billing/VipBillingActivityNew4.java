@@ -135,7 +135,7 @@ public class VipBillingActivityNew4 extends BaseActivity implements ToolbarView.
     }
 
     @Override
-    public final boolean isDarkStatusBar() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

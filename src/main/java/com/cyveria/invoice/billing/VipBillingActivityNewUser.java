@@ -158,7 +158,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         }
         // Any other back press keeps the activity open and shows a dialog. The dialog is kept so
         // event 103 can dismiss it.
-        dialog = android.support.v4.media.session.h_2.U(this, sourceTag, fromType, variant, infoMessage, billingHelper);
+        dialog = aa.SourceNames.showCloseDialog(this, sourceTag, fromType, variant, infoMessage, billingHelper);
     }
 
     public TextView privacyPolicy;

@@ -83,7 +83,7 @@ public class VipBillingActivityNewUserOff extends BaseActivity implements Toolba
     public String info = "";
 
     @Override
-    public final boolean isImmersive() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 

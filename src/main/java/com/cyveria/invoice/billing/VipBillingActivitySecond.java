@@ -61,12 +61,12 @@ public class VipBillingActivitySecond extends BaseActivity implements ToolbarVie
     }
 
     @Override
-    public final boolean shouldShowToolbar() {
+    public final boolean isClientDetailActivity() {
         return true;
     }
 
     @Override
-    public final int getToolbarColor() {
+    public final int getStatusBarColor() {
         return R.color.black;
     }
 

@@ -20,7 +20,7 @@ public final class VipNew30offTask implements Runnable {
         switch (action) {
             case 0:
                 if (activity.billingHelper != null && CommonUtils.canUpdateUi()) {
-                    activity.billingHelper.showFront();
+                    activity.billingHelper.reconnectClient();
                 }
                 break;
             case 1:
@@ -40,17 +40,17 @@ public final class VipNew30offTask implements Runnable {
                 break;
             case 5:
                 if (activity.billingHelper != null && CommonUtils.canUpdateUi()) {
-                    activity.billingHelper.showBack();
+                    activity.billingHelper.connectClient();
                 }
                 break;
             case 6:
                 if (activity.billingHelper != null && CommonUtils.canUpdateUi()) {
-                    activity.billingHelper.showFront();
+                    activity.billingHelper.reconnectClient();
                 }
                 break;
             default:
                 if (activity.billingHelper != null && CommonUtils.canUpdateUi()) {
-                    activity.billingHelper.showBack();
+                    activity.billingHelper.connectClient();
                 }
                 break;
         }

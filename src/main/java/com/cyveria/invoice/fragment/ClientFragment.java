@@ -104,7 +104,7 @@ public class ClientFragment extends BaseFragment {
 
         InvoiceManager.getInstance().getPrimaryBusiness();
         clientAdapter = new ClientListAdapter();
-        clientAdapter.callback = new ClientListCallback(this);
+        clientAdapter.selectionListener = new ClientListCallback(this);
         LinearLayoutManager controlLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         clientRecyclerView.setNestedScrollingEnabled(false);
         clientRecyclerView.setAdapter(clientAdapter);

@@ -14,7 +14,7 @@ public final class ClientSearchTextListener implements ToolbarView.OnToolbarEdit
         // skipped.
         if (editable != null) {
             String text = editable.toString();
-            this.c.search(text);
+            this.c.scheduleReload(text);
         }
     }
 

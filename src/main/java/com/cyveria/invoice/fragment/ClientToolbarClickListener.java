@@ -25,7 +25,7 @@ public final class ClientToolbarClickListener implements ToolbarView.OnToolbarCl
         } else if (f.toolbarMode == ToolbarMode.TYPE_NORMAL) {
             EventLogger.logAction(201);
             Analytics.getInstance().logEvent("main_client_tab_side");
-            this.c.openSideMenu();
+            this.c.updateRedDot();
         }
     }
 

@@ -23,10 +23,10 @@ public final class ClientToolbarRight0Listener implements ToolbarView.OnToolbarR
         if (mode == ToolbarMode.TYPE_SEARCH) {
             // With an empty keyword the button closes search; otherwise the first press only
             // clears the text, and a second press closes it.
-            if (TextUtils.isEmpty(this.c.searchKeyword)) {
+            if (TextUtils.isEmpty(this.c.searchText)) {
                 this.c.setToolbarMode(ToolbarMode.TYPE_NORMAL);
             } else {
-                ToolbarView toolbarView = this.c.toolbar;
+                ToolbarView toolbarView = this.c.toolbarView;
                 if (toolbarView != null) {
                     // Setting an empty string triggers the text listener, which re-runs the search
                     // with no keyword.

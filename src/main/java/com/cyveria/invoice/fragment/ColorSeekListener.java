@@ -22,11 +22,11 @@ public final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener 
         if (fragment.isHidden() || fragment.brightnessBar == null) {
             return;
         }
-        fragment.currentProgress = progress;
+        fragment.brightness = progress;
         // The rate runs from 1 at progress 0 to 0 at the maximum; with max 100 and progress 25,
         // the rate is 0.75.
         float rate = (fragment.brightnessBar.getMax() - progress) * 1.0f / fragment.brightnessBar.getMax();
-        int color = fragment.colorPicker.getColor(rate, Color.parseColor(fragment.baseColor));
+        int color = fragment.colorGradient.getColor(rate, Color.parseColor(fragment.currentColor));
         if (fragment.itemClickedListener != null) {
             TempColorBean data = new TempColorBean();
             // toHexString drops leading zeros, so a color with alpha below 0x10 yields fewer than

@@ -90,7 +90,7 @@ public class EditColorPresetFragment extends BaseFragment implements OnTabCheckC
         if (event.code == 501) {
             MultiListAdapter adapter = this.presetAdapter;
             if (adapter != null) {
-                if (adapter.selectedPosition >= 0 && adapter.selectedPosition < adapter.items.size()) {
+                if (adapter.selectedPosition >= 0 && adapter.selectedPosition < ((java.util.List) adapter.items).size()) {
                     adapter.notifyItemChanged(adapter.selectedPosition);
                 }
                 adapter.selectedPosition = -1;

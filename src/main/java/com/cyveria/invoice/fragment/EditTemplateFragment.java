@@ -105,7 +105,7 @@ public class EditTemplateFragment extends BaseFragment {
         titles.add(getResources().getString(R.string.template_type_geometric));
         titles.add(getResources().getString(R.string.template_type_creative));
         int i = 0;
-        for (Integer templateType : TimeRangeLabels.templateTypes) {
+        for (Integer templateType : (List<Integer>) TimeRangeLabels.templateTypes) {
             EditTemplatePageFragment fragment = new EditTemplatePageFragment(templateType, itemClickListener);
             String title = titles.get(i);
             pagerAdapter.fragments.add(fragment);

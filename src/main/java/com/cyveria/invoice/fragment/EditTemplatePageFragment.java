@@ -38,8 +38,8 @@ public class EditTemplatePageFragment extends BaseFragment implements OnTabCheck
         styleAdapter.selectedPosition = -1;
         // The new Invoice is replaced at once on the next line, so the adapter ends up holding the
         // manager's current invoice.
-        styleAdapter.invoice = new Invoice();
-        styleAdapter.invoice = InvoiceManager.getInstance().getCurrentInvoice();
+        styleAdapter.selectedKey = new Invoice();
+        styleAdapter.selectedKey = InvoiceManager.getInstance().getCurrentInvoice();
         this.templateType = templateType;
         this.itemClickListener = itemClickListener;
     }
@@ -62,7 +62,7 @@ public class EditTemplatePageFragment extends BaseFragment implements OnTabCheck
         rvBack.setLayoutManager(templateLayoutManager);
         rvBack.setItemAnimator(null);
         rvBack.addItemDecoration(new EdgeSpacingDecoration(1));
-        styleAdapter.listener = new FragmentCallbacks(this, 3);
+        styleAdapter.extraData = new FragmentCallbacks(this, 3);
         // Cleared before filling so that rebuilding the view does not add the styles twice. The
         // adapter is set earlier and no notify call follows, so the rows come from the adapter
         // reading items when it lays out.

@@ -82,7 +82,7 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
     public void initView(View view) {
         RecyclerView tagRecycler = view.findViewById(R.id.tag_recycler);
         if (getActivity() != null) {
-            List<String> tags = new ArrayList<>();
+            ArrayList<Object> tags = new ArrayList<>();
             // "All" is added twice, so every status sits one index later than a plain list would
             // put it; whatever reads the tag index relies on this.
             tags.add(getResources().getString(R.string.all_global));
@@ -377,7 +377,7 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
 
     public final void setFilterActive(boolean active) {
         if (filterAdapter != null) {
-            filterAdapter.enabled = active;
+            filterAdapter.setScreenOn(active);
             // Only row 0 is redrawn, since enabled is assumed to change just that row.
             filterAdapter.notifyItemChanged(0);
         }

@@ -87,7 +87,7 @@ public final class EstimateListCallback implements EstimateActionListener {
         }
 
         // The menu is not shown while the adapter is in select mode.
-        if (view.getId() == R.id.more && !fragment.invoiceAdapter.selectMode) {
+        if (view.getId() == R.id.more && !fragment.invoiceAdapter.selectionMode) {
             // A null name is replaced by an empty title.
             HomeListPopMoreView popupView = new HomeListPopMoreView(fragment.getActivity(), estimate.getName() == null ? "" : estimate.getName(), false);
             popupView.setExtraConvertAction(R.string.convert_to_quote,

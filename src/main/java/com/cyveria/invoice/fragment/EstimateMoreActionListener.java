@@ -71,7 +71,7 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
     public void onAction3() {
         // Print checks hostActivity rather than getActivity, because printing needs the host
         // activity.
-        if (owner.fragment.hostActivity == null) {
+        if (owner.fragment.context == null) {
             return;
         }
 
@@ -82,7 +82,7 @@ public final class EstimateMoreActionListener implements HomeListPopMoreView.Act
         if (com.cyveria.invoice.billing.BillingManager.isExportLimitReached(inv.getExportTimes())) {
             com.cyveria.invoice.billing.BillingManager.showPaywall(owner.fragment.getActivity(), 41, null);
         } else {
-            InvoiceExporter.getInstance().printInvoice(owner.fragment.hostActivity, inv, inv.getBusinessTemplateId(), 0);
+            InvoiceExporter.getInstance().printInvoice(owner.fragment.context, inv, inv.getBusinessTemplateId(), 0);
         }
         Analytics holder = Analytics.INSTANCE;
         Analytics.analytics().logEvent("main_estimate_tab_print");

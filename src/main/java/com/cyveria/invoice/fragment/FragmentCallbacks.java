@@ -60,7 +60,7 @@ public final class FragmentCallbacks implements OnItemClickListener, ActivityRes
                 f.sortMode = sort;
                 AppPreferences prefs = App.instance.userPrefs;
                 prefs.setClientSortType(sort);
-                f.createdText.setText(f.getSortText(f.sortMode));
+                f.sortText.setText(f.getSortLabel(f.sortMode));
                 // Mode to event: 0 oldest first, 1 newest first, 2 A to Z, 3 Z to A.
                 switch (f.sortMode) {
                     case 0: {
@@ -81,7 +81,7 @@ public final class FragmentCallbacks implements OnItemClickListener, ActivityRes
                     }
                 }
                 // Re-running the current search applies the new order without losing the filter.
-                f.search(f.searchKeyword);
+                f.scheduleReload(f.searchText);
                 break;
             }
             default: { // ItemsFragment
@@ -174,7 +174,7 @@ public final class FragmentCallbacks implements OnItemClickListener, ActivityRes
         } else {
             extraAdapter.clearSelection();
             mainAdapter.clearSelection();
-            OnItemClickedListener listener = f.onItemClickedListener;
+            OnItemClickedListener listener = f.itemClickListener;
             if (listener != null) {
                 listener.onColorClicked(bean.themeColor);
             }

@@ -76,7 +76,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 2: { // EditLogoFragment - logo options popup
                 EditLogoFragment f = (EditLogoFragment) fragment;
-                CustomStyleConfig config = f.styleConfig;
+                CustomStyleConfig config = f.config;
                 // The popup is told whether a logo is already set; a null config or an empty logo
                 // URI both count as no logo.
                 SelectLogoPopMoreView popMoreView = new SelectLogoPopMoreView(f.requireActivity(),
@@ -89,14 +89,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 EditPaidStampFragment f = (EditPaidStampFragment) fragment;
                 // The clicked view is matched to its slot by view ID, so each option view needs a
                 // distinct ID or several slots fire.
-                for (int i = 0; i < f.optionViews.size(); i++) {
-                    View view = (View) f.optionViews.get(i);
+                for (int i = 0; i < f.customViews.size(); i++) {
+                    View view = (View) f.customViews.get(i);
                     if (v.getId() == view.getId()) {
                         ItemClickListener listener = f.callback;
                         if (listener != null) {
                             // Slots are reported 1-based: the first option view gives 1.
                             listener.onItemClicked(i + 1);
-                            OnItemClickedListener itemClickedListener = f.onItemClickedListener;
+                            OnItemClickedListener itemClickedListener = f.listener;
                             if (itemClickedListener != null) {
                                 // Here the check callback only fires when an option listener is
                                 // set; the template and font branches fire it either way.
@@ -109,13 +109,13 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 4: { // EditShadingFragment - option item click
                 EditShadingFragment f = (EditShadingFragment) fragment;
-                for (int i = 0; i < f.optionViews.size(); i++) {
-                    View view = (View) f.optionViews.get(i);
+                for (int i = 0; i < f.customViews.size(); i++) {
+                    View view = (View) f.customViews.get(i);
                     if (v.getId() == view.getId()) {
                         ItemClickListener listener = f.callback;
                         if (listener != null) {
                             listener.onItemClicked(i + 1);
-                            OnItemClickedListener itemClickedListener = f.onItemClickedListener;
+                            OnItemClickedListener itemClickedListener = f.listener;
                             if (itemClickedListener != null) {
                                 itemClickedListener.onCheckClicked(false);
                             }
@@ -126,13 +126,13 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 5: { // EditSignFragment - option item click
                 EditSignFragment f = (EditSignFragment) fragment;
-                for (int i = 0; i < f.optionViews.size(); i++) {
-                    View view = (View) f.optionViews.get(i);
+                for (int i = 0; i < f.customViews.size(); i++) {
+                    View view = (View) f.customViews.get(i);
                     if (v.getId() == view.getId()) {
                         ItemClickListener listener = f.callback;
                         if (listener != null) {
                             listener.onItemClicked(i + 1);
-                            OnItemClickedListener itemClickedListener = f.onItemClickedListener;
+                            OnItemClickedListener itemClickedListener = f.listener;
                             if (itemClickedListener != null) {
                                 itemClickedListener.onCheckClicked(false);
                             }
@@ -143,8 +143,8 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 6: { // EditTemplateFragment - option item click
                 EditTemplateFragment f = (EditTemplateFragment) fragment;
-                for (int i = 0; i < f.optionViews.size(); i++) {
-                    View view = (View) f.optionViews.get(i);
+                for (int i = 0; i < f.navViews.size(); i++) {
+                    View view = (View) f.navViews.get(i);
                     if (v.getId() == view.getId()) {
                         ItemClickListener listener = f.templateSource;
                         if (listener != null) {
@@ -152,7 +152,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                             // below runs even with no option listener.
                             listener.onItemClicked(i + 1);
                         }
-                        OnItemClickedListener itemClickedListener = f.onItemClickedListener;
+                        OnItemClickedListener itemClickedListener = f.itemClickListener;
                         if (itemClickedListener != null) {
                             itemClickedListener.onCheckClicked(false);
                         }

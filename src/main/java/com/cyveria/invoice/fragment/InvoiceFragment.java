@@ -122,7 +122,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
     public void initView(View view) {
         RecyclerView tagRecycler = view.findViewById(R.id.tag_recycler);
         if (getActivity() != null) {
-            List<String> tags = new ArrayList<>();
+            ArrayList<Object> tags = new ArrayList<>();
             tags.add(getResources().getString(R.string.all_global));
             tags.add(getResources().getString(R.string.all_global));
             tags.add(getResources().getString(R.string.invoice_status_unpaid));
@@ -827,7 +827,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
     public final void setFilterActive(boolean active) {
         if (statusAdapter != null) {
-            statusAdapter.filterActive = active;
+            statusAdapter.setScreenOn(active);
             // Only the first status tag reflects the filter state, so only item 0 is redrawn.
             statusAdapter.notifyItemChanged(0);
         }
@@ -898,4 +898,23 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
+
+    /** Puts the summed amounts, one page per currency, on the unpaid, overdue and paid cards. */
+    public final void onSearchFilterFinish(ArrayList<CharSequence> unpaidList, ArrayList<CharSequence> overDueList, ArrayList<CharSequence> paidList) {
+        if (card1Adapter == null || getView() == null) {
+            return;
+        }
+        card1Adapter.pages.clear();
+        card1Adapter.pages.addAll(unpaidList);
+        card2Adapter.pages.clear();
+        card2Adapter.pages.addAll(overDueList);
+        card3Adapter.pages.clear();
+        card3Adapter.pages.addAll(paidList);
+        card1Adapter.notifyDataSetChanged();
+        card2Adapter.notifyDataSetChanged();
+        card3Adapter.notifyDataSetChanged();
+        card1Indicator.invalidate();
+        card2Indicator.invalidate();
+        card3Indicator.invalidate();
+    }
 }

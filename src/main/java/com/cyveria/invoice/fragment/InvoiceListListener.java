@@ -85,7 +85,7 @@ public final class InvoiceListListener implements InvoiceActionListener {
         }
         // The more popup is shown only outside selection mode; a null name is shown as an empty
         // string.
-        if (view.getId() == R.id.more && !this.fragment.invoiceAdapter.selectionMode) {
+        if (view.getId() == R.id.more && !this.fragment.invoiceAdapter.editMode) {
             HomeListPopMoreView homeListPopMoreView = new HomeListPopMoreView(this.fragment.getActivity(), invoice.getName() != null ? invoice.getName() : "", true);
             homeListPopMoreView.setOnActionClickListener(new InvoiceMoreActionListener(this, invoice));
             homeListPopMoreView.show(view);

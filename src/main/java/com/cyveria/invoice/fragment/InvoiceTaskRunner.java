@@ -24,7 +24,7 @@ public final class InvoiceTaskRunner implements Runnable {
             InvoiceFragment invoiceFragment = this.fragment;
             InvoiceListAdapter invoiceListAdapter = invoiceFragment.invoiceAdapter;
             if (invoiceListAdapter != null) {
-                if (invoiceListAdapter.items.size() != 0) {
+                if (invoiceListAdapter.invoices.size() != 0) {
                     // 1001 marks a list with items and 1002 an empty list.
                     InvoiceFragment.updateEmptyState(invoiceFragment, 1001);
                 } else {

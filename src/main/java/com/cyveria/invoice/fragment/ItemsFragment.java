@@ -130,7 +130,7 @@ public class ItemsFragment extends BaseFragment {
 		InvoiceManager.getInstance().getPrimaryBusiness();
 
 		adapter = new com.google.android.material.internal.j_2();
-		adapter.e = new ItemsListCallback(this);
+		adapter.host = new ItemsListCallback(this);
 		AppConfig appComponent = App.appComponent;
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
 		recyclerView.setNestedScrollingEnabled(false);
@@ -201,7 +201,7 @@ public class ItemsFragment extends BaseFragment {
 			} else if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE) {
 				setToolbarMode(ToolbarMode.TYPE_NORMAL);
 				if (adapter != null) {
-					adapter.g(false);
+					adapter.setSelectionMode(false);
 				}
 			}
 		} else {
@@ -294,7 +294,7 @@ public class ItemsFragment extends BaseFragment {
 		} else if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE) {
 			setToolbarMode(ToolbarMode.TYPE_NORMAL);
 			if (adapter != null) {
-				adapter.g(false);
+				adapter.setSelectionMode(false);
 			}
 		} else {
 			return super.onBackPressed();

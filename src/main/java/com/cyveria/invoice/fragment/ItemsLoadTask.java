@@ -47,7 +47,7 @@ public final class ItemsLoadTask implements Runnable {
                 InvoiceRepository repository = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
                 long createTime = business.getCreateTime();
                 ItemsFragment fragment = (ItemsFragment) owner.o;
-                List<Items> allItems = repository.getAllItems(createTime, fragment.itemsFilter);
+                List<Items> allItems = repository.getAllItems(createTime, fragment.sortMode);
                 // The cached count is the size of the filtered list, not of the saved batch.
                 InvoiceManager.getInstance().itemCount = allItems.size();
                 // A detached fragment has no activity, so the UI update is dropped.
@@ -58,15 +58,15 @@ public final class ItemsLoadTask implements Runnable {
             }
             default: {
                 ItemsFragment fragment = (ItemsFragment) owner.o;
-                if (fragment.itemsAdapter != null) {
+                if (fragment.adapter != null) {
                     // Showing the list also leaves check mode, so any earlier selection is
                     // cleared.
                     fragment.setToolbarMode(ToolbarMode.TYPE_NORMAL);
-                    fragment.itemsAdapter.setCheckMode(false);
-                    fragment.itemsAdapter.setList(list);
+                    fragment.adapter.setSelectionMode(false);
+                    fragment.adapter.setItems(list);
                 }
                 int size = list.size();
-                TextView countText = fragment.itemCountText;
+                TextView countText = fragment.countText;
                 if (countText != null) {
                     // getQuantityString picks the plural form by size, and the same size fills the
                     // format argument.

@@ -22,7 +22,7 @@ public final class ItemsToolbarBackListener implements ToolbarView.OnToolbarClic
             this.c.setToolbarMode(ToolbarMode.TYPE_NORMAL);
             j_2 adapter = this.c.adapter;
             if (adapter != null) {
-                adapter.g(false);
+                adapter.setSelectionMode(false);
             }
         } else if (f.toolbarMode == ToolbarMode.TYPE_NORMAL) {
             EventLogger.logAction(201);

@@ -39,7 +39,7 @@ public final class ItemsToolbarRight0Listener implements ToolbarView.OnToolbarRi
         } else if (mode == ToolbarMode.TYPE_CHECK_MODE) {
             j_2 adapter = this.c.adapter;
             if (adapter != null) {
-                adapter.d();
+                adapter.toggleSelectAll();
             }
         }
     }

@@ -22,10 +22,10 @@ public final class ItemsToolbarRight1Listener implements ToolbarView.OnToolbarRi
         // The first press enters check mode; a press in check mode deletes the chosen items.
         if (toolbarMode == ToolbarMode.TYPE_NORMAL) {
             this.c.setToolbarMode(ToolbarMode.TYPE_CHECK_MODE);
-            this.c.adapter.g(true);
+            this.c.adapter.setSelectionMode(true);
             Analytics.getInstance().logEvent("main_item_tab_delete");
         } else if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE) {
-            this.c.delete(this.c.adapter.b());
+            this.c.delete(this.c.adapter.getSelectedItems());
         }
     }
 

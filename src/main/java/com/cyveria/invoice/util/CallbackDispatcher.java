@@ -350,7 +350,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
     }
 
     @Override
-    public final void onDateFilterClicked() {
+    public final void onReset() {
         Analytics.getInstance().logEvent("main_estimate_tab_filter_date");
     }
 
@@ -526,7 +526,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
 
     @Override
     public final void onSuccess(Object obj) {
-        ((dg.f) this.source).resumeWith(Result.constructor_impl(obj));
+        ((kotlin.coroutines.Continuation) this.source).resumeWith(obj);
     }
 
     @Override
@@ -535,7 +535,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
             case 15:
                 InputBusinessInfoActivity inputBusinessInfoActivity = (InputBusinessInfoActivity) this.source;
                 inputBusinessInfoActivity.audioPanelView.setVisibility(8);
-                inputBusinessInfoActivity.assistantController.k();
+                inputBusinessInfoActivity.assistantController.reset();
                 return;
             case 17:
                 ((InputEstimateInfoActivity) this.source).finish();
@@ -627,7 +627,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
             textSize = 16;
         }
         textView.setTextSize(2, textSize);
-        textView.setTypeface(l0.l_2.b(editInvoiceInfoActivity, !empty ? R.font.roboto_r : R.font.roboto_s));
+        textView.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(editInvoiceInfoActivity, !empty ? R.font.roboto_r : R.font.roboto_s));
         textView.setTextColor(androidx.core.content.ContextCompat.getColor(editInvoiceInfoActivity, !empty ? R.color.design_text_primary_64 : R.color.design_text_primary_100));
         editInvoiceInfoActivity.findViewById(add).setVisibility(!empty ? 8 : 0);
         TextView textView2 = (TextView) editInvoiceInfoActivity.findViewById(isFrom ? R.id.input_invoice_business_info1 : R.id.input_invoice_client_info1);
@@ -669,7 +669,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
         if (TextUtils.isEmpty(url)) {
             imageView.setImageDrawable(null);
         } else {
-            ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.c(editInvoiceInfoActivity).d(editInvoiceInfoActivity).l(url).e()).w(imageView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(editInvoiceInfoActivity).load(url).e()).into(imageView);
         }
     }
 
@@ -681,7 +681,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
         if (imageView != null && CoverFileUtils.coverInProgress) {
             File file = CoverFileUtils.coverFile(templateId);
             if (CoverFileUtils.hasContent(file)) {
-                com.bumptech.glide.b_2.c(editInvoiceInfoActivity).d(editInvoiceInfoActivity).j(file).w(imageView);
+                com.bumptech.glide.Glide.with(editInvoiceInfoActivity).load(file).into(imageView);
             }
         }
     }

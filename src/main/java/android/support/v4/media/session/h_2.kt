@@ -1,6 +1,7 @@
 package android.support.v4.media.session
 
 import analytics.Analytics
+import invoice.invoicemaker.estimatemaker.billingapp.R
 import android.content.SharedPreferences
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -23,4 +24,8 @@ object h_2 {
     /** The paywall's tracking source: the launch code followed by the page's suffix. */
     @JvmStatic
     fun B(from: Int, suffix: String?): String = "$from$suffix"
+
+    /** The toolbar's VIP button icon, shown to users who are not pro. */
+    @JvmStatic
+    fun D(): Int = R.drawable.ic_vip_new
 }
