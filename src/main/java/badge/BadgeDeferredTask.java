@@ -59,14 +59,14 @@ public final class BadgeDeferredTask implements Runnable {
                     Integer valueOf = Integer.valueOf(mtrl_badge_toolbar_action_menu_item_horizontal_offset);
                     // Both q.a and q.b get the offset so the two state copies stay in step; k()
                     // then applies it.
-                    badgeDrawable.q.a.additionalHorizontalOffset = valueOf;
-                    badgeDrawable.q.b.additionalHorizontalOffset = valueOf;
-                    badgeDrawable.k();
+                    setOffset(badgeDrawable, "overridingState", "additionalHorizontalOffset", valueOf);
+                    setOffset(badgeDrawable, "currentState", "additionalHorizontalOffset", valueOf);
+                    updateBounds(badgeDrawable);
                     int mtrl_badge_toolbar_action_menu_item_vertical_offset = iconView.getDimensionPixelOffset(R.dimen.mtrl_badge_toolbar_action_menu_item_vertical_offset);
                     Integer valueOf2 = Integer.valueOf(mtrl_badge_toolbar_action_menu_item_vertical_offset);
-                    badgeDrawable.q.a.additionalVerticalOffset = valueOf2;
-                    badgeDrawable.q.b.additionalVerticalOffset = valueOf2;
-                    badgeDrawable.k();
+                    setOffset(badgeDrawable, "overridingState", "additionalVerticalOffset", valueOf2);
+                    setOffset(badgeDrawable, "currentState", "additionalVerticalOffset", valueOf2);
+                    updateBounds(badgeDrawable);
                     BadgeUtils.attachBadgeDrawable(badgeDrawable, actionMenuItemViewAt, (FrameLayout) this.third);
                     // Before API 29, or with no existing delegate, install a fresh one; otherwise
                     // wrap the existing delegate so its behavior is kept.
@@ -95,5 +95,29 @@ public final class BadgeDeferredTask implements Runnable {
                 }
                 return;
         }
+    }
+
+    // Material keeps a badge's state copies and its bounds update package-private: reached by name.
+    private static void setOffset(BadgeDrawable badge, String copy, String field, Integer value) {
+        try {
+            Object state = accessible(BadgeDrawable.class.getDeclaredField("state")).get(badge);
+            Object stateCopy = accessible(state.getClass().getDeclaredField(copy)).get(state);
+            accessible(stateCopy.getClass().getDeclaredField(field)).set(stateCopy, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void updateBounds(BadgeDrawable badge) {
+        try {
+            accessible(BadgeDrawable.class.getDeclaredMethod("updateCenterAndBounds")).invoke(badge);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static <T extends java.lang.reflect.AccessibleObject> T accessible(T member) {
+        member.setAccessible(true);
+        return member;
     }
 }

@@ -19,7 +19,7 @@ public final class ActivityCallback implements Runnable {
     public void run() {
         if (kind == 7) {
             // The invoice tab's share banner and red dot follow the refer state, as on resume.
-            InvoiceFragment invoiceFragment = ((MainActivity) activity).getInvoiceFragment();
+            InvoiceFragment invoiceFragment = ((MainActivity) activity).invoiceFragment;
             if (invoiceFragment != null && invoiceFragment.isVisible()) invoiceFragment.refreshBannerLimitVip();
             return;
         }

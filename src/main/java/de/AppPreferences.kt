@@ -1287,4 +1287,5 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun getPurchaseDebugLog() = billingDiagnosisLog
     var referPullDialogClicked by delegates(preferences, "refer_pull_dialog_clicked", false)
     fun setReferSharedTime(time: Long) = preferences.edit().putLong("refer_shared_time", time).apply()
+    fun getWelcomeValue() = welcomeVariantV2
 }

@@ -87,7 +87,7 @@ public final class AnalyticsLogger implements BinderCall {
     }
 
     // zzl.zzc, the served library's null check of a service reply, is package-private.
-    private static void checkReply(Bundle reply) throws IOException {
+    public static void checkReply(Object reply) throws IOException {
         try {
             java.lang.reflect.Method check = zzl.class.getDeclaredMethod("zzc", Object.class);
             check.setAccessible(true);

@@ -325,7 +325,6 @@ public final class AudioRecordPanel {
                 r.stopRecording();
             }
             r.releaseResources();
-            r.callback = null;
             r.listener = null;
             r.stateListener = null;
             r.transcriber = null;

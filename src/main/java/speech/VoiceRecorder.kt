@@ -29,15 +29,15 @@ class VoiceRecorder(private val context: AppCompatActivity) {
     internal val mainHandler = Handler(Looper.getMainLooper())
     internal var audioRecord: AudioRecord? = null
     private var recordThread: Thread? = null
-    internal val recording = AtomicBoolean(false)
-    internal val paused = AtomicBoolean(false)
+    @JvmField internal val recording = AtomicBoolean(false)
+    @JvmField internal val paused = AtomicBoolean(false)
     private var startTimeMs: Long = 0
 
     // 暂停相关
     @Volatile
-    private var pausedTotalMs: Long = 0
+    @JvmField var pausedTotalMs: Long = 0
     @Volatile
-    private var pauseStartMs: Long = 0
+    @JvmField var pauseStartMs: Long = 0
 
     // 内部异常
     @Volatile
@@ -50,9 +50,9 @@ class VoiceRecorder(private val context: AppCompatActivity) {
     // 上一次的错误码（如音频焦点丢失）
     @Volatile
     internal var lastErrorCode: ErrorCode? = null
-    var listener: VoiceRecorderCallback? = null
-    var transcriber: AmplitudeListener? = null
-    var stateListener : RecordingFinishListener? = null
+    @JvmField var listener: VoiceRecorderCallback? = null
+    @JvmField var transcriber: AmplitudeListener? = null
+    @JvmField var stateListener : RecordingFinishListener? = null
 
     internal var pcmFile: File? = null
     internal var wavFile: File? = null
@@ -309,6 +309,12 @@ class VoiceRecorder(private val context: AppCompatActivity) {
             Log.e("VoiceRecorder", "AudioRecord.release() error", e)
         }
         audioRecord = null
+    }
+
+    fun releaseResources() {
+        releaseAudioRecord()
+        releaseAudioFocus()
+        deletePcmFile()
     }
 
 

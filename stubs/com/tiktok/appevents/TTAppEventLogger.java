@@ -10,4 +10,8 @@ public final class TTAppEventLogger {
     /** Records an event with its properties and meta; no logger holds events, so it is dropped. */
     public static void track(String event, org.json.JSONObject properties, org.json.JSONObject meta) {
     }
+
+    /** Hands a batch of events to the logger; no logger holds events, so the batch is dropped. */
+    public static void l(TTAppEventLogger logger, java.util.List events, boolean flush) {
+    }
 }

@@ -45,8 +45,8 @@ public final class ExportErrorRunnable implements Runnable {
                 // Loads EmojiCompat only when it has already been configured.
                 try {
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (EmojiCompat.k != null) {
-                        EmojiCompat.a().c();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } finally {
                     // In a finally block so the trace section is always closed, even if the load
@@ -62,7 +62,7 @@ public final class ExportErrorRunnable implements Runnable {
             case 4:
                 // Data is reloaded before the migrations run, and event 305 is logged only after
                 // both return.
-                InvoiceManager.getInstance().reloadData();
+                InvoiceManager.getInstance().ensurePrimaryBusiness();
                 InvoiceManager.getInstance().runDataMigrations();
                 EventLogger.logEvent(305);
                 return;

@@ -23,6 +23,7 @@ object InvoiceAlarmScheduler {
      */
     val reminderOffsets = listOf(-5L, -3L, -1L, 0L, 1L)
 
+    @JvmStatic
     fun scheduleReminders(context: Context, invoice: Invoice) {
         // Existing reminders are always cleared first, so rescheduling never duplicates and a
         // status-2 invoice ends with none.
@@ -115,6 +116,7 @@ object InvoiceAlarmScheduler {
      * Cancels all work tagged with invoiceId and every alarm for each offset; invoiceId is the
      * invoice createTime.
      */
+    @JvmStatic
     fun cancelAlarms(context: Context, invoiceId: Long) {
         val workManager = WorkManager.getInstance(context)
         workManager.cancelAllWorkByTag(invoiceId.toString())

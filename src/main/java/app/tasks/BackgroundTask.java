@@ -309,12 +309,12 @@ public final class BackgroundTask implements Runnable {
             case 8: {
                 Worker worker = (Worker) this.target;
                 // Any Throwable from f(), including Errors, goes to q.j rather than escaping this
-                // thread.
+                // thread. q is the result future of an older Worker, reached by name.
                 try {
                     ListenableWorker.Result result = worker.doWork();
-                    worker.q.i(result);
+                    callHidden(hidden(worker, "q"), "i", result);
                 } catch (final Throwable _throwable) {
-                    worker.q.j(_throwable);
+                    callHidden(hidden(worker, "q"), "j", _throwable);
                 }
                 break;
             }

@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Executor;
 
@@ -54,7 +55,7 @@ public final class TaskCallbackHandler implements TaskDispatcher, OnSuccessListe
     /**
      * For kind 4 the continuation doubles as the lock, so callers must pass a non-null one.
      */
-    public TaskCallbackHandler(Executor executor, SuccessContinuation successContinuation, BillingManager taskSource) {
+    public TaskCallbackHandler(Executor executor, SuccessContinuation successContinuation, TaskCompletionSource taskSource) {
         kind = 4;
         this.executor = executor;
         lock = successContinuation;
@@ -184,16 +185,16 @@ public final class TaskCallbackHandler implements TaskDispatcher, OnSuccessListe
      */
     @Override
     public void onCanceled() {
-        ((BillingManager) callback).setCanceled();
+        try { Task task = ((TaskCompletionSource) callback).getTask(); task.getClass().getMethod("zze").invoke(task); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
     }
 
     @Override
     public void onFailure(Exception exception) {
-        ((BillingManager) callback).setException(exception);
+        ((TaskCompletionSource) callback).setException(exception);
     }
 
     @Override
     public void onSuccess(Object obj) {
-        ((BillingManager) callback).setResult(obj);
+        ((TaskCompletionSource) callback).setResult(obj);
     }
 }

@@ -149,16 +149,16 @@ public final class w_2 implements Runnable {
                 // A plain message dialog with an OK button that dismisses it.
                 SyncActivity activity = (SyncActivity) target;
                 DialogBuilder builder = new DialogBuilder();
-                builder.setContext(activity);
-                builder.setCancelable(true);
-                builder.setCanceledOnTouchOutside(true);
-                builder.setCustomViewWrapContent(true);
-                builder.setHasMessage(true);
-                builder.setMessage((String) payload);
-                builder.setHasPositiveButton(true);
-                builder.setPositiveButtonEnabled(true);
-                builder.setPositiveButtonText(activity.getString(R.string.global_ok));
-                builder.setPositiveCallback(new AcknowledgeListener(6));
+                builder.context = activity;
+                builder.cancelable = true;
+                builder.canceledOnTouchOutside = true;
+                builder.customViewWrapContent = true;
+                builder.hasMessage = true;
+                builder.message = (String) payload;
+                builder.hasPositiveButton = true;
+                builder.positiveButtonEnabled = true;
+                builder.positiveButtonText = activity.getString(R.string.global_ok);
+                builder.positiveCallback = new AcknowledgeListener(6);
                 builder.build();
                 return;
             }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class CheckableCardViewHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public CheckBox checkBox;
-    public TextView nameView;
-    public ImageView iconView;
-    public ImageView arrowView;
+    public TextView messageView;
+    public ImageView logoView;
+    public ImageView moreView;
 
     public CheckableCardViewHolder(View view) {
         super(view);

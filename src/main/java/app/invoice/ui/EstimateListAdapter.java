@@ -134,7 +134,7 @@ public final class EstimateListAdapter extends RecyclerView.Adapter<RecyclerView
             View view = expandedHolder.divider;
             InvoiceManager.bindEstimateStatus(textView, view, estimate);
             expandedHolder.header.setOnClickListener(new EstimateClickListener2(this, estimate, 0));
-            expandedHolder.header.setOnLongClickListener(new ItemLongClickListener(this, estimate, 1));
+            expandedHolder.header.setOnLongClickListener(new ItemLongClickListener2(this, estimate, 1));
             expandedHolder.badge.setOnClickListener(new EstimateClickListener2(this, estimate, 1));
             // Every bind sets fresh listeners so a recycled holder never acts on the estimate it
             // showed before.

@@ -39,7 +39,7 @@ public final class InvoiceClickListener3 implements View.OnClickListener {
                     InvoiceManager.getInstance().setEstimateOrQuote(null, false);
                     InvoiceManager.getInstance().setEstimateOrQuote(null, true);
 
-                    BaseActivity context = chooseInvoiceActivity.context;
+                    BaseActivity context = chooseInvoiceActivity.activity;
                     Intent toInvoiceResult = new Intent(context, InvoiceResultActivity3.class);
                     // If the invoice cannot be serialised, the screen still opens with the source
                     // extras but without the JSON bean.
@@ -61,7 +61,7 @@ public final class InvoiceClickListener3 implements View.OnClickListener {
                 // Clicks do nothing when the owner's currencyData is null.
                 InvoiceListActivity chooseInvoiceActivity2 = (InvoiceListActivity) this.owner.currencyData;
                 if (chooseInvoiceActivity2 != null) {
-                    chooseInvoiceActivity2.showInvoiceMenu(view, this.invoice);
+                    chooseInvoiceActivity2.showMorePopup(view, this.invoice);
                     return;
                 }
                 return;

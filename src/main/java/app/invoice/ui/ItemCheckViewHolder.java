@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a checkable item row with name, detail and value text.
  */
 public final class ItemCheckViewHolder extends RecyclerView.ViewHolder {
-    public View itemRoot;
-    public View selectedGroup;
-    public View unselectedGroup;
+    public View itemLayout;
+    public View aidView;
+    public View moreLayout;
     public CheckBox checkBox;
-    public TextView nameText;
-    public TextView detailText;
-    public TextView valueText;
+    public TextView nameView;
+    public TextView infoView;
+    public TextView rateView;
 
     public ItemCheckViewHolder(View itemView) {
         super(itemView);

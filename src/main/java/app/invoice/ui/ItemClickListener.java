@@ -183,10 +183,10 @@ public final class ItemClickListener implements View.OnClickListener {
                     Items item = (Items) payload;
                     // The "addItems" source gets a document copy and the "input" extra. All other
                     // sources edit the item itself.
-                    InvoiceManager.getInstance().setEditItem("addItems".equals(checkListener.activity.sourceType) ? item.copyForDocument() : item);
+                    InvoiceManager.getInstance().setEditItem("addItems".equals(checkListener.activity.type) ? item.copyForDocument() : item);
                     InvoiceManager.getInstance().setItem(null);
                     Intent intent = new Intent(checkListener.activity, InputItemsInfoActivity.class);
-                    if ("addItems".equals(checkListener.activity.sourceType)) {
+                    if ("addItems".equals(checkListener.activity.type)) {
                         intent.putExtra("from", "input");
                     }
                     checkListener.activity.startActivityForResult(intent, 8);

@@ -83,7 +83,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
             default:
                 InvoiceListActivity invoiceListActivity = (InvoiceListActivity) ((MultiTypeAdapter) this.adapter).currencyData;
                 if (invoiceListActivity != null) {
-                    invoiceListActivity.onInvoiceLongClick(view, (Invoice) this.item);
+                    invoiceListActivity.showMorePopup(view, (Invoice) this.item);
                 }
                 return true;
         }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of one selectable item row; fields are filled by whoever inflates it.
  */
 public final class ItemSelectViewHolder extends RecyclerView.ViewHolder {
-    public View itemRoot;
-    public View selectedGroup;
-    public TextView nameText;
-    public TextView valueText;
-    public View unselectedGroup;
-    public View actionView;
+    public View itemLayout;
+    public View aidView;
+    public TextView nameView;
+    public TextView infoView;
+    public View moreLayout;
+    public View moreView;
     public CheckBox checkBox;
 
     public ItemSelectViewHolder(View itemView) {

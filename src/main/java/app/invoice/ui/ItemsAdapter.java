@@ -136,7 +136,13 @@ public final class ItemsAdapter extends RecyclerView.Adapter {
 
         holder.itemRoot.setOnClickListener(new GenericClickListener(6, this, item, false));
 
-        holder.dragHandle.setOnTouchListener(new ja.burhanrashid52.photoeditor.o_2(this, holder));
+        holder.dragHandle.setOnTouchListener((v, event) -> {
+            // Touching the handle starts the drag at once, without waiting for a long press.
+            if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN && activeHolder != null) {
+                activeHolder.startDrag(holder);
+            }
+            return false;
+        });
         holder.itemRoot.setOnLongClickListener(new ListLongClickListener(this, holder));
     }
 

@@ -37,6 +37,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
    public final int viewType;
    public ArrayList items;
    public Object currencyData;
+   public Object listener; // the subscriptions screen's row callback
    // The item list is not created here.
    public MultiTypeAdapter(int viewType,boolean flag){
       this.viewType=viewType;
@@ -184,7 +185,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 holder2.subtitleLabel.setText(CommonUtils.formatAmount(itemData.getTotal(), data2, 1));
                 holder2.amountLabel.setText(itemData.getName());
                 holder2.dateLabel.setText(InvoiceManager.getInstance().formatDate(itemData.getCreateDate()));
-                InvoiceManager.getInstance().bindStatus(holder2.statusLabel, holder2.bottomLine, itemData);
+                InvoiceManager.bindInvoiceStatus(holder2.statusLabel, holder2.bottomLine, itemData);
                 holder2.topView.setOnClickListener(new InvoiceClickListener2(this, itemData, 0));
                 holder2.topView.setOnLongClickListener(new ItemLongClickListener2(this, itemData, 4));
                 holder2.divider.setOnClickListener(new InvoiceClickListener2(this, itemData, 1));
@@ -204,7 +205,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 holder3.subtitleView.setText(CommonUtils.formatAmount(invoice.getTotal(), data3, 1));
                 holder3.amountView.setText(invoice.getName());
                 holder3.dateView.setText(InvoiceManager.getInstance().formatDate(invoice.getCreateDate()));
-                InvoiceManager.getInstance().bindStatus(holder3.statusView, holder3.divider, invoice);
+                InvoiceManager.bindInvoiceStatus(holder3.statusView, holder3.divider, invoice);
                 holder3.root.setOnClickListener(new InvoiceClickListener3(this, invoice, 0));
                 holder3.root.setOnLongClickListener(new ItemLongClickListener2(this, invoice, 5));
                 holder3.header.setOnClickListener(new InvoiceClickListener3(this, invoice, 1));
@@ -291,7 +292,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.valueView.setText(R.string.setting_subscription_status_canceled);
                 }
-                holder.container.setOnClickListener(new androidx.appcompat.app.d_2(this, data4, position));
+                holder.container.setOnClickListener(v -> new com.cyveria.invoice.util.indiaGstGroup((android.app.Activity) v.getContext(), 1).onClick(v));
                 return;
       }
       }

@@ -18,7 +18,7 @@ import com.cyveria.invoice.model.TemplateStyle;
 import com.cyveria.invoice.util.CoverFileUtils;
 import com.cyveria.invoice.util.InvoiceExporter;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.ObjectKey;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -54,6 +54,18 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public PickerAdapter(int mode) {
         this.mode = mode;
+    }
+
+    public void setList(java.util.List list) {
+        this.items = new ArrayList(list);
+    }
+
+    public void setSelectKey(Object key) {
+        this.selectedKey = key;
+    }
+
+    public void setCallback(Object callback) {
+        this.extraData = callback;
     }
 
     @Override
@@ -94,7 +106,7 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // resource is found (id 0) the previous image stays in the recycled view.
                     int drawableId = TemplateHelper.getDrawableId(logoViewHolder.pageView.getContext(), "logo_" + logoData.id);
                     if (drawableId != 0) {
-                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(logoViewHolder.itemView.getContext()).load(drawableId).e()).into(logoViewHolder.logoImage);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(logoViewHolder.itemView.getContext()).load(drawableId).centerCrop()).into(logoViewHolder.logoImage);
                     }
                     // Compares as strings, so the id 5 matches the selected key "5".
                     if (TextUtils.equals((String) this.selectedKey, logoData.id + "")) {
@@ -131,7 +143,7 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // loading indicator stays visible until the requested cover arrives.
                     if (CoverFileUtils.hasContent(coverFile)) {
                         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(templateItemHolder.itemView.getContext())
-                                .load(coverFile).e()).diskCacheStrategy(CacheStrategy.COVER_STRATEGY)).signature(new ObjectKey(coverFile.lastModified()))).into(templateItemHolder.imageView);
+                                .load(coverFile).centerCrop()).diskCacheStrategy(DiskCacheStrategy.NONE)).signature(new ObjectKey(coverFile.lastModified()))).into(templateItemHolder.imageView);
                         templateItemHolder.checkMark.setVisibility(8);
                     } else {
                         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(templateItemHolder.itemView.getContext());
@@ -139,7 +151,7 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         templateItemHolder.imageView.setImageDrawable(null);
                         templateItemHolder.checkMark.setVisibility(0);
                         CoverFileUtils.requestCover(templateItemHolder.itemView.getContext(), intValue, (Invoice) this.selectedKey,
-                                new androidx.emoji2.text.i_2(intValue, 6, this));
+                                () -> notifyItemChanged(i));
                     }
                     // The selection marker follows selectedPosition, not selectedKey, so it
                     // changes only when the position is updated.
@@ -176,7 +188,7 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A missing cover is produced on the shared cached pool, off the main thread; the
                 // row position is passed along for the later refresh.
                 if (CoverFileUtils.hasContent(coverFile2)) {
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageViewHolder3.itemView.getContext()).load(coverFile2).e()).into(imageViewHolder3.iconImage);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageViewHolder3.itemView.getContext()).load(coverFile2).centerCrop()).into(imageViewHolder3.iconImage);
                 } else {
                     App app = App.instance;
                     app.cachedPool.execute(new CoverLoadTask(this, imageViewHolder3, intValue2, i));

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SelectableCardHolder extends RecyclerView.ViewHolder {
 
-    public TextView titleText;
-    public TextView detailText;
-    public ImageView thumbImage;
+    public TextView messageView;
+    public TextView typeView;
+    public ImageView moreView;
     public CardView cardView;
     public CheckBox checkBox;
 

@@ -15,9 +15,9 @@ public final class SelectableCardViewHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public CheckBox checkBox;
     public TextView titleView;
-    public TextView contentView;
-    public ImageView iconView;
-    public View moreView;
+    public TextView messageView;
+    public ImageView logoView;
+    public ImageView moreView;
 
     public SelectableCardViewHolder(View view) {
         super(view);

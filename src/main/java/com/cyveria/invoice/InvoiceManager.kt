@@ -3128,7 +3128,7 @@ class InvoiceManager {
     }
 
     // Repairs swapped document prefixes once, refreshes counters and fills missing document languages
-    fun runStartupMigrations() {
+    fun runDataMigrations() {
         val context: Context? = App.instance
         if (context != null) {
             if (preferences == null) {

@@ -189,7 +189,7 @@ abstract class StringUtils {
         }
 
         @JvmStatic
-        fun addFourStrings(list: ArrayList<String>, s: String, s1: String, s2: String, s3: String) {
+        fun addStrings(list: ArrayList<String>, s: String, s1: String, s2: String, s3: String) {
             list.add(s)
             list.add(s1)
             list.add(s2)
@@ -212,7 +212,7 @@ abstract class StringUtils {
         }
 
         @JvmStatic
-        fun concatThree(s: String, s1: String, s2: String): String {
+        fun concat(s: String, s1: String, s2: String?): String {
             return s + s1 + s2
         }
     }

@@ -134,7 +134,7 @@ public final class d_2 implements Runnable {
                     ((List) multiListAdapter.items).addAll(mList);
                     multiListAdapter.notifyDataSetChanged();
                     if (clientActivity.fromInput) {
-                        clientActivity.getAnalytics().logEvent("invoice_client_show_" + mList.size());
+                        clientActivity.createDocumentParams().logEvent("invoice_client_show_" + mList.size());
                     }
                 }
                 final int size2 = mList.size();

@@ -8,7 +8,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.util.Log;
 
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.EmojiSpan;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
@@ -35,7 +35,7 @@ import java.util.logging.Logger;
  * switch on it.
  */
 public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener, FinalizerClassSource,
-        TextCallback,
+        TextCallback, com.cyveria.invoice.util.CompleteListener,
         BitmapCallback,
         ValueListener,
         PurchaseHistoryResponseListener {
@@ -106,7 +106,7 @@ public final class AcknowledgeListener implements AcknowledgePurchaseResponseLis
         switch (type) {
             case 28:
                 // Reading a static field makes sure Finalizer is initialised
-                Logger finalizerLogger = Finalizer.p;
+                Logger finalizerLogger = Logger.getLogger(Finalizer.class.getName());
                 return Finalizer.class;
             default:
                 ClassLoader loader;
@@ -116,7 +116,7 @@ public final class AcknowledgeListener implements AcknowledgePurchaseResponseLis
                         return null;
                     }
                 } catch (SecurityException e) {
-                    FinalizableReferenceQueue.p.info("Not allowed to access system class loader.");
+                    Logger.getLogger(FinalizableReferenceQueue.class.getName()).info("Not allowed to access system class loader.");
                     return null;
                 }
                 try {
@@ -330,9 +330,9 @@ public final class AcknowledgeListener implements AcknowledgePurchaseResponseLis
                 }
                 // Nothing is deleted unless an emoji span intersects the range; plain text is left
                 // untouched here.
-                w_2[] spans = editable.getSpans(findStart, findEnd, w_2.class);
+                EmojiSpan[] spans = editable.getSpans(findStart, findEnd, EmojiSpan.class);
                 if (spans != null && spans.length > 0) {
-                    for (w_2 span : spans) {
+                    for (EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         // The range grows to cover every found span fully, e.g. a range of 4–5

@@ -69,7 +69,7 @@ public final class ActivityCallbackHandler implements ClientClickCallback, Invoi
     @Override
     public void onInvoiceSelected(int position, Invoice invoice) {
         ClientDetailActivity detailActivity = (ClientDetailActivity) target;
-        DialogUtils.instance.showInvoiceStatusDialog(detailActivity, InvoiceManager.getInstance().invoiceStatusToIndex(invoice.getStatus()), invoice,
+        DialogUtils.instance.showStatusDialog(detailActivity, InvoiceManager.getInstance().invoiceStatusToIndex(invoice.getStatus()), invoice,
                 new FontSizeClickListener(detailActivity, invoice, position, 0), invoice.getPartlyTotal());
     }
 
@@ -184,7 +184,7 @@ public final class ActivityCallbackHandler implements ClientClickCallback, Invoi
         ClientActivity clientActivity = (ClientActivity) target;
         if (clientActivity.adapter != null) {
             clientActivity.setToolbarMode(ToolbarMode.TYPE_CHECK_MODE);
-            clientActivity.adapter.setCheckMode(true);
+            clientActivity.adapter.setSelectionMode(true);
         }
     }
 
@@ -198,7 +198,7 @@ public final class ActivityCallbackHandler implements ClientClickCallback, Invoi
         ItemsActivity itemsActivity = (ItemsActivity) target;
         if (itemsActivity.itemsAdapter != null) {
             itemsActivity.setToolbarMode(ToolbarMode.TYPE_CHECK_MODE);
-            itemsActivity.itemsAdapter.setCheckMode(true);
+            itemsActivity.itemsAdapter.setSelectionMode(true);
         }
     }
 
@@ -206,7 +206,7 @@ public final class ActivityCallbackHandler implements ClientClickCallback, Invoi
     public void onInvoiceLongClick(View v, Invoice invoice) {
         ClientDetailActivity detailActivity = (ClientDetailActivity) target;
         HomeListPopMoreView popMoreView = new HomeListPopMoreView(detailActivity, invoice.getName() == null ? "" : invoice.getName(), true);
-        popMoreView.setOnActionClickListener(new InvoiceActionListener(detailActivity, invoice));
+        popMoreView.setOnActionClickListener(new com.cyveria.invoice.activity.InvoiceActionListener(detailActivity, invoice));
         popMoreView.show(v);
     }
 

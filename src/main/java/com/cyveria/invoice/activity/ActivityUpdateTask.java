@@ -110,18 +110,18 @@ public final class ActivityUpdateTask implements Runnable {
                     // searches.
                     if (multiSelect.itemAdapter == null) {
                         multiSelect.itemAdapter = new ClientListAdapter();
-                        multiSelect.itemAdapter.listener = new MultiSelectCallback(multiSelect, 2);
+                        multiSelect.itemAdapter.selectionListener = new MultiSelectCallback2(multiSelect, 2);
                         multiSelect.itemAdapter.setSelectionMode(true);
                         multiSelect.selectionRecycler.setAdapter(multiSelect.itemAdapter);
                     }
                     multiSelect.itemAdapter.setClients((List) payload);
                     ClientListAdapter adapter = multiSelect.itemAdapter;
-                    HashMap statsMap = adapter.statsMap;
+                    HashMap statsMap = adapter.statsByName;
                     // The map is replaced in full, so stats from the previous result do not leak
                     // into the new one.
                     statsMap.clear();
                     statsMap.putAll((HashMap) view);
-                    adapter.currencyData.copy((CurrencyData) data);
+                    adapter.currency.copy((CurrencyData) data);
                     adapter.notifyDataSetChanged();
                     long selectedId = multiSelect.itemId;
                     if (adapter.selectionMode) {
@@ -143,7 +143,7 @@ public final class ActivityUpdateTask implements Runnable {
                 }
                 break;
             default:
-                int flag = PreviewAllActivity.NO_FLAG_VALUE;
+                int flag = PreviewAllActivity.NO_OFFSET;
                 PreviewAllActivity previewActivity2 = (PreviewAllActivity) activity;
 
                 Invoice previewInvoice2 = (Invoice) payload;

@@ -74,7 +74,7 @@ public final class BackupCallback implements SyncListener
 				if (!context.isFinishing())
 				{
 					DialogBuilder builder = new DialogBuilder();
-					builder.positiveEnabled = true;
+					builder.positiveButtonEnabled = true;
 					builder.customViewWrapContent = true;
 					builder.cancelable = true;
 					builder.canceledOnTouchOutside = true;
@@ -85,13 +85,13 @@ public final class BackupCallback implements SyncListener
 					builder.message = builder.context != null ? builder.context.getString(R.string.sync_failed_auth_expired) : null;
 					SyncActionCallback positiveCallback = new SyncActionCallback(context, 3);
 					builder.hasPositiveButton = true;
-					builder.positiveEnabled = true;
-					builder.positiveText = builder.context != null ? builder.context.getString(R.string.sync_failed_auth_expired_action) : null;
-					builder.positiveListener = positiveCallback;
+					builder.positiveButtonEnabled = true;
+					builder.positiveButtonText = builder.context != null ? builder.context.getString(R.string.sync_failed_auth_expired_action) : null;
+					builder.positiveCallback = positiveCallback;
 					AcknowledgeListener negativeCallback = new AcknowledgeListener(5);
 					builder.hasNegativeButton = true;
-					builder.negativeText = builder.context != null ? builder.context.getString(R.string.global_cancel) : null;
-					builder.negativeListener = negativeCallback;
+					builder.negativeButtonText = builder.context != null ? builder.context.getString(R.string.global_cancel) : null;
+					builder.negativeCallback = negativeCallback;
 					builder.build();
 				}
 			} else if (response.getResultCode() == 1011) {
@@ -99,7 +99,7 @@ public final class BackupCallback implements SyncListener
 				if (!context.isFinishing())
 				{
 					DialogBuilder builder = new DialogBuilder();
-					builder.positiveEnabled = true;
+					builder.positiveButtonEnabled = true;
 					builder.customViewWrapContent = true;
 					builder.cancelable = true;
 					builder.canceledOnTouchOutside = true;
@@ -110,9 +110,9 @@ public final class BackupCallback implements SyncListener
 					builder.message = msg;
 					AcknowledgeListener positiveCallback = new AcknowledgeListener(6);
 					builder.hasPositiveButton = true;
-					builder.positiveEnabled = true;
-					builder.positiveText = builder.context != null ? builder.context.getString(R.string.global_ok) : null;
-					builder.positiveListener = positiveCallback;
+					builder.positiveButtonEnabled = true;
+					builder.positiveButtonText = builder.context != null ? builder.context.getString(R.string.global_ok) : null;
+					builder.positiveCallback = positiveCallback;
 					builder.build();
 				}
 			} else

@@ -48,13 +48,13 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             default:
                 // The internal listener runs before the chip's own listener.
                 Chip chip = (Chip)this.target;
-                MaterialCheckable.OnCheckedChangeListener internalListener = chip.r;
+                MaterialCheckable.OnCheckedChangeListener internalListener = (MaterialCheckable.OnCheckedChangeListener) app.tasks.BackgroundTask.hidden(chip, "onCheckedChangeListenerInternal");
                 if (internalListener != null) {
                     internalListener.onCheckedChanged(chip, isChecked);
                 }
 
-                if (chip.q != null) {
-                    chip.q.onCheckedChanged(button, isChecked);
+                if (app.tasks.BackgroundTask.hidden(chip, "onCheckedChangeListener") != null) {
+                    ((CompoundButton.OnCheckedChangeListener) app.tasks.BackgroundTask.hidden(chip, "onCheckedChangeListener")).onCheckedChanged(button, isChecked);
                 }
         }
 

@@ -123,7 +123,7 @@ public class ClientActivity extends BaseActivity {
         adapter = new ClientListAdapter();
         adapter.selectionListener = new ActivityCallbackHandler(0, this);
         AppConfig config = App.appComponent;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.setLayoutManager(layoutManager);

@@ -51,12 +51,12 @@ public final class ClientDetailPagerAdapter extends PagerAdapter {
      * Creates a page: a list with an empty-state overlay, both stacked in one FrameLayout.
      */
     @Override
-    public final Object f(ViewPager viewPager, int position) {
+    public final Object instantiateItem(ViewGroup viewPager, int position) {
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // A 60dp bottom padding, for example 165px at density 2.75. Together with clipToPadding
         // false, this lets the last row scroll clear of anything overlaying the bottom.
         int bottomPadding = Math.round(activity.getResources().getDisplayMetrics().density * 60.0f);
@@ -107,7 +107,7 @@ public final class ClientDetailPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(ViewPager viewPager, int position, Object object) {
+    public final void destroyItem(ViewGroup viewPager, int position, Object object) {
         viewPager.removeView((View) object);
     }
 }

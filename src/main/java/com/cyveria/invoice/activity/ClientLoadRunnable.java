@@ -41,7 +41,7 @@ public final class ClientLoadRunnable implements Runnable {
                 ClientActivity clientActivity = (ClientActivity) this.owner.o;
                 if (clientActivity.adapter != null) {
                     clientActivity.setToolbarMode(ToolbarMode.TYPE_NORMAL);
-                    clientActivity.adapter.setCheckMode(false);
+                    clientActivity.adapter.setSelectionMode(false);
                     clientActivity.adapter.setClients(this.clients);
                 }
         }

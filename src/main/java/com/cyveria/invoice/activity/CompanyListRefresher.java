@@ -27,7 +27,7 @@ public final class CompanyListRefresher implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                InvoiceManager.getInstance().reloadBusinesses();
+                InvoiceManager.getInstance().ensurePrimaryBusiness();
                 int i2 = CompanyActivity.TYPE_NONE;
                 this.activity.refreshList();
                 return;
@@ -41,7 +41,7 @@ public final class CompanyListRefresher implements Runnable {
                     // read before that reload, so it only picks up the new entries if the reload
                     // fills that same list.
                     if (arrayList.size() == 0) {
-                        instance.reloadBusinesses();
+                        instance.ensurePrimaryBusiness();
                     }
                     ArrayList arrayList2 = new ArrayList();
                     for (Business business : (ArrayList<Business>) arrayList) {

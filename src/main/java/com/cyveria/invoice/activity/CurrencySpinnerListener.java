@@ -28,7 +28,7 @@ public final class CurrencySpinnerListener implements android.widget.AdapterView
             case 0:
                 ReportActivity reportActivity = (ReportActivity) this.activity;
                 if (reportActivity.currencyText != null && reportActivity.currencyAdapter != null) {
-                    ArrayList arrayList = (ArrayList) reportActivity.currencyAdapter.data;
+                    ArrayList arrayList = (ArrayList) reportActivity.currencyAdapter.items;
                     // An empty or missing list leaves the previous currency in place, but the
                     // click is still logged below.
                     if (arrayList != null && arrayList.size() > 0) {
@@ -58,7 +58,7 @@ public final class CurrencySpinnerListener implements android.widget.AdapterView
             case 1:
                 ReportLineActivity reportLineActivity = (ReportLineActivity) this.activity;
                 if (reportLineActivity.currencyText != null && reportLineActivity.currencyAdapter != null) {
-                    ArrayList arrayList2 = (ArrayList) reportLineActivity.currencyAdapter.data;
+                    ArrayList arrayList2 = (ArrayList) reportLineActivity.currencyAdapter.items;
                     if (arrayList2 != null && arrayList2.size() > 0) {
                         reportLineActivity.currencyCode = (String) arrayList2.get(i);
                         reportLineActivity.currencyText.setText(reportLineActivity.currencyCode);
@@ -75,7 +75,7 @@ public final class CurrencySpinnerListener implements android.widget.AdapterView
             default:
                 ReportPieActivity reportPieActivity = (ReportPieActivity) this.activity;
                 if (reportPieActivity.currencyText != null && reportPieActivity.currencyAdapter != null) {
-                    ArrayList arrayList3 = (ArrayList) reportPieActivity.currencyAdapter.data;
+                    ArrayList arrayList3 = (ArrayList) reportPieActivity.currencyAdapter.items;
                     if (arrayList3 != null && arrayList3.size() > 0) {
                         reportPieActivity.currencyCode = (String) arrayList3.get(i);
                         reportPieActivity.currencyText.setText(reportPieActivity.currencyCode);

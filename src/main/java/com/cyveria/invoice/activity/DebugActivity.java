@@ -21,6 +21,7 @@ import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.TemplateStyle;
 import com.cyveria.invoice.util.EditorCallback;
+import com.cyveria.invoice.util.GenericClickListener;
 import com.cyveria.invoice.util.InvoiceExporter;
 
 import callbacks.EditorListener;
@@ -46,7 +47,7 @@ public class DebugActivity extends BaseActivity {
     public float signatureR = 0;
 
 
-    public ja.burhanrashid52.photoeditor.PhotoEditor photoEditor;
+    public ja.burhanrashid52.photoeditor.g_2 photoEditor;
 
     @Override
     public int getResID() {
@@ -83,20 +84,20 @@ public class DebugActivity extends BaseActivity {
         });
 
         editorView = view.findViewById(R.id.photoEditorView);
-        TemplateStyle style = InvoiceExporter.getInstance().templateStyles.get(invoice.getBusinessTemplateId());
+        TemplateStyle style = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(invoice.getBusinessTemplateId());
 
         ja.burhanrashid52.photoeditor.PhotoEditor.Builder photoEditorBuilder = new ja.burhanrashid52.photoeditor.PhotoEditor.Builder(this, editorView);
         editorView.getSource();
-        photoEditor = photoEditorBuilder.build();
+        photoEditor = new ja.burhanrashid52.photoeditor.g_2(photoEditorBuilder);
         photoEditor.setOnPhotoEditorListener(new EditorListener(9, this));
-        editorView.setEditor(photoEditor);
+        // editorView.setEditor(photoEditor): photoeditor 3.0.2's Builder ties the editor to its view itself.
         // getSignature() is parsed as a Uri; if decoding fails uriToBitmap returns null and the
         // image view is left without a bitmap.
         Bitmap signBitmap = uriToBitmap(Uri.parse(invoice.getSignature()));
 
         // Add the signature bitmap to the editor as a movable image widget
         ViewType type = ViewType.IMAGE;
-        LayoutInflater inflater = LayoutInflater.from(photoEditorBuilder.getContext());
+        LayoutInflater inflater = photoEditor.a;
         View widgetView = null;
         // ViewType.IMAGE is fixed above, so only the image layout branch is taken; the text and
         // emoji branches never run here.
@@ -110,7 +111,7 @@ public class DebugActivity extends BaseActivity {
                 widgetView = inflater.inflate(ja.burhanrashid52.photoeditor.R.layout.view_photo_editor_image, null);
                 break;
             case 3: {
-                widgetView = inflater.inflate(ja.burhanrashid52.photoeditor.R.layout.view_photo_editor_emoji, null);
+                widgetView = inflater.inflate(R.layout.view_photo_editor_emoji, null);
                 TextView textView = widgetView.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
                 if (textView != null) {
                     textView.setGravity(Gravity.CENTER);
@@ -127,16 +128,16 @@ public class DebugActivity extends BaseActivity {
             // The close button is hidden, so the signature cannot be removed from the editor; the
             // listener is still attached.
             closeButton.setVisibility(View.GONE);
-            closeButton.setOnClickListener(new RemoveWidgetListener(photoEditor, widgetView, type));
+            closeButton.setOnClickListener(new GenericClickListener(photoEditor, widgetView, type));
         }
         // widgetView is assumed non-null from here on; a type with no matching case would fail at
         // these lookups.
         ImageView imageView = widgetView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
         FrameLayout borderLayout = widgetView.findViewById(ja.burhanrashid52.photoeditor.R.id.frmBorder);
         ImageView closeIcon = widgetView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
-        View editIcon = widgetView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgEdit);
+        View editIcon = widgetView.findViewById(R.id.imgEdit);
         editIcon.setVisibility(View.GONE);
-        View dragIcon = widgetView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgDrag);
+        View dragIcon = widgetView.findViewById(R.id.imgDrag);
         imageView.setImageBitmap(signBitmap);
 
         ja.burhanrashid52.photoeditor.p_2 touchListener = new ja.burhanrashid52.photoeditor.p_2();
@@ -166,15 +167,15 @@ public class DebugActivity extends BaseActivity {
         // The widget starts centred in the editor; saveSignaturePositionRelativeToA4 saves only
         // the signature fields, which stay 0 unless set elsewhere.
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        photoEditor.clearHelperBox();
-        ViewGroup parentView = photoEditorBuilder.getPhotoEditorView();
+        photoEditor.b();
+        ViewGroup parentView = photoEditor.b;
         // Turning off clipping lets the widget be dragged or scaled past the parent's bounds
         // without being cut off.
         parentView.setClipChildren(false);
         parentView.addView(widgetView, params);
         // The widget is added to the parent view, to c and then to the history lists, so each view
         // record points at the same widget.
-        ((ja.burhanrashid52.photoeditor.PhotoEditorViewState) servedField(photoEditor, "viewState")).addAddedView(widgetView);
+        photoEditor.c.add(widgetView);
 
         // Keep the action list in sync with the history before recording the new widget
         ArrayList actionItems = photoEditor.g;
@@ -217,17 +218,6 @@ public class DebugActivity extends BaseActivity {
             // A decode failure is logged and gives null, so callers must handle a missing bitmap.
             e.printStackTrace();
             return null;
-        }
-    }
-
-    // A private field of the served photoeditor 3.0.2 PhotoEditorImpl, read by name.
-    private static Object servedField(Object target, String name) {
-        try {
-            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

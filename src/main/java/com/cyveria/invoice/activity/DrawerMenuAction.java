@@ -54,16 +54,16 @@ public final class DrawerMenuAction implements Runnable
 				// alive, the start drawer (gravity 8388611) is closed and dialogs are allowed.
 				if (!activity.isFinishing() && !activity.isDestroyed())
 				{
-					DrawerLayout drawerLayout = activity.drawerLayout;
+					DrawerLayout drawerLayout = activity.getDrawerLayout();
 					if (drawerLayout != null)
 					{
-						View drawer = drawerLayout.e(8388611);
-						if (drawer != null && DrawerLayout.m(drawer))
+						View drawer = (View) app.tasks.BackgroundTask.callHidden(drawerLayout, "findDrawerWithGravity", 8388611);
+						if (drawer != null && drawerLayout.isDrawerOpen(drawer))
 						{
 							return;
 						}
 					}
-					if (!activity.canShowDialogs)
+					if (!activity.getShowRateFlag())
 					{
 						return;
 					}

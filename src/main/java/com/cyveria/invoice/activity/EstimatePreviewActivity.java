@@ -101,7 +101,7 @@ public class EstimatePreviewActivity extends BaseActivity implements View.OnClic
             // The quote flag must be read before loadEstimateFromIntent, which uses it to pick
             // which document to load.
             isQuote = intent.getBooleanExtra("isQuote", false);
-            InvoiceManager.getInstance().loadEstimateFromIntent(intent, isQuote);
+            InvoiceManager.getInstance().restoreEstimateFromIntent(intent, isQuote);
             String from = intent.getStringExtra("from");
             // A "from" extra of "result" sets mFromResult.
             if (TextUtils.equals(from, "result")) {
@@ -235,7 +235,7 @@ public class EstimatePreviewActivity extends BaseActivity implements View.OnClic
         } else {
             invoice.setSource(1);
         }
-        InvoiceManager.getInstance().saveInvoiceDB(invoice);
+        InvoiceManager.getInstance().setInvoice(invoice);
 
         switch (v.getId()) {
             case R.id.result_preview:
@@ -312,7 +312,7 @@ public class EstimatePreviewActivity extends BaseActivity implements View.OnClic
         originalTemplateId = selectedTemplateId;
         // The shared template id list is cloned so that inserting the current id below never
         // changes the exporter's own list.
-        ArrayList<Integer> dataList = (ArrayList<Integer>) InvoiceExporter.getInstance().templateIds.clone();
+        ArrayList<Integer> dataList = (ArrayList<Integer>) InvoiceExporter.getInstance().primaryTemplateIds.clone();
         int index = dataList.indexOf(selectedTemplateId);
         // A template id missing from the standard list is put at the front, so an estimate saved
         // with such a template still has an entry to preview.
@@ -329,7 +329,7 @@ public class EstimatePreviewActivity extends BaseActivity implements View.OnClic
         } else {
             invoice.setSource(1);
         }
-        InvoiceManager.getInstance().saveInvoiceDB(invoice);
+        InvoiceManager.getInstance().setInvoice(invoice);
 
         // Tall screens get 56dp of top padding; setClipToPadding(false) lets items scroll into
         // that padding instead of being cut off.

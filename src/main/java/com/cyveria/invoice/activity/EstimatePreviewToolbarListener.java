@@ -34,7 +34,7 @@ public final class EstimatePreviewToolbarListener implements ToolbarView.OnToolb
         // The template is saved only when the selection changed. Otherwise OK just closes with a
         // result.
         if (estimatePreviewActivity.selectedTemplateId != estimatePreviewActivity.originalTemplateId) {
-            TemplateStyle style = InvoiceExporter.getInstance().templateStyles.get(estimatePreviewActivity.originalTemplateId);
+            TemplateStyle style = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(estimatePreviewActivity.originalTemplateId);
             // A VIP template is applied only for pro users. For non-pro users h_2.X is shown
             // instead, with the id, and the screen stays open.
             if (style == null || !style.vip || App.instance.isProUser()) {

@@ -124,7 +124,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
             }
             // The document has to be loaded from the intent before the first getEstimateOrQuote
             // call below; every later read depends on it.
-            InvoiceManager.getInstance().loadEstimateFromIntent(intent, isQuote);
+            InvoiceManager.getInstance().restoreEstimateFromIntent(intent, isQuote);
         }
 
         Analytics.getInstance().logEvent(isQuote ? "quote_result_show" : "estimate_result_show");
@@ -272,7 +272,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
         } else {
             invoice.setSource(1);
         }
-        InvoiceManager.getInstance().saveInvoiceCopy(invoice);
+        InvoiceManager.getInstance().setInvoice(invoice);
 
         loadingBar = findViewById(R.id.result_loading_bar);
         findViewById(R.id.result_preview).setOnClickListener(this);
@@ -398,7 +398,7 @@ public class EstimateResultActivity extends BaseActivity implements View.OnClick
             invoice.setSource(1);
         }
 
-        InvoiceManager.getInstance().saveInvoiceCopy(invoice);
+        InvoiceManager.getInstance().setInvoice(invoice);
 
         switch (view.getId()) {
             case R.id.invoice_status_layout:

@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity {
         Business business = InvoiceManager.getInstance().getPrimaryBusiness();
         business.setTemplateId(templateId);
         business.resetCustomStyleConfig();
-        InvoiceManager.getInstance().saveBusinessInput(business);
+        InvoiceManager.getInstance().saveBusiness(business);
         Intent intent = new Intent(this, GuideInputBusinessInfoActivity.class);
         intent.putExtra("from", "guide");
         startActivity(intent);

@@ -177,9 +177,9 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
         } else {
             // In the guide flow the positive button does not leave the screen. That case never
             // gets here anyway, because handleBackPressed exits earlier when fromGuide is set.
-            DialogUtils.showTwoButtonDialog(this, 2131951911, 2131952137, 2131951918, new DialogInterface.OnClickListener() {
+            DialogUtils.showTwoButtonDialog(this, 2131951911, 2131952137, 2131951918, new com.cyveria.invoice.util.TextCallback() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onTextSelected(String selectedText) {
                     if (!fromGuide) {
                         // Calls the base back handling directly to skip this class's override,
                         // which would ask again.
@@ -189,9 +189,9 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
                         Analytics.getInstance().logEvent("invoice_from_leave_yes");
                     }
                 }
-            }, new DialogInterface.OnClickListener() {
+            }, new com.cyveria.invoice.util.TextCallback() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onTextSelected(String selectedText) {
                     if (fromInput) {
                         Analytics.getInstance().logEvent("invoice_from_leave_no");
                     }
@@ -201,7 +201,6 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
         }
     }
 
-    @Override
     public final boolean isLightStatusBar() {
         return true;
     }
@@ -631,7 +630,7 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
                     logoSourceType = SOURCE_CAMERA;
                     Analytics.getInstance().logEvent("business_logo_camera");
                     trackEvent("main_business_logo_cam");
-                    if (CoverFileUtils.checkCameraHardware(GuideInputBusinessInfoActivity.this)) {
+                    if (getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY)) {
                         checkCameraPermission();
                     } else {
                         Toast.makeText(GuideInputBusinessInfoActivity.this, R.string.invoice_logo_no_camera, Toast.LENGTH_SHORT).show();
@@ -849,20 +848,20 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
         Business primaryBusiness = InvoiceManager.getInstance().getPrimaryBusiness();
         if (primaryBusiness != null && primaryBusiness.getCreateTime() == businessId) {
             primaryBusiness.copy(business);
-            InvoiceManager.getInstance().currentBusiness = primaryBusiness;
+            InvoiceManager.getInstance().business = primaryBusiness;
         } else if (businessId == -1) {
             Business bs = new Business();
             bs.setBalanceDueEnabled(1);
             bs.setShowItemQuantityTotalMode(1);
             bs.copy(business);
-            InvoiceManager.getInstance().currentBusiness = bs;
+            InvoiceManager.getInstance().business = bs;
         } else {
             // If no business has this create time, currentBusiness becomes null.
             Business bs = InvoiceManager.getInstance().getBusiness(businessId);
             if (bs != null) {
                 bs.copy(business);
             }
-            InvoiceManager.getInstance().currentBusiness = bs;
+            InvoiceManager.getInstance().business = bs;
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.view.ToolbarView;
+import listener.ToolbarClickListener;
 
 import com.cyveria.invoice.util.CommonUtils;
 import app.constants.TimeRangeLabels;
@@ -94,7 +95,6 @@ public class InputSettingActivity extends BaseActivity {
         languageText.setText((CharSequence) TimeRangeLabels.languageNames.get(0));
     }
 
-    @Override
     public final boolean isToolbarVisible() {
         return true;
     }

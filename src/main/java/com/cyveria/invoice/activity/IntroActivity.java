@@ -126,7 +126,6 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
   public void onEvent(EventMessage msg) {
   }
 
-  @Override
   public final int getBackgroundColorRes() {
     return R.color.global_background;
   }

@@ -118,7 +118,6 @@ public class IntroActivityV2 extends BaseActivity implements View.OnClickListene
     public void onEvent(EventMessage msg) {
     }
 
-    @Override
   public final int getBackgroundColorRes() {
     return R.color.global_background;
   }

@@ -24,21 +24,21 @@ public final class InvoiceActionListener implements HomeListPopMoreView.ActionCl
     public void onAction1() {
         // The numeric argument differs per action and the task mode picks the work; keep both in
         // pairs when changing an action.
-        ClientDetailActivity.runInvoiceAction(clientActivity, invoice, 
+        ClientDetailActivity.runIfNotExported(clientActivity, invoice, 
             39, 
             new InvoiceActionTask(this, invoice, 2));
     }
 
     @Override
     public void onAction2() {
-        ClientDetailActivity.runInvoiceAction(clientActivity, invoice, 
+        ClientDetailActivity.runIfNotExported(clientActivity, invoice, 
             38, 
             new InvoiceActionTask(this, invoice, 1));
     }
 
     @Override
     public void onAction3() {
-        ClientDetailActivity.runInvoiceAction(clientActivity, invoice, 
+        ClientDetailActivity.runIfNotExported(clientActivity, invoice, 
             41, 
             new InvoiceActionTask(this, invoice, 0));
     }

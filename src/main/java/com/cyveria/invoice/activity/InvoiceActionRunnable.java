@@ -6,7 +6,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 
-import adapter.InvoiceListAdapter;
+import app.invoice.ui.MultiTypeAdapter;
 import app.invoice.dao.DelegateHolder;
 import events.EventLogger;
 
@@ -64,7 +64,7 @@ public final class InvoiceActionRunnable implements Runnable
 			default:
 			{
 				SearchInvoiceItemListener listener1 = (SearchInvoiceItemListener) holder.o;
-				InvoiceListAdapter mAdapter = listener1.activity.adapter;
+				MultiTypeAdapter mAdapter = listener1.activity.adapter;
 				if (mAdapter != null)
 				{
 					// The list is rebuilt as a new ArrayList so the adapter receives a fresh list

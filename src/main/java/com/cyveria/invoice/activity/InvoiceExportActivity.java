@@ -105,7 +105,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
         if (intent != null) {
             // A missing "from" extra defaults to share.
             fromType = intent.getIntExtra("from", FROM_SHARE);
-            InvoiceManager.getInstance().loadInvoiceFromIntent(intent);
+            InvoiceManager.getInstance().restoreInvoiceFromIntent(intent);
             String path = intent.getStringExtra("preview");
             this.isSave = intent.getBooleanExtra("isSave", false);
             // Any non-null "preview" extra, even an empty one, switches the screen to preview
@@ -205,7 +205,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
         progressBar = findViewById(R.id.export_progress);
         exportAdapter = new WatermarkAdapter();
         // Registers this activity as the callback for the list adapter.
-        exportAdapter.callback = new ActivityCallbackHandler(3, this);
+        exportAdapter.host = new ActivityCallbackHandler(3, this);
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(InvoiceExportActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(exportAdapter);
@@ -455,7 +455,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
                 // atomic across concurrent callers.
                 int count4Template = App.instance.userPrefs.getInvoiceExportCount() + 1;
                 App.instance.userPrefs.setInvoiceExportCount(count4Template);
-                MonthlyLimitUtils.recordInvoiceExport();
+                MonthlyLimitUtils.incrementInvoiceCount();
                 EventLogger.postEvent(202);
             }
         } else if (estimate != null) {
@@ -469,7 +469,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
                 int count4Template = App.instance.userPrefs.getEstimateExportCount() + 1;
                 AppPreferences prefs = App.instance.userPrefs;
                 prefs.setEstimateTimes(count4Template);
-                MonthlyLimitUtils.recordEstimateExport();
+                MonthlyLimitUtils.incrementEstimateCount();
                 EventLogger.postEvent(202);
             }
         } else {
@@ -483,7 +483,7 @@ public class InvoiceExportActivity extends BaseActivity implements View.OnClickL
                 int count4Template = App.instance.userPrefs.getQuoteExportCount() + 1;
                 AppPreferences prefs = App.instance.userPrefs;
                 prefs.setQuoteTimes(count4Template);
-                MonthlyLimitUtils.recordQuoteExport();
+                MonthlyLimitUtils.incrementQuoteCount();
                 EventLogger.postEvent(202);
             }
         }

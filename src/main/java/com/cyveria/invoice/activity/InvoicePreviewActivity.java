@@ -134,7 +134,7 @@ public class InvoicePreviewActivity extends BaseActivity implements
         if (intent != null) {
             // The invoice must be loaded into InvoiceManager before refreshPreview below, which
             // reads it from there.
-            InvoiceManager.getInstance().loadInvoiceFromIntent(intent);
+            InvoiceManager.getInstance().restoreInvoiceFromIntent(intent);
             // A "from" extra of "result" marks that the screen was opened from the result flow.
             if (TextUtils.equals(intent.getStringExtra("from"), "result")) {
                 mFromResult = true;

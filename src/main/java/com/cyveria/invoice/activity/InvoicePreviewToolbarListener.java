@@ -35,7 +35,7 @@ public final class InvoicePreviewToolbarListener implements ToolbarView.OnToolba
         // Nothing is saved when the template did not change. The screen still finishes with
         // RESULT_OK.
         if (previewActivity.currentTemplateId != previewActivity.selectedTemplateId) {
-            TemplateStyle templateStyle = InvoiceExporter.getInstance().templateStyles.get(previewActivity.selectedTemplateId);
+            TemplateStyle templateStyle = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(previewActivity.selectedTemplateId);
             // A template that is unknown, not VIP, or used by a pro user is applied to both the
             // primary business and the current invoice. Custom style settings are reset on both.
             if (templateStyle == null || !templateStyle.vip || App.instance.isProUser()) {

@@ -9,7 +9,7 @@ import com.cyveria.invoice.util.InvoiceExporter;
 import com.cyveria.invoice.util.InvoicePageRenderer;
 import com.cyveria.invoice.view.PopMoreView1;
 
-import shared.ActionCallback;
+import app.analytics.MultiListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -43,7 +43,7 @@ public final class InvoiceResultActionListener2 implements PopMoreView1.ActionCl
                 InvoiceExporter invoiceExporter = InvoiceExporter.getInstance();
                 int businessTemplateId = invoice.getBusinessTemplateId();
                 int pageCount = InvoicePageRenderer.getRecyclerWidth(activity.templateList);
-                ActionCallback callback = new ActionCallback(13);
+                MultiListener callback = new MultiListener(13);
                 // The export only starts once the permission check passes; the last argument 1
                 // selects picture output, while onAction2 passes 0 for PDF.
                 this.activity.checkCameraPermission(new ExportActionHandler(invoiceExporter, this.activity, invoice,
@@ -76,7 +76,7 @@ public final class InvoiceResultActionListener2 implements PopMoreView1.ActionCl
                 InvoiceExporter invoiceExporter = InvoiceExporter.getInstance();
                 int businessTemplateId = invoice.getBusinessTemplateId();
                 int pageCount = InvoicePageRenderer.getRecyclerWidth(activity.templateList);
-                ActionCallback callback = new ActionCallback(13);
+                MultiListener callback = new MultiListener(13);
                 this.activity.checkCameraPermission(new ExportActionHandler(invoiceExporter, this.activity, invoice,
                         businessTemplateId, fileName, pageCount, callback, 0));
             }

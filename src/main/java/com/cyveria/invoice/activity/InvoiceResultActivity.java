@@ -77,11 +77,11 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
             
             // Replaces the current invoice in InvoiceManager before it is read below. The toolbar
             // and every view bound later show whatever the intent carried.
-            InvoiceManager.getInstance().loadFromIntent(intent);
+            InvoiceManager.getInstance().restoreInvoiceFromIntent(intent);
         }
 
         Analytics.getInstance().track("invoice_result_show");
-        Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
+        Invoice invoice = InvoiceManager.getInstance().getInvoice();
         ToolbarView toolbar = findViewById(R.id.toolbar);
         toolbar.setToolbarTitle(invoice.getName());
         toolbar.setToolbarRightBtn1Show(true);
@@ -184,7 +184,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void bindInvoiceViews() {
-        Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
+        Invoice invoice = InvoiceManager.getInstance().getInvoice();
         TextView clientName = findViewById(R.id.result_client_name);
         statusView = findViewById(R.id.result_status);
         TextView value = findViewById(R.id.result_value);
@@ -207,7 +207,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
         export.setOnClickListener(this);
         share.setOnClickListener(this);
 
-        InvoiceManager.getInstance().bindStatusView(statusView, null, invoice);
+        InvoiceManager.getInstance().bindInvoiceStatus(statusView, null, invoice);
         clientName.setText(invoice.getClientName());
         // An empty or null client name is replaced by the "unknown client" placeholder, after
         // setText has already been called with the raw value.
@@ -232,9 +232,9 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
     public ViewGroup resultPage;
 
     public final void renderPreview() {
-        Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
+        Invoice invoice = InvoiceManager.getInstance().getInvoice();
         // Prepares the current invoice before the preview is built from it.
-        InvoiceManager.getInstance().prepareInvoice(invoice);
+        InvoiceManager.getInstance().loadInvoiceLists(invoice);
         final ProgressBar loadingBar = findViewById(R.id.result_loading_bar);
         resultPage = findViewById(R.id.result_page);
         View resultPreview = findViewById(R.id.result_preview);
@@ -273,7 +273,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
         // passed to startActivityForResult in onClick. Both redraw only on RESULT_OK.
         if (requestCode == 17) {
             if (resultCode == RESULT_OK) {
-                Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
+                Invoice invoice = InvoiceManager.getInstance().getInvoice();
                 if (invoice != null) {
                     renderPreview();
                 }
@@ -282,8 +282,8 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
             if (resultCode == RESULT_OK) {
                 CustomStyleConfig customStyle = InvoiceManager.getInstance().styleConfig;
                 if (customStyle != null) {
-                    Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
-                    Business business = InvoiceManager.getInstance().getCurrentBusiness();
+                    Invoice invoice = InvoiceManager.getInstance().getInvoice();
+                    Business business = InvoiceManager.getInstance().getPrimaryBusiness();
 
                     // The chosen style is written to both the invoice and its business. Both are
                     // then persisted, so later invoices of that business start with the same
@@ -313,11 +313,11 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
+        Invoice invoice = InvoiceManager.getInstance().getInvoice();
         switch (v.getId()) {
             case R.id.result_preview:
             case R.id.result_page:
-                Invoice previewInvoice = InvoiceManager.getInstance().getCurrentInvoice();
+                Invoice previewInvoice = InvoiceManager.getInstance().getInvoice();
                 Intent intent = new Intent(InvoiceResultActivity.this, InvoicePreviewActivity.class);
                 try {
                     // A null invoice is only logged, and the screen is still opened. If building
@@ -388,12 +388,12 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
             case R.id.result_status:
                 Analytics.getInstance().track("invoice_result_change_status");
                 final int oldStatus = invoice.getStatus();
-                int statusIndex = InvoiceManager.getInstance().getStatusIndex(oldStatus);
+                int statusIndex = InvoiceManager.getInstance().invoiceStatusToIndex(oldStatus);
                 InvoiceDialogs.instance.showStatusDialog(InvoiceResultActivity.this, statusIndex, invoice, new InvoiceDialogs.StatusSelectListener() {
                     @Override
                     public void onStatusSelected(int status, String partlyTotal) {
                         try {
-                            int newStatus = InvoiceManager.getInstance().getStatusFromIndex(status);
+                            int newStatus = InvoiceManager.getInstance().indexToInvoiceStatus(status);
                             // Saves and redraws only when the status or the partly-paid amount
                             // actually changed. A repeated identical choice does nothing.
                             if (invoice.getStatus() != newStatus || !TextUtils.equals(invoice.getPartlyTotal(), partlyTotal)) {
@@ -407,7 +407,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     invoice.setPartlyTotal(null);
                                 }
-                                InvoiceManager.getInstance().bindStatusView(statusView, null, invoice);
+                                InvoiceManager.getInstance().bindInvoiceStatus(statusView, null, invoice);
                                 InvoiceManager.getInstance().saveInvoice(invoice, false, false);
                                 
                                 // Updates the pay label inside the already rendered page in place.

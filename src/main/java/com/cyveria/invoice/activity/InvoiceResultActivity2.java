@@ -15,7 +15,6 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.input.InvoiceInputActivity;
 import com.cyveria.invoice.base.BaseActivity;
-import com.cyveria.invoice.fragment.ExportDialogFragment;
 import com.cyveria.invoice.model.Business;
 import com.cyveria.invoice.model.CurrencyData;
 import com.cyveria.invoice.model.CustomStyleConfig;
@@ -23,12 +22,12 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.view.ToolbarView;
 
 import analytics.Analytics;
-import billing.PayActivity;
+import com.cyveria.invoice.billing.BillingManager;
 import events.EventLogger;
 import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
-import helper.ConfirmClickListener;
-import helper.CustomDialog;
+import app.analytics.MultiListener;
+import com.cyveria.invoice.util.DialogUtils;
 import ja.InvoiceDialogs;
 import ja.InvoiceTemplateManager;
 import com.cyveria.invoice.util.InvoiceViewUtils;
@@ -72,10 +71,10 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
             } else {
                 Analytics.getInstance().sendEvent("invoice_result_show_record");
             }
-            InvoiceManager.getInstance().loadFromIntent(intent);
+            InvoiceManager.getInstance().restoreInvoiceFromIntent(intent);
         }
         Analytics.getInstance().sendEvent("invoice_result_show");
-        Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
+        Invoice invoice = InvoiceManager.getInstance().getInvoice();
         ToolbarView toolbarView = findViewById(R.id.toolbar);
         toolbarView.setToolbarTitle(invoice.getName());
 
@@ -180,7 +179,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
      * page.
      */
     public final void bindInvoiceInfo() {
-        Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
+        Invoice invoice = InvoiceManager.getInstance().getInvoice();
         TextView resultName = findViewById(R.id.result_client_name);
         statusText = findViewById(R.id.result_status);
         TextView resultAmount = findViewById(R.id.result_value);
@@ -198,7 +197,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
         editLayout.setOnClickListener(this);
         exportLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
-        InvoiceManager.getInstance().bindStatusView(statusText, null, invoice);
+        InvoiceManager.getInstance().bindInvoiceStatus(statusText, null, invoice);
         resultName.setText(invoice.getClientName());
         // The name is set first and then replaced, so an empty or null client name shows the
         // unknown-client string.
@@ -228,8 +227,8 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
      * once the first view is attached on the UI thread.
      */
     public final void loadInvoicePreview() {
-        final Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
-        InvoiceManager.getInstance().prepareInvoice(invoice);
+        final Invoice invoice = InvoiceManager.getInstance().getInvoice();
+        InvoiceManager.getInstance().loadInvoiceLists(invoice);
         final ProgressBar progressBar = findViewById(R.id.result_loading_bar);
         pageContainer = findViewById(R.id.result_page);
         View pageBackground = findViewById(R.id.result_preview);
@@ -272,20 +271,20 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
         // Both only redraw on RESULT_OK.
         if (requestCode == 17) {
             if (resultCode == RESULT_OK) {
-                Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
+                Invoice invoice = InvoiceManager.getInstance().getInvoice();
                 if (invoice != null) {
                     loadInvoicePreview();
                 }
             }
         } else if (requestCode == 20) {
             if (resultCode == RESULT_OK) {
-                CustomStyleConfig config = InvoiceManager.getInstance().customStyleConfig;
+                CustomStyleConfig config = InvoiceManager.getInstance().styleConfig;
                 // The chosen style is copied onto both the invoice and the business, so later
                 // invoices for this business start from the same template. Both are persisted
                 // before the preview is rebuilt.
                 if (config != null) {
-                    final Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
-                    Business business = InvoiceManager.getInstance().getBusiness();
+                    final Invoice invoice = InvoiceManager.getInstance().getInvoice();
+                    Business business = InvoiceManager.getInstance().getPrimaryBusiness();
                     invoice.setBusinessTemplateId(config.id);
                     invoice.setBusinessThemeColor(config.themeColor);
                     invoice.setBusinessBackRes(config.backRes);
@@ -315,16 +314,16 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        final Invoice invoice = InvoiceManager.getInstance().getCurrentInvoice();
+        final Invoice invoice = InvoiceManager.getInstance().getInvoice();
         switch (v.getId()) {
             case R.id.result_status:
                 Analytics.getInstance().sendEvent("invoice_result_change_status");
-                int dialogStatus = InvoiceManager.getInstance().statusToDialogIndex(invoice.getStatus());
+                int dialogStatus = InvoiceManager.getInstance().invoiceStatusToIndex(invoice.getStatus());
                 InvoiceDialogs.instance.showStatusDialog(this, dialogStatus, invoice, new InvoiceDialogs.StatusSelectListener() {
                     @Override
                     public void onStatusSelected(int selected, String amountPart) {
                         try {
-                            int realStatus = InvoiceManager.getInstance().dialogIndexToStatus(selected);
+                            int realStatus = InvoiceManager.getInstance().indexToInvoiceStatus(selected);
                             // Nothing is saved unless the status or the partly-paid amount
                             // actually changed. This avoids a database write when the dialog is
                             // confirmed unchanged.
@@ -338,8 +337,8 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                                 } else {
                                     invoice.setPartlyTotal(null);
                                 }
-                                InvoiceManager.getInstance().bindStatusView(statusText, null, invoice);
-                                InvoiceManager.getInstance().updateInvoice(invoice);
+                                InvoiceManager.getInstance().bindInvoiceStatus(statusText, null, invoice);
+                                InvoiceManager.getInstance().saveInvoice(invoice, false, false);
                                 // The pay label inside the rendered template is updated in place.
                                 // It is looked up by id and may be absent, depending on the
                                 // template.
@@ -386,18 +385,13 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                 Analytics.getInstance().sendEvent("invoice_result_export_dialog");
                 // Export is skipped silently when there is no current invoice.
                 if (invoice != null) {
-                    new ExportDialogFragment(mContext, invoice).show(this);
+                    InvoiceTemplateManager.getInstance().exportInvoice(this, invoice, invoice.getBusinessTemplateId());
                 }
                 break;
             case R.id.result_delete:
                 Analytics.getInstance().sendEvent("invoice_result_delete");
-                ResultDeleteAction deleteAction = ResultDeleteAction.INSTANCE;
-                CustomDialog.Builder builder = new CustomDialog.Builder(this);
-                CustomDialog.Builder.setPositiveButton(builder,
-                        androidx.fragment.app.a_2.a(R.string.delete_items_title, builder, null, R.string.global_delete),
-                        new ConfirmClickListener(deleteAction), 6);
-                androidx.fragment.app.l_2.c(builder, R.string.global_cancel, 2);
-                builder.creator.show();
+                MultiListener deleteAction = new MultiListener(14);
+                DialogUtils.showConfirmDialog(this, R.string.delete_items_title, R.string.global_delete, deleteAction);
                 break;
             case R.id.result_edit:
                 Analytics.getInstance().sendEvent("invoice_result_edit");
@@ -405,7 +399,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                 // Invoices created after the free limit time can only be edited by VIP users
                 if (!App.instance.isVip() && editLimitTime != 0) {
                     if (invoice.getCreateTime() > editLimitTime) {
-                        PayActivity.start(this, 3, null);
+                        BillingManager.showPaywall(this, 3, null);
                         break;
                     }
                 }
@@ -416,7 +410,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
             case R.id.result_preview:
                 // The invoice is fetched again here rather than reusing the one read at the top,
                 // so the preview gets whatever is current at the moment of the click.
-                Invoice invoice2 = InvoiceManager.getInstance().getCurrentInvoice();
+                Invoice invoice2 = InvoiceManager.getInstance().getInvoice();
                 Intent previewIntent = new Intent(this, InvoicePreviewActivity.class);
                 try {
                     if (invoice2 == null) {

@@ -155,7 +155,7 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
             }
             // The intent is loaded first. A non-zero invoiceId then replaces it with the stored
             // copy when one is found. An id of 0 or a missing row keeps the intent's invoice.
-            InvoiceManager.getInstance().loadInvoiceFromIntent(data);
+            InvoiceManager.getInstance().restoreInvoiceFromIntent(data);
             long invoiceId = data.getLongExtra("invoiceId", 0);
             if (invoiceId != 0) {
                 Invoice invoice = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceById(invoiceId);
@@ -419,7 +419,7 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
                     InvoiceManager instance = InvoiceManager.getInstance();
                     int index = instance.invoiceStatusToIndex(finalStatus.position);
                     String partlyTotal = finalStatus.text;
-                    DialogUtils.instance.showInvoiceStatusDialog(this, index, invoice,
+                    DialogUtils.instance.showStatusDialog(this, index, invoice,
                             new androidx.work.impl.model.c_2(11, this, invoice, false), partlyTotal);
                 }
                 break;
@@ -598,7 +598,7 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
         invoice.getBusinessTemplateId();
         templateList = findViewById(R.id.template_list);
         int t = InvoicePageRenderer.resolveTemplateGroup(invoice.getBusinessTemplateId());
-        TemplateStyle ts = InvoiceExporter.getInstance().templateStyles.get(t);
+        TemplateStyle ts = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(t);
         Business bus = InvoiceManager.getInstance().getPrimaryBusiness();
         // A logo is shown only when the business has a non-empty logo and the template style is 1,
         // 3 or 7.
@@ -607,7 +607,7 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
                 || ts.style == 3
                 || ts.style == 7
         );
-        List<String> data = new ArrayList<>();
+        ArrayList<View> data = new ArrayList<>();
         int width = App.instance.getResources().getDimensionPixelOffset(R.dimen.margin_180);
         templateAdapter = new SelectionListAdapter(width, data, hasLogo);
         templateList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -696,7 +696,7 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
      */
     public static void addAutoPayment(InvoiceResultActivity3 activity, String totalStr, Invoice invoice) {
         try {
-            BigDecimal total = CommonUtils.parseAmount(totalStr);
+            BigDecimal total = CommonUtils.parseBigDecimal(totalStr);
             if (total.signum() > 0) {
                 Type type = new InvoiceResultActivity3Closure4().getType();
                 List<Payments> payments;

@@ -77,14 +77,14 @@ public final class InvoiceSaveTask2 implements Runnable {
                 final int attemptNumber = retries_;
                 final Runnable callback = (Runnable) extra_;
                 final Uploader uploader = (Uploader) target_;
-                SynchronizationGuard synchronizationGuard = uploader.f;
+                SynchronizationGuard synchronizationGuard = (SynchronizationGuard) app.tasks.BackgroundTask.hidden(uploader, "guard");
                 try {
-                    EventStore eventStore = uploader.c;
+                    EventStore eventStore = (EventStore) app.tasks.BackgroundTask.hidden(uploader, "eventStore");
                     Objects.requireNonNull(eventStore);
                     // The event store step runs under the guard first, so it is done before any
                     // upload decision.
                     synchronizationGuard.runCriticalSection(new GuardedAction(2, eventStore));
-                    ConnectivityManager connectivityManager = (ConnectivityManager) uploader.a.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) ((android.content.Context) app.tasks.BackgroundTask.hidden(uploader, "context")).getSystemService("connectivity");
                     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                     // With a connection, the state is logged and updated directly. Without one,
                     // the attempt is handled inside a guarded section.
@@ -98,7 +98,7 @@ public final class InvoiceSaveTask2 implements Runnable {
                 catch (SynchronizationException e) {
                     // If the guard cannot be taken, the same context is rescheduled with the
                     // attempt number plus one.
-                    uploader.d.schedule(context, attemptNumber + 1);
+                    ((com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler) app.tasks.BackgroundTask.hidden(uploader, "workScheduler")).schedule(context, attemptNumber + 1);
                 }
                 finally {
                     // The callback always runs, whether the attempt succeeded, was rescheduled or

@@ -184,11 +184,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 5:
                 j_2 itemsAdapter = (j_2) this.target;
-                ItemsActionListener listener3 = (ItemsActionListener) itemsAdapter.e;
+                ItemsActionListener listener3 = (ItemsActionListener) itemsAdapter.host;
                 if (listener3 != null) {
                     // Same toggle-or-open rule as kind 4. Here the adapter field c is the
                     // selection flag.
-                    if (itemsAdapter.c) {
+                    if (itemsAdapter.selectionMode) {
                         CompoundButton cb = ((ItemCheckViewHolder) this.item).checkBox;
                         cb.setChecked(!cb.isChecked());
                         return;
@@ -205,7 +205,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     TempBackBean tempBackBean = (TempBackBean) this.item;
                     EditShadingBackFragment shadingFragment = (EditShadingBackFragment) callback3.target;
                     shadingFragment.tempBack = tempBackBean;
-                    OnItemClickedListener shadingListener = shadingFragment.itemClickListener;
+                    OnItemClickedListener shadingListener = shadingFragment.listener;
                     if (shadingListener != null) {
                         shadingListener.onShadingClicked(tempBackBean);
                     }

@@ -113,7 +113,7 @@ public class ItemsActivity extends BaseActivity {
 
         InvoiceManager.getInstance().getPrimaryBusiness();
         itemsAdapter = new com.google.android.material.internal.j_2();
-        itemsAdapter.e = new ActivityCallbackHandler(6, this);
+        itemsAdapter.host = new ActivityCallbackHandler(6, this);
 
         LinearLayoutManager itemsViewLayoutManager = new LinearLayoutManager(this);
         recyclerView.setNestedScrollingEnabled(false);
@@ -137,7 +137,7 @@ public class ItemsActivity extends BaseActivity {
         } else if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE) {
             setToolbarMode(ToolbarMode.TYPE_NORMAL);
             if (itemsAdapter != null) {
-                itemsAdapter.g(false);
+                itemsAdapter.setSelectionMode(false);
             }
             return;
         }

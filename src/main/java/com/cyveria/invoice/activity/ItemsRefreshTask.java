@@ -61,7 +61,7 @@ public final class ItemsRefreshTask implements Runnable {
                 // have been torn down while the delete ran.
                 if (itemsActivity.itemsAdapter != null) {
                     itemsActivity.setToolbarMode(ToolbarMode.TYPE_NORMAL);
-                    itemsActivity.itemsAdapter.setSelectable(false);
+                    itemsActivity.itemsAdapter.setSelectionMode(false);
                     itemsActivity.itemsAdapter.setItems(this.items);
                 }
         }

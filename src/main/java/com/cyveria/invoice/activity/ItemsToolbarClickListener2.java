@@ -27,12 +27,12 @@ public final class ItemsToolbarClickListener2 implements ToolbarView.OnToolbarRi
         // selection; other modes ignore it.
         if (toolbarMode != ToolbarMode.TYPE_NORMAL) {
             if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE) {
-                activity.delete(itemsAdapter.b());
+                activity.delete(itemsAdapter.getSelectedItems());
             }
             return;
         }
         activity.setToolbarMode(ToolbarMode.TYPE_CHECK_MODE);
-        activity.itemsAdapter.g(true);
+        activity.itemsAdapter.setSelectionMode(true);
         Analytics.getInstance().logEvent("item_delete_all");
     }
 }

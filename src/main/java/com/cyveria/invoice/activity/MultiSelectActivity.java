@@ -161,7 +161,7 @@ public class MultiSelectActivity extends BaseActivity {
 
         // Status filter tags exist only for invoices, estimates and quotes
         if (type == TYPE_INVOICE || type == TYPE_ESTIMATE || type == TYPE_QUOTE) {
-            ArrayList<String> tags = new ArrayList<>();
+            ArrayList<Object> tags = new ArrayList<>();
             // The "all" label is added twice, so each tag list has six entries with two leading
             // "all" tags.
             tags.add(getString(R.string.all_global));
@@ -221,7 +221,7 @@ public class MultiSelectActivity extends BaseActivity {
             return itemAdapter.clients.size();
         }
         if (clientAdapter != null) {
-            return clientAdapter.b.size();
+            return clientAdapter.items.size();
         }
         return 0;
     }
@@ -241,7 +241,7 @@ public class MultiSelectActivity extends BaseActivity {
             return itemAdapter.selectedPositions.size();
         }
         if (clientAdapter != null) {
-            return ((ArrayList) clientAdapter.d).size();
+            return ((ArrayList) clientAdapter.selection).size();
         }
         return 0;
     }

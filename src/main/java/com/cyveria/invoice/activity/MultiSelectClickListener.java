@@ -51,7 +51,7 @@ public final class MultiSelectClickListener implements View.OnClickListener {
                         } else {
                             j_2 listAdapter = multiSelectActivity.clientAdapter;
                             if (listAdapter != null) {
-                                listAdapter.d();
+                                listAdapter.toggleSelectAll();
                             }
                         }
                     }

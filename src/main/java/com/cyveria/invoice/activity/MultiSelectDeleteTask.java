@@ -47,7 +47,7 @@ public final class MultiSelectDeleteTask implements Runnable {
                     // Selected rows are gathered first, matched by create time, so writes never
                     // happen while the adapter list is being walked.
                     ArrayList arrayList = new ArrayList();
-                    Iterator it = invoiceListAdapter.items.iterator();
+                    Iterator it = invoiceListAdapter.invoices.iterator();
                     while (it.hasNext()) {
                         InvoiceListItem invoiceListItem = (InvoiceListItem) it.next();
                         if (invoiceListItem instanceof InvoiceListItem.InvoiceItem) {
@@ -112,7 +112,7 @@ public final class MultiSelectDeleteTask implements Runnable {
                         } else {
                             j_2 listAdapter = multiSelectActivity.clientAdapter;
                             if (listAdapter != null) {
-                                Iterator it6 = listAdapter.b().iterator();
+                                Iterator it6 = listAdapter.getSelectedItems().iterator();
                                 while (it6.hasNext()) {
                                     Items items = (Items) it6.next();
                                     items.setStatus(-1);

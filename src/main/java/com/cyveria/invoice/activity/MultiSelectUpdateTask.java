@@ -45,12 +45,12 @@ public final class MultiSelectUpdateTask implements Runnable {
                 if (requestId == multiSelect.tagSelectionCounter && !multiSelect.isFinishing()) {
                     if (multiSelect.invoiceAdapter == null) {
                         multiSelect.invoiceAdapter = new InvoiceListAdapter();
-                        multiSelect.invoiceAdapter.listener = new MultiSelectCallback(multiSelect, 0);
+                        multiSelect.invoiceAdapter.listener = new MultiSelectCallback2(multiSelect, 0);
                         multiSelect.selectionRecycler.setAdapter(multiSelect.invoiceAdapter);
                     }
                     InvoiceListAdapter invoiceAdapter = multiSelect.invoiceAdapter;
-                    ArrayList listItems = InvoiceManager.getInstance().buildInvoiceListItems(list);
-                    ArrayList adapterItems = invoiceAdapter.items;
+                    ArrayList listItems = InvoiceManager.getInstance().groupInvoicesByMonth(list);
+                    ArrayList adapterItems = invoiceAdapter.invoices;
                     adapterItems.clear();
                     adapterItems.addAll(listItems);
                     invoiceAdapter.notifyDataSetChanged();
@@ -84,7 +84,7 @@ public final class MultiSelectUpdateTask implements Runnable {
 
                             InvoiceListAdapter selectionAdapter = multiSelect.invoiceAdapter;
                             selectionAdapter.editMode = true;
-                            HashSet selectedTimes = selectionAdapter.selectedTimes;
+                            HashSet selectedTimes = selectionAdapter.selectedCreateTimes;
                             // Selection is kept as a set of create times, not positions, so it
                             // survives the list being rebuilt. Exactly one entry is set here.
                             selectedTimes.clear();
@@ -102,10 +102,10 @@ public final class MultiSelectUpdateTask implements Runnable {
                     if (multiSelect2.estimateAdapter == null) {
                         // Built with a flag that is true when the activity type is 2.
                         multiSelect2.estimateAdapter = new EstimateListAdapter(multiSelect2.type == 2);
-                        multiSelect2.estimateAdapter.listener = new MultiSelectCallback(multiSelect2, 1);
+                        multiSelect2.estimateAdapter.listener = new MultiSelectCallback2(multiSelect2, 1);
                         multiSelect2.selectionRecycler.setAdapter(multiSelect2.estimateAdapter);
                     }
-                    multiSelect2.estimateAdapter.setItems(InvoiceManager.getInstance().buildEstimateListItems(list));
+                    multiSelect2.estimateAdapter.setItems(InvoiceManager.getInstance().groupEstimatesByMonth(list));
                     // Same one-time pre-selection as the invoice branch: the estimate with itemId,
                     // or the first estimate when none matches.
                     if (!multiSelect2.selectAllFlag) {
@@ -128,7 +128,7 @@ public final class MultiSelectUpdateTask implements Runnable {
 
                             EstimateListAdapter selectionAdapter2 = multiSelect2.estimateAdapter;
                             selectionAdapter2.selectionMode = true;
-                            HashSet selectedTimes2 = selectionAdapter2.selectedTimes;
+                            HashSet selectedTimes2 = selectionAdapter2.selectedDates;
                             selectedTimes2.clear();
                             // selectedEstimate is never null here, because the surrounding check
                             // guarantees at least one element.
@@ -145,22 +145,22 @@ public final class MultiSelectUpdateTask implements Runnable {
                 if (requestId == multiSelect3.tagSelectionCounter && !multiSelect3.isFinishing()) {
                     if (multiSelect3.clientAdapter == null) {
                         multiSelect3.clientAdapter = new j_2();
-                        multiSelect3.clientAdapter.e = new MultiSelectCallback(multiSelect3, 3);
-                        multiSelect3.clientAdapter.g(true);
+                        multiSelect3.clientAdapter.host = new MultiSelectCallback2(multiSelect3, 3);
+                        multiSelect3.clientAdapter.setSelectionMode(true);
                         multiSelect3.selectionRecycler.setAdapter(multiSelect3.clientAdapter);
                     }
-                    multiSelect3.clientAdapter.f(list);
+                    multiSelect3.clientAdapter.setItems(list);
                     j_2 itemsAdapter = multiSelect3.clientAdapter;
                     long selectedId = multiSelect3.itemId;
                     // Pre-selection happens only when c is true, which was set through g(true)
                     // when the adapter was created.
-                    if (itemsAdapter.c) {
+                    if (itemsAdapter.selectionMode) {
                         // Pre-select the item that the screen was opened with
-                        for (int index = 0; index < itemsAdapter.b.size(); index++) {
+                        for (int index = 0; index < itemsAdapter.items.size(); index++) {
                             // Matches by create time and stops at the first hit. The position is
                             // stored in d and only that row is redrawn.
-                            if (((Items) itemsAdapter.b.get(index)).getCreateTime() == selectedId) {
-                                ((ArrayList) itemsAdapter.d).add(Integer.valueOf(index));
+                            if (((Items) itemsAdapter.items.get(index)).getCreateTime() == selectedId) {
+                                ((ArrayList) itemsAdapter.selection).add(Integer.valueOf(index));
                                 itemsAdapter.notifyItemChanged(index);
                                 break;
                             }

@@ -57,7 +57,7 @@ public class PreviewAllActivity extends BaseActivity {
             InvoiceManager.getInstance();
             // Stores the invoice as the current one, presumably for code that renders the
             // previews.
-            InvoiceManager.setCurrentInvoice(invoice);
+            InvoiceManager.getInstance().setInvoice(invoice);
 
             this.templateId = invoice.getBusinessTemplateId();
             invoice.getBusinessTemplateId();
@@ -79,7 +79,7 @@ public class PreviewAllActivity extends BaseActivity {
             itemParams.width = itemWidth;
             carouselRecycler.setLayoutParams(itemParams);
 
-            ArrayList<Object> previewItems = new ArrayList<>();
+            ArrayList<View> previewItems = new ArrayList<>();
             int offset = App.instance.getResources().getDimensionPixelOffset(R.dimen.size_10dp);
             SelectionListAdapter carouselAdapter = new SelectionListAdapter(offset, previewItems, false);
 

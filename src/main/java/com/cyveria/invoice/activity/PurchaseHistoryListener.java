@@ -52,7 +52,7 @@ public final class PurchaseHistoryListener implements PurchaseHistoryResponseLis
                             if (str.equals("vip_lifetime") || str.equals("vip_lifetime2") || str.equals("vip_lifetime_sales") || str.equals("vip_lifetime_old") || str.equals("vip_lifetime_sale3") || str.equals("vip_lifetime_sale5") || str.equals("vip_lifetime_sale6") || str.equals("vip_lifetime_sale8") || str.equals("vip_lifetime_15") || str.equals("vip_lifetime_limit")) {
                                 if (!App.instance.userPrefs.isVip()) {
                                     App.instance.userPrefs.setVip(true);
-                                    DebugShowActivity.refreshVipUi(billingSetupListener2.activity);
+                                    DebugShowActivity.postUpdate(billingSetupListener2.activity);
                                 }
                             }
                         }

@@ -75,7 +75,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                                 Analytics.getInstance().logEventWithParam("vip_confirm", "key", sku
                                         + "#" + orderId);
                             }
-                            DebugShowActivity.handlePurchase(owner.activity, p);
+                            DebugShowActivity.acknowledge(owner.activity, p);
                         }
                         if (p.isAutoRenewing()) {
                             vip = true;
@@ -105,11 +105,11 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                     }
                     if (App.instance.userPrefs.isVip() != vip) {
                         App.instance.userPrefs.setVip(vip);
-                        DebugShowActivity.refreshVipState(owner.activity);
+                        DebugShowActivity.postUpdate(owner.activity);
                     }
                 } else if (App.instance.userPrefs.isVip()) {
                     App.instance.userPrefs.setVip(false);
-                    DebugShowActivity.refreshVipState(owner.activity);
+                    DebugShowActivity.postUpdate(owner.activity);
                 }
 
                 boolean vip_c = App.instance.userPrefs.isVip();

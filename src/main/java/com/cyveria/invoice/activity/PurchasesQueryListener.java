@@ -57,7 +57,7 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
                                 Analytics analyticsHolder = Analytics.instance;
                                 Analytics.getInstance().logEventWithValue("vip_confirm", "key", str + "#" + orderId);
                             }
-                            DebugShowActivity.logPurchase(billingSetupListener.activity, purchase);
+                            DebugShowActivity.acknowledge(billingSetupListener.activity, purchase);
                         }
                     }
                 }
@@ -69,13 +69,13 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
                         if (purchase.getPurchaseState() == 1) {
                             if (!App.instance.userPrefs.isVip()) {
                                 App.instance.userPrefs.setVip(true);
-                                DebugShowActivity.refreshVipUi(billingSetupListener.activity);
+                                DebugShowActivity.postUpdate(billingSetupListener.activity);
                             }
                             break;
                         }
                         if (App.instance.userPrefs.isVip()) {
                             App.instance.userPrefs.setVip(false);
-                            DebugShowActivity.refreshVipUi(billingSetupListener.activity);
+                            DebugShowActivity.postUpdate(billingSetupListener.activity);
                         }
                     }
                 }

@@ -98,7 +98,7 @@ public class QuoteActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.tag_recycler);
-        List<String> titles = new ArrayList<>();
+        ArrayList<Object> titles = new ArrayList<>();
         // Use "All" label for the first chip.
         titles.add(getResources().getString(R.string.all_global));
         String allTitle = getResources().getString(R.string.all_global);
@@ -357,7 +357,7 @@ public class QuoteActivity extends BaseActivity {
      */
     public final void setFiltering(boolean filtering) {
         if (statusAdapter != null) {
-            statusAdapter.filtering = filtering;
+            statusAdapter.setScreenOn(filtering);
             // Only the first chip is redrawn, because it is the one that reflects the filtering
             // flag.
             statusAdapter.notifyItemChanged(0);

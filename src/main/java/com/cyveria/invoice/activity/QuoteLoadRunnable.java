@@ -81,7 +81,7 @@ public final class QuoteLoadRunnable implements Runnable{
                         endTimeParam);
                 InvoiceManager.getInstance().markEstimateNamesUsed(quoteList, true);
                 ArrayList quoteItems =
-                        InvoiceManager.getInstance().buildEstimateListItems(quoteList);
+                        InvoiceManager.getInstance().groupEstimatesByMonth(quoteList);
                 // The rows are built on this thread; only the handover runs on the UI thread.
                 activity2.runOnUiThread(new androidx.appcompat.app.w_2(13, this, quoteItems));
 

@@ -275,7 +275,7 @@ public class ReportActivity extends BaseActivity {
         clientAdapter = new CurrencyReportAdapter();
         // Both sections get a separate adapter and layout manager, because a RecyclerView cannot
         // share a layout manager with another.
-        final LinearLayoutManager clientLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager clientLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         clientRecyclerView.setNestedScrollingEnabled(true);
         clientRecyclerView.setAdapter(clientAdapter);
         clientRecyclerView.setLayoutManager(clientLayoutManager);
@@ -300,7 +300,7 @@ public class ReportActivity extends BaseActivity {
         itemLock.setVisibility(View.GONE);
 
         itemAdapter = new CurrencyReportAdapter();
-        final LinearLayoutManager itemLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager itemLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         itemRecyclerView.setNestedScrollingEnabled(true);
         itemRecyclerView.setAdapter(itemAdapter);
         itemRecyclerView.setLayoutManager(itemLayoutManager);

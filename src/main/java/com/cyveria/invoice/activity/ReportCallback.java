@@ -36,8 +36,8 @@ public final class ReportCallback implements TextCallback {
         iv.setPaymentsInfo(null);
         iv.setPartlyTotal(null);
         InvoiceManager.getInstance().getClass();
-        InvoiceManager.updateInvoiceStatus(1, iv);
-        ReportDetailsListActivity activity = ((InvoiceListActivity) phd.host).activity;
+        InvoiceManager.setInvoiceStatus(1, iv);
+        ReportDetailsListActivity activity = ((InvoiceListActivity) phd.listener).activity;
         ReportDetailsListActivity.updateInvoiceStatus(activity, status, position, iv, flags);
     }
 }

@@ -49,12 +49,12 @@ public final class ReportDataLoader implements Runnable {
             long createTime = ReportActivityNew.getBusiness(activity).getCreateTime();
             int[] statuses = {1, 2, 3};
             InvoiceManager.getInstance();
-            long todayStartMs = InvoiceManager.getDayStart(System.currentTimeMillis());
+            long todayStartMs = InvoiceManager.startOfDayMillis(System.currentTimeMillis());
             // Only statuses 1, 2 and 3 are loaded; the status branches further down handle exactly
             // these three.
             List<Invoice> allInvoices = DelegateHolder.getInstance().getRepository()
                     .getInvoiceByCondition(createTime, statuses, 0, todayStartMs, false, "", false, null, startTime, endTime);
-            boolean allTime = ReportActivityNew.getSelectedRange(activity) == -1;
+            boolean allTime = ReportActivityNew.getTimeRange(activity) == -1;
             if (allTime) {
                 // Range starts at the day of the earliest invoice and ends today
                 long earliest = Long.MAX_VALUE;
@@ -69,7 +69,7 @@ public final class ReportDataLoader implements Runnable {
                     startTime = todayStartMs;
                 } else {
                     InvoiceManager.getInstance();
-                    startTime = InvoiceManager.getDayStart(earliest);
+                    startTime = InvoiceManager.startOfDayMillis(earliest);
                 }
                 // 86399999 is one day minus a millisecond, so the range ends at the last
                 // millisecond of today.
@@ -308,7 +308,7 @@ public final class ReportDataLoader implements Runnable {
                         dateKey = String.valueOf(calendar.getTimeInMillis());
                     } else {
                         InvoiceManager.getInstance();
-                        dateKey = String.valueOf(InvoiceManager.getDayStart(createDate));
+                        dateKey = String.valueOf(InvoiceManager.startOfDayMillis(createDate));
                     }
                     double[] dayTotal = dailyTotals.get(dateKey);
                     // A date with no bucket (outside the range or off-grid) is left out of the
@@ -393,7 +393,7 @@ public final class ReportDataLoader implements Runnable {
                     }
                     // Products are grouped by getItemKey, not by name alone; the first non-empty
                     // unit seen for a key is kept.
-                    String itemKey = ReportActivityNew.getItemKey(activity, item);
+                    String itemKey = ReportActivityNew.formatItemLabel(activity, item);
                     ReportPieData productData = products.get(itemKey);
                     if (productData == null) {
                         ReportPieData newProductData = new ReportPieData();
@@ -424,7 +424,7 @@ public final class ReportDataLoader implements Runnable {
             if (currencyList.size() == 0) {
                 currencyList.add(activity.currency);
             }
-            ReportActivityNew.setCurrencyList(activity, currencyList);
+            ReportActivityNew.sortCurrencies(activity, currencyList);
 
             ArrayList<String> sortedClients = new ArrayList<>(clientNames.values());
             Collections.sort(sortedClients);

@@ -49,6 +49,7 @@ import java.util.List;
 
 public class ReportDetailsListActivity extends BaseActivity implements View.OnClickListener {
     public static final int NO_FLAG_VALUE = 0;
+    public static final int REQUEST_CODE = 32;
     public int reportType;
     public String currency;
     public long[] historyTime;
@@ -254,12 +255,12 @@ public class ReportDetailsListActivity extends BaseActivity implements View.OnCl
             App.instance.executor.execute(new PdfExportTask(exporter, this, pdfData, 1));
         } else if (id == R.id.report_print) {
             logExportClick("print");
-            ReportPdfExporter.getInstance().print(this, pdfData);
+            ReportPdfExporter.getInstance().printReport(this, pdfData);
         } else if (id == R.id.report_export) {
             logExportClick("pdf");
             ReportPdfExporter exporter = ReportPdfExporter.getInstance();
             // Export waits until the permission check calls back before writing the PDF.
-            checkCameraPermission(() -> exporter.exportPdf(this, pdfData));
+            checkCameraPermission(new com.google.common.reflect.p0(exporter, this, pdfData, 7));
         } else if (id == R.id.report_share) {
             logExportClick("share");
             ReportPdfExporter exporter = ReportPdfExporter.getInstance();
@@ -681,7 +682,7 @@ public class ReportDetailsListActivity extends BaseActivity implements View.OnCl
             emptyLayout.setVisibility(View.GONE);
             reportAdapter = new MultiTypeAdapter(4);
             if (currencyData != null) {
-                ((CurrencyData) reportAdapter.extraData).copy(currencyData);
+                ((CurrencyData) reportAdapter.currencyData).copy(currencyData);
             }
             reportAdapter.setData(list);
             recyclerView.setAdapter(reportAdapter);

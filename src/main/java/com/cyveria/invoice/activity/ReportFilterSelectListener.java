@@ -40,12 +40,12 @@ public final class ReportFilterSelectListener implements AdapterView.OnItemSelec
                 } else {
                     // Names are offset by one because the spinner puts its "all" entry first; for
                     // example position 3 reads clientNames index 2.
-                    reportActivityNew.clientFilter = (String) reportActivityNew.clientNames.get(position - 1);
+                    reportActivityNew.clientFilter = (String) reportActivityNew.mClientRows.get(position - 1);
                     reportActivityNew.clientText.setText(reportActivityNew.clientFilter);
                 }
                 // Reloads after the filter field is set so the trend uses the new filter.
                 reportActivityNew.loadTrendData();
-                Bundle clientBundle = reportActivityNew.createEventBundle();
+                Bundle clientBundle = reportActivityNew.buildFilterBundle();
                 // Logs only whether a client filter is set, never the client name.
                 clientBundle.putString("has_client", String.valueOf(reportActivityNew.clientFilter != null));
                 Analytics holder = Analytics.instance;
@@ -59,11 +59,11 @@ public final class ReportFilterSelectListener implements AdapterView.OnItemSelec
                     reportActivityNew2.itemFilter = null;
                     reportActivityNew2.itemText.setText(R.string.all_items);
                 } else {
-                    reportActivityNew2.itemFilter = (String) reportActivityNew2.itemNames.get(position - 1);
+                    reportActivityNew2.itemFilter = (String) reportActivityNew2.mItemRows.get(position - 1);
                     reportActivityNew2.itemText.setText(reportActivityNew2.itemFilter);
                 }
                 reportActivityNew2.loadTrendData();
-                Bundle itemBundle = reportActivityNew2.createEventBundle();
+                Bundle itemBundle = reportActivityNew2.buildFilterBundle();
                 itemBundle.putString("has_item", String.valueOf(reportActivityNew2.itemFilter != null));
                 Analytics holder2 = Analytics.instance;
                 Analytics.getInstance().logEventWithParams(itemBundle, "report_item_filter_click");
@@ -85,7 +85,7 @@ public final class ReportFilterSelectListener implements AdapterView.OnItemSelec
                         reportActivityNew3.loadTrendData();
                     }
                     Analytics holder3 = Analytics.instance;
-                    Analytics.getInstance().logEventWithParams(reportActivityNew3.createEventBundle(), "report_currency_click");
+                    Analytics.getInstance().logEventWithParams(reportActivityNew3.buildFilterBundle(), "report_currency_click");
                 }
 
                 break;

@@ -50,7 +50,7 @@ public final class ReportLoader implements Runnable {
                     // Demo mode reads invoices straight from the manager, while real data is
                     // filtered from the primary business's creation time with statuses 1, 2 and 3.
                     if (activity.isDemo) {
-                        invoices = InvoiceManager.getInstance().getInvoicesBetween(start, end);
+                        invoices = InvoiceManager.getInstance().getSampleInvoices(start, end);
                     } else {
                         long createTime = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
                         long todayStart = InvoiceManager.startOfDayMillis(System.currentTimeMillis());
@@ -272,7 +272,7 @@ public final class ReportLoader implements Runnable {
                         }
                     }
 
-                    activity.runOnUiThread(new ReportChartUpdater(this, pieListC, pieListI, totalPaid, totalSales, currencyCodes, lineDataList));
+                    activity.runOnUiThread(new ReportChartUpdater(this, (ArrayList) pieListC, (ArrayList) pieListI, totalPaid, totalSales, (ArrayList) currencyCodes, (ArrayList) lineDataList));
 
                 } catch (Exception e) {
                     // Any failure while building the report is reported on the UI thread instead

@@ -51,7 +51,7 @@ public final class ReportPieLoader implements Runnable {
                     // Demo mode reads invoices from InvoiceManager, and normal mode queries the
                     // repository for statuses 1, 2 and 3 within the range.
                     if (reportPieActivity.fromDemo) {
-                        invoicesBetween = InvoiceManager.getInstance().getInvoicesBetween(startTime, endTime);
+                        invoicesBetween = InvoiceManager.getInstance().getSampleInvoices(startTime, endTime);
                     } else {
                         invoicesBetween = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceByCondition(InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime(), new int[]{1, 2, 3}, 0, InvoiceManager.getInstance().startOfDayMillis(System.currentTimeMillis()), false, "", false, null, startTime, endTime);
                     }

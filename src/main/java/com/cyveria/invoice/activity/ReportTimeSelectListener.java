@@ -60,7 +60,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                     activity.loadReportData();
                 } else {
                     DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(System.currentTimeMillis(), 0L);
-                    datePickerFragment.setOnDateSetCallback((year, month, day, timeStart, timeEnd, dateStart, dateEnd) -> activity.setYearMonthDate(year, month, day, timeStart, timeEnd, dateStart, dateEnd));
+                    datePickerFragment.setOnDateSetCallback(new ActivityCallbackHandler(10, this));
                     datePickerFragment.show(activity.getSupportFragmentManager(), "start");
                 }
                 if (activity.isDemo) {
@@ -83,7 +83,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                     activity.loadTrendData();
                 } else {
                     DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(System.currentTimeMillis(), 0L);
-                    datePickerFragment.setOnDateSetCallback((year, month, day, timeStart, timeEnd, dateStart, dateEnd) -> activity.setYearMonthDate(year, month, day, timeStart, timeEnd, dateStart, dateEnd));
+                    datePickerFragment.setOnDateSetCallback(new ActivityCallbackHandler(11, this));
                     datePickerFragment.show(activity.getSupportFragmentManager(), "start");
                 }
                 Bundle params = activity.buildFilterBundle();
@@ -107,7 +107,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                     activity.loadData();
                 } else {
                     DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(System.currentTimeMillis(), 0L);
-                    datePickerFragment.setOnDateSetCallback((year, month, day, timeStart, timeEnd, dateStart, dateEnd) -> activity.setYearMonthDate(year, month, day, timeStart, timeEnd, dateStart, dateEnd));
+                    datePickerFragment.setOnDateSetCallback(new ActivityCallbackHandler(12, this));
                     datePickerFragment.show(activity.getSupportFragmentManager(), "start");
                 }
                 Analytics.getInstance().logEvent("report_detail_time_click");
@@ -126,7 +126,7 @@ public final class ReportTimeSelectListener implements AdapterView.OnItemSelecte
                     activity.loadData();
                 } else {
                     DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(System.currentTimeMillis(), 0L);
-                    datePickerFragment.setOnDateSetCallback((year, month, day, timeStart, timeEnd, dateStart, dateEnd) -> activity.setYearMonthDate(year, month, day, timeStart, timeEnd, dateStart, dateEnd));
+                    datePickerFragment.setOnDateSetCallback(new ActivityCallbackHandler(13, this));
                     datePickerFragment.show(activity.getSupportFragmentManager(), "start");
                 }
                 if (activity.fromDemo) {

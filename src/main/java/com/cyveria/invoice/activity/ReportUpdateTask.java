@@ -160,7 +160,7 @@ public final class ReportUpdateTask implements Runnable {
             int currencyIndex = categories.indexOf(activity.currency);
             currencyAdapter.selectedPosition = currencyIndex >= 0 ? currencyIndex : 0;
         }
-        ArrayList<String> itemNames = activity.clientOptions;
+        ArrayList<String> itemNames = activity.mClientRows;
         // Cleared and refilled in place, so anything holding this same list sees the new names.
         itemNames.clear();
         itemNames.addAll(this.itemNames);
@@ -177,7 +177,7 @@ public final class ReportUpdateTask implements Runnable {
                 clientAdapter.selectedPosition = idx >= 0 ? idx + 1 : 0;
             }
         }
-        ArrayList<String> clientNames = activity.itemOptions;
+        ArrayList<String> clientNames = activity.mItemRows;
         clientNames.clear();
         clientNames.addAll(this.clientNames);
         FilterSpinnerAdapter itemAdapter = activity.itemSpinnerAdapter;

@@ -41,7 +41,7 @@ public final class SearchInvoiceItemListener implements InvoiceActionListener2 {
         String partlyTotal = invoice.getPartlyTotal();
         DialogUtils
                 .instance
-                .showInvoiceStatusDialog(activity, status, invoice, new PaymentDeleteAction(SearchInvoiceItemListener.this, invoice, position, 3), partlyTotal);
+                .showStatusDialog(activity, status, invoice, new PaymentDeleteAction(SearchInvoiceItemListener.this, invoice, position, 3), partlyTotal);
     }
 
     /** The status tag of an estimate row: the picked status is stored and the row redrawn. */

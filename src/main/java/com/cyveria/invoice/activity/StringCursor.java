@@ -10,7 +10,7 @@ import com.google.android.gms.internal.auth.zzf;
 import com.google.common.base.CharMatcher;
 import com.google.common.base.Preconditions;
 
-import binder.BinderCall;
+import auth.BinderCall;
 
 import java.io.IOException;
 
@@ -77,10 +77,10 @@ implements BinderCall {
     }
 
     @Override
-    public Object fetchAccountEvents(IBinder binder) throws RemoteException, IOException {
-        AccountChangeEventsResponse response = zzf.zza(binder)
-                .zza(new AccountChangeEventsRequest().setAccountName(this.text).setEventIndex(this.position));
-        zzd.d(response);
+    public Object call(IBinder binder) throws RemoteException, IOException {
+        AccountChangeEventsResponse response = com.google.android.gms.internal.auth.zze.zzb(binder)
+                .zzh(new AccountChangeEventsRequest().setAccountName(this.text).setEventIndex(this.position));
+        speech.AnalyticsLogger.checkReply(response);
         return response.getEvents();
     }
 

@@ -444,19 +444,19 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
             DialogBuilder dialogBuilder = new DialogBuilder();
             dialogBuilder.dismissOnClick = true;
             dialogBuilder.cancelable = true;
-            dialogBuilder.cancelOnTouchOutside = true;
+            dialogBuilder.canceledOnTouchOutside = true;
             dialogBuilder.verticalButtons = true;
             dialogBuilder.context = this;
             dialogBuilder.hasMessage = true;
             dialogBuilder.message = this.getString(R.string.sync_dialog_logout_title);
             dialogBuilder.hasPositiveButton = true;
-            dialogBuilder.positiveText = this.getString(R.string.sync_dialog_logout_ok);
-            dialogBuilder.positiveListener = positiveCallback;
+            dialogBuilder.positiveButtonText = this.getString(R.string.sync_dialog_logout_ok);
+            dialogBuilder.positiveCallback = positiveCallback;
             dialogBuilder.hasNegativeButton = true;
-            dialogBuilder.negativeText = this.getString(R.string.global_cancel);
-            dialogBuilder.negativeListener = negativeCallback;
-            dialogBuilder.hasCancelListener = true;
-            dialogBuilder.cancelListener = cancelCallback;
+            dialogBuilder.negativeButtonText = this.getString(R.string.global_cancel);
+            dialogBuilder.negativeCallback = negativeCallback;
+            dialogBuilder.hasDismissCallback = true;
+            dialogBuilder.dismissCallback = cancelCallback;
             dialogBuilder.build();
             trackEvent("sync_account_logout");
         }
@@ -529,7 +529,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener {
             dialogBuilder.customView = view;
             dialogBuilder.cancelable = true;
             dialogBuilder.verticalButtons = false;
-            dialogBuilder.cancelOnTouchOutside = false;
+            dialogBuilder.canceledOnTouchOutside = false;
             progressDialog2 = dialogBuilder.build();
         } catch (Exception e) {
         }

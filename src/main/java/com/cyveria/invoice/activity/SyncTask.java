@@ -14,7 +14,7 @@ import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.TimeUtils;
 
-import common.ActivityRunnable;
+import app.async.DispatchRunnable;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import de.AppPreferences;
 
@@ -115,16 +115,16 @@ public final class SyncTask implements Runnable {
                 // 将云端所有文件连同清单导出到调试目录
                 try {
                     DriveHelper.updateAccount(syncActivity.account);
-                    ArrayList list = DriveHelper.getInstance(syncActivity.account).listFiles();
+                    ArrayList list = DriveHelper.getInstance(syncActivity.account).listAllFiles();
                     // The timestamp suffix, for example InvoiceMakerCloudDebug_20240101_093000,
                     // gives each export its own folder at second resolution.
                     String folderName = "InvoiceMakerCloudDebug_"
                             + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
                     // The manifest is written first so it exists even if a later file download
                     // fails.
-                    byte[] bytes = SyncActivity.buildDebugManifest(folderName, list).getBytes();
+                    byte[] bytes = SyncActivity.buildFileListReport(folderName, list).getBytes();
                     try (InputStream stream = new ByteArrayInputStream(bytes)) {
-                        syncActivity.saveDebugFile(folderName, "manifest.txt", "text/plain", stream);
+                        syncActivity.saveToDownloads(folderName, "manifest.txt", "text/plain", stream);
                     }
                     int i = 0;
                     while (i < list.size()) {
@@ -137,12 +137,12 @@ public final class SyncTask implements Runnable {
                                 TextUtils.isEmpty(name) ? "unnamed_file" : name.replaceAll("[\\\\/:*?\"<>|]", "_"));
                         DriveHelper helper = DriveHelper.getInstance(null);
                         String id = file.getId();
-                        helper.ensureDriveService();
-                        try (InputStream stream = helper.driveService.files().get(id).executeMediaAsInputStream()) {
-                            syncActivity.saveDebugFile(folderName, fileName, SyncActivity.getMimeType(fileName), stream);
+                        helper.checkServiceInitialized();
+                        try (InputStream stream = helper.drive.files().get(id).executeMediaAsInputStream()) {
+                            syncActivity.saveToDownloads(folderName, fileName, SyncActivity.getMimeType(fileName), stream);
                         }
                     }
-                    syncActivity.runOnUiThread(new ActivityRunnable(syncActivity, folderName, list, 5));
+                    syncActivity.runOnUiThread(new DispatchRunnable(syncActivity, folderName, list, 5));
                 } catch (Exception e) {
                     Log.e("SyncActivity", "debug download cloud data failed", e);
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -483,7 +483,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
         previewList = findViewById(R.id.preview_list);
         containerView = findViewById(R.id.inner_scroll_view_parent);
-        previewList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        previewList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         previewList.setClipToPadding(false);
         int sideGradientWidth = getResources().getDimensionPixelOffset(R.dimen.preview_padding);
         previewAdapter = new SelectableListAdapter(sideGradientWidth);
@@ -910,7 +910,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean isFranceInvoice() {
-        return InvoiceViewUtils.isFranceInvoice(invoice);
+        return InvoiceViewUtils.isFrenchInvoice(invoice);
     }
 
     @Override
@@ -1334,7 +1334,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             TemplateStyle tsById = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(temp.id);
-            if (!InvoiceViewUtils.applySignatureToFirstPage(pageViews, tsById, temp, invoice)) {
+            if (!InvoiceViewUtils.applySignatureOffsetToPages(pageViews, tsById, temp, invoice)) {
                 if (System.currentTimeMillis() - lastToastTime > 1500) {
                     CommonUtils.showToast(R.string.template_edit_no_support);
                     lastToastTime = System.currentTimeMillis();
@@ -1391,7 +1391,7 @@ public class TemplateEditActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             TemplateStyle tsById = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(temp.id);
-            if (!InvoiceViewUtils.applySignatureToFirstPage(pageViews, tsById, temp, invoice)) {
+            if (!InvoiceViewUtils.applySignatureOffsetToPages(pageViews, tsById, temp, invoice)) {
                 if (System.currentTimeMillis() - lastToastTime > 1500) {
                     CommonUtils.showToast(R.string.template_edit_no_support);
                     lastToastTime = System.currentTimeMillis();

@@ -31,21 +31,21 @@ public final class TemplateEditToolbarListener implements ToolbarView.OnToolbarC
         }
 
         TemplateStyle templateStyle = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(
-                ctx.templateInfo.id);
+                ctx.currentConfig.id);
         boolean isVip = templateStyle != null && templateStyle.vip;
         boolean isProUser = App.instance.isProUser();
         // Non-pro users are stopped at the paywall if the template is VIP or has a background
         // resource. Nothing is saved and the screen stays open.
-        if (!isProUser && (isVip || ctx.templateInfo.backRes != null)) {
+        if (!isProUser && (isVip || ctx.currentConfig.backRes != null)) {
             StringBuilder sb = new StringBuilder();
-            sb.append(ctx.templateInfo.id);
+            sb.append(ctx.currentConfig.id);
             com.cyveria.invoice.billing.BillingManager.showPaywall(ctx, 59, sb.toString());
             return;
         }
 
         // Pending edits are applied first so that the elementOptions serialised next include them.
         ctx.onCheckClicked(true);
-        ctx.invoice.setElementOptionsJson(ctx.elementOptions.toJson());
+        ctx.invoice.setElementOptionsJson(ctx.elementOptions.toJson2());
         if (ctx.invoice.getSource() == 0) {
             InvoiceManager.getInstance().setInvoice(ctx.invoice);
             InvoiceManager.getInstance().saveInvoice(ctx.invoice, false, false);

@@ -35,7 +35,7 @@ public final class SyncTask implements Runnable {
         try {
             syncResponse = SyncHelper.runSync(syncHelper, context, this.syncHelper.worker);
         } catch (Exception e) {
-            String errorMsg = StringUtils.concat3(e.getClass().getSimpleName(), ": ", e.getMessage());
+            String errorMsg = StringUtils.concat(e.getClass().getSimpleName(), ": ", e.getMessage());
             Log.e("SyncHelper", "executeSync exception: " + errorMsg, e);
             FirebaseCrashlytics.getInstance().recordException(e);
             int resultCode = SyncHelper.classifyError(e);

@@ -93,6 +93,9 @@ abstract class BaseActivity : AppCompatActivity() {
         return 0
     }
 
+    /** A full-screen page draws under a transparent status bar, like the client detail page. */
+    open fun isFullScreen(): Boolean = false
+
     fun showProgressDialog(
         context: Context?,
         message: String?,
@@ -295,7 +298,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         // The client detail screen draws under a transparent status bar, yet icon lightness still
         // follows the accent color.
-        if (isClientDetailActivity) {
+        if (isClientDetailActivity || isFullScreen()) {
             getWindow().statusBarColor = Color.TRANSPARENT
             val isBlack = isLightColor(systemBarColor)
             CommonUtils.setStatusBarLightMode(this, isBlack)

@@ -475,7 +475,7 @@ class VipBillingActivityAddLimitedNew : BaseActivity(), ToolbarView.OnToolbarCli
         return R.color.white
     }
 
-    fun isFullScreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 

@@ -45,7 +45,7 @@ public final class ClientListTask implements Runnable {
                     repo.insertOrReplaceClient(client).blockingGet();
                 }
                 Business business = InvoiceManager.getInstance().getPrimaryBusiness();
-                InvoiceRepository repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+                InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
                 // The reload uses the fragment's current sort mode, so a sort change made while
                 // this runs is not picked up.
                 List<Client> list = repo.getAllClient(business.getCreateTime(), ((ClientFragment) holder.o).sortMode);

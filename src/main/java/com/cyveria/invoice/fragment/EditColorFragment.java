@@ -92,7 +92,7 @@ public class EditColorFragment extends BaseFragment {
     public static void setupRecycler(RecyclerView recyclerView, SelectionListAdapter adapter, ArrayList datas, FragmentCallbacks fragmentCallbacks) {
         // The spacing comes from size_4dp even though the local is named dp_8.
         int dp_8 = App.instance.getResources().getDimensionPixelOffset(R.dimen.size_4dp);
-        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.addItemDecoration(new SpacingItemDecoration(dp_8));
         recyclerView.setAdapter(adapter);

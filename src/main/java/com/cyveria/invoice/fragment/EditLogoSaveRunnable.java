@@ -37,7 +37,7 @@ public final class EditLogoSaveRunnable implements Runnable {
             }
             default: {
                 if (uri != null) {
-                    fragment.updateLogo(uri.toString());
+                    fragment.updateLogoUri(uri.toString());
                 } else {
                     CommonUtils.showToast(R.string.file_add_failed);
                 }

@@ -39,7 +39,7 @@ public class EditTemplatePageFragment extends BaseFragment implements OnTabCheck
         // The new Invoice is replaced at once on the next line, so the adapter ends up holding the
         // manager's current invoice.
         styleAdapter.selectedKey = new Invoice();
-        styleAdapter.selectedKey = InvoiceManager.getInstance().getCurrentInvoice();
+        styleAdapter.selectedKey = InvoiceManager.getInstance().getInvoice();
         this.templateType = templateType;
         this.itemClickListener = itemClickListener;
     }

@@ -44,7 +44,7 @@ public final class EstimateActionCallback implements TextCallback, StartListener
                 // The estimate is flagged and stored as made-invoice before the invoice copy is
                 // saved.
                 estimate.setMadeInvoice(true);
-                InvoiceManager.getInstance().updateEstimate(estimate, false, false);
+                InvoiceManager.getInstance().saveEstimate(estimate, false, false);
                 Invoice invoice = new Invoice();
                 invoice.copy(estimate);
                 InvoiceManager.getInstance().saveInvoice(invoice, false, false);
@@ -74,7 +74,7 @@ public final class EstimateActionCallback implements TextCallback, StartListener
                 // The duplicate gets the current business applied, unlike the edit path.
                 copy.dulipcate(estimate);
                 InvoiceManager manager = InvoiceManager.getInstance();
-                manager.applyBusiness(copy, manager.getCurrentBusiness(), false);
+                manager.assignEstimateNumber(copy, manager.getPrimaryBusiness(), false);
                 InvoiceManager.getInstance().setInvoice(null);
                 InvoiceManager.getInstance().setEstimateOrQuote(copy, false);
                 EstimateListCallback callback = owner.owner;

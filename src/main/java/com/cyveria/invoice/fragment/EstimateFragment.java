@@ -163,7 +163,7 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
         // Free users are counted as over the limit once they have 3 or more estimates; pro users
         // never are.
         boolean isOutOfLimit = !App.instance.isProUser() && App.instance.userPrefs.getEstimateCount() >= 3;
-        MonthlyLimitUtils.startCreate(getActivity(), false, isOutOfLimit, 16, new FragmentCallbacks(this, 4));
+        MonthlyLimitUtils.checkLimitForType(getActivity(), false, isOutOfLimit, 16, new FragmentCallbacks(this, 4));
     }
 
     public void enterSearchMode() {

@@ -41,6 +41,16 @@ public final class ExportResultRunnable implements Runnable {
                 }
                 return;
             }
+            case 1: {
+                // The same offer for a stored invoice draft of the invoice list.
+                InvoiceFragment invoiceFragment = (InvoiceFragment) fragment;
+                if (!invoiceFragment.recoverPending) {
+                    invoiceFragment.recoverPending = true;
+                    DialogUtils.showUnsaveDialog(invoiceFragment.getActivity(),
+                            new androidx.work.impl.model.l_2(23, this), new com.google.common.reflect.m_2(25, this));
+                }
+                return;
+            }
             case 2:
                 share(((PdfExportTask) fragment).activity, null);
                 return;

@@ -51,7 +51,7 @@ import app.invoice.ui.CurrencyPagerAdapter;
 import app.invoice.ui.InvoiceListAdapter;
 import app.invoice.ui.StatusFilterAdapter;
 import app.async.PostTask;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.invoice.dao.DelegateHolder;
 import event.EventMessage;
 import app.listener.ListenerDispatcher;
@@ -229,8 +229,8 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
         toolbarView = view.findViewById(R.id.toolbar);
         setToolbarMode(ToolbarMode.TYPE_NORMAL);
-        toolbarView.setToolbarLayoutBackColor(ColorCompat.getColor(requireContext(), R.color.design_page_card_bg1));
-        toolbarView.setToolbarTitleColor(ColorCompat.getColor(requireContext(), R.color.design_text_primary_100));
+        toolbarView.setToolbarLayoutBackColor(ContextCompat.getColor(requireContext(), R.color.design_page_card_bg1));
+        toolbarView.setToolbarTitleColor(ContextCompat.getColor(requireContext(), R.color.design_text_primary_100));
         toolbarView.setOnToolbarClickListener(new ToolbarClickListener(this));
         toolbarView.setOnToolbarRight0ClickListener(new SearchToggleListener(this));
         toolbarView.setOnToolbarRight2ClickListener(new ReportIssueClickListener(this));
@@ -916,5 +916,12 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         card1Indicator.invalidate();
         card2Indicator.invalidate();
         card3Indicator.invalidate();
+    }
+
+    /** A stored invoice draft (status 0) found by the first load is offered once for recovery. */
+    public final void searchForUpdateInvoice(Invoice invoice) {
+        if (invoice.getStatus() == 0 && getActivity() != null) {
+            getActivity().runOnUiThread(new ExportResultRunnable(1, this, invoice));
+        }
     }
 }

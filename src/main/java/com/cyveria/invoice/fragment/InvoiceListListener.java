@@ -65,7 +65,7 @@ public final class InvoiceListListener implements InvoiceActionListener {
         int status = invoice.getStatus();
         // The dialog gets the status as an index, not the raw status value; the action constant 10
         // is passed through to the delete action unchanged.
-        DialogUtils.instance.showInvoiceStatusDialog(this.fragment.getActivity(), InvoiceManager.invoiceStatusToIndex(status), invoice, new PaymentDeleteAction(this, invoice, n, 10), partlyTotal);
+        DialogUtils.instance.showStatusDialog(this.fragment.getActivity(), InvoiceManager.invoiceStatusToIndex(status), invoice, new PaymentDeleteAction(this, invoice, n, 10), partlyTotal);
         Analytics.getInstance().logEvent("main_invoice_tab_status");
     }
 
@@ -87,7 +87,7 @@ public final class InvoiceListListener implements InvoiceActionListener {
         // string.
         if (view.getId() == R.id.more && !this.fragment.invoiceAdapter.editMode) {
             HomeListPopMoreView homeListPopMoreView = new HomeListPopMoreView(this.fragment.getActivity(), invoice.getName() != null ? invoice.getName() : "", true);
-            homeListPopMoreView.setOnActionClickListener(new InvoiceMoreActionListener(this, invoice));
+            homeListPopMoreView.setOnActionClickListener(new InvoiceActionListener2(this, invoice));
             homeListPopMoreView.show(view);
         }
     }

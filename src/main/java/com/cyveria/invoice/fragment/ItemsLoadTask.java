@@ -43,7 +43,7 @@ public final class ItemsLoadTask implements Runnable {
                     items.setStatus(-1);
                     ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceItems(items).blockingGet();
                 }
-                Business business = InvoiceManager.getInstance().getCurrentBusiness();
+                Business business = InvoiceManager.getInstance().getPrimaryBusiness();
                 InvoiceRepository repository = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
                 long createTime = business.getCreateTime();
                 ItemsFragment fragment = (ItemsFragment) owner.o;

@@ -8,7 +8,7 @@ import com.cyveria.invoice.view.SelectLogoPopMoreView;
 
 import analytics.Analytics;
 import app.invoice.dao.DelegateHolder;
-import picker.ImageMediaType;
+import androidx.activity.result.PickVisualMediaRequest;
 
 /**
  * Maps the four logo pop-up actions to editor, gallery pick, camera and removal.
@@ -25,7 +25,7 @@ public final class LogoActionListener implements SelectLogoPopMoreView.ActionCli
     public final void onAction1() {
         Analytics.getInstance().logEvent("invoice_cu_logo_add");
         Intent intent = new Intent(fragment.requireActivity(), InputLogoActivity.class);
-        CustomStyleConfig styleConfig = fragment.styleConfig;
+        CustomStyleConfig styleConfig = fragment.config;
         // Passes the current logo, or null when no style config is set, so the editor can start
         // from it.
         intent.putExtra("info", styleConfig == null ? null : styleConfig.logoUri);
@@ -35,10 +35,10 @@ public final class LogoActionListener implements SelectLogoPopMoreView.ActionCli
     @Override
     public final void onAction2() {
         Analytics.getInstance().logEvent("invoice_cu_logo_add");
-        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
-        request.a = ImageMediaType.INSTANCE;
+        PickVisualMediaRequest.Builder request = new PickVisualMediaRequest.Builder();
+        request.setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE);
         // Limits the picker to images.
-        fragment.pickMediaLauncher.launch(request);
+        fragment.imagePickerLauncher.launch(request.build());
     }
 
     @Override
@@ -52,6 +52,6 @@ public final class LogoActionListener implements SelectLogoPopMoreView.ActionCli
     @Override
     public final void onAction4() {
         // A null logo clears it.
-        fragment.updateLogo(null);
+        fragment.updateLogoUri(null);
     }
 }

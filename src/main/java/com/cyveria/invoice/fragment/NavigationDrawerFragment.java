@@ -29,7 +29,7 @@ import com.cyveria.invoice.model.Business;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
 
-import e.w.b0;
+import com.cyveria.invoice.billing.BillingManager;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -61,7 +61,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
         view.findViewById(R.id.g0).setOnClickListener(v -> {
 
             // open the premium page from the side menu
-            b0.a(getActivity(), 13, null, null);
+            BillingManager.showPaywall(getActivity(), 13, null);
             Analytics.getInstance().logEvent("side_vip_click");
         });
 
@@ -107,7 +107,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
                 // Glide needs a live activity; when the fragment is detached the logo view is left
                 // unchanged.
                 if (getActivity() != null) {
-                    Glide.with(getActivity()).load(business.getLogo()).a().into(logoView);
+                    Glide.with(getActivity()).load(business.getLogo()).circleCrop().into(logoView);
                 }
 
             }
@@ -264,7 +264,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
              * @param drawerView The drawer view that was opened.
              */
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Marks the drawer as open once it has fully settled open.
                 if (!drawerOpened) {
                     drawerOpened = true;
@@ -277,7 +277,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
              * @param drawerView Drawer view that is now closed
              */
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // Rebuilds the options menu when the drawer has fully closed, so items hidden
                 // while it was open come back.
                 mainActivity.supportInvalidateOptionsMenu();
@@ -292,7 +292,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
         mDrawerLayout.setDrawerShadow(R.drawable.j4, GravityCompat.START);
         // The toggle must be registered as a listener, or its open and closed callbacks never fire
         // and drawerOpened stays stale.
-        mDrawerLayout.a(mDrawerToggle);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.setDrawerIndicatorEnabled(true);
     }
 
@@ -303,7 +303,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
         // current business is saved again.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             Business business = InvoiceManager.getInstance().getPrimaryBusiness();
-            InvoiceManager.getInstance().saveBusiness(business, true);
+            InvoiceManager.saveBusinessRecord(business, true);
             String businessMessage = "business " + business.toString();
         }
     }

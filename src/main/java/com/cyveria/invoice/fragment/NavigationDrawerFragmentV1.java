@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.CompanyActivity;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import analytics.Analytics;
 
-import purchase.PurchaseNavigator;
+import com.cyveria.invoice.billing.BillingManager;
 
 import event.EventMessage;
 
@@ -82,7 +82,7 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
                 // Glide needs a live activity; a fragment that is detached skips the logo load.
                 if (getActivity() != null) {
                     FragmentActivity activity = getActivity();
-                    ((g_2) b_2.c(activity).c(activity).l(business.getLogo()).e()).v(businessImage);
+                    ((RequestBuilder) Glide.with(activity).load(business.getLogo()).circleCrop()).into(businessImage);
                 }
             }
             addBusinessText.setText(getResources().getString(R.string.manage_bussiness));
@@ -207,7 +207,7 @@ public class NavigationDrawerFragmentV1 extends BaseFragment implements View.OnC
                 break;
             }
             case R.id.drawer_vip_layout: {
-                PurchaseNavigator.startVipActivity(getActivity(), 13, null);
+                BillingManager.showPaywall(getActivity(), 13, null);
                 Analytics events = Analytics.instance;
                 h_2.E().f("side_vip_click");
                 break;

@@ -96,7 +96,7 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
         drawerAdapter.items = new ArrayList<>();
         drawerAdapter.selectedPosition = 0;
         drawerAdapter.highlightA = -1;
-        drawerAdapter.secondaryDotPosition = -1;
+        drawerAdapter.highlightB = -1;
         drawerAdapter.fragment = this;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                 drawerList.getContext(),
@@ -188,7 +188,7 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
             } else {
                 if (getActivity() != null) {
                     FragmentActivity activity = getActivity();
-                    ((RequestBuilder) Glide.with(activity).load(business.getLogo()).e()).into(businessLogoImage);
+                    ((RequestBuilder) Glide.with(activity).load(business.getLogo()).centerCrop()).into(businessLogoImage);
                 }
                 businessLogoView1.setVisibility(View.GONE);
                 businessLogoView2.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class NavigationDrawerFragmentV2 extends BaseFragment implements View.OnC
                 if (drawerAdapter != null && !installIdRequested && TextUtils.isEmpty(installId)) {
                     installIdRequested = true;
                     DrawerAdapter adapter = drawerAdapter;
-                    FirebaseInstallations.getInstance().getId().addOnCompleteListener(new ListenerDispatcher(14, this, adapter));
+                    FirebaseInstallations.getInstance().getId().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new ListenerDispatcher(14, this, adapter));
                 }
                 return true;
             }

@@ -78,10 +78,10 @@ public final class UiUpdateTask implements Runnable {
             default: { // ClientDetailActivity
                 ClientDetailActivity activity = (ClientDetailActivity) target;
                 // ignore results of an outdated load request
-                if (expectedId == activity.loadRequestId && !activity.isFinishing()) {
-                    activity.firstCardText.setText((String) ((p0) payload).o);
-                    activity.secondCardText.setText((String) ((p0) payload).n);
-                    activity.thirdCardText.setText((String) ((p0) payload).p);
+                if (expectedId == activity.requestCounter && !activity.isFinishing()) {
+                    activity.totalAmountView.setText((String) ((p0) payload).o);
+                    activity.unpaidAmountView.setText((String) ((p0) payload).n);
+                    activity.overdueAmountView.setText((String) ((p0) payload).p);
                     View cardContainer = activity.findViewById(R.id.client_summary_cards);
                     if (cardContainer != null) cardContainer.requestLayout();
 
@@ -90,20 +90,20 @@ public final class UiUpdateTask implements Runnable {
                     // indexes tabHolders, so it must be within that array.
                     if (index == 0) {
                         InvoiceListAdapter adapter = activity.invoiceAdapter;
-                        ArrayList list = InvoiceManager.getInstance().toInvoiceItems(dataList);
-                        ArrayList items = adapter.items;
+                        ArrayList list = InvoiceManager.getInstance().groupInvoicesByMonth(dataList);
+                        ArrayList items = adapter.invoices;
                         // The list is changed in place because the adapter holds this list.
                         items.clear();
                         items.addAll(list);
                         adapter.notifyDataSetChanged();
                     } else if (index == 1) {
-                        EstimateListAdapter adapter = activity.estimateAdapter;
-                        adapter.setItems(InvoiceManager.getInstance().toEstimateItems(dataList));
+                        EstimateListAdapter adapter = activity.listAdapter;
+                        adapter.setItems(InvoiceManager.getInstance().groupEstimatesByMonth(dataList));
                     } else {
-                        EstimateListAdapter adapter = activity.quoteAdapter;
-                        adapter.setItems(InvoiceManager.getInstance().toEstimateItems(dataList));
+                        EstimateListAdapter adapter = activity.selectionAdapter;
+                        adapter.setItems(InvoiceManager.getInstance().groupEstimatesByMonth(dataList));
                     }
-                    c_2 field = activity.tabHolders[index];
+                    c_2 field = activity.holders[index];
                     // An empty result shows the empty-state layout and hides the list; otherwise
                     // the reverse.
                     if (field != null) {

@@ -94,4 +94,5 @@ interface InvoiceRepository {
     fun delete(invoice: Invoice): ReactiveStream
     fun delete(estimate: Estimate): ReactiveStream
     fun delete(client: Client): ReactiveStream
+    fun delete(attachment: Attachment): ReactiveStream
 }

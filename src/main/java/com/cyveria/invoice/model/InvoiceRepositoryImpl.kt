@@ -18,6 +18,7 @@ import app.invoice.dao.SignatureEntity
 import app.invoice.dao.TaxEntity
 import app.invoice.dao.TermsEntity
 import app.invoice.dao.AlarmRowCallable as EstimateCallable
+import app.invoice.dao.AlignmentRowCallable as AttachmentCallable
 import app.invoice.dao.BatchCountCallable as UpdateCallable
 import app.invoice.dao.ChartRowCallable as QuoteCallable
 import app.invoice.dao.EventRowCallable as ItemsCallable
@@ -764,6 +765,9 @@ class InvoiceRepositoryImpl : InvoiceRepository {
 
     override fun delete(client: Client): ReactiveStream =
         CallableFlowable(ClientCallable(InvoiceDatabase.getInstance().invoiceDao(), ClientEntity(client), 2))
+
+    override fun delete(attachment: Attachment): ReactiveStream =
+        CallableFlowable(AttachmentCallable(InvoiceDatabase.getInstance().invoiceDao(), AttachmentEntity(attachment), 2))
 
     fun getAllBusiness(): List<Business> =
         InvoiceDatabase.getInstance().invoiceDao().getAllBusiness().map { it.toBusiness() }

@@ -669,7 +669,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
         if (TextUtils.isEmpty(url)) {
             imageView.setImageDrawable(null);
         } else {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(editInvoiceInfoActivity).load(url).e()).into(imageView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(editInvoiceInfoActivity).load(url).centerCrop()).into(imageView);
         }
     }
 

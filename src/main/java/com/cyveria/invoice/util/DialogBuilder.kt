@@ -18,33 +18,58 @@ class DialogBuilder {
     /**
      * Without a context build() returns null and nothing is shown.
      */
+    @JvmField
     var context: Context? = null
 
+    @JvmField
     var title: String? = null
 
+    @JvmField
     var message: String? = null
 
+    @JvmField
     var positiveButtonText: String? = null
 
+    @JvmField
     var negativeButtonText: String? = null
+    @JvmField
     var positiveCallback: ValueListener? = null
+    @JvmField
     var negativeCallback: ValueListener? = null
+    @JvmField
     var dismissCallback: ValueHandler? = null
+    @JvmField
     var positiveButtonEnabled = false
+    @JvmField
     var hasTitle = false
+    @JvmField
     var hasMessage = false
+    @JvmField
     var hasPositiveButton = false
+    @JvmField
     var hasNegativeButton = false
+    @JvmField
     var hasShowCallback = false
+    @JvmField
     var hasDismissCallback = false
 
     // used when the dialog is shown
+    @JvmField
     var target: AcknowledgeListener? = null
+    @JvmField
     var customView: View? = null
+    @JvmField
     var customViewWrapContent: Boolean = false
+    @JvmField
     var hasCustomView: Boolean = false
+    @JvmField
     var cancelable = false
+    @JvmField
     var canceledOnTouchOutside = false
+    @JvmField
+    var dismissOnClick = true
+    @JvmField
+    var verticalButtons = false
 
     /**
      * Returns the shown dialog, or null if there is no context or building or showing threw.
@@ -83,6 +108,13 @@ class DialogBuilder {
                 }
                 cancelable(this@DialogBuilder.cancelable)
                 cancelOnTouchOutside(canceledOnTouchOutside)
+                if (!dismissOnClick) {
+                    noAutoDismiss()
+                }
+                // material-dialogs stacks the buttons only when they don't fit; its flag is internal.
+                if (verticalButtons) {
+                    view.buttonsLayout?.let { it.javaClass.getMethod("setStackButtons\$core", Boolean::class.javaPrimitiveType).invoke(it, true) }
+                }
                 // Shown before the window is adjusted below, so the window and its attributes
                 // exist then.
                 show()

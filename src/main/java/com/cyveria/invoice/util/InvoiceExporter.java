@@ -791,7 +791,7 @@ public final class InvoiceExporter {
      */
     public void runInBackground(final Activity activity, final Invoice invoice, final int designStyle, final int pageWidthPoint) {
         final App app = App.instance;
-        androidx.media.e_2 task = new androidx.media.e_2(this, invoice, activity, designStyle, pageWidthPoint);
+        PdfExportTask2 task = new PdfExportTask2(this, invoice, activity, designStyle, pageWidthPoint, null, null, null, false);
         app.cachedPool.execute(task);
     }
 

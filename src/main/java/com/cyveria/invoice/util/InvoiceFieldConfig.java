@@ -39,6 +39,16 @@ public final class InvoiceFieldConfig {
     public boolean showTermsNotes = true;
     public boolean showSignature = true;
     public boolean showPaidStamp = true;
+    public boolean showHeadline = true;
+    public boolean showBusinessInfo = true;
+    public boolean showTaxInfo = true;
+    public boolean showLicense = true;
+    public boolean showItemQty = true;
+    public boolean showItemPrice = true;
+    public boolean showItemAmount = true;
+    public boolean showSummaryDiscount = true;
+    public boolean showSummaryTax = true;
+    public boolean showSummaryShipping = true;
 
     /**
      * A key absent from overrides returns the fallback; a stored false wins over a true fallback.

@@ -17,7 +17,6 @@ import android.view.View;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Invoice;
 
-import strings.TextJoiner;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,7 +52,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
             return;
         }
         // Rebuilds the attributes with zero minimum margins so the page uses the full media area.
-        if (InvoiceExporter.notMarshmallow) {
+        if (InvoiceExporter.isNotApi23) {
             InvoiceExporter.getInstance();
             builder = new PrintAttributes.Builder().setMediaSize(printAttributes2.getMediaSize()).setResolution(printAttributes2.getResolution()).setMinMargins(printAttributes2.getMinMargins());
             // Mode 0 means unset, so only set modes are copied.
@@ -61,7 +60,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
                 builder.setColorMode(printAttributes2.getColorMode());
             }
             if (Build.VERSION.SDK_INT >= 23 && printAttributes2.getDuplexMode() != 0) {
-                com.google.android.material.internal.u_2.o(builder, printAttributes2.getDuplexMode());
+                builder.setDuplexMode(printAttributes2.getDuplexMode());
             }
             builder = builder.setMinMargins(new PrintAttributes.Margins(0, 0, 0, 0));
             printAttributes2 = builder.build();
@@ -80,7 +79,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
         int size = InvoicePageRenderer.getInstance().buildPageViews(this.context, invoice, this.pageStyle, this.pageWidth, 0, true, true).size();
         // Zero pages reports layout failure rather than an empty document.
         if (size > 0) {
-            layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder(TextJoiner.concat(new StringBuilder(), this.documentName, ".pdf")).setContentType(0).setPageCount(size).build(), true);
+            layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder(this.documentName + ".pdf").setContentType(0).setPageCount(size).build(), true);
         } else {
             layoutResultCallback.onLayoutFailed("Page count calculation failed.");
         }

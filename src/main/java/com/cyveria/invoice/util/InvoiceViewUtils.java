@@ -166,9 +166,9 @@ public abstract class InvoiceViewUtils {
         // The India GST mode shows one combined GST row from the item totals, and skips the
         // invoice tax list entirely.
         if (isIndiaInvoice(invoice)) {
-            gstRateDivider.TaxSummary taxSummary = InvoiceMath.sumTotals(invoice.getItemsList());
+            torveto.TaxTotals taxSummary = InvoiceMath.sumTotals(invoice.getItemsList());
             String gstLabel = context.getString(R.string.india_gst_tax);
-            String gstValue = taxSummary.getTaxTotal().toPlainString();
+            String gstValue = taxSummary.total().toPlainString();
             if (!CommonUtils.isZeroOrEmpty(gstValue)) {
                 // This is the same test as isCompactStyle, written inline.
                 boolean hasDivider = t.style == 1 || (t.style == 2 && t.id != 10013);
@@ -2076,7 +2076,7 @@ public abstract class InvoiceViewUtils {
             ImageView pageImage = (ImageView) view.findViewById(R.id.page_img);
             ImageView headBg = (ImageView) view.findViewById(R.id.invoice_head_bg);
             if (config.backRes != null) {
-                pageImage.setImageDrawable(TemplateHelper.loadDrawable(view.getContext(), config.backRes));
+                pageImage.setImageDrawable(TemplateHelper.getDrawable(view.getContext(), config.backRes));
                 int backAlign = config.backAlign;
                 if (backAlign == 1) {
                     pageImage.setScaleType(ImageView.ScaleType.FIT_START);
@@ -2096,7 +2096,7 @@ public abstract class InvoiceViewUtils {
             if (t.backgroundRes == null) {
                 pageImage.setImageResource(R.color.white);
             } else {
-                pageImage.setImageDrawable(TemplateHelper.loadDrawable(view.getContext(), t.backgroundRes));
+                pageImage.setImageDrawable(TemplateHelper.getDrawable(view.getContext(), t.backgroundRes));
             }
         }
         return false;

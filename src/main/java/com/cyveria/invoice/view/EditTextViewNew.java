@@ -327,13 +327,13 @@ public class EditTextViewNew extends EditText {
         if (("de".equals(lang) || "fr".equals(lang) || "it".equals(lang) || "es".equals(lang))
                 && "€".equals(currency)) {
             value = InvoiceManager.getInstance()
-                    .formatNumber(inputValue, type, numFormat, fractionDigits) + percent + " " + currency;
+                    .getNumWithFormat(inputValue, type, numFormat, fractionDigits) + percent + " " + currency;
         } else if ("FCFA".equals(currency)) {
             value = InvoiceManager.getInstance()
-                    .formatNumber(inputValue, type, numFormat, fractionDigits) + percent + " " + currency;
+                    .getNumWithFormat(inputValue, type, numFormat, fractionDigits) + percent + " " + currency;
         } else {
             value = currency + InvoiceManager.getInstance()
-                    .formatNumber(inputValue, type, numFormat, fractionDigits) + percent;
+                    .getNumWithFormat(inputValue, type, numFormat, fractionDigits) + percent;
         }
 
         try {

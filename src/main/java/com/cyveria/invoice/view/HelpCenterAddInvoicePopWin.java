@@ -53,7 +53,7 @@ public class HelpCenterAddInvoicePopWin extends PopupWindow {
         recyclerView.setAdapter(adapter);
         // A tap hands the invoice to the selection listener, if one is set, and then always closes
         // the popup. Long clicks and status changes are ignored.
-        adapter.listener = new InvoiceActionListener2() {
+        adapter.currencyData = new InvoiceActionListener2() {
             @Override
             public void onInvoiceClick(View view, Invoice invoice) {
                 OnInvoiceSelectedListener invoiceSelectedListener = selectedListener;

@@ -31,14 +31,14 @@ public final class VipRetentionClickListener implements View.OnClickListener {
                 Analytics.getInstance().logEvent("vip_limited_dialog_click");
                 // Passes the plan id chosen through the plan tabs, which is -1 when no plan info
                 // was present.
-                if (listener != null) listener.onClaimOffer(dialog.selectedPlanId);
+                if (listener != null) listener.onClaimOffer(dialog.chooseType);
                 return;
             }
             default: {
                 dialog.getClass();
                 Analytics holder = Analytics.INSTANCE;
                 Analytics.getInstance().logEvent("vip_limited_dialog_close");
-                BaseDialog baseDialog = dialog.baseDialog;
+                BaseDialog baseDialog = dialog.dialog;
                 // The dialog is dismissed before the listener is told.
                 if (baseDialog != null) baseDialog.dismiss();
                 if (listener != null) listener.onDismiss();

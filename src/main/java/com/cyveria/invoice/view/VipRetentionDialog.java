@@ -21,7 +21,6 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 import java.util.Locale;
 
-import support.StringBuilderUtils;
 
 /**
  * Retention offer dialog showing discounted yearly and lifetime prices, plus a 24-hour countdown
@@ -128,7 +127,7 @@ public class VipRetentionDialog {
             // Amount is in micros spread over 52 weeks; both branches divide by 52 and by
             // 1,000,000. For example, 52,000,000 micros gives 1.00 per week.
             double weeklyPrice = dialogType == TYPE_OLD ? yearInfo.priceMicros / 52d / 1000000 : yearInfo.priceMicros / 1000000.0 / 52.0;
-            yearPrice.setText(StringBuilderUtils.builderFor(currencySymbol).append(String.format(Locale.getDefault(), "%.2f", weeklyPrice)).toString());
+            yearPrice.setText(new StringBuilder(currencySymbol).append(String.format(Locale.getDefault(), "%.2f", weeklyPrice)).toString());
         }
 
         if (!TextUtils.isEmpty(lifetimeInfo.price)) {

@@ -25,20 +25,20 @@ public final class VipRetentionTabListener implements View.OnClickListener {
             case 0:
                 // The accent color depends on styleType. The unselected plan is drawn in
                 // translucent gray.
-                int color = Color.parseColor(dialog.styleType == 1 ? "#FF2C61" : "#FD5945");
+                int color = Color.parseColor(dialog.dialogType == 1 ? "#FF2C61" : "#FD5945");
                 int grayColor = Color.parseColor("#7A192234");
-                dialog.firstPlanLayout.setBackgroundResource(dialog.selectedBgRes);
-                dialog.firstPlanPrice.setTextColor(color);
-                dialog.firstPlanLabel.setTextColor(Color.parseColor("#7A192234"));
-                dialog.secondPlanLayout.setBackgroundResource(dialog.unselectedBgRes);
-                dialog.secondPlanPrice.setTextColor(grayColor);
-                dialog.secondPlanLabel.setTextColor(grayColor);
-                PriceInfo selected = dialog.firstPlanInfo;
+                dialog.yearSelect.setBackgroundResource(dialog.yearBgRes);
+                dialog.yearPrice.setTextColor(color);
+                dialog.yearPriceOld.setTextColor(Color.parseColor("#7A192234"));
+                dialog.allSelect.setBackgroundResource(dialog.allBgRes);
+                dialog.allPrice.setTextColor(grayColor);
+                dialog.allPriceOld.setTextColor(grayColor);
+                PriceInfo selected = dialog.yearInfo;
                 // Stores -1 when the first plan has no price info.
-                dialog.selectedPlanId = (selected != null) ? selected.id : -1;
+                dialog.chooseType = (selected != null) ? selected.id : -1;
                 return;
             default:
-                dialog.selectSecondPlan();
+                dialog.updateColors();
         }
     }
 }

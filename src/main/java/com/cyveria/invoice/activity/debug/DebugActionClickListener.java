@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.activity.DebugActivity;
 import com.cyveria.invoice.activity.GuideActivity;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.util.LimitedTimeUpdater;
@@ -89,7 +90,7 @@ public final class DebugActionClickListener implements View.OnClickListener {
                 // activity throws ClassCastException.
                 DebugActivity debugActivity = (DebugActivity) baseActivity;
                 debugActivity.saveSignaturePositionRelativeToA4();
-                InvoiceManager.getInstance().updateInvoice(debugActivity.invoice, false, false);
+                InvoiceManager.getInstance().saveInvoice(debugActivity.invoice, false, false);
                 return;
         }
     }

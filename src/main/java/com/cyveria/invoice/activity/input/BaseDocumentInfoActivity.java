@@ -49,7 +49,7 @@ public abstract class BaseDocumentInfoActivity extends BaseDocumentChildActivity
     }
 
     public final CountdownTimer getAnalyticsType() {
-        return CountdownTimer.forDocumentType(InvoiceIntentHelper.documentTypeFrom(getIntent()));
+        return CountdownTimer.forType(InvoiceIntentHelper.documentTypeFrom(getIntent()));
     }
 
     /**

@@ -810,7 +810,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                 this, itemsList,
                 new EstimateUpdateTask(this, 1));
         itemsListView = itemsAdapter.adapter;
-        itemsAdapter.init(estimate.getItemsInfo());
+        itemsAdapter.loadItems(estimate.getItemsInfo());
         // Init discount view
         amountChangeListener.updateDiscountView(discountContentView, discountImageView,
                 estimate == null ? 1 : estimate.getDiscountType(),
@@ -877,7 +877,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
         com.google.android.material.bottomsheet.DispatchingCallback resultCallback = new com.google.android.material.bottomsheet.DispatchingCallback(18, controller);
         // The result launcher is registered during initView, which runs while the activity is
         // being set up.
-        controller.resultLauncher = controller.activity.registerForActivityResult(contract, resultCallback);
+        controller.resultLauncher = controller.activity.registerForActivityResult((androidx.activity.result.contract.ActivityResultContract) contract, resultCallback);
         paidLayout.setVisibility(View.GONE);
     }
 
@@ -1192,7 +1192,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                         decorView = window.getDecorView();
                     }
                 }
-                DialogUtils.showAttachmentDialog(hostActivity, decorView, request, true);
+                DialogUtils.showAddFileDialog(hostActivity, decorView, request, true);
                 break;
             }
             case R.id.input_invoice_feedback:
@@ -1216,7 +1216,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
                     terms.copy(sourceTerms);
                     listOfTerms.add(terms);
                 }
-                InvoiceManager.getInstance().setDraftItems(listOfTerms);
+                InvoiceManager.getInstance().setDraftTerms(listOfTerms);
                 startActivityForResult(new Intent(this, InputAddTermsActivity.class), 11);
                 break;
             case R.id.input_invoice_signature: {

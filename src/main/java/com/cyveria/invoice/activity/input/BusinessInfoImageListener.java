@@ -55,28 +55,28 @@ public final class BusinessInfoImageListener implements PhotoPickListener, Close
             a.startActivityForResult(takePictureIntent, 160);
         } catch (Exception e) {
             DialogBuilder builder = new DialogBuilder();
-            builder.showButtons = true;
+            builder.positiveButtonEnabled = true;
             builder.cancelable = true;
             builder.canceledOnTouchOutside = true;
-            builder.dismissOnAction = true;
+            builder.customViewWrapContent = true;
             builder.context = a;
-            builder.showTitle = true;
+            builder.hasTitle = true;
             // Each text field is filled from the context and is left null when the context is
             // null.
             builder.title = null;
             Context titleContext = builder.context;
             builder.title = titleContext != null ? titleContext.getString(R.string.app_name) : null;
-            builder.showMessage = true;
+            builder.hasMessage = true;
             builder.message = null;
             Context messageContext = builder.context;
             builder.message = messageContext != null ? messageContext.getString(R.string.msg_intent_failed) : null;
-            builder.showPositive = true;
-            builder.showButtons = true;
-            builder.positiveText = null;
+            builder.hasPositiveButton = true;
+            builder.positiveButtonEnabled = true;
+            builder.positiveButtonText = null;
             Context buttonContext = builder.context;
-            builder.positiveText = buttonContext != null ? buttonContext.getString(android.R.string.ok) : null;
-            builder.positiveListener = null;
-            builder.show();
+            builder.positiveButtonText = buttonContext != null ? buttonContext.getString(android.R.string.ok) : null;
+            builder.positiveCallback = null;
+            builder.build();
         }
     }
 

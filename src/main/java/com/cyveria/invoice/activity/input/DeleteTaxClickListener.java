@@ -28,7 +28,7 @@ public final class DeleteTaxClickListener implements CommonActionPopupWindow.OnA
         int resId = InputAddTaxActivity.DEFAULT_VALUE;
         // The delete runs only through the dialog's confirm action; the fixed 6 selects the
         // tax-delete path of the shared action class.
-        DialogUtils.showDeleteDialog(owner, R.string.delete_items_title, R.string.global_delete,
+        DialogUtils.showConfirmDialog(owner, R.string.delete_items_title, R.string.global_delete,
                 new PaymentDeleteAction(owner, tax, position, 6));
     }
 }

@@ -37,7 +37,7 @@ public final class DocumentListSection {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // Item animation is turned off, so updates redraw without any animation.
         recyclerView.setItemAnimator(null);
     }

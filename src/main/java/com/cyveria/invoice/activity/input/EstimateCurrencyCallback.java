@@ -31,7 +31,7 @@ public final class EstimateCurrencyCallback implements TextCallback {
             case 0:
                 activity.logAction(DocumentInputAnalytics.Action.CONFIRM_LEAVE);
 
-                BaseEstimateInputActivity.persistEstimate(activity, estimate);
+                BaseEstimateInputActivity.discardChanges(activity, estimate);
                 activity.finish();
                 break;
             default:
@@ -52,9 +52,9 @@ public final class EstimateCurrencyCallback implements TextCallback {
                         int i = BaseEstimateInputActivity.DEFAULT_FLAG;
                         String code = estimate.getBusinessCurrencyCode();
                         String symbol = estimate.getBusinessCurrencySymbol();
-                        activity.amountChangeListener.onCurrencyChanged(code, symbol);
+                        activity.amountChangeListener.updateCurrencyUnit(code, symbol);
                         activity.updateEstimate();
-                        BaseEstimateInputActivity.updateTotalsView(activity, estimate);
+                        BaseEstimateInputActivity.showTotals(activity, estimate);
                         RecyclerView.Adapter adapter =
                                 activity.itemsListView;
                         // The items adapter can be null; when present it is redrawn so rows show

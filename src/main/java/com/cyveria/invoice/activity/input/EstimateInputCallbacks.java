@@ -32,7 +32,7 @@ public final class EstimateInputCallbacks implements TaskCallback, TextCallback 
         estimate.setDiscountValue(data);
         estimate.setDiscountType(result);
         BaseEstimateInputActivity a = activity;
-        a.amountChangeListener.showDiscount(
+        a.amountChangeListener.updateDiscountView(
                 a.discountContentView, a.discountImageView,
                 estimate.getDiscountType(), estimate.getDiscountValue());
         // Totals are recalculated before updateEstimate, so the estimate is saved with the new
@@ -64,7 +64,7 @@ public final class EstimateInputCallbacks implements TaskCallback, TextCallback 
                 int idIndex = Integer.parseInt(index);
                 e.setLanguage((String) TimeRangeLabels.languageCodes.get(idIndex));
                 String language = e.getLanguage();
-                a.amountChangeListener.showLanguage(language);
+                a.amountChangeListener.setLanguageUnit(language);
                 a.updateEstimate();
             }
         } catch (Exception e1) {

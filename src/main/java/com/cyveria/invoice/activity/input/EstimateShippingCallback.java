@@ -23,7 +23,7 @@ public final class EstimateShippingCallback implements TextCallback {
             case 0:
                 activity.logAction(DocumentInputAnalytics.Action.CONFIRM_LEAVE);
                 // The estimate is saved before finish so the leave confirmation does not drop it.
-                BaseEstimateInputActivity.persistEstimate(activity, estimate);
+                BaseEstimateInputActivity.discardChanges(activity, estimate);
                 activity.finish();
                 break;
             default:

@@ -24,7 +24,7 @@ public final class EstimateUpdateTask implements Runnable {
             case 0: {
                 // kind 0 removes the current estimate or quote. It finishes the screen when there
                 // is none.
-                Estimate estimate = InvoiceManager.getInstance().getCurrentEstimate(activity.isQuote);
+                Estimate estimate = InvoiceManager.getInstance().getEstimateOrQuote(activity.isQuote);
                 if (estimate == null) {
                     activity.finish();
                 } else {
@@ -46,7 +46,7 @@ public final class EstimateUpdateTask implements Runnable {
                         ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceEstimate(estimate).blockingGet();
                     }
                     // The estimate, now at status -1, stays the current one after saving.
-                    InvoiceManager.getInstance().setCurrentEstimate(estimate, activity.isQuote);
+                    InvoiceManager.getInstance().setEstimateOrQuote(estimate, activity.isQuote);
                     EventLogger.sendEvent(310);
                     EventLogger.sendEvent(304);
                 }
@@ -59,7 +59,7 @@ public final class EstimateUpdateTask implements Runnable {
                 if (helper != null) {
                     helper.refreshList();
                 }
-                activity.workingEstimate.setItemsInfo(new Gson().toJson(activity.itemsList));
+                activity.estimate.setItemsInfo(new Gson().toJson(activity.itemsList));
                 activity.updateEstimate();
                 return;
             }

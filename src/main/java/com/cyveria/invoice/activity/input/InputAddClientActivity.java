@@ -104,7 +104,7 @@ public class InputAddClientActivity extends BaseDocumentChildActivity implements
         adapter.items = new ArrayList<>();
         adapter.selectedPosition = -1;
         clientAdapter = adapter;
-        adapter.callback = new ClientSelectCallback(this);
+        adapter.extraData = new ClientSelectCallback(this);
 
         AppConfig config = App.appComponent;
         var layoutManager = new LinearLayoutManager(this);

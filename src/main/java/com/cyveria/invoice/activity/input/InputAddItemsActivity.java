@@ -127,13 +127,13 @@ public class InputAddItemsActivity extends BaseDocumentChildActivity implements 
         createTime = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
 
         MultiListAdapter adapter = new MultiListAdapter(5);
-        adapter.data = new ArrayList<>();
+        adapter.items = new ArrayList<>();
         // -1 means no row starts selected.
         adapter.selectedPosition = -1;
         itemsAdapter = adapter;
-        adapter.holder = new InputAddItemsHolder(this);
+        adapter.extraData = new InputAddItemsHolder(this);
         AppConfig appComponent = App.appComponent;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         itemsRecyclerView.setNestedScrollingEnabled(false);
         itemsRecyclerView.setAdapter(itemsAdapter);
         itemsRecyclerView.setLayoutManager(layoutManager);

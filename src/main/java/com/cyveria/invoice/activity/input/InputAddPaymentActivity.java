@@ -99,10 +99,10 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(chooser, 161);
             } catch (ActivityNotFoundException ex) {
                 DialogBuilder dialogBuilder = new DialogBuilder();
-                dialogBuilder.autoDismiss = true;
+                dialogBuilder.positiveButtonEnabled = true;
                 dialogBuilder.cancelable = true;
                 dialogBuilder.canceledOnTouchOutside = true;
-                dialogBuilder.dimBackground = true;
+                dialogBuilder.customViewWrapContent = true;
                 dialogBuilder.context = this;
                 dialogBuilder.hasTitle = true;
                 dialogBuilder.title = null;
@@ -114,12 +114,12 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
                 Context messageContext = dialogBuilder.context;
                 dialogBuilder.message = messageContext != null ? messageContext.getString(R.string.msg_intent_failed) : null;
                 dialogBuilder.hasPositiveButton = true;
-                dialogBuilder.autoDismiss = true;
+                dialogBuilder.positiveButtonEnabled = true;
                 dialogBuilder.positiveButtonText = null;
                 Context buttonContext = dialogBuilder.context;
                 dialogBuilder.positiveButtonText = buttonContext != null ? buttonContext.getString(android.R.string.ok) : null;
                 dialogBuilder.positiveCallback = null;
-                dialogBuilder.show();
+                dialogBuilder.build();
             }
         }
     }
@@ -245,7 +245,7 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
         adapter.selectionMode = editMode;
         paymentsAdapter = adapter;
         adapter.host = new PaymentActivityHolder(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         paymentsRecyclerView.setNestedScrollingEnabled(false);
         paymentsRecyclerView.setAdapter(paymentsAdapter);
         paymentsRecyclerView.setLayoutManager(layoutManager);

@@ -265,7 +265,7 @@ public class InputAddPaymentsActivity extends BaseActivity implements View.OnCli
                         items.add(payment);
                     }
                 }
-                Collections.sort(items, new com.google.android.material.button.d_2(1, paymentsAdapter));
+                Collections.sort(items, java.util.Comparator.comparingLong(Payments::getDate));
             }
             paymentsAdapter.notifyDataSetChanged();
             // The all-payments header is hidden only when the backing list is empty.

@@ -145,7 +145,7 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
         signatureAdapter = new SelectionListAdapter();
         signatureAdapter.data = new ArrayList<>();
         signatureAdapter.selectedPosition = -1;
-        signatureAdapter.fromSetting = fromSetting;
+        signatureAdapter.showAddItem = fromSetting;
         signatureAdapter.extra = new AddSignatureHolder(this);
 
         LinearLayoutManager signatureLayoutManager = new LinearLayoutManager(App.instance, RecyclerView.VERTICAL, false);
@@ -177,7 +177,7 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
                     : getWindow().getDecorView(), callback, false);
         }
 
-        pickImageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
+        pickImageLauncher = registerForActivityResult((androidx.activity.result.contract.ActivityResultContract) new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
                 new com.google.android.material.bottomsheet.DispatchingCallback(21, this));
     }
 
@@ -289,7 +289,7 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
                 startActivityForResult(Intent.createChooser(intent, ""), 161);
             } catch (ActivityNotFoundException e2) {
                 DialogBuilder builder = new DialogBuilder();
-                builder.positiveEnabled = true;
+                builder.positiveButtonEnabled = true;
                 builder.customViewWrapContent = true;
                 builder.cancelable = true;
                 builder.canceledOnTouchOutside = true;
@@ -301,10 +301,10 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
                 Context messageContext = builder.context;
                 builder.message = messageContext != null ? messageContext.getString(R.string.msg_intent_failed) : null;
                 builder.hasPositiveButton = true;
-                builder.positiveEnabled = true;
+                builder.positiveButtonEnabled = true;
                 Context buttonContext = builder.context;
-                builder.positiveText = buttonContext != null ? buttonContext.getString(android.R.string.ok) : null;
-                builder.positiveListener = null;
+                builder.positiveButtonText = buttonContext != null ? buttonContext.getString(android.R.string.ok) : null;
+                builder.positiveCallback = null;
                 builder.build();
             }
         }

@@ -110,7 +110,7 @@ public class InputAddTaxActivity extends BaseDocumentChildActivity implements Vi
         adapter.selectionMode = fromSetting;
         adapter.host = new TaxActivityHolder(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

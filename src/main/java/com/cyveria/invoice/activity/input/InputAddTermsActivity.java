@@ -132,7 +132,7 @@ public class InputAddTermsActivity extends BaseDocumentChildActivity implements 
         adapter.selectionMode = fromSetting;
         adapter.host = new InputAddTermsHolder(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

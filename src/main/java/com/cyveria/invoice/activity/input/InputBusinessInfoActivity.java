@@ -39,7 +39,6 @@ import com.cyveria.invoice.view.SelectLogoPopMoreView;
 import com.cyveria.invoice.view.ToolbarView;
 
 import androidx.core.content.ContextCompat;
-import dialog.ActivityDialogAction;
 import intents.InvoiceIntentHelper;
 import event.EventMessage;
 import com.bumptech.glide.Glide;
@@ -255,7 +254,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         logoAddHintContainer = findViewById(R.id.input_invoice_business_logo_add_hint);
 
         logoView.setOnClickListener(this);
-        pstRstContainer.setOnClickListener(new InputActionClickListener(this, 3));
+        pstRstContainer.setOnClickListener(new BusinessInfoClickListener(this, 3));
         gstinEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         gstinEdit.setFilters(new InputFilter[]{
             new InputFilter.AllCaps(),
@@ -437,7 +436,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         View preview = rootView.findViewById(R.id.preview_invoice_pdf_out);
         final boolean enablePreviewInvoice = businessInfo != null && !TextUtils.isEmpty(businessInfo.getName());
         preview.setVisibility(enablePreviewInvoice ? View.VISIBLE : View.GONE);
-        preview.setOnClickListener(enablePreviewInvoice ? new InputActionClickListener(this, 0) : null);
+        preview.setOnClickListener(enablePreviewInvoice ? new BusinessInfoClickListener(this, 0) : null);
         final Invoice invoiceForRegion = InvoiceIntentHelper.getInvoice(getIntent());
         // GSTIN is shown only for invoices with country code IN and invoice mode 1 or 2.
         final boolean isIndiaInvoice = invoiceForRegion != null && "IN".equals(invoiceForRegion.getCountryCode()) && (invoiceForRegion.getInvoiceMode() == 1 || invoiceForRegion.getInvoiceMode() == 2);
@@ -499,7 +498,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
         new KeyboardVisibilityListener(this, scrollView, 1)
     );
         morePopupView = rootView.findViewById(R.id.more_view_input);
-        morePopupView.setOnClickListener(new InputActionClickListener(this, 1));
+        morePopupView.setOnClickListener(new BusinessInfoClickListener(this, 1));
 
         // This is the same preview view as above, so its visibility and click listener are set
         // again here and depend only on fromInput.
@@ -507,7 +506,7 @@ public class InputBusinessInfoActivity extends BaseDocumentChildActivity impleme
 
         if (!fromInput) {
             topLayout.setVisibility(View.VISIBLE);
-            topLayout.setOnClickListener(new InputActionClickListener(this, 2));
+            topLayout.setOnClickListener(new BusinessInfoClickListener(this, 2));
         } else {
             topLayout.setVisibility(View.GONE);
         }

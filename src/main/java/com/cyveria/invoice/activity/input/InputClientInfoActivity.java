@@ -353,7 +353,7 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
 
         // Save runs the full validation. Exit finishes without storing any of the edits.
         DialogUtils.showTwoButtonDialog(this, R.string.input_more_exit, R.string.menu_save,
-                R.string.more_exit, () -> validateAndSave(), this::finish);
+                R.string.more_exit, s -> validateAndSave(), s -> finish());
         return false;
     }
 
@@ -1028,9 +1028,8 @@ public class InputClientInfoActivity extends BaseDocumentChildActivity implement
 
             AudioRecordPanel panel = contactPicker;
 
-            panel.userStop = true;
 
-            panel.stopRecord();
+            panel.reset();
 
             AnalyticsLogger.ofClient().logEvent("stop");
 

@@ -85,7 +85,7 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
             return;
         }
         toolbar = findViewById(2131363875);
-        toolbar.setToolbarTitle(getAnalyticsType().title);
+        toolbar.setToolbarTitle(getAnalyticsType().toolbarTitle);
         toolbar.setToolbarTitleFont(2131296259);
         toolbar.setToolbarTitleSize(App.instance.getResources().getDimensionPixelOffset(2131166328));
         toolbar.setToolbarTitleGravityCenter();
@@ -104,8 +104,8 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
 
         TextView subTitleText = findViewById(2131363315);
         TextView descText = findViewById(com.tiktok.R.id.title);
-        subTitleText.setText(getAnalyticsType().subtitle);
-        descText.setText(getAnalyticsType().hint);
+        subTitleText.setText(getAnalyticsType().numberLabel);
+        descText.setText(getAnalyticsType().titleLabel);
         nameEdit = findViewById(2131362785);
 
         View createGroup = findViewById(2131362772);
@@ -349,7 +349,7 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
             refreshDueDateText();
         } else {
             long dueDate = workingInvoice.getCreateDate() + (long) dueDays * 24 * 3600 * 1000;
-            long now = InvoiceManager.normalizeDate(dueDate);
+            long now = InvoiceManager.startOfDayMillis(dueDate);
             workingInvoice.setDueDate(now);
             refreshDueDateText();
         }

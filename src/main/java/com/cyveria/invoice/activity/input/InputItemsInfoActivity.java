@@ -82,6 +82,9 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
     public View indiaGstItemGroup;
     public TextView taxCalculationText;
     public TextView nameCountText;
+    // Posted by ItemNameWatcher once typing pauses: re-apply the length limit and counter set up in initView.
+    public final Runnable nameSuggestionTask = () -> CommonUtils.applyLengthLimit(nameEdit, nameCountText, 500, true);
+    public final Runnable descriptionSuggestionTask = () -> CommonUtils.applyLengthLimit(detailEdit, detailHintText, 1000, false);
 
     public Items currentItem;
     public Items originalItem;
@@ -154,7 +157,7 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
         // The edit item is read before prepareItemEdit is called; when it is null the page creates
         // a new item.
         Items item = InvoiceManager.getInstance().getEditItem();
-        InvoiceManager.getInstance().prepareItemEdit();
+        InvoiceManager.getInstance().setItem(null);
         if (item == null) {
             isNewItem = true;
             createDocumentParams().logEvent("invoice_item_input_page_show");
@@ -738,6 +741,11 @@ public class InputItemsInfoActivity extends BaseDocumentChildActivity {
      * quantity counts as 1 and empty price as 0; in an Indian tax invoice the tax rate is ignored.
      * Any exception leaves the previous values unchanged.
      */
+    /** Runs the name suggestions again, after the input guide is dismissed. */
+    public final void refreshList() {
+        nameSuggestionTask.run();
+    }
+
     public final void recalculateTotals() {
         try {
             // Indian inter-state mode uses the BigDecimal path with a taxable amount and split GST

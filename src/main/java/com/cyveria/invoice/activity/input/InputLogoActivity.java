@@ -116,7 +116,7 @@ public class InputLogoActivity extends BaseActivity implements View.OnClickListe
                 span = 4;
             }
         }
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(span);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, span);
         // The lookup is built from the list size and span, so it must be rebuilt whenever either
         // changes.
         LogoSpanSizeLookup spanSizeLookup = new LogoSpanSizeLookup(logoList.size(), span);

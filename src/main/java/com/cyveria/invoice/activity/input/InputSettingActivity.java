@@ -107,7 +107,7 @@ public class InputSettingActivity extends BaseDocumentChildActivity {
         showBalanceDueRow.setOnClickListener(new SendClickListener(5, this, showBalanceDueSwitch));
         showBalanceDueRow.setVisibility(documentType == DocumentType.INVOICE ? View.VISIBLE : View.GONE);
         notificationLayout.setVisibility(documentType == DocumentType.INVOICE ? View.VISIBLE : View.GONE);
-        languageTitle.setText(CountdownTimer.of(documentType).title);
+        languageTitle.setText(CountdownTimer.forType(documentType).languageTitle);
         updateLanguageUnit();
         languageLayout.setOnClickListener(new InputSettingClickListener(this, 0));
         helpCenterLayout.setOnClickListener(new InputSettingClickListener(this, 1));
@@ -174,15 +174,15 @@ public class InputSettingActivity extends BaseDocumentChildActivity {
     // shows the label matching the current language, or the first label if none matches
     public final void updateLanguageUnit() {
         for (int i = 0; i < TimeRangeLabels.languageCodes.size(); i++) {
-            if (TextUtils.equals(TimeRangeLabels.languageCodes.get(i), language)) {
-                String labelStr = TimeRangeLabels.languageNames.get(i);
+            if (TextUtils.equals((String) TimeRangeLabels.languageCodes.get(i), language)) {
+                String labelStr = (String) TimeRangeLabels.languageNames.get(i);
                 if (languageUnit != null) {
                     languageUnit.setText(labelStr);
                 }
                 return;
             }
         }
-        languageUnit.setText(TimeRangeLabels.languageNames.get(0));
+        languageUnit.setText((String) TimeRangeLabels.languageNames.get(0));
     }
 
 }

@@ -60,7 +60,7 @@ public class InputTemplateActivity extends BaseDocumentChildActivity implements 
     }
 
     @Override
-    public final int getStatusBarColorRes() {
+    public final int getStatusBarColor() {
         return R.color.design_page_card_bg1;
     }
 
@@ -79,7 +79,7 @@ public class InputTemplateActivity extends BaseDocumentChildActivity implements 
             Business business = InvoiceManager.getInstance().getPrimaryBusiness();
             business.setTemplateId(10005);
             business.resetCustomStyleConfig();
-            InvoiceManager.getInstance().saveBusinessInput(business);
+            InvoiceManager.saveBusiness(business);
             setResult(Activity.RESULT_OK);
             createDocumentParams().c("main_temp_list_back");
         }
@@ -174,7 +174,7 @@ public class InputTemplateActivity extends BaseDocumentChildActivity implements 
         list.add(getResources().getString(R.string.template_type_creative));
 
         for (int i = 0; i < TimeRangeLabels.templateTypes.size(); i++) {
-            InputTemplateFragment fragment = new InputTemplateFragment(templateId, fromInput, fromGuide, TimeRangeLabels.templateTypes.get(i), this);
+            InputTemplateFragment fragment = new InputTemplateFragment(templateId, fromInput, fromGuide, (Integer) TimeRangeLabels.templateTypes.get(i), this);
             adapter.fragments.add(fragment);
             adapter.titles.add(list.get(i));
         }
@@ -233,7 +233,7 @@ public class InputTemplateActivity extends BaseDocumentChildActivity implements 
      * with code 59 from the guide and 20 otherwise, and nothing is saved.
      */
     public final void applyTemplateSelection() {
-        TemplateStyle templateStyle = InvoiceExporter.getInstance().templateStyles.get(templateId);
+        TemplateStyle templateStyle = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(templateId);
         if (templateStyle != null) {
             if (!App.instance.isProUser() && templateStyle.vip) {
                 if (fromGuide) {
@@ -245,7 +245,7 @@ public class InputTemplateActivity extends BaseDocumentChildActivity implements 
                 Business business = InvoiceManager.getInstance().getPrimaryBusiness();
                 business.setTemplateId(templateId);
                 business.resetCustomStyleConfig();
-                InvoiceManager.getInstance().saveBusinessInput(business);
+                InvoiceManager.saveBusiness(business);
                 setResult(Activity.RESULT_OK);
                 finish();
 

@@ -71,7 +71,7 @@ public final class InvoiceCurrencyCallback implements TextCallback {
                         int i = InvoiceInputActivity.NO_FLAG;
                         String code = invoice.getBusinessCurrencyCode();
                         String symbol = invoice.getBusinessCurrencySymbol();
-                        activity.amountChangeListener.onCurrencyChanged(code, symbol);
+                        activity.amountChangeListener.updateCurrencyUnit(code, symbol);
                         activity.updateInvoice();
                         InvoiceInputActivity.updateTotalViews(activity, invoice);
                         RecyclerView.Adapter adapter = activity.taxSwitchController;

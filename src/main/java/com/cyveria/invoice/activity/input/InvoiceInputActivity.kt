@@ -89,6 +89,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
     var attachmentsController: InputAttachmentsController? = null
     @JvmField var countStatusView: TextView? = null
     @JvmField var workingInvoice: Invoice? = null
+    @JvmField var inputPopup: com.cyveria.invoice.view.BaseBottomPopup? = null
     var clientRowOne: TextView? = null
     var initialInvoice: Invoice? = null
     var clientRowTwo: TextView? = null

@@ -19,7 +19,7 @@ public final class InvoiceInputBooleanSupplier implements BooleanSupplier {
             case 0:
                 return this.activity.itemsList.isEmpty();
             default:
-                return this.activity.hasChanges;
+                return !this.activity.isInvoiceEqualsIgnoreFields(this.activity.workingInvoice, this.activity.originalInvoice);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class InvoiceInputCallbacks implements TaskCallback, TextCallback {
         // not this invoice.
         invoice.setDiscountValue(data);
         invoice.setDiscountType(result);
-        a.amountChangeListener.showDiscount(
+        a.amountChangeListener.updateDiscountView(
                 a.discountLabel, a.discountIcon,
                 invoice.getDiscountType(), invoice.getDiscountValue());
         a.refreshAmounts(false);
@@ -71,7 +71,7 @@ public final class InvoiceInputCallbacks implements TaskCallback, TextCallback {
                 int idIndex = Integer.parseInt(index);
                 String language = (String) TimeRangeLabels.languageCodes.get(idIndex);
                 inv.setLanguage(language);
-                a.amountChangeListener.showLanguage(inv.getLanguage());
+                a.amountChangeListener.setLanguageUnit(inv.getLanguage());
                 a.updateInvoice();
                 a.logEvent("invoice_language_dialog_save");
                 // If the original language is null this throws after the save, and only the

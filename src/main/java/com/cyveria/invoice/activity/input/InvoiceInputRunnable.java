@@ -29,7 +29,7 @@ public final class InvoiceInputRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 final int no_FLAG = InvoiceInputActivity.NO_FLAG;
-                final InputPopup inputPopup = invoiceInputActivity.inputPopup;
+                final com.cyveria.invoice.view.BaseBottomPopup inputPopup = invoiceInputActivity.inputPopup;
                 if (inputPopup != null) {
                     inputPopup.dismiss();
                 }

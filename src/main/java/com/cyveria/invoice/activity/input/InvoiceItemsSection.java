@@ -17,7 +17,6 @@ import com.cyveria.invoice.model.Items;
 
 import androidx.core.content.ContextCompat;
 import drag.DragCallbackConfig;
-import gesture.GestureHolder;
 import app.invoice.ui.DividerItemDecoration;
 import app.invoice.ui.ItemsAdapter;
 
@@ -46,7 +45,7 @@ public final class InvoiceItemsSection {
         adapter.helper = new com.google.common.reflect.p0(activity, data, onChanged, 6);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Roughly one pixel per dp, so the divider is about 1dp thick; a density of 2.75 rounds to
         // 3px.
         int dpToPx = Math.round(activity.getResources().getDisplayMetrics().density);
@@ -57,64 +56,8 @@ public final class InvoiceItemsSection {
         config.dragDirections = -1;
         config.adapter = adapter;
         // Attaches the drag helper to the list, detaching it from any previous one first
-        androidx.recyclerview.widget.k0 touchHelperCallback = new androidx.recyclerview.widget.k0(config);
-        // Only a new target list triggers rebinding; attaching to the same list again is a no-op.
-        RecyclerView curParent = touchHelperCallback.q;
-        if (curParent != recyclerView) {
-            androidx.recyclerview.widget.e0_2 touchListener = touchHelperCallback.y;
-            int index;
-            ArrayList recoverAnimations;
-            if (curParent != null) {
-                curParent.removeItemDecoration(touchHelperCallback);
-                touchHelperCallback.q.removeOnItemTouchListener(touchListener);
-                touchHelperCallback.q.removeOnChildAttachStateChangeListener(touchHelperCallback);
-                recoverAnimations = touchHelperCallback.p;
-                // The loop counts down from size-1 but always reads index 0; it runs once per
-                // entry and the list is cleared afterwards.
-                for (index = recoverAnimations.size() - 1; index >= 0; index--) {
-                    androidx.recyclerview.widget.f0_2 recoverAnimation = (androidx.recyclerview.widget.f0_2) recoverAnimations.get(0);
-                    recoverAnimation.g.cancel();
-                    RecyclerView recyclerView2 = touchHelperCallback.q;
-                    RecyclerView.ViewHolder viewHolderItem = recoverAnimation.e;
-                    touchHelperCallback.m.e(recyclerView2, viewHolderItem);
-                }
-                // Per-gesture state from the old list (the recover animations and the velocity
-                // tracker) is dropped so that none of it carries over to the new list.
-                recoverAnimations.clear();
-                touchHelperCallback.v = null;
-                VelocityTracker velocityTracker = touchHelperCallback.s;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelperCallback.s = null;
-                }
-                androidx.recyclerview.widget.i0_2 gestureDetector = touchHelperCallback.x;
-                if (gestureDetector != null) {
-                    gestureDetector.c = false;
-                    touchHelperCallback.x = null;
-                }
-                if (touchHelperCallback.w != null) {
-                    touchHelperCallback.w = null;
-                }
-            }
-            touchHelperCallback.q = recyclerView;
-            Resources resources = recyclerView.getResources();
-            // Swipe escape velocities are read from the recyclerview library resources of the new
-            // list's context.
-            touchHelperCallback.f = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-            touchHelperCallback.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            ViewConfiguration.get(touchHelperCallback.q.getContext()).getScaledTouchSlop();
-            touchHelperCallback.q.addItemDecoration(touchHelperCallback);
-            touchHelperCallback.q.addOnItemTouchListener(touchListener);
-            touchHelperCallback.q.addOnChildAttachStateChangeListener(touchHelperCallback);
-            // The gesture detector is rebuilt for the new list's context after the listeners are
-            // attached.
-            touchHelperCallback.x = new androidx.recyclerview.widget.i0_2(touchHelperCallback);
-            Context context = touchHelperCallback.q.getContext();
-            androidx.recyclerview.widget.i0_2 gestureListener = touchHelperCallback.x;
-            GestureHolder gestureHolder = new GestureHolder();
-            gestureHolder.detector = new GestureDetector(context, gestureListener, null);
-            touchHelperCallback.w = gestureHolder;
-        }
+        androidx.recyclerview.widget.ItemTouchHelper touchHelperCallback = new androidx.recyclerview.widget.ItemTouchHelper(config);
+        touchHelperCallback.attachToRecyclerView(recyclerView);
         // The adapter keeps the helper so that its rows can start drags.
         adapter.activeHolder = touchHelperCallback;
     }

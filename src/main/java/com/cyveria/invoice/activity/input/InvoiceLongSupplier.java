@@ -17,9 +17,9 @@ public final class InvoiceLongSupplier implements LongSupplier {
         // A mismatched pairing throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return ((BaseEstimateInputActivity) this.activity).estimateId;
+                return ((BaseEstimateInputActivity) this.activity).estimate.getCreateTime();
             default:
-                return ((InvoiceInputActivity) this.activity).invoiceId;
+                return ((InvoiceInputActivity) this.activity).workingInvoice.getCreateTime();
         }
     }
 }

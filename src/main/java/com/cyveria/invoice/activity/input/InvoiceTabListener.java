@@ -55,7 +55,7 @@ public final class InvoiceTabListener implements TabLayout.OnTabSelectedListener
         if (a.isUkCountry()) {
             int position = tab.getPosition();
             int mode = (position == 0) ? 4 : 0;
-            a.reapplyUkMode(mode);
+            a.switchUkMode(mode);
         }
     }
 }

@@ -71,7 +71,7 @@ public final class ItemNameWatcher implements TextWatcher {
         InputItemsInfoActivity a = activity;
         if (s != null) {
             // Suggestions for the description run after a 1000 ms debounce.
-            CommonUtils.postDebounced(a.descriptionEdit, a.descriptionSuggestionTask, 1000, false);
+            CommonUtils.postDebounced(a.detailEdit, a.descriptionSuggestionTask, 1000, false);
         }
     }
 
@@ -81,7 +81,7 @@ public final class ItemNameWatcher implements TextWatcher {
         if (s != null && s.length() != 0) {
             a.nameEdit.setTextColor(a.getResources().getColor(R.color.design_text_primary_100));
             a.toolbarView.setToolbarRightBtnTextColor(a.getResources().getColor(R.color.design_brand_primary_100));
-            View view = a.nameTipView;
+            View view = a.inputGuideView;
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
@@ -89,7 +89,7 @@ public final class ItemNameWatcher implements TextWatcher {
             CommonUtils.postDebounced(a.nameEdit, a.nameSuggestionTask, 500, true);
         } else {
             a.toolbarView.setToolbarRightBtnTextColor(a.getResources().getColor(R.color.design_text_primary_64));
-            View view2 = a.nameTipView;
+            View view2 = a.inputGuideView;
             if (view2 != null) {
                 view2.setVisibility(View.GONE);
             }

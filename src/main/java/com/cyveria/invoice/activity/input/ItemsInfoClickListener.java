@@ -52,7 +52,7 @@ public final class ItemsInfoClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                activity.hintView.setVisibility(8);
+                activity.inputGuideView.setVisibility(8);
                 activity.refreshList();
                 return;
             case 3:

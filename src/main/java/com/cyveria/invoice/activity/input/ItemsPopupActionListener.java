@@ -23,8 +23,8 @@ public final class ItemsPopupActionListener implements AddItemAndClientPopMoreVi
      */
     @Override
     public final void onAction1() {
-        InvoiceManager.getInstance().setCurrentItems(this.item);
-        InvoiceManager.getInstance().setPendingItems(null);
+        InvoiceManager.getInstance().setEditItem(this.item);
+        InvoiceManager.getInstance().setItem(null);
         Intent intent = new Intent(holder.activity, InputItemsInfoActivity.class);
         InputAddItemsActivity activity = holder.activity;
         if (activity.fromInput) {
@@ -38,8 +38,8 @@ public final class ItemsPopupActionListener implements AddItemAndClientPopMoreVi
 
     @Override
     public final void onAction2() {
-        InvoiceManager.getInstance().setCurrentItems(this.item);
-        InvoiceManager.getInstance().setPendingItems(null);
+        InvoiceManager.getInstance().setEditItem(this.item);
+        InvoiceManager.getInstance().setItem(null);
         Intent intent = new Intent(holder.activity, InputItemsInfoActivity.class);
         InputAddItemsActivity activity = holder.activity;
         if (activity.fromInput) {

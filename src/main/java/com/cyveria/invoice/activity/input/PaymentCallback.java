@@ -85,7 +85,7 @@ public final class PaymentCallback implements TextCallback, ActivityResultCallba
             }
             // The payment count matches the adapter size, so it only changes when an adapter
             // exists.
-            InvoiceManager.getInstance().setPaymentCount(activity.paymentsAdapter.items.size());
+            InvoiceManager.getInstance().setPayCount(activity.paymentsAdapter.items.size());
         }
     }
 }

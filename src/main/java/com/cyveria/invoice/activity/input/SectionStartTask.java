@@ -2,14 +2,14 @@ package com.cyveria.invoice.activity.input;
 
 import android.view.View;
 
-import action.NoArgAction;
+import kotlin.jvm.functions.Function0;
 import speech.AnalyticsLogger;
 
 /**
  * Starts the voice assistant on the business, client or items screen: logs the start,
  * shows the assistant panel and starts listening.
  */
-public final class SectionStartTask implements NoArgAction {
+public final class SectionStartTask implements Function0<Object> {
     /**
      * 0 means the business screen, 1 the client screen, and any other value the items screen.
      */

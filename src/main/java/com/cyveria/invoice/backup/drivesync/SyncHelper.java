@@ -2180,7 +2180,7 @@ public class SyncHelper {
                 if (driverNum == 1) {
                     Business remoteBusiness = syncConfig.businessList.get(0);
                     if (remoteBusiness.getCreateTime() != localBusinessList.get(0).getCreateTime()) {
-                        InvoiceManager.getInstance().replaceBusiness(localBusinessList.get(0), remoteBusiness);
+                        InvoiceManager.getInstance().migrateBusinessData(localBusinessList.get(0), remoteBusiness);
                         EventLogger.post(401);
                     }
                 } else if (driverNum > 1) {
@@ -2228,7 +2228,7 @@ public class SyncHelper {
                         for (int i = 0; i < syncConfig.businessList.size(); i++) {
                             Business remoteBusiness = syncConfig.businessList.get(i);
                             if (remoteBusiness.getCreateTime() == businessId[0]) {
-                                InvoiceManager.getInstance().replaceBusiness(localBusinessList.get(0), remoteBusiness);
+                                InvoiceManager.getInstance().migrateBusinessData(localBusinessList.get(0), remoteBusiness);
                             }
                         }
                         EventLogger.post(401);
@@ -2239,7 +2239,7 @@ public class SyncHelper {
                     Business remoteBusiness = syncConfig.businessList.get(0);
                     remoteBusiness.copyAll(localBusinessList.get(0));
                     remoteBusiness.setUpdateTime(remoteBusiness.getUpdateTime() + 1);
-                    InvoiceManager.getInstance().replaceBusiness(localBusinessList.get(0), remoteBusiness);
+                    InvoiceManager.getInstance().migrateBusinessData(localBusinessList.get(0), remoteBusiness);
                     EventLogger.post(401);
                 } else if (localNum > 1) {
                     final boolean[] waitting = {true};
@@ -2289,7 +2289,7 @@ public class SyncHelper {
                                 Business remoteBusiness = syncConfig.businessList.get(0);
                                 remoteBusiness.copyAll(localBusiness);
                                 remoteBusiness.setUpdateTime(remoteBusiness.getUpdateTime() + 1);
-                                InvoiceManager.getInstance().replaceBusiness(localBusiness, remoteBusiness);
+                                InvoiceManager.getInstance().migrateBusinessData(localBusiness, remoteBusiness);
                             }
                         }
                         EventLogger.post(401);

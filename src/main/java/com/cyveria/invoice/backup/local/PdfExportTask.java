@@ -67,7 +67,7 @@ public final class PdfExportTask implements Runnable {
                         if (bean.getStatus() == -1) {
                             continue;
                         }
-                        InvoiceManager.getInstance().getInvoiceModelByNetworkModel(bean);
+                        InvoiceManager.loadInvoiceLists(bean);
                         exportList.add(bean);
                     }
                 }
@@ -88,7 +88,7 @@ public final class PdfExportTask implements Runnable {
                         // Source 1 marks a converted estimate and source 2 a quote; plain invoices
                         // keep their own source value.
                         exportBean.setSource(1);
-                        InvoiceManager.getInstance().getInvoiceModelByNetworkModel(exportBean);
+                        InvoiceManager.loadInvoiceLists(exportBean);
                         estimateExportList.add(exportBean);
                     }
                 }
@@ -105,7 +105,7 @@ public final class PdfExportTask implements Runnable {
                         Invoice exportBean = new Invoice();
                         exportBean.copy(bean);
                         exportBean.setSource(2);
-                        InvoiceManager.getInstance().getInvoiceModelByNetworkModel(exportBean);
+                        InvoiceManager.loadInvoiceLists(exportBean);
                         qouteExportList.add(exportBean);
                     }
                 }

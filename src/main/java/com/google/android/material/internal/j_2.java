@@ -14,11 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.widget.TextViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceUtils;
 import com.cyveria.invoice.activity.ItemClickListener;
@@ -32,6 +37,7 @@ import com.cyveria.invoice.util.DialogSelectClickListener;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +58,7 @@ import app.invoice.ui.SelectableCardViewHolder;
 import app.invoice.ui.SelectionChangeListener;
 import app.invoice.ui.TermsClickListener;
 import holder.AppConfig;
+import app.tasks.BackgroundTask;
 
 public final class j_2 extends RecyclerView.Adapter {
     /**
@@ -126,34 +133,34 @@ public final class j_2 extends RecyclerView.Adapter {
 
 			// The single k_2 at index 0 gets view type 3, whose holder wraps presenter.n itself.
 			// No other k_2 may be added.
-			itemsList.add(new k_2());
+			itemsList.add(newMenuType("NavigationMenuHeaderItem"));
 
 			NavigationMenuPresenter presenter = (NavigationMenuPresenter) host;
-			int countItems = presenter.p.getVisibleItems().size();
+			int countItems = presenter.menu.getVisibleItems().size();
 			boolean previousGroupWasHidden = false;
 			int startDividerSpace = 0;
             int groupId = -1;
 			for (int i = 0; i < countItems; ++i) {
-				k.o_2 item = (k.o_2) presenter.p.getVisibleItems().get(i);
+				MenuItemImpl item = (MenuItemImpl) presenter.menu.getVisibleItems().get(i);
 				if (item.isChecked()) {
 					// Each checked item goes through setCheckedItem, so selection ends at the last
 					// checkable checked item found, and earlier ones are unchecked.
 					setCheckedItem(item);
 				}
 				if (item.isCheckable()) {
-					item.g(false);
+					item.setExclusiveCheckable(false);
 				}
 				if (item.hasSubMenu()) {
-					Menu subMenu = item.A;
+					Menu subMenu = item.getSubMenu();
 					if (subMenu.hasVisibleItems()) {
 						// A submenu gets a separator unless it is the first visible item. The
 						// second argument is 0 here, while group separators pass presenter.N for
 						// both.
 						if (i != 0) {
-							itemsList.add(new m_2(presenter.N, 0));
+							itemsList.add(newMenuType("NavigationMenuSeparatorItem", presenter.paddingSeparator, 0));
 						}
 
-						itemsList.add(new n(item));
+						itemsList.add(newMenuType("NavigationMenuTextItem", item));
 						boolean subGroupHidden = false;
 						// This size is taken after the subheader entry is added, so only the
 						// children get b set. For example, with [header, entry, separator,
@@ -161,25 +168,25 @@ public final class j_2 extends RecyclerView.Adapter {
 						int subStartDividerSpace = items.size();
 						int subCount = subMenu.size();
 						for (int j = 0; j < subCount; j++) {
-							k.o_2 subItem = (k.o_2) subMenu.getItem(j);
+							MenuItemImpl subItem = (MenuItemImpl) subMenu.getItem(j);
 							if (subItem.isVisible()) {
 								if (!subGroupHidden && subItem.getIcon() != null) {
 									subGroupHidden = true;
 								}
 								if (subItem.isCheckable()) {
-									subItem.g(false);
+									subItem.setExclusiveCheckable(false);
 								}
 								if (subItem.isChecked()) {
 									setCheckedItem(subItem);
 								}
-								itemsList.add(new n(subItem));
+								itemsList.add(newMenuType("NavigationMenuTextItem", subItem));
 							}
 						}
 						if (subGroupHidden) {
 						    // Reserve icon space for every entry of this submenu
                             int size = items.size();
                             for (int j = subStartDividerSpace; j < size; ++j) {
-                                ((n) items.get(j)).b = true;
+                                BackgroundTask.setHidden(items.get(j), "needsEmptyIcon", true);
                             }
                         }
 					}
@@ -187,7 +194,7 @@ public final class j_2 extends RecyclerView.Adapter {
 					// groupId starts at -1, so the first non-submenu item always opens a group. A
 					// separator goes before a new group only when it is not the first visible
 					// item.
-					int currentGroupId = item.n;
+					int currentGroupId = item.getGroupId();
 					if (currentGroupId != groupId) {
 						startDividerSpace = itemsList.size();
 						// previousGroupWasHidden tracks whether the current group has had an icon
@@ -199,20 +206,20 @@ public final class j_2 extends RecyclerView.Adapter {
 							// touches entries of this group. For example, with size 4 the
 							// separator lands at 4 and the group's entries start at 5.
 							startDividerSpace++;
-							itemsList.add(new m_2(presenter.N, presenter.N));
+							itemsList.add(newMenuType("NavigationMenuSeparatorItem", presenter.paddingSeparator, presenter.paddingSeparator));
 						}
 					} else if (!previousGroupWasHidden && item.getIcon() != null) {
                         // Reserve icon space for the entries of this group added so far
                         int size = items.size();
                         for (int j = startDividerSpace; j < size; ++j) {
-                            ((n) items.get(j)).b = true;
+                            BackgroundTask.setHidden(items.get(j), "needsEmptyIcon", true);
                         }
 						// Once set, the flag stays true for the rest of the group, so later
 						// entries get b directly, without another backfill.
 						previousGroupWasHidden = true;
 					}
-					n navigationItem = new n(item);
-					navigationItem.b = previousGroupWasHidden;
+					Object navigationItem = newMenuType("NavigationMenuTextItem", item);
+					BackgroundTask.setHidden(navigationItem, "needsEmptyIcon", previousGroupWasHidden);
 					itemsList.add(navigationItem);
 					groupId = currentGroupId;
 				}
@@ -249,8 +256,8 @@ public final class j_2 extends RecyclerView.Adapter {
 	 * Ignores non-checkable items and re-selecting the current item. selection may be null when
 	 * nothing is checked yet, as after the menu constructor.
 	 */
-	public void setCheckedItem(k.o_2 item) {
-        k.o_2 currentItem = (k.o_2) selection;
+	public void setCheckedItem(MenuItemImpl item) {
+        MenuItemImpl currentItem = (MenuItemImpl) selection;
 		if (currentItem != item && item.isCheckable()) {
 			if (currentItem != null) {
 				currentItem.setChecked(false);
@@ -331,7 +338,7 @@ public final class j_2 extends RecyclerView.Adapter {
 		if (tracking) {
             ItemsActionListener listener = (ItemsActionListener) host;
             if (listener != null) {
-                listener.onSelectionCountChanged(0);
+                listener.onPositionChanged(0);
             }
 		}
 		notifyDataSetChanged();
@@ -362,15 +369,15 @@ public final class j_2 extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (mode == 0) {
-            l_2 item = (l_2) items.get(position);
-            if (item instanceof m_2) {
+            Object item = items.get(position);
+            if (menuType("NavigationMenuSeparatorItem").isInstance(item)) {
                 return 2;
             }
-            if (item instanceof k_2) {
+            if (menuType("NavigationMenuHeaderItem").isInstance(item)) {
                 return 3;
             }
-            if (item instanceof n) {
-                k.o_2 menuItem = ((n) item).a;
+            if (menuType("NavigationMenuTextItem").isInstance(item)) {
+                MenuItemImpl menuItem = (MenuItemImpl) BackgroundTask.callHidden(item, "getMenuItem");
                 return menuItem.hasSubMenu() ? 1 : 0;
             }
             // Every element in mode 0 must be an m_2, k_2 or n; anything else throws. These
@@ -392,50 +399,50 @@ public final class j_2 extends RecyclerView.Adapter {
 				switch (viewType) {
 					case 0: { // normal entry
 						NavigationMenuItemView localActionMenuItemView = (NavigationMenuItemView) viewHolder.itemView;
-						localActionMenuItemView.setIconTintList(presenter.y);
-						localActionMenuItemView.setTextAppearance(presenter.v);
-						ColorStateList colorStateList = presenter.x;
+						localActionMenuItemView.setIconTintList(presenter.iconTintList);
+						localActionMenuItemView.setTextAppearance(presenter.textAppearance);
+						ColorStateList colorStateList = presenter.textColor;
 						if (colorStateList != null) {
 							localActionMenuItemView.setTextColor(colorStateList);
 						}
-						Drawable drawable2 = presenter.z;
+						Drawable drawable2 = presenter.itemBackground;
 						// newDrawable() from the constant state gives each row its own Drawable.
 						// One instance shared across views would also share bounds and state.
 						// Without presenter.z the background is null.
 						localActionMenuItemView.setBackground(drawable2 != null ? drawable2.getConstantState().newDrawable() : drawable);
-						RippleDrawable rippleDrawable = presenter.A;
+						RippleDrawable rippleDrawable = presenter.itemForeground;
 						if (rippleDrawable != null) {
 							localActionMenuItemView.setForeground(rippleDrawable.getConstantState().newDrawable());
 						}
-						n navigationItem = (n) items.get(position);
-						localActionMenuItemView.setNeedsEmptyIcon(navigationItem.b);
-						int padding = presenter.B;
-						int paddingBottom = presenter.C;
+						Object navigationItem = items.get(position);
+						localActionMenuItemView.setNeedsEmptyIcon((Boolean) BackgroundTask.hidden(navigationItem, "needsEmptyIcon"));
+						int padding = presenter.itemHorizontalPadding;
+						int paddingBottom = presenter.itemVerticalPadding;
                         localActionMenuItemView.setPadding(padding, paddingBottom, padding, paddingBottom);
-						localActionMenuItemView.setIconPadding(presenter.D);
-						if (presenter.J) {
-							localActionMenuItemView.setIconSize(presenter.E);
+						localActionMenuItemView.setIconPadding(presenter.itemIconPadding);
+						if (presenter.hasCustomItemIconSize) {
+							localActionMenuItemView.setIconSize(presenter.itemIconSize);
 						}
-						localActionMenuItemView.setMaxLines(presenter.L);
-						localActionMenuItemView.initialize(navigationItem.a, presenter.w);
-						androidx.core.view.ViewCompat.setAccessibilityDelegate(localActionMenuItemView, new i_2(this, position, false));
+						localActionMenuItemView.setMaxLines(presenter.getItemMaxLines());
+						localActionMenuItemView.initialize((MenuItemImpl) BackgroundTask.callHidden(navigationItem, "getMenuItem"), presenter.textAppearanceActiveBoldEnabled);
+						BackgroundTask.callHidden(presenter.adapter, "setAccessibilityDelegate", localActionMenuItemView, position, false);
 						break;
 					}
 					case 1: { // subheader
 						TextView textView = (TextView) viewHolder.itemView;
-						textView.setText(((n) items.get(position)).a.q);
-						a.b_2.X(presenter.t, textView);
-						textView.setPaddingRelative(presenter.H, textView.getPaddingTop(), presenter.I, textView.getPaddingBottom());
-						ColorStateList colorStateList2 = presenter.u;
+						textView.setText(((MenuItemImpl) BackgroundTask.callHidden(items.get(position), "getMenuItem")).getTitle());
+						TextViewCompat.setTextAppearance(textView, presenter.subheaderTextAppearance);
+						textView.setPaddingRelative(presenter.subheaderInsetStart, textView.getPaddingTop(), presenter.subheaderInsetEnd, textView.getPaddingBottom());
+						ColorStateList colorStateList2 = presenter.subheaderColor;
 						if (colorStateList2 != null) {
 							textView.setTextColor(colorStateList2);
 						}
-						androidx.core.view.ViewCompat.setAccessibilityDelegate(textView, new i_2(this, position, true));
+						BackgroundTask.callHidden(presenter.adapter, "setAccessibilityDelegate", textView, position, true);
 						break;
 					}
 					case 2: { // separator
-						m_2 separator = (m_2) items.get(position);
-						viewHolder.itemView.setPaddingRelative(presenter.F, separator.a, presenter.G, separator.b);
+						Object separator = items.get(position);
+						viewHolder.itemView.setPaddingRelative(presenter.dividerInsetStart, (Integer) BackgroundTask.callHidden(separator, "getPaddingTop"), presenter.dividerInsetEnd, (Integer) BackgroundTask.callHidden(separator, "getPaddingBottom"));
 						break;
 					}
 				}
@@ -549,7 +556,7 @@ public final class j_2 extends RecyclerView.Adapter {
             }
 
             case 4: {
-                SelectableCardViewHolder viewHolder = (SelectableCardViewHolder) holder;
+                CheckableCardViewHolder viewHolder = (CheckableCardViewHolder) holder;
 				Payment method = (Payment) items.get(position);
 				viewHolder.messageView.setText(method.getDetail());
 				if (selectionMode) {
@@ -577,14 +584,14 @@ public final class j_2 extends RecyclerView.Adapter {
 					imageView.setVisibility(View.INVISIBLE);
 				} else {
 					RequestBuilder requestBuilder = Glide.with(imageView.getContext()).load(method.getFileName());
-					m4.a_2 options = new m4.e_2();
-					d4.f transformation = new d4.f();
-					Object transformationKey = d4.v_2.c;
+					RequestOptions options = new RequestOptions();
+					CenterCrop transformation = new CenterCrop();
+					Object transformationKey = RoundedCorners.CHARSET;
 					AppConfig appConfig = App.appComponent;
 					// getDimensionPixelSize converts the dimension to whole pixels for the current
 					// density, e.g. 4dp becomes 8 px at density 2.
 					int cornerSize = App.getAppContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
-					requestBuilder.apply(options.r(transformation, new d4.v_2(cornerSize))).into(imageView);
+					requestBuilder.apply(options.transform(transformation, new RoundedCorners(cornerSize))).into(imageView);
 					imageView.setVisibility(View.VISIBLE);
 					imageView.setBackgroundResource(R.drawable.edit_pay_img_bg);
 				}
@@ -621,7 +628,7 @@ public final class j_2 extends RecyclerView.Adapter {
             }
 
             default: { // terms
-                CheckableCardViewHolder viewHolder = (CheckableCardViewHolder) holder;
+                SelectableCardViewHolder viewHolder = (SelectableCardViewHolder) holder;
                 // getBindingAdapterPosition returns -1 (NO_POSITION) while the holder has no
                 // settled position. The bind position is used then.
                 int adapterPosition = viewHolder.getBindingAdapterPosition();
@@ -679,24 +686,24 @@ public final class j_2 extends RecyclerView.Adapter {
 				NavigationMenuPresenter presenter = (NavigationMenuPresenter) host;
 				switch (viewType) {
                     case 0: { // normal entry
-                        LayoutInflater inflater = presenter.s;
-                        androidx.appcompat.app.d_2 listener = presenter.P;
+                        LayoutInflater inflater = presenter.layoutInflater;
+                        View.OnClickListener listener = presenter.onClickListener;
                         View view = inflater.inflate(com.google.android.material.R.layout.design_navigation_item, parent, false);
-                        p_2 viewHolder = new p_2(view);
+                        RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) newMenuType("NormalViewHolder", inflater, parent, listener);
                         viewHolder.itemView.setOnClickListener(listener);
                         return viewHolder;
                     }
                     case 1: { // subheader
-						return new r_2(presenter.s.inflate(com.google.android.material.R.layout.design_navigation_item_subheader, parent, false));
+						return (RecyclerView.ViewHolder) newMenuType("SubheaderViewHolder", presenter.layoutInflater, parent);
 					}
                     case 2: { // separator
-                        return new q_2(presenter.s.inflate(com.google.android.material.R.layout.design_navigation_item_separator, parent, false));
+                        return (RecyclerView.ViewHolder) newMenuType("SeparatorViewHolder", presenter.layoutInflater, parent);
 					}
                     case 3: { // header
                         // The header holder wraps presenter.n directly rather than an inflated
                         // view. buildItems adds exactly one entry of this type, at index 0.
-                        LinearLayout headerLayout = presenter.n;
-						return new h_2(headerLayout);
+                        LinearLayout headerLayout = presenter.headerLayout;
+						return (RecyclerView.ViewHolder) newMenuType("HeaderViewHolder", headerLayout);
 					}
                     default:
 					    return null;
@@ -746,7 +753,7 @@ public final class j_2 extends RecyclerView.Adapter {
             case 4: { // payments
                 // Payments reuse the terms row layout, so the ids looked up are the terms_* ones.
                 View view = InvoiceUtils.inflate(parent, R.layout.item_terms_list, parent, false);
-                SelectableCardViewHolder vh = new SelectableCardViewHolder(view);
+                CheckableCardViewHolder vh = new CheckableCardViewHolder(view);
 				vh.cardView = (CardView) view.findViewById(R.id.terms_item);
 				vh.checkBox = (CheckBox) view.findViewById(R.id.terms_checkbox);
 				vh.messageView = (TextView) view.findViewById(R.id.terms_msg);
@@ -768,7 +775,7 @@ public final class j_2 extends RecyclerView.Adapter {
 
             default: { // terms
                 View view = InvoiceUtils.inflate(parent, R.layout.item_terms_list, parent, false);
-                CheckableCardViewHolder vh = new CheckableCardViewHolder(view);
+                SelectableCardViewHolder vh = new SelectableCardViewHolder(view);
 				vh.cardView = (CardView) view.findViewById(R.id.terms_item);
 				vh.checkBox = (CheckBox) view.findViewById(R.id.terms_checkbox);
 				vh.titleView = (TextView) view.findViewById(R.id.terms_title);
@@ -785,7 +792,7 @@ public final class j_2 extends RecyclerView.Adapter {
         if (mode == 0) {
             RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) holder;
             // Only p_2 holders, created for view type 0, get recycle() called.
-            if (viewHolder instanceof p_2) {
+            if (menuType("NormalViewHolder").isInstance(viewHolder)) {
                 ((NavigationMenuItemView) viewHolder.itemView).recycle();
             }
         } else {
@@ -808,4 +815,27 @@ public final class j_2 extends RecyclerView.Adapter {
         items = new ArrayList();
         buildItems();
     }
+
+	/** NavigationMenuPresenter's nested type of that name; the library keeps these private. */
+	private static Class<?> menuType(String name) {
+		try {
+			return Class.forName(NavigationMenuPresenter.class.getName() + "$" + name);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object newMenuType(String name, Object... args) {
+		for (Constructor<?> constructor : menuType(name).getDeclaredConstructors()) {
+			if (constructor.getParameterCount() == args.length) {
+				constructor.setAccessible(true);
+				try {
+					return constructor.newInstance(args);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+		throw new IllegalStateException("No constructor of " + name);
+	}
 }
