@@ -184,9 +184,9 @@ class App : MultiDexApplication() {
             preferences = userPrefs
             settings = userPrefs
             appPrefs = userPrefs
-            Analytics.prefs = userPrefs
             CommonUtils.applyStartupValue(getUserPrefs().startupValue())
             FirebaseApp.initializeApp(ServiceLocator.getAppContext())
+            Analytics.prefs = userPrefs
             Analytics.getInstance().logEvent("app_active")
             logNetworkState()
             AppStartup.run()
