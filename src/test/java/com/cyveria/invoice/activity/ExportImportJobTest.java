@@ -1,0 +1,80 @@
+package com.cyveria.invoice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+import com.cyveria.invoice.database.InvoiceDatabase;
+import com.cyveria.invoice.model.Client;
+import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.view.CustomDialog;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExportImportJobTest {
+
+    static void awaitResult(ExportImportActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && activity.progressDialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void jsonBackupExportedFromTheScreenImportsTheDataBack() throws Exception {
+        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
+        InvoiceRepositoryImpl repo = new InvoiceRepositoryImpl();
+        Client client = new Client();
+        client.setCreateTime(10);
+        client.setBusinessId(1);
+        client.setName("Ann");
+        repo.insertClient(client).blockingGet();
+        Invoice invoice = new Invoice();
+        invoice.setCreateTime(100);
+        invoice.setBusinessId(1);
+        invoice.setName("INV00001");
+        invoice.setStatus(1);
+        invoice.setClientName("Ann");
+        repo.insertInvoice(invoice).blockingGet();
+
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        Uri download = Uri.parse("content://media/external/file/1");
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        resolver.registerOutputStream(download, zip);
+        ExportImportActivity activity = Robolectric.buildActivity(ExportImportActivity.class).setup().get();
+        activity.findViewById(R.id.ex_im_export).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action3).performClick();
+        awaitResult(activity);
+        CustomDialog done = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag(ExportImportActivity.class.getName());
+        assertTrue(((TextView) done.contentView.findViewById(R.id.export_location)).getText().toString()
+                .startsWith("Download/Invoice_Maker/Export/Backup_"));
+
+        InvoiceDatabase.getInstance().clearAllTables();
+        assertEquals(0, repo.getAllInvoiceNoStatus().size());
+        resolver.registerInputStream(download, new ByteArrayInputStream(zip.toByteArray()));
+        activity.findViewById(R.id.ex_im_import).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(download));
+        awaitResult(activity);
+
+        assertEquals(activity.getString(R.string.ex_im_import_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("INV00001", repo.getInvoiceById(100).getName());
+        assertEquals("Ann", repo.getAllClientNoStatus().get(0).getName());
+    }
+}
