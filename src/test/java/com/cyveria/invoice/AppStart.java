@@ -1,0 +1,109 @@
+package com.cyveria.invoice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+import com.cyveria.invoice.activity.SplashActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * The host's part of a start under Robolectric: SplashActivity behind the manifest's App, the activities it starts,
+ * looper time in bounded steps (MainActivity's animation never lets the looper go idle), and a screen's picture and
+ * view list under target/start.
+ */
+public final class AppStart {
+    public static final File OUT = new File("target/start");
+
+    /** Starts the launcher, then the activities it starts, the top one first. */
+    public static List<Activity> start() {
+        installProviders();
+        ShadowChoreographer.setPaused(true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        List<Intent> intents = new ArrayList<>();
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            intents.add(next);
+        }
+        List<Activity> started = new ArrayList<>();
+        for (Intent intent : intents) {
+            started.add(launch(intent));
+        }
+        return started;
+    }
+
+    /**
+     * Installs the manifest's start-up provider, as the system does at a process start (Robolectric doesn't): its
+     * initializers, WorkManager's among them, stay initialized for the sandbox.
+     */
+    public static void installProviders() {
+        if (!WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(InitializationProvider.class);
+        }
+    }
+
+    /** Creates, shows and resumes the activity the intent names. */
+    public static Activity launch(Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper two seconds on. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Writes target/start/{screen}.png (the window as drawn) and {screen}.txt (the shown views). */
+    public static void save(Activity activity, String screen) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        OUT.mkdirs();
+        try (FileOutputStream png = new FileOutputStream(new File(OUT, screen + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        StringBuilder views = new StringBuilder();
+        list(root, "", views);
+        Files.writeString(new File(OUT, screen + ".txt").toPath(), views);
+    }
+
+    static void list(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int id = view.getId();
+        out.append(indent).append(id == View.NO_ID || id >>> 24 == 0 ? "-" : view.getResources().getResourceEntryName(id));
+        out.append(' ').append(view.getClass().getName());
+        if (view instanceof TextView) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                list(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}
