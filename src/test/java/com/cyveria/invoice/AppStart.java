@@ -20,19 +20,21 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * The host's part of a start under Robolectric: SplashActivity behind the manifest's App, the activities it starts,
- * looper time in bounded steps (MainActivity's animation never lets the looper go idle), and a screen's picture and
- * view list under target/start.
+ * The host's part of a start under Robolectric, as a test rule: SplashActivity behind the manifest's App, the
+ * activities it starts, looper time in bounded steps (MainActivity's animation never lets the looper go idle), and a
+ * screen's picture and view list under target/start.
  */
-public final class AppStart {
+public final class AppStart extends ExternalResource {
     public static final File OUT = new File("target/start");
+    final List<Activity> launched = new ArrayList<>();
 
     /** Starts the launcher, then the activities it starts, the top one first. */
-    public static List<Activity> start() {
+    public List<Activity> start() {
         installProviders();
         ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
@@ -58,15 +60,36 @@ public final class AppStart {
     }
 
     /** Creates, shows and resumes the activity the intent names. */
-    public static Activity launch(Intent intent) {
+    public Activity launch(Intent intent) {
         ShadowChoreographer.setPaused(true);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible().get();
             idle();
+            launched.add(activity);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Stops the view animations of what was launched: Robolectric runs them on the main thread's Choreographer, which
+     * outlives the test, so an endless one (InvoiceFragment's bubble) would keep the next test's idle() from returning.
+     */
+    @Override
+    protected void after() {
+        for (Activity activity : launched) {
+            stopAnimations(activity.getWindow().getDecorView());
+        }
+    }
+
+    static void stopAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopAnimations(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.installations.FirebaseInstallations;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +30,12 @@ public class StartJobTest {
     static final int[] TABS = {R.id.group_2, R.id.group_3, R.id.group_4, R.id.group_5, R.id.group_1};
     static final String[] TAB_SCREENS = {"estimates", "clients", "items", "settings", "invoices"};
 
+    @Rule
+    public final AppStart app = new AppStart();
+
     @Test
     public void newUserGetsTheIntroOverMainActivityAndEachTabShows() throws Exception {
-        List<Activity> started = AppStart.start();
+        List<Activity> started = app.start();
         assertEquals(IntroActivityV3.class, started.get(0).getClass());
         assertEquals(MainActivity.class, started.get(1).getClass());
         AppStart.save(started.get(0), "intro");
