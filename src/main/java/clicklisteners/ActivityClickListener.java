@@ -43,6 +43,9 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 3:
                 send(a);
                 break;
+            case 4:
+                a.finish();
+                break;
             case 5:
                 showOrPick(a.pictureUri1, 1);
                 break;

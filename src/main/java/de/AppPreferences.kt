@@ -588,7 +588,7 @@ class AppPreferences(private val preferences: SharedPreferences) {
     var referTimeSecond by z_2.y(0L, preferences, "refer_time_second")
     var referTimeStart by z_2.y(0L, preferences, "refer_time_start")
     var reminderTimer by z_2.y(0L, preferences, "reminder_timer")
-    val sessionCount by h_2.E(0, preferences, "session_count")
+    val sessionCount by h_2.E(0, preferences, "vip_show_count")
     var sideMenuFirstOpen by delegates(preferences, "side_menu_first_open", false)
     val sideRedClicked by delegates(preferences, "side_red_clicked", false)
     var sideRedDotSeen by delegates(preferences, "side_red_clicked", false)

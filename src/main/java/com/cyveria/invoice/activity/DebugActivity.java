@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyveria.invoice.activity.debug.DebugActionClickListener;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.base.BaseActivity;
 import com.cyveria.invoice.model.Invoice;
@@ -80,6 +81,7 @@ public class DebugActivity extends BaseActivity {
     public void initView(View view) {
         invoice = InvoiceManager.getInstance().getInvoice();
         view.findViewById(R.id.save).setOnClickListener(v -> {
+            new DebugActionClickListener(this, 5).onClick(v);
             finish();
         });
 

@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity {
         timer.schedule(new GuideTimerTask(this), 3000L);
     }
 
-    /** Applies the template to the primary business and goes on to the business-info guide. */
+    /** Applies the template to the primary business and goes on to the business-info guide, for its result. */
     public final void selectTemplate(int templateId) {
         Business business = InvoiceManager.getInstance().getPrimaryBusiness();
         business.setTemplateId(templateId);
@@ -86,8 +86,7 @@ public class GuideActivity extends BaseActivity {
         InvoiceManager.getInstance().saveBusiness(business);
         Intent intent = new Intent(this, GuideInputBusinessInfoActivity.class);
         intent.putExtra("from", "guide");
-        startActivity(intent);
-        finish();
+        startActivityForResult(intent, 2);
     }
 
     @Override
@@ -96,6 +95,12 @@ public class GuideActivity extends BaseActivity {
         // The full picker has already saved its template to the primary business.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             selectTemplate(InvoiceManager.getInstance().getPrimaryBusiness().getTemplateId());
+        } else if (requestCode == 2) {
+            // As from Settings and the drawer, the business filled in on RESULT_OK is stored; the guide ends either way.
+            if (resultCode == Activity.RESULT_OK) {
+                InvoiceManager.saveBusinessRecord(InvoiceManager.getInstance().getPrimaryBusiness(), true);
+            }
+            finish();
         }
     }
 

@@ -1,0 +1,71 @@
+package com.cyveria.invoice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import app.constants.TimeRangeLabels;
+import com.cyveria.invoice.AppStart;
+import com.cyveria.invoice.activity.input.InputSettingActivity;
+import com.cyveria.invoice.activity.input.InvoiceInputActivity;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
+
+    static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    MainActivity main() {
+        return (MainActivity) app.start().get(1);
+    }
+
+    @Test
+    public void aPickInTheDocumentLanguageDialogIsStored() {
+        MainActivity main = main();
+        main.invoiceFragment.getView().findViewById(R.id.fab_btn).performClick();
+        InvoiceInputActivity input = (InvoiceInputActivity) app.launch(next(main, InvoiceInputActivity.class));
+        input.workingInvoice.setLanguage("none");
+        input.findViewById(R.id.toolbar_right_btn1).performClick();
+        InputSettingActivity settings = (InputSettingActivity) app.launch(next(input, InputSettingActivity.class));
+        settings.languageLayout.performClick();
+        AppStart.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rows = dialog.findViewById(R.id.dialog_rv);
+        assertEquals(TimeRangeLabels.languageNames.size(), rows.getAdapter().getItemCount());
+        rows.scrollToPosition(12);
+        AppStart.idle();
+        rows.findViewHolderForAdapterPosition(12).itemView.performClick();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertEquals(TimeRangeLabels.languageCodes.get(12), input.workingInvoice.getLanguage());
+    }
+
+    @Test
+    public void fiveStarsInTheRatingDialogOpenTheStorePage() {
+        MainActivity main = main();
+        main.findViewById(R.id.group_5).performClick();
+        main.settingFragment.getView().findViewById(R.id.setting_layout).performClick();
+        Activity settings = app.launch(next(main, SettingActivity.class));
+        settings.findViewById(R.id.setting_rate_us_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((MaterialRatingBar) dialog.findViewById(R.id.fivestar_rate)).setRating(5);
+        dialog.findViewById(R.id.fivestar_rate_now).performClick();
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals("market://details?id=" + settings.getPackageName() + "&referrer=utm_source%3DInvoice%26utm_campaign%3DInvoice",
+                store.getDataString());
+    }
+}
