@@ -16,6 +16,8 @@ import com.cyveria.invoice.util.CallbackDispatcher;
 
 import com.cyveria.invoice.App;
 
+import signin.LocalGoogleSignIn;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,6 +91,12 @@ public final class DriveHelper {
         Context context = App.getContext().getApplicationContext();
         GoogleAccountCredential credential =
                 GoogleAccountCredential.usingOAuth2(context, Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
+        // The drive.root.url setting points the client at another Drive host, such as the local stand-in; the
+        // token for it then comes from the sign-in stand-in.
+        String rootUrl = System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL);
+        if (!rootUrl.equals(Drive.DEFAULT_ROOT_URL)) {
+            credential = LocalGoogleSignIn.credential(credential);
+        }
         credential.setSelectedAccount(signInAccount.getAccount());
         // Retries wait 1s, 2s, 4s, 8s, then 16s (each ±50%), and stop once about 60s have passed
         // in total.
@@ -103,6 +111,7 @@ public final class DriveHelper {
         try {
             tmpDrive = new Drive.Builder(AndroidHttp.newCompatibleTransport(),
                     new GsonFactory(), new CallbackDispatcher(22, credential))
+                    .setRootUrl(rootUrl)
                     .setApplicationName(
                             context.getPackageName()
                     )
