@@ -98,7 +98,7 @@ class AssemblyAiTranscriber(@JvmField val activity: AppCompatActivity?) {
 
         /** The service's base URL and key come from the settings stt.base.url and stt.api.key. */
         @JvmStatic
-        fun baseUrl(): String = System.getProperty("stt.base.url", "")
+        fun baseUrl(): String = System.getProperty("stt.base.url", "https://api.assemblyai.com")
 
         @JvmStatic
         fun getApiKey(): String = System.getProperty("stt.api.key", "")

@@ -98,7 +98,7 @@ class GeminiClient @JvmOverloads constructor(val name: String = DEFAULT_MODEL) {
         private const val MAX_RETRY = 2
 
         /** The service's base URL and key come from the settings llm.base.url and llm.api.key. */
-        private fun baseUrl(): String = System.getProperty("llm.base.url", "")
+        private fun baseUrl(): String = System.getProperty("llm.base.url", "https://generativelanguage.googleapis.com/v1beta/openai")
 
         private fun apiKey(): String = System.getProperty("llm.api.key", "")
     }

@@ -40,7 +40,7 @@ class SpeechTaskAction(val kind: Int, val target: Any?, val argument: Any?) : No
                     })
                 }.toString()
                 val request = Request.Builder()
-                    .url("https://api.assemblyai.com/v2/transcript")
+                    .url(AssemblyAiTranscriber.baseUrl() + "/v2/transcript")
                     .addHeader("authorization", AssemblyAiTranscriber.getApiKey())
                     .post(body.toRequestBody("application/json".toMediaType()))
                     .build()
@@ -80,7 +80,7 @@ class SpeechTaskAction(val kind: Int, val target: Any?, val argument: Any?) : No
                 // this transcriber; uploads use uploadClient, not pollClient.
                 val body = UploadRequestBody(file, "application/octet-stream".toMediaType(), WorkerLambda(0, transcriber))
                 val request = Request.Builder()
-                    .url("https://api.assemblyai.com/v2/upload")
+                    .url(AssemblyAiTranscriber.baseUrl() + "/v2/upload")
                     .addHeader("authorization", AssemblyAiTranscriber.getApiKey())
                     .post(body)
                     .build()
