@@ -448,12 +448,14 @@ public final class AudioRecordPanel {
         cancelTimeout();
 
         // If the recorder cannot start, the panel goes to the failed-done state. This shows retry
-        // and an error, and the timer is never posted.
+        // and an error (err_7 only where the recorder has not reported its own), and the timer is
+        // never posted.
         if (!recorder.startRecording()) {
+            boolean reported = hasFailed;
             panelState = STATE_DONE;
             hasFailed = true;
             updateUi();
-            showMessage(R.string.audio_panel_err_7);
+            if (!reported) showMessage(R.string.audio_panel_err_7);
             return;
         }
 

@@ -51,12 +51,15 @@ public final class RecorderClickListener implements View.OnClickListener {
                         audioRecordPanel.secondaryWaveform.freeze();
                         // A null or missing file still moves the panel to state 4, but with
                         // hasFailed set, which lets the retry button act on it later.
+                        // The recorder's own error (a too-short recording ...) has already set
+                        // hasFailed and shown its message, so err_7 is only for an unreported one.
                         if (file == null || !file.exists()) {
                             audioRecordPanel.analytics.logEvent("rec_fail");
+                            boolean reported = audioRecordPanel.hasFailed;
                             audioRecordPanel.panelState = 4;
                             audioRecordPanel.hasFailed = true;
                             audioRecordPanel.updateUi();
-                            audioRecordPanel.showMessage(R.string.audio_panel_err_7);
+                            if (!reported) audioRecordPanel.showMessage(R.string.audio_panel_err_7);
                             return;
                         }
                         audioRecordPanel.analytics.logEvent("rec_ok");

@@ -23,7 +23,7 @@ object ItemExtractionScene : ExtractionScene {
 2. If no quantity is mentioned but a price is, leave quantity "".
 """.trimIndent()
     override val exampleOutput =
-        """{"name":"Web design","unit":"hour","unit_price":"50","quantity":"10","discount":"5","discount_type":"percentage","tax_rate":"8","note":""}"""
+        """[{"name":"Web design","unit":"hour","unit_price":"50","quantity":"10","discount":"5","discount_type":"percentage","tax_rate":"8","note":""}]"""
     override val systemMessage =
         "You extract invoice item fields from spoken text. Return only valid JSON, no explanations."
 }

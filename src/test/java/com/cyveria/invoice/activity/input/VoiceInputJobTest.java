@@ -1,0 +1,127 @@
+package com.cyveria.invoice.activity.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.TextView;
+import com.cyveria.invoice.App;
+import com.cyveria.invoice.InvoiceManager;
+import com.sun.net.httpserver.HttpServer;
+import hosts.ChatCompletionsServer;
+import hosts.SpeechToTextServer;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceInputJobTest {
+    @After
+    public void clearMicrophone() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void spokenItemFillsTheItemEditorThroughTheSpeechAndLlmServers() throws Exception {
+        HttpServer stt = SpeechToTextServer.start(0), llm = ChatCompletionsServer.start(0);
+        System.setProperty("stt.base.url", "http://127.0.0.1:" + stt.getAddress().getPort());
+        System.setProperty("llm.base.url", "http://127.0.0.1:" + llm.getAddress().getPort());
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        try {
+            speak("two coffee mugs at four dollars");
+            InputItemsInfoActivity editor = openItemEditor();
+            editor.findViewById(R.id.audio_img).performClick();
+            Thread.sleep(1500);
+            editor.findViewById(R.id.btn_audio_record).performClick();
+            for (long end = System.currentTimeMillis() + 60_000; editor.nameEdit.getText().length() == 0
+                    && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals("coffee mugs", editor.nameEdit.getText().toString());
+            assertEquals("2", editor.quantityEdit.getText().toString());
+            assertEquals("$4.00", editor.priceEdit.getText().toString());
+            assertEquals(1, App.instance.prefs.getAudioAiCount());
+        } finally {
+            stt.stop(0);
+            llm.stop(0);
+            System.clearProperty("stt.base.url");
+            System.clearProperty("llm.base.url");
+        }
+    }
+
+    @Test
+    public void tooShortRecordingShowsItsMessageOnce() throws Exception {
+        InputItemsInfoActivity editor = openItemEditor();
+        editor.findViewById(R.id.audio_img).performClick();
+        editor.findViewById(R.id.btn_audio_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> messages = ShadowDialog.getShownDialogs().stream().map(d -> d.findViewById(R.id.content))
+                .filter(v -> v instanceof TextView).map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
+        assertEquals(List.of(editor.getString(R.string.audio_panel_err_5)), messages);
+    }
+
+    /** The invoice editor's "add item" opens the item list, which opens the item editor while no item is saved. */
+    private static InputItemsInfoActivity openItemEditor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100_000, 100_000, 100_000);
+        InvoiceManager.getInstance().setInvoice(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceInputActivity.class).putExtra("from", "home");
+        InvoiceInputActivity invoice = Robolectric.buildActivity(InvoiceInputActivity.class, intent).setup().get();
+        invoice.findViewById(R.id.input_invoice_items_add).performClick();
+        InputAddItemsActivity items = Robolectric.buildActivity(InputAddItemsActivity.class,
+                shadowOf(invoice).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(InputItemsInfoActivity.class, shadowOf(items).getNextStartedActivity()).setup().get();
+    }
+
+    /** The microphone hears the words as flite's voice says them (16 kHz mono, as VoiceRecorder records), then silence. */
+    private static void speak(String words) throws Exception {
+        File wav = File.createTempFile("spoken", ".wav");
+        wav.deleteOnExit();
+        if (new ProcessBuilder("flite", "-voice", "rms", "-t", words, "-o", wav.getPath()).inheritIO().start().waitFor() != 0) {
+            throw new IllegalStateException("flite failed");
+        }
+        byte[] file = Files.readAllBytes(wav.toPath());
+        byte[] pcm = Arrays.copyOfRange(file, 44, file.length);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int at;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, pcm.length - at);
+                if (n <= 0) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return 0;
+                }
+                System.arraycopy(pcm, at, data, offset, n);
+                at += n;
+                return n;
+            }
+        });
+    }
+}
