@@ -1,5 +1,6 @@
 package com.cyveria.invoice;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,13 @@ public final class AppStart extends ExternalResource {
             started.add(launch(intent));
         }
         return started;
+    }
+
+    /** The intent that from last started, which names the expected activity. */
+    public static Intent next(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /**

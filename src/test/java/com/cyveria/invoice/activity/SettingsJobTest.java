@@ -24,12 +24,6 @@ public class SettingsJobTest {
     @Rule
     public final AppStart app = new AppStart();
 
-    static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     MainActivity main() {
         return (MainActivity) app.start().get(1);
     }
@@ -38,10 +32,10 @@ public class SettingsJobTest {
     public void aPickInTheDocumentLanguageDialogIsStored() {
         MainActivity main = main();
         main.invoiceFragment.getView().findViewById(R.id.fab_btn).performClick();
-        InvoiceInputActivity input = (InvoiceInputActivity) app.launch(next(main, InvoiceInputActivity.class));
+        InvoiceInputActivity input = (InvoiceInputActivity) app.launch(AppStart.next(main, InvoiceInputActivity.class));
         input.workingInvoice.setLanguage("none");
         input.findViewById(R.id.toolbar_right_btn1).performClick();
-        InputSettingActivity settings = (InputSettingActivity) app.launch(next(input, InputSettingActivity.class));
+        InputSettingActivity settings = (InputSettingActivity) app.launch(AppStart.next(input, InputSettingActivity.class));
         settings.languageLayout.performClick();
         AppStart.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -59,7 +53,7 @@ public class SettingsJobTest {
         MainActivity main = main();
         main.findViewById(R.id.group_5).performClick();
         main.settingFragment.getView().findViewById(R.id.setting_layout).performClick();
-        Activity settings = app.launch(next(main, SettingActivity.class));
+        Activity settings = app.launch(AppStart.next(main, SettingActivity.class));
         settings.findViewById(R.id.setting_rate_us_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((MaterialRatingBar) dialog.findViewById(R.id.fivestar_rate)).setRating(5);

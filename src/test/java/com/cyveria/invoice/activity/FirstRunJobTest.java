@@ -1,0 +1,61 @@
+package com.cyveria.invoice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import app.invoice.dao.DelegateHolder;
+import com.cyveria.invoice.AppStart;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.billing.VipBillingActivityBeforeGuide;
+import com.cyveria.invoice.database.InvoiceDatabase;
+import com.cyveria.invoice.model.Business;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
+
+    @Test
+    public void theBusinessTypedInTheGuideIsStored() throws Exception {
+        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
+        InvoiceManager.instance = null;
+        IntroActivityV3 intro = (IntroActivityV3) app.start().get(0);
+        intro.skipView.performClick();
+        Activity paywall = app.launch(AppStart.next(intro, VipBillingActivityBeforeGuide.class));
+        paywall.findViewById(R.id.toolbar_back).performClick();
+        GuideActivity guide = (GuideActivity) app.launch(AppStart.next(paywall, GuideActivity.class));
+        guide.selectButton.performClick();
+        Intent forInfo = AppStart.next(guide, GuideInputBusinessInfoActivity.class);
+        GuideInputBusinessInfoActivity info = (GuideInputBusinessInfoActivity) app.launch(forInfo);
+        info.nameInput.setText("Ann's Bakery");
+        info.emailInput.setText("ann@bakery.example");
+        info.phoneInput.setText("555 0100");
+        info.addressInput.setText("1 Main St");
+        info.saveButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        shadowOf(guide).receiveResult(forInfo, Activity.RESULT_OK, null);
+        assertTrue(guide.isFinishing());
+
+        long id = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
+        InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+        for (int i = 0; i < 100 && (repo.getBusinessById(id) == null || !"Ann's Bakery".equals(repo.getBusinessById(id).getName())); i++) {
+            Thread.sleep(20);
+        }
+        InvoiceManager.instance = null;
+        Business stored = InvoiceManager.getInstance().getPrimaryBusiness();
+        assertEquals("Ann's Bakery", stored.getName());
+        assertEquals("ann@bakery.example", stored.getEmail());
+        assertEquals("555 0100", stored.getPhone());
+        assertEquals("1 Main St", stored.getAddressLine1());
+    }
+}
