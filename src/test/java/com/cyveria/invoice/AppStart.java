@@ -101,9 +101,11 @@ public final class AppStart extends ExternalResource {
         }
     }
 
-    /** Runs the main looper two seconds on. */
+    /** Runs the main looper two seconds on, a frame at a time: a paused Choreographer draws one frame per advance. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int frame = 0; frame < 125; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** Writes target/start/{screen}.png (the window as drawn) and {screen}.txt (the shown views). */
