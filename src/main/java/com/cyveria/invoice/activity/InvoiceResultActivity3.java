@@ -75,9 +75,10 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
     public View moreButton;
     public View moreRedDotFirst;
     public View moreRedDotSecond;
+    public final androidx.activity.result.ActivityResultLauncher<String> notificationPermissionLauncher;
 
     public InvoiceResultActivity3() {
-        registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new InvoiceResultCallback(this));
+        notificationPermissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new InvoiceResultCallback(this));
     }
 
     @Override
@@ -236,6 +237,11 @@ public class InvoiceResultActivity3 extends BaseActivity implements View.OnClick
         Invoice invoice1 = InvoiceManager.getInstance().getInvoice();
         sendButton.setOnClickListener(new SendClickListener(1, this, invoice1));
         updateSendButton(invoice1);
+        // A saved invoice asks for the notification permission; once it is held, the callback
+        // schedules the invoice's reminders.
+        if (isSaveFlow) {
+            notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+        }
     }
 
     @Override

@@ -1,0 +1,114 @@
+package com.cyveria.invoice.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.activity.InvoiceResultActivity3;
+import com.cyveria.invoice.activity.MainActivity;
+import com.cyveria.invoice.activity.input.InputNotificationActivity;
+import com.cyveria.invoice.activity.input.InputSettingActivity;
+import com.cyveria.invoice.activity.input.InvoiceInputActivity;
+import com.cyveria.invoice.database.InvoiceDatabase;
+import com.cyveria.invoice.firebase.PushService;
+import com.cyveria.invoice.model.Invoice;
+import com.google.firebase.messaging.RemoteMessage;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderJobTest {
+
+    @Test
+    public void reminderSetInTheEditorIsScheduledAndPostsTheDueNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(app);
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        InvoiceManager manager = InvoiceManager.getInstance();
+        manager.setInvoice(null);
+        manager.getPrimaryBusiness().setDueDays(7);
+        InvoiceInputActivity editor = Robolectric.buildActivity(InvoiceInputActivity.class,
+                new Intent(app, InvoiceInputActivity.class).putExtra("from", "home")).setup().get();
+        ShadowActivity editorShadow = shadowOf(editor);
+
+        editor.findViewById(R.id.toolbar_right_btn1).performClick();
+        Intent settingsIntent = editorShadow.getNextStartedActivity();
+        InputSettingActivity settings = Robolectric.buildActivity(InputSettingActivity.class, settingsIntent).setup().get();
+        settings.findViewById(R.id.invoice_notification_layout).performClick();
+        Intent reminderIntent = shadowOf(settings).getNextStartedActivity();
+        InputNotificationActivity reminder = Robolectric.buildActivity(InputNotificationActivity.class, reminderIntent).setup().get();
+        reminder.findViewById(R.id.day5_notifications_layout).performClick();
+        reminder.findViewById(R.id.toolbar_back).performClick();
+        shadowOf(settings).receiveResult(reminderIntent, Activity.RESULT_OK, shadowOf(reminder).getResultIntent());
+        settings.findViewById(R.id.toolbar_back).performClick();
+        editorShadow.receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        editor.findViewById(R.id.input_invoice_save).performClick();
+        manager.executor.submit(() -> {}).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        InvoiceResultActivity3 result = Robolectric.buildActivity(InvoiceResultActivity3.class, editorShadow.getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Invoice invoice = manager.getInvoice();
+        assertEquals(4, WorkManager.getInstance(app).getWorkInfosByTag(String.valueOf(invoice.getCreateTime())).get().size());
+        ShadowAlarmManager alarms = shadowOf(result.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm first = alarms.getNextScheduledAlarm();
+        assertTrue(first.triggerAtTime > invoice.getDueDate() - TimeUnit.DAYS.toMillis(4));
+        first.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(invoice.getName()));
+
+        notifications.cancelAll();
+        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        result.updateInvoiceStatus(2, invoice, null);
+        manager.executor.submit(() -> {}).get();
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        app.sendBroadcast(shadowOf(next.operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void pushMessageIsPostedAndOpensWhatItsDataNames() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.n.e", "1");
+        bundle.putString("gcm.notification.title", "Spring sale");
+        bundle.putString("gcm.notification.body", "Half off");
+        bundle.putString("vip", "spring");
+        PushService service = Robolectric.buildService(PushService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(bundle));
+
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Half off", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tapped = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("spring", tapped.getStringExtra("vip"));
+    }
+}
