@@ -118,6 +118,7 @@ public final class h_2 implements Runnable {
                 View page = (View) payload;
                 activity.pageViews.clear();
                 activity.pageViews.add(page);
+                activity.applyEditorsToPage(page, activity.currentConfig);
                 ArrayList<View> shown = (ArrayList<View>) activity.previewAdapter.data;
                 shown.clear();
                 shown.add(page);

@@ -47,6 +47,11 @@ public final class TemplatePreviewRunnable implements Runnable {
         Invoice invoice2 = this.invoice;
         if (invoice2 != null) {
             TemplateStyle templateStyle = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(this.customStyle.id);
+            if (templateStyle != null) {
+                // The preview shows the style being edited rather than the one the invoice stores.
+                templateStyle = templateStyle.copy();
+                templateStyle.customConfig = this.customStyle;
+            }
             try {
                 list = InvoicePageRenderer.getInstance().renderPages(this.context, templateStyle, this.invoice, this.templateId, 0, false, false, this.templateType == 6, this.listener);
             } catch (Exception unused) {

@@ -41,8 +41,7 @@ public final class EditColorClickListener implements View.OnClickListener {
                 if (i2 < editColorFragment2.customViews.size()) {
                     if (view.getId() == ((View) editColorFragment2.customViews.get(i2)).getId()) {
                         if (editColorFragment2.presetListener != null) {
-                            // Presets are reported 1-based, so the first custom view is 1.
-                            editColorFragment2.presetListener.onItemClicked(i2 + 1);
+                            editColorFragment2.presetListener.onItemClicked(ItemClickListener.NAV_TABS[i2]);
                         }
                         if (editColorFragment2.itemClickListener != null) {
                             editColorFragment2.itemClickListener.onCheckClicked(false);

@@ -94,8 +94,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                     if (v.getId() == view.getId()) {
                         ItemClickListener listener = f.callback;
                         if (listener != null) {
-                            // Slots are reported 1-based: the first option view gives 1.
-                            listener.onItemClicked(i + 1);
+                            // Each entry opens the editor tab it names.
+                            listener.onItemClicked(ItemClickListener.NAV_TABS[i]);
                             OnItemClickedListener itemClickedListener = f.listener;
                             if (itemClickedListener != null) {
                                 // Here the check callback only fires when an option listener is
@@ -114,7 +114,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     if (v.getId() == view.getId()) {
                         ItemClickListener listener = f.callback;
                         if (listener != null) {
-                            listener.onItemClicked(i + 1);
+                            listener.onItemClicked(ItemClickListener.NAV_TABS[i]);
                             OnItemClickedListener itemClickedListener = f.listener;
                             if (itemClickedListener != null) {
                                 itemClickedListener.onCheckClicked(false);
@@ -131,7 +131,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     if (v.getId() == view.getId()) {
                         ItemClickListener listener = f.callback;
                         if (listener != null) {
-                            listener.onItemClicked(i + 1);
+                            listener.onItemClicked(ItemClickListener.NAV_TABS[i]);
                             OnItemClickedListener itemClickedListener = f.listener;
                             if (itemClickedListener != null) {
                                 itemClickedListener.onCheckClicked(false);
@@ -150,7 +150,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         if (listener != null) {
                             // Unlike the stamp, shading and sign branches, the check callback
                             // below runs even with no option listener.
-                            listener.onItemClicked(i + 1);
+                            listener.onItemClicked(ItemClickListener.NAV_TABS[i]);
                         }
                         OnItemClickedListener itemClickedListener = f.itemClickListener;
                         if (itemClickedListener != null) {
@@ -167,7 +167,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     if (v.getId() == view.getId()) {
                         ItemClickListener listener = f.callback;
                         if (listener != null) {
-                            listener.onItemClicked(i + 1);
+                            listener.onItemClicked(ItemClickListener.NAV_TABS[i]);
                         }
                         OnItemClickedListener itemClickedListener = f.onItemClickedListener;
                         if (itemClickedListener != null) {

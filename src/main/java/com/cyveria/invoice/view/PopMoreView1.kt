@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
-/** Download menu of a result screen: PDF (action1) or image (action2); callers place the window. */
+/** Download menu of a result screen: image (action1) or PDF (action2); callers place the window. */
 class PopMoreView1(context: Context) {
 
     val popupWindow: PopupWindow

@@ -1,0 +1,204 @@
+package com.cyveria.invoice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.invoice.ui.TemplateItemHolder;
+import app.invoice.ui.TemplatePagerAdapter;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.activity.input.InputTemplateActivity;
+import com.cyveria.invoice.database.InvoiceDatabase;
+import com.cyveria.invoice.fragment.InputTemplateFragment;
+import com.cyveria.invoice.model.Estimate;
+import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.Items;
+import com.cyveria.invoice.util.InvoicePageRenderer;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateJobTest {
+
+    @Before
+    public void freshData() {
+        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
+        InvoiceManager.getInstance().getPrimaryBusiness().setTemplateId(10013);
+    }
+
+    /** Runs the main looper until done holds, while the app's pool threads render. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Lays a list out at phone size so that its rows are bound and can be clicked. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static Invoice invoiceWithItems(int count) {
+        Invoice invoice = new Invoice();
+        invoice.setCreateTime(100);
+        invoice.setBusinessId(1);
+        invoice.setName("INV00001");
+        invoice.setClientName("Ann");
+        invoice.setBusinessTemplateId(InvoiceManager.getInstance().getPrimaryBusiness().getTemplateId());
+        List<Items> items = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Items item = new Items();
+            item.setName("Item " + i);
+            item.setRate("10");
+            item.setQuantity("2");
+            items.add(item);
+        }
+        invoice.setItemsInfo(new Gson().toJson(items));
+        invoice.setTotal(String.valueOf(20 * count));
+        return invoice;
+    }
+
+    static int listTopColor(Invoice invoice) {
+        View page = InvoicePageRenderer.getInstance().buildPageViews(RuntimeEnvironment.getApplication(), invoice,
+                invoice.getBusinessTemplateId(), 600, 0, false, false).get(0);
+        return ((ColorDrawable) page.findViewById(R.id.invoice_list_top).getBackground()).getColor();
+    }
+
+    static TemplateItemHolder templateCell(InputTemplateActivity activity, int position) {
+        InputTemplateFragment recommended = (InputTemplateFragment) ((TemplatePagerAdapter) activity.viewPager.getAdapter()).fragments.get(0);
+        return (TemplateItemHolder) laidOut(recommended.recyclerView).findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void anotherTemplatePickedInThePickerRedrawsThePage() throws Exception {
+        assertEquals(Color.parseColor("#3875F7"), listTopColor(invoiceWithItems(2)));
+        InputTemplateActivity picker = Robolectric.buildActivity(InputTemplateActivity.class,
+                new Intent().putExtra("info", 10013).putExtra("from", "input")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The recommended tab lists 10013 first and the free 10002 second.
+        templateCell(picker, 1).rootView.performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(10002, InvoiceManager.getInstance().getPrimaryBusiness().getTemplateId());
+        assertEquals(Color.parseColor("#6539F5"), listTopColor(invoiceWithItems(2)));
+    }
+
+    @Test
+    public void aFreeUserTappingAVipTemplateReachesThePaywall() {
+        InputTemplateActivity picker = Robolectric.buildActivity(InputTemplateActivity.class,
+                new Intent().putExtra("info", 10013).putExtra("from", "input")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TemplateItemHolder vip = templateCell(picker, 3);
+        assertEquals(View.VISIBLE, vip.vipBadge.getVisibility());
+        vip.rootView.performClick();
+
+        assertEquals(com.cyveria.invoice.billing.VipBillingActivity3.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(picker.isFinishing());
+        assertEquals(10013, InvoiceManager.getInstance().getPrimaryBusiness().getTemplateId());
+    }
+
+    @Test
+    public void themeColourAndPaidStampSetInTheEditorShowOnThePage() throws Exception {
+        Invoice invoice = invoiceWithItems(2);
+        invoice.setStatus(2);
+        invoice.setShowPaidEnabled(0);
+        TemplateEditActivity editor = Robolectric.buildActivity(TemplateEditActivity.class,
+                new Intent().putExtra("code_bean_json", new Gson().toJson(invoice))).setup().get();
+        await(() -> !editor.pageViews.isEmpty());
+
+        // The template panel's shading entry opens the shading panel, the tab bar's colour entry the colour panel.
+        editor.templateFragment.getView().findViewById(R.id.custom_shading).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.shadingFragment.isHidden());
+        View before = editor.pageViews.get(0);
+        editor.findViewById(R.id.customize_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.colorFragment.isHidden());
+        await(() -> editor.pageViews.get(0) != before);
+        laidOut(editor.colorFragment.mainRecycler).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("#000000", editor.currentConfig.themeColor);
+        assertEquals(Color.parseColor("#000000"), ((ColorDrawable) editor.pageViews.get(0).findViewById(R.id.invoice_list_top).getBackground()).getColor());
+
+        View unstamped = editor.pageViews.get(0);
+        assertEquals(View.GONE, unstamped.findViewById(R.id.page_paid_editor).getVisibility());
+        editor.findViewById(R.id.customize_elements).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = editor.elementsFragment.getView().findViewById(R.id.elements_tab);
+        tabs.getTabAt(2).select();
+        ViewGroup switches = editor.elementsFragment.listView;
+        ((SwitchCompat) switches.getChildAt(switches.getChildCount() - 1)).setChecked(true);
+        await(() -> editor.pageViews.get(0) != unstamped && editor.pageViews.get(0).findViewById(R.id.page_pay).getVisibility() == View.VISIBLE);
+        View page = editor.pageViews.get(0);
+        assertEquals("PAID", ((TextView) page.findViewById(R.id.page_pay)).getText().toString());
+        assertEquals(Color.parseColor("#000000"), ((ColorDrawable) page.findViewById(R.id.invoice_list_top).getBackground()).getColor());
+    }
+
+    @Test
+    public void theEstimatePreviewListsItsItems() throws Exception {
+        Estimate estimate = new Estimate();
+        estimate.setCreateTime(200);
+        estimate.setBusinessId(1);
+        estimate.setName("EST00001");
+        estimate.setBusinessTemplateId(10013);
+        estimate.setItemsInfo(invoiceWithItems(3).getItemsInfo());
+        EstimatePreviewActivity preview = Robolectric.buildActivity(EstimatePreviewActivity.class,
+                new Intent().putExtra("code_bean_json", new Gson().toJson(estimate))).setup().get();
+        RecyclerView pages = preview.findViewById(R.id.preview_viewpager);
+        app.invoice.ui.SelectionListAdapter shown = (app.invoice.ui.SelectionListAdapter) pages.getAdapter();
+        await(() -> !shown.data.isEmpty());
+
+        List<String> names = new ArrayList<>();
+        for (Object page : shown.data) {
+            collectItemNames((View) page, names);
+        }
+        assertEquals(List.of("Item 0", "Item 1", "Item 2"), names);
+    }
+
+    static void collectItemNames(View view, List<String> names) {
+        if (view.getId() == R.id.invoice_item_name) {
+            names.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectItemNames(((ViewGroup) view).getChildAt(i), names);
+            }
+        }
+    }
+
+    @Test
+    public void theFirstRunGuideShowsTheTemplatesAndGoesOnToTheBusinessInfo() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.guide_template_pager);
+        assertEquals(guide.templateIds.size() + 1, pager.getAdapter().getCount());
+        assertTrue(pager.getChildCount() > 0);
+        guide.findViewById(R.id.guide_select).performClick();
+
+        assertEquals(GuideInputBusinessInfoActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(guide.templateIds.get(0), InvoiceManager.getInstance().getPrimaryBusiness().getTemplateId());
+    }
+}
