@@ -187,12 +187,12 @@ public final class PdfExportTask implements Runnable {
             // the run stopped.
             Log.e("exportPDFToZip", "Export failed", e);
         } finally {
-            // The log entry and the callback run on every path, including the no-data return and
-            // exceptions.
-            LocalSyncHelper.logExportResult("pdf", response, startMillis, startDate, endDate);
-            // On the no-data path this call is made a second time, so the callback may receive the
-            // same response twice.
+            // The callback and the log entry run on every path, including the no-data return and
+            // exceptions; the callback first, so that the screen hears the result even if logging
+            // fails. On the no-data path the callback is called a second time, so it may receive
+            // the same response twice.
             LocalSyncHelper.finishAfterMinDelay(callback, response, startMillis);
+            LocalSyncHelper.logExportResult("pdf", response, startMillis, startDate, endDate);
         }
     }
 

@@ -1,0 +1,155 @@
+package com.cyveria.invoice.activity;
+
+import static com.cyveria.invoice.activity.TemplateJobTest.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import androidx.core.content.FileProvider;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.billing.VipBillingActivity3;
+import com.cyveria.invoice.database.InvoiceDatabase;
+import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.util.InvoicePageRenderer;
+import host.ShadowPrintManager;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The pages are drawn for real, so that the PDFs hold what the app draws. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExportJobTest {
+    Invoice invoice;
+
+    @Before
+    public void savedInvoiceOf34Items() {
+        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
+        invoice = TemplateJobTest.invoiceWithItems(34);
+        invoice.setName("INV00034");
+        invoice.setClientEmail("ann@example.com");
+        new InvoiceRepositoryImpl().insertInvoice(invoice).blockingGet();
+        // The FileProvider keeps the roots of the first data folder it saw; each test has its own.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    InvoiceResultActivity3 resultPage() {
+        InvoiceResultActivity3 page = Robolectric.buildActivity(InvoiceResultActivity3.class,
+                new Intent().putExtra("invoiceId", invoice.getCreateTime())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The export screen that a result page button opens, with its send option clicked. */
+    InvoiceExportActivity exportScreenSending(Activity from) {
+        InvoiceExportActivity export = Robolectric.buildActivity(InvoiceExportActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        export.findViewById(R.id.item_export_send).performClick();
+        return export;
+    }
+
+    static int pages(byte[] pdf) throws Exception {
+        assertArrayEquals("%PDF".getBytes(), Arrays.copyOf(pdf, 4));
+        try (PDDocument document = PDDocument.load(pdf)) {
+            return document.getNumberOfPages();
+        }
+    }
+
+    static byte[] read(Uri uri) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void pdfDownloadWritesAPagePerRenderedPage() throws Exception {
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.parse("content://media/external/file/1"), pdf);
+        InvoiceResultActivity3 page = resultPage();
+        page.findViewById(R.id.download).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action2).performClick();
+        await(() -> pdf.size() > 0);
+
+        assertEquals("Download/Invoice_Maker/", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("INV00034"));
+        int rendered = InvoicePageRenderer.getInstance().buildPageViews(page, invoice, invoice.getBusinessTemplateId(),
+                InvoicePageRenderer.getRecyclerWidth(page.templateList), 0, true, true).size();
+        assertEquals(2, rendered);
+        assertEquals(rendered, pages(pdf.toByteArray()));
+    }
+
+    @Test
+    public void shareSendsThePdfThroughTheFileProvider() throws Exception {
+        InvoiceResultActivity3 page = resultPage();
+        new InvoiceResultActionListener(page, InvoiceManager.getInstance().getInvoice()).onAction2();
+        InvoiceExportActivity export = exportScreenSending(page);
+        await(() -> shadowOf(export).peekNextStartedActivity() != null);
+
+        Intent send = shadowOf(export).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", pdf.getScheme());
+        assertEquals(2, pages(read(pdf)));
+    }
+
+    @Test
+    public void emailPutsTheClientAddressSubjectAndPdfIntoTheSendIntent() throws Exception {
+        InvoiceResultActivity3 page = resultPage();
+        page.findViewById(R.id.send).performClick();
+        InvoiceExportActivity export = exportScreenSending(page);
+        Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.email_preview_send_with_message).performClick();
+        await(() -> shadowOf(export).peekNextStartedActivity() != null);
+
+        Intent started = shadowOf(export).getNextStartedActivity();
+        Intent send = started.hasExtra(Intent.EXTRA_INTENT) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+        assertArrayEquals(new String[]{"ann@example.com"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).contains("INV00034"));
+        assertEquals(2, pages(read(send.getParcelableExtra(Intent.EXTRA_STREAM))));
+    }
+
+    @Test
+    public void printWritesThePagesThroughThePrintAdapter() throws Exception {
+        InvoiceResultActivity3 page = resultPage();
+        page.findViewById(R.id.print).performClick();
+        exportScreenSending(page);
+
+        File job = ShadowPrintManager.lastJob;
+        assertEquals(2, ShadowPrintManager.lastPageCount);
+        assertEquals(2, pages(Files.readAllBytes(job.toPath())));
+    }
+
+    @Test
+    public void theFourthCountedExportOfAFreeUserReachesThePaywall() {
+        invoice.setExportTimes(3);
+        new InvoiceRepositoryImpl().insertOrReplaceInvoice(invoice).blockingGet();
+        InvoiceResultActivity3 page = resultPage();
+        page.findViewById(R.id.download).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action2).performClick();
+
+        assertEquals(VipBillingActivity3.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
