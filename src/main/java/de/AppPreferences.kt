@@ -804,7 +804,6 @@ class AppPreferences(private val preferences: SharedPreferences) {
     private var bannerDismissed by delegates(preferences, "banner_dismissed", false)
     private var invoiceRecordTimes by h_2.E(0, preferences, "invoice_record_count")
     private var invoiceRecorded by delegates(preferences, "invoice_recorded", false)
-    private var invoiceSaveTimes by h_2.E(0, preferences, "invoice_save_count")
     private var invoiceSaved by delegates(preferences, "invoice_saved", false)
     val cloudUserSaved by delegates(preferences, "cloud_user_saved", false)
     private var exported by delegates(preferences, "exported", false)
@@ -1214,9 +1213,10 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun markInvoiceSaved() {
         invoiceSaved = true
     }
-    fun getInvoiceSaveCount() = invoiceSaveTimes
+    // A new invoice's save counts it as created, as a new estimate's save moves est_times
+    fun getInvoiceSaveCount() = invoiceTimes
     fun setInvoiceSaveCount(value: Int) {
-        invoiceSaveTimes = value
+        invoiceTimes = value
     }
     fun isInvoiceRecorded() = invoiceRecorded
     fun saveInvoiceRecorded(value: Boolean) {

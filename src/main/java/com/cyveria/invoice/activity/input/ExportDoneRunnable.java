@@ -8,6 +8,7 @@ import com.cyveria.invoice.fragment.ClientFragment;
 import com.cyveria.invoice.fragment.ItemsFragment;
 import com.cyveria.invoice.fragment.NavigationDrawerFragmentV2;
 import com.cyveria.invoice.model.Client;
+import com.cyveria.invoice.model.CurrencyData;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.model.Items;
 import com.cyveria.invoice.model.Tax;
@@ -17,10 +18,12 @@ import com.cyveria.invoice.util.PendingTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
 import app.invoice.dao.DelegateHolder;
+import app.invoice.ui.CountRate;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 /**
@@ -90,10 +93,18 @@ public final class ExportDoneRunnable implements Runnable {
                     } else {
                         clients = repository().getClientByKey(businessId, key);
                     }
+                    CurrencyData currency = new CurrencyData();
+                    HashMap<String, CountRate> stats = com.google.android.material.sidesheet.f.clientStats(repository(), businessId,
+                            InvoiceManager.startOfDayMillis(System.currentTimeMillis()), currency);
                     App.instance.mainHandler.post(() -> {
                         // A newer reload or a gone view drops this result.
                         if (token != fragment.reloadToken || !fragment.isAdded() || fragment.getView() == null) return;
-                        if (fragment.clientAdapter != null) fragment.clientAdapter.setClients(clients);
+                        if (fragment.clientAdapter != null) {
+                            fragment.clientAdapter.statsByName.clear();
+                            fragment.clientAdapter.statsByName.putAll(stats);
+                            fragment.clientAdapter.currency.copy(currency);
+                            fragment.clientAdapter.setClients(clients);
+                        }
                         if (fragment.countText != null) {
                             fragment.countText.setText(fragment.getResources().getQuantityString(R.plurals.client_count, clients.size(), clients.size()));
                         }

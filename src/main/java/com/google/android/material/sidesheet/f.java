@@ -41,6 +41,25 @@ public final class f implements Runnable {
         this.owner = owner;
     }
 
+    /** Each client's invoice count and the sum of their totals, by client name; currency takes the invoices' currency. */
+    public static HashMap<String, CountRate> clientStats(InvoiceRepositoryImpl repo, long bid, long today, CurrencyData currency) {
+        List<Invoice> invoices = repo.getInvoiceByCondition(bid, new int[]{1, 2, 3}, 0, today, false, "", false, null, 0, Long.MAX_VALUE);
+        HashMap<String, CountRate> stats = new HashMap<>();
+        for (Invoice invoice : invoices) {
+            CountRate rate = stats.get(invoice.getClientName());
+            if (rate == null) {
+                rate = new CountRate();
+                stats.put(invoice.getClientName(), rate);
+            }
+            rate.count++;
+            rate.rate += CommonUtils.parseDouble(invoice.getTotal());
+        }
+        if (!invoices.isEmpty()) {
+            currency.copy(invoices.get(0));
+        }
+        return stats;
+    }
+
     @Override
     public final void run() {
         Business business = InvoiceManager.getInstance().getPrimaryBusiness();
@@ -64,22 +83,8 @@ public final class f implements Runnable {
                             : repo.getEstimateByCondition(bid, statuses, statusMode(tag), today, false, "", false, null, 0, Long.MAX_VALUE);
                     activity.runOnUiThread(new MultiSelectUpdateTask(activity, id, list, 1));
                 } else if (activity.type == MultiSelectActivity.TYPE_CLIENT) {
-                    // Each client shows its invoice count and the sum of their totals.
-                    List<Invoice> invoices = repo.getInvoiceByCondition(bid, new int[]{1, 2, 3}, 0, today, false, "", false, null, 0, Long.MAX_VALUE);
-                    HashMap<String, CountRate> stats = new HashMap<>();
                     CurrencyData currency = new CurrencyData();
-                    for (Invoice invoice : invoices) {
-                        CountRate rate = stats.get(invoice.getClientName());
-                        if (rate == null) {
-                            rate = new CountRate();
-                            stats.put(invoice.getClientName(), rate);
-                        }
-                        rate.count++;
-                        rate.rate += CommonUtils.parseDouble(invoice.getTotal());
-                    }
-                    if (!invoices.isEmpty()) {
-                        currency.copy(invoices.get(0));
-                    }
+                    HashMap<String, CountRate> stats = clientStats(repo, bid, today, currency);
                     List<Client> clients = repo.getAllClient(bid, 0);
                     activity.runOnUiThread(new ActivityUpdateTask(activity, id, clients, stats, currency));
                 } else {
