@@ -106,6 +106,13 @@ public final class AppStart extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Runs the main looper ms on in 100 ms steps: with the choreographer paused, the screen is drawn once per step. */
+    public static void idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** Writes target/start/{screen}.png (the window as drawn) and {screen}.txt (the shown views). */
     public static void save(Activity activity, String screen) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -1,22 +1,22 @@
 package com.cyveria.invoice.billing;
 
+import static com.cyveria.invoice.AppStart.idle;
+import static com.cyveria.invoice.AppStart.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
-import android.view.View;
 import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.cyveria.invoice.App;
-import androidx.recyclerview.widget.RecyclerView;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.activity.MainActivity;
 import com.cyveria.invoice.activity.SettingActivity;
 import com.cyveria.invoice.activity.SubsCancelConfirmActivity;
@@ -24,32 +24,22 @@ import com.cyveria.invoice.activity.SubsCancelReasonActivity;
 import com.cyveria.invoice.activity.SubsListActivity;
 import com.cyveria.invoice.notification.NotificationReceiver;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import java.time.Duration;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SubscriptionJobTest {
-    /** Runs the main thread for ms, a frame each 100 ms (the paused choreographer draws one per idle). */
-    static void idle(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** Lays a list out at its full height, which the paused choreographer leaves to the test. */
-    static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-    }
+    @Rule
+    public final AppStart app = new AppStart();
 
     /** Online, as the paywall needs to be to load its prices, and owning nothing. */
     @Before
@@ -61,16 +51,25 @@ public class SubscriptionJobTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /** Starts the app and opens the drawer from the Invoices tab's menu button. */
+    MainActivity startWithDrawer() {
+        MainActivity main = (MainActivity) app.start().get(1);
+        idle(1500);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first session's own screens are left behind
+        }
+        main.invoiceFragment.getView().findViewById(R.id.toolbar_back).performClick();
+        idle(500);
+        return main;
+    }
+
     /** Opens the paywall from the drawer's VIP banner and waits for its plans' prices. */
-    static VipBillingActivity3 paywallFromDrawer() {
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from", "splash")).setup().get();
-        idle(1000);
+    VipBillingActivity3 paywallFromDrawer() {
+        MainActivity main = startWithDrawer();
         main.findViewById(R.id.drawer_vip_layout).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(VipBillingActivity3.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(main, VipBillingActivity3.class);
         assertEquals(13, intent.getIntExtra("from", 0));
-        VipBillingActivity3 paywall = Robolectric.buildActivity(VipBillingActivity3.class, intent).setup().get();
+        VipBillingActivity3 paywall = (VipBillingActivity3) app.launch(intent);
         idle(3000);
         return paywall;
     }
@@ -105,27 +104,20 @@ public class SubscriptionJobTest {
     @Test
     public void ownedSubscriptionIsListedAndCancellingOpensTheStoresPage() {
         BillingClient.setPurchasesForTest("vip_yearly");
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from", "splash")).setup().get();
-        idle(3000);
+        MainActivity main = startWithDrawer();
         RecyclerView drawer = main.findViewById(R.id.drawer_recycle);
-        layout(drawer);
-        drawer.getChildAt(5).performClick();
+        drawer.getChildAt(5).findViewById(R.id.drawer_item).performClick();
         idle(500);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SettingActivity settings = (SettingActivity) app.launch(next(main, SettingActivity.class));
         settings.findViewById(R.id.setting_subs_layout).performClick();
-        SubsListActivity subs = Robolectric.buildActivity(SubsListActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 20 && subs.adapter.getItemCount() == 0; i++) {
-            idle(300);
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-        }
+        SubsListActivity subs = (SubsListActivity) app.launch(next(settings, SubsListActivity.class));
         assertEquals(1, subs.adapter.getItemCount());
 
         subs.findViewById(R.id.subs_cancel).performClick();
-        SubsCancelReasonActivity reason = Robolectric.buildActivity(SubsCancelReasonActivity.class, shadowOf(subs).getNextStartedActivity()).setup().get();
+        SubsCancelReasonActivity reason = (SubsCancelReasonActivity) app.launch(next(subs, SubsCancelReasonActivity.class));
         reason.findViewById(R.id.subs_cancel_reason_2).performClick();
         reason.submitBtn.performClick();
-        SubsCancelConfirmActivity confirm = Robolectric.buildActivity(SubsCancelConfirmActivity.class, shadowOf(reason).getNextStartedActivity()).setup().get();
+        SubsCancelConfirmActivity confirm = (SubsCancelConfirmActivity) app.launch(next(reason, SubsCancelConfirmActivity.class));
         confirm.findViewById(R.id.subs_cancel_confirm_cancel).performClick();
         Intent store = shadowOf(confirm).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -134,18 +126,15 @@ public class SubscriptionJobTest {
 
     @Test
     public void limitedOfferNotificationOpensTheOfferPage() {
-        Context app = RuntimeEnvironment.getApplication();
-        new NotificationReceiver().onReceive(app, new Intent());
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        idle(1000);
-        Intent offer = shadowOf(main).getNextStartedActivity();
-        while (offer != null && !offer.getComponent().getClassName().equals(VipBillingActivityAddLimitedNew30off.class.getName())) {
+        Context context = RuntimeEnvironment.getApplication();
+        new NotificationReceiver().onReceive(context, new Intent());
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppStart.installProviders();
+        MainActivity main = (MainActivity) app.launch(shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent());
+        Intent offer;
+        do {
             offer = shadowOf(main).getNextStartedActivity();
-        }
-        Robolectric.buildActivity(VipBillingActivityAddLimitedNew30off.class, offer).setup();
-        idle(1000);
+        } while (offer.getComponent() == null || !offer.getComponent().getClassName().equals(VipBillingActivityAddLimitedNew30off.class.getName()));
+        app.launch(offer);
     }
 }
