@@ -1,0 +1,105 @@
+package com.cyveria.invoice.fragment;
+
+import static com.cyveria.invoice.AppStart.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.invoice.dao.DelegateHolder;
+import com.android.billingclient.api.BillingClient;
+import com.cyveria.invoice.App;
+import com.cyveria.invoice.AppStart;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.activity.MainActivity;
+import com.cyveria.invoice.activity.input.InvoiceInputActivity;
+import com.cyveria.invoice.billing.VipBillingActivity3;
+import com.cyveria.invoice.database.InvoiceDatabase;
+import com.cyveria.invoice.model.Client;
+import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoicesAndClientsTabJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
+
+    @Before
+    public void freshData() {
+        BillingClient.setPurchasesForTest();
+        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    MainActivity startMain() {
+        MainActivity main = (MainActivity) app.start().get(1);
+        idle(1500);
+        return main;
+    }
+
+    /** Taps the Invoices tab's add button and tells which screen it opens, the screens started before left behind. */
+    static Intent tapAdd(Activity main) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // earlier screens
+        }
+        main.findViewById(R.id.fab_btn).performClick();
+        idle(500);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void fourthInvoiceOfTheMonthOpensThePaywallForAFreeUserOnly() throws Exception {
+        MainActivity main = startMain();
+        for (int n = 1; n <= 3; n++) {
+            Intent input = tapAdd(main);
+            assertEquals(InvoiceInputActivity.class.getName(), input.getComponent().getClassName());
+            app.launch(input).findViewById(R.id.input_invoice_save).performClick();
+            InvoiceManager.getInstance().executor.submit(() -> {}).get();
+            idle(500);
+        }
+        Intent paywall = tapAdd(main);
+        assertEquals(VipBillingActivity3.class.getName(), paywall.getComponent().getClassName());
+        assertEquals(1, paywall.getIntExtra("from", 0));
+
+        BillingClient.setPurchasesForTest("vip_yearly");
+        MainActivity proMain = startMain();
+        assertTrue(App.instance.isProUser());
+        assertEquals(InvoiceInputActivity.class.getName(), tapAdd(proMain).getComponent().getClassName());
+    }
+
+    @Test
+    public void clientsTabShowsEachClientsInvoiceCountAndTotal() throws Exception {
+        InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+        long business = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
+        Client client = new Client();
+        client.setCreateTime(10);
+        client.setBusinessId(business);
+        client.setName("Ann");
+        repo.insertClient(client).blockingGet();
+        for (int i = 1; i <= 3; i++) {
+            Invoice invoice = new Invoice();
+            invoice.setCreateTime(100 + i);
+            invoice.setBusinessId(business);
+            invoice.setName("INV0000" + i);
+            invoice.setStatus(1);
+            invoice.setClientName("Ann");
+            invoice.setTotal(String.valueOf(10 * i));
+            repo.insertInvoice(invoice).blockingGet();
+        }
+        MainActivity main = startMain();
+        main.findViewById(R.id.group_3).performClick();
+        idle(1000);
+        RecyclerView list = main.clientFragment.getView().findViewById(R.id.client_recyclerview);
+        assertEquals(main.getString(R.string.report_invoices_count, 3), ((TextView) list.getChildAt(0).findViewById(R.id.client_item_info1)).getText().toString());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.client_item_amount)).getText().toString().contains("60"));
+    }
+}
