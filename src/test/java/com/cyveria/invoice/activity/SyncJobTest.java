@@ -1,0 +1,138 @@
+package com.cyveria.invoice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cyveria.invoice.AppStart;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.backup.DriveHelper;
+import com.cyveria.invoice.backup.GoogleSignInHelper;
+import com.cyveria.invoice.backup.SyncHelper;
+import com.cyveria.invoice.database.InvoiceDatabase;
+import com.cyveria.invoice.model.Client;
+import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import drive.LocalDriveServer;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import signin.LocalGoogleSignIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class SyncJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
+    @Rule
+    public final TemporaryFolder driveFolder = new TemporaryFolder();
+    LocalDriveServer server;
+    final InvoiceRepositoryImpl repo = new InvoiceRepositoryImpl();
+
+    @Before
+    public void start() throws Exception {
+        server = LocalDriveServer.start(driveFolder.getRoot(), 0);
+        System.setProperty("drive.root.url", server.rootUrl());
+        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
+        InvoiceManager.getInstance().ensurePrimaryBusiness();
+        GoogleSignInHelper.signOut2(RuntimeEnvironment.getApplication());
+        DriveHelper.instance = null;
+        SyncHelper.instance = null;
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("drive.root.url");
+    }
+
+    /** From the app's start: the drawer, Sync, then the account row and the sign-in screen's answer. */
+    SyncActivity signedIn() {
+        MainActivity main = (MainActivity) app.start().stream().filter(a -> a instanceof MainActivity).findFirst().get();
+        main.findViewById(R.id.toolbar_back).performClick();
+        AppStart.idle();
+        RecyclerView drawer = main.findViewById(R.id.drawer_recycle);
+        drawer.getChildAt(2).findViewById(R.id.drawer_item).performClick();
+        AppStart.idle();
+        SyncActivity activity = (SyncActivity) app.launch(shadowOf(main).getNextStartedActivity());
+        activity.findViewById(R.id.sync_account).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, LocalGoogleSignIn.signIn(activity, signIn.intent));
+        AppStart.idle();
+        return activity;
+    }
+
+    /** Taps Sync and waits for the sync to end; returns the message the screen shows. */
+    static String sync(SyncActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.sync_backup).performClick();
+        for (int i = 0; i < 1200 && SyncHelper.getInstance().isSyncing; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SyncHelper.getInstance().isSyncing);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_text_message)).getText().toString();
+    }
+
+    @Test
+    public void backupThenRestoreAfterClearingTheDataBringsTheInvoicesAndClientBack() throws Exception {
+        long business = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
+        Client client = new Client();
+        client.setCreateTime(10);
+        client.setBusinessId(business);
+        client.setName("Ann");
+        repo.insertClient(client).blockingGet();
+        for (long id = 100; id <= 101; id++) {
+            Invoice invoice = new Invoice();
+            invoice.setCreateTime(id);
+            invoice.setBusinessId(business);
+            invoice.setName("INV0000" + (id - 99));
+            invoice.setStatus(1);
+            invoice.setClientName("Ann");
+            repo.insertInvoice(invoice).blockingGet();
+        }
+        SyncActivity activity = signedIn();
+        assertEquals(activity.getString(R.string.sync_success), sync(activity));
+
+        // The app's data cleared: its tables and the signed-in account; then from the start again, which makes
+        // a new blank business.
+        InvoiceDatabase.getInstance().clearAllTables();
+        GoogleSignInHelper.signOut2(activity);
+        InvoiceManager.getInstance().ensurePrimaryBusiness();
+        activity = signedIn();
+        assertEquals(0, repo.getAllInvoiceNoStatus().size());
+        assertEquals(activity.getString(R.string.sync_success), sync(activity));
+        assertEquals("INV00001", repo.getInvoiceById(100).getName());
+        assertEquals("INV00002", repo.getInvoiceById(101).getName());
+        assertEquals("Ann", repo.getAllClientNoStatus().get(0).getName());
+    }
+
+    @Test
+    public void syncWithTheServerStoppedEndsWithTheFailureMessage() throws Exception {
+        SyncActivity activity = signedIn();
+        server.stop();
+        assertEquals(activity.getString(R.string.sync_failed_query_config), sync(activity));
+    }
+}
