@@ -218,7 +218,7 @@ public final class LocalDriveServer {
 
     private Properties readMeta(String id) throws IOException {
         File file = new File(folder, id + ".properties");
-        if (id.contains("/") || !file.isFile()) {
+        if (!file.isFile()) {
             return null;
         }
         Properties meta = new Properties();
