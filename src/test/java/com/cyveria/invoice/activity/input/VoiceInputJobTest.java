@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
+import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 import com.cyveria.invoice.App;
-import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.AppStart;
+import com.cyveria.invoice.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 import hosts.ChatCompletionsServer;
 import hosts.SpeechToTextServer;
@@ -21,9 +22,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
+
     @After
     public void clearMicrophone() {
         ShadowAudioRecord.clearSource();
@@ -75,24 +79,26 @@ public class VoiceInputJobTest {
         InputItemsInfoActivity editor = openItemEditor();
         editor.findViewById(R.id.audio_img).performClick();
         editor.findViewById(R.id.btn_audio_record).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
 
         List<String> messages = ShadowDialog.getShownDialogs().stream().map(d -> d.findViewById(R.id.content))
                 .filter(v -> v instanceof TextView).map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
         assertEquals(List.of(editor.getString(R.string.audio_panel_err_5)), messages);
     }
 
-    /** The invoice editor's "add item" opens the item list, which opens the item editor while no item is saved. */
-    private static InputItemsInfoActivity openItemEditor() {
+    /**
+     * From the app's start: the Invoices tab's create button opens the invoice editor, whose "add item" opens the item
+     * list, which opens the item editor while no item is saved.
+     */
+    private InputItemsInfoActivity openItemEditor() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100_000, 100_000, 100_000);
-        InvoiceManager.getInstance().setInvoice(null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceInputActivity.class).putExtra("from", "home");
-        InvoiceInputActivity invoice = Robolectric.buildActivity(InvoiceInputActivity.class, intent).setup().get();
+        Activity main = app.start().stream().filter(a -> a instanceof MainActivity).findFirst().get();
+        main.findViewById(R.id.fab_btn).performClick();
+        Activity invoice = app.launch(shadowOf(main).getNextStartedActivity());
         invoice.findViewById(R.id.input_invoice_items_add).performClick();
-        InputAddItemsActivity items = Robolectric.buildActivity(InputAddItemsActivity.class,
-                shadowOf(invoice).getNextStartedActivity()).setup().get();
-        return Robolectric.buildActivity(InputItemsInfoActivity.class, shadowOf(items).getNextStartedActivity()).setup().get();
+        Activity items = app.launch(shadowOf(invoice).getNextStartedActivity());
+        return (InputItemsInfoActivity) app.launch(shadowOf(items).getNextStartedActivity());
     }
 
     /** The microphone hears the words as flite's voice says them (16 kHz mono, as VoiceRecorder records), then silence. */
