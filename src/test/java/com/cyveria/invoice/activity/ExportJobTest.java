@@ -10,9 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.billing.VipBillingActivity3;
 import com.cyveria.invoice.database.InvoiceDatabase;
@@ -28,9 +28,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,6 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
     Invoice invoice;
 
     @Before
@@ -56,16 +58,13 @@ public class ExportJobTest {
     }
 
     InvoiceResultActivity3 resultPage() {
-        InvoiceResultActivity3 page = Robolectric.buildActivity(InvoiceResultActivity3.class,
-                new Intent().putExtra("invoiceId", invoice.getCreateTime())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
+        return (InvoiceResultActivity3) app.launch(new Intent(RuntimeEnvironment.getApplication(), InvoiceResultActivity3.class)
+                .putExtra("invoiceId", invoice.getCreateTime()));
     }
 
     /** The export screen that a result page button opens, with its send option clicked. */
     InvoiceExportActivity exportScreenSending(Activity from) {
-        InvoiceExportActivity export = Robolectric.buildActivity(InvoiceExportActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        InvoiceExportActivity export = (InvoiceExportActivity) app.launch(shadowOf(from).getNextStartedActivity());
         export.findViewById(R.id.item_export_send).performClick();
         return export;
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.invoice.ui.TemplateItemHolder;
 import app.invoice.ui.TemplatePagerAdapter;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.input.InputTemplateActivity;
 import com.cyveria.invoice.database.InvoiceDatabase;
@@ -28,18 +29,21 @@ import com.cyveria.invoice.util.InvoicePageRenderer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
 
     @Before
     public void freshData() {
@@ -47,11 +51,11 @@ public class TemplateJobTest {
         InvoiceManager.getInstance().getPrimaryBusiness().setTemplateId(10013);
     }
 
-    /** Runs the main looper until done holds, while the app's pool threads render. */
+    /** Runs the main looper on until done holds, while the app's pool threads render. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -97,8 +101,7 @@ public class TemplateJobTest {
     @Test
     public void anotherTemplatePickedInThePickerRedrawsThePage() throws Exception {
         assertEquals(Color.parseColor("#3875F7"), listTopColor(invoiceWithItems(2)));
-        InputTemplateActivity picker = Robolectric.buildActivity(InputTemplateActivity.class,
-                new Intent().putExtra("info", 10013).putExtra("from", "input")).setup().get();
+        InputTemplateActivity picker = (InputTemplateActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), InputTemplateActivity.class).putExtra("info", 10013).putExtra("from", "input"));
         shadowOf(Looper.getMainLooper()).idle();
         // The recommended tab lists 10013 first and the free 10002 second.
         templateCell(picker, 1).rootView.performClick();
@@ -110,8 +113,7 @@ public class TemplateJobTest {
 
     @Test
     public void aFreeUserTappingAVipTemplateReachesThePaywall() {
-        InputTemplateActivity picker = Robolectric.buildActivity(InputTemplateActivity.class,
-                new Intent().putExtra("info", 10013).putExtra("from", "input")).setup().get();
+        InputTemplateActivity picker = (InputTemplateActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), InputTemplateActivity.class).putExtra("info", 10013).putExtra("from", "input"));
         shadowOf(Looper.getMainLooper()).idle();
         TemplateItemHolder vip = templateCell(picker, 3);
         assertEquals(View.VISIBLE, vip.vipBadge.getVisibility());
@@ -127,17 +129,16 @@ public class TemplateJobTest {
         Invoice invoice = invoiceWithItems(2);
         invoice.setStatus(2);
         invoice.setShowPaidEnabled(0);
-        TemplateEditActivity editor = Robolectric.buildActivity(TemplateEditActivity.class,
-                new Intent().putExtra("code_bean_json", new Gson().toJson(invoice))).setup().get();
+        TemplateEditActivity editor = (TemplateEditActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), TemplateEditActivity.class).putExtra("code_bean_json", new Gson().toJson(invoice)));
         await(() -> !editor.pageViews.isEmpty());
 
         // The template panel's shading entry opens the shading panel, the tab bar's colour entry the colour panel.
         editor.templateFragment.getView().findViewById(R.id.custom_shading).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
         assertFalse(editor.shadingFragment.isHidden());
         View before = editor.pageViews.get(0);
         editor.findViewById(R.id.customize_color).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
         assertFalse(editor.colorFragment.isHidden());
         await(() -> editor.pageViews.get(0) != before);
         laidOut(editor.colorFragment.mainRecycler).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -147,7 +148,7 @@ public class TemplateJobTest {
         View unstamped = editor.pageViews.get(0);
         assertEquals(View.GONE, unstamped.findViewById(R.id.page_paid_editor).getVisibility());
         editor.findViewById(R.id.customize_elements).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
         TabLayout tabs = editor.elementsFragment.getView().findViewById(R.id.elements_tab);
         tabs.getTabAt(2).select();
         ViewGroup switches = editor.elementsFragment.listView;
@@ -166,8 +167,7 @@ public class TemplateJobTest {
         estimate.setName("EST00001");
         estimate.setBusinessTemplateId(10013);
         estimate.setItemsInfo(invoiceWithItems(3).getItemsInfo());
-        EstimatePreviewActivity preview = Robolectric.buildActivity(EstimatePreviewActivity.class,
-                new Intent().putExtra("code_bean_json", new Gson().toJson(estimate))).setup().get();
+        EstimatePreviewActivity preview = (EstimatePreviewActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), EstimatePreviewActivity.class).putExtra("code_bean_json", new Gson().toJson(estimate)));
         RecyclerView pages = preview.findViewById(R.id.preview_viewpager);
         app.invoice.ui.SelectionListAdapter shown = (app.invoice.ui.SelectionListAdapter) pages.getAdapter();
         await(() -> !shown.data.isEmpty());
@@ -192,7 +192,7 @@ public class TemplateJobTest {
 
     @Test
     public void theFirstRunGuideShowsTheTemplatesAndGoesOnToTheBusinessInfo() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideActivity guide = (GuideActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
         ViewPager pager = guide.findViewById(R.id.guide_template_pager);
         assertEquals(guide.templateIds.size() + 1, pager.getAdapter().getCount());
         assertTrue(pager.getChildCount() > 0);
