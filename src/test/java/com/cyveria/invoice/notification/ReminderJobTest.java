@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.work.Configuration;
@@ -24,10 +25,12 @@ import com.cyveria.invoice.activity.input.InvoiceInputActivity;
 import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.firebase.PushService;
 import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.google.firebase.messaging.RemoteMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +42,18 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
 
-    @Test
-    public void reminderSetInTheEditorIsScheduledAndPostsTheDueNotification() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshState() {
         InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(app);
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
+    }
+
+    @Test
+    public void reminderSetInTheEditorIsScheduledAndPostsTheDueNotification() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         InvoiceManager manager = InvoiceManager.getInstance();
         manager.setInvoice(null);
@@ -94,8 +102,27 @@ public class ReminderJobTest {
     }
 
     @Test
+    public void savedInvoiceIsScheduledOnlyOnceTheAskedPermissionIsGranted() throws Exception {
+        Invoice invoice = new Invoice();
+        invoice.setCreateTime(100);
+        invoice.setName("INV00001");
+        invoice.setStatus(1);
+        invoice.setDueDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10));
+        new InvoiceRepositoryImpl().insertInvoice(invoice).blockingGet();
+        InvoiceResultActivity3 result = Robolectric.buildActivity(InvoiceResultActivity3.class,
+                new Intent(app, InvoiceResultActivity3.class).putExtra("save", "save").putExtra("invoiceId", 100L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(result).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        assertEquals(0, WorkManager.getInstance(app).getWorkInfosByTag("100").get().size());
+
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        result.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(5, WorkManager.getInstance(app).getWorkInfosByTag("100").get().size());
+    }
+
+    @Test
     public void pushMessageIsPostedAndOpensWhatItsDataNames() {
-        Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.notification.title", "Spring sale");
