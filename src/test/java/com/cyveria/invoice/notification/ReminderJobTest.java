@@ -14,14 +14,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.InvoiceResultActivity3;
 import com.cyveria.invoice.activity.MainActivity;
 import com.cyveria.invoice.activity.input.InputNotificationActivity;
 import com.cyveria.invoice.activity.input.InputSettingActivity;
 import com.cyveria.invoice.activity.input.InvoiceInputActivity;
+import com.cyveria.invoice.billing.VipBillingActivity3;
 import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.firebase.PushService;
 import com.cyveria.invoice.model.Invoice;
@@ -31,6 +32,7 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +45,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class ReminderJobTest {
 
     final Application app = RuntimeEnvironment.getApplication();
+    @Rule public final AppStart start = new AppStart();
 
     @Before
     public void freshState() {
         InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(app);
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
+        AppStart.installProviders();
     }
 
     @Test
@@ -128,7 +129,9 @@ public class ReminderJobTest {
         bundle.putString("gcm.notification.title", "Spring sale");
         bundle.putString("gcm.notification.body", "Half off");
         bundle.putString("vip", "spring");
-        PushService service = Robolectric.buildService(PushService.class).create().get();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(PushService.class.getName(), app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        PushService service = Robolectric.buildService(PushService.class, event).create().get();
         service.onMessageReceived(new RemoteMessage(bundle));
 
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
@@ -136,6 +139,9 @@ public class ReminderJobTest {
         assertEquals("Half off", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tapped = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
-        assertEquals("spring", tapped.getStringExtra("vip"));
+        Activity main = start.launch(tapped);
+        Intent opened;
+        while (!(opened = shadowOf(main).getNextStartedActivity()).getComponent().getClassName().equals(VipBillingActivity3.class.getName())) { }
+        assertEquals("spring", opened.getStringExtra("info"));
     }
 }
