@@ -11,23 +11,28 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.InvoiceResultActivity3;
 import com.cyveria.invoice.activity.MainActivity;
 import com.cyveria.invoice.activity.input.InputNotificationActivity;
 import com.cyveria.invoice.activity.input.InputSettingActivity;
 import com.cyveria.invoice.activity.input.InvoiceInputActivity;
+import com.cyveria.invoice.billing.VipBillingActivity3;
 import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.firebase.PushService;
 import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.google.firebase.messaging.RemoteMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +44,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
 
+    final Application app = RuntimeEnvironment.getApplication();
+    @Rule public final AppStart start = new AppStart();
+
+    @Before
+    public void freshState() {
+        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(app);
+        AppStart.installProviders();
+    }
+
     @Test
     public void reminderSetInTheEditorIsScheduledAndPostsTheDueNotification() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(app);
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         InvoiceManager manager = InvoiceManager.getInstance();
         manager.setInvoice(null);
@@ -94,14 +103,35 @@ public class ReminderJobTest {
     }
 
     @Test
+    public void savedInvoiceIsScheduledOnlyOnceTheAskedPermissionIsGranted() throws Exception {
+        Invoice invoice = new Invoice();
+        invoice.setCreateTime(100);
+        invoice.setName("INV00001");
+        invoice.setStatus(1);
+        invoice.setDueDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10));
+        new InvoiceRepositoryImpl().insertInvoice(invoice).blockingGet();
+        InvoiceResultActivity3 result = Robolectric.buildActivity(InvoiceResultActivity3.class,
+                new Intent(app, InvoiceResultActivity3.class).putExtra("save", "save").putExtra("invoiceId", 100L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(result).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        assertEquals(0, WorkManager.getInstance(app).getWorkInfosByTag("100").get().size());
+
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        result.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(5, WorkManager.getInstance(app).getWorkInfosByTag("100").get().size());
+    }
+
+    @Test
     public void pushMessageIsPostedAndOpensWhatItsDataNames() {
-        Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.notification.title", "Spring sale");
         bundle.putString("gcm.notification.body", "Half off");
         bundle.putString("vip", "spring");
-        PushService service = Robolectric.buildService(PushService.class).create().get();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(PushService.class.getName(), app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        PushService service = Robolectric.buildService(PushService.class, event).create().get();
         service.onMessageReceived(new RemoteMessage(bundle));
 
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
@@ -109,6 +139,9 @@ public class ReminderJobTest {
         assertEquals("Half off", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tapped = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
-        assertEquals("spring", tapped.getStringExtra("vip"));
+        Activity main = start.launch(tapped);
+        Intent opened;
+        while (!(opened = shadowOf(main).getNextStartedActivity()).getComponent().getClassName().equals(VipBillingActivity3.class.getName())) { }
+        assertEquals("spring", opened.getStringExtra("info"));
     }
 }
