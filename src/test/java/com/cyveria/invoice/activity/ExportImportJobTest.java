@@ -17,6 +17,7 @@ import com.cyveria.invoice.view.CustomDialog;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,7 @@ public class ExportImportJobTest {
     static void awaitResult(ExportImportActivity activity) throws InterruptedException {
         for (int i = 0; i < 200 && activity.progressDialog.isShowing(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
