@@ -149,13 +149,14 @@ public class TemplateJobTest {
         assertEquals(View.GONE, unstamped.findViewById(R.id.page_paid_editor).getVisibility());
         editor.findViewById(R.id.customize_elements).performClick();
         AppStart.idle();
+        await(() -> editor.pageViews.get(0) != unstamped);
         TabLayout tabs = editor.elementsFragment.getView().findViewById(R.id.elements_tab);
         tabs.getTabAt(2).select();
         ViewGroup switches = editor.elementsFragment.listView;
         ((SwitchCompat) switches.getChildAt(switches.getChildCount() - 1)).setChecked(true);
-        await(() -> editor.pageViews.get(0) != unstamped && editor.pageViews.get(0).findViewById(R.id.page_pay).getVisibility() == View.VISIBLE);
+        await(() -> "PAID".contentEquals(((TextView) editor.pageViews.get(0).findViewById(R.id.page_pay)).getText()));
         View page = editor.pageViews.get(0);
-        assertEquals("PAID", ((TextView) page.findViewById(R.id.page_pay)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.page_paid_editor).getVisibility());
         assertEquals(Color.parseColor("#000000"), ((ColorDrawable) page.findViewById(R.id.invoice_list_top).getBackground()).getColor());
     }
 
