@@ -1,5 +1,6 @@
 package com.cyveria.invoice;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,13 @@ public final class AppStart extends ExternalResource {
         return started;
     }
 
+    /** The intent that from last started, which names the expected activity. */
+    public static Intent next(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /**
      * Installs the manifest's start-up provider, as the system does at a process start (Robolectric doesn't): its
      * initializers, WorkManager's among them, stay initialized for the sandbox.
@@ -93,9 +101,18 @@ public final class AppStart extends ExternalResource {
         }
     }
 
-    /** Runs the main looper two seconds on. */
+    /** Runs the main looper two seconds on, a frame at a time: a paused Choreographer draws one frame per advance. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int frame = 0; frame < 125; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Runs the main looper ms on in 100 ms steps: with the choreographer paused, the screen is drawn once per step. */
+    public static void idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Writes target/start/{screen}.png (the window as drawn) and {screen}.txt (the shown views). */

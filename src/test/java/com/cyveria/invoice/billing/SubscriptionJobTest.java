@@ -1,37 +1,45 @@
 package com.cyveria.invoice.billing;
 
+import static com.cyveria.invoice.AppStart.idle;
+import static com.cyveria.invoice.AppStart.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.cyveria.invoice.App;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.activity.MainActivity;
+import com.cyveria.invoice.activity.SettingActivity;
+import com.cyveria.invoice.activity.SubsCancelConfirmActivity;
+import com.cyveria.invoice.activity.SubsCancelReasonActivity;
+import com.cyveria.invoice.activity.SubsListActivity;
+import com.cyveria.invoice.notification.NotificationReceiver;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import java.time.Duration;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SubscriptionJobTest {
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+    @Rule
+    public final AppStart app = new AppStart();
 
     /** Online, as the paywall needs to be to load its prices, and owning nothing. */
     @Before
@@ -43,19 +51,26 @@ public class SubscriptionJobTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** Opens the paywall from the drawer's VIP banner and waits for its plans' prices. */
-    static VipBillingActivity3 paywallFromDrawer() {
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from", "splash")).setup().get();
-        idle(1000);
-        main.findViewById(R.id.drawer_vip_layout).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(VipBillingActivity3.class.getName(), intent.getComponent().getClassName());
-        assertEquals(13, intent.getIntExtra("from", 0));
-        VipBillingActivity3 paywall = Robolectric.buildActivity(VipBillingActivity3.class, intent).setup().get();
-        for (int i = 0; i < 40 && paywall.yearPrice.getText().length() == 0; i++) {
-            idle(500);
+    /** Starts the app and opens the drawer from the Invoices tab's menu button. */
+    MainActivity startWithDrawer() {
+        MainActivity main = (MainActivity) app.start().get(1);
+        idle(1500);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the first session's own screens are left behind
         }
+        main.invoiceFragment.getView().findViewById(R.id.toolbar_back).performClick();
+        idle(500);
+        return main;
+    }
+
+    /** Opens the paywall from the drawer's VIP banner and waits for its plans' prices. */
+    VipBillingActivity3 paywallFromDrawer() {
+        MainActivity main = startWithDrawer();
+        main.findViewById(R.id.drawer_vip_layout).performClick();
+        Intent intent = next(main, VipBillingActivity3.class);
+        assertEquals(13, intent.getIntExtra("from", 0));
+        VipBillingActivity3 paywall = (VipBillingActivity3) app.launch(intent);
+        idle(3000);
         return paywall;
     }
 
@@ -84,5 +99,42 @@ public class SubscriptionJobTest {
         idle(3500);
         assertEquals(paywall.getString(R.string.restore_no_vip), ShadowToast.getTextOfLatestToast());
         assertFalse(App.instance.isProUser());
+    }
+
+    @Test
+    public void ownedSubscriptionIsListedAndCancellingOpensTheStoresPage() {
+        BillingClient.setPurchasesForTest("vip_yearly");
+        MainActivity main = startWithDrawer();
+        RecyclerView drawer = main.findViewById(R.id.drawer_recycle);
+        drawer.getChildAt(5).findViewById(R.id.drawer_item).performClick();
+        idle(500);
+        SettingActivity settings = (SettingActivity) app.launch(next(main, SettingActivity.class));
+        settings.findViewById(R.id.setting_subs_layout).performClick();
+        SubsListActivity subs = (SubsListActivity) app.launch(next(settings, SubsListActivity.class));
+        assertEquals(1, subs.adapter.getItemCount());
+
+        subs.findViewById(R.id.subs_cancel).performClick();
+        SubsCancelReasonActivity reason = (SubsCancelReasonActivity) app.launch(next(subs, SubsCancelReasonActivity.class));
+        reason.findViewById(R.id.subs_cancel_reason_2).performClick();
+        reason.submitBtn.performClick();
+        SubsCancelConfirmActivity confirm = (SubsCancelConfirmActivity) app.launch(next(reason, SubsCancelConfirmActivity.class));
+        confirm.findViewById(R.id.subs_cancel_confirm_cancel).performClick();
+        Intent store = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().contains("googleplay") || store.getDataString().contains("play.google.com"));
+    }
+
+    @Test
+    public void limitedOfferNotificationOpensTheOfferPage() {
+        Context context = RuntimeEnvironment.getApplication();
+        new NotificationReceiver().onReceive(context, new Intent());
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppStart.installProviders();
+        MainActivity main = (MainActivity) app.launch(shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent());
+        Intent offer;
+        do {
+            offer = shadowOf(main).getNextStartedActivity();
+        } while (offer.getComponent() == null || !offer.getComponent().getClassName().equals(VipBillingActivityAddLimitedNew30off.class.getName()));
+        app.launch(offer);
     }
 }
