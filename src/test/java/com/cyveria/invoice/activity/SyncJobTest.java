@@ -71,12 +71,12 @@ public class SyncJobTest {
     /** From the app's start: the drawer, Sync, then the account row and the sign-in screen's answer. */
     SyncActivity signedIn() {
         MainActivity main = (MainActivity) app.start().stream().filter(a -> a instanceof MainActivity).findFirst().get();
-        main.findViewById(R.id.toolbar_back).performClick();
+        main.invoiceFragment.getView().findViewById(R.id.toolbar_back).performClick();
         AppStart.idle();
         RecyclerView drawer = main.findViewById(R.id.drawer_recycle);
         drawer.getChildAt(2).findViewById(R.id.drawer_item).performClick();
         AppStart.idle();
-        SyncActivity activity = (SyncActivity) app.launch(shadowOf(main).getNextStartedActivity());
+        SyncActivity activity = (SyncActivity) app.launch(AppStart.next(main, SyncActivity.class));
         activity.findViewById(R.id.sync_account).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, LocalGoogleSignIn.signIn(activity, signIn.intent));
