@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  */
 public final class AppStart extends ExternalResource {
     public static final File OUT = new File("target/start");
-    final List<Activity> launched = new ArrayList<>();
+    final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     /** Starts the launcher, then the activities it starts, the top one first. */
     public List<Activity> start() {
@@ -72,10 +73,10 @@ public final class AppStart extends ExternalResource {
         ShadowChoreographer.setPaused(true);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible().get();
+            ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible();
             idle();
-            launched.add(activity);
-            return activity;
+            launched.add(0, activity);
+            return activity.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -84,11 +85,16 @@ public final class AppStart extends ExternalResource {
     /**
      * Stops the view animations of what was launched: Robolectric runs them on the main thread's Choreographer, which
      * outlives the test, so an endless one (InvoiceFragment's bubble) would keep the next test's idle() from returning.
+     * Then destroys it, the top first, so that its screens and fragments leave the event hub: a stale Invoices tab
+     * would otherwise reload on a later test's events and start its bubble again there.
      */
     @Override
     protected void after() {
-        for (Activity activity : launched) {
-            stopAnimations(activity.getWindow().getDecorView());
+        for (ActivityController<? extends Activity> activity : launched) {
+            stopAnimations(activity.get().getWindow().getDecorView());
+        }
+        for (ActivityController<? extends Activity> activity : launched) {
+            activity.pause().stop().destroy();
         }
     }
 
