@@ -1,6 +1,7 @@
 package com.cyveria.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
+import app.invoice.dao.DelegateHolder;
 import com.cyveria.invoice.activity.SplashActivity;
+import com.cyveria.invoice.database.InvoiceDatabase;
+import com.cyveria.invoice.util.CallbackDispatcher;
+import com.cyveria.invoice.util.CoverFileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,18 +26,23 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The host's part of a start under Robolectric, as a test rule: SplashActivity behind the manifest's App, the
- * activities it starts, looper time in bounded steps (MainActivity's animation never lets the looper go idle), and a
- * screen's picture and view list under target/start.
+ * activities it starts, looper time in bounded steps (MainActivity's animation never lets the looper go idle), a
+ * screen's picture and view list under target/start, and for each test the state a fresh start leaves.
  */
 public final class AppStart extends ExternalResource {
     public static final File OUT = new File("target/start");
-    final List<Activity> launched = new ArrayList<>();
 
     /** Starts the launcher, then the activities it starts, the top one first. */
     public List<Activity> start() {
@@ -74,30 +84,67 @@ public final class AppStart extends ExternalResource {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible().get();
             idle();
-            launched.add(activity);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** The test starts once what App.onCreate handed its pools (the primary business's save, the data migration) has ended. */
+    @Override
+    protected void before() {
+        awaitBackground();
+    }
+
     /**
-     * Stops the view animations of what was launched: Robolectric runs them on the main thread's Choreographer, which
-     * outlives the test, so an endless one (InvoiceFragment's bubble) would keep the next test's idle() from returning.
+     * Lets the test's background jobs end while its database is still theirs, then drops the app's singletons, which
+     * outlive the test inside the sandbox: the next test's App.onCreate makes them anew in its own data folder. Else a
+     * job of this test writes to the next one's database, or posts to its main looper (InvoiceFragment's list, which
+     * starts the bubble's endless animation).
      */
     @Override
     protected void after() {
-        for (Activity activity : launched) {
-            stopAnimations(activity.getWindow().getDecorView());
+        awaitBackground();
+        InvoiceManager.instance = null;
+        DelegateHolder.instance = null;
+        CallbackDispatcher.instance = null;
+        InvoiceDatabase database = InvoiceDatabase.instance;
+        InvoiceDatabase.instance = null;
+        if (database != null) {
+            database.close();
         }
     }
 
-    static void stopAnimations(View view) {
-        view.clearAnimation();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                stopAnimations(((ViewGroup) view).getChildAt(i));
+    /** Waits, two minutes at most, until the app's pools run and hold no task twice in a row. */
+    static void awaitBackground() {
+        App app = App.instance;
+        InvoiceManager manager = InvoiceManager.instance;
+        try {
+            for (int quiet = 0, i = 0; quiet < 2; i++, Thread.sleep(50)) {
+                if (i == 2400) {
+                    throw new IllegalStateException("The app's background jobs still run after two minutes");
+                }
+                boolean idle = runsNothing(app.cachedPool) && runsNothing(app.executor) && runsNothing(CoverFileUtils.coverExecutor);
+                app.singlePool.submit(() -> { }).get(2, TimeUnit.MINUTES);
+                if (manager != null) {
+                    manager.executor.submit(() -> { }).get(2, TimeUnit.MINUTES);
+                }
+                quiet = idle ? quiet + 1 : 0;
             }
+        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static boolean runsNothing(ExecutorService pool) {
+        return ((ThreadPoolExecutor) pool).getActiveCount() == 0 && ((ThreadPoolExecutor) pool).getQueue().isEmpty();
+    }
+
+    /** Runs the main looper on in 50 ms steps while the app's threads work, until done holds; fails after two minutes. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++, Thread.sleep(30)) {
+            assertTrue("Still not done after two minutes", i < 4000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

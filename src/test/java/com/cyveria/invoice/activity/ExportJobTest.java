@@ -1,6 +1,6 @@
 package com.cyveria.invoice.activity;
 
-import static com.cyveria.invoice.activity.TemplateJobTest.await;
+import static com.cyveria.invoice.AppStart.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,6 @@ import androidx.core.content.FileProvider;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.billing.VipBillingActivity3;
-import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.util.InvoicePageRenderer;
@@ -48,7 +47,6 @@ public class ExportJobTest {
 
     @Before
     public void savedInvoiceOf34Items() {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
         invoice = TemplateJobTest.invoiceWithItems(34);
         invoice.setName("INV00034");
         invoice.setClientEmail("ann@example.com");

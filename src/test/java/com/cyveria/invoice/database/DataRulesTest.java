@@ -4,22 +4,20 @@ import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.model.*;
 import java.util.Arrays;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
     final InvoiceRepositoryImpl repo = new InvoiceRepositoryImpl();
 
-    @Before
-    public void open() {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final AppStart app = new AppStart();
 
     static Tax tax(String percent) {
         Tax t = new Tax();

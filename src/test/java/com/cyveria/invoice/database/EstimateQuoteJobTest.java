@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import app.invoice.dao.EstimateEntity;
 import app.invoice.dao.QuoteEntity;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import dao.InvoiceDao;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EstimateQuoteJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
+
     static final int[] OPEN = {0, 1, 2};
 
     static Estimate doc(long id, String name, long date, String currency) {
@@ -30,7 +34,6 @@ public class EstimateQuoteJobTest {
 
     @Test
     public void estimatesAndQuotesAreListedNewestFirstThroughTheListFilters() {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
         InvoiceRepositoryImpl repo = new InvoiceRepositoryImpl();
         List<Estimate> docs = Arrays.asList(doc(1, "EST1", 1000, "USD"), doc(2, "EST2", 3000, "EUR"), doc(3, "EST3", 2000, "USD"));
         repo.insertOrReplaceEstimate(docs);

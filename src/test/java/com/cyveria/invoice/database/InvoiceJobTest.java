@@ -2,25 +2,23 @@ package com.cyveria.invoice.database;
 
 import static org.junit.Assert.assertEquals;
 
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.model.*;
 import com.google.gson.Gson;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceJobTest {
     final InvoiceRepositoryImpl repo = new InvoiceRepositoryImpl();
     final Gson gson = new Gson();
 
-    @Before
-    public void open() {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final AppStart app = new AppStart();
 
     static Items item(long id, String name) {
         Items i = new Items();

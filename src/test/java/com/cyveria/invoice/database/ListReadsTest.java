@@ -2,22 +2,20 @@ package com.cyveria.invoice.database;
 
 import static org.junit.Assert.*;
 
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.model.*;
 import java.util.Arrays;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListReadsTest {
     final InvoiceRepositoryImpl repo = new InvoiceRepositoryImpl();
 
-    @Before
-    public void open() {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final AppStart app = new AppStart();
 
     static Client client(long id, String name, int status) {
         Client c = new Client();
@@ -44,7 +42,8 @@ public class ListReadsTest {
         b.setCreateTime(1);
         b.setName("Shop");
         repo.insertOrReplaceBusiness(Arrays.asList(b));
-        assertEquals("Shop", repo.getAllBusiness().get(0).getName());
+        // Newest first, after the primary business that the app's start made.
+        assertEquals("Shop", repo.getAllBusiness().get(1).getName());
         assertEquals("Shop", repo.getBusinessById(1).getName());
         Estimate e = new Estimate();
         e.setCreateTime(5);

@@ -3,17 +3,21 @@ package com.cyveria.invoice.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import java.util.Arrays;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NumberingJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
+
     static Invoice invoice(long id, String suffix, int status) {
         Invoice i = new Invoice();
         i.setCreateTime(id);
@@ -28,7 +32,6 @@ public class NumberingJobTest {
 
     @Test
     public void latestDocumentAndNumberSuffixesAreRead() {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
         InvoiceRepositoryImpl repo = new InvoiceRepositoryImpl();
         assertNull(repo.getLastInvoice(1));
         repo.insertOrReplaceInvoiceNoUpdate(Arrays.asList(invoice(5, "00001", 1), invoice(9, "00002", 1), invoice(7, "00003", -1)));

@@ -9,12 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.invoice.ui.MultiTypeAdapter;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.model.ReportItemListBean;
 import com.cyveria.invoice.model.ReportPdfData;
 import com.cyveria.invoice.model.ReportPdfItemData;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.ArrayList;
 import java.util.Arrays;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Report rows: the top clients/items list and the rows of the exported details pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRowsTest {
+    @Rule
+    public final AppStart app = new AppStart();
 
     @Test
     public void aTopClientRowShowsItsTitle() {
