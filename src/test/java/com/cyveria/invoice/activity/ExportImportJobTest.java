@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.Invoice;
@@ -17,7 +17,7 @@ import com.cyveria.invoice.view.CustomDialog;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExportImportJobTest {
-
-    static void awaitResult(ExportImportActivity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && activity.progressDialog.isShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
+    @Rule
+    public final AppStart app = new AppStart();
 
     @Test
     public void jsonBackupExportedFromTheScreenImportsTheDataBack() throws Exception {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
         InvoiceRepositoryImpl repo = new InvoiceRepositoryImpl();
         Client client = new Client();
         client.setCreateTime(10);
@@ -61,7 +55,7 @@ public class ExportImportJobTest {
         activity.findViewById(R.id.ex_im_export).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.action3).performClick();
-        awaitResult(activity);
+        AppStart.await(() -> !activity.progressDialog.isShowing());
         CustomDialog done = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag(ExportImportActivity.class.getName());
         assertTrue(((TextView) done.contentView.findViewById(R.id.export_location)).getText().toString()
                 .startsWith("Download/Invoice_Maker/Export/Backup_"));
@@ -72,7 +66,7 @@ public class ExportImportJobTest {
         activity.findViewById(R.id.ex_im_import).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(download));
-        awaitResult(activity);
+        AppStart.await(() -> !activity.progressDialog.isShowing());
 
         assertEquals(activity.getString(R.string.ex_im_import_success), ShadowToast.getTextOfLatestToast());
         assertEquals("INV00001", repo.getInvoiceById(100).getName());

@@ -10,7 +10,6 @@ import app.invoice.dao.DelegateHolder;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.billing.VipBillingActivityBeforeGuide;
-import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.model.Business;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -18,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunJobTest {
@@ -27,8 +25,6 @@ public class FirstRunJobTest {
 
     @Test
     public void theBusinessTypedInTheGuideIsStored() throws Exception {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
-        InvoiceManager.instance = null;
         IntroActivityV3 intro = (IntroActivityV3) app.start().get(0);
         intro.skipView.performClick();
         Activity paywall = app.launch(AppStart.next(intro, VipBillingActivityBeforeGuide.class));
@@ -48,9 +44,7 @@ public class FirstRunJobTest {
 
         long id = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
         InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
-        for (int i = 0; i < 100 && (repo.getBusinessById(id) == null || !"Ann's Bakery".equals(repo.getBusinessById(id).getName())); i++) {
-            Thread.sleep(20);
-        }
+        AppStart.await(() -> repo.getBusinessById(id) != null && "Ann's Bakery".equals(repo.getBusinessById(id).getName()));
         InvoiceManager.instance = null;
         Business stored = InvoiceManager.getInstance().getPrimaryBusiness();
         assertEquals("Ann's Bakery", stored.getName());

@@ -1,26 +1,26 @@
 package com.cyveria.invoice.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import app.invoice.dao.DelegateHolder;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
-import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import java.time.Duration;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
+
     static Client client(long business, long id, String name) {
         Client c = new Client();
         c.setCreateTime(id);
@@ -31,7 +31,6 @@ public class SearchJobTest {
 
     @Test
     public void typingAKeywordListsOnlyTheMatchingClient() throws Exception {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
         long business = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
         InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
         repo.insertClient(client(business, 1, "Ann Lee")).blockingGet();
@@ -39,10 +38,7 @@ public class SearchJobTest {
         SearchInvoiceActivity activity = Robolectric.buildActivity(SearchInvoiceActivity.class,
                 new Intent().putExtra("from", "client")).setup().get();
         activity.searchInput.setText("bob");
-        for (int i = 0; i < 100 && activity.listAdapter.getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(20);
-        }
+        AppStart.await(() -> activity.listAdapter.getItemCount() > 0);
         assertEquals(1, activity.listAdapter.getItemCount());
         assertEquals("Bob Kay", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.client_item_name)).getText().toString());
     }

@@ -1,14 +1,13 @@
 package com.cyveria.invoice.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.invoice.AppStart;
@@ -22,7 +21,6 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import drive.LocalDriveServer;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,8 +49,6 @@ public class SyncJobTest {
     public void start() throws Exception {
         server = LocalDriveServer.start(driveFolder.getRoot(), 0);
         System.setProperty("drive.root.url", server.rootUrl());
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
-        InvoiceManager.getInstance().ensurePrimaryBusiness();
         GoogleSignInHelper.signOut2(RuntimeEnvironment.getApplication());
         DriveHelper.instance = null;
         SyncHelper.instance = null;
@@ -84,16 +80,20 @@ public class SyncJobTest {
         return activity;
     }
 
-    /** Taps Sync and waits for the sync to end; returns the message the screen shows. */
+    /** The message of the dialog shown last; none while the progress dialog shows. */
+    static TextView message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(com.afollestad.materialdialogs.R.id.md_text_message);
+    }
+
+    /**
+     * Taps Sync and waits for the sync to end; returns the message the screen shows. The sync's thread clears
+     * isSyncing before it posts the result to the main thread, where the message dialog replaces the progress one.
+     */
     static String sync(SyncActivity activity) throws InterruptedException {
         activity.findViewById(R.id.sync_backup).performClick();
-        for (int i = 0; i < 1200 && SyncHelper.getInstance().isSyncing; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(SyncHelper.getInstance().isSyncing);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_text_message)).getText().toString();
+        AppStart.await(() -> !SyncHelper.getInstance().isSyncing && message() != null);
+        return message().getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cyveria.invoice.activity;
 
+import static com.cyveria.invoice.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import app.invoice.ui.TemplatePagerAdapter;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.input.InputTemplateActivity;
-import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.fragment.InputTemplateFragment;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
@@ -29,10 +28,8 @@ import com.cyveria.invoice.util.InvoicePageRenderer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,17 +44,7 @@ public class TemplateJobTest {
 
     @Before
     public void freshData() {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
         InvoiceManager.getInstance().getPrimaryBusiness().setTemplateId(10013);
-    }
-
-    /** Runs the main looper on until done holds, while the app's pool threads render. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Lays a list out at phone size so that its rows are bound and can be clicked. */
@@ -102,7 +89,7 @@ public class TemplateJobTest {
     public void anotherTemplatePickedInThePickerRedrawsThePage() throws Exception {
         assertEquals(Color.parseColor("#3875F7"), listTopColor(invoiceWithItems(2)));
         InputTemplateActivity picker = (InputTemplateActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), InputTemplateActivity.class).putExtra("info", 10013).putExtra("from", "input"));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
         // The recommended tab lists 10013 first and the free 10002 second.
         templateCell(picker, 1).rootView.performClick();
 
@@ -114,7 +101,7 @@ public class TemplateJobTest {
     @Test
     public void aFreeUserTappingAVipTemplateReachesThePaywall() {
         InputTemplateActivity picker = (InputTemplateActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), InputTemplateActivity.class).putExtra("info", 10013).putExtra("from", "input"));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
         TemplateItemHolder vip = templateCell(picker, 3);
         assertEquals(View.VISIBLE, vip.vipBadge.getVisibility());
         vip.rootView.performClick();

@@ -1,5 +1,6 @@
 package com.cyveria.invoice.fragment;
 
+import static com.cyveria.invoice.AppStart.await;
 import static com.cyveria.invoice.AppStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.MainActivity;
 import com.cyveria.invoice.activity.input.InvoiceInputActivity;
 import com.cyveria.invoice.billing.VipBillingActivity3;
-import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
@@ -27,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesAndClientsTabJobTest {
@@ -37,7 +36,6 @@ public class InvoicesAndClientsTabJobTest {
     @Before
     public void freshData() {
         BillingClient.setPurchasesForTest();
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(RuntimeEnvironment.getApplication());
     }
 
     MainActivity startMain() {
@@ -47,12 +45,12 @@ public class InvoicesAndClientsTabJobTest {
     }
 
     /** Taps the Invoices tab's add button and tells which screen it opens, the screens started before left behind. */
-    static Intent tapAdd(Activity main) {
+    static Intent tapAdd(Activity main) throws InterruptedException {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // earlier screens
         }
         main.findViewById(R.id.fab_btn).performClick();
-        idle(500);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -99,6 +97,8 @@ public class InvoicesAndClientsTabJobTest {
         main.findViewById(R.id.group_3).performClick();
         idle(1000);
         RecyclerView list = main.clientFragment.getView().findViewById(R.id.client_recyclerview);
+        // The counts come with the list from the app's pool.
+        await(() -> list.getChildCount() > 0);
         assertEquals(main.getString(R.string.report_invoices_count, 3), ((TextView) list.getChildAt(0).findViewById(R.id.client_item_info1)).getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.client_item_amount)).getText().toString().contains("60"));
     }

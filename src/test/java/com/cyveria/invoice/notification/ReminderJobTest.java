@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Looper;
 import androidx.work.WorkManager;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
@@ -23,7 +22,6 @@ import com.cyveria.invoice.activity.input.InputNotificationActivity;
 import com.cyveria.invoice.activity.input.InputSettingActivity;
 import com.cyveria.invoice.activity.input.InvoiceInputActivity;
 import com.cyveria.invoice.billing.VipBillingActivity3;
-import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.firebase.PushService;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
@@ -49,7 +47,6 @@ public class ReminderJobTest {
 
     @Before
     public void freshState() {
-        InvoiceDatabase.instance = InvoiceDatabase.buildDatabase(app);
         AppStart.installProviders();
     }
 
@@ -59,16 +56,16 @@ public class ReminderJobTest {
         InvoiceManager manager = InvoiceManager.getInstance();
         manager.setInvoice(null);
         manager.getPrimaryBusiness().setDueDays(7);
-        InvoiceInputActivity editor = Robolectric.buildActivity(InvoiceInputActivity.class,
-                new Intent(app, InvoiceInputActivity.class).putExtra("from", "home")).setup().get();
+        InvoiceInputActivity editor = (InvoiceInputActivity) start.launch(
+                new Intent(app, InvoiceInputActivity.class).putExtra("from", "home"));
         ShadowActivity editorShadow = shadowOf(editor);
 
         editor.findViewById(R.id.toolbar_right_btn1).performClick();
         Intent settingsIntent = editorShadow.getNextStartedActivity();
-        InputSettingActivity settings = Robolectric.buildActivity(InputSettingActivity.class, settingsIntent).setup().get();
+        InputSettingActivity settings = (InputSettingActivity) start.launch(settingsIntent);
         settings.findViewById(R.id.invoice_notification_layout).performClick();
         Intent reminderIntent = shadowOf(settings).getNextStartedActivity();
-        InputNotificationActivity reminder = Robolectric.buildActivity(InputNotificationActivity.class, reminderIntent).setup().get();
+        InputNotificationActivity reminder = (InputNotificationActivity) start.launch(reminderIntent);
         reminder.findViewById(R.id.day5_notifications_layout).performClick();
         reminder.findViewById(R.id.toolbar_back).performClick();
         shadowOf(settings).receiveResult(reminderIntent, Activity.RESULT_OK, shadowOf(reminder).getResultIntent());
@@ -76,9 +73,8 @@ public class ReminderJobTest {
         editorShadow.receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         editor.findViewById(R.id.input_invoice_save).performClick();
         manager.executor.submit(() -> {}).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        InvoiceResultActivity3 result = Robolectric.buildActivity(InvoiceResultActivity3.class, editorShadow.getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
+        InvoiceResultActivity3 result = (InvoiceResultActivity3) start.launch(editorShadow.getNextStartedActivity());
 
         Invoice invoice = manager.getInvoice();
         assertEquals(4, WorkManager.getInstance(app).getWorkInfosByTag(String.valueOf(invoice.getCreateTime())).get().size());
@@ -86,7 +82,7 @@ public class ReminderJobTest {
         ShadowAlarmManager.ScheduledAlarm first = alarms.getNextScheduledAlarm();
         assertTrue(first.triggerAtTime > invoice.getDueDate() - TimeUnit.DAYS.toMillis(4));
         first.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
         assertEquals(1, posted.size());
@@ -98,7 +94,7 @@ public class ReminderJobTest {
         manager.executor.submit(() -> {}).get();
         assertEquals(0, alarms.getScheduledAlarms().size());
         app.sendBroadcast(shadowOf(next.operation).getSavedIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
@@ -110,9 +106,8 @@ public class ReminderJobTest {
         invoice.setStatus(1);
         invoice.setDueDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10));
         new InvoiceRepositoryImpl().insertInvoice(invoice).blockingGet();
-        InvoiceResultActivity3 result = Robolectric.buildActivity(InvoiceResultActivity3.class,
-                new Intent(app, InvoiceResultActivity3.class).putExtra("save", "save").putExtra("invoiceId", 100L)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        InvoiceResultActivity3 result = (InvoiceResultActivity3) start.launch(
+                new Intent(app, InvoiceResultActivity3.class).putExtra("save", "save").putExtra("invoiceId", 100L));
         ShadowActivity.PermissionsRequest request = shadowOf(result).getLastRequestedPermission();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
         assertEquals(0, WorkManager.getInstance(app).getWorkInfosByTag("100").get().size());

@@ -5,28 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import app.invoice.dao.DelegateHolder;
+import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.InvoiceResultActivity3;
 import com.cyveria.invoice.model.*;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceInputJobTest {
+    @Rule
+    public final AppStart app = new AppStart();
+
     @Test
     public void newInvoiceWithClientAndItemIsSavedForPrimaryBusiness() throws Exception {
         InvoiceManager manager = InvoiceManager.getInstance();
         manager.setInvoice(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceInputActivity.class).putExtra("from", "home");
-        InvoiceInputActivity activity = Robolectric.buildActivity(InvoiceInputActivity.class, intent).setup().get();
+        InvoiceInputActivity activity = (InvoiceInputActivity) app.launch(intent);
         ShadowActivity shadow = shadowOf(activity);
 
         activity.findViewById(R.id.input_invoice_client_info).performClick();
@@ -42,7 +45,7 @@ public class InvoiceInputJobTest {
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, null);
         activity.findViewById(R.id.input_invoice_save).performClick();
         manager.executor.submit(() -> {}).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.idle();
 
         List<Invoice> listed = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getInvoiceByCondition(
                 manager.getPrimaryBusiness().getCreateTime(), new int[]{0, 1, 2, 3}, 0, 0, false, "", false, "", false, "", 0, Long.MAX_VALUE);

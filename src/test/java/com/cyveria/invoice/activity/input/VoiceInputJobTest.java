@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.widget.TextView;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.AppStart;
@@ -20,6 +19,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Rule;
@@ -52,15 +53,14 @@ public class VoiceInputJobTest {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
         try {
-            speak("two coffee mugs at four dollars");
+            BooleanSupplier heard = speak("two coffee mugs at four dollars");
             InputItemsInfoActivity editor = openItemEditor();
             editor.findViewById(R.id.audio_img).performClick();
+            // Longer than the recorder's one-second minimum, and until the microphone has given all the words.
             Thread.sleep(1500);
+            AppStart.await(heard);
             editor.findViewById(R.id.btn_audio_record).performClick();
-            for (long end = System.currentTimeMillis() + 60_000; editor.nameEdit.getText().length() == 0
-                    && System.currentTimeMillis() < end; Thread.sleep(50)) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            AppStart.await(() -> editor.nameEdit.getText().length() > 0);
 
             assertEquals("coffee mugs", editor.nameEdit.getText().toString());
             assertEquals("2", editor.quantityEdit.getText().toString());
@@ -101,8 +101,11 @@ public class VoiceInputJobTest {
         return (InputItemsInfoActivity) app.launch(shadowOf(items).getNextStartedActivity());
     }
 
-    /** The microphone hears the words as flite's voice says them (16 kHz mono, as VoiceRecorder records), then silence. */
-    private static void speak(String words) throws Exception {
+    /**
+     * The microphone hears the words as flite's voice says them (16 kHz mono, as VoiceRecorder records), then silence;
+     * the answer tells when all the words are heard.
+     */
+    private static BooleanSupplier speak(String words) throws Exception {
         File wav = File.createTempFile("spoken", ".wav");
         wav.deleteOnExit();
         if (new ProcessBuilder("flite", "-voice", "rms", "-t", words, "-o", wav.getPath()).inheritIO().start().waitFor() != 0) {
@@ -110,12 +113,11 @@ public class VoiceInputJobTest {
         }
         byte[] file = Files.readAllBytes(wav.toPath());
         byte[] pcm = Arrays.copyOfRange(file, 44, file.length);
+        AtomicInteger at = new AtomicInteger();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int at;
-
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int n = Math.min(size, pcm.length - at);
+                int n = Math.min(size, pcm.length - at.get());
                 if (n <= 0) {
                     try {
                         Thread.sleep(5);
@@ -124,10 +126,10 @@ public class VoiceInputJobTest {
                     }
                     return 0;
                 }
-                System.arraycopy(pcm, at, data, offset, n);
-                at += n;
+                System.arraycopy(pcm, at.getAndAdd(n), data, offset, n);
                 return n;
             }
         });
+        return () -> at.get() == pcm.length;
     }
 }
