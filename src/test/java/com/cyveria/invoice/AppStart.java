@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 import app.invoice.dao.DelegateHolder;
+import com.android.billingclient.api.BillingClient;
 import com.cyveria.invoice.activity.SplashActivity;
 import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.util.CallbackDispatcher;
 import com.cyveria.invoice.util.CoverFileUtils;
+import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of a start under Robolectric, as a test rule: SplashActivity behind the manifest's App, the
@@ -100,11 +103,14 @@ public final class AppStart extends ExternalResource {
      * Lets the test's background jobs end while its database is still theirs, then drops the app's singletons, which
      * outlive the test inside the sandbox: the next test's App.onCreate makes them anew in its own data folder. Else a
      * job of this test writes to the next one's database, or posts to its main looper (InvoiceFragment's list, which
-     * starts the bubble's endless animation).
+     * starts the bubble's endless animation). The event bus, on which each screen stays registered (Robolectric destroys
+     * none), starts anew, and the billing stand-in owns nothing again.
      */
     @Override
     protected void after() {
         awaitBackground();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        BillingClient.setPurchasesForTest();
         InvoiceManager.instance = null;
         DelegateHolder.instance = null;
         CallbackDispatcher.instance = null;

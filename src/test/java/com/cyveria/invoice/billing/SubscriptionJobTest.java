@@ -44,7 +44,6 @@ public class SubscriptionJobTest {
     /** Online, as the paywall needs to be to load its prices, and owning nothing. */
     @Before
     public void freeUserOnline() {
-        BillingClient.setPurchasesForTest();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

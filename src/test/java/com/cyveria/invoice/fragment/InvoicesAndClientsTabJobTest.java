@@ -22,7 +22,6 @@ import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 public class InvoicesAndClientsTabJobTest {
     @Rule
     public final AppStart app = new AppStart();
-
-    @Before
-    public void freshData() {
-        BillingClient.setPurchasesForTest();
-    }
 
     MainActivity startMain() {
         MainActivity main = (MainActivity) app.start().get(1);
