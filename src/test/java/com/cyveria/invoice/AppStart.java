@@ -36,6 +36,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class AppStart extends ExternalResource {
     public static final File OUT = new File("target/start");
+    final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     /** Starts the launcher, then the activities it starts, the top one first. */
     public List<Activity> start() {
@@ -85,9 +87,10 @@ public final class AppStart extends ExternalResource {
         ShadowChoreographer.setPaused(true);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible().get();
+            ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().visible();
             idle();
-            return activity;
+            launched.add(0, activity);
+            return activity.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -100,14 +103,18 @@ public final class AppStart extends ExternalResource {
     }
 
     /**
-     * Lets the test's background jobs end while its database is still theirs, then drops the app's singletons, which
-     * outlive the test inside the sandbox: the next test's App.onCreate makes them anew in its own data folder. Else a
-     * job of this test writes to the next one's database, or posts to its main looper (InvoiceFragment's list, which
-     * starts the bubble's endless animation). The event bus, on which each screen stays registered (Robolectric destroys
-     * none), starts anew, and the billing stand-in owns nothing again.
+     * Destroys what was launched, the top first, so that its screens and fragments leave the event hub: a stale
+     * Invoices tab would otherwise reload on a later test's events and start its endless bubble there. Then lets the
+     * test's background jobs end while its database is still theirs, and drops the app's singletons, which outlive the
+     * test inside the sandbox: the next test's App.onCreate makes them anew in its own data folder. Else a job of this
+     * test writes to the next one's database, or posts to its main looper. The event bus, on which the screens not
+     * launched here stay registered, starts anew, and the billing stand-in owns nothing again.
      */
     @Override
     protected void after() {
+        for (ActivityController<? extends Activity> activity : launched) {
+            activity.pause().stop().destroy();
+        }
         awaitBackground();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         BillingClient.setPurchasesForTest();
