@@ -20,6 +20,7 @@ import com.cyveria.invoice.activity.SplashActivity;
 import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.util.CallbackDispatcher;
 import com.cyveria.invoice.util.CoverFileUtils;
+import com.google.android.gms.common.internal.zzae;
 import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,9 +97,14 @@ public final class AppStart extends ExternalResource {
         }
     }
 
-    /** The test starts once what App.onCreate handed its pools (the primary business's save, the data migration) has ended. */
+    /**
+     * The test starts once what App.onCreate handed its pools (the primary business's save, the data migration) has
+     * ended, and with Play services' manifest values not yet read, as in a fresh process: a library thread left from an
+     * earlier test may have read them between tests, while the sandbox had no package installed, and kept none.
+     */
     @Override
     protected void before() {
+        ReflectionHelpers.setStaticField(zzae.class, "zzb", false);
         awaitBackground();
     }
 
