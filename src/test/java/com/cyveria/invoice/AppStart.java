@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +20,9 @@ import app.invoice.dao.DelegateHolder;
 import com.android.billingclient.api.BillingClient;
 import com.cyveria.invoice.activity.SplashActivity;
 import com.cyveria.invoice.database.InvoiceDatabase;
+import com.cyveria.invoice.model.Client;
+import com.cyveria.invoice.model.Invoice;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.util.CallbackDispatcher;
 import com.cyveria.invoice.util.CoverFileUtils;
 import com.google.android.gms.common.internal.zzae;
@@ -37,8 +42,10 @@ import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -131,6 +138,38 @@ public final class AppStart extends ExternalResource {
         InvoiceDatabase.instance = null;
         if (database != null) {
             database.close();
+        }
+    }
+
+    /** The device's network has internet, as the screens that load prices or sync check first. */
+    public static void online() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+    }
+
+    /**
+     * Stores, for the primary business, a client (created at 10) and its unpaid invoices INV00001, INV00002 ...,
+     * created at 100, 101 ..., totalling 10, 20 ...
+     */
+    public static void clientWithInvoices(String name, int invoices) {
+        InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+        long business = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
+        Client client = new Client();
+        client.setCreateTime(10);
+        client.setBusinessId(business);
+        client.setName(name);
+        repo.insertClient(client).blockingGet();
+        for (int i = 1; i <= invoices; i++) {
+            Invoice invoice = new Invoice();
+            invoice.setCreateTime(99 + i);
+            invoice.setBusinessId(business);
+            invoice.setName("INV0000" + i);
+            invoice.setStatus(1);
+            invoice.setClientName(name);
+            invoice.setTotal(String.valueOf(10 * i));
+            repo.insertInvoice(invoice).blockingGet();
         }
     }
 

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.invoice.AppStart;
@@ -16,8 +13,6 @@ import com.cyveria.invoice.backup.DriveHelper;
 import com.cyveria.invoice.backup.GoogleSignInHelper;
 import com.cyveria.invoice.backup.SyncHelper;
 import com.cyveria.invoice.database.InvoiceDatabase;
-import com.cyveria.invoice.model.Client;
-import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import drive.LocalDriveServer;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -32,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import signin.LocalGoogleSignIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +46,7 @@ public class SyncJobTest {
         GoogleSignInHelper.signOut2(RuntimeEnvironment.getApplication());
         DriveHelper.instance = null;
         SyncHelper.instance = null;
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        AppStart.online();
     }
 
     @After
@@ -98,21 +89,7 @@ public class SyncJobTest {
 
     @Test
     public void backupThenRestoreAfterClearingTheDataBringsTheInvoicesAndClientBack() throws Exception {
-        long business = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
-        Client client = new Client();
-        client.setCreateTime(10);
-        client.setBusinessId(business);
-        client.setName("Ann");
-        repo.insertClient(client).blockingGet();
-        for (long id = 100; id <= 101; id++) {
-            Invoice invoice = new Invoice();
-            invoice.setCreateTime(id);
-            invoice.setBusinessId(business);
-            invoice.setName("INV0000" + (id - 99));
-            invoice.setStatus(1);
-            invoice.setClientName("Ann");
-            repo.insertInvoice(invoice).blockingGet();
-        }
+        AppStart.clientWithInvoices("Ann", 2);
         SyncActivity activity = signedIn();
         assertEquals(activity.getString(R.string.sync_success), sync(activity));
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.invoice.dao.DelegateHolder;
 import com.android.billingclient.api.BillingClient;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.AppStart;
@@ -18,9 +17,6 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.MainActivity;
 import com.cyveria.invoice.activity.input.InvoiceInputActivity;
 import com.cyveria.invoice.billing.VipBillingActivity3;
-import com.cyveria.invoice.model.Client;
-import com.cyveria.invoice.model.Invoice;
-import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,23 +66,7 @@ public class InvoicesAndClientsTabJobTest {
 
     @Test
     public void clientsTabShowsEachClientsInvoiceCountAndTotal() throws Exception {
-        InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
-        long business = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
-        Client client = new Client();
-        client.setCreateTime(10);
-        client.setBusinessId(business);
-        client.setName("Ann");
-        repo.insertClient(client).blockingGet();
-        for (int i = 1; i <= 3; i++) {
-            Invoice invoice = new Invoice();
-            invoice.setCreateTime(100 + i);
-            invoice.setBusinessId(business);
-            invoice.setName("INV0000" + i);
-            invoice.setStatus(1);
-            invoice.setClientName("Ann");
-            invoice.setTotal(String.valueOf(10 * i));
-            repo.insertInvoice(invoice).blockingGet();
-        }
+        AppStart.clientWithInvoices("Ann", 3);
         MainActivity main = startMain();
         main.findViewById(R.id.group_3).performClick();
         idle(1000);

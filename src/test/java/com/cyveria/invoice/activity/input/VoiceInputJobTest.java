@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.TextView;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.AppStart;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +45,7 @@ public class VoiceInputJobTest {
         HttpServer stt = SpeechToTextServer.start(0), llm = ChatCompletionsServer.start(0);
         System.setProperty("stt.base.url", "http://127.0.0.1:" + stt.getAddress().getPort());
         System.setProperty("llm.base.url", "http://127.0.0.1:" + llm.getAddress().getPort());
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        AppStart.online();
         try {
             BooleanSupplier heard = speak("two coffee mugs at four dollars");
             InputItemsInfoActivity editor = openItemEditor();
