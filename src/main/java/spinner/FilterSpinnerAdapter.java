@@ -53,7 +53,7 @@ public final class FilterSpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false));
+                : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_filter, parent, false));
         if (itemResIds != null) {
             row.setText(itemResIds[position]);
         } else {
