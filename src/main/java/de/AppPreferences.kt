@@ -901,7 +901,7 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun setVipMonthlyGift(value: Boolean) {
         isSubVip = value
     }
-    fun isPremium() = isInAppVip || isSubVip
+    fun isPremium() = invoiceNumberFollowIncrement
     fun setProUser(value: Boolean) {
         proUserState = value
     }

@@ -740,13 +740,13 @@ public final class CommonUtils {
         return splitNumber(name);
     }
 
-    /** Keeps current's number if free; else after the highest used (sequential) or the lowest free one. */
+    /** Keeps current's number if free; else the first free one after the number saved last (sequential: the "follow" mode) or after the highest. */
     public static DocumentNumber findNextNumber(List<MetricRecord> rows, String prefix, int length,
                                                 boolean sequential, MetricRecord current, String namePrefix) {
         String p = prefix == null ? "" : prefix;
         Set<String> names = new HashSet<>();
         Set<Long> used = new HashSet<>();
-        long max = 0;
+        long max = 0, last = 0, lastTime = Long.MIN_VALUE;
         if (rows != null) {
             for (MetricRecord row : rows) {
                 if (row == null || (current != null && row.startTime == current.startTime)) continue;
@@ -761,16 +761,15 @@ public final class CommonUtils {
                 long n = Long.parseLong(digits);
                 used.add(n);
                 max = Math.max(max, n);
+                long time = row.durationMillis > 0 ? row.durationMillis : row.endTime;
+                if (time >= lastTime) { lastTime = time; last = n; }
             }
         }
         if (current != null && !TextUtils.isEmpty(current.name) && !names.contains(current.name)) {
             return new DocumentNumber(current.prefix == null ? "" : current.prefix, current.suffix == null ? "" : current.suffix);
         }
-        long next = max + 1;
-        if (!sequential) {
-            next = 1;
-            while (used.contains(next)) next++;
-        }
+        long next = (sequential ? last : max) + 1;
+        while (used.contains(next)) next++;
         String suffix = length > 0 ? String.format(Locale.US, "%0" + length + "d", next) : String.valueOf(next);
         return new DocumentNumber(p, suffix);
     }

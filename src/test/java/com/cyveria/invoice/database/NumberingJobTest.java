@@ -2,16 +2,31 @@ package com.cyveria.invoice.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import com.cyveria.invoice.AppStart;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.activity.InvoiceElementsSettingActivity;
+import com.cyveria.invoice.activity.MainActivity;
+import com.cyveria.invoice.activity.input.InputInvoiceInfoActivity;
+import com.cyveria.invoice.activity.input.InvoiceInputActivity;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NumberingJobTest {
@@ -48,5 +63,59 @@ public class NumberingJobTest {
         assertEquals("QUO00004", repo.getLastQuote(1).getName());
         assertNull(repo.getLastEstimate(1));
         assertEquals(2, repo.getInvoiceCount());
+    }
+
+    /** Taps the Invoices tab's "+" and opens the new invoice's editor. */
+    InvoiceInputActivity newInvoice(MainActivity main) throws InterruptedException {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // earlier screens
+        }
+        main.invoiceFragment.getView().findViewById(R.id.fab_btn).performClick();
+        AppStart.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return (InvoiceInputActivity) app.launch(AppStart.next(main, InvoiceInputActivity.class));
+    }
+
+    /** Saves a new invoice under number, typed in its info screen; returns the save dialog's message. */
+    String saveNumbered(MainActivity main, String number) throws Exception {
+        InvoiceInputActivity input = newInvoice(main);
+        input.findViewById(R.id.input_invoice_info).performClick();
+        Intent forInfo = AppStart.next(input, InputInvoiceInfoActivity.class);
+        Activity info = app.launch(forInfo);
+        ((EditText) info.findViewById(R.id.input_invoice_info_num_edit)).setText(number);
+        info.findViewById(R.id.toolbar_right_btn).performClick();
+        AppStart.idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+        dialog.findViewById(R.id.yes).performClick();
+        shadowOf(input).receiveResult(forInfo, shadowOf(info).getResultCode(), null);
+        input.findViewById(R.id.input_invoice_save).performClick();
+        InvoiceManager.getInstance().executor.submit(() -> { }).get();
+        AppStart.idle(500);
+        return message;
+    }
+
+    /** The number the next new invoice's editor shows. */
+    String nextNumber(MainActivity main) throws InterruptedException {
+        return ((TextView) newInvoice(main).findViewById(R.id.input_invoice_info_title)).getText().toString();
+    }
+
+    @Test
+    public void aNewInvoiceContinuesAfterTheHighestNumberOrFollowsTheOneJustSaved() throws Exception {
+        MainActivity main = (MainActivity) app.start().get(1);
+        AppStart.idle(1500);
+        assertEquals(main.getString(R.string.invoice_number_increment_confirm_max, "HP-0042"), saveNumbered(main, "HP-0042"));
+        assertEquals("HP-0043", nextNumber(main));
+
+        // Invoice elements' "Number increment" setting, second entry: follow the last number.
+        main.findViewById(R.id.group_5).performClick();
+        main.settingFragment.getView().findViewById(R.id.invoice_elements_layout).performClick();
+        Activity elements = app.launch(AppStart.next(main, InvoiceElementsSettingActivity.class));
+        elements.findViewById(R.id.setting_invoice_number_increment_layout).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.view.ViewGroup) popup.getContentView().findViewById(R.id.action_container)).getChildAt(1).findViewById(R.id.selection_item_root).performClick();
+        main.findViewById(R.id.group_1).performClick();
+
+        assertEquals(main.getString(R.string.invoice_number_increment_confirm_follow, "HP-0007"), saveNumbered(main, "HP-0007"));
+        assertEquals("HP-0008", nextNumber(main));
     }
 }
