@@ -1011,7 +1011,7 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun getYearAmountMicros() = yearlyPrice1000000
     fun getYearMicros() = yearlyPrice1000000
     fun getSubYearPriceMicros() = yearlyPrice1000000
-    fun getYearPriceInfo() = yearlyPriceSymbol
+    fun getYearPriceInfo() = yearlyCurrency
     fun getYearRealPrice() = yearlySalePrice
     fun getYearOriginPrice() = yearlyOriginPrice
     fun getYearOriginalPrice() = yearlyOriginPrice

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.AppStart;
+import com.cyveria.invoice.activity.IntroActivityV3;
 import com.cyveria.invoice.activity.MainActivity;
 import com.cyveria.invoice.activity.SettingActivity;
 import com.cyveria.invoice.activity.SubsCancelConfirmActivity;
@@ -81,6 +82,16 @@ public class SubscriptionJobTest {
         assertFalse(App.instance.isProUser());
         assertEquals(paywall.getString(R.string.vip_continue), paywall.vipButtonText.getText().toString());
         assertTrue(paywall.vipButton.isEnabled());
+    }
+
+    @Test
+    public void theFirstRunPaywallShowsTheYearlyPriceOnItsPreselectedPlan() {
+        IntroActivityV3 intro = (IntroActivityV3) app.start().get(0);
+        intro.skipView.performClick();
+        VipBillingActivityBeforeGuide paywall = (VipBillingActivityBeforeGuide) app.launch(next(intro, VipBillingActivityBeforeGuide.class));
+        idle(3000);
+        assertEquals("$39.99", paywall.year1RealPrice.getText().toString());
+        assertTrue(paywall.year1.isEnabled());
     }
 
     @Test
