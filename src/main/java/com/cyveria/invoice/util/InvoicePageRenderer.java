@@ -131,6 +131,11 @@ public class InvoicePageRenderer {
         Invoice inv = new Invoice();
         inv.copy(invoice);
         InvoiceManager.loadInvoiceLists(inv);
+        // A list kept without its stored text (the template pickers' sample invoices) is drawn as it is.
+        if (invoice.getItemsInfo() == null) inv.setItemsList(new ArrayList<>(invoice.getItemsList()));
+        if (invoice.getTermsInfo() == null) inv.setTermsList(new ArrayList<>(invoice.getTermsList()));
+        if (invoice.getPaymentInfo() == null) inv.setPaymentList(new ArrayList<>(invoice.getPaymentList()));
+        if (invoice.getTaxInfo() == null) inv.setTaxList(new ArrayList<>(invoice.getTaxList()));
         TemplateStyle style = t.copy();
         style.customConfig = t.customConfig != null ? t.customConfig : styleConfigOf(invoice);
         // The layouts are drawn at 210dp wide: a context whose density fits 210dp to the page width

@@ -167,6 +167,27 @@ public class TemplateJobTest {
         assertEquals(List.of("Item 0", "Item 1", "Item 2"), names);
     }
 
+    /** The sample invoice the picker draws its template thumbnails from. */
+    Invoice pickersSample() {
+        InputTemplateActivity picker = (InputTemplateActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), InputTemplateActivity.class).putExtra("info", 10013).putExtra("from", "input"));
+        AppStart.idle();
+        InputTemplateFragment recommended = (InputTemplateFragment) ((TemplatePagerAdapter) picker.viewPager.getAdapter()).fragments.get(0);
+        return (Invoice) recommended.adapter.selectedKey;
+    }
+
+    static List<View> pages(Invoice invoice, int templateId) {
+        return InvoicePageRenderer.getInstance().renderPages(RuntimeEnvironment.getApplication(), invoice, templateId, 840).views;
+    }
+
+    @Test
+    public void thePickersSampleInvoiceDrawsItsItemRows() {
+        List<String> names = new ArrayList<>();
+        for (View page : pages(pickersSample(), 10013)) {
+            collectItemNames(page, names);
+        }
+        assertEquals(3, names.size());
+    }
+
     static void collectItemNames(View view, List<String> names) {
         if (view.getId() == R.id.invoice_item_name) {
             names.add(((TextView) view).getText().toString());
