@@ -3,6 +3,7 @@ package com.cyveria.invoice.activity;
 import static com.cyveria.invoice.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,17 @@ public class TemplateJobTest {
             collectItemNames(page, names);
         }
         assertEquals(3, names.size());
+    }
+
+    @Test
+    public void balanceDueIsNotDrawnWhiteOnTemplatesWithoutABottomBlock() {
+        Invoice sample = pickersSample();
+        for (int id : new int[]{10004, 10701}) {
+            List<View> pages = pages(sample, id);
+            TextView balance = pages.get(pages.size() - 1).findViewById(R.id.invoice_list_bottom_total);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.balance_due), balance.getText().toString());
+            assertNotEquals(Color.WHITE, balance.getCurrentTextColor());
+        }
     }
 
     static void collectItemNames(View view, List<String> names) {
