@@ -3,6 +3,7 @@ package com.cyveria.invoice.activity;
 import static com.cyveria.invoice.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,38 @@ public class TemplateJobTest {
             collectItemNames((View) page, names);
         }
         assertEquals(List.of("Item 0", "Item 1", "Item 2"), names);
+    }
+
+    /** The sample invoice the picker draws its template thumbnails from. */
+    Invoice pickersSample() {
+        InputTemplateActivity picker = (InputTemplateActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), InputTemplateActivity.class).putExtra("info", 10013).putExtra("from", "input"));
+        AppStart.idle();
+        InputTemplateFragment recommended = (InputTemplateFragment) ((TemplatePagerAdapter) picker.viewPager.getAdapter()).fragments.get(0);
+        return (Invoice) recommended.adapter.selectedKey;
+    }
+
+    static List<View> pages(Invoice invoice, int templateId) {
+        return InvoicePageRenderer.getInstance().renderPages(RuntimeEnvironment.getApplication(), invoice, templateId, 840).views;
+    }
+
+    @Test
+    public void thePickersSampleInvoiceDrawsItsItemRows() {
+        List<String> names = new ArrayList<>();
+        for (View page : pages(pickersSample(), 10013)) {
+            collectItemNames(page, names);
+        }
+        assertEquals(3, names.size());
+    }
+
+    @Test
+    public void balanceDueIsNotDrawnWhiteOnTemplatesWithoutABottomBlock() {
+        Invoice sample = pickersSample();
+        for (int id : new int[]{10004, 10701}) {
+            List<View> pages = pages(sample, id);
+            TextView balance = pages.get(pages.size() - 1).findViewById(R.id.invoice_list_bottom_total);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.balance_due), balance.getText().toString());
+            assertNotEquals(Color.WHITE, balance.getCurrentTextColor());
+        }
     }
 
     static void collectItemNames(View view, List<String> names) {
