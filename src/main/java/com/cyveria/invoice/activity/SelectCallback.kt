@@ -15,7 +15,7 @@ class SelectCallback(private val kind: Int, private val data: Any?, private val 
         when (kind) {
             0 -> {
                 val business = data as Business
-                business.countryCode = (selected as NameValuePair).name
+                business.countryCode = (selected as NameValuePair).value
                 InvoiceManager.saveBusiness(business)
                 (target as SettingActivity).updateCountryText()
             }

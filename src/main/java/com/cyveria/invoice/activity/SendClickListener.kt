@@ -419,9 +419,9 @@ class SendClickListener : View.OnClickListener {
 
             24 -> {
                 val adapter = target as CurrencyReportAdapter
-                // Storing the chosen name and refreshing every row updates the selection mark
+                // Storing the chosen code and refreshing every row updates the selection mark
                 // across the whole list.
-                adapter.currency = (data as NameValuePair).name
+                adapter.currency = (data as NameValuePair).value
                 adapter.notifyDataSetChanged()
             }
 

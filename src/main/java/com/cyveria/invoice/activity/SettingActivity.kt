@@ -507,7 +507,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 val countries = ArrayList<NameValuePair>(isoCountries.size)
                 for (country in isoCountries) {
                     val countryName = Locale("", country).displayCountry
-                    countries.add(NameValuePair(country.uppercase(Locale.US), countryName))
+                    countries.add(NameValuePair(countryName, country.uppercase(Locale.US)))
                 }
                 val nameComparator = NameComparator(5)
                 val temps = ArrayList<NameValuePair>()

@@ -33,14 +33,14 @@ class PageChangeListener(val target: Any?, val source: Any?, val holder: Any?, v
 
     override fun onClick(view: View) {
         when (caseId) {
-            // Currency dialog: reports the item whose name matches the adapter's currency,
+            // Country dialog: reports the item whose code (value) matches the adapter's currency,
             // ignoring case, then closes the dialog even when nothing matched.
             0 -> {
                 val adapter = target as CurrencyReportAdapter
                 val callback = source as SelectCallback
                 val selected = adapter.currency as String?
                 val match = (adapter.items as ArrayList<app.invoice.ui.NameValuePair>).firstOrNull {
-                    it.name.equals(selected, ignoreCase = true)
+                    it.value.equals(selected, ignoreCase = true)
                 }
                 if (match != null) {
                     callback.invoke(match)

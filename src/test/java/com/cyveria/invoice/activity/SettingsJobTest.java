@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.constants.TimeRangeLabels;
 import com.cyveria.invoice.AppStart;
+import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.input.InputSettingActivity;
 import com.cyveria.invoice.activity.input.InvoiceInputActivity;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -61,5 +65,26 @@ public class SettingsJobTest {
         Intent store = shadowOf(settings).getNextStartedActivity();
         assertEquals("market://details?id=" + settings.getPackageName() + "&referrer=utm_source%3DInvoice%26utm_campaign%3DInvoice",
                 store.getDataString());
+    }
+
+    @Test
+    public void aCountryFoundByItsNameIsStoredAsItsCode() {
+        MainActivity main = main();
+        main.findViewById(R.id.group_5).performClick();
+        main.settingFragment.getView().findViewById(R.id.setting_layout).performClick();
+        Activity settings = app.launch(AppStart.next(main, SettingActivity.class));
+        settings.findViewById(R.id.setting_business_country_layout).performClick();
+        AppStart.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Germany");
+        AppStart.idle();
+        RecyclerView rows = dialog.findViewById(R.id.dialog_rv);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Germany", ((TextView) row.findViewById(R.id.currency_name)).getText().toString());
+        row.performClick();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("DE", InvoiceManager.getInstance().getPrimaryBusiness().getCountryCode());
+        assertEquals("Germany (DE)", ((TextView) settings.findViewById(R.id.business_country_tv)).getText().toString());
     }
 }
