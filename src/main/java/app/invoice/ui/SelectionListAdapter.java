@@ -310,6 +310,9 @@ public final class SelectionListAdapter extends RecyclerView.Adapter {
                     layoutParams.height = App.instance.getResources().getDimensionPixelOffset(R.dimen.size_36dp);
                     holder.itemView.setLayoutParams(layoutParams);
                 } else {
+                    // A row recycled from the trailing spacer shows again at its own height.
+                    holder.itemView.setVisibility(View.VISIBLE);
+                    holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     View view = (View) data.get(position);
                     ImageView imageView = holder.icon;
                     // Measures the page at its natural size, lays it out and draws it into a
