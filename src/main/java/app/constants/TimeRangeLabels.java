@@ -148,6 +148,6 @@ public abstract class TimeRangeLabels {
         templateTypes = CollectionsKt.listOf(
                 new Integer[] { 10001, 10002, 10003, 10004, 10005, 10006, 10007 });
 
-        statusList = CollectionsKt.listOf(new String[] { "", "", "", "", "" });
+        statusList = estimateStatusIds;
     }
 }
