@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import animation.GuideAnimatorListener;
 
 import com.google.android.material.sidesheet.g_2;
+import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.TemplateStyle;
 import com.cyveria.invoice.util.CoverFileUtils;
 import com.cyveria.invoice.util.InvoiceExporter;
@@ -121,15 +122,18 @@ public final class TemplatePagerAdapter2 extends PagerAdapter {
             TemplateStyle style = (TemplateStyle) InvoiceExporter.getInstance().templateStyles.get(tmp);
                 // The cover image is loaded only while covers are being produced and the file has
                 // content; otherwise the image view keeps whatever the inflated layout shows.
+                // The page asks for its cover as the template picker does; it is drawn once the file exists.
+                CoverFileUtils.requestCover(container.getContext(), templateId, InvoiceManager.getInstance().buildLocalSampleInvoice(), () -> {
                 if (CoverFileUtils.coverInProgress) {
                     File cover = CoverFileUtils.coverFile(templateId);
                     if (CoverFileUtils.hasContent(cover)) {
                         com.bumptech.glide.Glide
-                                .with(container.getContext())
+                                .with(container.getContext().getApplicationContext())
                                 .load(cover)
                                 .into(imageView);
                     }
                 }
+                });
                 if (style.vip) {
                     imageViewVip.setVisibility(View.VISIBLE);
                 } else {

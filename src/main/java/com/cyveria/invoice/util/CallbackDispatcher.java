@@ -678,12 +678,15 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
         ImageView imageView = (ImageView) editInvoiceInfoActivity.findViewById(R.id.template_icon);
         // The icon loads only while cover generation is flagged and the file has content;
         // otherwise the current image is left unchanged.
+        // The icon asks for the cover as the template picker does; it is drawn once the file exists.
+        CoverFileUtils.requestCover(editInvoiceInfoActivity, templateId, InvoiceManager.getInstance().buildLocalSampleInvoice(), () -> {
         if (imageView != null && CoverFileUtils.coverInProgress) {
             File file = CoverFileUtils.coverFile(templateId);
             if (CoverFileUtils.hasContent(file)) {
-                com.bumptech.glide.Glide.with(editInvoiceInfoActivity).load(file).into(imageView);
+                com.bumptech.glide.Glide.with(editInvoiceInfoActivity.getApplicationContext()).load(file).into(imageView);
             }
         }
+        });
     }
 
     public CallbackDispatcher(int kind, Object source) {

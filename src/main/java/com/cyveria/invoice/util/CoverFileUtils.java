@@ -221,6 +221,8 @@ public abstract class CoverFileUtils {
      * list.
      */
     public static void requestCover(Context ctx, int templateId, Invoice invoice, Runnable onDone) {
+        // Covers are being produced from the first request on, so their readers load the files.
+        coverInProgress = true;
         File cover = coverFile(templateId);
         if (hasContent(cover)) {
             // Posting instead of running inline means onDone always runs on the main thread, even

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import app.invoice.dao.DelegateHolder;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
@@ -30,6 +32,8 @@ public class FirstRunJobTest {
         Activity paywall = app.launch(AppStart.next(intro, VipBillingActivityBeforeGuide.class));
         paywall.findViewById(R.id.toolbar_back).performClick();
         GuideActivity guide = (GuideActivity) app.launch(AppStart.next(paywall, GuideActivity.class));
+        ImageView firstPage = ((ViewGroup) guide.guideView).getChildAt(0).findViewById(R.id.template_page_container);
+        AppStart.await(() -> firstPage.getDrawable() != null);
         guide.selectButton.performClick();
         Intent forInfo = AppStart.next(guide, GuideInputBusinessInfoActivity.class);
         GuideInputBusinessInfoActivity info = (GuideInputBusinessInfoActivity) app.launch(forInfo);
