@@ -32,6 +32,14 @@ public class SettingsJobTest {
         return (MainActivity) app.start().get(1);
     }
 
+    /** Settings, opened from the start through the More tab's Setting row. */
+    Activity settings() {
+        MainActivity main = main();
+        main.findViewById(R.id.group_5).performClick();
+        main.settingFragment.getView().findViewById(R.id.setting_layout).performClick();
+        return app.launch(AppStart.next(main, SettingActivity.class));
+    }
+
     @Test
     public void aPickInTheDocumentLanguageDialogIsStored() {
         MainActivity main = main();
@@ -54,10 +62,7 @@ public class SettingsJobTest {
 
     @Test
     public void fiveStarsInTheRatingDialogOpenTheStorePage() {
-        MainActivity main = main();
-        main.findViewById(R.id.group_5).performClick();
-        main.settingFragment.getView().findViewById(R.id.setting_layout).performClick();
-        Activity settings = app.launch(AppStart.next(main, SettingActivity.class));
+        Activity settings = settings();
         settings.findViewById(R.id.setting_rate_us_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((MaterialRatingBar) dialog.findViewById(R.id.fivestar_rate)).setRating(5);
@@ -69,10 +74,7 @@ public class SettingsJobTest {
 
     @Test
     public void aCountryFoundByItsNameIsStoredAsItsCode() {
-        MainActivity main = main();
-        main.findViewById(R.id.group_5).performClick();
-        main.settingFragment.getView().findViewById(R.id.setting_layout).performClick();
-        Activity settings = app.launch(AppStart.next(main, SettingActivity.class));
+        Activity settings = settings();
         settings.findViewById(R.id.setting_business_country_layout).performClick();
         AppStart.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
