@@ -1,6 +1,7 @@
 package com.cyveria.invoice.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.cyveria.invoice.AppStart;
@@ -112,6 +114,9 @@ public class NumberingJobTest {
         Activity elements = app.launch(AppStart.next(main, InvoiceElementsSettingActivity.class));
         elements.findViewById(R.id.setting_invoice_number_increment_layout).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // Its entries sit on a background, the selected one (the first, "max") with a check image.
+        assertNotNull(popup.getContentView().getBackground());
+        assertNotNull(((ImageView) popup.getContentView().findViewById(R.id.selection_item_check)).getDrawable());
         ((android.view.ViewGroup) popup.getContentView().findViewById(R.id.action_container)).getChildAt(1).findViewById(R.id.selection_item_root).performClick();
         main.findViewById(R.id.group_1).performClick();
 
