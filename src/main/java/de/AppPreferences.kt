@@ -753,9 +753,9 @@ class AppPreferences(private val preferences: SharedPreferences) {
     val newUserYearPrice by f.P(preferences, "new_user_year_price", "")
     val newUserYearMicros by z_2.y(0L, preferences, "new_user_year_price1000000")
     val newUserAllPrice by f.P(preferences, "new_user_all_price", "")
-    val vipLwPrice by f.P(preferences, "vip_lw_price", "")
-    val vipYearPrice by f.P(preferences, "vip_year_price", "")
-    val vipAllPrice by f.P(preferences, "vip_all_price", "")
+    val vipLwPrice by f.P(preferences, "monthly_price", "")
+    val vipYearPrice by f.P(preferences, "yearly_price", "")
+    val vipAllPrice by f.P(preferences, "inapp_price", "")
     val weeklyOriginalPrice by f.P(preferences, "weekly_original_price", "")
 
     // 其他状态

@@ -95,6 +95,26 @@ public class SubscriptionJobTest {
     }
 
     @Test
+    public void theFirstRunPaywallsFeatureRowOpensTheSecondPaywallWithPricesAndABuyIsAnsweredUnpaid() {
+        IntroActivityV3 intro = (IntroActivityV3) app.start().get(0);
+        intro.skipView.performClick();
+        VipBillingActivityBeforeGuide first = (VipBillingActivityBeforeGuide) app.launch(next(intro, VipBillingActivityBeforeGuide.class));
+        first.findViewById(R.id.vip_client).performClick();
+        VipBillingActivitySecond paywall = (VipBillingActivitySecond) app.launch(next(first, VipBillingActivitySecond.class));
+        idle(3000);
+        assertEquals("$6.99", paywall.monthPrice.getText().toString());
+        assertEquals("$39.99", paywall.yearPrice.getText().toString());
+        assertEquals(paywall.getString(R.string.vip_price_all, "$59.99"), paywall.allPrice.getText().toString());
+        assertTrue(paywall.monthCard.isEnabled() && paywall.yearCard.isEnabled() && paywall.allCard.isEnabled());
+
+        paywall.yearCard.performClick();
+        idle(2000);
+        assertTrue(ShadowLog.getLogsForTag("BillingManager").stream().anyMatch(l -> l.msg.equals("billingResult:  0")));
+        assertFalse(paywall.presenter.getInProgress());
+        assertFalse(App.instance.isProUser());
+    }
+
+    @Test
     public void restoreFromTheMoreMenuFindsNoPurchase() {
         VipBillingActivity3 paywall = paywallFromDrawer();
         paywall.findViewById(R.id.more).performClick();
