@@ -84,11 +84,16 @@ public class SubscriptionJobTest {
         assertTrue(paywall.vipButton.isEnabled());
     }
 
-    @Test
-    public void theFirstRunPaywallShowsTheYearlyPriceOnItsPreselectedPlan() {
+    /** Opens the paywall a first start shows once the intro is skipped. */
+    VipBillingActivityBeforeGuide firstRunPaywall() {
         IntroActivityV3 intro = (IntroActivityV3) app.start().get(0);
         intro.skipView.performClick();
-        VipBillingActivityBeforeGuide paywall = (VipBillingActivityBeforeGuide) app.launch(next(intro, VipBillingActivityBeforeGuide.class));
+        return (VipBillingActivityBeforeGuide) app.launch(next(intro, VipBillingActivityBeforeGuide.class));
+    }
+
+    @Test
+    public void theFirstRunPaywallShowsTheYearlyPriceOnItsPreselectedPlan() {
+        VipBillingActivityBeforeGuide paywall = firstRunPaywall();
         idle(3000);
         assertEquals("$39.99", paywall.year1RealPrice.getText().toString());
         assertTrue(paywall.year1.isEnabled());
@@ -96,9 +101,7 @@ public class SubscriptionJobTest {
 
     @Test
     public void theFirstRunPaywallsFeatureRowOpensTheSecondPaywallWithPricesAndABuyIsAnsweredUnpaid() {
-        IntroActivityV3 intro = (IntroActivityV3) app.start().get(0);
-        intro.skipView.performClick();
-        VipBillingActivityBeforeGuide first = (VipBillingActivityBeforeGuide) app.launch(next(intro, VipBillingActivityBeforeGuide.class));
+        VipBillingActivityBeforeGuide first = firstRunPaywall();
         first.findViewById(R.id.vip_client).performClick();
         VipBillingActivitySecond paywall = (VipBillingActivitySecond) app.launch(next(first, VipBillingActivitySecond.class));
         idle(3000);
