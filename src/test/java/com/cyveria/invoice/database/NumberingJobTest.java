@@ -1,6 +1,7 @@
 package com.cyveria.invoice.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,8 @@ public class NumberingJobTest {
         main.findViewById(R.id.group_5).performClick();
         main.settingFragment.getView().findViewById(R.id.invoice_elements_layout).performClick();
         Activity elements = app.launch(AppStart.next(main, InvoiceElementsSettingActivity.class));
+        // Outside France the French amount-in-words row hides, its switch with it.
+        assertFalse(elements.findViewById(R.id.show_french_amount_words_img).isShown());
         elements.findViewById(R.id.setting_invoice_number_increment_layout).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         // Its entries sit on a background, the selected one (the first, "max") with a check image.
