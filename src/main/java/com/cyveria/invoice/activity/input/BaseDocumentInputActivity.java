@@ -141,9 +141,10 @@ public abstract class BaseDocumentInputActivity extends BaseDocumentContextActiv
         if (addButton != null) {
             addButton.setVisibility(visible ? View.GONE : View.VISIBLE);
         }
-        View arrow = findViewById(R.id.input_invoice_adjustments_arrow);
+        ImageView arrow = findViewById(R.id.input_invoice_adjustments_arrow);
         if (arrow != null) {
-            arrow.setRotation(visible ? 180 : 0);
+            // Its word would read upside down turned, so it swaps Show for Hide.
+            arrow.setImageResource(visible ? R.drawable.input_adjustments_hide : R.drawable.input_adjustments_show);
         }
     }
 
