@@ -115,6 +115,17 @@ public class SubscriptionJobTest {
         assertTrue(ShadowLog.getLogsForTag("BillingManager").stream().anyMatch(l -> l.msg.equals("billingResult:  0")));
         assertFalse(paywall.presenter.getInProgress());
         assertFalse(App.instance.isProUser());
+
+        Runnable restore = () -> {
+            paywall.findViewById(R.id.toolbar_right_btn1).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.restore).performClick();
+            idle(6500);
+        };
+        restore.run();
+        assertEquals(paywall.getString(R.string.restore_no_vip), ShadowToast.getTextOfLatestToast());
+        BillingClient.setPurchasesForTest("vip_yearly");
+        restore.run();
+        assertTrue(App.instance.isProUser());
     }
 
     @Test
