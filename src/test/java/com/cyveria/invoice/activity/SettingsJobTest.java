@@ -7,20 +7,27 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.constants.TimeRangeLabels;
+import app.invoice.dao.DelegateHolder;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.activity.input.InputBusinessInfoActivity;
 import com.cyveria.invoice.activity.input.InputSettingActivity;
 import com.cyveria.invoice.activity.input.InvoiceInputActivity;
+import com.cyveria.invoice.model.Business;
+import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import java.util.Arrays;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +95,35 @@ public class SettingsJobTest {
         dialog.findViewById(R.id.dialog_ok).performClick();
         assertEquals("DE", InvoiceManager.getInstance().getPrimaryBusiness().getCountryCode());
         assertEquals("Germany (DE)", ((TextView) settings.findViewById(R.id.business_country_tv)).getText().toString());
+    }
+
+    /** The company list, from the drawer: a business deleted in its form leaves the list as the form closes. */
+    @Test
+    public void aBusinessDeletedInItsFormLeavesTheCompanyList() throws Exception {
+        MainActivity main = main();
+        Business primary = InvoiceManager.getInstance().getPrimaryBusiness();
+        primary.setName("Ann's Bakery");
+        Business shop = new Business();
+        shop.setCreateTime(1);
+        shop.setName("Bob's Shop");
+        ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).insertOrReplaceBusiness(Arrays.asList(primary, shop));
+        InvoiceManager.getInstance().selectPrimaryBusiness();
+        main.invoiceFragment.getView().findViewById(R.id.toolbar_back).performClick();
+        AppStart.idle();
+        main.findViewById(R.id.drawer_add_business).performClick();
+        CompanyActivity company = (CompanyActivity) app.launch(AppStart.next(main, CompanyActivity.class));
+        RecyclerView list = company.findViewById(R.id.company_recyclerview);
+        assertEquals("Bob's Shop", ((TextView) list.getChildAt(1).findViewById(R.id.company_name_tv)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.client_item_edit).performClick();
+        ViewGroup actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_container);
+        actions.getChildAt(0).findViewById(R.id.action_row).performClick();
+        InputBusinessInfoActivity form = (InputBusinessInfoActivity) app.launch(AppStart.next(company, InputBusinessInfoActivity.class));
+        form.findViewById(R.id.preview_invoice_pdf_out).performClick();
+        AppStart.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AppStart.await(form::isFinishing);
+        AppStart.idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Ann's Bakery", ((TextView) list.getChildAt(0).findViewById(R.id.company_name_tv)).getText().toString());
     }
 }

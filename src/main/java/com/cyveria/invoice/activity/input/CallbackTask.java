@@ -1,8 +1,9 @@
 package com.cyveria.invoice.activity.input;
 
 /**
- * Runs on the main thread once a business delete is written: closes the business screen the
- * callback holds.
+ * Runs on the main thread once a business delete is written: posts event 307, as a business save
+ * does, so the company list and the drawer reload, then closes the business screen the callback
+ * holds.
  */
 public final class CallbackTask implements Runnable {
     public final int kind;
@@ -15,6 +16,7 @@ public final class CallbackTask implements Runnable {
 
     @Override
     public void run() {
+        events.EventLogger.postEvent(307);
         ((InputBusinessInfoActivity) holder.n).finish();
     }
 }
