@@ -1,10 +1,12 @@
 package com.cyveria.invoice.activity.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.AppStart;
@@ -60,6 +62,40 @@ public class VoiceInputJobTest {
             assertEquals("2", editor.quantityEdit.getText().toString());
             assertEquals("$4.00", editor.priceEdit.getText().toString());
             assertEquals(1, App.instance.prefs.getAudioAiCount());
+        } finally {
+            stt.stop(0);
+            llm.stop(0);
+            System.clearProperty("stt.base.url");
+            System.clearProperty("llm.base.url");
+        }
+    }
+
+    /** From the app's start, the Clients tab's add button opens the new-client form, whose panel hears the client's name. */
+    @Test
+    public void spokenClientFillsTheClientFormFromItsShownPanel() throws Exception {
+        HttpServer stt = SpeechToTextServer.start(0), llm = ChatCompletionsServer.start(0);
+        System.setProperty("stt.base.url", "http://127.0.0.1:" + stt.getAddress().getPort());
+        System.setProperty("llm.base.url", "http://127.0.0.1:" + llm.getAddress().getPort());
+        AppStart.online();
+        try {
+            BooleanSupplier heard = speak("blue river company");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100_000, 100_000, 100_000);
+            MainActivity main = (MainActivity) app.start().stream().filter(a -> a instanceof MainActivity).findFirst().get();
+            main.findViewById(R.id.group_3).performClick();
+            AppStart.idle();
+            main.clientFragment.getView().findViewById(R.id.fab_btn).performClick();
+            InputClientInfoActivity form = (InputClientInfoActivity) app.launch(AppStart.next(main, InputClientInfoActivity.class));
+            // The form opens with its voice panel shown.
+            View record = form.findViewById(R.id.btn_audio_record);
+            assertTrue(record.isShown());
+            record.performClick();
+            Thread.sleep(1500);
+            AppStart.await(heard);
+            record.performClick();
+            AppStart.await(() -> form.nameInput.getText().length() > 0);
+
+            assertEquals("blue river company", form.nameInput.getText().toString());
         } finally {
             stt.stop(0);
             llm.stop(0);
