@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,18 @@ public class InvoicePageRenderer {
         Result(ArrayList<View> views, Exception error) {
             this.views = views;
             this.error = error;
+        }
+    }
+
+    /** The root of invoice_page: a page keeps the width and height it is given, however a list measures it. */
+    public static class PageView extends FrameLayout {
+        public PageView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        @Override
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            super.onMeasure(MeasureSpec.makeMeasureSpec(getLayoutParams().width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
         }
     }
 

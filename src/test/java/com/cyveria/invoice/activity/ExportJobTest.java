@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
@@ -110,6 +114,11 @@ public class ExportJobTest {
         Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", pdf.getScheme());
         assertEquals(2, pages(read(pdf)));
+        // The preview draws each page at its page's width and height.
+        await(() -> export.recyclerView.getLayoutManager().findViewByPosition(0) != null);
+        View drawn = (View) export.exportAdapter.views.get(0);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) export.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.export_invoice)).getDrawable()).getBitmap();
+        assertEquals(drawn.getLayoutParams().width + "x" + drawn.getLayoutParams().height, shown.getWidth() + "x" + shown.getHeight());
     }
 
     @Test
