@@ -1,8 +1,8 @@
 package com.cyveria.invoice.activity;
 
 /**
- * Runs on the main thread once a business delete is written: refreshes the business list of the
- * screen the holder carries.
+ * Runs on the main thread once a business delete is written: posts event 307, as a business save
+ * does, so the company list and the drawer reload.
  */
 public final class BusinessCallback implements Runnable {
     public final int kind;
@@ -15,6 +15,6 @@ public final class BusinessCallback implements Runnable {
 
     @Override
     public void run() {
-        ((CompanyActivity) holder.o).refreshList();
+        events.EventLogger.postEvent(307);
     }
 }

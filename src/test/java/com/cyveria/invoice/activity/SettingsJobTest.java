@@ -97,10 +97,8 @@ public class SettingsJobTest {
         assertEquals("Germany (DE)", ((TextView) settings.findViewById(R.id.business_country_tv)).getText().toString());
     }
 
-    /** The company list, from the drawer: a business deleted in its form leaves the list as the form closes. */
-    @Test
-    public void aBusinessDeletedInItsFormLeavesTheCompanyList() throws Exception {
-        MainActivity main = main();
+    /** The company list, opened from the drawer, with the primary "Ann's Bakery" and "Bob's Shop". */
+    CompanyActivity companyList(MainActivity main) {
         Business primary = InvoiceManager.getInstance().getPrimaryBusiness();
         primary.setName("Ann's Bakery");
         Business shop = new Business();
@@ -111,12 +109,23 @@ public class SettingsJobTest {
         main.invoiceFragment.getView().findViewById(R.id.toolbar_back).performClick();
         AppStart.idle();
         main.findViewById(R.id.drawer_add_business).performClick();
-        CompanyActivity company = (CompanyActivity) app.launch(AppStart.next(main, CompanyActivity.class));
+        return (CompanyActivity) app.launch(AppStart.next(main, CompanyActivity.class));
+    }
+
+    /** Picks an entry (0 Edit, 2 Delete) in the menu of the list's row. */
+    static void rowMenu(RecyclerView list, int row, int entry) {
+        list.getChildAt(row).findViewById(R.id.client_item_edit).performClick();
+        ViewGroup actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_container);
+        actions.getChildAt(entry).findViewById(R.id.action_row).performClick();
+    }
+
+    /** The company list, from the drawer: a business deleted in its form leaves the list as the form closes. */
+    @Test
+    public void aBusinessDeletedInItsFormLeavesTheCompanyList() throws Exception {
+        CompanyActivity company = companyList(main());
         RecyclerView list = company.findViewById(R.id.company_recyclerview);
         assertEquals("Bob's Shop", ((TextView) list.getChildAt(1).findViewById(R.id.company_name_tv)).getText().toString());
-        list.getChildAt(1).findViewById(R.id.client_item_edit).performClick();
-        ViewGroup actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_container);
-        actions.getChildAt(0).findViewById(R.id.action_row).performClick();
+        rowMenu(list, 1, 0);
         InputBusinessInfoActivity form = (InputBusinessInfoActivity) app.launch(AppStart.next(company, InputBusinessInfoActivity.class));
         form.findViewById(R.id.preview_invoice_pdf_out).performClick();
         AppStart.idle();
@@ -125,5 +134,20 @@ public class SettingsJobTest {
         AppStart.idle();
         assertEquals(1, list.getChildCount());
         assertEquals("Ann's Bakery", ((TextView) list.getChildAt(0).findViewById(R.id.company_name_tv)).getText().toString());
+    }
+
+    /** The company list's row menu deletes the primary business: the list and the drawer go on to the other one. */
+    @Test
+    public void deletingThePrimaryBusinessFromTheCompanyListMovesTheDrawerOn() throws Exception {
+        MainActivity main = main();
+        RecyclerView list = companyList(main).findViewById(R.id.company_recyclerview);
+        rowMenu(list, 0, 2);
+        AppStart.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AppStart.await(() -> list.getChildCount() == 1);
+        AppStart.idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Bob's Shop", ((TextView) list.getChildAt(0).findViewById(R.id.company_name_tv)).getText().toString());
+        assertEquals("Bob's Shop", ((TextView) main.findViewById(R.id.drawer_business_name)).getText().toString());
     }
 }
