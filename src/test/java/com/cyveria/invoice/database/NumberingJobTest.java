@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
@@ -125,5 +127,19 @@ public class NumberingJobTest {
 
         assertEquals(main.getString(R.string.invoice_number_increment_confirm_follow, "HP-0007"), saveNumbered(main, "HP-0007"));
         assertEquals("HP-0008", nextNumber(main));
+    }
+
+    /** Opens Invoice elements from the Settings tab. */
+    Activity invoiceElements(MainActivity main) {
+        main.findViewById(R.id.group_5).performClick();
+        main.settingFragment.getView().findViewById(R.id.invoice_elements_layout).performClick();
+        return app.launch(AppStart.next(main, InvoiceElementsSettingActivity.class));
+    }
+
+    @Test
+    public void thePaidStampSwitchStaysOnWhenInvoiceElementsReopens() {
+        MainActivity main = (MainActivity) app.start().get(1);
+        invoiceElements(main).findViewById(R.id.setting_paid_layout).performClick();
+        assertTrue(((Switch) invoiceElements(main).findViewById(R.id.paid_img)).isChecked());
     }
 }
