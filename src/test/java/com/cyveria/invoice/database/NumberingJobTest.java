@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -24,13 +26,16 @@ import com.cyveria.invoice.activity.input.InvoiceInputActivity;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.util.InvoicePageRenderer;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +146,31 @@ public class NumberingJobTest {
         MainActivity main = (MainActivity) app.start().get(1);
         invoiceElements(main).findViewById(R.id.setting_paid_layout).performClick();
         assertTrue(((Switch) invoiceElements(main).findViewById(R.id.paid_img)).isChecked());
+    }
+
+    /** On a French device, France picked in the currency list shows the amount-in-words row, and an invoice prints the words. */
+    @Test
+    @Config(qualifiers = "fr")
+    public void aFrenchBusinessPrintsItsAmountInWords() throws Exception {
+        MainActivity main = (MainActivity) app.start().get(1);
+        Activity elements = invoiceElements(main);
+        elements.findViewById(R.id.setting_currency_layout).performClick();
+        AppStart.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("France");
+        AppStart.idle();
+        ((RecyclerView) dialog.findViewById(R.id.dialog_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        // The row shows with its switch, on as a new install sets it.
+        Switch words = elements.findViewById(R.id.show_french_amount_words_img);
+        assertTrue(words.isShown());
+        assertTrue(words.isChecked());
+
+        main.findViewById(R.id.group_1).performClick();
+        Invoice invoice = newInvoice(main).workingInvoice;
+        invoice.setShippingValue("20");
+        List<View> pages = InvoicePageRenderer.getInstance().renderPages(RuntimeEnvironment.getApplication(), invoice, invoice.getBusinessTemplateId(), 840).views;
+        TextView printed = pages.get(pages.size() - 1).findViewById(R.id.invoice_list_bottom_amount_words);
+        assertEquals("Balance due in words: \nVingt euros", printed.getText().toString());
     }
 }
