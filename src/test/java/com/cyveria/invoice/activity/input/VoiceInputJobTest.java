@@ -44,11 +44,7 @@ public class VoiceInputJobTest {
 
     @Test
     public void spokenItemFillsTheItemEditorThroughTheSpeechAndLlmServers() throws Exception {
-        HttpServer stt = SpeechToTextServer.start(0), llm = ChatCompletionsServer.start(0);
-        System.setProperty("stt.base.url", "http://127.0.0.1:" + stt.getAddress().getPort());
-        System.setProperty("llm.base.url", "http://127.0.0.1:" + llm.getAddress().getPort());
-        AppStart.online();
-        try {
+        withServers(() -> {
             BooleanSupplier heard = speak("two coffee mugs at four dollars");
             InputItemsInfoActivity editor = openItemEditor();
             editor.findViewById(R.id.audio_img).performClick();
@@ -62,22 +58,13 @@ public class VoiceInputJobTest {
             assertEquals("2", editor.quantityEdit.getText().toString());
             assertEquals("$4.00", editor.priceEdit.getText().toString());
             assertEquals(1, App.instance.prefs.getAudioAiCount());
-        } finally {
-            stt.stop(0);
-            llm.stop(0);
-            System.clearProperty("stt.base.url");
-            System.clearProperty("llm.base.url");
-        }
+        });
     }
 
     /** From the app's start, the Clients tab's add button opens the new-client form, whose panel hears the client's name. */
     @Test
     public void spokenClientFillsTheClientFormFromItsShownPanel() throws Exception {
-        HttpServer stt = SpeechToTextServer.start(0), llm = ChatCompletionsServer.start(0);
-        System.setProperty("stt.base.url", "http://127.0.0.1:" + stt.getAddress().getPort());
-        System.setProperty("llm.base.url", "http://127.0.0.1:" + llm.getAddress().getPort());
-        AppStart.online();
-        try {
+        withServers(() -> {
             BooleanSupplier heard = speak("blue river company");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100_000, 100_000, 100_000);
@@ -96,12 +83,7 @@ public class VoiceInputJobTest {
             AppStart.await(() -> form.nameInput.getText().length() > 0);
 
             assertEquals("blue river company", form.nameInput.getText().toString());
-        } finally {
-            stt.stop(0);
-            llm.stop(0);
-            System.clearProperty("stt.base.url");
-            System.clearProperty("llm.base.url");
-        }
+        });
     }
 
     @Test
@@ -114,6 +96,26 @@ public class VoiceInputJobTest {
         List<String> messages = ShadowDialog.getShownDialogs().stream().map(d -> d.findViewById(R.id.content))
                 .filter(v -> v instanceof TextView).map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
         assertEquals(List.of(editor.getString(R.string.audio_panel_err_5)), messages);
+    }
+
+    /** Runs the job with the app's speech and LLM settings pointed at the local servers. */
+    private static void withServers(Job job) throws Exception {
+        HttpServer stt = SpeechToTextServer.start(0), llm = ChatCompletionsServer.start(0);
+        System.setProperty("stt.base.url", "http://127.0.0.1:" + stt.getAddress().getPort());
+        System.setProperty("llm.base.url", "http://127.0.0.1:" + llm.getAddress().getPort());
+        AppStart.online();
+        try {
+            job.run();
+        } finally {
+            stt.stop(0);
+            llm.stop(0);
+            System.clearProperty("stt.base.url");
+            System.clearProperty("llm.base.url");
+        }
+    }
+
+    private interface Job {
+        void run() throws Exception;
     }
 
     /**
