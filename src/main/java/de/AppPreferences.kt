@@ -835,7 +835,6 @@ class AppPreferences(private val preferences: SharedPreferences) {
     private var proUserState by delegates(preferences, "pro_user", false)
     private var updateIncentiveUnlocked by delegates(preferences, "update_incentive_unlock", false)
     private var retentionUser by delegates(preferences, "retention_user", false)
-    private var overdueReminder by delegates(preferences, "amount_words_notice", false)
     private var itemDetailTip by delegates(preferences, "item_detail_tip", false)
     var exitShowTime by z_2.y(0L, preferences, "exit_show_time")
     var monthPayTime by z_2.y(0L, preferences, "month_pay_time")
@@ -881,7 +880,7 @@ class AppPreferences(private val preferences: SharedPreferences) {
     fun isCnRegion() = countryCode.equals("CN", true)
     fun getUserGroup() = ABtestPurchase
     fun isInvoiceNumberFollow() = invoiceNumberFollowIncrement
-    fun isOverdueReminderEnabled() = overdueReminder
+    fun isOverdueReminderEnabled() = amountWordsNotice
     fun isRetention() = retentionUser
 
     // 会员状态: 只由购买结果写入, 默认不是会员
