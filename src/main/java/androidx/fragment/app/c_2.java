@@ -12,7 +12,8 @@ import java.util.Arrays;
 /**
  * Business writes run off the UI thread. Kind 2 deletes the business and posts the callback
  * (a Runnable) to the main thread; kind 3 saves two businesses whose priorities were swapped,
- * keeping their stamps. Both reload the manager's list so the primary business comes first.
+ * keeping their stamps. Both reload the manager's list so the primary business comes first; kind 3
+ * then posts event 307 to the main thread, as a business save does, so the drawer reloads.
  */
 public final class c_2 implements Runnable {
     public final InvoiceManager manager;
@@ -37,6 +38,7 @@ public final class c_2 implements Runnable {
         } else {
             repository.insertOrReplaceBusinessNoUpdate(Arrays.asList(business, (Business) other));
             manager.selectPrimaryBusiness();
+            App.instance.mainHandler.post(() -> events.EventLogger.postEvent(307));
         }
     }
 }

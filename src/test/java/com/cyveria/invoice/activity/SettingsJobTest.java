@@ -150,4 +150,18 @@ public class SettingsJobTest {
         assertEquals("Bob's Shop", ((TextView) list.getChildAt(0).findViewById(R.id.company_name_tv)).getText().toString());
         assertEquals("Bob's Shop", ((TextView) main.findViewById(R.id.drawer_business_name)).getText().toString());
     }
+
+    /** The company list, from the drawer: the business picked there is in the drawer once the list is left. */
+    @Test
+    public void aBusinessPickedInTheCompanyListIsInTheDrawer() throws Exception {
+        MainActivity main = main();
+        CompanyActivity company = companyList(main);
+        RecyclerView list = company.findViewById(R.id.company_recyclerview);
+        list.getChildAt(1).findViewById(R.id.company_item).performClick();
+        company.findViewById(R.id.toolbar_back).performClick();
+        AppStart.await(() -> InvoiceManager.getInstance().getPrimaryBusiness().getName().equals("Bob's Shop"));
+        main.invoiceFragment.getView().findViewById(R.id.toolbar_back).performClick();
+        AppStart.idle();
+        assertEquals("Bob's Shop", ((TextView) main.findViewById(R.id.drawer_business_name)).getText().toString());
+    }
 }
