@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobTest {
@@ -113,6 +114,7 @@ public class TemplateJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void themeColourAndPaidStampSetInTheEditorShowOnThePage() throws Exception {
         Invoice invoice = invoiceWithItems(2);
         invoice.setStatus(2);
@@ -132,6 +134,12 @@ public class TemplateJobTest {
         laidOut(editor.colorFragment.mainRecycler).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("#000000", editor.currentConfig.themeColor);
         assertEquals(Color.parseColor("#000000"), ((ColorDrawable) editor.pageViews.get(0).findViewById(R.id.invoice_list_top).getBackground()).getColor());
+        // The swatch brings the transparency bar to 100%; the label beside its thumb shows that whole, inside the panel.
+        AppStart.idle();
+        TextView alpha = editor.colorFragment.getView().findViewById(R.id.size_value);
+        assertEquals("100%", alpha.getText().toString());
+        assertTrue(alpha.getLeft() + alpha.getTranslationX() >= 0);
+        assertTrue(alpha.getRight() + alpha.getTranslationX() <= ((View) alpha.getParent()).getWidth());
 
         View unstamped = editor.pageViews.get(0);
         assertEquals(View.GONE, unstamped.findViewById(R.id.page_paid_editor).getVisibility());
