@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,15 +151,19 @@ public class TemplateJobTest {
         assertEquals(Color.parseColor("#000000"), ((ColorDrawable) page.findViewById(R.id.invoice_list_top).getBackground()).getColor());
     }
 
-    @Test
-    public void theEstimatePreviewListsItsItems() throws Exception {
+    EstimatePreviewActivity estimatePreview() {
         Estimate estimate = new Estimate();
         estimate.setCreateTime(200);
         estimate.setBusinessId(1);
         estimate.setName("EST00001");
         estimate.setBusinessTemplateId(10013);
         estimate.setItemsInfo(invoiceWithItems(3).getItemsInfo());
-        EstimatePreviewActivity preview = (EstimatePreviewActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), EstimatePreviewActivity.class).putExtra("code_bean_json", new Gson().toJson(estimate)));
+        return (EstimatePreviewActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), EstimatePreviewActivity.class).putExtra("code_bean_json", new Gson().toJson(estimate)));
+    }
+
+    @Test
+    public void theEstimatePreviewListsItsItems() throws Exception {
+        EstimatePreviewActivity preview = estimatePreview();
         RecyclerView pages = preview.findViewById(R.id.preview_viewpager);
         app.invoice.ui.SelectionListAdapter shown = (app.invoice.ui.SelectionListAdapter) pages.getAdapter();
         await(() -> !shown.data.isEmpty());
@@ -166,6 +173,22 @@ public class TemplateJobTest {
             collectItemNames((View) page, names);
         }
         assertEquals(List.of("Item 0", "Item 1", "Item 2"), names);
+    }
+
+    /** Preview draws the page across the list's width at the page's own height, not in a 160dp box. */
+    @Test
+    public void thePreviewShowsTheWholePageAtTheListsWidth() throws Exception {
+        EstimatePreviewActivity preview = estimatePreview();
+        preview.findViewById(R.id.result_preview).performClick();
+        PreviewAllActivity all = (PreviewAllActivity) app.launch(AppStart.next(preview, PreviewAllActivity.class));
+        RecyclerView list = all.findViewById(R.id.preview_viewpager);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        AppStart.idle();
+        ImageView page = list.getChildAt(0).findViewById(R.id.export_invoice);
+        Bitmap drawn = ((BitmapDrawable) page.getDrawable()).getBitmap();
+        int padding = all.getResources().getDimensionPixelOffset(R.dimen.size_4dp);
+        assertEquals(list.getWidth() - 2 * padding, page.getWidth());
+        assertEquals(page.getWidth() * drawn.getHeight() / drawn.getWidth(), page.getHeight(), 1);
     }
 
     /** The sample invoice the picker draws its template thumbnails from. */
