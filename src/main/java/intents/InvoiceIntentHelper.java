@@ -28,7 +28,10 @@ public final class InvoiceIntentHelper {
                 : InvoiceManager.getInstance().getEstimateOrQuote(type == DocumentType.QUOTE);
     }
 
-    /** The current invoice; for an estimate or quote, an invoice copied from it. */
+    /**
+     * The current invoice; for an estimate or quote, an invoice copied from it with its createTime
+     * and source 1 (estimate) or 2 (quote), as EstimateResultActivity.setupPreview sets them.
+     */
     public static Invoice getInvoice(Intent intent) {
         if (documentTypeFrom(intent) == DocumentType.INVOICE) {
             return InvoiceManager.getInstance().getInvoice();
@@ -39,6 +42,8 @@ public final class InvoiceIntentHelper {
         }
         Invoice invoice = new Invoice();
         invoice.copy(estimate);
+        invoice.setCreateTime(estimate.getCreateTime());
+        invoice.setSource(documentTypeFrom(intent) == DocumentType.QUOTE ? 2 : 1);
         return invoice;
     }
 
