@@ -13,8 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
@@ -146,6 +149,29 @@ public class ExportJobTest {
         File job = ShadowPrintManager.lastJob;
         assertEquals(2, ShadowPrintManager.lastPageCount);
         assertEquals(2, pages(Files.readAllBytes(job.toPath())));
+    }
+
+    /** A finger's tap at the view's centre, through the activity's window. */
+    static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.idle();
+    }
+
+    @Test
+    public void aFingerOnTheSendRowsWordOpensTheExportScreenAndOneOnItsMarkTogglesIt() throws Exception {
+        InvoiceResultActivity3 page = resultPage();
+        TextView mark = page.findViewById(R.id.send_status_btn);
+        touch(page, ((ViewGroup) page.findViewById(R.id.send)).getChildAt(0));
+        assertEquals(InvoiceExportActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Send", mark.getText().toString());
+
+        touch(page, mark);
+        assertEquals("Invoice again", mark.getText().toString());
+        await(() -> new InvoiceRepositoryImpl().getInvoiceById(invoice.getCreateTime()).getSendStatus() == 1);
     }
 
     @Test
