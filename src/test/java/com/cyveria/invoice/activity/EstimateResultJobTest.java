@@ -40,5 +40,6 @@ public class EstimateResultJobTest {
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(page.getHeight() > result.getResources().getDimensionPixelOffset(R.dimen.size_36dp));
         assertTrue(((ImageView) page.findViewById(R.id.export_invoice)).getDrawable() != null);
+        assertTrue(!result.findViewById(R.id.result_loading_bar).isShown());
     }
 }

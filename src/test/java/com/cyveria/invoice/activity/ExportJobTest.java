@@ -100,6 +100,7 @@ public class ExportJobTest {
                 InvoicePageRenderer.getRecyclerWidth(page.templateList), 0, true, true).size();
         assertEquals(2, rendered);
         assertEquals(rendered, pages(pdf.toByteArray()));
+        assertTrue(!page.findViewById(R.id.loading_progress).isShown());
     }
 
     @Test
