@@ -2,7 +2,6 @@ package com.cyveria.invoice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +43,7 @@ public class EstimateResultJobTest {
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(page.getHeight() > result.getResources().getDimensionPixelOffset(R.dimen.size_36dp));
         assertTrue(((ImageView) page.findViewById(R.id.export_invoice)).getDrawable() != null);
+        assertTrue(!result.findViewById(R.id.result_loading_bar).isShown());
     }
 
     EstimateResultActivity estimateResult() throws Exception {
