@@ -194,7 +194,7 @@ public final class AppStart extends ExternalResource {
         }
     }
 
-    static boolean runsNothing(ExecutorService pool) {
+    public static boolean runsNothing(ExecutorService pool) {
         return ((ThreadPoolExecutor) pool).getActiveCount() == 0 && ((ThreadPoolExecutor) pool).getQueue().isEmpty();
     }
 

@@ -19,7 +19,6 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.google.gson.Gson;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +74,7 @@ public class EstimateResultJobTest {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(Uri.parse("content://media/external/file/1"), pdf);
         export.findViewById(R.id.item_export_download).performClick();
-        AppStart.await(() -> pdf.size() > 0 && ((ThreadPoolExecutor) App.instance.cachedPool).getActiveCount() == 0);
+        AppStart.await(() -> pdf.size() > 0 && AppStart.runsNothing(App.instance.cachedPool));
         assertEquals(0, new InvoiceRepositoryImpl().getInvoiceCount());
 
         result.findViewById(R.id.result_preview).performClick();

@@ -167,7 +167,7 @@ public class ExportJobTest {
         InvoiceResultActivity3 page = resultPage();
         TextView mark = page.findViewById(R.id.send_status_btn);
         touch(page, ((ViewGroup) page.findViewById(R.id.send)).getChildAt(0));
-        assertEquals(InvoiceExportActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        AppStart.next(page, InvoiceExportActivity.class);
         assertEquals("Send", mark.getText().toString());
 
         touch(page, mark);
