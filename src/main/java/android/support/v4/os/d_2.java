@@ -165,7 +165,7 @@ public final class d_2 implements Runnable {
                     selectionListAdapter2.notifyDataSetChanged();
                     InvoiceManager.getInstance().setSignatureCount(((InputAddSignatureActivity) taskAggregator.target).signatureAdapter.data.size());
                 }
-                if (mList2.size() > 0) {
+                if (mList2 != null && mList2.size() > 0) {
                     ((InputAddSignatureActivity) taskAggregator.target).showEmptyStatus(1001);
                 } else {
                     ((InputAddSignatureActivity) taskAggregator.target).showEmptyStatus(1003);
