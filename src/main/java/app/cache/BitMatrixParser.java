@@ -47,7 +47,7 @@ public final class BitMatrixParser
   }
 
   public void commit () throws IOException {
-    DiskLruCache.completeEdit((DiskLruCache)result, this, false);
+    DiskLruCache.completeEdit((DiskLruCache)result, this, true);
   }
 
   public int readBit (int i, int j, int bitIndex) {
