@@ -133,9 +133,10 @@ public final class ClientListAdapter extends RecyclerView.Adapter<RecyclerView.V
         formatNum = CommonUtils.format(formatNum, currency, 1);
         holder.info.setText(formatNum);
 
-        // The checked state is set before the listener is attached, so rebinding a recycled row
-        // does not fire the previous row's listener.
+        // The previous listener is cleared and the checked state set before the new listener is
+        // attached, so rebinding a recycled row does not fire the previous row's listener.
         boolean checked = selectedPositions.contains(i);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(checked);
         if (selectionMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
