@@ -89,13 +89,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
    public void setData(List newItems){
 	   switch(this.viewType){
       case 0: {
-         // The list is cleared before the diff is computed, so the callback compares an empty old
-         // list with newItems and DiffUtil reports every new row as an insert.
+         // The old rows are copied before the list is cleared, so the callback compares them with
+         // newItems and DiffUtil reports removals as well as inserts.
          ArrayList oldList=this.items;
+         ArrayList prevList=new ArrayList(oldList);
          oldList.clear();
          if(newItems!=null&&newItems.size()!=0){
              ListDiffCallback diffCallback = new ListDiffCallback(1);
-             diffCallback.oldList = oldList;
+             diffCallback.oldList = prevList;
              diffCallback.newList = newItems;
              DiffUtil.DiffResult res = DiffUtil.calculateDiff(diffCallback);
              // Items must be replaced after calculateDiff and before dispatchUpdatesTo, so
@@ -111,10 +112,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
       }
       case 2: {
          ArrayList oldList=this.items;
+         ArrayList prevList=new ArrayList(oldList);
          oldList.clear();
          if(newItems!=null&&newItems.size()!=0){
              ListDiffCallback diffCallback = new ListDiffCallback(2);
-             diffCallback.oldList = oldList;
+             diffCallback.oldList = prevList;
              diffCallback.newList = newItems;
              DiffUtil.DiffResult res = DiffUtil.calculateDiff(diffCallback);
              oldList.addAll(newItems);
