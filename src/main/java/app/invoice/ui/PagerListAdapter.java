@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Mode 0 looks endless: the count is Integer.MAX_VALUE and positions wrap onto the items by
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 public final class PagerListAdapter extends PagerAdapter {
     public final ArrayList items;
     public final int mode;
+    private final HashMap<Object, Integer> shownAt = new HashMap<>();
 
     public PagerListAdapter(int mode) {
         this.mode = mode;
@@ -33,8 +35,13 @@ public final class PagerListAdapter extends PagerAdapter {
             case 0:
                 // The remainder throws when items is empty, so at least one view must be present
                 // before the pager asks for pages.
-                container.addView((View)this.items.get(position % this.items.size()));
-                return this.items.get(position % this.items.size());
+                View view = (View)this.items.get(position % this.items.size());
+                if (view.getParent() != null) {
+                    ((ViewGroup)view.getParent()).removeView(view);
+                }
+                container.addView(view);
+                this.shownAt.put(view, position);
+                return view;
             default:
                 container.addView((View)this.items.get(position % this.items.size()));
                 return this.items.get(position % this.items.size());
@@ -45,7 +52,11 @@ public final class PagerListAdapter extends PagerAdapter {
     public final void destroyItem(ViewGroup container, int position, Object object) {
         switch (this.mode) {
             case 0:
-                container.removeView((View)object);
+                Integer shown = this.shownAt.get(object);
+                if (shown == null || shown == position) {
+                    container.removeView((View)object);
+                    this.shownAt.remove(object);
+                }
                 return;
             default:
                 container.removeView((View)object);
