@@ -94,7 +94,7 @@ object InvoiceAlarmScheduler {
             // PendingIntent; cancelAlarms must compute it the same way to find it.
             val pendingIntent = PendingIntent.getBroadcast(
                 context,
-                invoice.createTime.hashCode() xor offset.hashCode(),
+                invoice.createTime.hashCode() xor offset.toInt(),
                 alarmIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -131,7 +131,7 @@ object InvoiceAlarmScheduler {
             // just to cancel it.
             val pendingIntent = PendingIntent.getBroadcast(
                 context,
-                invoiceId.hashCode() xor offset.hashCode(),
+                invoiceId.hashCode() xor offset.toInt(),
                 intent,
                 PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
             )
