@@ -387,7 +387,7 @@ public final class InvoiceManager {
 
         try {
             BigDecimal bigDecimal = new BigDecimal(num);
-            bigDecimal.setScale(fractional, BigDecimal.ROUND_HALF_UP);
+            bigDecimal = bigDecimal.setScale(fractional, BigDecimal.ROUND_HALF_UP);
             return decimalFormat.format(bigDecimal);
         } catch (Exception e) {
         }
@@ -404,7 +404,7 @@ public final class InvoiceManager {
                 normalized = normalized.replace(" ", "");
             }
             BigDecimal bigDecimal = new BigDecimal(normalized);
-            bigDecimal.setScale(fractional, BigDecimal.ROUND_HALF_UP);
+            bigDecimal = bigDecimal.setScale(fractional, BigDecimal.ROUND_HALF_UP);
             return decimalFormat.format(bigDecimal);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
