@@ -1,5 +1,6 @@
 package com.cyveria.invoice.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -30,7 +31,11 @@ public final class ClientContactActionListener implements ContactByPopMoreView.A
     @Override
     public final void onMessage() {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(phone)));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No messaging app is installed on this device.
+        }
     }
 
     @Override
