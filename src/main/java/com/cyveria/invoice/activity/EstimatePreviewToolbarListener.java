@@ -41,12 +41,12 @@ public final class EstimatePreviewToolbarListener implements ToolbarView.OnToolb
                 Business business = InvoiceManager.getInstance().getPrimaryBusiness();
                 // The template is written to both the business default and the current estimate,
                 // and the custom style overrides on each are reset.
-                business.setTemplateId(estimatePreviewActivity.originalTemplateId);
+                business.setTemplateId(estimatePreviewActivity.selectedTemplateId);
                 business.resetCustomStyleConfig();
                 InvoiceManager.getInstance().getClass();
                 InvoiceManager.saveBusiness(business);
                 Estimate estimate = InvoiceManager.getInstance().getEstimateOrQuote(estimatePreviewActivity.isQuote);
-                estimate.setBusinessTemplateId(estimatePreviewActivity.originalTemplateId);
+                estimate.setBusinessTemplateId(estimatePreviewActivity.selectedTemplateId);
                 estimate.resetCustomStyleConfig();
                 InvoiceManager.getInstance().saveEstimate(estimate, estimatePreviewActivity.isQuote, false);
                 InvoiceManager.getInstance().setEstimateOrQuote(estimate, estimatePreviewActivity.isQuote);
