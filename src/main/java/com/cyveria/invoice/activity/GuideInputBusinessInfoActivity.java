@@ -161,10 +161,13 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
         if (invoice != null) {
             // The open document overrides the stored business, in the same priority as initView:
             // invoice, then estimate, then quote.
+            dBusiness = new Business();
             dBusiness.copy(invoice);
         } else if (estimate != null) {
+            dBusiness = new Business();
             dBusiness.copy(estimate);
         } else if (quote != null) {
+            dBusiness = new Business();
             dBusiness.copy(quote);
         }
         if (dBusiness != null && business != null && nameInput != null && phoneInput != null && emailInput != null
