@@ -36,6 +36,7 @@ class InvoiceElementsCheckListener(@JvmField val activity: InvoiceElementsSettin
                         Analytics.getInstance().logEvent("invoice_settings_qty_off")
                         business.showItemQuantityTotalMode = (0)
                     }
+                    InvoiceManager.saveBusiness(business)
                 }
             }
             2 -> {
