@@ -155,8 +155,8 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
         }
         
         // Waits for layout through post so getWidth returns the measured width, not 0. The preview
-        // is built off the main thread and added on the UI thread. Each call adds one more child
-        // view to resultPage and never removes the earlier ones.
+        // is built off the main thread and added on the UI thread. Each call puts the new page
+        // into resultPage in place of the page shown before.
         if (resultPage != null) {
             resultPage.post(new Runnable() {
                 @Override
@@ -173,7 +173,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    resultPage.addView(view);
+                                    showPreviewPage(view);
                                 }
                             });
                         }
@@ -230,6 +230,15 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
     }
 
     public ViewGroup resultPage;
+    private View previewPage;
+
+    private void showPreviewPage(View view) {
+        if (previewPage != null) {
+            resultPage.removeView(previewPage);
+        }
+        previewPage = view;
+        resultPage.addView(view);
+    }
 
     public final void renderPreview() {
         Invoice invoice = InvoiceManager.getInstance().getInvoice();
@@ -256,7 +265,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                resultPage.addView(view);
+                                showPreviewPage(view);
                                 loadingBar.setVisibility(View.GONE);
                             }
                         });
@@ -460,7 +469,7 @@ public class InvoiceResultActivity extends BaseActivity implements View.OnClickL
             finish();
         } else if (event.eventId == 302) {
             // Event 302 rebinds all views from the current invoice. Through refreshContent, this
-            // appends another preview page.
+            // replaces the preview page.
             bindInvoiceViews();
         } else if (event.eventId == 205) {
             pendingRate = true;
