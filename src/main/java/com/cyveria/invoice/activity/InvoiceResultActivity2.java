@@ -159,9 +159,9 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Each refresh adds another template view without removing
-                                    // earlier ones, so callers that refresh repeatedly stack views
-                                    // in the container.
+                                    // Each refresh replaces the earlier template view in the
+                                    // container with the new one.
+                                    pageContainer.removeAllViews();
                                     pageContainer.addView(view);
                                 }
                             });
@@ -247,6 +247,7 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                pageContainer.removeAllViews();
                                 pageContainer.addView(view);
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -349,8 +350,8 @@ public class InvoiceResultActivity2 extends BaseActivity implements View.OnClick
                                         InvoiceViewUtils.updatePaidStamp(invoice, payView);
                                     }
                                 }
-                                // Besides the partial-payment texts, this adds a freshly rendered
-                                // template view to the container.
+                                // Besides the partial-payment texts, this replaces the template
+                                // view in the container with a freshly rendered one.
                                 refreshInvoicePage(invoice);
                             }
                         } catch (Exception ignore) {
