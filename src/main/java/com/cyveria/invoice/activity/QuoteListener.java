@@ -37,8 +37,8 @@ public final class QuoteListener implements EstimateActionListener {
             public void onResult(int selected, String text) {
                 int status = InvoiceManager.indexToEstimateStatus(selected);
                 if (estimate.getStatus() == status) return;
-                InvoiceManager.setEstimateStatus(estimate, status, false);
-                InvoiceManager.getInstance().saveEstimate(estimate, false, true);
+                InvoiceManager.setEstimateStatus(estimate, status, true);
+                InvoiceManager.getInstance().saveEstimate(estimate, true, true);
                 if (quoteActivity.quoteAdapter != null) quoteActivity.quoteAdapter.notifyItemChanged(position);
             }
         });
