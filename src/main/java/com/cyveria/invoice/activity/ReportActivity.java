@@ -513,15 +513,15 @@ public class ReportActivity extends BaseActivity {
             set.setValueFormatter(formatter);
         }
 
-        for (PieDataSet set : data.getDataSets()) {
+        for (PieDataSet set : dataSetList) {
             set.setValueTextSize(Utils.convertDpToPixel(12f));
         }
 
         // Any existing value colours are dropped, so every value label is drawn in white.
-        for (PieDataSet set : data.getDataSets()) {
+        for (PieDataSet set : dataSetList) {
             set.setValueTextColor(Color.WHITE);
         }
-        for (PieDataSet set : data.getDataSets()) {
+        for (PieDataSet set : dataSetList) {
             set.setValueTypeface(typeface);
         }
         pieChart.setData(data);
