@@ -65,12 +65,12 @@ public final class ReportLoadTask implements Runnable {
                     long endTime = r.dateRangeTimes[1];
                     // One bucket per day from start, inclusive, to end, exclusive, keyed by the
                     // day-start millis. For example, a range of exactly 7 days gives 7 buckets,
-                    // and each one ends at dayStart + 86,399,999.
+                    // and each one ends one millisecond before the next day start.
                     long offset = 24 * 60 * 60 * 1000;
-                    for (long i = startTime; i < endTime; i += offset) {
+                    for (long i = startTime; i < endTime; i = InvoiceManager.getInstance().startOfDayMillis(i + offset + offset / 2)) {
                         ReportLineData data = new ReportLineData();
                         data.setDayStart(i);
-                        data.setDayEnd(i + 24 * 60 * 60 * 1000 - 1);
+                        data.setDayEnd(InvoiceManager.getInstance().startOfDayMillis(i + offset + offset / 2) - 1);
                         data.setTimeName(InvoiceManager.getInstance().formatDateShort(i));
                         reportLineDataMap.put(i, data);
                     }
@@ -172,9 +172,9 @@ public final class ReportLoadTask implements Runnable {
                         ReportPdfItemData itemData = new ReportPdfItemData();
                         itemData.pageItem1 = InvoiceManager.getInstance().formatDate(reportLineData.getDayStart());
                         itemData.pageItem2 = reportLineData.getCount() + "";
-                        itemData.pageItem3 = CommonUtils.formatCurrency(CommonUtils.roundAmount(reportLineData.getMoneyPaid()),
+                        itemData.pageItem3 = CommonUtils.formatCurrency(CommonUtils.roundAmount(reportLineData.getMoneySales()),
                                 r.currencyData, 1);
-                        itemData.pageItem4 = CommonUtils.formatCurrency(CommonUtils.roundAmount(reportLineData.getMoneySales()),
+                        itemData.pageItem4 = CommonUtils.formatCurrency(CommonUtils.roundAmount(reportLineData.getMoneyPaid()),
                                 r.currencyData, 1);
                         r.pdfData.itemList.add(itemData);
                     }
