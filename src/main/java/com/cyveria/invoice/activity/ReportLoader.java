@@ -72,8 +72,8 @@ public final class ReportLoader implements Runnable {
                     Map<String, ReportPieData> pieMapItem = new HashMap<>();
                     List<ReportPieData> pieListItem = new ArrayList<>();
 
-                    // Buckets are fixed 24-hour steps from start, so a range of 7 days yields 7
-                    // entries keyed 0, 86400000, 172800000 and so on past start.
+                    // Buckets are day steps from start, each next one keyed at the next local day
+                    // start, so a range of 7 days yields 7 entries.
                     final int dayInMs = 1000 * 60 * 60 * 24;
                     long time = start;
                     // The last bucket may run past end when the range is not a whole number of
@@ -81,12 +81,12 @@ public final class ReportLoader implements Runnable {
                     while (time < end) {
                         ReportLineData reportLineData0 = new ReportLineData();
                         long timeStart = time;
-                        long timeEnd = timeStart + dayInMs;
+                        long timeEnd = InvoiceManager.startOfDayMillis(timeStart + dayInMs + dayInMs / 2);
                         reportLineData0.setDayStart(timeStart);
                         reportLineData0.setDayEnd(timeEnd - 1);
                         reportLineData0.setTimeName(InvoiceManager.getInstance().formatDateShort(timeStart));
                         timedata.put(timeStart, reportLineData0);
-                        time = timeStart + dayInMs;
+                        time = timeEnd;
                     }
 
                     double totalSales = 0;
