@@ -120,9 +120,10 @@ public final class ReportUpdateTask implements Runnable {
         activity.unpaidPercentText.setText(unpaidPercent + "%");
         activity.overdueAmountText.setText(CommonUtils.formatCurrency(CommonUtils.formatDecimal(Double.valueOf(this.overdueAmount)), activity.currencyData, 1));
         activity.overdueInvoicesText.setText(activity.getString(R.string.report_invoices_count, new Object[]{Integer.valueOf(this.overdueInvoices)}));
-        // Overdue is the remainder of paid and unpaid, so the three always add up to 100 when
-        // there are invoices. E.g. with 1, 1 and 1 of 3 this gives 34, not a rounded 33.
-        int overduePercent = total > 0 ? 100 - paidPercent - unpaidPercent : 0;
+        // Overdue is the remainder of paid and unpaid, never below 0, so the three add up to 100
+        // when there are invoices unless paid and unpaid both round up past it. E.g. with 1, 1
+        // and 1 of 3 this gives 34, not a rounded 33.
+        int overduePercent = total > 0 ? Math.max(0, 100 - paidPercent - unpaidPercent) : 0;
         activity.overduePercentText.setText(overduePercent + "%");
         activity.statusBar.setData(this.paidInvoices, this.unpaidInvoices, this.overdueInvoices);
         ArrayList invoices = this.recentInvoices;
