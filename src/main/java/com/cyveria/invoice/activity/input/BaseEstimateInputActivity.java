@@ -835,6 +835,7 @@ public abstract class BaseEstimateInputActivity extends BaseDocumentInputActivit
             taxList.add(tax);
             estimate.setTaxValue(null);
             estimate.setTaxName(null);
+            estimate.setTaxInfo(new Gson().toJson(taxList));
         }
         taxAdapter.refresh();
         if (taxRecyclerView != null) {
