@@ -13,8 +13,8 @@ import java.util.zip.ZipException;
 import analytics.Analytics;
 
 /**
- * Runs one sync mission with up to four attempts. Status 2 is set while running, 3 on success and
- * 4 on final failure.
+ * Runs one sync mission with up to four attempts. Status 2 is set while running, 3 on success, 4
+ * on final failure and 5 on a download that will never decode.
  */
 public final class MissionRunner implements Runnable {
     public final SyncHelper syncHelper;
@@ -69,7 +69,8 @@ public final class MissionRunner implements Runnable {
                 }
                 // EOF and zip/zlib errors, whether at the root cause or in the message, are
                 // treated as data that will never decode. Retrying cannot help, so the mission is
-                // left as it is and counted as not failed. Note that the status stays at 2, not 3.
+                // left as it is and counted as not failed: its status is set to 5, like a mission
+                // with nothing to sync, so its pack is kept unchanged.
                 boolean isPermanentCorruption = (rootCause instanceof EOFException || rootCause instanceof ZipException);
                 if (!isPermanentCorruption) {
                     String rootMsg = rootCause.getMessage();
@@ -78,6 +79,7 @@ public final class MissionRunner implements Runnable {
                 }
                 if (isPermanentCorruption) {
                     Log.e("SyncHelper", "SYNC_DIAG permanent corruption error, treating as success type=" + mission.getType() + " packId=" + (mission.getRemoteTaskPack() != null ? mission.getRemoteTaskPack().getPackId() : "null") + " error=" + rootCause.getClass().getSimpleName() + ": " + rootCause.getMessage());
+                    this.mission.setStatus(5);
                     lastException = null;
                     break;
                 } else if (attempt < 3) {
