@@ -1525,6 +1525,7 @@ public final class SyncHelper {
                     }
                     tempBeans = new ArrayList<>();
                     lastCount = 0;
+                    fileCntCount++;
                     // After the first chunk, remainsPack is null, so every later chunk creates a
                     // new pack instead of reusing the old one.
                     remainsPack = null;
