@@ -91,13 +91,14 @@ public class RemoteTaskPack implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // picPackId is not parcelled. After a round trip it is null unless it is set again.
+        // picPackId is parcelled last, after picZipDriveId.
         dest.writeString(this.packId);
-        // The order packId, list, zipDriveId, picZipDriveId must match the Parcel constructor. A
-        // null list is written as null and read back as null, not as an empty list.
+        // The order packId, list, zipDriveId, picZipDriveId, picPackId must match the Parcel
+        // constructor. A null list is written as null and read back as null, not as an empty list.
         dest.writeTypedList(this.taskInfoList);
         dest.writeString(this.zipDriveId);
         dest.writeString(this.picZipDriveId);
+        dest.writeString(this.picPackId);
     }
 
     public RemoteTaskPack(Parcel in) {
@@ -105,6 +106,7 @@ public class RemoteTaskPack implements Parcelable {
         this.taskInfoList = in.createTypedArrayList(RemoteTaskInfo.CREATOR);
         this.zipDriveId = in.readString();
         this.picZipDriveId = in.readString();
+        this.picPackId = in.readString();
     }
 
     public static final Creator<RemoteTaskPack> CREATOR = new Creator<RemoteTaskPack>() {
