@@ -460,7 +460,7 @@ public class SyncHelper {
         DriveHelper driveHelper = DriveHelper.getInstance(null);
         FileContent content = new FileContent(mimeType, uploadFile);
         return driveHelper.drive.files().update(configFileId, null, content)
-                .setFields("id, name, createdTime, parents")
+                .setFields("id, name, createdTime, modifiedTime, parents")
                 .execute();
     }
 
@@ -2052,6 +2052,7 @@ public class SyncHelper {
                 }
                 hasPackCount = 0;
                 lastRemoteTaskPack = null;
+                packIndex++;
                 newTaskList = new ArrayList<>();
             }
             newTaskList.add(notInRemoteTask);
