@@ -214,6 +214,11 @@ public class SyncMission implements Parcelable {
         dest.writeList(this.taskRelateList);
         dest.writeTypedList(this.newTaskList);
         dest.writeString(this.resultTaskBeanList);
+        dest.writeString(this.newZipDriveId);
+        dest.writeString(this.newPicZipDriveId);
+        dest.writeString(this.failureSummary);
+        dest.writeString(this.failureStage);
+        dest.writeInt(this.failureAttempts);
     }
 
     public SyncMission(Parcel in) {
@@ -228,6 +233,11 @@ public class SyncMission implements Parcelable {
         in.readList(this.taskRelateList, TaskRelate.class.getClassLoader());
         this.newTaskList = in.createTypedArrayList(SyncExchangeInfo.CREATOR);
         this.resultTaskBeanList = in.readString();
+        this.newZipDriveId = in.readString();
+        this.newPicZipDriveId = in.readString();
+        this.failureSummary = in.readString();
+        this.failureStage = in.readString();
+        this.failureAttempts = in.readInt();
     }
 
     public static final Creator<SyncMission> CREATOR = new Creator<SyncMission>() {
