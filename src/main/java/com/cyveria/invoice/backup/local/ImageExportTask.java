@@ -122,7 +122,6 @@ public final class ImageExportTask implements Runnable {
                 response.setResultCode(4);
                 response.addFail("No invoice or estimate data to export.");
                 response.setFailure("no_data", stage, null);
-                LocalSyncHelper.finishAfterMinDelay(callback, response, startMs);
                 return;
             }
 
