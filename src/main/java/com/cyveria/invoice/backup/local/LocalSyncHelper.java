@@ -232,9 +232,9 @@ public final class LocalSyncHelper {
             if (f.exists()) {
                 String str = FileUtils.readText(f);
                 if (str != null) {
-                    // This rewrites madeInvoice values of 0 or 1 into "vip" keys, so those fields
-                    // come out under a different name from the one they were read from.
-                    String fixTax = str.replace("\"madeInvoice\":0", "\"vip\":\"false\"").replace("\"madeInvoice\":1", "\"vip\":\"true\"");
+                    // This rewrites madeInvoice values of 0 or 1 into quoted booleans under the
+                    // same key, so those fields keep the name they were read from.
+                    String fixTax = str.replace("\"madeInvoice\":0", "\"madeInvoice\":\"false\"").replace("\"madeInvoice\":1", "\"madeInvoice\":\"true\"");
                     List<Estimate> lst = helper.gson.fromJson(fixTax, new TypeToken<List<Estimate>>() {
                     }.getType());
                     if (lst != null && lst.size() > 0) {
@@ -787,6 +787,7 @@ public final class LocalSyncHelper {
         } catch (Exception e) {
             e.getMessage();
             response.addFail("saveZipUri ").append(e.getMessage()).append("\n");
+            uri = null;
         } finally {
             FileUtils.closeQuietly(outputStream);
             // The staging directory is always removed, on success, on failure, and when no stream
