@@ -136,9 +136,9 @@ class LocalSyncHelper {
             if (uri == null) {
                 throw IOException("Unable to create a Downloads file entry.")
             }
-            // openOutputStream is called without a mode. Whether an existing entry is truncated
-            // depends on the platform's default mode.
-            outputStream = App.instance.contentResolver.openOutputStream(uri)
+            // openOutputStream is called with mode "wt", so an existing entry is truncated before
+            // the new archive is written.
+            outputStream = App.instance.contentResolver.openOutputStream(uri, "wt")
             if (outputStream == null) {
                 throw IOException("Downloads output stream is unavailable.")
             }
@@ -651,8 +651,8 @@ class LocalSyncHelper {
                     if (temp != null) {
                         // Rewrites the raw text before Gson parses it, with the same exact-match
                         // rule as the business file.
-                        temp = temp.replace("\"madeInvoice\":0", "\"vip\":\"false\"")
-                            .replace("\"madeInvoice\":1", "\"vip\":\"true\"")
+                        temp = temp.replace("\"madeInvoice\":0", "\"madeInvoice\":\"false\"")
+                            .replace("\"madeInvoice\":1", "\"madeInvoice\":\"true\"")
                         val listTemp: List<Estimate>? = gson.fromJson<List<Estimate>>(
                             temp, object : TypeToken<ArrayList<Estimate?>?>() {}.type
                         )
@@ -671,8 +671,8 @@ class LocalSyncHelper {
                 if (quoteFile.exists()) {
                     temp = CoverFileUtils.readFileText(quoteFile)
                     if (temp != null) {
-                        temp = temp.replace("\"madeInvoice\":0", "\"vip\":\"false\"")
-                            .replace("\"madeInvoice\":1", "\"vip\":\"true\"")
+                        temp = temp.replace("\"madeInvoice\":0", "\"madeInvoice\":\"false\"")
+                            .replace("\"madeInvoice\":1", "\"madeInvoice\":\"true\"")
                         val listTemp: List<Estimate>? = gson.fromJson<List<Estimate>>(
                             temp, object : TypeToken<ArrayList<Estimate?>?>() {}.type
                         )
