@@ -138,15 +138,19 @@ public final class PdfExportTask implements Runnable {
             totalList.addAll(qouteExportList);
             int totalItems = totalList.size();
 
-            // Files are named after the document name, so two documents with the same name write
-            // to one path and the later one wins.
+            // Files are named after the document name; a name already used in this run gets a
+            // numeric suffix.
             for (int i = 0; i < totalList.size(); i++) {
                 stage[0] = "render_pdf";
                 Invoice invoice = totalList.get(i);
 
                 // Generate PDF file directly to cache
-                String pdfFileName = invoice.getName() + ".pdf";
+                String baseName = String.valueOf(invoice.getName()).replace('/', '_').replace('\\', '_');
+                String pdfFileName = baseName + ".pdf";
                 File pdfFile = new File(tempDir, pdfFileName);
+                for (int n = 1; pdfFile.exists(); n++) {
+                    pdfFile = new File(tempDir, baseName + "_" + n + ".pdf");
+                }
                 
                 try (OutputStream fos = new FileOutputStream(pdfFile)) {
                     int templateId = CommonUtils.getTemplateId();
