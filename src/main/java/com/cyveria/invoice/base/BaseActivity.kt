@@ -109,6 +109,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 return
             }
         }
+        dismissProgressDialog()
         progressDialog = ProgressDialog(context, R.style.HomeProcessDialog)
         progressDialog?.setMessage(message)
         progressDialog?.setCanceledOnTouchOutside(false)
