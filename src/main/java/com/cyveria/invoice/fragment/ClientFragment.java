@@ -299,6 +299,9 @@ public class ClientFragment extends BaseFragment {
             Analytics.getInstance().logEvent("main_client_tab_show");
         }
         updateRedDot();
+        if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE && clientAdapter != null) {
+            clientAdapter.setSelectionMode(false);
+        }
         setToolbarMode(ToolbarMode.TYPE_NORMAL);
     }
 
