@@ -514,7 +514,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             // banner; a zero time never does.
             boolean interval = last != 0 && currTime - last > halfDay;
             AppPreferences shownPrefs = App.instance.userPrefs;
-            boolean closed = shownPrefs.getShareBannerShow();
+            boolean closed = shownPrefs.getShareBannerShow() && last == 0;
             if (!App.instance.userPrefs.isReferDone() && !closed && (!interval)) {
                 AppPreferences sharePrefs = App.instance.userPrefs;
                 showShareBanner = sharePrefs.getShareDialogShowed3()
