@@ -244,6 +244,9 @@ public class ItemsFragment extends BaseFragment {
 
 		// Refresh the red dot states
 		updateRedDots();
+		if (toolbarMode == ToolbarMode.TYPE_CHECK_MODE && adapter != null) {
+			adapter.setSelectionMode(false);
+		}
 		setToolbarMode(ToolbarMode.TYPE_NORMAL);
 	}
 
