@@ -66,9 +66,9 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
         });
 
         recyclerView = view.findViewById(R.id.fw);
-        // mainActivity is passed in here, so this relies on initView running after
-        // onActivityCreated has set it; otherwise the adapter gets null.
-        adapter = new MenuAdapter(mainActivity, this);
+        // The host activity is read here directly, since mainActivity is not yet set (or still
+        // refers to the previous activity) when the view is created.
+        adapter = new MenuAdapter((MainActivity) getActivity(), this);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
