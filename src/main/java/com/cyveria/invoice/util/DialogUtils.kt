@@ -2096,10 +2096,15 @@ class DialogUtils {
         // The sets start with null, the "all currencies" entry. LinkedHashSet removes duplicate
         // currencies and keeps first-seen order.
         set.add(null)
+        val seenCodes = HashSet<String?>()
+        seenCodes.add(null)
         for (invoice in invoiceAll) {
             // The label list ("CODE (symbol)") and the code list are built from the same query in
-            // the same order. The same index should therefore refer to the same currency in both.
-            set.add(invoice.businessCurrencyCode + " (" + invoice.businessCurrencySymbol + ")")
+            // the same order. Labels are kept once per code, so the same index refers to the same
+            // currency in both.
+            if (seenCodes.add(invoice.businessCurrencyCode)) {
+                set.add(invoice.businessCurrencyCode + " (" + invoice.businessCurrencySymbol + ")")
+            }
         }
 
         selectCurrency1.element = ArrayList(set)
