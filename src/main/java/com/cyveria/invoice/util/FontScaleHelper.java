@@ -97,7 +97,8 @@ public abstract class FontScaleHelper {
             float scale = fontScaleFor(config, area);
             // Title text is never resized here, even when the fallback maps the body to the title
             // area.
-            if (area != AREA_TITLE && Float.compare(scale, 1f) != 0) {
+            if (area != AREA_TITLE && (Float.compare(scale, 1f) != 0
+                    || textView.getTag(R.id.view_tag_base_text_size) instanceof Float)) {
                 // The first unscaled size is cached under a tag, so applying 0.9 twice still gives
                 // 0.9 of the original, not 0.81.
                 Object baseSize = textView.getTag(R.id.view_tag_base_text_size);
@@ -107,8 +108,8 @@ public abstract class FontScaleHelper {
                 } else {
                     originalSize = textView.getTextSize();
                 }
-                // A scale of 1 skips this block, so text already scaled keeps its size until a
-                // non-1 scale is applied.
+                // A scale of 1 only enters this block when a cached size exists, restoring the
+                // original size.
                 textView.setTag(R.id.view_tag_base_text_size, originalSize);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, originalSize * scale);
             }
@@ -145,7 +146,8 @@ public abstract class FontScaleHelper {
     public static void applyHeightScale(View view, float heightScale) {
         // Only the holder, or a head background/view that is not full width, is resized;
         // descendants are still visited.
-        if (Float.compare(heightScale, 1f) != 0
+        if ((Float.compare(heightScale, 1f) != 0
+                || view.getTag(R.id.view_tag_base_layout_height) instanceof Integer)
                 && (view.getId() == R.id.holder_head
                 || ((view.getId() == R.id.invoice_head_bg || view.getId() == R.id.invoice_head_view)
                 && view.getLayoutParams() != null
