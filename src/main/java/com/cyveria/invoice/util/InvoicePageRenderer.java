@@ -264,14 +264,16 @@ public class InvoicePageRenderer {
             List<Integer> parts = parts(pageParts);
             for (Integer part : parts) {
                 if (part != 3) {
-                    if (partHeights[part] < 0) {
+                    // Totals carry the terms when the page has no part 10, so they keep a height of their own.
+                    int key = (part == 4 || part == 9) && !parts.contains(10) ? part + 50 : part;
+                    if (partHeights[key] < 0) {
                         int sum = 0;
                         for (View block : blocks(part, parts)) {
                             sum += block.getMeasuredHeight();
                         }
-                        partHeights[part] = sum;
+                        partHeights[key] = sum;
                     }
-                    used += partHeights[part];
+                    used += partHeights[key];
                 }
             }
             int next = from;
