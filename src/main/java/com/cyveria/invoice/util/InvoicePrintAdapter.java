@@ -33,6 +33,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
     public final int pageStyle;
     public final int pageWidth;
     public final String documentName;
+    private PrintAttributes layoutAttributes;
 
     public InvoicePrintAdapter(InvoiceExporter invoiceExporter, Context context, Invoice invoice, int i, int i2, String str) {
         super();
@@ -65,6 +66,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
             builder = builder.setMinMargins(new PrintAttributes.Margins(0, 0, 0, 0));
             printAttributes2 = builder.build();
         }
+        this.layoutAttributes = printAttributes2;
         PrintedPdfDocument document = new PrintedPdfDocument(this.context, printAttributes2);
         InvoiceExporter invoiceExporter = this.exporter;
         // The document is kept on the exporter so onWrite can draw into it; onWrite fails if it is
@@ -194,9 +196,9 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
             writeResultCallback.onWriteFailed(e.toString());
             return;
         } finally {
-            // Closed and cleared even on write failure so the document is not reused.
+            // Closed even on write failure and replaced by a fresh document for any further write.
             invoiceExporter.pdfDocument.close();
-            invoiceExporter.pdfDocument = null;
+            invoiceExporter.pdfDocument = new PrintedPdfDocument(this.context, this.layoutAttributes);
         }
         ArrayList arrayList = new ArrayList();
         int rangeStart = -1;
@@ -216,5 +218,13 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
             arrayList.add(new PageRange(rangeStart, size - 1));
         }
         writeResultCallback.onWriteFinished((PageRange[]) arrayList.toArray(new PageRange[0]));
+    }
+
+    @Override
+    public final void onFinish() {
+        if (this.exporter.pdfDocument != null) {
+            this.exporter.pdfDocument.close();
+            this.exporter.pdfDocument = null;
+        }
     }
 }
