@@ -90,14 +90,19 @@ public final class PngExportTask implements Runnable {
                 String name = invoice.getName();
                 int size = pages.size();
                 String outName = this.fileName;
-                // With several pages and no given file name, each page gets a "_page" suffix
-                // numbered from 1; a given file name is used for every page.
+                // With several pages, each page gets a "_page" suffix numbered from 1; a given
+                // file name keeps its extension after the suffix.
                 if (size == 1) {
                     if (outName == null) {
                         outName = name + ".png";
                     }
                 } else if (outName == null) {
                     outName = name + "_page" + (index + 1) + ".png";
+                } else {
+                    int dot = outName.lastIndexOf('.');
+                    String base = dot > 0 ? outName.substring(0, dot) : outName;
+                    String ext = dot > 0 ? outName.substring(dot) : "";
+                    outName = base + "_page" + (index + 1) + ext;
                 }
                 try {
                     OutputStream stream = InvoiceExporter.createPngOutputStream(name, outName);
