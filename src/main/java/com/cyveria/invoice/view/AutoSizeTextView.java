@@ -2,6 +2,7 @@ package com.cyveria.invoice.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -67,7 +68,9 @@ public class AutoSizeTextView extends AppCompatTextView {
             }
             float targetFontSize = fontSize;
             float size = targetFontSize;
-            final float measureWidth = getPaint().measureText(text);
+            final TextPaint measurePaint = new TextPaint(getPaint());
+            measurePaint.setTextSize(fontSize);
+            final float measureWidth = measurePaint.measureText(text);
             // if the text is wider than the available width, shrink the size proportionally
             if (measureWidth > width) {
                 // The shrink is proportional. For example, 24 px text measuring 300 px in a 200 px
