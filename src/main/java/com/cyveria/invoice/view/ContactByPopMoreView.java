@@ -83,7 +83,9 @@ public class ContactByPopMoreView {
             if (decorView instanceof ViewGroup) {
                 // Removes any mask left by a previous show, so that repeated calls do not stack
                 // masks in the decor view.
-                restoreWindowStyle();
+                if (navigationBarMask != null) {
+                    restoreWindowStyle();
+                }
 
                 int color = ContextCompat.getColor(activity, R.color.design_page_card_bg2);
                 // The current bar color is saved here so that restoreWindowStyle can put it back
