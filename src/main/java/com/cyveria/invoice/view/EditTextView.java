@@ -17,6 +17,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.CallbackDispatcher;
 import com.cyveria.invoice.util.CommonUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 
 /**
@@ -270,8 +271,8 @@ public class EditTextView extends EditText {
             double value = CommonUtils.parseDouble(inputValue);
             if (checkMaxValue) {
                 if ((hasMaxValue || maxValue > 0f) && value > maxValue) {
-                    // Gives Java's double text, e.g. 100 becomes "100.0".
-                    inputValue = "" + maxValue;
+                    // Gives plain decimal text, e.g. 100 becomes "100.0".
+                    inputValue = BigDecimal.valueOf(maxValue).toPlainString();
                     maxValueCorrected = true;
                 }
             }
@@ -400,7 +401,7 @@ public class EditTextView extends EditText {
         double value = CommonUtils.parseDouble(inputValue);
         if (checkMaxValue) {
             if ((hasMaxValue || maxValue > 0f) && value > maxValue) {
-                inputValue = "" + maxValue;
+                inputValue = BigDecimal.valueOf(maxValue).toPlainString();
                 maxValueCorrected = true;
             }
         }
