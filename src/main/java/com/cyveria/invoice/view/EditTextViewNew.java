@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.EditText;
 
+import java.math.BigDecimal;
+
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Business;
 import com.cyveria.invoice.model.CurrencyData;
@@ -529,10 +531,10 @@ public class EditTextViewNew extends EditText {
 
         double inputValueDouble = CommonUtils.parseDouble(inputValue);
         boolean inputChanged = false;
-        // A max of 0 or less turns off clamping. The clamped string comes from double
-        // concatenation, so 100 becomes "100.0".
+        // A max of 0 or less turns off clamping. The clamped string is the plain form of the
+        // double, so 100 becomes "100.0".
         if (checkMaxValue && max > 0 && inputValueDouble > max) {
-            inputValue = max + "";
+            inputValue = BigDecimal.valueOf(max).toPlainString();
             inputChanged = true;
         }
 
@@ -601,7 +603,8 @@ public class EditTextViewNew extends EditText {
                 final Invoice invoice = InvoiceManager.getInstance().getInvoice();
                 final Estimate estimate = InvoiceManager.getInstance().getEstimateOrQuote(false);
                 final Estimate quote = InvoiceManager.getInstance().getEstimateOrQuote(true);
-                if (invoice != null) fractionDigits = invoice.getBusinessFractionDigits();
+                if (currencyData != null) fractionDigits = currencyData.fractionDigits;
+                else if (invoice != null) fractionDigits = invoice.getBusinessFractionDigits();
                 else if (estimate != null) fractionDigits = estimate.getBusinessFractionDigits();
                 else if (quote != null) fractionDigits = quote.getBusinessFractionDigits();
                 else fractionDigits = InvoiceManager.getInstance().getPrimaryBusiness().getFractionDigits();
@@ -611,7 +614,8 @@ public class EditTextViewNew extends EditText {
                 final Invoice invoice = InvoiceManager.getInstance().getInvoice();
                 final Estimate estimate = InvoiceManager.getInstance().getEstimateOrQuote(false);
                 final Estimate quote = InvoiceManager.getInstance().getEstimateOrQuote(true);
-                if (invoice != null) fractionDigits = invoice.getBusinessFractionDigits();
+                if (currencyData != null) fractionDigits = currencyData.fractionDigits;
+                else if (invoice != null) fractionDigits = invoice.getBusinessFractionDigits();
                 else if (estimate != null) fractionDigits = estimate.getBusinessFractionDigits();
                 else if (quote != null) fractionDigits = quote.getBusinessFractionDigits();
                 else fractionDigits = InvoiceManager.getInstance().getPrimaryBusiness().getFractionDigits();
@@ -636,7 +640,7 @@ public class EditTextViewNew extends EditText {
             double v = CommonUtils.parseDouble(inputValue);
             // A parse failure skips the clamp but still lets the fraction trim run.
             if (checkMax && max > 0 && v > max) {
-                inputValue = max + "";
+                inputValue = BigDecimal.valueOf(max).toPlainString();
                 clampedToMax = true;
                 try { revisedDisplay = formatForDisplay(inputValue); } catch (Exception ex) { revisedDisplay = null; }
             }
