@@ -132,6 +132,7 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setOnToolbarDisableClickListener(listener: OnToolbarDisableClick?) {
         disableClickListener = listener
+        rightBtn.isEnabled = rightBtnEnable || listener != null
     }
 
     fun setOnToolbarRight0ClickListener(listener: OnToolbarRight0Click?) {
@@ -405,12 +406,11 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /**
-     * Sets the enabled flag, the text colour and rightBtnEnable together. A disabled button also
-     * gets no clicks from the framework, so disableClickListener only sees clicks made while
-     * rightBtn stays enabled.
+     * Sets the enabled flag, the text colour and rightBtnEnable together. While a disable-click
+     * listener is set, rightBtn itself stays enabled so its taps still reach disableClickListener.
      */
     fun setToolbarRightBtnEnable(enable: Boolean) {
-        rightBtn.isEnabled = enable
+        rightBtn.isEnabled = enable || disableClickListener != null
         rightBtn.setTextColor(
             ActivityLauncher.getColor(
                 context,
