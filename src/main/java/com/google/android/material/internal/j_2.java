@@ -470,12 +470,15 @@ public final class j_2 extends RecyclerView.Adapter {
 				// Integers.
 				boolean selected = ((ArrayList) selection).contains(position);
 				CheckBox checkBox = viewHolder.checkBox;
+				checkBox.setOnCheckedChangeListener(null);
 				checkBox.setChecked(selected);
 				checkBox.setVisibility(View.GONE);
 				View moreView = viewHolder.moreView;
 				moreView.setVisibility(View.VISIBLE);
 				if (selectionMode) {
 					viewHolder.moreLayout.setVisibility(View.GONE);
+				} else {
+					viewHolder.moreLayout.setVisibility(View.VISIBLE);
 				}
                 moreView.setOnClickListener(new ClientMenuClickListener(this, client, position));
 				checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position, 0));
@@ -503,6 +506,7 @@ public final class j_2 extends RecyclerView.Adapter {
 				}
 				boolean selected = ((ArrayList) selection).contains(position);
 				CheckBox checkBox = viewHolder.checkBox;
+				checkBox.setOnCheckedChangeListener(null);
 				checkBox.setChecked(selected);
 				// Items rows show the checkbox only in selection mode. Payments, taxes and terms
 				// do the opposite.
@@ -541,12 +545,15 @@ public final class j_2 extends RecyclerView.Adapter {
 				}
 				boolean selected = ((ArrayList) selection).contains(position);
 				CheckBox checkBox = viewHolder.checkBox;
+				checkBox.setOnCheckedChangeListener(null);
 				checkBox.setChecked(selected);
 				checkBox.setVisibility(View.GONE);
 				View moreView = viewHolder.moreView;
 				moreView.setVisibility(View.VISIBLE);
 				if (selectionMode) {
 					viewHolder.moreLayout.setVisibility(View.GONE);
+				} else {
+					viewHolder.moreLayout.setVisibility(View.VISIBLE);
 				}
                 moreView.setOnClickListener(new ItemOptionsClickListener(this, item, position));
 				checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position, 1));
