@@ -400,6 +400,7 @@ public final class AudioRecordPanel {
         if (sr == null && sceneType != PromptBuilder.SceneType.AUDIO) {
             panelState = STATE_DONE;
             hasFailed = true;
+            updateUi();
             showMessage(R.string.audio_panel_err_7);
             return;
         }
