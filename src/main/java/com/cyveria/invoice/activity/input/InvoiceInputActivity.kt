@@ -1520,6 +1520,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             taxesList.add(legacyTax)
             taxInvoice.taxValue = null
             taxInvoice.taxName = null
+            taxInvoice.taxInfo = Gson().toJson(taxesList)
         }
         taxAdapter!!.refresh()
         if (!taxesList.isEmpty()) {
