@@ -1,19 +1,30 @@
 package com.cyveria.invoice.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.invoice.dao.DelegateHolder;
 import app.invoice.dao.EstimateEntity;
 import app.invoice.dao.QuoteEntity;
+import app.invoice.ui.ExpandedHolder;
 import com.cyveria.invoice.AppStart;
+import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.activity.MainActivity;
+import com.cyveria.invoice.activity.QuoteActivity;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import dao.InvoiceDao;
+import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EstimateQuoteJobTest {
@@ -52,4 +63,37 @@ public class EstimateQuoteJobTest {
         assertEquals(3, repo.getQuoteByCondition(1, OPEN, 0, 0, false, "", false, null, 0, Long.MAX_VALUE).size());
         assertEquals(0, dao.queryQuotes(7, OPEN, 0, 0, false, "", false, "", 0, Long.MAX_VALUE).size());
     }
+
+    /** A pending quote marked accepted on the Quotes list is stored as an accepted quote, not as an estimate. */
+    @Test
+    public void aQuoteMarkedAcceptedOnTheQuotesListIsStoredAsAQuote() throws Exception {
+        MainActivity main = (MainActivity) app.start().get(1);
+        InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+        long business = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
+        Estimate quote = doc(100, "QUO00001", System.currentTimeMillis(), "USD");
+        quote.setBusinessId(business);
+        quote.setStatus(1);
+        repo.insertQuote(quote).blockingGet();
+
+        main.findViewById(R.id.group_5).performClick();
+        main.settingFragment.getView().findViewById(R.id.quote_layout).performClick();
+        QuoteActivity quotes = (QuoteActivity) app.launch(AppStart.next(main, QuoteActivity.class));
+        AppStart.await(() -> quotes.quoteAdapter.getItemCount() == 2);
+        RecyclerView list = quotes.findViewById(R.id.invoice_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        // Row 0 is the month header, row 1 the quote; its status tag opens the status dialog.
+        ((ExpandedHolder) list.findViewHolderForAdapterPosition(1)).divider.performClick();
+        AppStart.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RecyclerView) dialog.findViewById(R.id.dialog_rv)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        InvoiceManager.getInstance().executor.submit(() -> { }).get();
+
+        Estimate stored = repo.getQuoteById(100);
+        assertEquals(2, stored.getStatus());
+        assertTrue(stored.getAcceptedTime() > 0);
+        assertEquals(0, repo.getAllEstimate(business).size());
+    }
+
 }
