@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.invoice.dao.DelegateHolder;
@@ -14,8 +15,11 @@ import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.MainActivity;
 import com.cyveria.invoice.activity.QuoteActivity;
+import com.cyveria.invoice.activity.input.EstimateInputActivity;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.model.Tax;
+import com.google.gson.Gson;
 import dao.InvoiceDao;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.Arrays;
@@ -24,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,4 +101,25 @@ public class EstimateQuoteJobTest {
         assertEquals(0, repo.getAllEstimate(business).size());
     }
 
+    /** An estimate stored with the old single-tax fields keeps its tax when saved again from its editor. */
+    @Test
+    public void anOldSingleTaxStaysWhenTheEstimateIsSavedAgain() throws Exception {
+        InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+        Estimate old = doc(100, "EST00001", System.currentTimeMillis(), "USD");
+        old.setBusinessId(InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime());
+        old.setStatus(1);
+        old.setTaxName("VAT");
+        old.setTaxValue("10");
+        repo.insertEstimate(old).blockingGet();
+        InvoiceManager.getInstance().setEstimateOrQuote(repo.getEstimateById(100), false);
+
+        EstimateInputActivity input = (EstimateInputActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), EstimateInputActivity.class).putExtra("isQuote", false));
+        input.findViewById(R.id.input_invoice_save).performClick();
+        InvoiceManager.getInstance().executor.submit(() -> { }).get();
+        AppStart.idle();
+
+        Tax[] taxes = new Gson().fromJson(repo.getEstimateById(100).getTaxInfo(), Tax[].class);
+        assertEquals("10", taxes[0].getPercent());
+        assertEquals("VAT", taxes[0].getName());
+    }
 }

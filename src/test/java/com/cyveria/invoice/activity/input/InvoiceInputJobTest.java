@@ -10,6 +10,7 @@ import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.InvoiceResultActivity3;
 import com.cyveria.invoice.model.*;
+import com.google.gson.Gson;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.List;
 import org.junit.Rule;
@@ -53,5 +54,30 @@ public class InvoiceInputJobTest {
         assertEquals("Ann", listed.get(0).getClientName());
         assertEquals("40", listed.get(0).getTotal());
         assertEquals(InvoiceResultActivity3.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An invoice stored with the old single-tax fields keeps its tax when saved again from its editor. */
+    @Test
+    public void anOldSingleTaxStaysWhenTheInvoiceIsSavedAgain() throws Exception {
+        InvoiceManager manager = InvoiceManager.getInstance();
+        InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+        Invoice old = new Invoice();
+        old.setCreateTime(100);
+        old.setBusinessId(manager.getPrimaryBusiness().getCreateTime());
+        old.setName("INV00001");
+        old.setStatus(1);
+        old.setTaxName("VAT");
+        old.setTaxValue("10");
+        repo.insertInvoice(old).blockingGet();
+        manager.setInvoice(repo.getInvoiceById(100));
+
+        InvoiceInputActivity activity = (InvoiceInputActivity) app.launch(new Intent(RuntimeEnvironment.getApplication(), InvoiceInputActivity.class));
+        activity.findViewById(R.id.input_invoice_save).performClick();
+        manager.executor.submit(() -> {}).get();
+        AppStart.idle();
+
+        Tax[] taxes = new Gson().fromJson(repo.getInvoiceById(100).getTaxInfo(), Tax[].class);
+        assertEquals("10", taxes[0].getPercent());
+        assertEquals("VAT", taxes[0].getName());
     }
 }
