@@ -17,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.invoice.dao.DelegateHolder;
+import com.cyveria.invoice.App;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.InvoiceElementsSettingActivity;
@@ -146,6 +148,16 @@ public class NumberingJobTest {
         MainActivity main = (MainActivity) app.start().get(1);
         invoiceElements(main).findViewById(R.id.setting_paid_layout).performClick();
         assertTrue(((Switch) invoiceElements(main).findViewById(R.id.paid_img)).isChecked());
+    }
+
+    /** The total-quantity switch of Invoice elements is stored with the business, not only shown. */
+    @Test
+    public void theTotalQuantitySwitchIsStoredWithTheBusiness() throws Exception {
+        MainActivity main = (MainActivity) app.start().get(1);
+        invoiceElements(main).findViewById(R.id.setting_show_total_quantity_layout).performClick();
+        AppStart.await(() -> AppStart.runsNothing(App.instance.cachedPool));
+        long id = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
+        assertEquals(1, ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getBusinessById(id).getShowItemQuantityTotalMode());
     }
 
     /** On a French device, France picked in the currency list shows the amount-in-words row, and an invoice prints the words. */
