@@ -176,11 +176,11 @@ public final class ReportDataLoader implements Runnable {
                 }
             } else {
                 ArrayList<String> dayKeys = new ArrayList<>();
-                // Day keys step by exactly 86400000 ms from startTime. An invoice's getDayStart
-                // key only matches a bucket when startTime is itself a day start and no
-                // daylight-saving shift falls in the range; otherwise its total is dropped from
-                // the chart but still counted in the sums.
-                for (long day = startTime; day < endTime; day += 86400000L) {
+                // Day keys step from startTime to each next local day start, so a daylight-saving
+                // shift in the range does not move them off the invoices' day-start keys. An
+                // invoice's key only matches a bucket when startTime is itself a day start;
+                // otherwise its total is dropped from the chart but still counted in the sums.
+                for (long day = startTime; day < endTime; day = InvoiceManager.startOfDayMillis(day + 86400000L + 43200000L)) {
                     String key = String.valueOf(day);
                     dailyTotals.put(key, new double[]{0.0});
                     dailyLabels.put(key, "");
