@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Feeds the report to the system print framework; onLayout creates the shared printDocument on the
- * exporter and onWrite consumes it and clears it.
+ * exporter, each onWrite consumes it and leaves a fresh one, and onFinish clears it.
  */
 public final class ReportPrintAdapter extends PrintDocumentAdapter {
 
@@ -29,6 +29,7 @@ public final class ReportPrintAdapter extends PrintDocumentAdapter {
     public final Context context;
     public final ReportPdfData data;
     public final String fileName;
+    private PrintAttributes layoutAttributes;
 
     public ReportPrintAdapter(ReportPdfExporter exporter, Context context, ReportPdfData data, String fileName) {
         this.exporter = exporter;
@@ -71,6 +72,7 @@ public final class ReportPrintAdapter extends PrintDocumentAdapter {
 
         // Replaces any document left from an earlier layout pass; onWrite relies on this field
         // being set.
+        layoutAttributes = attributesForDoc;
         exporter.printDocument = new PrintedPdfDocument(context, attributesForDoc);
 
         int pageWidth = exporter.printDocument.getPageWidth();
@@ -150,7 +152,8 @@ public final class ReportPrintAdapter extends PrintDocumentAdapter {
             exporter.printDocument.finishPage(page);
         }
 
-        // The finally block closes and clears the document whether writing succeeds or fails.
+        // The finally block closes the document whether writing succeeds or fails, and leaves a
+        // fresh one for a further write after the same layout.
         try {
             exporter.printDocument.writeTo(new FileOutputStream(fd.getFileDescriptor()));
         } catch (IOException e) {
@@ -158,10 +161,18 @@ public final class ReportPrintAdapter extends PrintDocumentAdapter {
             return;
         } finally {
             exporter.printDocument.close();
-            exporter.printDocument = null;
+            exporter.printDocument = new PrintedPdfDocument(context, layoutAttributes);
         }
 
         // The whole document is always reported as written, whatever ranges were asked for.
         callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+    }
+
+    @Override
+    public final void onFinish() {
+        if (exporter.printDocument != null) {
+            exporter.printDocument.close();
+            exporter.printDocument = null;
+        }
     }
 }
