@@ -3,6 +3,7 @@ package com.cyveria.invoice.activity;
 import static com.cyveria.invoice.AppStart.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,27 @@ public class ExportJobTest {
         File job = ShadowPrintManager.lastJob;
         assertEquals(2, ShadowPrintManager.lastPageCount);
         assertEquals(2, pages(Files.readAllBytes(job.toPath())));
+    }
+
+    /** A PNG download of a two-page invoice saves each page under its own name, so no page overwrites another. */
+    @Test
+    public void pngDownloadSavesEachPageUnderItsOwnName() throws Exception {
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ByteArrayOutputStream first = new ByteArrayOutputStream();
+        ByteArrayOutputStream second = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.parse("content://media/external/file/1"), first);
+        resolver.registerOutputStream(Uri.parse("content://media/external/file/2"), second);
+        InvoiceResultActivity3 page = resultPage();
+        page.findViewById(R.id.download).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action1).performClick();
+        await(() -> first.size() > 0 && second.size() > 0);
+
+        assertEquals(2, resolver.getInsertStatements().size());
+        String name1 = resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        String name2 = resolver.getInsertStatements().get(1).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        assertTrue(name1, name1.startsWith("INV00034") && name1.endsWith(".png"));
+        assertTrue(name2, name2.startsWith("INV00034") && name2.endsWith(".png"));
+        assertNotEquals(name1, name2);
     }
 
     /** A finger's tap at the view's centre, through the activity's window. */
