@@ -4,6 +4,7 @@ import static com.cyveria.invoice.AppStart.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +31,9 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.billing.VipBillingActivity3;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.util.InvoiceExporter;
 import com.cyveria.invoice.util.InvoicePageRenderer;
+import com.cyveria.invoice.util.InvoicePrintAdapter;
 import host.ShadowPrintManager;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.io.ByteArrayOutputStream;
@@ -172,6 +180,37 @@ public class ExportJobTest {
         assertTrue(name1, name1.startsWith("INV00034") && name1.endsWith(".png"));
         assertTrue(name2, name2.startsWith("INV00034") && name2.endsWith(".png"));
         assertNotEquals(name1, name2);
+    }
+
+    /** The print spooler may ask for the pages again after one layout (preview, then print): the second write holds them all too. */
+    @Test
+    public void aSecondPrintWriteAfterOneLayoutWritesThePagesAgain() throws Exception {
+        InvoiceResultActivity3 page = resultPage();
+        InvoicePrintAdapter adapter = new InvoicePrintAdapter(InvoiceExporter.getInstance(), page, invoice,
+                invoice.getBusinessTemplateId(), 595, invoice.getName());
+        PrintAttributes a4 = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+                .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 300, 300))
+                .setMinMargins(PrintAttributes.Margins.NO_MARGINS).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build();
+        adapter.onStart();
+        adapter.onLayout(null, a4, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() { }, null);
+        String[] failed = new String[1];
+        File[] written = new File[2];
+        for (int i = 0; i < 2; i++) {
+            written[i] = new File(page.getCacheDir(), "write" + i + ".pdf");
+            try (ParcelFileDescriptor out = ParcelFileDescriptor.open(written[i],
+                    ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_WRITE_ONLY)) {
+                adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, out, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFailed(CharSequence error) {
+                        failed[0] = String.valueOf(error);
+                    }
+                });
+            }
+        }
+        adapter.onFinish();
+
+        assertNull(failed[0]);
+        assertEquals(2, pages(Files.readAllBytes(written[1].toPath())));
     }
 
     /** A finger's tap at the view's centre, through the activity's window. */
