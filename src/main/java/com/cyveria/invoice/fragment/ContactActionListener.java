@@ -1,5 +1,6 @@
 package com.cyveria.invoice.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -32,7 +33,11 @@ public final class ContactActionListener implements ContactByPopMoreView.ActionC
     @Override
     public void onMessage() {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(phone)));
-        fragment.startActivity(intent);
+        try {
+            fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No messaging app is installed on this device.
+        }
     }
 
     @Override
