@@ -27,6 +27,8 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.google.firebase.messaging.RemoteMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -115,6 +117,34 @@ public class ReminderJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         result.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(5, WorkManager.getInstance(app).getWorkInfosByTag("100").get().size());
+    }
+
+    /** A saved invoice keeps its day-before reminder alarm beside the due-day one. */
+    @Test
+    public void dayBeforeAndDueDayRemindersAreBothSet() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Invoice invoice = new Invoice();
+        invoice.setCreateTime(200);
+        invoice.setName("INV00001");
+        invoice.setStatus(1);
+        invoice.setDueDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10));
+        new InvoiceRepositoryImpl().insertInvoice(invoice).blockingGet();
+        InvoiceResultActivity3 result = (InvoiceResultActivity3) start.launch(
+                new Intent(app, InvoiceResultActivity3.class).putExtra("save", "save").putExtra("invoiceId", 200L));
+
+        List<Long> times = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(result.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            times.add(alarm.triggerAtTime);
+        }
+        Calendar dueDay = Calendar.getInstance();
+        dueDay.setTimeInMillis(invoice.getDueDate());
+        dueDay.set(Calendar.HOUR_OF_DAY, 11);
+        dueDay.set(Calendar.MINUTE, 0);
+        dueDay.set(Calendar.SECOND, 0);
+        dueDay.set(Calendar.MILLISECOND, 0);
+        assertTrue(times.contains(dueDay.getTimeInMillis()));
+        dueDay.add(Calendar.DAY_OF_MONTH, -1);
+        assertTrue(times.contains(dueDay.getTimeInMillis()));
     }
 
     @Test
