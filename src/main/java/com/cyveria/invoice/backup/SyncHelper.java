@@ -1622,7 +1622,7 @@ public final class SyncHelper {
                 DriveHelper driveClient = DriveHelper.getInstance(null);
                 FileContent mediaContent = new FileContent("application/json", rootFile);
                 File masterFile = driveClient.drive.files()
-                        .update(fileId, null, mediaContent).setFields("id, name, createdTime, parents").execute();
+                        .update(fileId, null, mediaContent).setFields("id, name, createdTime, modifiedTime, parents").execute();
                 return masterFile;
             }
         } catch (Exception exception) {
