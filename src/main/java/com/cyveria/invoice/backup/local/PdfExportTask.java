@@ -117,7 +117,6 @@ public final class PdfExportTask implements Runnable {
                 response.setResultCode(4);
                 response.addFail("No invoice or estimate data to export.");
                 response.setFailure("no_data", stage[0], null);
-                LocalSyncHelper.finishAfterMinDelay(callback, response, startMillis);
                 return;
             }
 
@@ -193,8 +192,7 @@ public final class PdfExportTask implements Runnable {
         } finally {
             // The callback and the log entry run on every path, including the no-data return and
             // exceptions; the callback first, so that the screen hears the result even if logging
-            // fails. On the no-data path the callback is called a second time, so it may receive
-            // the same response twice.
+            // fails.
             LocalSyncHelper.finishAfterMinDelay(callback, response, startMillis);
             LocalSyncHelper.logExportResult("pdf", response, startMillis, startDate, endDate);
         }
