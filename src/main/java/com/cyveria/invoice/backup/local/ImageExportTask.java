@@ -149,7 +149,12 @@ public final class ImageExportTask implements Runnable {
                 Invoice inv = all.get(i);
                 // If an entry is null, template 10013 and the name "Invoice" are used instead.
                 int templateId = inv != null ? inv.getBusinessTemplateId() : 10013;
-                String name = inv != null ? inv.getName() : "Invoice";
+                String name = inv != null ? String.valueOf(inv.getName()).replace('/', '_').replace('\\', '_') : "Invoice";
+                // A name already used in this run gets a numeric suffix.
+                String baseName = name;
+                for (int n = 1; new File(tmpDir, name + "_page1.png").exists(); n++) {
+                    name = baseName + "_" + n;
+                }
                 List<View> views = InvoicePageRenderer.getInstance().buildPageViews(activity, inv, templateId, zipW, zipH, false, false);
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(zipW, View.MeasureSpec.EXACTLY);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(zipH, View.MeasureSpec.EXACTLY);
