@@ -776,7 +776,7 @@ public final class LocalSyncHelper {
             if (uri == null) {
                 return uri;
             }
-            outputStream = App.p.getContentResolver().openOutputStream(uri);
+            outputStream = App.p.getContentResolver().openOutputStream(uri, "wt");
             if (outputStream != null) {
                 writeZipToStream(sourceDir, fileName, outputStream, listener);
             } else {
