@@ -147,12 +147,13 @@ class LocalSyncHelper {
             e.message.toString()
             saveResponse.addFail("saveZipUri ").append(e.message).append("\n")
             saveResponse.setFailure(classifyFailure(e), "write_downloads", e)
+            uri = null
         } finally {
             CoverFileUtils.closeQuietly(outputStream)
             CoverFileUtils.deleteRecursively(origin)
         }
-        // The uri is reported even when writing failed after the entry was found or created.
-        // Callers must read the failure fields, not only the presence of a uri.
+        // The uri is reported only when the archive was written, since callers take its presence
+        // as success.
         if (uri != null) {
             saveResponse.setParentAbsPath(parentAbsPath)
             saveResponse.setUri(uri)
