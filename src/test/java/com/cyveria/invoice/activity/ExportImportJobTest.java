@@ -17,6 +17,10 @@ import com.cyveria.invoice.view.CustomDialog;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +75,25 @@ public class ExportImportJobTest {
         assertEquals(activity.getString(R.string.ex_im_import_success), ShadowToast.getTextOfLatestToast());
         assertEquals("INV00001", repo.getInvoiceById(100).getName());
         assertEquals("Ann", repo.getAllClientNoStatus().get(0).getName());
+    }
+
+    /** An estimate that a backup holds with madeInvoice as 1, as older backups write it, imports as made into an invoice. */
+    @Test
+    public void anOldBackupsMadeInvoiceOfOneImportsAsMade() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("estimate.json"));
+            out.write("[{\"createTime\":200,\"businessId\":1,\"name\":\"EST00001\",\"madeInvoice\":1}]".getBytes(StandardCharsets.UTF_8));
+        }
+        Uri backup = Uri.parse("content://media/external/file/2");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(backup, new ByteArrayInputStream(zip.toByteArray()));
+        ExportImportActivity activity = Robolectric.buildActivity(ExportImportActivity.class).setup().get();
+        activity.findViewById(R.id.ex_im_import).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(backup));
+        AppStart.await(() -> !activity.progressDialog.isShowing());
+
+        assertEquals(activity.getString(R.string.ex_im_import_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(new InvoiceRepositoryImpl().getEstimateById(200).getMadeInvoice());
     }
 }
