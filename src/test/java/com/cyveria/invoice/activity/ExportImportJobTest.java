@@ -96,4 +96,34 @@ public class ExportImportJobTest {
         assertEquals(activity.getString(R.string.ex_im_import_success), ShadowToast.getTextOfLatestToast());
         assertTrue(new InvoiceRepositoryImpl().getEstimateById(200).getMadeInvoice());
     }
+
+    /** Two invoices of one number, exported as PDFs from the screen, give two PDFs in the zip. */
+    @Test
+    public void twoInvoicesOfOneNumberExportAsTwoPdfs() throws Exception {
+        InvoiceRepositoryImpl repo = new InvoiceRepositoryImpl();
+        for (int createTime : new int[]{100, 101}) {
+            Invoice invoice = new Invoice();
+            invoice.setCreateTime(createTime);
+            invoice.setBusinessId(1);
+            invoice.setName("INV00001");
+            invoice.setStatus(1);
+            repo.insertInvoice(invoice).blockingGet();
+        }
+
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(Uri.parse("content://media/external/file/1"), zip);
+        ExportImportActivity activity = Robolectric.buildActivity(ExportImportActivity.class).setup().get();
+        activity.findViewById(R.id.ex_im_export).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action2).performClick();
+        AppStart.await(() -> !activity.progressDialog.isShowing());
+
+        int pdfs = 0;
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip.toByteArray()))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                pdfs += entry.getName().endsWith(".pdf") ? 1 : 0;
+            }
+        }
+        assertEquals(2, pdfs);
+    }
 }
