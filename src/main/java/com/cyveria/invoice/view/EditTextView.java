@@ -150,8 +150,8 @@ public class EditTextView extends EditText {
     }
 
     /**
-     * Takes a copy of the invoice's business currency. checkInput and applyFormat prefer this copy
-     * over the InvoiceManager lookups; checkInputOnChanged does not use it.
+     * Takes a copy of the invoice's business currency. checkInput, checkInputOnChanged and
+     * applyFormat prefer this copy over the InvoiceManager lookups.
      */
     public void setType(int type, Invoice invoice) {
         this.type = type;
@@ -222,7 +222,9 @@ public class EditTextView extends EditText {
                 Invoice invoice = InvoiceManager.getInstance().getInvoice();
                 Estimate estimate = InvoiceManager.getInstance().getEstimateOrQuote(false);
                 Estimate quote = InvoiceManager.getInstance().getEstimateOrQuote(true);
-                if (invoice != null) {
+                if (currencyData != null) {
+                    maxNumberOfDecimalDigits = currencyData.fractionDigits;
+                } else if (invoice != null) {
                     maxNumberOfDecimalDigits = invoice.getBusinessFractionDigits();
                 } else if (estimate != null) {
                     maxNumberOfDecimalDigits = estimate.getBusinessFractionDigits();
@@ -238,7 +240,9 @@ public class EditTextView extends EditText {
                 Invoice invoice = InvoiceManager.getInstance().getInvoice();
                 Estimate estimate = InvoiceManager.getInstance().getEstimateOrQuote(false);
                 Estimate quote = InvoiceManager.getInstance().getEstimateOrQuote(true);
-                if (invoice != null) {
+                if (currencyData != null) {
+                    maxNumberOfDecimalDigits = currencyData.fractionDigits;
+                } else if (invoice != null) {
                     maxNumberOfDecimalDigits = invoice.getBusinessFractionDigits();
                 } else if (estimate != null) {
                     maxNumberOfDecimalDigits = estimate.getBusinessFractionDigits();
