@@ -1525,6 +1525,7 @@ public final class SyncHelper {
                     }
                     tempBeans = new ArrayList<>();
                     lastCount = 0;
+                    fileCntCount++;
                     // After the first chunk, remainsPack is null, so every later chunk creates a
                     // new pack instead of reusing the old one.
                     remainsPack = null;
@@ -1621,7 +1622,7 @@ public final class SyncHelper {
                 DriveHelper driveClient = DriveHelper.getInstance(null);
                 FileContent mediaContent = new FileContent("application/json", rootFile);
                 File masterFile = driveClient.drive.files()
-                        .update(fileId, null, mediaContent).setFields("id, name, createdTime, parents").execute();
+                        .update(fileId, null, mediaContent).setFields("id, name, createdTime, modifiedTime, parents").execute();
                 return masterFile;
             }
         } catch (Exception exception) {

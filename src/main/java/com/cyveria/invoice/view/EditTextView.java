@@ -17,6 +17,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.util.CallbackDispatcher;
 import com.cyveria.invoice.util.CommonUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 
 /**
@@ -149,8 +150,8 @@ public class EditTextView extends EditText {
     }
 
     /**
-     * Takes a copy of the invoice's business currency. checkInput and applyFormat prefer this copy
-     * over the InvoiceManager lookups; checkInputOnChanged does not use it.
+     * Takes a copy of the invoice's business currency. checkInput, checkInputOnChanged and
+     * applyFormat prefer this copy over the InvoiceManager lookups.
      */
     public void setType(int type, Invoice invoice) {
         this.type = type;
@@ -221,7 +222,9 @@ public class EditTextView extends EditText {
                 Invoice invoice = InvoiceManager.getInstance().getInvoice();
                 Estimate estimate = InvoiceManager.getInstance().getEstimateOrQuote(false);
                 Estimate quote = InvoiceManager.getInstance().getEstimateOrQuote(true);
-                if (invoice != null) {
+                if (currencyData != null) {
+                    maxNumberOfDecimalDigits = currencyData.fractionDigits;
+                } else if (invoice != null) {
                     maxNumberOfDecimalDigits = invoice.getBusinessFractionDigits();
                 } else if (estimate != null) {
                     maxNumberOfDecimalDigits = estimate.getBusinessFractionDigits();
@@ -237,7 +240,9 @@ public class EditTextView extends EditText {
                 Invoice invoice = InvoiceManager.getInstance().getInvoice();
                 Estimate estimate = InvoiceManager.getInstance().getEstimateOrQuote(false);
                 Estimate quote = InvoiceManager.getInstance().getEstimateOrQuote(true);
-                if (invoice != null) {
+                if (currencyData != null) {
+                    maxNumberOfDecimalDigits = currencyData.fractionDigits;
+                } else if (invoice != null) {
                     maxNumberOfDecimalDigits = invoice.getBusinessFractionDigits();
                 } else if (estimate != null) {
                     maxNumberOfDecimalDigits = estimate.getBusinessFractionDigits();
@@ -270,8 +275,8 @@ public class EditTextView extends EditText {
             double value = CommonUtils.parseDouble(inputValue);
             if (checkMaxValue) {
                 if ((hasMaxValue || maxValue > 0f) && value > maxValue) {
-                    // Gives Java's double text, e.g. 100 becomes "100.0".
-                    inputValue = "" + maxValue;
+                    // Gives plain decimal text, e.g. 100 becomes "100.0".
+                    inputValue = BigDecimal.valueOf(maxValue).toPlainString();
                     maxValueCorrected = true;
                 }
             }
@@ -400,7 +405,7 @@ public class EditTextView extends EditText {
         double value = CommonUtils.parseDouble(inputValue);
         if (checkMaxValue) {
             if ((hasMaxValue || maxValue > 0f) && value > maxValue) {
-                inputValue = "" + maxValue;
+                inputValue = BigDecimal.valueOf(maxValue).toPlainString();
                 maxValueCorrected = true;
             }
         }

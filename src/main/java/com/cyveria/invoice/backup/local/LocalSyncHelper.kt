@@ -136,9 +136,9 @@ class LocalSyncHelper {
             if (uri == null) {
                 throw IOException("Unable to create a Downloads file entry.")
             }
-            // openOutputStream is called without a mode. Whether an existing entry is truncated
-            // depends on the platform's default mode.
-            outputStream = App.instance.contentResolver.openOutputStream(uri)
+            // openOutputStream is called with mode "wt", so an existing entry is truncated before
+            // the new archive is written.
+            outputStream = App.instance.contentResolver.openOutputStream(uri, "wt")
             if (outputStream == null) {
                 throw IOException("Downloads output stream is unavailable.")
             }
@@ -147,12 +147,13 @@ class LocalSyncHelper {
             e.message.toString()
             saveResponse.addFail("saveZipUri ").append(e.message).append("\n")
             saveResponse.setFailure(classifyFailure(e), "write_downloads", e)
+            uri = null
         } finally {
             CoverFileUtils.closeQuietly(outputStream)
             CoverFileUtils.deleteRecursively(origin)
         }
-        // The uri is reported even when writing failed after the entry was found or created.
-        // Callers must read the failure fields, not only the presence of a uri.
+        // The uri is reported only when the archive was written, since callers take its presence
+        // as success.
         if (uri != null) {
             saveResponse.setParentAbsPath(parentAbsPath)
             saveResponse.setUri(uri)
@@ -651,8 +652,8 @@ class LocalSyncHelper {
                     if (temp != null) {
                         // Rewrites the raw text before Gson parses it, with the same exact-match
                         // rule as the business file.
-                        temp = temp.replace("\"madeInvoice\":0", "\"vip\":\"false\"")
-                            .replace("\"madeInvoice\":1", "\"vip\":\"true\"")
+                        temp = temp.replace("\"madeInvoice\":0", "\"madeInvoice\":\"false\"")
+                            .replace("\"madeInvoice\":1", "\"madeInvoice\":\"true\"")
                         val listTemp: List<Estimate>? = gson.fromJson<List<Estimate>>(
                             temp, object : TypeToken<ArrayList<Estimate?>?>() {}.type
                         )
@@ -671,8 +672,8 @@ class LocalSyncHelper {
                 if (quoteFile.exists()) {
                     temp = CoverFileUtils.readFileText(quoteFile)
                     if (temp != null) {
-                        temp = temp.replace("\"madeInvoice\":0", "\"vip\":\"false\"")
-                            .replace("\"madeInvoice\":1", "\"vip\":\"true\"")
+                        temp = temp.replace("\"madeInvoice\":0", "\"madeInvoice\":\"false\"")
+                            .replace("\"madeInvoice\":1", "\"madeInvoice\":\"true\"")
                         val listTemp: List<Estimate>? = gson.fromJson<List<Estimate>>(
                             temp, object : TypeToken<ArrayList<Estimate?>?>() {}.type
                         )

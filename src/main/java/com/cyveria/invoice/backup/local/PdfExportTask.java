@@ -117,7 +117,6 @@ public final class PdfExportTask implements Runnable {
                 response.setResultCode(4);
                 response.addFail("No invoice or estimate data to export.");
                 response.setFailure("no_data", stage[0], null);
-                LocalSyncHelper.finishAfterMinDelay(callback, response, startMillis);
                 return;
             }
 
@@ -138,15 +137,19 @@ public final class PdfExportTask implements Runnable {
             totalList.addAll(qouteExportList);
             int totalItems = totalList.size();
 
-            // Files are named after the document name, so two documents with the same name write
-            // to one path and the later one wins.
+            // Files are named after the document name; a name already used in this run gets a
+            // numeric suffix.
             for (int i = 0; i < totalList.size(); i++) {
                 stage[0] = "render_pdf";
                 Invoice invoice = totalList.get(i);
 
                 // Generate PDF file directly to cache
-                String pdfFileName = invoice.getName() + ".pdf";
+                String baseName = String.valueOf(invoice.getName()).replace('/', '_').replace('\\', '_');
+                String pdfFileName = baseName + ".pdf";
                 File pdfFile = new File(tempDir, pdfFileName);
+                for (int n = 1; pdfFile.exists(); n++) {
+                    pdfFile = new File(tempDir, baseName + "_" + n + ".pdf");
+                }
                 
                 try (OutputStream fos = new FileOutputStream(pdfFile)) {
                     int templateId = CommonUtils.getTemplateId();
@@ -189,8 +192,7 @@ public final class PdfExportTask implements Runnable {
         } finally {
             // The callback and the log entry run on every path, including the no-data return and
             // exceptions; the callback first, so that the screen hears the result even if logging
-            // fails. On the no-data path the callback is called a second time, so it may receive
-            // the same response twice.
+            // fails.
             LocalSyncHelper.finishAfterMinDelay(callback, response, startMillis);
             LocalSyncHelper.logExportResult("pdf", response, startMillis, startDate, endDate);
         }
