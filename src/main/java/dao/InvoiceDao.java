@@ -8,22 +8,22 @@ import androidx.room.util.StringUtil;
 import androidx.work.impl.model.b_2;
 import androidx.work.impl.model.r_2;
 
-import app.invoice.dao.AlarmRowCallable;
-import app.invoice.dao.AlignmentRowCallable;
+import app.invoice.dao.AttachmentCallable;
 import app.invoice.dao.AttachmentEntity;
+import app.invoice.dao.BusinessCallable;
 import app.invoice.dao.BusinessEntity;
+import app.invoice.dao.ClientCallable;
 import app.invoice.dao.ClientEntity;
 import app.invoice.dao.EmailTemplateEntity;
+import app.invoice.dao.EstimateCallable;
 import app.invoice.dao.EstimateEntity;
-import app.invoice.dao.EventRowCallable;
+import app.invoice.dao.InvoiceCallable;
 import app.invoice.dao.InvoiceSnapshot;
+import app.invoice.dao.ItemsCallable;
 import app.invoice.dao.ItemsEntity;
-import app.invoice.dao.PatternRowCallable;
 import app.invoice.dao.PaymentEntity;
 import app.invoice.dao.QuoteEntity;
-import app.invoice.dao.SessionRowCallable;
 import app.invoice.dao.SignatureEntity;
-import app.invoice.dao.TaskRowCallable;
 import app.invoice.dao.TaxEntity;
 import app.invoice.dao.TermsEntity;
 
@@ -6938,31 +6938,31 @@ public final class InvoiceDao {
     // Methods the repository calls: single writes as callables, list writes, and filtered reads.
 
     public final java.util.concurrent.Callable insertAttachmentEntity(final AttachmentEntity entity) {
-        return new AlignmentRowCallable(this, entity, 0);
+        return new AttachmentCallable(this, entity, 0);
     }
 
     public final java.util.concurrent.Callable insertOrReplaceAttachmentEntity(final AttachmentEntity entity) {
-        return new AlignmentRowCallable(this, entity, 1);
+        return new AttachmentCallable(this, entity, 1);
     }
 
     public final java.util.concurrent.Callable insertBusinessEntity(final BusinessEntity entity) {
-        return new PatternRowCallable(this, entity, 0);
+        return new BusinessCallable(this, entity, 0);
     }
 
     public final java.util.concurrent.Callable insertClientEntity(final ClientEntity entity) {
-        return new TaskRowCallable(this, entity, 0);
+        return new ClientCallable(this, entity, 0);
     }
 
     public final java.util.concurrent.Callable insertEstimateEntity(final EstimateEntity entity) {
-        return new AlarmRowCallable(this, entity, 0);
+        return new EstimateCallable(this, entity, 0);
     }
 
     public final java.util.concurrent.Callable insertInvoiceEntity(final InvoiceSnapshot entity) {
-        return new SessionRowCallable(this, entity, 0);
+        return new InvoiceCallable(this, entity, 0);
     }
 
     public final java.util.concurrent.Callable insertItemsEntity(final ItemsEntity entity) {
-        return new EventRowCallable(this, entity, 0);
+        return new ItemsCallable(this, entity, 0);
     }
 
     public final List<Long> insertOrReplaceBusiness(final List<BusinessEntity> list) {

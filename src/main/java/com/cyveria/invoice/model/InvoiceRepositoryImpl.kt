@@ -17,18 +17,18 @@ import app.invoice.dao.ReminderInvoiceRow
 import app.invoice.dao.SignatureEntity
 import app.invoice.dao.TaxEntity
 import app.invoice.dao.TermsEntity
-import app.invoice.dao.AlarmRowCallable as EstimateCallable
-import app.invoice.dao.AlignmentRowCallable as AttachmentCallable
-import app.invoice.dao.BatchCountCallable as UpdateCallable
-import app.invoice.dao.ChartRowCallable as QuoteCallable
-import app.invoice.dao.EventRowCallable as ItemsCallable
-import app.invoice.dao.NoteRowCallable as SignatureCallable
-import app.invoice.dao.PatternRowCallable as BusinessCallable
-import app.invoice.dao.ProfileRowCallable as TermsCallable
-import app.invoice.dao.SessionRowCallable as InvoiceCallable
-import app.invoice.dao.TagRowCallable as TaxCallable
-import app.invoice.dao.TaskRowCallable as ClientCallable
-import app.invoice.dao.UserRowCallable as PaymentCallable
+import app.invoice.dao.AttachmentCallable
+import app.invoice.dao.BatchCountCallable
+import app.invoice.dao.BusinessCallable
+import app.invoice.dao.ClientCallable
+import app.invoice.dao.EstimateCallable
+import app.invoice.dao.InvoiceCallable
+import app.invoice.dao.ItemsCallable
+import app.invoice.dao.PaymentCallable
+import app.invoice.dao.QuoteCallable
+import app.invoice.dao.SignatureCallable
+import app.invoice.dao.TaxCallable
+import app.invoice.dao.TermsCallable
 import io.reactivex.internal.operators.single.SingleFromCallable as CallableFlowable
 import reactive.ReactiveStream
 
@@ -445,7 +445,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (attachment in list) {
             entities.add(AttachmentEntity(attachment))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 11))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 11))
     }
 
     /**
@@ -458,7 +458,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
             business.updateTime = System.currentTimeMillis()
             entities.add(BusinessEntity(business))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 2))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 2))
     }
 
     override fun updateClient(list: List<Client>): ReactiveStream {
@@ -466,7 +466,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (client in list) {
             entities.add(ClientEntity(client))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 5))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 5))
     }
 
     override fun updateEstimate(list: List<Estimate>): ReactiveStream {
@@ -474,7 +474,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (estimate in list) {
             entities.add(EstimateEntity(estimate))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 4))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 4))
     }
 
     override fun updateInvoice(list: List<Invoice>): ReactiveStream {
@@ -482,7 +482,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (invoice in list) {
             entities.add(InvoiceSnapshot(invoice))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 3))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 3))
     }
 
     override fun updateItems(list: List<Items>): ReactiveStream {
@@ -490,7 +490,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (items in list) {
             entities.add(ItemsEntity(items))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 6))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 6))
     }
 
     override fun updatePayment(list: List<Payment>): ReactiveStream {
@@ -498,7 +498,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (payment in list) {
             entities.add(PaymentEntity(payment))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 8))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 8))
     }
 
     /**
@@ -511,7 +511,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (estimate in list) {
             entities.add(QuoteEntity(estimate))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 12))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 12))
     }
 
     override fun updateSignature(list: List<Signature>): ReactiveStream {
@@ -519,7 +519,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (signature in list) {
             entities.add(SignatureEntity(signature))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 9))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 9))
     }
 
     override fun updateTax(list: List<Tax>): ReactiveStream {
@@ -527,7 +527,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (tax in list) {
             entities.add(TaxEntity(tax))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 10))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 10))
     }
 
     override fun updateTerms(list: List<Terms>): ReactiveStream {
@@ -535,7 +535,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (terms in list) {
             entities.add(TermsEntity(terms))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 7))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 7))
     }
 
     /**
@@ -678,7 +678,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         CallableFlowable(TermsCallable(InvoiceDatabase.getInstance().invoiceDao(), TermsEntity(terms), 1))
 
     /**
-     * Code 2 deletes the row that matches this entity. The same code on UpdateCallable means
+     * Code 2 deletes the row that matches this entity. The same code on BatchCountCallable means
      * business instead.
      */
     override fun delete(business: Business): ReactiveStream =
@@ -691,61 +691,61 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     override fun updateAttachment(attachment: Attachment): ReactiveStream {
         val list = ArrayList<AttachmentEntity>()
         list.add(AttachmentEntity(attachment))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 11))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 11))
     }
 
     override fun updateClient(client: Client): ReactiveStream {
         val list = ArrayList<ClientEntity>()
         list.add(ClientEntity(client))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 5))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 5))
     }
 
     override fun updateEstimate(estimate: Estimate): ReactiveStream {
         val list = ArrayList<EstimateEntity>()
         list.add(EstimateEntity(estimate))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 4))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 4))
     }
 
     override fun updateInvoice(invoice: Invoice): ReactiveStream {
         val list = ArrayList<InvoiceSnapshot>()
         list.add(InvoiceSnapshot(invoice))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 3))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 3))
     }
 
     override fun updateItems(items: Items): ReactiveStream {
         val list = ArrayList<ItemsEntity>()
         list.add(ItemsEntity(items))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 6))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 6))
     }
 
     override fun updatePayment(payment: Payment): ReactiveStream {
         val list = ArrayList<PaymentEntity>()
         list.add(PaymentEntity(payment))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 8))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 8))
     }
 
     override fun updateQuote(quote: Estimate): ReactiveStream {
         val list = ArrayList<QuoteEntity>()
         list.add(QuoteEntity(quote))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 12))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 12))
     }
 
     override fun updateSignature(signature: Signature): ReactiveStream {
         val list = ArrayList<SignatureEntity>()
         list.add(SignatureEntity(signature))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 9))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 9))
     }
 
     override fun updateTax(tax: Tax): ReactiveStream {
         val list = ArrayList<TaxEntity>()
         list.add(TaxEntity(tax))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 10))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 10))
     }
 
     override fun updateTerms(terms: Terms): ReactiveStream {
         val list = ArrayList<TermsEntity>()
         list.add(TermsEntity(terms))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 7))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 7))
     }
 
     override fun updateBusiness(business: Business): ReactiveStream {
@@ -754,7 +754,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         // the old time.
         business.updateTime = System.currentTimeMillis()
         list.add(BusinessEntity(business))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 2))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 2))
     }
 
     override fun delete(invoice: Invoice): ReactiveStream =

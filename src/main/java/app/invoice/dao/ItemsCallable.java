@@ -7,20 +7,20 @@ import persistence.DatabaseConnection;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one InvoiceDao write for a single QuoteEntity inside a transaction; case 0 and case 1
+ * Runs one InvoiceDao write for a single ItemsEntity inside a transaction; case 0 and case 1
  * insert through different adapters and return the new row id, and any other index returns the
- * count from recordAdapter11.
+ * count from recordAdapter5.
  */
-public final class ChartRowCallable implements Callable {
-    public final QuoteEntity argument;
+public final class ItemsCallable implements Callable {
+    public final ItemsEntity argument;
     // Selects which DAO adapter call() runs inside a transaction
     public final int parameterIndex;
     public final InvoiceDao database;
 
-    public ChartRowCallable(InvoiceDao invoiceDao, QuoteEntity quoteEntity, int i) {
+    public ItemsCallable(InvoiceDao invoiceDao, ItemsEntity itemsEntity, int i) {
         this.parameterIndex = i;
         this.database = invoiceDao;
-        this.argument = quoteEntity;
+        this.argument = itemsEntity;
     }
 
     @Override // java.util.concurrent.Callable
@@ -33,7 +33,7 @@ public final class ChartRowCallable implements Callable {
                 // finally block ends it either way, so an exception rolls it back.
                 database.beginTransaction();
                 try {
-                    long id = invoiceDao.adapter20.insertAndReturnId(this.argument);
+                    long id = invoiceDao.adapter7.insertAndReturnId(this.argument);
                     database.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {
@@ -44,7 +44,7 @@ public final class ChartRowCallable implements Callable {
                 DatabaseConnection connection = invoiceDao2.database;
                 connection.beginTransaction();
                 try {
-                    long id = invoiceDao2.adapter21.insertAndReturnId(this.argument);
+                    long id = invoiceDao2.adapter8.insertAndReturnId(this.argument);
                     connection.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {
@@ -56,13 +56,13 @@ public final class ChartRowCallable implements Callable {
                 DatabaseConnection connection2 = invoiceDao3.database;
                 connection2.beginTransaction();
                 try {
-                    int id = invoiceDao3.recordAdapter11.handle(this.argument);
+                    int id = invoiceDao3.recordAdapter5.handle(this.argument);
                     connection2.setTransactionSuccessful();
                     return Integer.valueOf(id);
                 } finally {
                     connection2.endTransaction();
                 }
-                
+
         }
     }
 }

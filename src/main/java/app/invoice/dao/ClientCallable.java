@@ -7,20 +7,20 @@ import persistence.DatabaseConnection;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one InvoiceDao write for a single BusinessEntity inside a transaction; case 0 and case 1
+ * Runs one InvoiceDao write for a single ClientEntity inside a transaction; case 0 and case 1
  * insert through different adapters and return the new row id, and any other index returns the
- * count from quoteSelectQuery.
+ * count from recordAdapter4.
  */
-public final class PatternRowCallable implements Callable {
-    public final BusinessEntity argument;
+public final class ClientCallable implements Callable {
+    public final ClientEntity argument;
     // Selects which DAO adapter call() runs inside a transaction
     public final int parameterIndex;
     public final InvoiceDao database;
 
-    public PatternRowCallable(InvoiceDao invoiceDao, BusinessEntity businessEntity, int i) {
+    public ClientCallable(InvoiceDao invoiceDao, ClientEntity clientEntity, int i) {
         this.parameterIndex = i;
         this.database = invoiceDao;
-        this.argument = businessEntity;
+        this.argument = clientEntity;
     }
 
     @Override // java.util.concurrent.Callable
@@ -33,7 +33,7 @@ public final class PatternRowCallable implements Callable {
                 // finally block ends it either way, so an exception rolls it back.
                 database.beginTransaction();
                 try {
-                    long id = invoiceDao.adapter22.insertAndReturnId(this.argument);
+                    long id = invoiceDao.adapter17.insertAndReturnId(this.argument);
                     database.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {
@@ -44,7 +44,7 @@ public final class PatternRowCallable implements Callable {
                 DatabaseConnection connection = invoiceDao2.database;
                 connection.beginTransaction();
                 try {
-                    long id = invoiceDao2.insertAdapter.insertAndReturnId(this.argument);
+                    long id = invoiceDao2.adapter23.insertAndReturnId(this.argument);
                     connection.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {
@@ -56,7 +56,7 @@ public final class PatternRowCallable implements Callable {
                 DatabaseConnection connection2 = invoiceDao3.database;
                 connection2.beginTransaction();
                 try {
-                    int id = invoiceDao3.recordAdapter2.handle(this.argument);
+                    int id = invoiceDao3.recordAdapter4.handle(this.argument);
                     connection2.setTransactionSuccessful();
                     return Integer.valueOf(id);
                 } finally {

@@ -7,20 +7,20 @@ import persistence.DatabaseConnection;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one InvoiceDao write for a single ClientEntity inside a transaction; case 0 and case 1
+ * Runs one InvoiceDao write for a single SignatureEntity inside a transaction; case 0 and case 1
  * insert through different adapters and return the new row id, and any other index returns the
- * count from recordAdapter4.
+ * count from recordAdapter8.
  */
-public final class TaskRowCallable implements Callable {
-    public final ClientEntity argument;
+public final class SignatureCallable implements Callable {
+    public final SignatureEntity argument;
     // Selects which DAO adapter call() runs inside a transaction
     public final int parameterIndex;
     public final InvoiceDao database;
 
-    public TaskRowCallable(InvoiceDao invoiceDao, ClientEntity clientEntity, int i) {
+    public SignatureCallable(InvoiceDao invoiceDao, SignatureEntity signatureEntity, int i) {
         this.parameterIndex = i;
         this.database = invoiceDao;
-        this.argument = clientEntity;
+        this.argument = signatureEntity;
     }
 
     @Override // java.util.concurrent.Callable
@@ -28,39 +28,39 @@ public final class TaskRowCallable implements Callable {
         switch (this.parameterIndex) {
             case 0:
                 InvoiceDao invoiceDao = this.database;
-                DatabaseConnection database = invoiceDao.database;
+                DatabaseConnection connection = invoiceDao.database;
                 // The transaction is committed only if setTransactionSuccessful is reached; the
                 // finally block ends it either way, so an exception rolls it back.
-                database.beginTransaction();
-                try {
-                    long id = invoiceDao.adapter17.insertAndReturnId(this.argument);
-                    database.setTransactionSuccessful();
-                    return Long.valueOf(id);
-                } finally {
-                    database.endTransaction();
-                }
-            case 1:
-                InvoiceDao invoiceDao2 = this.database;
-                DatabaseConnection connection = invoiceDao2.database;
                 connection.beginTransaction();
                 try {
-                    long id = invoiceDao2.adapter23.insertAndReturnId(this.argument);
+                    long id = invoiceDao.adapter13.insertAndReturnId(this.argument);
                     connection.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {
                     connection.endTransaction();
                 }
+            case 1:
+                InvoiceDao invoiceDao2 = this.database;
+                DatabaseConnection connection2 = invoiceDao2.database;
+                connection2.beginTransaction();
+                try {
+                    long id = invoiceDao2.adapter14.insertAndReturnId(this.argument);
+                    connection2.setTransactionSuccessful();
+                    return Long.valueOf(id);
+                } finally {
+                    connection2.endTransaction();
+                }
             // Any index other than 0 or 1, negative values included, falls through to this branch.
             default:
                 InvoiceDao invoiceDao3 = this.database;
-                DatabaseConnection connection2 = invoiceDao3.database;
-                connection2.beginTransaction();
+                DatabaseConnection connection3 = invoiceDao3.database;
+                connection3.beginTransaction();
                 try {
-                    int id = invoiceDao3.recordAdapter4.handle(this.argument);
-                    connection2.setTransactionSuccessful();
+                    int id = invoiceDao3.recordAdapter8.handle(this.argument);
+                    connection3.setTransactionSuccessful();
                     return Integer.valueOf(id);
                 } finally {
-                    connection2.endTransaction();
+                    connection3.endTransaction();
                 }
                 
         }

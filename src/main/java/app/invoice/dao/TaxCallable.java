@@ -7,20 +7,20 @@ import persistence.DatabaseConnection;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one InvoiceDao write for a single EstimateEntity inside a transaction; case 0 and case 1
- * insert through different adapters and return the new row id, and any other index returns the
- * count from recordAdapter3.
+ * Runs one InvoiceDao write for a single TaxEntity inside a transaction; case 0 and case 1 insert
+ * through different adapters and return the new row id, and any other index returns the count from
+ * recordAdapter9.
  */
-public final class AlarmRowCallable implements Callable {
-    public final EstimateEntity argument;
+public final class TaxCallable implements Callable {
+    public final TaxEntity argument;
     // Selects which DAO adapter call() runs inside a transaction
     public final int parameterIndex;
     public final InvoiceDao database;
 
-    public AlarmRowCallable(InvoiceDao invoiceDao, EstimateEntity estimateEntity, int i) {
+    public TaxCallable(InvoiceDao invoiceDao, TaxEntity taxEntity, int i) {
         this.parameterIndex = i;
         this.database = invoiceDao;
-        this.argument = estimateEntity;
+        this.argument = taxEntity;
     }
 
     @Override // java.util.concurrent.Callable
@@ -33,7 +33,7 @@ public final class AlarmRowCallable implements Callable {
                 // finally block ends it either way, so an exception rolls it back.
                 database.beginTransaction();
                 try {
-                    long id = invoiceDao.adapter26.insertAndReturnId(this.argument);
+                    long id = invoiceDao.deleteAdapter.insertAndReturnId(this.argument);
                     database.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {
@@ -44,7 +44,7 @@ public final class AlarmRowCallable implements Callable {
                 DatabaseConnection connection = invoiceDao2.database;
                 connection.beginTransaction();
                 try {
-                    long id = invoiceDao2.adapter27.insertAndReturnId(this.argument);
+                    long id = invoiceDao2.adapter16.insertAndReturnId(this.argument);
                     connection.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {
@@ -56,7 +56,7 @@ public final class AlarmRowCallable implements Callable {
                 DatabaseConnection connection2 = invoiceDao3.database;
                 connection2.beginTransaction();
                 try {
-                    int id = invoiceDao3.recordAdapter3.handle(this.argument);
+                    int id = invoiceDao3.recordAdapter9.handle(this.argument);
                     connection2.setTransactionSuccessful();
                     return Integer.valueOf(id);
                 } finally {
