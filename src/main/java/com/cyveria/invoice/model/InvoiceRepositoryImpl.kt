@@ -8,7 +8,6 @@ import app.invoice.dao.BusinessEntity
 import app.invoice.dao.ClientEntity
 import app.invoice.dao.EstimateEntity
 import app.invoice.dao.InvoiceSnapshot
-import app.invoice.dao.InvoiceSnapshot as InvoiceEntity
 import app.invoice.dao.ItemsEntity
 import app.invoice.dao.MetricRecord
 import app.invoice.dao.PaymentEntity
@@ -173,7 +172,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     }
 
     override fun insertInvoice(invoice: Invoice): ReactiveStream {
-        return CallableFlowable(InvoiceDatabase.getInstance().invoiceDao().insertInvoiceEntity(InvoiceEntity(invoice)))
+        return CallableFlowable(InvoiceDatabase.getInstance().invoiceDao().insertInvoiceEntity(InvoiceSnapshot(invoice)))
     }
 
     override fun insertItems(items: Items): ReactiveStream {
@@ -253,14 +252,14 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     override fun insertOrReplaceInvoice(list: List<Invoice>): List<Long> {
         val entities = list.map { invoice ->
             invoice.updateTime = System.currentTimeMillis()
-            InvoiceEntity(invoice)
+            InvoiceSnapshot(invoice)
         }
         return InvoiceDatabase.getInstance().invoiceDao()
             .insertOrReplaceInvoice(entities)
     }
 
     override fun insertOrReplaceInvoiceNoUpdate(list: List<Invoice>): List<Long> {
-        val entities = list.map { InvoiceEntity(it) }
+        val entities = list.map { InvoiceSnapshot(it) }
         return InvoiceDatabase.getInstance().invoiceDao()
             .insertOrReplaceInvoice(entities)
     }
