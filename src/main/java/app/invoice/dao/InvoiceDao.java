@@ -726,30 +726,29 @@ public final class InvoiceDao {
     }
 
     /**
-     * Number rows of this business's invoices outside the trash: startTime is createTime, endTime
-     * updateTime and durationMillis numberUpdateTime.
+     * Number rows of this business's invoices outside the trash.
      */
-    public List<MetricRecord> getInvoiceNumberRows(long businessId) {
+    public List<NumberRow> getInvoiceNumberRows(long businessId) {
         return numberRows("invoice", businessId);
     }
 
     /** getInvoiceNumberRows on the quote table when isQuote, else on the estimate table. */
-    public List<MetricRecord> getEstimateNumberRows(long businessId, boolean isQuote) {
+    public List<NumberRow> getEstimateNumberRows(long businessId, boolean isQuote) {
         return numberRows(isQuote ? "quote" : "estimate", businessId);
     }
 
-    public List<MetricRecord> numberRows(String table, long businessId) {
+    public List<NumberRow> numberRows(String table, long businessId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT createTime, updateTime, numberUpdateTime, name, namePrefix, nameSuffix, businessId FROM " + table + " WHERE businessId = ? AND status != -1", 1);
         _statement.bindLong(1, businessId);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final List<MetricRecord> _result = new ArrayList<>(_cursor.getCount());
+            final List<NumberRow> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final MetricRecord record = new MetricRecord();
-                record.startTime = _cursor.getLong(0);
-                record.endTime = _cursor.getLong(1);
-                record.durationMillis = _cursor.getLong(2);
+                final NumberRow record = new NumberRow();
+                record.createTime = _cursor.getLong(0);
+                record.updateTime = _cursor.getLong(1);
+                record.numberUpdateTime = _cursor.getLong(2);
                 record.name = _cursor.getString(3);
                 record.prefix = _cursor.getString(4);
                 record.suffix = _cursor.getString(5);

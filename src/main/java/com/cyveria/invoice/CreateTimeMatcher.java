@@ -4,12 +4,12 @@ import android.os.Parcelable;
 
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
-import app.invoice.dao.MetricRecord;
+import app.invoice.dao.NumberRow;
 
 import java.util.function.Predicate;
 
 /**
- * Matches a MetricRecord whose startTime equals the target's create time. Mode 0 casts the target to
+ * Matches a NumberRow whose createTime equals the target's create time. Mode 0 casts the target to
  * Estimate; any other mode casts it to Invoice.
  */
 public final class CreateTimeMatcher implements Predicate {
@@ -25,9 +25,9 @@ public final class CreateTimeMatcher implements Predicate {
       switch(this.mode) {
       case 0:
          // The comparison is exact, so rows created in the same millisecond both match.
-         return ((MetricRecord)obj).startTime == ((Estimate)this.target).getCreateTime();
+         return ((NumberRow)obj).createTime == ((Estimate)this.target).getCreateTime();
       default:
-         return ((MetricRecord)obj).startTime == ((Invoice)this.target).getCreateTime();
+         return ((NumberRow)obj).createTime == ((Invoice)this.target).getCreateTime();
       }
    }
 }

@@ -6,7 +6,7 @@ import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepository;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.util.CommonUtils;
-import app.invoice.dao.MetricRecord;
+import app.invoice.dao.NumberRow;
 import app.invoice.dao.DelegateHolder;
 
 import java.util.Iterator;
@@ -36,13 +36,13 @@ public final class EstimateNumberTask implements Runnable {
       InvoiceRepository repository = (InvoiceRepositoryImpl)DelegateHolder.getInstance().target;
       // Loads the number rows for this business; isQuote picks the quote list instead of the
       // estimate list.
-      List<MetricRecord> rows = repository.getEstimateNumberRows(this.estimate.getBusinessId(), this.isQuote);
+      List<NumberRow> rows = repository.getEstimateNumberRows(this.estimate.getBusinessId(), this.isQuote);
       long createTime = this.estimate.getCreateTime();
-      MetricRecord matchingRow = null;
-      Iterator<MetricRecord> iterator;
-      MetricRecord row;
+      NumberRow matchingRow = null;
+      Iterator<NumberRow> iterator;
+      NumberRow row;
       boolean matches;
-      // Finds the first non-null row whose startTime equals the estimate's create time, which is
+      // Finds the first non-null row whose createTime equals the estimate's create time, which is
       // the row this estimate was saved under before. A null list leaves matchingRow null.
       if (rows != null) {
          iterator = rows.iterator();
@@ -55,7 +55,7 @@ public final class EstimateNumberTask implements Runnable {
             matches = false;
             if (row == null) {
                matches = false;
-            } else if (row.startTime == createTime) {
+            } else if (row.createTime == createTime) {
                matches = true;
             }
 
@@ -84,11 +84,11 @@ public final class EstimateNumberTask implements Runnable {
          throw new DuplicateNumberException();
       } else {
          // If the saved number is unchanged, its stored number time is kept. That is
-         // durationMillis, or endTime when durationMillis is 0 or negative.
+         // numberUpdateTime, or updateTime when numberUpdateTime is 0 or negative.
          if (matchingRow != null && TextUtils.equals(matchingRow.name, this.estimate.getName())) {
-            long numberUpdateTime = matchingRow.durationMillis;
+            long numberUpdateTime = matchingRow.numberUpdateTime;
             if (numberUpdateTime <= 0L) {
-               numberUpdateTime = matchingRow.endTime;
+               numberUpdateTime = matchingRow.updateTime;
             }
 
             this.estimate.setNumberUpdateTime(numberUpdateTime);

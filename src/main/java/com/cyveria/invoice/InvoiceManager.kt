@@ -43,7 +43,7 @@ import app.invoice.dao.InvoiceSnapshot
 import com.cyveria.invoice.InvoiceSnapshot as InvoiceNameBackup
 import com.cyveria.invoice.EstimateSnapshot as EstimateNameBackup
 import com.cyveria.invoice.BusinessPrefixes as BusinessPrefixBackup
-import app.invoice.dao.MetricRecord
+import app.invoice.dao.NumberRow
 import app.invoice.dao.QuoteEntity
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import app.constants.TimeRangeLabels
@@ -878,39 +878,39 @@ class InvoiceManager {
 
         /**
          * Returns a timestamp later than now and later than every record's end. The end is
-         * durationMillis when that is positive, otherwise endTime. Long.MAX_VALUE is skipped so
+         * numberUpdateTime when that is positive, otherwise updateTime. Long.MAX_VALUE is skipped so
          * that end + 1 cannot overflow. A null list, or null entries, just give the current time.
          */
         @JvmStatic
-        fun nextFreeTimestamp(records: List<MetricRecord?>?): Long {
+        fun nextFreeTimestamp(records: List<NumberRow?>?): Long {
             var next = System.currentTimeMillis()
             if (records == null) return next
-            for (i: MetricRecord? in records) {
+            for (i: NumberRow? in records) {
                 if (i == null) continue
-                var end = i.durationMillis
-                if (end <= 0) end = i.endTime
+                var end = i.numberUpdateTime
+                if (end <= 0) end = i.updateTime
                 if (end >= next && end < Long.MAX_VALUE) next = end + 1
             }
             return next
         }
 
         /**
-         * Same as nextFreeTimestamp, but it only looks at endTime and does not accept nulls.
+         * Same as nextFreeTimestamp, but it only looks at updateTime and does not accept nulls.
          */
         @JvmStatic
-        fun nextTimestampAfter(records: List<MetricRecord>): Long {
+        fun nextTimestampAfter(records: List<NumberRow>): Long {
             var next = System.currentTimeMillis()
-            for (i: MetricRecord in records) {
-                val end = i.endTime
+            for (i: NumberRow in records) {
+                val end = i.updateTime
                 if (end >= next && end < Long.MAX_VALUE) next = end + 1
             }
             return next
         }
 
         @JvmStatic
-        fun createRecord(prefix: String?, suffix: String?, createTime: Long): MetricRecord {
-            val record = MetricRecord()
-            record.startTime = createTime
+        fun createRecord(prefix: String?, suffix: String?, createTime: Long): NumberRow {
+            val record = NumberRow()
+            record.createTime = createTime
             record.prefix = prefix
             record.suffix = suffix
             record.name = prefix + suffix

@@ -6,7 +6,7 @@ import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepository;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.util.CommonUtils;
-import app.invoice.dao.MetricRecord;
+import app.invoice.dao.NumberRow;
 import app.invoice.dao.DelegateHolder;
 
 import java.util.Iterator;
@@ -32,13 +32,13 @@ public final class InvoiceNumberTask implements Runnable {
    public final void run() {
       this.owner.getClass();
       InvoiceRepository repository = (InvoiceRepositoryImpl)DelegateHolder.getInstance().target;
-      List<MetricRecord> rows = repository.getInvoiceNumberRows(this.invoice.getBusinessId());
+      List<NumberRow> rows = repository.getInvoiceNumberRows(this.invoice.getBusinessId());
       long createTime = this.invoice.getCreateTime();
-      MetricRecord matchingRow = null;
-      Iterator<MetricRecord> iterator;
-      MetricRecord row;
+      NumberRow matchingRow = null;
+      Iterator<NumberRow> iterator;
+      NumberRow row;
       boolean matches;
-      // Finds the first non-null row whose startTime equals the invoice's create time. A null list
+      // Finds the first non-null row whose createTime equals the invoice's create time. A null list
       // leaves matchingRow null.
       if (rows != null) {
          iterator = rows.iterator();
@@ -51,7 +51,7 @@ public final class InvoiceNumberTask implements Runnable {
             matches = false;
             if (row == null) {
                matches = false;
-            } else if (row.startTime == createTime) {
+            } else if (row.createTime == createTime) {
                matches = true;
             }
 
@@ -77,12 +77,12 @@ public final class InvoiceNumberTask implements Runnable {
       if (((InvoiceRepositoryImpl)DelegateHolder.getInstance().target).invoiceNumberExists(this.invoice.getBusinessId(), this.invoice.getName(), this.invoice.getCreateTime())) {
          throw new DuplicateNumberException();
       } else {
-         // An unchanged number keeps its stored time: durationMillis if positive, otherwise
-         // endTime.
+         // An unchanged number keeps its stored time: numberUpdateTime if positive, otherwise
+         // updateTime.
          if (matchingRow != null && TextUtils.equals(matchingRow.name, this.invoice.getName())) {
-            long numberUpdateTime = matchingRow.durationMillis;
+            long numberUpdateTime = matchingRow.numberUpdateTime;
             if (numberUpdateTime <= 0L) {
-               numberUpdateTime = matchingRow.endTime;
+               numberUpdateTime = matchingRow.updateTime;
             }
 
             this.invoice.setNumberUpdateTime(numberUpdateTime);

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.model
 
-import app.invoice.dao.MetricRecord
+import app.invoice.dao.NumberRow
 import app.invoice.dao.ReminderInvoiceRow
 import reactive.ReactiveStream
 
@@ -9,8 +9,8 @@ interface InvoiceRepository {
     fun getInvoiceById(createTime: Long): Invoice?
     fun getInvoiceCount(): Int
     fun getInvoiceNameSuffixes(businessId: Long, prefix: String): List<String>
-    fun getInvoiceNumberRows(businessId: Long): List<MetricRecord>
-    fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<MetricRecord>
+    fun getInvoiceNumberRows(businessId: Long): List<NumberRow>
+    fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<NumberRow>
     fun getAllItems(businessId: Long, sortMode: Int = 0): List<Items>
     fun getAllSignature(businessId: Long): List<Signature>
     fun getItemsById(createTime: Long): Items?

@@ -9,7 +9,7 @@ import app.invoice.dao.ClientEntity
 import app.invoice.dao.EstimateEntity
 import app.invoice.dao.InvoiceSnapshot
 import app.invoice.dao.ItemsEntity
-import app.invoice.dao.MetricRecord
+import app.invoice.dao.NumberRow
 import app.invoice.dao.PaymentEntity
 import app.invoice.dao.QuoteEntity
 import app.invoice.dao.ReminderInvoiceRow
@@ -60,7 +60,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         return InvoiceDatabase.getInstance().invoiceDao().getInvoiceNameSuffixes(businessId, prefix)
     }
 
-    override fun getInvoiceNumberRows(businessId: Long): List<MetricRecord> {
+    override fun getInvoiceNumberRows(businessId: Long): List<NumberRow> {
         return d_2.w().getInvoiceNumberRows(businessId)
     }
 
@@ -849,7 +849,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     fun getClientByKey(businessId: Long, key: String): List<Client> =
         InvoiceDatabase.getInstance().invoiceDao().getClientByKey(businessId, key).map { it.toClient() }
 
-    override fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<MetricRecord> =
+    override fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<NumberRow> =
         d_2.w().getEstimateNumberRows(businessId, isQuote)
 
     /** invoiceNumberExists on the quote table when isQuote, else on the estimate table. */

@@ -69,7 +69,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.analytics.AppPreferences;
-import app.invoice.dao.MetricRecord;
+import app.invoice.dao.NumberRow;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
 public final class CommonUtils {
@@ -741,15 +741,15 @@ public final class CommonUtils {
     }
 
     /** Keeps current's number if free; else the first free one after the number saved last (sequential: the "follow" mode) or after the highest. */
-    public static DocumentNumber findNextNumber(List<MetricRecord> rows, String prefix, int length,
-                                                boolean sequential, MetricRecord current, String namePrefix) {
+    public static DocumentNumber findNextNumber(List<NumberRow> rows, String prefix, int length,
+                                                boolean sequential, NumberRow current, String namePrefix) {
         String p = prefix == null ? "" : prefix;
         Set<String> names = new HashSet<>();
         Set<Long> used = new HashSet<>();
         long max = 0, last = 0, lastTime = Long.MIN_VALUE;
         if (rows != null) {
-            for (MetricRecord row : rows) {
-                if (row == null || (current != null && row.startTime == current.startTime)) continue;
+            for (NumberRow row : rows) {
+                if (row == null || (current != null && row.createTime == current.createTime)) continue;
                 if (row.name != null) names.add(row.name);
                 String digits = null;
                 if (TextUtils.equals(row.prefix, p)) {
@@ -761,7 +761,7 @@ public final class CommonUtils {
                 long n = Long.parseLong(digits);
                 used.add(n);
                 max = Math.max(max, n);
-                long time = row.durationMillis > 0 ? row.durationMillis : row.endTime;
+                long time = row.numberUpdateTime > 0 ? row.numberUpdateTime : row.updateTime;
                 if (time >= lastTime) { lastTime = time; last = n; }
             }
         }
@@ -774,14 +774,14 @@ public final class CommonUtils {
         return new DocumentNumber(p, suffix);
     }
 
-    public static androidx.work.impl.model.e_2 assignNumber(List<MetricRecord> rows, String prefix, int length,
-                                                            boolean sequential, MetricRecord current, String namePrefix) {
+    public static androidx.work.impl.model.e_2 assignNumber(List<NumberRow> rows, String prefix, int length,
+                                                            boolean sequential, NumberRow current, String namePrefix) {
         DocumentNumber number = findNextNumber(rows, prefix, length, sequential, current, namePrefix);
         return new androidx.work.impl.model.e_2(number.prefix, number.suffix);
     }
 
-    public static androidx.work.impl.model.e_2 generateNumber(List<MetricRecord> rows, String prefix, int length,
-                                                              boolean sequential, MetricRecord current, String namePrefix) {
+    public static androidx.work.impl.model.e_2 generateNumber(List<NumberRow> rows, String prefix, int length,
+                                                              boolean sequential, NumberRow current, String namePrefix) {
         return assignNumber(rows, prefix, length, sequential, current, namePrefix);
     }
 

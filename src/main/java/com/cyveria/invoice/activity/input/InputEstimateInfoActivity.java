@@ -22,7 +22,7 @@ import com.cyveria.invoice.view.ToolbarView;
 import app.async.PreviewPostRunnable;
 import app.constants.TimeRangeLabels;
 import app.invoice.dao.DelegateHolder;
-import app.invoice.dao.MetricRecord;
+import app.invoice.dao.NumberRow;
 import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -421,7 +421,7 @@ public class InputEstimateInfoActivity extends BaseDocumentInfoActivity implemen
                     String currentName = CommonUtils.trimText(working.getName());
                     if (CommonUtils.isValidDocumentName(currentName)) {
                         String[] parts = CommonUtils.splitName(currentName);
-                        List<MetricRecord> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
+                        List<NumberRow> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                 .getEstimateNumberRows(business.getCreateTime(), isQuote);
                         nextNumber = CommonUtils.findNextNumber(rows, parts[0], parts[1].length(),
                                 InvoiceManager.isPremiumUser(),

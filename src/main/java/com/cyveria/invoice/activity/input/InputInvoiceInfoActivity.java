@@ -21,7 +21,7 @@ import com.cyveria.invoice.view.ToolbarView;
 import app.async.PreviewPostRunnable;
 import app.callback.MultiCallback;
 import app.invoice.dao.DelegateHolder;
-import app.invoice.dao.MetricRecord;
+import app.invoice.dao.NumberRow;
 import event.EventMessage;
 import intents.InvoiceIntentHelper;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -467,14 +467,14 @@ public class InputInvoiceInfoActivity extends BaseDocumentInfoActivity implement
                         // defaults and then to "INV".
                         if (CommonUtils.isValidNumber(invoiceName)) {
                             String split[] = CommonUtils.splitNumber(invoiceName);
-                            List<MetricRecord> invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
+                            List<NumberRow> invoices = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                     .getInvoiceNumberRows(business.getCreateTime());
                             number = CommonUtils.findNextNumber(invoices, split[0],
                                     split[1].length(), InvoiceManager.isPremiumUser(), InvoiceManager.createRecord(split[0], split[1], inputInvoice.getCreateTime()), null).format();
                         } else {
                             String inputInvoicePrefix = InvoiceManager.defaultIfBothEmpty(TextUtils.isEmpty(inputInvoice.getNamePrefix()) ? business.getInvoicePrefix() : inputInvoice.getNamePrefix(), business.getInvoiceSuffix(), "INV");
                             String suffix = TextUtils.isEmpty(inputInvoice.getNameSuffix()) ? business.getInvoiceSuffix() : inputInvoice.getNameSuffix();
-                            List<MetricRecord> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
+                            List<NumberRow> rows = ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target)
                                     .getInvoiceNumberRows(business.getCreateTime());
                             number = CommonUtils.findNextNumber(rows, inputInvoicePrefix,
                                     InvoiceManager.getSuffixLength(suffix), InvoiceManager.isPremiumUser(), InvoiceManager.createRecord(
