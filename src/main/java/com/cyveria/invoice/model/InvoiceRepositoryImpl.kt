@@ -8,27 +8,26 @@ import app.invoice.dao.BusinessEntity
 import app.invoice.dao.ClientEntity
 import app.invoice.dao.EstimateEntity
 import app.invoice.dao.InvoiceSnapshot
-import app.invoice.dao.InvoiceSnapshot as InvoiceEntity
 import app.invoice.dao.ItemsEntity
-import app.invoice.dao.MetricRecord
+import app.invoice.dao.NumberRow
 import app.invoice.dao.PaymentEntity
 import app.invoice.dao.QuoteEntity
 import app.invoice.dao.ReminderInvoiceRow
 import app.invoice.dao.SignatureEntity
 import app.invoice.dao.TaxEntity
 import app.invoice.dao.TermsEntity
-import app.invoice.dao.AlarmRowCallable as EstimateCallable
-import app.invoice.dao.AlignmentRowCallable as AttachmentCallable
-import app.invoice.dao.BatchCountCallable as UpdateCallable
-import app.invoice.dao.ChartRowCallable as QuoteCallable
-import app.invoice.dao.EventRowCallable as ItemsCallable
-import app.invoice.dao.NoteRowCallable as SignatureCallable
-import app.invoice.dao.PatternRowCallable as BusinessCallable
-import app.invoice.dao.ProfileRowCallable as TermsCallable
-import app.invoice.dao.SessionRowCallable as InvoiceCallable
-import app.invoice.dao.TagRowCallable as TaxCallable
-import app.invoice.dao.TaskRowCallable as ClientCallable
-import app.invoice.dao.UserRowCallable as PaymentCallable
+import app.invoice.dao.AttachmentCallable
+import app.invoice.dao.BatchCountCallable
+import app.invoice.dao.BusinessCallable
+import app.invoice.dao.ClientCallable
+import app.invoice.dao.EstimateCallable
+import app.invoice.dao.InvoiceCallable
+import app.invoice.dao.ItemsCallable
+import app.invoice.dao.PaymentCallable
+import app.invoice.dao.QuoteCallable
+import app.invoice.dao.SignatureCallable
+import app.invoice.dao.TaxCallable
+import app.invoice.dao.TermsCallable
 import io.reactivex.internal.operators.single.SingleFromCallable as CallableFlowable
 import reactive.ReactiveStream
 
@@ -61,7 +60,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         return InvoiceDatabase.getInstance().invoiceDao().getInvoiceNameSuffixes(businessId, prefix)
     }
 
-    override fun getInvoiceNumberRows(businessId: Long): List<MetricRecord> {
+    override fun getInvoiceNumberRows(businessId: Long): List<NumberRow> {
         return d_2.w().getInvoiceNumberRows(businessId)
     }
 
@@ -173,7 +172,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     }
 
     override fun insertInvoice(invoice: Invoice): ReactiveStream {
-        return CallableFlowable(InvoiceDatabase.getInstance().invoiceDao().insertInvoiceEntity(InvoiceEntity(invoice)))
+        return CallableFlowable(InvoiceDatabase.getInstance().invoiceDao().insertInvoiceEntity(InvoiceSnapshot(invoice)))
     }
 
     override fun insertItems(items: Items): ReactiveStream {
@@ -253,14 +252,14 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     override fun insertOrReplaceInvoice(list: List<Invoice>): List<Long> {
         val entities = list.map { invoice ->
             invoice.updateTime = System.currentTimeMillis()
-            InvoiceEntity(invoice)
+            InvoiceSnapshot(invoice)
         }
         return InvoiceDatabase.getInstance().invoiceDao()
             .insertOrReplaceInvoice(entities)
     }
 
     override fun insertOrReplaceInvoiceNoUpdate(list: List<Invoice>): List<Long> {
-        val entities = list.map { InvoiceEntity(it) }
+        val entities = list.map { InvoiceSnapshot(it) }
         return InvoiceDatabase.getInstance().invoiceDao()
             .insertOrReplaceInvoice(entities)
     }
@@ -445,7 +444,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (attachment in list) {
             entities.add(AttachmentEntity(attachment))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 11))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 11))
     }
 
     /**
@@ -458,7 +457,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
             business.updateTime = System.currentTimeMillis()
             entities.add(BusinessEntity(business))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 2))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 2))
     }
 
     override fun updateClient(list: List<Client>): ReactiveStream {
@@ -466,7 +465,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (client in list) {
             entities.add(ClientEntity(client))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 5))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 5))
     }
 
     override fun updateEstimate(list: List<Estimate>): ReactiveStream {
@@ -474,7 +473,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (estimate in list) {
             entities.add(EstimateEntity(estimate))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 4))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 4))
     }
 
     override fun updateInvoice(list: List<Invoice>): ReactiveStream {
@@ -482,7 +481,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (invoice in list) {
             entities.add(InvoiceSnapshot(invoice))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 3))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 3))
     }
 
     override fun updateItems(list: List<Items>): ReactiveStream {
@@ -490,7 +489,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (items in list) {
             entities.add(ItemsEntity(items))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 6))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 6))
     }
 
     override fun updatePayment(list: List<Payment>): ReactiveStream {
@@ -498,7 +497,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (payment in list) {
             entities.add(PaymentEntity(payment))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 8))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 8))
     }
 
     /**
@@ -511,7 +510,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (estimate in list) {
             entities.add(QuoteEntity(estimate))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 12))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 12))
     }
 
     override fun updateSignature(list: List<Signature>): ReactiveStream {
@@ -519,7 +518,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (signature in list) {
             entities.add(SignatureEntity(signature))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 9))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 9))
     }
 
     override fun updateTax(list: List<Tax>): ReactiveStream {
@@ -527,7 +526,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (tax in list) {
             entities.add(TaxEntity(tax))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 10))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 10))
     }
 
     override fun updateTerms(list: List<Terms>): ReactiveStream {
@@ -535,7 +534,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         for (terms in list) {
             entities.add(TermsEntity(terms))
         }
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 7))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), entities, 7))
     }
 
     /**
@@ -678,7 +677,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         CallableFlowable(TermsCallable(InvoiceDatabase.getInstance().invoiceDao(), TermsEntity(terms), 1))
 
     /**
-     * Code 2 deletes the row that matches this entity. The same code on UpdateCallable means
+     * Code 2 deletes the row that matches this entity. The same code on BatchCountCallable means
      * business instead.
      */
     override fun delete(business: Business): ReactiveStream =
@@ -691,61 +690,61 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     override fun updateAttachment(attachment: Attachment): ReactiveStream {
         val list = ArrayList<AttachmentEntity>()
         list.add(AttachmentEntity(attachment))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 11))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 11))
     }
 
     override fun updateClient(client: Client): ReactiveStream {
         val list = ArrayList<ClientEntity>()
         list.add(ClientEntity(client))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 5))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 5))
     }
 
     override fun updateEstimate(estimate: Estimate): ReactiveStream {
         val list = ArrayList<EstimateEntity>()
         list.add(EstimateEntity(estimate))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 4))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 4))
     }
 
     override fun updateInvoice(invoice: Invoice): ReactiveStream {
         val list = ArrayList<InvoiceSnapshot>()
         list.add(InvoiceSnapshot(invoice))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 3))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 3))
     }
 
     override fun updateItems(items: Items): ReactiveStream {
         val list = ArrayList<ItemsEntity>()
         list.add(ItemsEntity(items))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 6))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 6))
     }
 
     override fun updatePayment(payment: Payment): ReactiveStream {
         val list = ArrayList<PaymentEntity>()
         list.add(PaymentEntity(payment))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 8))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 8))
     }
 
     override fun updateQuote(quote: Estimate): ReactiveStream {
         val list = ArrayList<QuoteEntity>()
         list.add(QuoteEntity(quote))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 12))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 12))
     }
 
     override fun updateSignature(signature: Signature): ReactiveStream {
         val list = ArrayList<SignatureEntity>()
         list.add(SignatureEntity(signature))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 9))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 9))
     }
 
     override fun updateTax(tax: Tax): ReactiveStream {
         val list = ArrayList<TaxEntity>()
         list.add(TaxEntity(tax))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 10))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 10))
     }
 
     override fun updateTerms(terms: Terms): ReactiveStream {
         val list = ArrayList<TermsEntity>()
         list.add(TermsEntity(terms))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 7))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 7))
     }
 
     override fun updateBusiness(business: Business): ReactiveStream {
@@ -754,7 +753,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
         // the old time.
         business.updateTime = System.currentTimeMillis()
         list.add(BusinessEntity(business))
-        return CallableFlowable(UpdateCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 2))
+        return CallableFlowable(BatchCountCallable(InvoiceDatabase.getInstance().invoiceDao(), list, 2))
     }
 
     override fun delete(invoice: Invoice): ReactiveStream =
@@ -850,7 +849,7 @@ class InvoiceRepositoryImpl : InvoiceRepository {
     fun getClientByKey(businessId: Long, key: String): List<Client> =
         InvoiceDatabase.getInstance().invoiceDao().getClientByKey(businessId, key).map { it.toClient() }
 
-    override fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<MetricRecord> =
+    override fun getEstimateNumberRows(businessId: Long, isQuote: Boolean): List<NumberRow> =
         d_2.w().getEstimateNumberRows(businessId, isQuote)
 
     /** invoiceNumberExists on the quote table when isQuote, else on the estimate table. */
