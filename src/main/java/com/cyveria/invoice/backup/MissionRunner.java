@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.cyveria.invoice.backup.drivesync.SyncMission;
+import com.cyveria.invoice.backup.drivesync.SyncResponse;
 
 import java.io.EOFException;
 import java.util.List;
@@ -112,12 +113,12 @@ public final class MissionRunner implements Runnable {
                 cat = "download_404";
             } else {
                 int errorCode = SyncHelper.classifyError(lastException);
-                cat = errorCode == 1002 ? "download_no_network" :
-                        (errorCode == 1012 ? "download_rate_limit" :
-                                (errorCode == 1009 ? "download_auth" :
-                                        (errorCode == 1010 ? "download_timeout" :
-                                                (errorCode == 1014 ? "download_drive_server" :
-                                                        (errorCode == 1015 ? "download_data_corrupted" : "download_other")))));
+                cat = errorCode == SyncResponse.ERROR_NO_NETWORK ? "download_no_network" :
+                        (errorCode == SyncResponse.ERROR_RATE_LIMIT ? "download_rate_limit" :
+                                (errorCode == SyncResponse.ERROR_AUTH_EXPIRED ? "download_auth" :
+                                        (errorCode == SyncResponse.ERROR_NETWORK_TIMEOUT ? "download_timeout" :
+                                                (errorCode == SyncResponse.ERROR_DRIVE_SERVER ? "download_drive_server" :
+                                                        (errorCode == SyncResponse.ERROR_DATA_CORRUPTED ? "download_data_corrupted" : "download_other")))));
             }
             if (!TextUtils.isEmpty(cat)) {
                 Analytics.getInstance().logEvent(this.syncHelper.mapAutoEventName("sync_error"), "key", cat);

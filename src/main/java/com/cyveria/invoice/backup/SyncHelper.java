@@ -116,7 +116,7 @@ public final class SyncHelper {
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
             exception.getMessage();
-            response.setResultCode(1003).setErrorMsg(exception.getMessage());
+            response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG).setErrorMsg(exception.getMessage());
             // "-1" is a non-empty id, so a failed query can never be mistaken for "no config on
             // Drive". An empty id starts a first upload, in which every local item goes into a new
             // pack.
@@ -144,7 +144,7 @@ public final class SyncHelper {
                 }
             } catch (Exception exception) {
                 exception.getMessage();
-                response.setResultCode(1003).setErrorMsg(exception.getMessage());
+                response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG).setErrorMsg(exception.getMessage());
             }
             helper.fetchingConfig = false;
             if (response.isReadConfigFail()) {
@@ -725,7 +725,7 @@ public final class SyncHelper {
                         helper.uploadingConfig = false;
                     } else {
                         // every mission failed
-                        response.setResultCode(1005);
+                        response.setResultCode(SyncResponse.ERROR_MISSION);
                         deleteFiles(deleteFileList);
                         helper.cleanTempDirs();
                     }
@@ -765,7 +765,7 @@ public final class SyncHelper {
                     App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_success_" + success);
                     App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_fail_" + fail);
                 }
-                response.setResultCode(1001).setFailCount(failCount).setTotalCount(missionSize);
+                response.setResultCode(SyncResponse.SYNC_FINISH).setFailCount(failCount).setTotalCount(missionSize);
             }
         }
         return response;

@@ -182,7 +182,7 @@ public class SyncHelper {
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.getMessage();
-            response.setResultCode(1003).setErrorMsg(e.getMessage());
+            response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG).setErrorMsg(e.getMessage());
             return "-1";
         }
         return null;
@@ -212,7 +212,7 @@ public class SyncHelper {
             }
         } catch (Exception e) {
             e.getMessage();
-            response.setResultCode(1003)
+            response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG)
                     .setErrorMsg(e.getMessage());
         }
         return null;
@@ -410,7 +410,7 @@ public class SyncHelper {
                 cleanTempFile();
                 stopProgressFakeEnd();
             } else {
-                response.setResultCode(1005);
+                response.setResultCode(SyncResponse.ERROR_MISSION);
                 deleteDriveFileList(newZipDriveIdList);
                 cleanTempFile();
             }
@@ -439,7 +439,7 @@ public class SyncHelper {
                 App.instance.settings.setSyncLog(App.instance.settings.getSyncLog() + "_sync_mission_fail_" + failPer);
             }
         }
-        response.setResultCode(1001)
+        response.setResultCode(SyncResponse.SYNC_FINISH)
                 .setFailCount(failCount)
                 .setTotalCount(totalCount);
         return response;
@@ -1715,7 +1715,7 @@ public class SyncHelper {
         if (!CommonUtils.isNetworkAvailable(context)) {
             CommonUtils.showToast(R.string.network_error_and_check);
             SyncResponse response = new SyncResponse()
-                    .setResultCode(1002);
+                    .setResultCode(SyncResponse.ERROR_NO_NETWORK);
             if (mBackupListener != null) {
                 mBackupListener.onSyncFinish(response);
             }
@@ -1736,7 +1736,7 @@ public class SyncHelper {
                     syncResponse = executeSync(finalContext, mBackupListener);
                 } catch (Exception e) {
                     e.getMessage();
-                    syncResponse.setResultCode(1008)
+                    syncResponse.setResultCode(SyncResponse.ERROR_OTHER)
                             .setErrorMsg(e.getMessage());
                 }
                 isSyncThreadRunning = false;
