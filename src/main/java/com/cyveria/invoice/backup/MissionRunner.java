@@ -14,8 +14,8 @@ import java.util.zip.ZipException;
 import analytics.Analytics;
 
 /**
- * Runs one sync mission with up to four attempts. Status 2 is set while running, 3 on success, 4
- * on final failure and 5 on a download that will never decode.
+ * Runs one sync mission with up to four attempts. Status RUNNING is set while running, SUCCESS on
+ * success, FAIL on final failure and NO_CHANGE on a download that will never decode.
  */
 public final class MissionRunner implements Runnable {
     public final SyncHelper syncHelper;
@@ -50,10 +50,10 @@ public final class MissionRunner implements Runnable {
         Exception lastException = null;
         for (int attempt = 0; attempt <= 3; attempt++) {
             try {
-                this.mission.setStatus(2);
+                this.mission.setStatus(SyncMission.RUNNING);
                 this.mission.setFailureStage("download_merge");
                 SyncHelper.processMission(this.syncHelper, this.mission, this.stage1Files, this.stage2Files, this.stage3Files, this.stage4Files, this.stage5Files, this.stage6Files, this.stage7Files, this.stage8Files, this.stage9Files);
-                this.mission.setStatus(3);
+                this.mission.setStatus(SyncMission.SUCCESS);
                 lastException = null;
                 break;
             } catch (Exception e) {
@@ -70,8 +70,8 @@ public final class MissionRunner implements Runnable {
                 }
                 // EOF and zip/zlib errors, whether at the root cause or in the message, are
                 // treated as data that will never decode. Retrying cannot help, so the mission is
-                // left as it is and counted as not failed: its status is set to 5, like a mission
-                // with nothing to sync, so its pack is kept unchanged.
+                // left as it is and counted as not failed: its status is set to NO_CHANGE, so its
+                // pack is kept unchanged.
                 boolean isPermanentCorruption = (rootCause instanceof EOFException || rootCause instanceof ZipException);
                 if (!isPermanentCorruption) {
                     String rootMsg = rootCause.getMessage();
@@ -80,7 +80,7 @@ public final class MissionRunner implements Runnable {
                 }
                 if (isPermanentCorruption) {
                     Log.e("SyncHelper", "SYNC_DIAG permanent corruption error, treating as success type=" + mission.getType() + " packId=" + (mission.getRemoteTaskPack() != null ? mission.getRemoteTaskPack().getPackId() : "null") + " error=" + rootCause.getClass().getSimpleName() + ": " + rootCause.getMessage());
-                    this.mission.setStatus(5);
+                    this.mission.setStatus(SyncMission.NO_CHANGE);
                     lastException = null;
                     break;
                 } else if (attempt < 3) {
@@ -100,7 +100,7 @@ public final class MissionRunner implements Runnable {
         }
         if (lastException != null) {
             FirebaseCrashlytics.getInstance().recordException(lastException);
-            this.mission.setStatus(4);
+            this.mission.setStatus(SyncMission.FAIL);
             // Always records 4 attempts, even when an interrupt ended retrying early.
             this.mission.setFailureAttempts(4);
             this.mission.setFailureSummary(lastException.getClass().getSimpleName() + ": " + SyncHelper.truncateForLog(lastException.getMessage()));

@@ -384,23 +384,23 @@ public final class SyncHelper {
                 Analytics.getInstance().logEvent("sync_mission_merge");
                 Analytics.getInstance().logEvent("sync_mission_merge_" + missionSize);
                 int failCount = 0;
-                // Missions with status 5 need no work: their pack matches the local data exactly.
+                // Missions with NO_CHANGE need no work: their pack matches the local data exactly.
                 // They are never started and count as successes below. Every other mission is set
-                // to 1 before it starts, so the wait loop cannot see it as finished before its
+                // to WAIT before it starts, so the wait loop cannot see it as finished before its
                 // task has begun.
                 if (missions.size() > 0) {
                     for (SyncMission mission : missions) {
-                        if (mission.getStatus() == 5) {
+                        if (mission.getStatus() == SyncMission.NO_CHANGE) {
                             continue;
                         }
-                        mission.setStatus(1);
+                        mission.setStatus(SyncMission.WAIT);
                         MissionRunner missionTask = new MissionRunner(helper, mission, localBusinessList, localInvoiceList, localEstimateList, localClientList, localItemsList, localTermsList, localPaymentList, localTaxList, localSignatureList);
                         App.instance.runInBackground(missionTask);
                     }
                     helper.progressStep = 0f;
                     helper.pendingCount = 0;
-                    // Polls once a second until no mission has status 1 or 2. Status 1 is set
-                    // above, and status 2 is expected to be set by the running task; any other
+                    // Polls once a second until no mission has status WAIT or RUNNING. WAIT is
+                    // set above, and RUNNING is expected to be set by the running task; any other
                     // status counts as done. Each finished mission adds an equal share of
                     // progress. For example, with 4 missions maxProgress is min(50, 20) = 20, so
                     // each finished mission adds 5. Between completions progressStep grows by 1
@@ -410,7 +410,7 @@ public final class SyncHelper {
                         boolean finished = true;
                         int pendingMission = 0;
                         for (SyncMission mission : missions) {
-                            if (mission.getStatus() == 1 || mission.getStatus() == 2) {
+                            if (mission.getStatus() == SyncMission.WAIT || mission.getStatus() == SyncMission.RUNNING) {
                                 finished = false;
                             } else {
                                 // Despite its name, pendingMission counts missions that are no
@@ -443,9 +443,9 @@ public final class SyncHelper {
                         }
                     }
                     for (SyncMission mission : missions) {
-                        // Only status 3 (done) and status 5 (skipped) count as success. Any other
-                        // final status is a failure.
-                        if (!(mission.getStatus() == 3 || mission.getStatus() == 5)) {
+                        // Only SUCCESS and NO_CHANGE (skipped) count as success. Any other final
+                        // status is a failure.
+                        if (!(mission.getStatus() == SyncMission.SUCCESS || mission.getStatus() == SyncMission.NO_CHANGE)) {
                             failCount++;
                         }
                     }
@@ -520,7 +520,7 @@ public final class SyncHelper {
                         // Only a successful mission can change a pack's contents. A failed or
                         // skipped mission keeps its pack exactly as it was, and the new files it
                         // may have uploaded are removed through deleteFileList.
-                        if (mission.getStatus() == 3) {
+                        if (mission.getStatus() == SyncMission.SUCCESS) {
                             String resultTaskBeanListJson = mission.getResultTaskBeanList();
                             Gson gson = helper.createGson();
                             List<SyncExchangeInfo> taskInfoList = new ArrayList<>();
@@ -1460,7 +1460,7 @@ public final class SyncHelper {
                         mission = new SyncMission();
                         mission.setNeedDownload(false);
                         mission.setRemoteTaskPack(pack);
-                        mission.setStatus(5);
+                        mission.setStatus(SyncMission.NO_CHANGE);
                         mission.setType(type);
                         missionList.add(mission);
                     }
@@ -1518,7 +1518,7 @@ public final class SyncHelper {
                             remainsMission.setType(type);
                             missionList.add(remainsMission);
                         }
-                        // Resets the status to 0 so that a pack marked as skipped (status 5) is
+                        // Resets the status to 0 so that a pack marked as skipped (NO_CHANGE) is
                         // still run, now that new items have been added to it.
                         remainsMission.setStatus(0);
                         remainsMission.setNewTaskList(tempBeans);

@@ -558,8 +558,7 @@ public class SyncHelper {
                     hasItemsPack = true;
                     break;
             }
-            // 3: mission finished successfully
-            if (mission.getStatus() == 3) {
+            if (mission.getStatus() == SyncMission.SUCCESS) {
                 List<SyncExchangeInfo> successList = getResultTaskList(mission.getResultTaskBeanList(), type);
                 if (successList.size() > 0) {
                     String oldZipDriveId = remoteTaskPack.getZipDriveId();
@@ -1990,8 +1989,7 @@ public class SyncHelper {
                     syncMission = new SyncMission();
                     syncMission.setNeedDownload(false);
                     syncMission.setRemoteTaskPack(remoteTaskPack);
-                    // 5: nothing to sync in this pack
-                    syncMission.setStatus(5);
+                    syncMission.setStatus(SyncMission.NO_CHANGE);
                     syncMission.setType(type);
                     missionList.add(syncMission);
                 }
@@ -2083,8 +2081,7 @@ public class SyncHelper {
         boolean allFinish = true;
         int count = 0;
         for (SyncMission mission : missionList) {
-            // 1: queued, 2: running
-            if (mission.getStatus() == 1 || mission.getStatus() == 2) {
+            if (mission.getStatus() == SyncMission.WAIT || mission.getStatus() == SyncMission.RUNNING) {
                 allFinish = false;
             } else {
                 count++;
@@ -2112,8 +2109,7 @@ public class SyncHelper {
     private int getMissionFailCount(List<SyncMission> missionList) {
         int failCount = 0;
         for (SyncMission mission : missionList) {
-            // 3: success, 5: nothing to sync
-            if (mission.getStatus() != 3 && mission.getStatus() != 5) {
+            if (mission.getStatus() != SyncMission.SUCCESS && mission.getStatus() != SyncMission.NO_CHANGE) {
                 failCount++;
             }
         }
@@ -2122,7 +2118,7 @@ public class SyncHelper {
 
     private boolean isAllMissionSuccess(List<SyncMission> missionList) {
         for (SyncMission mission : missionList) {
-            if (mission.getStatus() != 3) {
+            if (mission.getStatus() != SyncMission.SUCCESS) {
                 return false;
             }
         }
@@ -2133,22 +2129,21 @@ public class SyncHelper {
                                         final List<Client> clientList, final List<Items> itemsList, final List<Terms> termsList, final List<Payment> paymentList,
                                         final List<Tax> taxList, final List<Signature> signatureList) {
         for (final SyncMission mission : missionList) {
-            if (mission.getStatus() == 5) {
+            if (mission.getStatus() == SyncMission.NO_CHANGE) {
                 continue;
             }
-            mission.setStatus(1);
+            mission.setStatus(SyncMission.WAIT);
             App.instance.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        mission.setStatus(2);
+                        mission.setStatus(SyncMission.RUNNING);
                         executeSyncMission(mission, localBusinessList, invoiceList, estimateList, clientList, itemsList,
                                 termsList, paymentList, taxList, signatureList);
-                        mission.setStatus(3);
+                        mission.setStatus(SyncMission.SUCCESS);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        // 4: failed
-                        mission.setStatus(4);
+                        mission.setStatus(SyncMission.FAIL);
                         e.getMessage();
                         mission.getType();
                     }
