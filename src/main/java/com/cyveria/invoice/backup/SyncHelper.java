@@ -115,7 +115,6 @@ public final class SyncHelper {
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
-            exception.getMessage();
             response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG).setErrorMsg(exception.getMessage());
             // "-1" is a non-empty id, so a failed query can never be mistaken for "no config on
             // Drive". An empty id starts a first upload, in which every local item goes into a new
@@ -143,7 +142,6 @@ public final class SyncHelper {
                     syncConfig.setConfigFileId(configFileId);
                 }
             } catch (Exception exception) {
-                exception.getMessage();
                 response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG).setErrorMsg(exception.getMessage());
             }
             helper.fetchingConfig = false;
@@ -1627,7 +1625,6 @@ public final class SyncHelper {
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
-            exception.getMessage();
             return null;
         }
     }
@@ -1885,7 +1882,6 @@ public final class SyncHelper {
             try {
                 DriveHelper.getInstance(null).drive.files().delete(fileId).execute();
             } catch (Exception e) {
-                e.getMessage();
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
@@ -1900,7 +1896,6 @@ public final class SyncHelper {
             CommonUtils.deleteRecursively(getDownloadDir());
             CommonUtils.deleteRecursively(getSyncDir("upload"));
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -112,7 +112,6 @@ public class SyncHelper {
             CoverFileUtils.deleteRecursively(getSyncDownloadDir());
             CoverFileUtils.deleteRecursively(getSyncUploadDir());
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -181,7 +180,6 @@ public class SyncHelper {
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            e.getMessage();
             response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG).setErrorMsg(e.getMessage());
             return "-1";
         }
@@ -194,7 +192,6 @@ public class SyncHelper {
             return file;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            e.getMessage();
         }
         return null;
     }
@@ -211,7 +208,6 @@ public class SyncHelper {
                 return syncConfig;
             }
         } catch (Exception e) {
-            e.getMessage();
             response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG)
                     .setErrorMsg(e.getMessage());
         }
@@ -468,7 +464,6 @@ public class SyncHelper {
         try {
             DriveHelper.getInstance(null).drive.files().delete(fileId).execute();
         } catch (Exception e) {
-            e.getMessage();
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -1681,7 +1676,6 @@ public class SyncHelper {
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            e.getMessage();
         }
         return null;
     }
@@ -1734,7 +1728,6 @@ public class SyncHelper {
                 try {
                     syncResponse = executeSync(finalContext, mBackupListener);
                 } catch (Exception e) {
-                    e.getMessage();
                     syncResponse.setResultCode(SyncResponse.ERROR_OTHER)
                             .setErrorMsg(e.getMessage());
                 }
@@ -2144,7 +2137,6 @@ public class SyncHelper {
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                         mission.setStatus(SyncMission.FAIL);
-                        e.getMessage();
                         mission.getType();
                     }
                 }
