@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.billingclient.api.n0;
+import com.android.billingclient.api.ZipFolders;
 import com.cyveria.invoice.App;
 import com.cyveria.invoice.backup.local.ImageExportTask;
 import com.cyveria.invoice.backup.local.LocalBackupTask;
@@ -171,7 +171,7 @@ public class ExportImportActivity extends BaseActivity {
             dir.mkdirs();
             File zip = new File(getCacheDir(), "import.zip");
             CoverFileUtils.copyUriToFile(uri, zip);
-            n0.j(zip, dir);
+            ZipFolders.unzip(zip, dir);
             ArrayList<Business> businesses = new ArrayList<>();
             ArrayList<Invoice> invoices = new ArrayList<>();
             ArrayList<Estimate> estimates = new ArrayList<>();

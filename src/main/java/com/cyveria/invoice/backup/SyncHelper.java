@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.billingclient.api.n0;
+import com.android.billingclient.api.ZipFolders;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
@@ -831,13 +831,13 @@ public final class SyncHelper {
             zipFile.length();
             // The pack zip is unpacked into its own folder, named after the pack id, where
             // taskPack.json is read.
-            n0.j(zipFile, zipUnpackFolder);
+            ZipFolders.unzip(zipFile, zipUnpackFolder);
             try {
                 if (!TextUtils.isEmpty(picZipDriveId)) {
                     java.io.File picMasterFile = new java.io.File(downloadDir, "temp_" + remoteTaskPack.getPicPackId());
                     downloadFile(picZipDriveId, picMasterFile);
                     picMasterFile.length();
-                    n0.j(picMasterFile, downloadDir);
+                    ZipFolders.unzip(picMasterFile, downloadDir);
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -1332,7 +1332,7 @@ public final class SyncHelper {
             }
             // The zip is uploaded as a new Drive file, never as an update of the old one. The old
             // file is kept until the new config is saved, so a failed sync can fall back to it.
-            boolean zipResult = n0.l(contentFolder, zipPackFile);
+            boolean zipResult = ZipFolders.zipFolder(contentFolder, zipPackFile);
             if (zipResult) {
                 zipPackFile.length();
                 File masterFile = uploadFile(zipPackFile, "application/zip");
@@ -1347,7 +1347,7 @@ public final class SyncHelper {
                     // not thrown, because the data pack is already uploaded.
                     boolean picZipResult = helper.packAttachments(picContentFolder, syncMission, allChangeItem);
                     if (picZipResult) {
-                        n0.l(picContentFolder, picZipFile);
+                        ZipFolders.zipFolder(picContentFolder, picZipFile);
                         picZipFile.length();
                         File picMasterFile = uploadFile(picZipFile, "application/zip");
                         syncMission.setNewPicZipDriveId(picMasterFile.getId());

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import events.EventLogger;
 
-import com.android.billingclient.api.n0;
+import com.android.billingclient.api.ZipFolders;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.http.FileContent;
@@ -1188,7 +1188,7 @@ public class SyncHelper {
                 if (!remoteZipFile.exists()) {
                     remoteZipFile.createNewFile();
                 }
-                boolean isZip = n0.l(taskPackDir, remoteZipFile);
+                boolean isZip = ZipFolders.zipFolder(taskPackDir, remoteZipFile);
                 if (isZip) {
                     remoteZipFile.length();
                     com.google.api.services.drive.model.File driveFile = uploadDriveFile(remoteZipFile, "application/zip");
@@ -1201,7 +1201,7 @@ public class SyncHelper {
                     try {
                         boolean isPic = movePicToSyncDir(taskPackPicDir, mission, result);
                         if (isPic) {
-                            n0.l(taskPackPicDir, remoteZipPicFile);
+                            ZipFolders.zipFolder(taskPackPicDir, remoteZipPicFile);
                             remoteZipPicFile.length();
                             com.google.api.services.drive.model.File picDriveFile = uploadDriveFile(remoteZipPicFile, "application/zip");
                             String newPicZipDriveId = picDriveFile.getId();
@@ -1239,13 +1239,13 @@ public class SyncHelper {
             }
             downloadDriveFile(driveZipId, downloadFile);
             downloadFile.length();
-            n0.j(downloadFile, taskPackDir);
+            ZipFolders.unzip(downloadFile, taskPackDir);
             try {
                 if (!TextUtils.isEmpty(driveZipPicId)) {
                     downloadFile = new File(syncDownloadDir, "temp_" + remoteTaskPack.getPicPackId());
                     downloadDriveFile(driveZipPicId, downloadFile);
                     downloadFile.length();
-                    n0.j(downloadFile, syncDownloadDir);
+                    ZipFolders.unzip(downloadFile, syncDownloadDir);
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);

@@ -7,9 +7,9 @@ import java.io.UncheckedIOException;
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 
-public final class n0 {
+public final class ZipFolders {
 
-    public static void j(File zip, File dir) {
+    public static void unzip(File zip, File dir) {
         try {
             new ZipFile(zip).extractAll(dir.getPath());
         } catch (IOException e) {
@@ -17,7 +17,7 @@ public final class n0 {
         }
     }
 
-    public static boolean l(File dir, File zip) {
+    public static boolean zipFolder(File dir, File zip) {
         zip.delete();
         ZipParameters parameters = new ZipParameters();
         parameters.setIncludeRootFolder(false);
