@@ -13,8 +13,8 @@ import android.util.Log
 
 import androidx.appcompat.app.w_2
 
-import net.lingala.zip4j.ZipFile as ZipWriter
-import net.lingala.zip4j.model.ZipParameters as ZipSettings
+import net.lingala.zip4j.ZipFile
+import net.lingala.zip4j.model.ZipParameters
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -163,10 +163,10 @@ class LocalSyncHelper {
 
     @Throws(net.lingala.zip4j.exception.ZipException::class)
     private fun zipDirectory(origin: File, zipFile: File, callback: ExportImportCallback) {
-        var zipFile1: ZipWriter? = null
+        var zipFile1: ZipFile? = null
         try {
-            val parameters = ZipSettings()
-            zipFile1 = ZipWriter(zipFile, null)
+            val parameters = ZipParameters()
+            zipFile1 = ZipFile(zipFile, null)
             // With includeRootFolder false, the archive holds the contents of origin directly,
             // with no folder of its own name at the top. The importer expects the JSON files and
             // the "file" folder at the root.
