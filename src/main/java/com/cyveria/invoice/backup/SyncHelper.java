@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.billingclient.api.n0;
+import com.android.billingclient.api.ZipFolders;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
@@ -115,8 +115,7 @@ public final class SyncHelper {
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
-            exception.getMessage();
-            response.setResultCode(1003).setErrorMsg(exception.getMessage());
+            response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG).setErrorMsg(exception.getMessage());
             // "-1" is a non-empty id, so a failed query can never be mistaken for "no config on
             // Drive". An empty id starts a first upload, in which every local item goes into a new
             // pack.
@@ -143,8 +142,7 @@ public final class SyncHelper {
                     syncConfig.setConfigFileId(configFileId);
                 }
             } catch (Exception exception) {
-                exception.getMessage();
-                response.setResultCode(1003).setErrorMsg(exception.getMessage());
+                response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG).setErrorMsg(exception.getMessage());
             }
             helper.fetchingConfig = false;
             if (response.isReadConfigFail()) {
@@ -384,23 +382,23 @@ public final class SyncHelper {
                 Analytics.getInstance().logEvent("sync_mission_merge");
                 Analytics.getInstance().logEvent("sync_mission_merge_" + missionSize);
                 int failCount = 0;
-                // Missions with status 5 need no work: their pack matches the local data exactly.
+                // Missions with NO_CHANGE need no work: their pack matches the local data exactly.
                 // They are never started and count as successes below. Every other mission is set
-                // to 1 before it starts, so the wait loop cannot see it as finished before its
+                // to WAIT before it starts, so the wait loop cannot see it as finished before its
                 // task has begun.
                 if (missions.size() > 0) {
                     for (SyncMission mission : missions) {
-                        if (mission.getStatus() == 5) {
+                        if (mission.getStatus() == SyncMission.NO_CHANGE) {
                             continue;
                         }
-                        mission.setStatus(1);
+                        mission.setStatus(SyncMission.WAIT);
                         MissionRunner missionTask = new MissionRunner(helper, mission, localBusinessList, localInvoiceList, localEstimateList, localClientList, localItemsList, localTermsList, localPaymentList, localTaxList, localSignatureList);
                         App.instance.runInBackground(missionTask);
                     }
                     helper.progressStep = 0f;
                     helper.pendingCount = 0;
-                    // Polls once a second until no mission has status 1 or 2. Status 1 is set
-                    // above, and status 2 is expected to be set by the running task; any other
+                    // Polls once a second until no mission has status WAIT or RUNNING. WAIT is
+                    // set above, and RUNNING is expected to be set by the running task; any other
                     // status counts as done. Each finished mission adds an equal share of
                     // progress. For example, with 4 missions maxProgress is min(50, 20) = 20, so
                     // each finished mission adds 5. Between completions progressStep grows by 1
@@ -410,7 +408,7 @@ public final class SyncHelper {
                         boolean finished = true;
                         int pendingMission = 0;
                         for (SyncMission mission : missions) {
-                            if (mission.getStatus() == 1 || mission.getStatus() == 2) {
+                            if (mission.getStatus() == SyncMission.WAIT || mission.getStatus() == SyncMission.RUNNING) {
                                 finished = false;
                             } else {
                                 // Despite its name, pendingMission counts missions that are no
@@ -443,9 +441,9 @@ public final class SyncHelper {
                         }
                     }
                     for (SyncMission mission : missions) {
-                        // Only status 3 (done) and status 5 (skipped) count as success. Any other
-                        // final status is a failure.
-                        if (!(mission.getStatus() == 3 || mission.getStatus() == 5)) {
+                        // Only SUCCESS and NO_CHANGE (skipped) count as success. Any other final
+                        // status is a failure.
+                        if (!(mission.getStatus() == SyncMission.SUCCESS || mission.getStatus() == SyncMission.NO_CHANGE)) {
                             failCount++;
                         }
                     }
@@ -520,7 +518,7 @@ public final class SyncHelper {
                         // Only a successful mission can change a pack's contents. A failed or
                         // skipped mission keeps its pack exactly as it was, and the new files it
                         // may have uploaded are removed through deleteFileList.
-                        if (mission.getStatus() == 3) {
+                        if (mission.getStatus() == SyncMission.SUCCESS) {
                             String resultTaskBeanListJson = mission.getResultTaskBeanList();
                             Gson gson = helper.createGson();
                             List<SyncExchangeInfo> taskInfoList = new ArrayList<>();
@@ -725,7 +723,7 @@ public final class SyncHelper {
                         helper.uploadingConfig = false;
                     } else {
                         // every mission failed
-                        response.setResultCode(1005);
+                        response.setResultCode(SyncResponse.ERROR_MISSION);
                         deleteFiles(deleteFileList);
                         helper.cleanTempDirs();
                     }
@@ -765,7 +763,7 @@ public final class SyncHelper {
                     App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_success_" + success);
                     App.instance.preferences.setSyncTrace(App.instance.preferences.getSyncTrace() + "_sync_mission_fail_" + fail);
                 }
-                response.setResultCode(1001).setFailCount(failCount).setTotalCount(missionSize);
+                response.setResultCode(SyncResponse.SYNC_FINISH).setFailCount(failCount).setTotalCount(missionSize);
             }
         }
         return response;
@@ -833,13 +831,13 @@ public final class SyncHelper {
             zipFile.length();
             // The pack zip is unpacked into its own folder, named after the pack id, where
             // taskPack.json is read.
-            n0.j(zipFile, zipUnpackFolder);
+            ZipFolders.unzip(zipFile, zipUnpackFolder);
             try {
                 if (!TextUtils.isEmpty(picZipDriveId)) {
                     java.io.File picMasterFile = new java.io.File(downloadDir, "temp_" + remoteTaskPack.getPicPackId());
                     downloadFile(picZipDriveId, picMasterFile);
                     picMasterFile.length();
-                    n0.j(picMasterFile, downloadDir);
+                    ZipFolders.unzip(picMasterFile, downloadDir);
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -1334,7 +1332,7 @@ public final class SyncHelper {
             }
             // The zip is uploaded as a new Drive file, never as an update of the old one. The old
             // file is kept until the new config is saved, so a failed sync can fall back to it.
-            boolean zipResult = n0.l(contentFolder, zipPackFile);
+            boolean zipResult = ZipFolders.zipFolder(contentFolder, zipPackFile);
             if (zipResult) {
                 zipPackFile.length();
                 File masterFile = uploadFile(zipPackFile, "application/zip");
@@ -1349,7 +1347,7 @@ public final class SyncHelper {
                     // not thrown, because the data pack is already uploaded.
                     boolean picZipResult = helper.packAttachments(picContentFolder, syncMission, allChangeItem);
                     if (picZipResult) {
-                        n0.l(picContentFolder, picZipFile);
+                        ZipFolders.zipFolder(picContentFolder, picZipFile);
                         picZipFile.length();
                         File picMasterFile = uploadFile(picZipFile, "application/zip");
                         syncMission.setNewPicZipDriveId(picMasterFile.getId());
@@ -1460,7 +1458,7 @@ public final class SyncHelper {
                         mission = new SyncMission();
                         mission.setNeedDownload(false);
                         mission.setRemoteTaskPack(pack);
-                        mission.setStatus(5);
+                        mission.setStatus(SyncMission.NO_CHANGE);
                         mission.setType(type);
                         missionList.add(mission);
                     }
@@ -1518,7 +1516,7 @@ public final class SyncHelper {
                             remainsMission.setType(type);
                             missionList.add(remainsMission);
                         }
-                        // Resets the status to 0 so that a pack marked as skipped (status 5) is
+                        // Resets the status to 0 so that a pack marked as skipped (NO_CHANGE) is
                         // still run, now that new items have been added to it.
                         remainsMission.setStatus(0);
                         remainsMission.setNewTaskList(tempBeans);
@@ -1627,7 +1625,6 @@ public final class SyncHelper {
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
-            exception.getMessage();
             return null;
         }
     }
@@ -1885,7 +1882,6 @@ public final class SyncHelper {
             try {
                 DriveHelper.getInstance(null).drive.files().delete(fileId).execute();
             } catch (Exception e) {
-                e.getMessage();
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
@@ -1900,7 +1896,6 @@ public final class SyncHelper {
             CommonUtils.deleteRecursively(getDownloadDir());
             CommonUtils.deleteRecursively(getSyncDir("upload"));
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

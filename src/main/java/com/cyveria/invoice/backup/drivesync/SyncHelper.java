@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import events.EventLogger;
 
-import com.android.billingclient.api.n0;
+import com.android.billingclient.api.ZipFolders;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.http.FileContent;
@@ -112,7 +112,6 @@ public class SyncHelper {
             CoverFileUtils.deleteRecursively(getSyncDownloadDir());
             CoverFileUtils.deleteRecursively(getSyncUploadDir());
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -181,8 +180,7 @@ public class SyncHelper {
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            e.getMessage();
-            response.setResultCode(1003).setErrorMsg(e.getMessage());
+            response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG).setErrorMsg(e.getMessage());
             return "-1";
         }
         return null;
@@ -194,7 +192,6 @@ public class SyncHelper {
             return file;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            e.getMessage();
         }
         return null;
     }
@@ -211,8 +208,7 @@ public class SyncHelper {
                 return syncConfig;
             }
         } catch (Exception e) {
-            e.getMessage();
-            response.setResultCode(1003)
+            response.setResultCode(SyncResponse.ERROR_QUERY_CONFIG)
                     .setErrorMsg(e.getMessage());
         }
         return null;
@@ -410,7 +406,7 @@ public class SyncHelper {
                 cleanTempFile();
                 stopProgressFakeEnd();
             } else {
-                response.setResultCode(1005);
+                response.setResultCode(SyncResponse.ERROR_MISSION);
                 deleteDriveFileList(newZipDriveIdList);
                 cleanTempFile();
             }
@@ -439,7 +435,7 @@ public class SyncHelper {
                 App.instance.settings.setSyncLog(App.instance.settings.getSyncLog() + "_sync_mission_fail_" + failPer);
             }
         }
-        response.setResultCode(1001)
+        response.setResultCode(SyncResponse.SYNC_FINISH)
                 .setFailCount(failCount)
                 .setTotalCount(totalCount);
         return response;
@@ -468,7 +464,6 @@ public class SyncHelper {
         try {
             DriveHelper.getInstance(null).drive.files().delete(fileId).execute();
         } catch (Exception e) {
-            e.getMessage();
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -558,8 +553,7 @@ public class SyncHelper {
                     hasItemsPack = true;
                     break;
             }
-            // 3: mission finished successfully
-            if (mission.getStatus() == 3) {
+            if (mission.getStatus() == SyncMission.SUCCESS) {
                 List<SyncExchangeInfo> successList = getResultTaskList(mission.getResultTaskBeanList(), type);
                 if (successList.size() > 0) {
                     String oldZipDriveId = remoteTaskPack.getZipDriveId();
@@ -1194,7 +1188,7 @@ public class SyncHelper {
                 if (!remoteZipFile.exists()) {
                     remoteZipFile.createNewFile();
                 }
-                boolean isZip = n0.l(taskPackDir, remoteZipFile);
+                boolean isZip = ZipFolders.zipFolder(taskPackDir, remoteZipFile);
                 if (isZip) {
                     remoteZipFile.length();
                     com.google.api.services.drive.model.File driveFile = uploadDriveFile(remoteZipFile, "application/zip");
@@ -1207,7 +1201,7 @@ public class SyncHelper {
                     try {
                         boolean isPic = movePicToSyncDir(taskPackPicDir, mission, result);
                         if (isPic) {
-                            n0.l(taskPackPicDir, remoteZipPicFile);
+                            ZipFolders.zipFolder(taskPackPicDir, remoteZipPicFile);
                             remoteZipPicFile.length();
                             com.google.api.services.drive.model.File picDriveFile = uploadDriveFile(remoteZipPicFile, "application/zip");
                             String newPicZipDriveId = picDriveFile.getId();
@@ -1245,13 +1239,13 @@ public class SyncHelper {
             }
             downloadDriveFile(driveZipId, downloadFile);
             downloadFile.length();
-            n0.j(downloadFile, taskPackDir);
+            ZipFolders.unzip(downloadFile, taskPackDir);
             try {
                 if (!TextUtils.isEmpty(driveZipPicId)) {
                     downloadFile = new File(syncDownloadDir, "temp_" + remoteTaskPack.getPicPackId());
                     downloadDriveFile(driveZipPicId, downloadFile);
                     downloadFile.length();
-                    n0.j(downloadFile, syncDownloadDir);
+                    ZipFolders.unzip(downloadFile, syncDownloadDir);
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -1682,7 +1676,6 @@ public class SyncHelper {
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            e.getMessage();
         }
         return null;
     }
@@ -1715,7 +1708,7 @@ public class SyncHelper {
         if (!CommonUtils.isNetworkAvailable(context)) {
             CommonUtils.showToast(R.string.network_error_and_check);
             SyncResponse response = new SyncResponse()
-                    .setResultCode(1002);
+                    .setResultCode(SyncResponse.ERROR_NO_NETWORK);
             if (mBackupListener != null) {
                 mBackupListener.onSyncFinish(response);
             }
@@ -1735,8 +1728,7 @@ public class SyncHelper {
                 try {
                     syncResponse = executeSync(finalContext, mBackupListener);
                 } catch (Exception e) {
-                    e.getMessage();
-                    syncResponse.setResultCode(1008)
+                    syncResponse.setResultCode(SyncResponse.ERROR_OTHER)
                             .setErrorMsg(e.getMessage());
                 }
                 isSyncThreadRunning = false;
@@ -1990,8 +1982,7 @@ public class SyncHelper {
                     syncMission = new SyncMission();
                     syncMission.setNeedDownload(false);
                     syncMission.setRemoteTaskPack(remoteTaskPack);
-                    // 5: nothing to sync in this pack
-                    syncMission.setStatus(5);
+                    syncMission.setStatus(SyncMission.NO_CHANGE);
                     syncMission.setType(type);
                     missionList.add(syncMission);
                 }
@@ -2083,8 +2074,7 @@ public class SyncHelper {
         boolean allFinish = true;
         int count = 0;
         for (SyncMission mission : missionList) {
-            // 1: queued, 2: running
-            if (mission.getStatus() == 1 || mission.getStatus() == 2) {
+            if (mission.getStatus() == SyncMission.WAIT || mission.getStatus() == SyncMission.RUNNING) {
                 allFinish = false;
             } else {
                 count++;
@@ -2112,8 +2102,7 @@ public class SyncHelper {
     private int getMissionFailCount(List<SyncMission> missionList) {
         int failCount = 0;
         for (SyncMission mission : missionList) {
-            // 3: success, 5: nothing to sync
-            if (mission.getStatus() != 3 && mission.getStatus() != 5) {
+            if (mission.getStatus() != SyncMission.SUCCESS && mission.getStatus() != SyncMission.NO_CHANGE) {
                 failCount++;
             }
         }
@@ -2122,7 +2111,7 @@ public class SyncHelper {
 
     private boolean isAllMissionSuccess(List<SyncMission> missionList) {
         for (SyncMission mission : missionList) {
-            if (mission.getStatus() != 3) {
+            if (mission.getStatus() != SyncMission.SUCCESS) {
                 return false;
             }
         }
@@ -2133,23 +2122,21 @@ public class SyncHelper {
                                         final List<Client> clientList, final List<Items> itemsList, final List<Terms> termsList, final List<Payment> paymentList,
                                         final List<Tax> taxList, final List<Signature> signatureList) {
         for (final SyncMission mission : missionList) {
-            if (mission.getStatus() == 5) {
+            if (mission.getStatus() == SyncMission.NO_CHANGE) {
                 continue;
             }
-            mission.setStatus(1);
+            mission.setStatus(SyncMission.WAIT);
             App.instance.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        mission.setStatus(2);
+                        mission.setStatus(SyncMission.RUNNING);
                         executeSyncMission(mission, localBusinessList, invoiceList, estimateList, clientList, itemsList,
                                 termsList, paymentList, taxList, signatureList);
-                        mission.setStatus(3);
+                        mission.setStatus(SyncMission.SUCCESS);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        // 4: failed
-                        mission.setStatus(4);
-                        e.getMessage();
+                        mission.setStatus(SyncMission.FAIL);
                         mission.getType();
                     }
                 }
