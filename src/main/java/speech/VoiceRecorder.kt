@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cyveria.invoice.activity.DispatchRunnable
 import com.cyveria.invoice.util.RecordingResultTask
 import com.cyveria.invoice.util.audio_stt.`VoiceRecorder$ErrorCode` as ErrorCode
-import androidx.core.content.ContextCompat as c_2
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -70,7 +70,7 @@ class VoiceRecorder(private val context: AppCompatActivity) {
         if (!recording.compareAndSet(false, true)) return false
 
         // 检查权限
-        if (c_2.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             recording.set(false)
             reportError(ErrorCode.PERMISSION_DENIED, SecurityException("RECORD_AUDIO permission not granted"))
             return false

@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import com.cyveria.invoice.activity.input.InputNotificationActivity
 import com.cyveria.invoice.view.PermissionDialog
-import androidx.core.content.ContextCompat as ActivityLauncher
+import androidx.core.content.ContextCompat
 import functions.NoArgAction
 
 /**
@@ -45,7 +45,7 @@ class NotificationDialogListener(
                 val launchSettings = Intent("android.settings.APP_NOTIFICATION_SETTINGS").apply {
                     putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
                 }
-                ActivityLauncher.startActivity(activity, launchSettings, null)
+                ContextCompat.startActivity(activity, launchSettings, null)
             } else {
                 // Older devices try a vendor permission screen first and fall back to the generic
                 // app details page if no activity handles it.

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ActivityLauncher
+import androidx.core.content.ContextCompat
 import com.google.android.material.navigation.AnimatorUpdateDispatcher
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import androidx.core.content.res.ResourcesCompat as FontUtils
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Tab strip adapter. Every list item must be a CharSequence or null, because binding casts it to
@@ -104,11 +104,11 @@ class StatusFilterAdapter(val activity: FragmentActivity, val list: ArrayList<An
 
     override fun onBindViewHolder(holder: TabViewHolder, position: Int) {
         val itemLayout = holder.itemLayout
-        val normalBackgroundColor = ActivityLauncher.getColor(activity, R.color.filter_tab_normal_bg)
-        val selectedBackgroundColor = ActivityLauncher.getColor(activity, R.color.filter_tab_selected_bg)
-        val borderColor =  ActivityLauncher.getColor(activity, R.color.design_border_10)
-        val selectedColor = ActivityLauncher.getColor(activity, R.color.filter_tab_text_selected)
-        val normalColor =  ActivityLauncher.getColor(activity, R.color.filter_tab_text_normal)
+        val normalBackgroundColor = ContextCompat.getColor(activity, R.color.filter_tab_normal_bg)
+        val selectedBackgroundColor = ContextCompat.getColor(activity, R.color.filter_tab_selected_bg)
+        val borderColor =  ContextCompat.getColor(activity, R.color.design_border_10)
+        val selectedColor = ContextCompat.getColor(activity, R.color.filter_tab_text_selected)
+        val normalColor =  ContextCompat.getColor(activity, R.color.filter_tab_text_normal)
 
         val defaultCornerRadius = activity.resources.getDimension(R.dimen.size_8dp)
         val selectedCornerRadius = activity.resources.getDimension(R.dimen.size_18dp)
@@ -121,7 +121,7 @@ class StatusFilterAdapter(val activity: FragmentActivity, val list: ArrayList<An
         if (position == selectedPosition) {
             // When the tab is selected, animate the background color and corner radius.
             animateTextColor(btn, normalColor, selectedColor)
-            btn.setTypeface(FontUtils.getFont(activity, R.font.roboto_m))
+            btn.setTypeface(ResourcesCompat.getFont(activity, R.font.roboto_m))
 
             if (position != lastPosition) {
                 // Only animate when changing the position
@@ -140,7 +140,7 @@ class StatusFilterAdapter(val activity: FragmentActivity, val list: ArrayList<An
         } else {
             // When an item is unselected, animate changing color to normal and corner radius to default.
             animateTextColor(btn, selectedColor, normalColor)
-            btn.setTypeface(FontUtils.getFont(activity, R.font.roboto_r))
+            btn.setTypeface(ResourcesCompat.getFont(activity, R.font.roboto_r))
 
             // Only the previously selected tab animates back to normal. Every other tab gets a
             // static drawable.

@@ -36,7 +36,7 @@ import com.cyveria.invoice.util.CallbackDispatcher
 import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.util.CoverFileUtils
 import com.cyveria.invoice.util.FastingReminderScheduler
-import androidx.core.content.ContextCompat as ActivityLauncher
+import androidx.core.content.ContextCompat
 import app.invoice.dao.DelegateHolder
 import app.invoice.dao.EstimateEntity
 import app.invoice.dao.InvoiceSnapshot
@@ -1588,7 +1588,7 @@ class InvoiceManager {
                 }
                 tvStatus.setText(textId)
                 tvStatus.setTextColor(
-                    ActivityLauncher.getColor(tvStatus.getContext(), textColor)
+                    ContextCompat.getColor(tvStatus.getContext(), textColor)
                 )
                 ivPapid.setBackgroundResource(bgId)
                 ivPapid.setVisibility(View.VISIBLE)
@@ -1624,7 +1624,7 @@ class InvoiceManager {
                 }
                 tvStatus.setText(textId)
                 tvStatus.setTextColor(
-                    ActivityLauncher.getColor(tvStatus.getContext(), textColor)
+                    ContextCompat.getColor(tvStatus.getContext(), textColor)
                 )
                 ivPapid.setBackgroundResource(bgId)
                 ivPapid.setVisibility(View.VISIBLE)

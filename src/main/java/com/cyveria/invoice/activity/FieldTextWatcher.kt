@@ -11,7 +11,7 @@ import analytics.Analytics
 import com.cyveria.invoice.activity.input.InputAddTaxActivity
 import com.cyveria.invoice.util.CommonUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import androidx.core.content.ContextCompat as ActivityLauncher
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 
 class FieldTextWatcher : TextWatcher{
@@ -96,9 +96,9 @@ class FieldTextWatcher : TextWatcher{
         val activity = fourth as InputAddTaxActivity
         // Null or empty text shows the disabled colour; any character enables it.
         if (s == null || s.isEmpty()) {
-            (third as CardView).setCardBackgroundColor(ActivityLauncher.getColor(activity, R.color.dialog_tax_save_button_disabled_bg))
+            (third as CardView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.dialog_tax_save_button_disabled_bg))
         } else {
-            (third as CardView).setCardBackgroundColor(ActivityLauncher.getColor(activity, R.color.design_brand_primary_100))
+            (third as CardView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.design_brand_primary_100))
         }
     }
 

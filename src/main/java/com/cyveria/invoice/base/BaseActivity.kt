@@ -47,9 +47,9 @@ import ud.LayoutChangeListener
 import app.constants.TimeRangeLabels
 
 
-import de.greenrobot.event.EventBus as EventHub
+import de.greenrobot.event.EventBus
 
-import androidx.core.content.ContextCompat as ActivityLauncher
+import androidx.core.content.ContextCompat
 
 import event.EventMessage
 
@@ -149,9 +149,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 } else {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }
-            if (ActivityLauncher.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 callback.onPermissionReady()
-            } else if (ActivityLauncher.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            } else if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     ActivityCompat.requestPermissions(this, permissionCamera, OBTAIN_PHOTO_PERMISSION)
                 }
@@ -235,7 +235,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Only the night bits are kept, so other uiMode changes do not trigger a recreate.
         uiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         onBackPressedDispatcher.addCallback(this, this.backPressedCallback)
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // Runs before setContentView so a subclass can prepare state the layout or initView
         // depends on.
         onPreOnCreate(savedInstanceState)
@@ -270,7 +270,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         var systemBarColor: Int = getStatusBarColor()
         try {
-            systemBarColor = ActivityLauncher.getColor(this, systemBarColor)
+            systemBarColor = ContextCompat.getColor(this, systemBarColor)
         } catch (ignore: Resources.NotFoundException) {
         }
 
@@ -279,7 +279,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // back to white.
         if (systemBarBarColor != 0) {
             try {
-                systemBarBarColor = ActivityLauncher.getColor(this, systemBarBarColor)
+                systemBarBarColor = ContextCompat.getColor(this, systemBarBarColor)
             } catch (ignore: Resources.NotFoundException) {
             }
         } else {
@@ -289,7 +289,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // A zero resourceId means the attribute held a literal color in data rather than a
                 // reference.
                 if (resId != 0) {
-                    systemBarBarColor = ActivityLauncher.getColor(this, resId)
+                    systemBarBarColor = ContextCompat.getColor(this, resId)
                 } else {
                     systemBarBarColor = typedValue.data
                 }
@@ -447,7 +447,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         (m_2.o().p as ArrayList<*>).clear()
     }
 

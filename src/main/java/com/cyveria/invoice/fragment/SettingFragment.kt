@@ -21,7 +21,7 @@ import com.cyveria.invoice.App as ServiceLocator
 import databinding.FragmentSettingBinding
 import event.EventMessage
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import androidx.core.content.ContextCompat as c_2
+import androidx.core.content.ContextCompat
 
 class SettingFragment : BaseFragment(), View.OnClickListener {
 
@@ -39,8 +39,8 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
 
     fun initToolbar(view: View) {
         val toolBar = view.findViewById<ToolbarView>(R.id.toolbar)
-        toolBar.setToolbarLayoutBackColor(c_2.getColor(requireContext(), R.color.design_page_card_bg1))
-        toolBar.setToolbarTitleColor(c_2.getColor(requireContext(), R.color.settings_text_primary))
+        toolBar.setToolbarLayoutBackColor(ContextCompat.getColor(requireContext(), R.color.design_page_card_bg1))
+        toolBar.setToolbarTitleColor(ContextCompat.getColor(requireContext(), R.color.settings_text_primary))
         toolBar.setToolbarTitleSizeSp(24f)
         toolBar.setToolbarTitle(R.string.action_more)
         toolBar.setToolbarBackShow(true)

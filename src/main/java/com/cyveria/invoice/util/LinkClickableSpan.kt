@@ -3,7 +3,7 @@ package com.cyveria.invoice.util
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import androidx.core.content.ContextCompat as ActivityLauncher
+import androidx.core.content.ContextCompat
 import com.cyveria.invoice.App as ServiceLocator
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
@@ -17,7 +17,7 @@ class LinkClickableSpan(val listener: View.OnClickListener?) : ClickableSpan() {
     }
 
     override fun updateDrawState(ds: TextPaint) {
-        ds.color = ActivityLauncher.getColor(ServiceLocator.app(), R.color.colorAccent)
+        ds.color = ContextCompat.getColor(ServiceLocator.app(), R.color.colorAccent)
         ds.isUnderlineText = true
     }
 }

@@ -2,7 +2,7 @@ package com.cyveria.invoice.util
 
 import android.widget.TextView
 import com.cyveria.invoice.view.EditTextView
-import androidx.core.content.ContextCompat as ActivityLauncher
+import androidx.core.content.ContextCompat
 import com.cyveria.invoice.App as ServiceLocator
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import kotlin.jvm.internal.Ref
@@ -18,6 +18,6 @@ class TextChangeStyleListener(val textRef: Ref.ObjectRef<String?>, val editView:
             textRef.element = input
         }
         editView.setBackgroundResource(R.drawable.shape_edittext_bg_v1)
-        colorTarget.setTextColor(ActivityLauncher.getColor(ServiceLocator.app(), R.color.design_text_primary_48))
+        colorTarget.setTextColor(ContextCompat.getColor(ServiceLocator.app(), R.color.design_text_primary_48))
     }
 }

@@ -18,8 +18,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cyveria.invoice.App
-import androidx.core.content.ContextCompat as ActivityLauncher
-import androidx.core.content.res.ResourcesCompat as FontUtils
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
 /**
@@ -153,14 +153,14 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setCenterStyle() {
         setToolbarLayoutBackGround(R.color.transparent)
-        setToolbarTitleColor(ActivityLauncher.getColor(context, R.color.design_text_primary_100))
+        setToolbarTitleColor(ContextCompat.getColor(context, R.color.design_text_primary_100))
         titleView.isAllCaps = true
         titleView.textAlignment = TEXT_ALIGNMENT_CENTER
         backButton.visibility = INVISIBLE
     }
 
     fun setWhiteStyle() {
-        setToolbarTitleColor(ActivityLauncher.getColor(context, R.color.design_text_primary_100))
+        setToolbarTitleColor(ContextCompat.getColor(context, R.color.design_text_primary_100))
         setToolbarLayoutBackGround(R.color.design_page_bg_100)
         setToolbarLeftResources(R.drawable.ic_arrow_back_black_24dp)
         setToolbarLeftBackground(R.drawable.ripple_cycle_black_20dp)
@@ -412,7 +412,7 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setToolbarRightBtnEnable(enable: Boolean) {
         rightBtn.isEnabled = enable || disableClickListener != null
         rightBtn.setTextColor(
-            ActivityLauncher.getColor(
+            ContextCompat.getColor(
                 context,
                 if (enable) R.color.design_text_primary_w_100 else R.color.design_text_primary_32
             )
@@ -424,7 +424,7 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
      * A font that cannot be resolved leaves the current typeface in place.
      */
     fun setToolbarRightBtnFont(resId: Int) {
-        val typeface = FontUtils.getFont(context, resId)
+        val typeface = ResourcesCompat.getFont(context, resId)
         if (typeface != null) {
             rightBtn.typeface = typeface
         }
@@ -458,19 +458,19 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setToolbarRightBtnTextColor(color: Int) {
         var enable = true
-        if (color == ActivityLauncher.getColor(
+        if (color == ContextCompat.getColor(
                 context,
                 R.color.design_text_primary_32
-            ) || color == ActivityLauncher.getColor(
+            ) || color == ContextCompat.getColor(
                 context,
                 R.color.design_text_primary_64
-            ) || color == ActivityLauncher.getColor(
+            ) || color == ContextCompat.getColor(
                 context,
                 R.color.action_text_disabled
-            ) || color == ActivityLauncher.getColor(
+            ) || color == ContextCompat.getColor(
                 context,
                 R.color.company_toolbar_action_disabled
-            ) || color == ActivityLauncher.getColor(
+            ) || color == ContextCompat.getColor(
                 context,
                 R.color.template_edit_toolbar_action_disabled
             )
@@ -500,7 +500,7 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setToolbarTitleFont(resId: Int) {
-        val typeface = FontUtils.getFont(context, resId)
+        val typeface = ResourcesCompat.getFont(context, resId)
         if (typeface != null) {
             titleView.typeface = typeface
         }

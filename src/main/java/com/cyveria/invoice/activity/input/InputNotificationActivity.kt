@@ -20,7 +20,7 @@ import com.cyveria.invoice.model.Invoice
 import com.cyveria.invoice.model.InvoiceNotification
 import com.cyveria.invoice.util.CommonUtils
 import com.cyveria.invoice.view.ToolbarView
-import androidx.core.content.ContextCompat as ActivityLauncher
+import androidx.core.content.ContextCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.ActivityCompat
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -64,7 +64,7 @@ open class InputNotificationActivity : BaseActivity() {
             val sdkInt = Build.VERSION.SDK_INT
             // Below API 33, or when the runtime permission is already held, the granted action
             // runs directly.
-            if (sdkInt >= 33 && ActivityLauncher.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 if (sdkInt >= 33) {
                     // The rationale dialog is shown first; the flag passed on tells the dialog
                     // which path, rationale or repeat ask, it is on.
@@ -244,7 +244,7 @@ open class InputNotificationActivity : BaseActivity() {
             // the app's notifications are enabled. True means allowed, whatever the variable name
             // says.
             val hasNotificationPermissionNotGranted: Boolean = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                val permissionCheckNotificationGranted: Int = ActivityLauncher.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS")
+                val permissionCheckNotificationGranted: Int = ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS")
                 permissionCheckNotificationGranted == PackageManager.PERMISSION_GRANTED
             } else {
                 NotificationManagerCompat.from(context).areNotificationsEnabled()
