@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import databinding.HelpCenterGeneralBinding as t3_2
+import databinding.HelpCenterGeneralBinding
 import analytics.Analytics as AnalyticsHolder
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
@@ -19,7 +19,7 @@ class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: t3_2
+    private lateinit var binding: HelpCenterGeneralBinding
 
     /**
      * The first section starts open and the second closed; these flags must match the initial
@@ -59,7 +59,7 @@ class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
         rootView.findViewById<View>(R.id.top_title) as TextView? ?: missingView(R.id.top_title)
         // The argument order fixes the binding fields: a and c are the first section's content and
         // icon, d its title; e_3 and f_2 are the second section's content and icon, g its title.
-        binding = t3_2(
+        binding = HelpCenterGeneralBinding(
             rootView as LinearLayout, center1011ContentLayout, center1011Icon, center1011TitleLayout,
             center1012ContentLayout, center1012Icon, center1012TitleLayout, statusbarHolder
         )

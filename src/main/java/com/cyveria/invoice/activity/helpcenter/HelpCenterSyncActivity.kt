@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import databinding.HelpCenterSyncBinding as s_2
+import databinding.HelpCenterSyncBinding
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -28,7 +28,7 @@ class HelpCenterSyncActivity : BaseActivity(), View.OnClickListener {
     var center_1003_open = false
     var center_1004_open = false
 
-    lateinit var binding: s_2
+    lateinit var binding: HelpCenterSyncBinding
 
     override fun initView(view: View) {
         // The layout is inflated here and set as the content view, so views are found in this tree
@@ -55,7 +55,7 @@ class HelpCenterSyncActivity : BaseActivity(), View.OnClickListener {
         val rootLayout = root as LinearLayout
         // The argument order fixes the binding fields: the content layout, icon and title layout
         // for each section, then contact_us as m.
-        binding = s_2(
+        binding = HelpCenterSyncBinding(
             rootLayout, center1007ContentLayout, center1007Icon, center1007TitleLayout,
             center1008ContentLayout, center1008Icon, center1008TitleLayout, center1009ContentLayout,
             center1009Icon, center1009TitleLayout, center1010ContentLayout, center1010Icon,
