@@ -40,7 +40,6 @@ import com.cyveria.invoice.model.InvoiceRepositoryImpl
 import com.cyveria.invoice.InvoiceManager
 import com.cyveria.invoice.util.CommonUtils
 
-import analytics.Analytics as AnalyticsHolder
 import app.invoice.dao.DelegateHolder
 import analytics.Analytics
 import events.EventLogger
@@ -134,7 +133,7 @@ class PostTask (@JvmField val taskId: Int) : Runnable {
                 EventLogger.log(103)
             }
             12 -> {
-                val analyticsHolder: AnalyticsHolder = AnalyticsHolder.instance
+                val analyticsHolder: Analytics = Analytics.instance
                 Analytics.getInstance().logEvent("main_invoice_tab_period")
             }
             13 -> {

@@ -25,7 +25,6 @@ import module.TranscribeCallback
 import de.AppPreferences
 import prefs.ProviderFactory
 import startup.AppStartup
-import analytics.Analytics as AnalyticsHolder
 import app.analytics.RemoteConfigFetchListener as FetchCompleteListener
 import app.analytics.MultiListener as FetchSuccessContinuation
 import com.android.installreferrer.api.InstallReferrerClient
@@ -278,7 +277,7 @@ class App : MultiDexApplication() {
             data += "1.02.73.0929#"
             data += installer
             Analytics.getInstance()
-            AnalyticsHolder.logEventParam(
+            Analytics.logEventParam(
                 "user_install_from",
                 "key",
                 "$installId#$data"

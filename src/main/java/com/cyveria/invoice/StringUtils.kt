@@ -14,7 +14,6 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import de.AppPreferences
 import androidx.sqlite.db.SupportSQLiteDatabase as Database
-import analytics.Analytics as AnalyticsHolder
 
 abstract class StringUtils {
     companion object {
@@ -47,7 +46,7 @@ abstract class StringUtils {
         }
 
         @JvmStatic
-        fun logEvent(event: String): AnalyticsHolder {
+        fun logEvent(event: String): Analytics {
             Analytics.getInstance().logEvent(event)
             // Returns the shared Analytics instance so callers can chain further logging.
             return Analytics.getInstance()
@@ -177,7 +176,7 @@ abstract class StringUtils {
         }
 
         @JvmStatic
-        fun logJoinedEvent(s: String, s1: String, s2: String, holder: AnalyticsHolder) {
+        fun logJoinedEvent(s: String, s1: String, s2: String, holder: Analytics) {
             holder.logEvent(StringBuilder(s).append(s1).append(s2).toString())
         }
 

@@ -27,7 +27,7 @@ import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.utils.StopWorkRunnable
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
-import analytics.Analytics as AnalyticsProvider
+import analytics.Analytics
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
@@ -329,7 +329,7 @@ class u_2 : ActionMode.Callback,
 
 
 	override fun onResult(status: Int, label: String?) {
-		val reporter = AnalyticsProvider.get()
+		val reporter = Analytics.get()
 		val activity = o as EstimateResultActivity
 		reporter.logEvent(if (activity.isQuote) "quote_result_status_change" else "estimate_result_status_change")
 		val estimateStatus = InvoiceManager.indexToEstimateStatus(status)
@@ -352,19 +352,19 @@ class u_2 : ActionMode.Callback,
 		// Only statuses 1, 2 and 3 log an event; any other status is ignored here.
 		when (estimateStatus) {
 			1 -> {
-				AnalyticsProvider.get().logEvent(
+				Analytics.get().logEvent(
 					if (activity.isQuote) "quote_result_status_pending" else "estimate_result_status_pending"
 				)
 			}
 
 			2 -> {
-				AnalyticsProvider.get().logEvent(
+				Analytics.get().logEvent(
 					if (activity.isQuote) "quote_result_status_approved" else "estimate_result_status_approved"
 				)
 			}
 
 			3 -> {
-				AnalyticsProvider.get().logEvent(
+				Analytics.get().logEvent(
 					if (activity.isQuote) "quote_result_status_cancel" else "estimate_result_status_cancel"
 				)
 			}
@@ -372,7 +372,7 @@ class u_2 : ActionMode.Callback,
 	}
 
 	override fun g() {
-		AnalyticsProvider.get().logEvent("main_estimate_tab_make_invoice")
+		Analytics.get().logEvent("main_estimate_tab_make_invoice")
 		// Free users may convert 3 estimates to invoices; the third use already counts as reaching
 		// the limit because the check is >= 3.
 		val limitReached = !App.instance.isPro() && App.instance.userPrefs.invoiceCount >= 3
@@ -403,7 +403,7 @@ class u_2 : ActionMode.Callback,
 				0
 			)
 		}
-		AnalyticsProvider.get().logEvent("main_estimate_tab_email")
+		Analytics.get().logEvent("main_estimate_tab_email")
 	}
 
 	override fun j() {
@@ -422,11 +422,11 @@ class u_2 : ActionMode.Callback,
 				0
 			)
 		}
-		AnalyticsProvider.get().logEvent("main_estimate_tab_print")
+		Analytics.get().logEvent("main_estimate_tab_print")
 	}
 
 	override fun c() {
-		AnalyticsProvider.get().logEvent("main_estimate_tab_duplicate")
+		Analytics.get().logEvent("main_estimate_tab_duplicate")
 		// Duplication has the same limit of 3 for free users as conversion, but passes false and
 		// type 17 to checkLimit.
 		val limitReached = !App.instance.isPro() && App.instance.userPrefs.estimateCount >= 3
@@ -446,7 +446,7 @@ class u_2 : ActionMode.Callback,
 			R.string.global_delete,
 			EstimateActionRunnable(this, n_2 as Estimate, 1)
 		)
-		AnalyticsProvider.get().logEvent("main_estimate_tab_delete")
+		Analytics.get().logEvent("main_estimate_tab_delete")
 	}
 
 	override fun onDestroyActionMode(mode: ActionMode) {
@@ -563,7 +563,7 @@ class u_2 : ActionMode.Callback,
 				val context: Context = referrerHelper.n as App
 				// Reports the referral only once per referrer.
 				if (!context.getSharedPreferences("referrer_sp", 0).getBoolean("referrer_reported_$referrerUuid", false)) {
-					AnalyticsProvider.get().logEvent("referrer_update_event_success")
+					Analytics.get().logEvent("referrer_update_event_success")
 					val sharedPreferences = context.getSharedPreferences("referrer_sp", 0)
 					val editor = sharedPreferences.edit()
 					editor.putBoolean("referrer_reported_$referrerUuid", true)

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util
 
-import analytics.Analytics as AnalyticsHolder
+import analytics.Analytics
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -58,7 +58,7 @@ class PageChangeListener(val target: Any?, val source: Any?, val holder: Any?, v
                 if (holder != null) {
                     (holder as CustomDialog).dismiss()
                 }
-                AnalyticsHolder.getInstance().logEvent("social_fan_pop_click")
+                Analytics.getInstance().logEvent("social_fan_pop_click")
             }
             // Language picker: position -1 means nothing chosen, and 0 means follow the default
             // locale.
@@ -155,7 +155,7 @@ class PageChangeListener(val target: Any?, val source: Any?, val holder: Any?, v
                     if (adapter.selectedPosition >= 0 && adapter.selectedPosition < items.size) {
                         adapter.notifyItemChanged(adapter.selectedPosition)
                     }
-                    AnalyticsHolder.getInstance().logEvent("invoice_paid_item_click")
+                    Analytics.getInstance().logEvent("invoice_paid_item_click")
                     // Opens the payment editor only when the adapter carries an AddPaymentsHolder
                     // tag.
                     tag.activity.startPaymentInfo(holder as Payments, 8)

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.cyveria.invoice.util
 
-import analytics.Analytics as AnalyticsHolder
+import analytics.Analytics
 import android.animation.Animator
 import android.content.Context
 import android.graphics.Typeface

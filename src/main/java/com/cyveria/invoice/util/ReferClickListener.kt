@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util
 
-import analytics.Analytics as AnalyticsHolder
+import analytics.Analytics
 import android.view.View
 import com.cyveria.invoice.billing.BillingManager
 import kotlin.jvm.internal.Ref
@@ -23,18 +23,18 @@ class ReferClickListener : View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        AnalyticsHolder.getInstance().logEvent("dialog_refer_success_click")
+        Analytics.getInstance().logEvent("dialog_refer_success_click")
         // The generic event is followed by one carrying the raw type; types other than 1, 2 and 3
         // are logged with the fe suffix.
-        AnalyticsHolder.getInstance().logEvent("dialog_refer_success_click_" + referralType)
+        Analytics.getInstance().logEvent("dialog_refer_success_click_" + referralType)
         if (referralType == 1L) {
-            AnalyticsHolder.getInstance().logEvent("dialog_refer_success_click_f1")
+            Analytics.getInstance().logEvent("dialog_refer_success_click_f1")
         } else if (referralType == 2L) {
-            AnalyticsHolder.getInstance().logEvent("dialog_refer_success_click_f2")
+            Analytics.getInstance().logEvent("dialog_refer_success_click_f2")
         } else if (referralType == 3L) {
-            AnalyticsHolder.getInstance().logEvent("dialog_refer_success_click_f3")
+            Analytics.getInstance().logEvent("dialog_refer_success_click_f3")
         } else {
-            AnalyticsHolder.getInstance().logEvent("dialog_refer_success_click_fe")
+            Analytics.getInstance().logEvent("dialog_refer_success_click_fe")
         }
         val billing = billingClient
         // With no billing manager the click is only logged.

@@ -1,6 +1,6 @@
 package com.cyveria.invoice.util
 
-import analytics.Analytics as AnalyticsHolder
+import analytics.Analytics
 import android.widget.TextView
 import com.cyveria.invoice.view.CommonSelectionPopupWindow
 import kotlin.jvm.internal.Ref
@@ -16,7 +16,7 @@ class SecondSelectionAction(
      * IntRef is updated.
      */
     override fun onClick(item: CommonSelectionPopupWindow.SelectionItem, pos: Int) {
-        AnalyticsHolder.instance().logEvent("tax_create_cal_select")
+        Analytics.instance().logEvent("tax_create_cal_select")
 
         unitTextView.setText(selectList[pos])
         selectedItemPosition.element = pos

@@ -79,7 +79,7 @@ import com.cyveria.invoice.util.PaymentSummary as PaymentSummaryHolder
 import com.cyveria.invoice.util.PriceCallback
 import com.cyveria.invoice.util.ProgressListener
 import com.cyveria.invoice.util.ValueHandler
-import analytics.Analytics as AnalyticsEvents
+import analytics.Analytics
 import com.cyveria.invoice.util.TextCallback as DialogCallback
 import com.cyveria.invoice.activity.input.InvoiceUnpaidTask
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
@@ -88,7 +88,6 @@ import speech.CloseListener
 import app.invoice.ui.OnStringClickListener as OnSelectListener
 import speech.SpeechCallback as RecognitionListener
 import speech.SpeechResult as RecognitionResult
-import analytics.Analytics as EventTracker
 import app.tasks.BackgroundTask as DeleteInvoiceTask
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import java.io.File
@@ -201,8 +200,8 @@ class m_2(
             20 -> {
             val inputPaymentsInfoActivity = n as InputPaymentsInfoActivity
                 try{
-                    EventTracker.getInstance()
-                    AnalyticsEvents.logParamEvent("paid_create_method", "key", i.toString())
+                    Analytics.getInstance()
+                    Analytics.logParamEvent("paid_create_method", "key", i.toString())
                     inputPaymentsInfoActivity.setPaymentMethodText(i)
                     inputPaymentsInfoActivity.payments.method = i
                 }catch (e: Exception) {
@@ -387,7 +386,7 @@ class m_2(
                 val dispatchTask = DispatchTask(0, estimate, false)
                 invoiceManager.executor.execute(dispatchTask)
                 (exportResultRunnable.fragment as EstimateFragment).hasPendingUpdate = false
-                EventTracker.getInstance().logEvent("unsave_quit_recover_delete")
+                Analytics.getInstance().logEvent("unsave_quit_recover_delete")
             }
             else -> {
                 val invoiceManager = InvoiceManager.getInstance()
@@ -396,7 +395,7 @@ class m_2(
                 val deleteTask = DeleteInvoiceTask(17, invoice)
                 invoiceManager.executor.execute(deleteTask)
                 (exportResultRunnable.fragment as InvoiceFragment).isDataLoaded = false
-                EventTracker.getInstance().logEvent("unsave_quit_recover_delete")
+                Analytics.getInstance().logEvent("unsave_quit_recover_delete")
             }
         }
     }

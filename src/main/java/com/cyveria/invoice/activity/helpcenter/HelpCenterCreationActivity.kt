@@ -2,7 +2,7 @@ package com.cyveria.invoice.activity.helpcenter
 
 import android.view.View
 import android.view.ViewGroup
-import analytics.Analytics as AnalyticsHolder
+import analytics.Analytics
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
 import databinding.HelpCenterCreationBinding
@@ -44,7 +44,7 @@ class HelpCenterCreationActivity : BaseActivity(), View.OnClickListener {
         binding.center1016TitleLayout.setOnClickListener(this)
 
 
-        AnalyticsHolder.getDefault().logEvent("help_center_faq_page_show")
+        Analytics.getDefault().logEvent("help_center_faq_page_show")
         // The passed-in view is used here, not the binding, so this status bar spacer is not part
         // of the content set above.
         val statusView = view.findViewById<View>(R.id.statusbar_holder)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import databinding.HelpCenterGeneralBinding
-import analytics.Analytics as AnalyticsHolder
+import analytics.Analytics
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -72,7 +72,7 @@ class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
         (binding.g as LinearLayout).setOnClickListener(this)
 
 
-        AnalyticsHolder.getDefault().logEvent("help_center_faq_page_show")
+        Analytics.getDefault().logEvent("help_center_faq_page_show")
         CommonUtils.setStatusBarLightMode(this, true)
         // The passed-in view is used here, not the bound spacer, so the height is applied to that
         // view's spacer.

@@ -51,7 +51,6 @@ import com.cyveria.invoice.util.CallbackDispatcher
 import com.cyveria.invoice.util.InvoiceMath
 import com.cyveria.invoice.util.PaymentSummary
 import com.cyveria.invoice.view.ToolbarView
-import analytics.Analytics as AnalyticsHolder
 import events.EventLogger
 import app.invoice.dao.DelegateHolder
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -264,7 +263,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 && controller.activity.findViewById<View>(R.id.input_invoice_business_add).visibility == View.VISIBLE
                 && controller.guide1View!!.visibility == View.VISIBLE
             ) {
-                AnalyticsHolder.getInstance().logEvent("invoice_create_bubble_from_click", Bundle(), true)
+                Analytics.getInstance().logEvent("invoice_create_bubble_from_click", Bundle(), true)
             }
         }
         App.instance.userPrefs.setCreateBubbleFromClick()
@@ -285,7 +284,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
                 && controller.activity.findViewById<View>(R.id.input_invoice_client_add).visibility == View.VISIBLE
                 && controller.guide2View!!.visibility == View.VISIBLE
             ) {
-                AnalyticsHolder.getInstance().logEvent("invoice_create_bubble_billto_click", Bundle(), true)
+                Analytics.getInstance().logEvent("invoice_create_bubble_billto_click", Bundle(), true)
             }
         }
         App.instance.userPrefs.createBubbleBillTo = true
@@ -507,7 +506,7 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
             if (!prefs.createBubbleItem && InvoiceUtils.isTrue(controller.itemSource)
                 && controller.guide3View!!.visibility == View.VISIBLE
             ) {
-                AnalyticsHolder.getInstance().logEvent("invoice_create_bubble_item_click", Bundle(), true)
+                Analytics.getInstance().logEvent("invoice_create_bubble_item_click", Bundle(), true)
             }
         }
         App.instance.userPrefs.createBubbleItem = true
@@ -536,9 +535,9 @@ open class InvoiceInputActivity : BaseDocumentInputActivity(), View.OnClickListe
         // Without a bundle the event goes through Analytics.track, and new users also get a copy
         // prefixed with "n_".
         if (bundle != null) {
-            AnalyticsHolder.getInstance().logEvent(eventKey, bundle, true)
+            Analytics.getInstance().logEvent(eventKey, bundle, true)
         } else {
-            val analytics = AnalyticsHolder.getInstance()
+            val analytics = Analytics.getInstance()
             Analytics.track(eventKey, null, true)
             val isNewUser = analytics.prefs?.isNewUser()
             if (isNewUser!!) {

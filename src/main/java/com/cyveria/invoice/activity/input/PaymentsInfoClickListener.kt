@@ -13,7 +13,6 @@ import com.cyveria.invoice.util.SelectionIndexForwarder
 import com.cyveria.invoice.util.SelectionIndexRelay
 import com.cyveria.invoice.view.CommonSelectionPopupWindow
 import invoice.invoicemaker.estimatemaker.billingapp.R
-import analytics.Analytics as AnalyticsHolder
 
 /**
  * Mode 0 picks the payment date, mode 1 the method, other modes confirm deleting items.
@@ -27,7 +26,7 @@ class PaymentsInfoClickListener(
         when (mode) {
             0 -> {
                 Analytics.getInstance()
-                AnalyticsHolder.track("paid_create_date")
+                Analytics.track("paid_create_date")
                 val dateToShow: Long = activity.payments.getDate().toLong()
                 val issuedDateCallback = androidx.work.impl.model.l_2(19, activity)
                 // The second argument is passed as 0L.

@@ -12,8 +12,8 @@ import android.view.View
 
 import androidx.activity.result.ActivityResultCallback
 
-import events.EventLogger as Analytics
-import analytics.Analytics as EventLogger
+import events.EventLogger
+import analytics.Analytics
 
 import callbacks.ActionCallback
 
@@ -124,9 +124,9 @@ class DispatchingCallback(
         // source.
         if (activity.isSignature) {
             if (activity.isFromAlbum) {
-                EventLogger.getInstance().logEvent("invoice_create_signa_img_edit_drag")
+                Analytics.getInstance().logEvent("invoice_create_signa_img_edit_drag")
             } else {
-                EventLogger.getInstance().logEvent("invoice_create_signa_cam_edit_drag")
+                Analytics.getInstance().logEvent("invoice_create_signa_cam_edit_drag")
             }
         } else if (activity.isFromAlbum) {
             activity.trackEvent("invoice_from_logo_pic_edit_drag")
@@ -446,7 +446,7 @@ class DispatchingCallback(
         when (type) {
             13 -> {
                 val listener = target as InvoiceResultActionListener
-                Analytics.track(304)
+                EventLogger.track(304)
                 // All editing state is cleared before a new invoice is opened, so the input screen
                 // starts empty.
                 InvoiceManager.getInstance().setInvoice(null)
@@ -490,7 +490,7 @@ class DispatchingCallback(
         when (type) {
             16 -> {
                 val activity = target as TemplateEditActivity
-                EventLogger.getInstance()
+                Analytics.getInstance()
                     .logEvent("invoice_cu_stamp_delete")
                 activity.onPaidStampEnabledChanged(false)
             }
