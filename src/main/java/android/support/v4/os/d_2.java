@@ -35,6 +35,7 @@ import com.cyveria.invoice.backup.SyncHelper;
 import com.cyveria.invoice.fragment.EstimateFragment;
 import com.cyveria.invoice.fragment.InvoiceFragment;
 import com.cyveria.invoice.fragment.ItemsFragment;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
@@ -142,12 +143,12 @@ public final class d_2 implements Runnable {
                     TextView textView = clientActivity.footerView;
                     textView.setText(clientActivity.getResources().getQuantityString(R.plurals.client_count, size2, new Object[]{Integer.valueOf(size2)}));
                 }
-                // The empty state is set to 1001 first and replaced with 1003 when the list is
-                // empty. That path also clears the current client and sets result code -1, which
-                // is Activity.RESULT_OK.
-                clientActivity.updateEmptyState(1001);
+                // The empty state is set to STATUS_CONTENT first and replaced with STATUS_EMPTY
+                // when the list is empty. That path also clears the current client and sets result
+                // code -1, which is Activity.RESULT_OK.
+                clientActivity.updateEmptyState(EmptyLayout.STATUS_CONTENT);
                 if (mList.size() == 0) {
-                    clientActivity.updateEmptyState(1003);
+                    clientActivity.updateEmptyState(EmptyLayout.STATUS_EMPTY);
                     InvoiceManager.getInstance().setClient(null);
                     clientActivity.setResult(-1);
                 }
@@ -166,9 +167,9 @@ public final class d_2 implements Runnable {
                     InvoiceManager.getInstance().setSignatureCount(((InputAddSignatureActivity) taskAggregator.target).signatureAdapter.data.size());
                 }
                 if (mList2 != null && mList2.size() > 0) {
-                    ((InputAddSignatureActivity) taskAggregator.target).showEmptyStatus(1001);
+                    ((InputAddSignatureActivity) taskAggregator.target).showEmptyStatus(EmptyLayout.STATUS_CONTENT);
                 } else {
-                    ((InputAddSignatureActivity) taskAggregator.target).showEmptyStatus(1003);
+                    ((InputAddSignatureActivity) taskAggregator.target).showEmptyStatus(EmptyLayout.STATUS_EMPTY);
                 }
                 break;
             case 8:
@@ -190,9 +191,9 @@ public final class d_2 implements Runnable {
                     InvoiceManager.getInstance().setTaxCount(context2.adapter.items.size());
                 }
                 if (mList3.size() > 0) {
-                    context2.updateEmptyStatus(1001);
+                    context2.updateEmptyStatus(EmptyLayout.STATUS_CONTENT);
                 } else {
-                    context2.updateEmptyStatus(1003);
+                    context2.updateEmptyStatus(EmptyLayout.STATUS_EMPTY);
                 }
                 break;
             case 9:
@@ -213,9 +214,9 @@ public final class d_2 implements Runnable {
                     InvoiceManager.getInstance().setTermsCount(context.adapter.items.size());
                 }
                 if (mList4.size() > 0) {
-                    context.updateEmptyStatus(1001);
+                    context.updateEmptyStatus(EmptyLayout.STATUS_CONTENT);
                 } else {
-                    context.updateEmptyStatus(1003);
+                    context.updateEmptyStatus(EmptyLayout.STATUS_EMPTY);
                 }
                 break;
             case 10:
@@ -253,9 +254,9 @@ public final class d_2 implements Runnable {
                         estimateFragment.invoiceAdapter.setItems((ArrayList) this.value1);
                         estimateFragment.updateFabAnimation(true);
                         if (estimateFragment.invoiceAdapter.items.size() == 0) {
-                            EstimateFragment.updateEmptyState(estimateFragment, 1003);
+                            EstimateFragment.updateEmptyState(estimateFragment, EmptyLayout.STATUS_EMPTY);
                         } else {
-                            EstimateFragment.updateEmptyState(estimateFragment, 1001);
+                            EstimateFragment.updateEmptyState(estimateFragment, EmptyLayout.STATUS_CONTENT);
                         }
                     }
                 }
@@ -278,9 +279,9 @@ public final class d_2 implements Runnable {
                                 invoiceListAdapter.notifyDataSetChanged();
                                 ((InvoiceFragment) this.target).showCreateBubble(true);
                                 if (((InvoiceFragment) this.target).invoiceAdapter.invoices.size() == 0) {
-                                    InvoiceFragment.updateEmptyState((InvoiceFragment) this.target, 1003);
+                                    InvoiceFragment.updateEmptyState((InvoiceFragment) this.target, EmptyLayout.STATUS_EMPTY);
                                 } else {
-                                    InvoiceFragment.updateEmptyState((InvoiceFragment) this.target, 1001);
+                                    InvoiceFragment.updateEmptyState((InvoiceFragment) this.target, EmptyLayout.STATUS_CONTENT);
                                 }
                             }
                         }
@@ -305,16 +306,16 @@ public final class d_2 implements Runnable {
                         itemsFragment = (ItemsFragment) this.target;
                         final List itemList = (List) this.value1;
                         // A null list counts as empty, so the count reads 0 and the empty state
-                        // ends at 1003.
+                        // ends at STATUS_EMPTY.
                         size = itemList == null ? 0 : itemList.size();
                         if (itemsFragment.countText != null) {
                             TextView textView2 = itemsFragment.countText;
                             textView2.setText(itemsFragment.getResources().getQuantityString(R.plurals.item_count, size, new Object[]{Integer.valueOf(size)}));
                         }
-                        ((ItemsFragment) this.target).updateEmptyState(1001);
+                        ((ItemsFragment) this.target).updateEmptyState(EmptyLayout.STATUS_CONTENT);
                         final List currentList = (List) this.value1;
                         if (currentList == null || currentList.size() == 0) {
-                            ((ItemsFragment) this.target).updateEmptyState(1003);
+                            ((ItemsFragment) this.target).updateEmptyState(EmptyLayout.STATUS_EMPTY);
                         }
                     }
                 }

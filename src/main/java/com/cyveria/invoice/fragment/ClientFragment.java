@@ -119,8 +119,8 @@ public class ClientFragment extends BaseFragment {
                 bottomDpPx);
         clientRecyclerView.setClipToPadding(false);
 
-        // Status 1002 keeps the sort bar and count visible; only 1003 hides them.
-        updateEmptyState(1002);
+        // STATUS_LOADING keeps the sort bar and count visible; only STATUS_EMPTY hides them.
+        updateEmptyState(EmptyLayout.STATUS_LOADING);
         scheduleReload(null);
 
         sortLayout = view.findViewById(R.id.sort_layout);
@@ -139,14 +139,14 @@ public class ClientFragment extends BaseFragment {
     }
 
     /**
-     * Status 1003 hides the sort bar and count; every other status shows them. INVISIBLE keeps
+     * STATUS_EMPTY hides the sort bar and count; every other status shows them. INVISIBLE keeps
      * their space, so the layout does not shift.
      */
     public final void updateEmptyState(int status) {
         if (emptyLayout != null) {
             emptyLayout.setEmptyStatus(status);
         }
-        if (status == 1003) {
+        if (status == EmptyLayout.STATUS_EMPTY) {
             if (sortLayout != null) sortLayout.setVisibility(View.INVISIBLE);
             if (countText != null) countText.setVisibility(View.INVISIBLE);
         } else {

@@ -450,14 +450,14 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Static helper, given the fragment, that shows the empty layout. Until an estimate has ever
-     * been made, and outside search, it always shows status 1001 and ignores the given status.
+     * been made, and outside search, it always shows STATUS_CONTENT and ignores the given status.
      */
     public static void updateEmptyState(EstimateFragment fragment, int status) {
         if (fragment.emptyLayout != null) {
             if (App.instance.userPrefs.isEstimateCreated() || fragment.toolbarMode == ToolbarMode.TYPE_SEARCH) {
-                // Only status 1003 changes the message: the search text in search mode, otherwise
+                // Only STATUS_EMPTY changes the message: the search text in search mode, otherwise
                 // the no-estimates text.
-                if (status == 1003) {
+                if (status == EmptyLayout.STATUS_EMPTY) {
                     if (fragment.toolbarMode == ToolbarMode.TYPE_SEARCH) {
                         fragment.emptyLayout.setEmptyDescId(R.string.input_search_no_data);
                     } else {
@@ -466,7 +466,7 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
                 }
                 fragment.emptyLayout.setEmptyStatus(status);
             } else {
-                fragment.emptyLayout.setEmptyStatus(1001);
+                fragment.emptyLayout.setEmptyStatus(EmptyLayout.STATUS_CONTENT);
             }
         }
     }

@@ -432,10 +432,10 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
     public static void updateEmptyState(InvoiceFragment invoiceFragment, int status) {
         if (invoiceFragment.emptyLayout != null) {
-            // Only status 1003 gets its description changed, choosing the search text in search
+            // Only STATUS_EMPTY gets its description changed, choosing the search text in search
             // mode and the no-invoices text otherwise; other statuses keep the current
             // description.
-            if (status == 1003) {
+            if (status == EmptyLayout.STATUS_EMPTY) {
                 if (invoiceFragment.toolbarMode == ToolbarMode.TYPE_SEARCH) {
                     invoiceFragment.emptyLayout.setEmptyDescId(R.string.input_search_no_data);
                 } else {

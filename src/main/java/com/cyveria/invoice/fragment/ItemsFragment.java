@@ -149,9 +149,9 @@ public class ItemsFragment extends BaseFragment {
 			recyclerView.setClipToPadding(false);
 		}
 
-		// Status 1002 is set before the first search so the empty layout has a state while the
+		// STATUS_LOADING is set before the first search so the empty layout has a state while the
 		// delayed search is pending.
-		updateEmptyState(1002);
+		updateEmptyState(EmptyLayout.STATUS_LOADING);
 
 		search(null);
 
@@ -416,15 +416,15 @@ public class ItemsFragment extends BaseFragment {
 
 	/**
 	 * Sets the empty status on the EmptyLayout and hides the sort
-	 * and count views for status 1003.
+	 * and count views for STATUS_EMPTY.
 	 */
 	public final void updateEmptyState(int status) {
 		if (emptyLayout != null) {
 			emptyLayout.setEmptyStatus(status);
 		}
-		// Status 1003 hides sort and count with INVISIBLE, not GONE, so the header keeps its
+		// STATUS_EMPTY hides sort and count with INVISIBLE, not GONE, so the header keeps its
 		// height; every other status shows them.
-		if (status == 1003) {
+		if (status == EmptyLayout.STATUS_EMPTY) {
 			if (sortLayout != null) {
 				sortLayout.setVisibility(View.INVISIBLE);
 			}
