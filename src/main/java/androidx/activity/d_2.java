@@ -26,6 +26,7 @@ import com.cyveria.invoice.billing.VipBillingActivity3;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.model.Payment;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import java.util.ArrayList;
 
@@ -150,7 +151,7 @@ public final class d_2 implements Runnable {
                         InvoiceManager.getInstance().setPayCount(list.size());
                     }
                     if (activity.emptyLayout != null) {
-                        activity.emptyLayout.setEmptyStatus(list.isEmpty() ? 1003 : 1001);
+                        activity.emptyLayout.setEmptyStatus(list.isEmpty() ? EmptyLayout.STATUS_EMPTY : EmptyLayout.STATUS_CONTENT);
                     }
                 });
                 return;

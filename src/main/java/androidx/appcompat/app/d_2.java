@@ -9,6 +9,7 @@ import com.cyveria.invoice.activity.input.InputItemsInfoActivity;
 import com.cyveria.invoice.fragment.EstimateFragment;
 import com.cyveria.invoice.fragment.InvoiceFragment;
 import com.cyveria.invoice.view.BaseBottomDialog;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import app.invoice.ui.WatermarkAdapter;
 import speech.AudioRecordPanel;
@@ -32,7 +33,7 @@ public final class d_2 implements View.OnClickListener {
             case 8: {
                 // Only the empty picture starts a new estimate; the loading state ignores taps.
                 EstimateFragment fragment = (EstimateFragment) target;
-                if (fragment.emptyLayout.getEmptyStatus() == 1003) {
+                if (fragment.emptyLayout.getEmptyStatus() == EmptyLayout.STATUS_EMPTY) {
                     fragment.createEstimate("est_create_click_pic");
                 }
                 return;

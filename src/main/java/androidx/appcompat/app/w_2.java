@@ -40,6 +40,7 @@ import com.cyveria.invoice.util.DialogUtils;
 import com.cyveria.invoice.util.InvoicePageRenderer;
 import com.cyveria.invoice.util.MonthlyLimitUtils;
 import com.cyveria.invoice.view.BaseBottomDialog;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import java.util.List;
 
@@ -141,7 +142,7 @@ public final class w_2 implements Runnable {
                 if (activity.quoteAdapter != null) {
                     activity.quoteAdapter.setItems((List) payload);
                     activity.updateFabAnimation();
-                    activity.updateEmptyStatus(activity.quoteAdapter.items.size() == 0 ? 1003 : 1001);
+                    activity.updateEmptyStatus(activity.quoteAdapter.items.size() == 0 ? EmptyLayout.STATUS_EMPTY : EmptyLayout.STATUS_CONTENT);
                 }
                 return;
             }

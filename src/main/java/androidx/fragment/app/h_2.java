@@ -22,6 +22,7 @@ import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +87,7 @@ public final class h_2 implements Runnable {
                 }
                 activity.updateEmptyIcon(!TextUtils.isEmpty(activity.keyword));
                 if (activity.emptyLayout != null) {
-                    activity.emptyLayout.setEmptyStatus(clients.isEmpty() ? 1003 : 1001);
+                    activity.emptyLayout.setEmptyStatus(clients.isEmpty() ? EmptyLayout.STATUS_EMPTY : EmptyLayout.STATUS_CONTENT);
                 }
                 return;
             }
@@ -99,7 +100,7 @@ public final class h_2 implements Runnable {
                 }
                 activity.updateEmptyIcon(!TextUtils.isEmpty(activity.searchKeyword));
                 if (activity.emptyLayout != null) {
-                    activity.emptyLayout.setEmptyStatus(items.isEmpty() ? 1003 : 1001);
+                    activity.emptyLayout.setEmptyStatus(items.isEmpty() ? EmptyLayout.STATUS_EMPTY : EmptyLayout.STATUS_CONTENT);
                 }
                 return;
             }
@@ -135,7 +136,7 @@ public final class h_2 implements Runnable {
                     activity.itemsAdapter.notifyDataSetChanged();
                 }
                 activity.updateEmptyIcon(!TextUtils.isEmpty(activity.searchKeyword));
-                activity.setEmptyState(items.isEmpty() ? 1003 : 1001);
+                activity.setEmptyState(items.isEmpty() ? EmptyLayout.STATUS_EMPTY : EmptyLayout.STATUS_CONTENT);
                 if (activity.countText != null) {
                     int size = items.size();
                     activity.countText.setText(activity.getResources().getQuantityString(R.plurals.item_count, size, size));

@@ -70,6 +70,7 @@ import com.cyveria.invoice.util.DialogUtils as DialogHelper
 import com.cyveria.invoice.util.ValueHandler as DialogListener
 import com.cyveria.invoice.util.InvoiceExporter as ExportHelper
 import com.cyveria.invoice.util.MonthlyLimitUtils as UpgradeHelper
+import com.cyveria.invoice.view.EmptyLayout
 
 import invoice.invoicemaker.estimatemaker.billingapp.R
 
@@ -524,9 +525,9 @@ class u_2 : ActionMode.Callback,
 					// points to the same signature.
 					it.selectedPosition = -1
 					it.notifyDataSetChanged()
-					// An empty list switches the screen to state 1003.
+					// An empty list switches the screen to STATUS_EMPTY.
 					if (it.data.size == 0) {
-						inputAddSignatureActivity.showEmptyStatus(1003)
+						inputAddSignatureActivity.showEmptyStatus(EmptyLayout.STATUS_EMPTY)
 					}
 					InvoiceManager.getInstance().setSignatureCount(
 						it.data.size

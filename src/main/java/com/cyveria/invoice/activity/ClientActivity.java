@@ -129,8 +129,8 @@ public class ClientActivity extends BaseActivity {
         this.recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         if (this.emptyLayout != null) {
-            // Shows the empty layout's status 1002 until the first search completes.
-            this.emptyLayout.setEmptyStatus(1002);
+            // Shows the empty layout's STATUS_LOADING until the first search completes.
+            this.emptyLayout.setEmptyStatus(EmptyLayout.STATUS_LOADING);
         }
         // Passing null sets keyword to null, not "", for the initial load.
         scheduleSearch(null);

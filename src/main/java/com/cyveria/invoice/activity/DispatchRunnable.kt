@@ -15,6 +15,7 @@ import com.cyveria.invoice.util.InvoicePageRenderer
 import com.cyveria.invoice.util.InvoiceViewUtils
 import com.cyveria.invoice.util.RecordingResultTask
 import com.cyveria.invoice.util.audio_stt.`VoiceRecorder$ErrorCode` as ErrorCode
+import com.cyveria.invoice.view.EmptyLayout
 import invoice.invoicemaker.estimatemaker.billingapp.R
 import java.io.File
 import java.io.FileOutputStream
@@ -135,13 +136,13 @@ class DispatchRunnable(
                     InvoiceManager.getInstance().setPayCount(
                         instant2.paymentsAdapter.items.size)
                 }
-                // Empty status 1001 is set when there are payments and 1003 when the list is
+                // STATUS_CONTENT is set when there are payments and STATUS_EMPTY when the list is
                 // empty; both are skipped if emptyLayout is null.
                 if (newInvoices.size > 0) {
-                    if (instant2.emptyLayout != null) instant2.emptyLayout.setEmptyStatus(1001)
+                    if (instant2.emptyLayout != null) instant2.emptyLayout.setEmptyStatus(EmptyLayout.STATUS_CONTENT)
                 } else {
                     if (instant2.emptyLayout != null) instant2.emptyLayout
-                        .setEmptyStatus(1003)
+                        .setEmptyStatus(EmptyLayout.STATUS_EMPTY)
                 }
             }
 

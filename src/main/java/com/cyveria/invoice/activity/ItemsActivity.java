@@ -121,8 +121,8 @@ public class ItemsActivity extends BaseActivity {
         recyclerView.setLayoutManager(itemsViewLayoutManager);
         recyclerView.setItemAnimator(null);
         if (emptyLayout != null) {
-            // Status 1002 is set before the first load is scheduled.
-            emptyLayout.setEmptyStatus(1002);
+            // STATUS_LOADING is set before the first load is scheduled.
+            emptyLayout.setEmptyStatus(EmptyLayout.STATUS_LOADING);
         }
         loadItems(null);
     }

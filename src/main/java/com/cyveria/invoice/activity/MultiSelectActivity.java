@@ -256,9 +256,7 @@ public class MultiSelectActivity extends BaseActivity {
     }
 
     public final void setEmptyState(boolean isEmpty) {
-        // 1003 is used when the list is empty and 1001 when it is not; EmptyLayout gives these
-        // codes their meaning.
-        emptyLayout.setEmptyStatus(isEmpty ? 1003 : 1001);
+        emptyLayout.setEmptyStatus(isEmpty ? EmptyLayout.STATUS_EMPTY : EmptyLayout.STATUS_CONTENT);
     }
 
     public final void updateSelectionUi() {

@@ -11,6 +11,7 @@ import com.cyveria.invoice.fragment.EstimateListCallback;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.util.ProgressListener;
 import com.cyveria.invoice.util.TextCallback;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import java.util.ArrayList;
 
@@ -42,19 +43,19 @@ public final class PaymentDeleteAction implements TextCallback, ProgressListener
                 App.instance.executor.execute(new BackgroundTask(22, item));
                 int left = removeRow(activity.paymentsAdapter);
                 InvoiceManager.getInstance().setPayCount(left);
-                if (left == 0 && activity.emptyLayout != null) activity.emptyLayout.setEmptyStatus(1003);
+                if (left == 0 && activity.emptyLayout != null) activity.emptyLayout.setEmptyStatus(EmptyLayout.STATUS_EMPTY);
                 break;
             }
             case 6: {
                 InputAddTaxActivity activity = (InputAddTaxActivity) listener;
                 App.instance.executor.execute(new BackgroundTask(24, item));
-                if (removeRow(activity.adapter) == 0) activity.updateEmptyStatus(1003);
+                if (removeRow(activity.adapter) == 0) activity.updateEmptyStatus(EmptyLayout.STATUS_EMPTY);
                 break;
             }
             case 7: {
                 InputAddTermsActivity activity = (InputAddTermsActivity) listener;
                 App.instance.executor.execute(new BackgroundTask(21, item));
-                if (removeRow(activity.adapter) == 0) activity.updateEmptyStatus(1003);
+                if (removeRow(activity.adapter) == 0) activity.updateEmptyStatus(EmptyLayout.STATUS_EMPTY);
                 break;
             }
         }

@@ -203,13 +203,13 @@ public class QuoteActivity extends BaseActivity {
 
     public final void updateEmptyStatus(int status) {
         if (emptyLayout != null) {
-            // Users with no recorded quotes always get status 1001, whatever status was passed in.
+            // Users with no recorded quotes always get STATUS_CONTENT, whatever status was passed in.
             if (!App.instance.userPrefs.hasQuotes()) {
-                emptyLayout.setEmptyStatus(1001);
+                emptyLayout.setEmptyStatus(EmptyLayout.STATUS_CONTENT);
             } else {
-                // The "no quotes" description is set only for status 1003. Other statuses keep
+                // The "no quotes" description is set only for STATUS_EMPTY. Other statuses keep
                 // whatever description the layout already has.
-                if (status == 1003) {
+                if (status == EmptyLayout.STATUS_EMPTY) {
                     emptyLayout.setEmptyDescId(R.string.empty_no_quotes);
                 }
                 emptyLayout.setEmptyStatus(status);

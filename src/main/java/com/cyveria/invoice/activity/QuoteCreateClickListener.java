@@ -4,6 +4,7 @@ import android.view.View;
 
 import analytics.Analytics;
 import analytics.Analytics;
+import com.cyveria.invoice.view.EmptyLayout;
 
 public final class QuoteCreateClickListener implements View.OnClickListener {
     public final QuoteActivity activity;
@@ -19,7 +20,7 @@ public final class QuoteCreateClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 QuoteActivity quoteActivity = this.activity;
-                if (quoteActivity.emptyLayout.getEmptyStatus() == 1003) {
+                if (quoteActivity.emptyLayout.getEmptyStatus() == EmptyLayout.STATUS_EMPTY) {
                     quoteActivity.onCreateClick("quote_create_click_pic");
                     return;
                 }

@@ -4,6 +4,7 @@ import com.cyveria.invoice.App;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import app.invoice.dao.DelegateHolder;
 import de.AppPreferences;
@@ -34,12 +35,12 @@ public final class QuoteLoadTask implements Runnable {
             case 0:
                 EstimateListAdapter quoteAdapter = ac.quoteAdapter;
                 if (quoteAdapter != null) {
-                    // 1001 means the list has items and 1002 means it is empty. Nothing happens
-                    // before the adapter exists.
+                    // STATUS_CONTENT means the list has items and STATUS_LOADING means it is empty.
+                    // Nothing happens before the adapter exists.
                     if (quoteAdapter.items.size() != 0) {
-                        ac.updateEmptyStatus(1001);
+                        ac.updateEmptyStatus(EmptyLayout.STATUS_CONTENT);
                     } else {
-                        ac.updateEmptyStatus(1002);
+                        ac.updateEmptyStatus(EmptyLayout.STATUS_LOADING);
                     }
                 }
                 return;

@@ -4,6 +4,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.EstimateListItem;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import app.invoice.ui.EstimateListAdapter;
 import app.invoice.dao.DelegateHolder;
@@ -59,12 +60,11 @@ public final class QuoteUpdateRunnable implements Runnable {
                     QuoteActivity quoteActivity = quoteHolder.quoteActivity;
                     quoteActivity.quoteAdapter.setItems(list);
                     quoteActivity.updateFabAnimation();
-                    // 1003 shows the empty state and 1001 the normal list.
                     if (quoteActivity.quoteAdapter.items.size() == 0) {
-                        quoteActivity.updateEmptyStatus(1003);
+                        quoteActivity.updateEmptyStatus(EmptyLayout.STATUS_EMPTY);
                         return;
                     }
-                    quoteActivity.updateEmptyStatus(1001);
+                    quoteActivity.updateEmptyStatus(EmptyLayout.STATUS_CONTENT);
                 }
                 return;
             }

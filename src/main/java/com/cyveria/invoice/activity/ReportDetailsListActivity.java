@@ -126,7 +126,7 @@ public class ReportDetailsListActivity extends BaseActivity implements View.OnCl
         emptyLayout = view.findViewById(R.id.empty_layout);
         boolean isNight = CommonUtils.isNightMode(this);
         emptyLayout.setEmptyIconId(isNight ? R.drawable.ic_empty_invoice_night : R.drawable.ic_empty_invoice);
-        emptyLayout.setEmptyStatus(1003);
+        emptyLayout.setEmptyStatus(EmptyLayout.STATUS_EMPTY);
         ToolbarView toolbarView = findViewById(R.id.toolbar);
         toolbarView.setToolbarLayoutBackColor(getResources()
                 .getColor(R.color.report_page_background));

@@ -5,6 +5,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Business;
 import com.cyveria.invoice.model.Estimate;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import app.invoice.dao.DelegateHolder;
 import de.AppPreferences;
@@ -29,12 +30,12 @@ public final class EstimateLoadTask implements Runnable {
             case 0: {
                 EstimateFragment estimateFragment = this.fragment;
                 if (estimateFragment.invoiceAdapter != null) {
-                    // 1001 is used when the adapter has items and 1002 when it is empty; with no
-                    // adapter the state is left unchanged.
+                    // STATUS_CONTENT is used when the adapter has items, STATUS_LOADING when it is empty;
+                    // with no adapter the state is left unchanged.
                     if (estimateFragment.invoiceAdapter.items.size() != 0) {
-                        EstimateFragment.updateEmptyState(estimateFragment, 1001);
+                        EstimateFragment.updateEmptyState(estimateFragment, EmptyLayout.STATUS_CONTENT);
                     } else {
-                        EstimateFragment.updateEmptyState(estimateFragment, 1002);
+                        EstimateFragment.updateEmptyState(estimateFragment, EmptyLayout.STATUS_LOADING);
                     }
                 }
                 return;

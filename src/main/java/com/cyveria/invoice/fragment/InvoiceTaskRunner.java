@@ -1,6 +1,7 @@
 package com.cyveria.invoice.fragment;
 
 import com.cyveria.invoice.App;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import app.invoice.ui.InvoiceListAdapter;
 
@@ -25,11 +26,10 @@ public final class InvoiceTaskRunner implements Runnable {
             InvoiceListAdapter invoiceListAdapter = invoiceFragment.invoiceAdapter;
             if (invoiceListAdapter != null) {
                 if (invoiceListAdapter.invoices.size() != 0) {
-                    // 1001 marks a list with items and 1002 an empty list.
-                    InvoiceFragment.updateEmptyState(invoiceFragment, 1001);
+                    InvoiceFragment.updateEmptyState(invoiceFragment, EmptyLayout.STATUS_CONTENT);
                 } else {
                     // A null adapter leaves the empty state as it is.
-                    InvoiceFragment.updateEmptyState(invoiceFragment, 1002);
+                    InvoiceFragment.updateEmptyState(invoiceFragment, EmptyLayout.STATUS_LOADING);
                 }
             }
         } else if (i == 1) {

@@ -54,6 +54,7 @@ import com.cyveria.invoice.model.Items;
 import com.cyveria.invoice.model.Payments;
 import com.cyveria.invoice.model.Terms;
 import com.cyveria.invoice.util.llm.LlmException;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import analytics.Analytics;
 import app.constants.TimeRangeLabels;
@@ -257,7 +258,7 @@ public final class CallbackDispatcher implements com.bumptech.glide.load.model.M
             }
             selectedPositions.add(Integer.valueOf(0));
             inputAddTermsActivity.adapter.notifyDataSetChanged();
-            inputAddTermsActivity.updateEmptyStatus(1001);
+            inputAddTermsActivity.updateEmptyStatus(EmptyLayout.STATUS_CONTENT);
             InvoiceManager.getInstance().setTermsCount(inputAddTermsActivity.adapter.items.size());
         }
     }

@@ -9,6 +9,7 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.model.Client;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.model.ToolbarMode;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 
@@ -40,9 +41,9 @@ public final class ClientListRunnable implements Runnable {
                 final InputAddClientActivity addClientActivity = (InputAddClientActivity)activity.o;
                 if (addClientActivity.clientAdapter != null) {
                     addClientActivity.setToolbarMode(ToolbarMode.TYPE_NORMAL);
-                    // Empty state 1001 is shown first and replaced by 1003 only when the reloaded
-                    // list is empty.
-                    addClientActivity.updateEmptyState(1001);
+                    // STATUS_CONTENT is shown first and replaced by STATUS_EMPTY only when the
+                    // reloaded list is empty.
+                    addClientActivity.updateEmptyState(EmptyLayout.STATUS_CONTENT);
                     final MultiListAdapter clientAdapter = addClientActivity.clientAdapter;
                     final ArrayList items = (ArrayList)clientAdapter.items;
                     items.clear();
@@ -52,7 +53,7 @@ public final class ClientListRunnable implements Runnable {
                     // replaced.
                     addClientActivity.clientAdapter.selectedPosition = -1;
                     if (clients.size() == 0) {
-                        addClientActivity.updateEmptyState(1003);
+                        addClientActivity.updateEmptyState(EmptyLayout.STATUS_EMPTY);
                     }
                     // The selected client is cleared and the result is set to OK so the caller
                     // sees the change.

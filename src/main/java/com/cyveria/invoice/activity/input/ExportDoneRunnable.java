@@ -15,6 +15,7 @@ import com.cyveria.invoice.model.Tax;
 import com.cyveria.invoice.model.Terms;
 import com.cyveria.invoice.util.FileExportTask;
 import com.cyveria.invoice.util.PendingTask;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public final class ExportDoneRunnable implements Runnable {
                             fragment.countText.setText(fragment.getResources().getQuantityString(R.plurals.client_count, clients.size(), clients.size()));
                         }
                         fragment.updateEmptyIcon(!TextUtils.isEmpty(key));
-                        fragment.updateEmptyState(clients.isEmpty() ? 1003 : 1001);
+                        fragment.updateEmptyState(clients.isEmpty() ? EmptyLayout.STATUS_EMPTY : EmptyLayout.STATUS_CONTENT);
                     });
                 });
                 break;

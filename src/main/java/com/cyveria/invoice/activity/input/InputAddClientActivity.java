@@ -113,7 +113,7 @@ public class InputAddClientActivity extends BaseDocumentChildActivity implements
         clientRecyclerView.setLayoutManager(layoutManager);
         clientRecyclerView.setItemAnimator(null);
 
-        updateEmptyState(1002);
+        updateEmptyState(EmptyLayout.STATUS_LOADING);
 
         searchKeyword = "";
         // Removing before posting keeps repeated initView calls from queuing more than one delayed
@@ -285,17 +285,17 @@ public class InputAddClientActivity extends BaseDocumentChildActivity implements
     }
 
     /**
-     * Sort bar and footer are visible only for status 1001; every other status hides them.
+     * Sort bar and footer are visible only for STATUS_CONTENT; every other status hides them.
      */
     public final void updateEmptyState(int status) {
         if (emptyLayout != null) {
             emptyLayout.setEmptyStatus(status);
         }
         if (sortContainer != null) {
-            sortContainer.setVisibility(status == 1001 ? View.VISIBLE : View.GONE);
+            sortContainer.setVisibility(status == EmptyLayout.STATUS_CONTENT ? View.VISIBLE : View.GONE);
         }
         if (footerView != null) {
-            footerView.setVisibility(status == 1001 ? View.VISIBLE : View.GONE);
+            footerView.setVisibility(status == EmptyLayout.STATUS_CONTENT ? View.VISIBLE : View.GONE);
         }
     }
 

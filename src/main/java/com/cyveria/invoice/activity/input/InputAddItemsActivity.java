@@ -138,9 +138,9 @@ public class InputAddItemsActivity extends BaseDocumentChildActivity implements 
         itemsRecyclerView.setAdapter(itemsAdapter);
         itemsRecyclerView.setLayoutManager(layoutManager);
         itemsRecyclerView.setItemAnimator(null);
-        // 1002 is set before the first results load; setEmptyState shows the sort row and count
-        // only for 1001.
-        setEmptyState(1002);
+        // STATUS_LOADING is set before the first results load; setEmptyState shows the sort row
+        // and count only for STATUS_CONTENT.
+        setEmptyState(EmptyLayout.STATUS_LOADING);
         // A null keyword lists every item; the query runs 250 ms later on the main handler.
         scheduleSearch(null);
 
@@ -243,7 +243,7 @@ public class InputAddItemsActivity extends BaseDocumentChildActivity implements 
     }
 
     /**
-     * Sort row and count are shown only for status 1001; every other status hides them. Each view
+     * Sort row and count are shown only for STATUS_CONTENT; every other status hides them. Each view
      * is null-checked because this can run before initView finds them.
      */
     public final void setEmptyState(int emptyStatus) {
@@ -251,10 +251,10 @@ public class InputAddItemsActivity extends BaseDocumentChildActivity implements 
             emptyLayout.setEmptyStatus(emptyStatus);
         }
         if (sortLayout != null) {
-            sortLayout.setVisibility(emptyStatus == 1001 ? View.VISIBLE : View.GONE);
+            sortLayout.setVisibility(emptyStatus == EmptyLayout.STATUS_CONTENT ? View.VISIBLE : View.GONE);
         }
         if (countText != null) {
-            countText.setVisibility(emptyStatus == 1001 ? View.VISIBLE : View.GONE);
+            countText.setVisibility(emptyStatus == EmptyLayout.STATUS_CONTENT ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -251,9 +251,9 @@ public class InputAddPaymentActivity extends BaseActivity implements View.OnClic
         paymentsRecyclerView.setLayoutManager(layoutManager);
         paymentsRecyclerView.setItemAnimator(null);
         if (emptyLayout != null) {
-            emptyLayout.setEmptyStatus(1002);
+            emptyLayout.setEmptyStatus(EmptyLayout.STATUS_LOADING);
         }
-        // Payments load on the background executor, and the list stays at status 1002 until they
+        // Payments load on the background executor, and the list stays at STATUS_LOADING until they
         // arrive.
         App.instance.executor.execute(new androidx.activity.d_2(24, this));
 

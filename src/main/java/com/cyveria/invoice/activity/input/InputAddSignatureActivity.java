@@ -153,9 +153,9 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
         signatureRecyclerView.setAdapter(signatureAdapter);
         signatureRecyclerView.setLayoutManager(signatureLayoutManager);
         signatureRecyclerView.setItemAnimator(null);
-        // The list starts in status 1002 until the background task fills it; addSignature switches
-        // to 1001 once one item exists.
-        showEmptyStatus(1002);
+        // The list starts in STATUS_LOADING until the background task fills it; addSignature
+        // switches to STATUS_CONTENT once one item exists.
+        showEmptyStatus(EmptyLayout.STATUS_LOADING);
         App.instance.executor.execute(new BackgroundTask(29, this));
 
         CommonUtils.setLightStatusBar(this, true);
@@ -261,7 +261,7 @@ public class InputAddSignatureActivity extends BaseDocumentChildActivity impleme
             }
             signatureAdapter.selectedPosition = 0;
             signatureAdapter.notifyDataSetChanged();
-            showEmptyStatus(1001);
+            showEmptyStatus(EmptyLayout.STATUS_CONTENT);
             // The stored count follows the adapter list size, which equals the number of saved
             // signatures only once the background load has filled the list.
             InvoiceManager.getInstance().setSignatureCount(signatureAdapter.data.size());

@@ -115,9 +115,9 @@ public class InputAddTaxActivity extends BaseDocumentChildActivity implements Vi
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
-        // The list starts in empty-layout status 1002 until the background load started on the
+        // The list starts in STATUS_LOADING until the background load started on the
         // next line reports back.
-        updateEmptyStatus(1002);
+        updateEmptyStatus(EmptyLayout.STATUS_LOADING);
         App.instance.executor.execute(new ExportDoneRunnable(DEFAULT_VALUE, this));
 
         View statusBarHolder = root.findViewById(R.id.statusbar_holder);

@@ -137,7 +137,7 @@ public class InputAddTermsActivity extends BaseDocumentChildActivity implements 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
-        updateEmptyStatus(1002);
+        updateEmptyStatus(EmptyLayout.STATUS_LOADING);
         // A load kind of 1 is passed here, while the tax screen passes 0, so one runnable type
         // serves both screens.
         App.instance.executor.execute(new ExportDoneRunnable(1, this));

@@ -8,6 +8,7 @@ import com.cyveria.invoice.model.InvoiceRepository;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import com.cyveria.invoice.model.Items;
 import com.cyveria.invoice.model.ToolbarMode;
+import com.cyveria.invoice.view.EmptyLayout;
 
 import app.invoice.ui.MultiListAdapter;
 
@@ -64,10 +65,11 @@ public final class ItemsRefreshRunnable implements Runnable {
                     InputAddItemsActivity activity = (InputAddItemsActivity) target.o;
                     if (activity.itemsAdapter != null) {
                         activity.setToolbarMode(ToolbarMode.TYPE_NORMAL);
-                        // State 1001 is set first and replaced by 1003 when the list is empty.
-                        activity.setEmptyState(1001);
+                        // STATUS_CONTENT is set first and replaced by STATUS_EMPTY when the list is
+                        // empty.
+                        activity.setEmptyState(EmptyLayout.STATUS_CONTENT);
                         if (list.size() == 0) {
-                            activity.setEmptyState(1003);
+                            activity.setEmptyState(EmptyLayout.STATUS_EMPTY);
                         }
                         MultiListAdapter adapter = activity.itemsAdapter;
                         ArrayList items = (ArrayList) adapter.items;

@@ -81,7 +81,7 @@ public final class PaymentCallback implements TextCallback, ActivityResultCallba
             activity.paymentsAdapter.notifyDataSetChanged();
             EmptyLayout layout = activity.emptyLayout;
             if (layout != null) {
-                layout.setEmptyStatus(1001);
+                layout.setEmptyStatus(EmptyLayout.STATUS_CONTENT);
             }
             // The payment count matches the adapter size, so it only changes when an adapter
             // exists.
