@@ -144,13 +144,13 @@ public final class d_2 implements Runnable {
                     textView.setText(clientActivity.getResources().getQuantityString(R.plurals.client_count, size2, new Object[]{Integer.valueOf(size2)}));
                 }
                 // The empty state is set to STATUS_CONTENT first and replaced with STATUS_EMPTY
-                // when the list is empty. That path also clears the current client and sets result
-                // code -1, which is Activity.RESULT_OK.
+                // when the list is empty. That path also clears the current client and sets
+                // RESULT_OK.
                 clientActivity.updateEmptyState(EmptyLayout.STATUS_CONTENT);
                 if (mList.size() == 0) {
                     clientActivity.updateEmptyState(EmptyLayout.STATUS_EMPTY);
                     InvoiceManager.getInstance().setClient(null);
-                    clientActivity.setResult(-1);
+                    clientActivity.setResult(Activity.RESULT_OK);
                 }
                 break;
             case 7:

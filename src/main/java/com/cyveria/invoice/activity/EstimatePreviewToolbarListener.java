@@ -1,5 +1,6 @@
 package com.cyveria.invoice.activity;
 
+import android.app.Activity;
 import android.support.v4.media.session.h_2;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public final class EstimatePreviewToolbarListener implements ToolbarView.OnToolb
                 return;
             }
         }
-        estimatePreviewActivity.setResult(-1);
+        estimatePreviewActivity.setResult(Activity.RESULT_OK);
         estimatePreviewActivity.finish();
     }
 }
