@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -507,13 +508,11 @@ open class ToolbarView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setToolbarTitleGravityCenter() {
-        // 17 is Gravity.CENTER.
-        titleView.gravity = 17
+        titleView.gravity = Gravity.CENTER
     }
 
     fun setToolbarTitleGravityStart() {
-        // 8388627 is Gravity.START or'ed with CENTER_VERTICAL.
-        titleView.gravity = 8388627
+        titleView.gravity = Gravity.START or Gravity.CENTER_VERTICAL
     }
 
     fun setToolbarTitleSize(size: Int) {
