@@ -142,8 +142,6 @@ public final class AudioRecordPanel {
         retryButton = rootView.findViewById(R.id.btn_audio_retry);
         audioProgressText = rootView.findViewById(R.id.tv_audio_progress);
         debugCard = rootView.findViewById(R.id.debug_card);
-        TextView debugStt = rootView.findViewById(R.id.tv_debug_stt);
-        TextView debugJson = rootView.findViewById(R.id.tv_debug_json);
 
         ringProgress = rootView.findViewById(R.id.ringProgress);
         processingIcon = rootView.findViewById(R.id.processing_icon);

@@ -19,7 +19,6 @@ import app.invoice.ui.MultiListAdapter;
 import app.invoice.ui.SelectionListAdapter;
 import app.tasks.BackgroundTask;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.internal.j_2;
 import com.google.common.util.concurrent.ListenableFuture;
 import static app.tasks.BackgroundTask.callHidden;
@@ -113,7 +112,6 @@ public final class d_2 implements Runnable {
                 ((TextView) this.value1).setTypeface((Typeface) this.target, this.value0);
                 break;
             case 4:
-                int draggingState = BottomSheetBehavior.STATE_DRAGGING;
                 callHidden(this.target, "startSettling", (View) this.value1, this.value0, false);
                 break;
             case 5:

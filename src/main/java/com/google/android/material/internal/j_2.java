@@ -57,7 +57,6 @@ import app.invoice.ui.SelectableCardHolder;
 import app.invoice.ui.SelectableCardViewHolder;
 import app.invoice.ui.SelectionChangeListener;
 import app.invoice.ui.TermsClickListener;
-import holder.AppConfig;
 import app.tasks.BackgroundTask;
 
 public final class j_2 extends RecyclerView.Adapter {
@@ -593,8 +592,6 @@ public final class j_2 extends RecyclerView.Adapter {
 					RequestBuilder requestBuilder = Glide.with(imageView.getContext()).load(method.getFileName());
 					RequestOptions options = new RequestOptions();
 					CenterCrop transformation = new CenterCrop();
-					Object transformationKey = RoundedCorners.CHARSET;
-					AppConfig appConfig = App.appComponent;
 					// getDimensionPixelSize converts the dimension to whole pixels for the current
 					// density, e.g. 4dp becomes 8 px at density 2.
 					int cornerSize = App.getAppContext().getResources().getDimensionPixelSize(R.dimen.size_4dp);
