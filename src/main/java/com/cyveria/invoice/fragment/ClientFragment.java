@@ -395,7 +395,7 @@ public class ClientFragment extends BaseFragment {
             toolbarView.setToolbarRightBtn1Res(R.drawable.ic_action_delete_black);
             // right2
             toolbarView.setToolbarRightBtn2Show(!App.instance.isProUser());
-            toolbarView.setToolbarRightBtn2Res(android.support.v4.media.session.h_2.D());
+            toolbarView.setToolbarRightBtn2Res(android.support.v4.media.session.h_2.vipIconRes());
             toolbarView.setToolbarRightBtn2VipStyle();
             // left
             toolbarView.setToolbarBackShow(true);

@@ -425,7 +425,7 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
             toolbar.setToolbarRightBtn1Res(R.drawable.ic_search_black);
             // The VIP button appears only for users who are not pro.
             toolbar.setToolbarRightBtn2Show(!App.instance.isProUser());
-            toolbar.setToolbarRightBtn2Res(android.support.v4.media.session.h_2.D());
+            toolbar.setToolbarRightBtn2Res(android.support.v4.media.session.h_2.vipIconRes());
             toolbar.setToolbarRightBtn2VipStyle();
             toolbar.setToolbarBackEnable(true);
             toolbar.setToolbarLeftResources(R.drawable.ic_menu_black);

@@ -716,7 +716,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             if (App.instance.isProUser()) {
                 toolbarView.setToolbarRightBtn2Res(R.drawable.ic_home_feedback);
             } else {
-                toolbarView.setToolbarRightBtn2Res(android.support.v4.media.session.h_2.D());
+                toolbarView.setToolbarRightBtn2Res(android.support.v4.media.session.h_2.vipIconRes());
             }
             toolbarView.setToolbarRightBtn2VipStyle();
             toolbarView.setToolbarBackEnable(true);

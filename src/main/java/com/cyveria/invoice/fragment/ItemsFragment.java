@@ -494,7 +494,7 @@ public class ItemsFragment extends BaseFragment {
 			// The button 2 slot is shown only to non-VIP users.
 			toolbar.setToolbarRightBtn2Show(!App.instance.isVip());
 			toolbar.setToolbarRightBtn2Res(
-				android.support.v4.media.session.h_2.D());
+				android.support.v4.media.session.h_2.vipIconRes());
 			toolbar.setToolbarRightBtn2VipStyle();
 			toolbar.setToolbarBackShow(true);
 			toolbar.setToolbarBackEnable(true);

@@ -27,5 +27,5 @@ object h_2 {
 
     /** The toolbar's VIP button icon, shown to users who are not pro. */
     @JvmStatic
-    fun D(): Int = R.drawable.ic_vip_new
+    fun vipIconRes(): Int = R.drawable.ic_vip_new
 }
