@@ -191,8 +191,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         ImageView periodArrow = view.findViewById(R.id.top_period_arrow);
 
         if (topPeriodLayout != null && periodText != null) {
-            AppPreferences periodPrefs = App.instance.userPrefs;
-            int savedIndex = periodPrefs.getHomeSummaryPeriod();
+            int savedIndex = App.instance.userPrefs.getHomeSummaryPeriod();
             // A stored index is accepted only if it is -1 (all time) or 0..8; -2 and anything else
             // out of range falls back to 2 for new users and -1 otherwise, so updatePeriodRange
             // never indexes past the label table.
@@ -272,8 +271,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         topOtherGroup.addView(bannerLimitVipView);
 
         if (SyncActivity.isAutoSyncFeatureEnabled() && getActivity() != null) {
-            AppPreferences syncPrefs = App.instance.userPrefs;
-            if (!syncPrefs.getAutoSyncLoginDefaultApplied()) {
+            if (!prefs.getAutoSyncLoginDefaultApplied()) {
                 // Auto sync is switched on when a signed-in account already has Drive scope, so
                 // such users are not prompted again.
                 GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getActivity());
@@ -482,13 +480,11 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                     && !App.instance.userPrefs.isSyncCompleted()
                     && (App.instance.userPrefs.hasCreatedInvoice()
                     || App.instance.userPrefs.getInvoiceFirstCreateRealBusiness())) {
-                AppPreferences timePrefs = App.instance.userPrefs;
-                long firstImportTime = timePrefs.getShowAutoSyncBannerTime();
+                long firstImportTime = prefs.getShowAutoSyncBannerTime();
                 // The first time the sync banner qualifies, the current time is stored; it then
                 // keeps showing for 24 hours (86400000 ms) from that moment.
                 if (firstImportTime == 0) {
-                    AppPreferences savePrefs = App.instance.userPrefs;
-                    savePrefs.setShowAutoSyncBannerTime(System.currentTimeMillis());
+                    prefs.setShowAutoSyncBannerTime(System.currentTimeMillis());
                     showAutoSync = true;
                 } else if (System.currentTimeMillis() - firstImportTime < 86400000) {
                     showAutoSync = true;
@@ -513,12 +509,10 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             // Once a share banner time is recorded, more than 12 hours since then blocks the
             // banner; a zero time never does.
             boolean interval = last != 0 && currTime - last > halfDay;
-            AppPreferences shownPrefs = App.instance.userPrefs;
-            boolean closed = shownPrefs.getShareBannerShow() && last == 0;
+            boolean closed = prefs.getShareBannerShow() && last == 0;
             if (!App.instance.userPrefs.isReferDone() && !closed && (!interval)) {
-                AppPreferences sharePrefs = App.instance.userPrefs;
-                showShareBanner = sharePrefs.getShareDialogShowed3()
-                        || sharePrefs.getShareDialogShowed2()
+                showShareBanner = prefs.getShareDialogShowed3()
+                        || prefs.getShareDialogShowed2()
                         || App.instance.userPrefs.isReferEnabled();
             }
             if (showShareBanner) {
@@ -526,10 +520,8 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                 // the caller asks, so repeated onResume calls do not restart the window or log
                 // duplicate shows.
                 if (recordTime) {
-                    AppPreferences timePrefs = App.instance.userPrefs;
-                    timePrefs.setShareBannerShowTime(System.currentTimeMillis());
-                    AppPreferences flagPrefs = App.instance.userPrefs;
-                    flagPrefs.setShareBannerShow(true);
+                    prefs.setShareBannerShowTime(System.currentTimeMillis());
+                    prefs.setShareBannerShow(true);
                     Analytics.getInstance().logEvent("refer_pull_banner_show");
                     if (app.analytics.AppPreferences.getLong("refer_type") == 1L) {
                         Analytics.getInstance().logEvent("refer_pull_banner_show_a");
@@ -854,8 +846,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         } else if (periodIndex == 8) {
             AppPreferences prefs = App.instance.userPrefs;
             long start = prefs.getHomeSummaryCustomStart();
-            AppPreferences endPrefs = App.instance.userPrefs;
-            long end = endPrefs.getHomeSummaryCustomEnd();
+            long end = prefs.getHomeSummaryCustomEnd();
             // A custom range with no start (zero or negative) or an end before its start is
             // discarded: the index falls back to 2 or -1 and the method runs once more, which
             // cannot loop because neither fallback is 8.
