@@ -3,8 +3,6 @@ package com.cyveria.invoice.firebase;
 import analytics.Analytics;
 import app.analytics.NotificationHelper;
 
-import analytics.Analytics;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;

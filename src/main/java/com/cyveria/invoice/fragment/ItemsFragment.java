@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 import holder.AppConfig;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
