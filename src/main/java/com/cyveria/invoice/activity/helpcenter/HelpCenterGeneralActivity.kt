@@ -74,8 +74,8 @@ class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
 
         Analytics.getDefault().logEvent("help_center_faq_page_show")
         CommonUtils.setStatusBarLightMode(this, true)
-        // The passed-in view is used here, not the bound spacer, so the height is applied to that
-        // view's spacer.
+        // The holder is looked up through the passed-in decor view; after setContentView(rootView)
+        // that finds the on-screen spacer, the same view as the bound statusbarHolder.
         val statusView = view.findViewById<View>(R.id.statusbar_holder)
         val layoutParams: ViewGroup.LayoutParams = statusView.layoutParams
         layoutParams.height = CommonUtils.getStatusBarHeight(ServiceLocator.getAppContext())

@@ -58,8 +58,8 @@ class HelpCenterSubscriptionActivity  : BaseActivity(), View.OnClickListener {
 
     override fun initView(view: View) {
         // A fresh copy of the layout is inflated here and later passed to setContentView, so the
-        // binding points at these views, not at the view passed in. Lookups that go through view
-        // instead (the status bar holder below) reach the other copy.
+        // binding points at these views. The view passed in is the window's decor view, so lookups
+        // through it (the status bar holder below) reach these same on-screen views.
         val root = layoutInflater.inflate(R.layout.activity_setting_help_center_subscription, null, false)
         // position always holds the id being looked up next. The value left in it when the chain
         // stops names the missing view in the exception at the end.
@@ -210,10 +210,10 @@ class HelpCenterSubscriptionActivity  : BaseActivity(), View.OnClickListener {
                                                                                                                                 this,
                                                                                                                                 true
                                                                                                                             )
-                                                                                                                            // This looks up the holder in view, not in root, and
-                                                                                                                            // resizes that copy. The holder bound from root
-                                                                                                                            // (binding's statusbarHolderView) is left at its
-                                                                                                                            // layout height.
+                                                                                                                            // This looks up the holder through view, the decor
+                                                                                                                            // view. After setContentView(root) that finds the
+                                                                                                                            // on-screen holder from root, the same view as
+                                                                                                                            // binding's statusbarHolderView.
                                                                                                                             val statusbarHolder =
                                                                                                                                 view.findViewById<View>(
                                                                                                                                     R.id.statusbar_holder
