@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 import holder.AppConfig;
 import event.EventMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
-import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,9 +148,9 @@ public class ItemsFragment extends BaseFragment {
 			recyclerView.setClipToPadding(false);
 		}
 
-		// Status 1002 is set before the first search so the empty layout has a state while the
+		// STATUS_LOADING is set before the first search so the empty layout has a state while the
 		// delayed search is pending.
-		updateEmptyState(1002);
+		updateEmptyState(EmptyLayout.STATUS_LOADING);
 
 		search(null);
 
@@ -416,15 +415,15 @@ public class ItemsFragment extends BaseFragment {
 
 	/**
 	 * Sets the empty status on the EmptyLayout and hides the sort
-	 * and count views for status 1003.
+	 * and count views for STATUS_EMPTY.
 	 */
 	public final void updateEmptyState(int status) {
 		if (emptyLayout != null) {
 			emptyLayout.setEmptyStatus(status);
 		}
-		// Status 1003 hides sort and count with INVISIBLE, not GONE, so the header keeps its
+		// STATUS_EMPTY hides sort and count with INVISIBLE, not GONE, so the header keeps its
 		// height; every other status shows them.
-		if (status == 1003) {
+		if (status == EmptyLayout.STATUS_EMPTY) {
 			if (sortLayout != null) {
 				sortLayout.setVisibility(View.INVISIBLE);
 			}
@@ -494,7 +493,7 @@ public class ItemsFragment extends BaseFragment {
 			// The button 2 slot is shown only to non-VIP users.
 			toolbar.setToolbarRightBtn2Show(!App.instance.isVip());
 			toolbar.setToolbarRightBtn2Res(
-				android.support.v4.media.session.h_2.D());
+				android.support.v4.media.session.h_2.vipIconRes());
 			toolbar.setToolbarRightBtn2VipStyle();
 			toolbar.setToolbarBackShow(true);
 			toolbar.setToolbarBackEnable(true);

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import databinding.HelpCenterGeneralBinding as t3_2
-import analytics.Analytics as AnalyticsHolder
+import databinding.HelpCenterGeneralBinding
+import analytics.Analytics
 import com.cyveria.invoice.base.BaseActivity
 import com.cyveria.invoice.util.CommonUtils
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -19,7 +19,7 @@ class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: t3_2
+    private lateinit var binding: HelpCenterGeneralBinding
 
     /**
      * The first section starts open and the second closed; these flags must match the initial
@@ -59,7 +59,7 @@ class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
         rootView.findViewById<View>(R.id.top_title) as TextView? ?: missingView(R.id.top_title)
         // The argument order fixes the binding fields: a and c are the first section's content and
         // icon, d its title; e_3 and f_2 are the second section's content and icon, g its title.
-        binding = t3_2(
+        binding = HelpCenterGeneralBinding(
             rootView as LinearLayout, center1011ContentLayout, center1011Icon, center1011TitleLayout,
             center1012ContentLayout, center1012Icon, center1012TitleLayout, statusbarHolder
         )
@@ -72,10 +72,10 @@ class HelpCenterGeneralActivity : BaseActivity(), View.OnClickListener {
         (binding.g as LinearLayout).setOnClickListener(this)
 
 
-        AnalyticsHolder.getDefault().logEvent("help_center_faq_page_show")
+        Analytics.getDefault().logEvent("help_center_faq_page_show")
         CommonUtils.setStatusBarLightMode(this, true)
-        // The passed-in view is used here, not the bound spacer, so the height is applied to that
-        // view's spacer.
+        // The holder is looked up through the passed-in decor view; after setContentView(rootView)
+        // that finds the on-screen spacer, the same view as the bound statusbarHolder.
         val statusView = view.findViewById<View>(R.id.statusbar_holder)
         val layoutParams: ViewGroup.LayoutParams = statusView.layoutParams
         layoutParams.height = CommonUtils.getStatusBarHeight(ServiceLocator.getAppContext())
