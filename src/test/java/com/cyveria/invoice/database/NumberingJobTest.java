@@ -18,7 +18,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.invoice.dao.DelegateHolder;
-import com.cyveria.invoice.App;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.InvoiceElementsSettingActivity;
@@ -155,9 +154,9 @@ public class NumberingJobTest {
     public void theTotalQuantitySwitchIsStoredWithTheBusiness() throws Exception {
         MainActivity main = (MainActivity) app.start().get(1);
         invoiceElements(main).findViewById(R.id.setting_show_total_quantity_layout).performClick();
-        AppStart.await(() -> AppStart.runsNothing(App.instance.cachedPool));
         long id = InvoiceManager.getInstance().getPrimaryBusiness().getCreateTime();
-        assertEquals(1, ((InvoiceRepositoryImpl) DelegateHolder.getInstance().target).getBusinessById(id).getShowItemQuantityTotalMode());
+        InvoiceRepositoryImpl repo = (InvoiceRepositoryImpl) DelegateHolder.getInstance().target;
+        AppStart.await(() -> repo.getBusinessById(id).getShowItemQuantityTotalMode() == 1);
     }
 
     /** On a French device, France picked in the currency list shows the amount-in-words row, and an invoice prints the words. */
