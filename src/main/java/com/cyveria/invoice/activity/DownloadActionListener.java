@@ -45,11 +45,11 @@ public final class DownloadActionListener implements PopMoreView1.ActionClickLis
 		{
 			InvoiceExporter util = InvoiceExporter.getInstance();
 			int templateId = invoiceResult.getBusinessTemplateId();
-			int pageType = InvoicePageRenderer.getRecyclerWidth(activity.invoiceRecyclerView);
+			int pageWidth = InvoicePageRenderer.getRecyclerWidth(activity.invoiceRecyclerView);
 			MultiListener listener = new MultiListener(13);
 			// The export runs only through the activity's permission check; the last argument 1
 			// means PNG and 0 means PDF.
-			activity.checkCameraPermission(new ExportActionHandler(util, activity, invoiceResult, templateId, name, pageType, listener, 1));
+			activity.checkCameraPermission(new ExportActionHandler(util, activity, invoiceResult, templateId, name, pageWidth, listener, 1));
 		}
 	}
 
@@ -67,9 +67,9 @@ public final class DownloadActionListener implements PopMoreView1.ActionClickLis
 		{
 			InvoiceExporter util = InvoiceExporter.getInstance();
 			int templateId = invoiceResult.getBusinessTemplateId();
-			int pageType = InvoicePageRenderer.getRecyclerWidth(activity.invoiceRecyclerView);
+			int pageWidth = InvoicePageRenderer.getRecyclerWidth(activity.invoiceRecyclerView);
 			MultiListener listener = new MultiListener(13);
-			activity.checkCameraPermission(new ExportActionHandler(util, activity, invoiceResult, templateId, filename, pageType, listener, 0));
+			activity.checkCameraPermission(new ExportActionHandler(util, activity, invoiceResult, templateId, filename, pageWidth, listener, 0));
 		}
 	}
 }

@@ -18,7 +18,7 @@ public final class ExportActionHandler implements AccountCallback {
     public final InvoiceExporter exporter;
     public final BaseActivity activity;
     public final Invoice invoice;
-    public final int pageStyle;
+    public final int templateId;
     public final String fileName;
     public final int pageWidth;
     public final CompleteListener callback;
@@ -28,7 +28,7 @@ public final class ExportActionHandler implements AccountCallback {
         this.exporter = invoiceExporter;
         this.activity = baseActivity;
         this.invoice = invoice;
-        this.pageStyle = i;
+        this.templateId = i;
         this.fileName = str;
         this.pageWidth = i2;
         this.callback = completeListener;
@@ -45,10 +45,10 @@ public final class ExportActionHandler implements AccountCallback {
                 Invoice invoice = this.invoice;
                 String str = this.fileName;
                 BaseActivity baseActivity = this.activity;
-                int i = this.pageStyle;
+                int i = this.templateId;
                 int i2 = this.pageWidth;
-                // Argument order matches FileExportTask, whose first two ints are stored as
-                // pageWidth and pageStyle: here pageStyle goes first and pageWidth second.
+                // Argument order matches FileExportTask: the template id goes first and the page
+                // width second.
                 FileExportTask fileExportTask = new FileExportTask(i, i2, baseActivity, invoice, completeListener, invoiceExporter, str);
                 // Export runs on the app's cached thread pool, never on the calling thread.
                 app.cachedPool.execute(fileExportTask);
@@ -61,9 +61,9 @@ public final class ExportActionHandler implements AccountCallback {
                 int i3 = this.pageWidth;
                 Invoice invoice2 = this.invoice;
                 BaseActivity baseActivity2 = this.activity;
-                int i4 = this.pageStyle;
+                int i4 = this.templateId;
                 String str2 = this.fileName;
-                // PngExportTask takes width first, then page style.
+                // PngExportTask takes width first, then the template id.
                 PngExportTask pngExportTask = new PngExportTask(i3, i4, baseActivity2, invoice2, completeListener2, invoiceExporter2, str2);
                 app2.cachedPool.execute(pngExportTask);
                 break;
@@ -99,7 +99,7 @@ public final class ExportActionHandler implements AccountCallback {
                 Invoice invoice = this.invoice;
                 String str = this.fileName;
                 BaseActivity baseActivity = this.activity;
-                int i = this.pageStyle;
+                int i = this.templateId;
                 int i2 = this.pageWidth;
                 FileExportTask fileExportTask = new FileExportTask(i, i2, baseActivity, invoice, completeListener, invoiceExporter, str);
                 app.cachedPool.execute(fileExportTask);
@@ -112,7 +112,7 @@ public final class ExportActionHandler implements AccountCallback {
                 int i3 = this.pageWidth;
                 Invoice invoice2 = this.invoice;
                 BaseActivity baseActivity2 = this.activity;
-                int i4 = this.pageStyle;
+                int i4 = this.templateId;
                 String str2 = this.fileName;
                 PngExportTask pngExportTask = new PngExportTask(i3, i4, baseActivity2, invoice2, completeListener2, invoiceExporter2, str2);
                 app2.cachedPool.execute(pngExportTask);

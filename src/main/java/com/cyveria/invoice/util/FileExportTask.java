@@ -21,17 +21,17 @@ public final class FileExportTask implements Runnable {
     public final Invoice invoice;
     public final String fileName;
     public final Activity activity;
+    public final int templateId;
     public final int pageWidth;
-    public final int pageStyle;
     public final CompleteListener callback;
 
-    public FileExportTask(int i, int i2, Activity activity, Invoice invoice, CompleteListener completeListener, InvoiceExporter invoiceExporter, String str) {
+    public FileExportTask(int templateId, int pageWidth, Activity activity, Invoice invoice, CompleteListener completeListener, InvoiceExporter invoiceExporter, String fileName) {
         this.exporter = invoiceExporter;
         this.invoice = invoice;
-        this.fileName = str;
+        this.fileName = fileName;
         this.activity = activity;
-        this.pageWidth = i;
-        this.pageStyle = i2;
+        this.templateId = templateId;
+        this.pageWidth = pageWidth;
         this.callback = completeListener;
     }
 
@@ -48,7 +48,7 @@ public final class FileExportTask implements Runnable {
             // null stream ends in the error path.
             OutputStream stream = InvoiceExporter.createPdfOutputStream(name, str);
             try {
-                CommonUtils.writeInvoicePdf(activity, invoice, this.pageWidth, this.pageStyle, stream);
+                CommonUtils.writeInvoicePdf(activity, invoice, this.templateId, this.pageWidth, stream);
             } catch (Throwable th) {
                 if (stream != null) {
                     try {

@@ -30,7 +30,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
     public final InvoiceExporter exporter;
     public final Context context;
     public final Invoice invoice;
-    public final int pageStyle;
+    public final int templateId;
     public final int pageWidth;
     public final String documentName;
     private PrintAttributes layoutAttributes;
@@ -40,7 +40,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
         this.exporter = invoiceExporter;
         this.context = context;
         this.invoice = invoice;
-        this.pageStyle = i;
+        this.templateId = i;
         this.pageWidth = i2;
         this.documentName = str;
     }
@@ -78,7 +78,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
         Invoice invoice = this.invoice;
         InvoiceManager.loadInvoiceLists(invoice);
         // Pages are built only to count them; height 0 leaves page height to the renderer.
-        int size = InvoicePageRenderer.getInstance().buildPageViews(this.context, invoice, this.pageStyle, this.pageWidth, 0, true, true).size();
+        int size = InvoicePageRenderer.getInstance().buildPageViews(this.context, invoice, this.templateId, this.pageWidth, 0, true, true).size();
         // Zero pages reports layout failure rather than an empty document.
         if (size > 0) {
             layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder(this.documentName + ".pdf").setContentType(0).setPageCount(size).build(), true);
@@ -108,7 +108,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
         InvoiceManager.getInstance().getClass();
         Invoice invoice = this.invoice;
         InvoiceManager.loadInvoiceLists(invoice);
-        List<View> pages = InvoicePageRenderer.getInstance().buildPageViews(this.context, invoice, this.pageStyle, this.pageWidth, 0, true, true);
+        List<View> pages = InvoicePageRenderer.getInstance().buildPageViews(this.context, invoice, this.templateId, this.pageWidth, 0, true, true);
         if (pages.isEmpty()) {
             writeResultCallback.onWriteFailed("No pages to write.");
             invoiceExporter.pdfDocument.close();

@@ -19,19 +19,19 @@ public final class PdfExportTask2 implements Runnable {
     public final InvoiceExporter exporter;
     public final Invoice invoice;
     public final Activity activity;
+    public final int templateId;
     public final int pageWidth;
-    public final int pageStyle;
     public final String customName;
     public final String folderPath;
     public final String fileName;
     public final boolean shareAfter;
 
-    public PdfExportTask2(InvoiceExporter invoiceExporter, Invoice invoice, Activity activity, int i, int i2, String str, String str2, String str3, boolean z) {
+    public PdfExportTask2(InvoiceExporter invoiceExporter, Invoice invoice, Activity activity, int templateId, int pageWidth, String str, String str2, String str3, boolean z) {
         this.exporter = invoiceExporter;
         this.invoice = invoice;
         this.activity = activity;
-        this.pageWidth = i;
-        this.pageStyle = i2;
+        this.templateId = templateId;
+        this.pageWidth = pageWidth;
         this.customName = str;
         this.folderPath = str2;
         this.fileName = str3;
@@ -57,7 +57,7 @@ public final class PdfExportTask2 implements Runnable {
         this.exporter.getClass();
         Activity activity = this.activity;
         // The result may be null; the UI-thread runnable receives it as is.
-        File savedFile = InvoiceExporter.saveInvoiceToCache(activity, invoice, this.pageWidth, this.pageStyle);
+        File savedFile = InvoiceExporter.saveInvoiceToCache(activity, invoice, this.templateId, this.pageWidth);
         activity.runOnUiThread(new ExportResultRunnable(5, this, savedFile));
     }
 }

@@ -22,26 +22,26 @@ public final class PngExportTask implements Runnable {
     public final int width;
     public final Invoice invoice;
     public final Activity activity;
-    public final int pageStyle;
+    public final int templateId;
     public final String fileName;
-    public final CompleteListener type;
+    public final CompleteListener callback;
 
-    public PngExportTask(int width, int pageStyle, Activity activity, Invoice invoice, CompleteListener completeListener, InvoiceExporter invoiceExporter, String str) {
+    public PngExportTask(int width, int templateId, Activity activity, Invoice invoice, CompleteListener completeListener, InvoiceExporter invoiceExporter, String str) {
         this.exporter = invoiceExporter;
         this.width = width;
         this.invoice = invoice;
         this.activity = activity;
-        this.pageStyle = pageStyle;
+        this.templateId = templateId;
         this.fileName = str;
-        this.type = completeListener;
+        this.callback = completeListener;
     }
 
     @Override
     public final void run() {
         Invoice invoice = this.invoice;
         Activity activity = this.activity;
-        int pageStyle = this.pageStyle;
-        CompleteListener completeListener = this.type;
+        int templateId = this.templateId;
+        CompleteListener completeListener = this.callback;
         this.exporter.getClass();
         try {
             int bitmapHeight = InvoiceExporter.scaleFactor;
@@ -57,7 +57,7 @@ public final class PngExportTask implements Runnable {
             // Invoice lists are loaded before building views so the pages show the full invoice
             // content.
             InvoiceManager.loadInvoiceLists(invoice);
-            List<View> pages = InvoicePageRenderer.getInstance().buildPageViews(activity, invoice, pageStyle, pageWidth, pageHeight, false, true);
+            List<View> pages = InvoicePageRenderer.getInstance().buildPageViews(activity, invoice, templateId, pageWidth, pageHeight, false, true);
             // 1073741824 is MeasureSpec.EXACTLY, forcing the view to the exact page size.
             int widthSpec = View.MeasureSpec.makeMeasureSpec(pageWidth, 1073741824);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(pageHeight, 1073741824);
