@@ -23,14 +23,14 @@ public final class ExportActionHandler implements AccountCallback {
     public final int pageWidth;
     public final CompleteListener callback;
 
-    public ExportActionHandler(InvoiceExporter invoiceExporter, BaseActivity baseActivity, Invoice invoice, int i, String str, int i2, CompleteListener completeListener, int i3) {
-        this.actionType = i3;
+    public ExportActionHandler(InvoiceExporter invoiceExporter, BaseActivity baseActivity, Invoice invoice, int templateId, String fileName, int pageWidth, CompleteListener completeListener, int actionType) {
+        this.actionType = actionType;
         this.exporter = invoiceExporter;
         this.activity = baseActivity;
         this.invoice = invoice;
-        this.templateId = i;
-        this.fileName = str;
-        this.pageWidth = i2;
+        this.templateId = templateId;
+        this.fileName = fileName;
+        this.pageWidth = pageWidth;
         this.callback = completeListener;
     }
 
@@ -38,34 +38,20 @@ public final class ExportActionHandler implements AccountCallback {
     public final void onPermissionReady() {
         switch (this.actionType) {
             case 0:
-                CompleteListener completeListener = this.callback;
                 InvoiceExporter invoiceExporter = this.exporter;
                 invoiceExporter.getClass();
-                App app = App.instance;
-                Invoice invoice = this.invoice;
-                String str = this.fileName;
-                BaseActivity baseActivity = this.activity;
-                int i = this.templateId;
-                int i2 = this.pageWidth;
                 // Argument order matches FileExportTask: the template id goes first and the page
                 // width second.
-                FileExportTask fileExportTask = new FileExportTask(i, i2, baseActivity, invoice, completeListener, invoiceExporter, str);
+                FileExportTask fileExportTask = new FileExportTask(this.templateId, this.pageWidth, this.activity, this.invoice, this.callback, invoiceExporter, this.fileName);
                 // Export runs on the app's cached thread pool, never on the calling thread.
-                app.cachedPool.execute(fileExportTask);
+                App.instance.cachedPool.execute(fileExportTask);
                 break;
             default:
-                CompleteListener completeListener2 = this.callback;
                 InvoiceExporter invoiceExporter2 = this.exporter;
                 invoiceExporter2.getClass();
-                App app2 = App.instance;
-                int i3 = this.pageWidth;
-                Invoice invoice2 = this.invoice;
-                BaseActivity baseActivity2 = this.activity;
-                int i4 = this.templateId;
-                String str2 = this.fileName;
                 // PngExportTask takes width first, then the template id.
-                PngExportTask pngExportTask = new PngExportTask(i3, i4, baseActivity2, invoice2, completeListener2, invoiceExporter2, str2);
-                app2.cachedPool.execute(pngExportTask);
+                PngExportTask pngExportTask = new PngExportTask(this.pageWidth, this.templateId, this.activity, this.invoice, this.callback, invoiceExporter2, this.fileName);
+                App.instance.cachedPool.execute(pngExportTask);
                 break;
         }
     }
@@ -92,30 +78,16 @@ public final class ExportActionHandler implements AccountCallback {
     public final void onPermissionGranted() {
         switch (this.actionType) {
             case 0:
-                CompleteListener completeListener = this.callback;
                 InvoiceExporter invoiceExporter = this.exporter;
                 invoiceExporter.getClass();
-                App app = App.instance;
-                Invoice invoice = this.invoice;
-                String str = this.fileName;
-                BaseActivity baseActivity = this.activity;
-                int i = this.templateId;
-                int i2 = this.pageWidth;
-                FileExportTask fileExportTask = new FileExportTask(i, i2, baseActivity, invoice, completeListener, invoiceExporter, str);
-                app.cachedPool.execute(fileExportTask);
+                FileExportTask fileExportTask = new FileExportTask(this.templateId, this.pageWidth, this.activity, this.invoice, this.callback, invoiceExporter, this.fileName);
+                App.instance.cachedPool.execute(fileExportTask);
                 break;
             default:
-                CompleteListener completeListener2 = this.callback;
                 InvoiceExporter invoiceExporter2 = this.exporter;
                 invoiceExporter2.getClass();
-                App app2 = App.instance;
-                int i3 = this.pageWidth;
-                Invoice invoice2 = this.invoice;
-                BaseActivity baseActivity2 = this.activity;
-                int i4 = this.templateId;
-                String str2 = this.fileName;
-                PngExportTask pngExportTask = new PngExportTask(i3, i4, baseActivity2, invoice2, completeListener2, invoiceExporter2, str2);
-                app2.cachedPool.execute(pngExportTask);
+                PngExportTask pngExportTask = new PngExportTask(this.pageWidth, this.templateId, this.activity, this.invoice, this.callback, invoiceExporter2, this.fileName);
+                App.instance.cachedPool.execute(pngExportTask);
                 break;
         }
     }

@@ -35,14 +35,14 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
     public final String documentName;
     private PrintAttributes layoutAttributes;
 
-    public InvoicePrintAdapter(InvoiceExporter invoiceExporter, Context context, Invoice invoice, int i, int i2, String str) {
+    public InvoicePrintAdapter(InvoiceExporter invoiceExporter, Context context, Invoice invoice, int templateId, int pageWidth, String documentName) {
         super();
         this.exporter = invoiceExporter;
         this.context = context;
         this.invoice = invoice;
-        this.templateId = i;
-        this.pageWidth = i2;
-        this.documentName = str;
+        this.templateId = templateId;
+        this.pageWidth = pageWidth;
+        this.documentName = documentName;
     }
 
     @Override
