@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -336,7 +337,7 @@ public class InvoicePageRenderer {
             TextView title = head.findViewById(R.id.invoice_head);
             InvoiceViewUtils.setTableName(invoice, title);
             title.setVisibility(fields.showHeadline ? View.VISIBLE : View.GONE);
-            title.setTextSize(0, title.getTextSize() * FontScaleHelper.fontScaleFor(t.customConfig, 0));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() * FontScaleHelper.fontScaleFor(t.customConfig, 0));
             title.setTextColor(Color.parseColor(t.top.titleTextColor));
             InvoiceViewUtils.setNumberTitle(invoice, (TextView) head.findViewById(R.id.invoice_title));
             show(head, R.id.invoice_title, fields.showInvoiceNumber, null);

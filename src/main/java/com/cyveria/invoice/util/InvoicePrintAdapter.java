@@ -72,8 +72,6 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
         // The document is kept on the exporter so onWrite can draw into it; onWrite fails if it is
         // still null.
         invoiceExporter.pdfDocument = document;
-        document.getPageWidth();
-        invoiceExporter.pdfDocument.getPageHeight();
         InvoiceManager.getInstance().getClass();
         Invoice invoice = this.invoice;
         InvoiceManager.loadInvoiceLists(invoice);
@@ -158,7 +156,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
                 // 2100 gives 1414 after integer division.
                 viewHeight = (invoiceExporter.pageHeight * viewWidth) / invoiceExporter.pageWidth;
             }
-            view.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(viewHeight, 1073741824));
+            view.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(viewHeight, View.MeasureSpec.EXACTLY));
             // Measured sizes, when positive, override the requested ones for layout and scaling.
             if (view.getMeasuredWidth() > 0) {
                 viewWidth = view.getMeasuredWidth();

@@ -58,9 +58,8 @@ public final class PngExportTask implements Runnable {
             // content.
             InvoiceManager.loadInvoiceLists(invoice);
             List<View> pages = InvoicePageRenderer.getInstance().buildPageViews(activity, invoice, templateId, pageWidth, pageHeight, false, true);
-            // 1073741824 is MeasureSpec.EXACTLY, forcing the view to the exact page size.
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(pageWidth, 1073741824);
-            int heightSpec = View.MeasureSpec.makeMeasureSpec(pageHeight, 1073741824);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(pageWidth, View.MeasureSpec.EXACTLY);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(pageHeight, View.MeasureSpec.EXACTLY);
             for (int index = 0; index < pages.size(); index++) {
                 View view = pages.get(index);
                 view.measure(widthSpec, heightSpec);
