@@ -80,8 +80,8 @@ public class ReportActivityNew extends BaseActivity {
     public String clientFilter = null;
     public String itemFilter = null;
 
-    public final ArrayList mClientRows = new ArrayList<>();
-    public final ArrayList mItemRows = new ArrayList<>();
+    public final ArrayList clientNames = new ArrayList<>();
+    public final ArrayList itemNames = new ArrayList<>();
 
     // ===== Views =====
     public HorizontalScrollView filterScrollView;

@@ -40,7 +40,7 @@ public final class ReportFilterSelectListener implements AdapterView.OnItemSelec
                 } else {
                     // Names are offset by one because the spinner puts its "all" entry first; for
                     // example position 3 reads clientNames index 2.
-                    reportActivityNew.clientFilter = (String) reportActivityNew.mClientRows.get(position - 1);
+                    reportActivityNew.clientFilter = (String) reportActivityNew.clientNames.get(position - 1);
                     reportActivityNew.clientText.setText(reportActivityNew.clientFilter);
                 }
                 // Reloads after the filter field is set so the trend uses the new filter.
@@ -59,7 +59,7 @@ public final class ReportFilterSelectListener implements AdapterView.OnItemSelec
                     reportActivityNew2.itemFilter = null;
                     reportActivityNew2.itemText.setText(R.string.all_items);
                 } else {
-                    reportActivityNew2.itemFilter = (String) reportActivityNew2.mItemRows.get(position - 1);
+                    reportActivityNew2.itemFilter = (String) reportActivityNew2.itemNames.get(position - 1);
                     reportActivityNew2.itemText.setText(reportActivityNew2.itemFilter);
                 }
                 reportActivityNew2.loadTrendData();

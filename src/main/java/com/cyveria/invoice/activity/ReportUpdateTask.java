@@ -20,28 +20,28 @@ import java.util.ArrayList;
  * built, so it only touches views when run, and it expects to run on the UI thread.
  */
 public final class ReportUpdateTask implements Runnable {
-    public final int chartMode;
-    public final ArrayList chartValues;
-    public final ArrayList clientNames;
-    public final ArrayList currencyOptions;
+    public final int maxIndex;
+    public final ArrayList trendPoints;
+    public final ArrayList itemNames;
+    public final ArrayList clientOptions;
     public final double overdueAmount;
     public final int overdueInvoices;
     public final double paidAmount;
     public final int paidInvoices;
-    public final ArrayList paymentOptions;
+    public final ArrayList itemOptions;
     public final double previousAmount;
-    public final ReportDataLoader updater;
+    public final ReportDataLoader loader;
     public final double unpaidAmount;
     public final int unpaidInvoices;
-    public final ArrayList categories;
-    public final ArrayList itemNames;
-    public final ArrayList recentInvoices;
-    public final ArrayList recentEstimates;
+    public final ArrayList currencies;
+    public final ArrayList clientNames;
+    public final ArrayList clientRows;
+    public final ArrayList itemRows;
     public final int totalInvoices;
     public final double totalAmount;
 
-    public ReportUpdateTask(ReportDataLoader reportDataLoader, double totalAmount, double paidAmount, double unpaidAmount, double overdueAmount, int paidInvoices, int unpaidInvoices, int overdueInvoices, int totalInvoices, ArrayList recentInvoices, ArrayList recentEstimates, ArrayList categories, ArrayList currencyOptions, ArrayList paymentOptions, ArrayList itemNames, ArrayList clientNames, ArrayList chartValues, int chartMode, double previousAmount) {
-        this.updater = reportDataLoader;
+    public ReportUpdateTask(ReportDataLoader reportDataLoader, double totalAmount, double paidAmount, double unpaidAmount, double overdueAmount, int paidInvoices, int unpaidInvoices, int overdueInvoices, int totalInvoices, ArrayList clientRows, ArrayList itemRows, ArrayList currencies, ArrayList clientOptions, ArrayList itemOptions, ArrayList clientNames, ArrayList itemNames, ArrayList trendPoints, int maxIndex, double previousAmount) {
+        this.loader = reportDataLoader;
         this.totalAmount = totalAmount;
         this.paidAmount = paidAmount;
         this.unpaidAmount = unpaidAmount;
@@ -50,22 +50,22 @@ public final class ReportUpdateTask implements Runnable {
         this.unpaidInvoices = unpaidInvoices;
         this.overdueInvoices = overdueInvoices;
         this.totalInvoices = totalInvoices;
-        this.recentInvoices = recentInvoices;
-        this.recentEstimates = recentEstimates;
-        this.categories = categories;
-        this.currencyOptions = currencyOptions;
-        this.paymentOptions = paymentOptions;
-        this.itemNames = itemNames;
+        this.clientRows = clientRows;
+        this.itemRows = itemRows;
+        this.currencies = currencies;
+        this.clientOptions = clientOptions;
+        this.itemOptions = itemOptions;
         this.clientNames = clientNames;
-        this.chartValues = chartValues;
-        this.chartMode = chartMode;
+        this.itemNames = itemNames;
+        this.trendPoints = trendPoints;
+        this.maxIndex = maxIndex;
         this.previousAmount = previousAmount;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         boolean evenlySpaced;
-        ReportDataLoader reportDataLoader = this.updater;
+        ReportDataLoader reportDataLoader = this.loader;
         ReportActivityNew activity = reportDataLoader.activity;
         // Drop the result if the screen is gone or going away, because writing to its views then
         // has no effect.
@@ -126,14 +126,14 @@ public final class ReportUpdateTask implements Runnable {
         int overduePercent = total > 0 ? Math.max(0, 100 - paidPercent - unpaidPercent) : 0;
         activity.overduePercentText.setText(overduePercent + "%");
         activity.statusBar.setData(this.paidInvoices, this.unpaidInvoices, this.overdueInvoices);
-        ArrayList invoices = this.recentInvoices;
-        ArrayList estimates = this.recentEstimates;
-        // Logged only when the report has no invoices and both recent lists are empty.
-        if (total == 0 && invoices.isEmpty() && estimates.isEmpty()) {
+        ArrayList clientRows = this.clientRows;
+        ArrayList itemRows = this.itemRows;
+        // Logged only when the report has no invoices and both row lists are empty.
+        if (total == 0 && clientRows.isEmpty() && itemRows.isEmpty()) {
             Analytics holder = Analytics.INSTANCE;
             Analytics.getInstance().logEventWithParams(activity.buildFilterBundle(), "report_empty_show");
         }
-        activity.clientsAdapter.setData(invoices);
+        activity.clientsAdapter.setData(clientRows);
         MultiTypeAdapter multiTypeAdapter = activity.clientsAdapter;
         CurrencyData currencyData = activity.currencyData;
         // The activity's currency is copied into the adapter's own currency object before refresh,
@@ -144,7 +144,7 @@ public final class ReportUpdateTask implements Runnable {
             multiTypeAdapter.getClass();
         }
         activity.clientsAdapter.notifyDataSetChanged();
-        activity.itemsAdapter.setData(estimates);
+        activity.itemsAdapter.setData(itemRows);
         MultiTypeAdapter multiTypeAdapter2 = activity.itemsAdapter;
         CurrencyData currencyData2 = activity.currencyData;
         if (currencyData2 != null) {
@@ -155,46 +155,46 @@ public final class ReportUpdateTask implements Runnable {
         activity.itemsAdapter.notifyDataSetChanged();
         FilterSpinnerAdapter currencyAdapter = activity.currencySpinnerAdapter;
         if (currencyAdapter != null) {
-            ArrayList categories = this.categories;
-            currencyAdapter.setItems(categories);
+            ArrayList currencies = this.currencies;
+            currencyAdapter.setItems(currencies);
             // If the current currency is no longer in the list, fall back to the first entry.
-            int currencyIndex = categories.indexOf(activity.currency);
+            int currencyIndex = currencies.indexOf(activity.currency);
             currencyAdapter.selectedPosition = currencyIndex >= 0 ? currencyIndex : 0;
         }
-        ArrayList<String> itemNames = activity.mClientRows;
+        ArrayList<String> clientNames = activity.clientNames;
         // Cleared and refilled in place, so anything holding this same list sees the new names.
-        itemNames.clear();
-        itemNames.addAll(this.itemNames);
+        clientNames.clear();
+        clientNames.addAll(this.clientNames);
         FilterSpinnerAdapter clientAdapter = activity.clientSpinnerAdapter;
         if (clientAdapter != null) {
-            clientAdapter.setItems(this.currencyOptions);
-            String str = activity.clientFilter;
-            if (str == null) {
+            clientAdapter.setItems(this.clientOptions);
+            String clientFilter = activity.clientFilter;
+            if (clientFilter == null) {
                 clientAdapter.selectedPosition = 0;
             } else {
-                int idx = itemNames.indexOf(str);
+                int idx = clientNames.indexOf(clientFilter);
                 // The spinner has one entry before the names, so name position i is spinner
                 // position i + 1. Position 0 means no filter or an unknown name.
                 clientAdapter.selectedPosition = idx >= 0 ? idx + 1 : 0;
             }
         }
-        ArrayList<String> clientNames = activity.mItemRows;
-        clientNames.clear();
-        clientNames.addAll(this.clientNames);
+        ArrayList<String> itemNames = activity.itemNames;
+        itemNames.clear();
+        itemNames.addAll(this.itemNames);
         FilterSpinnerAdapter itemAdapter = activity.itemSpinnerAdapter;
         if (itemAdapter != null) {
-            itemAdapter.setItems(this.paymentOptions);
+            itemAdapter.setItems(this.itemOptions);
             String itemFilter = activity.itemFilter;
             if (itemFilter == null) {
                 itemAdapter.selectedPosition = 0;
             } else {
-                int itemIndex = clientNames.indexOf(itemFilter);
+                int itemIndex = itemNames.indexOf(itemFilter);
                 itemAdapter.selectedPosition = itemIndex >= 0 ? itemIndex + 1 : 0;
             }
         }
         TrendStatCardView trendStatCardView = activity.trendCard;
         if (trendStatCardView != null) {
-            ArrayList values = this.chartValues;
+            ArrayList values = this.trendPoints;
             int range = activity.mTimeRange;
             // Only time ranges 1 and 2 use evenly spaced bar labels on the x axis.
             if (range != 1 && range != 2) {
@@ -203,7 +203,7 @@ public final class ReportUpdateTask implements Runnable {
                 evenlySpaced = true;
             }
             trendStatCardView.setEvenlySpaceBarXAxisLabels(evenlySpaced);
-            activity.trendCard.setData(values, this.chartMode, 0.0f);
+            activity.trendCard.setData(values, this.maxIndex, 0.0f);
         }
     }
 }
