@@ -8,7 +8,6 @@ import com.cyveria.invoice.model.CurrencyData;
 import com.cyveria.invoice.util.CommonUtils;
 import com.cyveria.invoice.view.report.TrendStatCardView;
 import spinner.FilterSpinnerAdapter;
-import analytics.Analytics;
 import app.invoice.ui.MultiTypeAdapter;
 
 import invoice.invoicemaker.estimatemaker.billingapp.R;
@@ -86,14 +85,14 @@ public final class ReportUpdateTask implements Runnable {
             // With no revenue in either period there is nothing to compare, so the trend badge is
             // hidden rather than showing 0 %.
             if (total == 0.0d && previous == 0.0d) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 double diff = total - previous;
                 // Relative change in whole percent, e.g. previous 200, total 250 gives
                 // round(50/200*100) = 25. A previous value of zero would divide by zero, so any
                 // rise from zero is shown as 100.
                 int round = previous == 0.0d ? 100 : (int) Math.round((Math.abs(diff) / previous) * 100.0d);
-                activity.trendChangeLayout.setVisibility(0);
+                activity.trendChangeLayout.setVisibility(View.VISIBLE);
                 // No change (diff 0) counts as growth and gets the green style.
                 if (diff >= 0.0d) {
                     activity.trendChangeLayout.setBackgroundResource(R.drawable.report_trend_bg);
@@ -107,18 +106,18 @@ public final class ReportUpdateTask implements Runnable {
                 activity.trendPercentText.setText(round + " %");
             }
         }
-        activity.paidAmountText.setText(CommonUtils.formatCurrency(CommonUtils.formatDecimal(Double.valueOf(this.paidAmount)), activity.currencyData, 1));
+        activity.paidAmountText.setText(CommonUtils.formatCurrency(CommonUtils.formatDecimal(this.paidAmount), activity.currencyData, 1));
         activity.paidInvoicesText.setText(activity.getString(R.string.report_invoices_count, new Object[]{Integer.valueOf(this.paidInvoices)}));
         int total = this.totalInvoices;
         // Float division rounded to the nearest percent, e.g. 1 of 3 paid gives 33. A total of
         // zero shows 0% instead of dividing by zero.
         int paidPercent = total > 0 ? Math.round((this.paidInvoices * 100.0f) / total) : 0;
         activity.paidPercentText.setText(paidPercent + "%");
-        activity.unpaidAmountText.setText(CommonUtils.formatCurrency(CommonUtils.formatDecimal(Double.valueOf(this.unpaidAmount)), activity.currencyData, 1));
+        activity.unpaidAmountText.setText(CommonUtils.formatCurrency(CommonUtils.formatDecimal(this.unpaidAmount), activity.currencyData, 1));
         activity.unpaidInvoicesText.setText(activity.getString(R.string.report_invoices_count, new Object[]{Integer.valueOf(this.unpaidInvoices)}));
         int unpaidPercent = total > 0 ? Math.round((this.unpaidInvoices * 100.0f) / total) : 0;
         activity.unpaidPercentText.setText(unpaidPercent + "%");
-        activity.overdueAmountText.setText(CommonUtils.formatCurrency(CommonUtils.formatDecimal(Double.valueOf(this.overdueAmount)), activity.currencyData, 1));
+        activity.overdueAmountText.setText(CommonUtils.formatCurrency(CommonUtils.formatDecimal(this.overdueAmount), activity.currencyData, 1));
         activity.overdueInvoicesText.setText(activity.getString(R.string.report_invoices_count, new Object[]{Integer.valueOf(this.overdueInvoices)}));
         // Overdue is the remainder of paid and unpaid, never below 0, so the three add up to 100
         // when there are invoices unless paid and unpaid both round up past it. E.g. with 1, 1
@@ -130,7 +129,6 @@ public final class ReportUpdateTask implements Runnable {
         ArrayList itemRows = this.itemRows;
         // Logged only when the report has no invoices and both row lists are empty.
         if (total == 0 && clientRows.isEmpty() && itemRows.isEmpty()) {
-            Analytics holder = Analytics.INSTANCE;
             Analytics.getInstance().logEventWithParams(activity.buildFilterBundle(), "report_empty_show");
         }
         activity.clientsAdapter.setData(clientRows);
