@@ -259,7 +259,6 @@ public class ReportActivity extends BaseActivity {
 
         // client
         View clientMore = findViewById(R.id.report_client_more);
-        TextView clientDateText = findViewById(R.id.report_client_date);
         clientVipGroup = findViewById(R.id.report_client_vip_group);
         clientPieChart = findViewById(R.id.report_client_chart_pie);
         clientRecyclerView = findViewById(R.id.report_client_recyclerview);
@@ -288,7 +287,6 @@ public class ReportActivity extends BaseActivity {
 
         // item
         View itemMore = findViewById(R.id.report_item_more);
-        TextView itemDateText = findViewById(R.id.report_item_date);
         itemVipGroup = findViewById(R.id.report_item_vip_group);
         itemPieChart = findViewById(R.id.report_item_chart_pie);
         itemRecyclerView = findViewById(R.id.report_item_recyclerview);

@@ -93,7 +93,6 @@ public final class ReportPdfExporter {
      * Splits the items over as many page views as needed, at the given pixel size.
      */
     public static ArrayList<View> buildPageViews(Context context, ReportPdfData data, int width, int height) {
-        long start = System.currentTimeMillis();
         ReportPageBuilder builder = new ReportPageBuilder();
         builder.pageWidth = 0;
         builder.pageHeight = 0;
@@ -162,7 +161,6 @@ public final class ReportPdfExporter {
                 view.findViewById(R.id.report_chart_total_div).setVisibility(View.GONE);
             }
         }
-        long end = System.currentTimeMillis();
         return pages;
     }
 
