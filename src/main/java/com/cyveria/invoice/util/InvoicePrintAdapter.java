@@ -30,19 +30,19 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
     public final InvoiceExporter exporter;
     public final Context context;
     public final Invoice invoice;
-    public final int pageStyle;
+    public final int templateId;
     public final int pageWidth;
     public final String documentName;
     private PrintAttributes layoutAttributes;
 
-    public InvoicePrintAdapter(InvoiceExporter invoiceExporter, Context context, Invoice invoice, int i, int i2, String str) {
+    public InvoicePrintAdapter(InvoiceExporter invoiceExporter, Context context, Invoice invoice, int templateId, int pageWidth, String documentName) {
         super();
         this.exporter = invoiceExporter;
         this.context = context;
         this.invoice = invoice;
-        this.pageStyle = i;
-        this.pageWidth = i2;
-        this.documentName = str;
+        this.templateId = templateId;
+        this.pageWidth = pageWidth;
+        this.documentName = documentName;
     }
 
     @Override
@@ -72,13 +72,11 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
         // The document is kept on the exporter so onWrite can draw into it; onWrite fails if it is
         // still null.
         invoiceExporter.pdfDocument = document;
-        document.getPageWidth();
-        invoiceExporter.pdfDocument.getPageHeight();
         InvoiceManager.getInstance().getClass();
         Invoice invoice = this.invoice;
         InvoiceManager.loadInvoiceLists(invoice);
         // Pages are built only to count them; height 0 leaves page height to the renderer.
-        int size = InvoicePageRenderer.getInstance().buildPageViews(this.context, invoice, this.pageStyle, this.pageWidth, 0, true, true).size();
+        int size = InvoicePageRenderer.getInstance().buildPageViews(this.context, invoice, this.templateId, this.pageWidth, 0, true, true).size();
         // Zero pages reports layout failure rather than an empty document.
         if (size > 0) {
             layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder(this.documentName + ".pdf").setContentType(0).setPageCount(size).build(), true);
@@ -108,7 +106,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
         InvoiceManager.getInstance().getClass();
         Invoice invoice = this.invoice;
         InvoiceManager.loadInvoiceLists(invoice);
-        List<View> pages = InvoicePageRenderer.getInstance().buildPageViews(this.context, invoice, this.pageStyle, this.pageWidth, 0, true, true);
+        List<View> pages = InvoicePageRenderer.getInstance().buildPageViews(this.context, invoice, this.templateId, this.pageWidth, 0, true, true);
         if (pages.isEmpty()) {
             writeResultCallback.onWriteFailed("No pages to write.");
             invoiceExporter.pdfDocument.close();
@@ -158,7 +156,7 @@ public final class InvoicePrintAdapter extends PrintDocumentAdapter {
                 // 2100 gives 1414 after integer division.
                 viewHeight = (invoiceExporter.pageHeight * viewWidth) / invoiceExporter.pageWidth;
             }
-            view.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(viewHeight, 1073741824));
+            view.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(viewHeight, View.MeasureSpec.EXACTLY));
             // Measured sizes, when positive, override the requested ones for layout and scaling.
             if (view.getMeasuredWidth() > 0) {
                 viewWidth = view.getMeasuredWidth();
