@@ -102,12 +102,7 @@ public class ReminderJobTest {
 
     @Test
     public void savedInvoiceIsScheduledOnlyOnceTheAskedPermissionIsGranted() throws Exception {
-        Invoice invoice = new Invoice();
-        invoice.setCreateTime(100);
-        invoice.setName("INV00001");
-        invoice.setStatus(1);
-        invoice.setDueDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10));
-        new InvoiceRepositoryImpl().insertInvoice(invoice).blockingGet();
+        storedInvoiceDueInTenDays(100);
         InvoiceResultActivity3 result = (InvoiceResultActivity3) start.launch(
                 new Intent(app, InvoiceResultActivity3.class).putExtra("save", "save").putExtra("invoiceId", 100L));
         ShadowActivity.PermissionsRequest request = shadowOf(result).getLastRequestedPermission();
@@ -119,16 +114,21 @@ public class ReminderJobTest {
         assertEquals(5, WorkManager.getInstance(app).getWorkInfosByTag("100").get().size());
     }
 
-    /** A saved invoice keeps its day-before reminder alarm beside the due-day one. */
-    @Test
-    public void dayBeforeAndDueDayRemindersAreBothSet() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    static Invoice storedInvoiceDueInTenDays(long createTime) {
         Invoice invoice = new Invoice();
-        invoice.setCreateTime(200);
+        invoice.setCreateTime(createTime);
         invoice.setName("INV00001");
         invoice.setStatus(1);
         invoice.setDueDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10));
         new InvoiceRepositoryImpl().insertInvoice(invoice).blockingGet();
+        return invoice;
+    }
+
+    /** A saved invoice keeps its day-before reminder alarm beside the due-day one. */
+    @Test
+    public void dayBeforeAndDueDayRemindersAreBothSet() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Invoice invoice = storedInvoiceDueInTenDays(200);
         InvoiceResultActivity3 result = (InvoiceResultActivity3) start.launch(
                 new Intent(app, InvoiceResultActivity3.class).putExtra("save", "save").putExtra("invoiceId", 200L));
 
