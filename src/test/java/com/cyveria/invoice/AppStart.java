@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 import app.invoice.dao.DelegateHolder;
@@ -34,6 +35,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -107,11 +109,13 @@ public final class AppStart extends ExternalResource {
     /**
      * The test starts once what App.onCreate handed its pools (the primary business's save, the data migration) has
      * ended, and with Play services' manifest values not yet read, as in a fresh process: a library thread left from an
-     * earlier test may have read them between tests, while the sandbox had no package installed, and kept none.
+     * earlier test may have read them between tests, while the sandbox had no package installed, and kept none. The
+     * file provider's folders are read anew too: the ones it keeps are an earlier test's data folder.
      */
     @Override
     protected void before() {
         ReflectionHelpers.setStaticField(zzae.class, "zzb", false);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         awaitBackground();
     }
 

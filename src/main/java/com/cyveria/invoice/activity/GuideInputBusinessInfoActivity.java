@@ -44,8 +44,10 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Objects;
+import java.util.UUID;
 
 /**
  * Screen for entering the business name, email, phone, address and logo. Field values are
@@ -495,9 +497,8 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 160 is the camera capture result. The picture is read from cameraImageUri, which must
-        // already be set. Since the capture intent gets no output URI, a null value skips the edit
-        // step.
+        // 160 is the camera capture result. The camera app wrote the picture to cameraImageUri,
+        // the output URI that checkCameraPermission gave the capture intent.
         if (requestCode == 160) {
             if (resultCode == RESULT_OK) {
                 if (cameraImageUri != null) {
@@ -670,8 +671,11 @@ public class GuideInputBusinessInfoActivity extends BaseActivity implements View
         androidx.work.impl.model.m_2.P(this, new String[]{Manifest.permission.CAMERA}, () -> {
             {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // Launched without an output URI. The 160 result path depends on cameraImageUri
-                // instead.
+                // The camera app writes the photo to a new cache file, which the 160 result path
+                // reads back from cameraImageUri.
+                cameraImageUri = CommonUtils.fileToUri(new File(getCacheDir(), UUID.randomUUID().toString() + System.currentTimeMillis()));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 startActivityForResult(intent, 160);
             }
         });

@@ -1,11 +1,16 @@
 package com.cyveria.invoice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import app.invoice.dao.DelegateHolder;
@@ -19,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunJobTest {
@@ -55,5 +61,35 @@ public class FirstRunJobTest {
         assertEquals("ann@bakery.example", stored.getEmail());
         assertEquals("555 0100", stored.getPhone());
         assertEquals("1 Main St", stored.getAddressLine1());
+    }
+
+    /** The first run's business screen, past the intro, the paywall and the guide's template. */
+    private GuideInputBusinessInfoActivity guideBusinessInfo() {
+        IntroActivityV3 intro = (IntroActivityV3) app.start().get(0);
+        intro.skipView.performClick();
+        Activity paywall = app.launch(AppStart.next(intro, VipBillingActivityBeforeGuide.class));
+        paywall.findViewById(R.id.toolbar_back).performClick();
+        GuideActivity guide = (GuideActivity) app.launch(AppStart.next(paywall, GuideActivity.class));
+        guide.selectButton.performClick();
+        return (GuideInputBusinessInfoActivity) app.launch(AppStart.next(guide, GuideInputBusinessInfoActivity.class));
+    }
+
+    /** A finger on the logo, then the menu's camera row; the device has a camera. */
+    private static void takeLogoPhoto(GuideInputBusinessInfoActivity info) {
+        shadowOf(info.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ExportJobTest.touch(info, info.logoView);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action3).performClick();
+    }
+
+    @Test
+    public void aPhotoTakenForTheLogoGoesOnToTheCrop() {
+        GuideInputBusinessInfoActivity info = guideBusinessInfo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        takeLogoPhoto(info);
+        Intent capture = shadowOf(info).getNextStartedActivity();
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        assertNotNull(photo);
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(photo.toString(), AppStart.next(info, EditSelectPicActivity.class).getStringExtra("img_url"));
     }
 }
