@@ -17,6 +17,7 @@ import com.cyveria.invoice.referrer.ReferralData
 import com.cyveria.invoice.util.PriceCallback
 import app.invoice.ui.OnItemClickListener
 import com.cyveria.invoice.view.BaseBottomDialog
+import java.util.WeakHashMap
 import kotlin.jvm.internal.Ref
 import com.cyveria.invoice.util.ReportPageCallback
 import invoice.invoicemaker.estimatemaker.billingapp.R
@@ -26,8 +27,8 @@ import ke.PermissionListener
  * c picks the role. 6: the attachment source sheet (n the attachments controller, o and p the
  * gallery and camera runnables). 7: a row click in the filter list dialog (n the visible-row to
  * index map, o the caller's listener, p the dialog). 29: the install-referrer helper (n the app,
- * p this user's id). 30: the runtime-permission registry o() (n the pending permissions, p the
- * waiting listeners), fed by P.
+ * p this user's id). 30: the runtime-permission registry o() (n the pending permissions, o each
+ * waiting listener's activity, p the waiting listeners), fed by P.
  */
 class m_2 private constructor(@JvmField val c: Int) : ReportPageCallback, OnItemClickListener {
     @JvmField
@@ -98,6 +99,7 @@ class m_2 private constructor(@JvmField val c: Int) : ReportPageCallback, OnItem
     companion object {
         private val registry = m_2(30).apply {
             n = HashSet<String>()
+            o = WeakHashMap<Any?, Activity>()
             p = ArrayList<Any?>()
         }
 
@@ -125,7 +127,7 @@ class m_2 private constructor(@JvmField val c: Int) : ReportPageCallback, OnItem
                     if (result != PackageManager.PERMISSION_GRANTED) return@PermissionListener true
                     if (waiting.isEmpty()) callback?.launchCamera()
                     waiting.isEmpty()
-                })
+                }.also { (registry.o as WeakHashMap<Any?, Activity>)[it] = activity })
                 val toAsk = missing.filter { (registry.n as HashSet<String>).add(it) }
                 if (toAsk.isNotEmpty()) ActivityCompat.requestPermissions(activity, toAsk.toTypedArray(), 0)
             }

@@ -448,7 +448,8 @@ abstract class BaseActivity : AppCompatActivity() {
     public override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        (m_2.o().p as ArrayList<*>).clear()
+        // Only this screen's permission listeners go: other screens may still wait for results.
+        synchronized(m_2.o()) { (m_2.o().p as ArrayList<*>).removeAll { (m_2.o().o as Map<*, *>)[it] === this } }
     }
 
     override fun finish() {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import app.invoice.dao.DelegateHolder;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
+import com.cyveria.invoice.activity.input.InputLogoActivity;
 import com.cyveria.invoice.billing.VipBillingActivityBeforeGuide;
 import com.cyveria.invoice.model.Business;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
@@ -23,8 +24,10 @@ import invoice.invoicemaker.estimatemaker.billingapp.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunJobTest {
@@ -91,5 +94,21 @@ public class FirstRunJobTest {
         assertNotNull(photo);
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(photo.toString(), AppStart.next(info, EditSelectPicActivity.class).getStringExtra("img_url"));
+    }
+
+    @Test
+    public void theCameraAskedForOpensOnceAllowedThoughTheScreenLeftJustBeforeIsDestroyedMeanwhile() {
+        GuideInputBusinessInfoActivity info = guideBusinessInfo();
+        info.logoView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action1).performClick();
+        ActivityController<InputLogoActivity> logos = Robolectric.buildActivity(InputLogoActivity.class, AppStart.next(info, InputLogoActivity.class)).setup();
+        logos.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(logos.get().isFinishing());
+        takeLogoPhoto(info);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(info).getNextStartedActivity().getAction());
+        logos.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        info.onRequestPermissionsResult(0, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivity().getAction());
     }
 }
