@@ -13,13 +13,13 @@ object PermissionDialogHelper {
     var dialogShowing = false
 
     fun show(activity: InputNotificationActivity, onGranted: NoArgAction, isPrimary: Boolean) {
-        // The flag is set before the finishing check, so a call on a finishing activity leaves it
-        // true and blocks later shows until some onDismiss clears it.
+        // The flag is set after the finishing check, so a call on a finishing activity, which
+        // shows no dialog whose onDismiss would clear it, does not block later shows.
         if (dialogShowing) return
-        dialogShowing = true
         if (activity.isFinishing) {
             return
         }
+        dialogShowing = true
         // Any earlier dialog is dismissed before being replaced so two never show at once.
         dialog?.dismiss()
         dialog = PermissionDialog(activity, NotificationDialogListener(activity, onGranted, isPrimary), isPrimary)

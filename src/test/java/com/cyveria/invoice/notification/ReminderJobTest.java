@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import androidx.work.WorkManager;
+import app.reminder.PermissionDialogHelper;
 import com.cyveria.invoice.AppStart;
 import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.activity.InvoiceResultActivity3;
@@ -25,6 +26,7 @@ import com.cyveria.invoice.billing.VipBillingActivity3;
 import com.cyveria.invoice.firebase.PushService;
 import com.cyveria.invoice.model.Invoice;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
+import com.cyveria.invoice.view.PermissionDialog;
 import com.google.firebase.messaging.RemoteMessage;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
@@ -145,6 +148,28 @@ public class ReminderJobTest {
         assertTrue(times.contains(dueDay.getTimeInMillis()));
         dueDay.add(Calendar.DAY_OF_MONTH, -1);
         assertTrue(times.contains(dueDay.getTimeInMillis()));
+    }
+
+    /** A prompt asked for on a closing reminder screen leaves the next reminder screen free to show its own. */
+    @Test
+    public void permissionPromptShowsAgainAfterOneAskedOnAClosingReminderScreen() {
+        PermissionDialogHelper.INSTANCE.setDialogShowing(false);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
+        InvoiceManager.getInstance().setInvoice(null);
+        InvoiceInputActivity editor = (InvoiceInputActivity) start.launch(
+                new Intent(app, InvoiceInputActivity.class).putExtra("from", "home"));
+        editor.findViewById(R.id.toolbar_right_btn1).performClick();
+        InputSettingActivity settings = (InputSettingActivity) start.launch(shadowOf(editor).getNextStartedActivity());
+        settings.findViewById(R.id.invoice_notification_layout).performClick();
+        InputNotificationActivity closing = (InputNotificationActivity) start.launch(shadowOf(settings).getNextStartedActivity());
+        closing.findViewById(R.id.toolbar_back).performClick();
+        closing.findViewById(R.id.allow_notifications_layout).performClick();
+
+        settings.findViewById(R.id.invoice_notification_layout).performClick();
+        InputNotificationActivity reminder = (InputNotificationActivity) start.launch(shadowOf(settings).getNextStartedActivity());
+        reminder.findViewById(R.id.allow_notifications_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
