@@ -102,10 +102,11 @@ public final class BackgroundTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 Carousel carousel = (Carousel) this.target;
-                // reset the progress
+                // reset the progress, then show the items around the new index and tell the adapter
                 ((androidx.constraintlayout.motion.widget.MotionLayout) hidden(carousel, "mMotionLayout")).setProgress(0.0f);
-                // always ends in a NullPointerException
-                throw null;
+                callHidden(carousel, "updateItems");
+                ((Carousel.Adapter) hidden(carousel, "mAdapter")).onNewItem((int) hidden(carousel, "mIndex"));
+                break;
             }
             case 1: {
                 ComponentActivity activity = (ComponentActivity) this.target;
