@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Parcel;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.invoice.AppStart;
@@ -12,10 +13,15 @@ import com.cyveria.invoice.InvoiceManager;
 import com.cyveria.invoice.backup.DriveHelper;
 import com.cyveria.invoice.backup.GoogleSignInHelper;
 import com.cyveria.invoice.backup.SyncHelper;
+import com.cyveria.invoice.backup.drivesync.RemoteTaskInfo;
+import com.cyveria.invoice.backup.drivesync.SyncExchangeInfo;
+import com.cyveria.invoice.backup.drivesync.SyncMission;
+import com.cyveria.invoice.backup.drivesync.TaskRelate;
 import com.cyveria.invoice.database.InvoiceDatabase;
 import com.cyveria.invoice.model.InvoiceRepositoryImpl;
 import drive.LocalDriveServer;
 import invoice.invoicemaker.estimatemaker.billingapp.R;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -111,5 +117,21 @@ public class SyncJobTest {
         SyncActivity activity = signedIn();
         server.stop();
         assertEquals(activity.getString(R.string.sync_failed_query_config), sync(activity));
+    }
+
+    /** A sync mission that holds a remote-to-local relation crosses a parcel with the relation's ids. */
+    @Test
+    public void missionWithARelationComesBackFromAParcel() {
+        SyncExchangeInfo local = new SyncExchangeInfo();
+        local.setCreateTime(7);
+        SyncMission mission = new SyncMission();
+        mission.setTaskRelateList(Collections.singletonList(new TaskRelate(new RemoteTaskInfo(100, 5), local)));
+        Parcel parcel = Parcel.obtain();
+        mission.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TaskRelate back = SyncMission.CREATOR.createFromParcel(parcel).getTaskRelateList().get(0);
+        parcel.recycle();
+        assertEquals(100, back.getRemoteTaskInfo().getTaskId());
+        assertEquals(7, back.getTaskBean().getCreateTime());
     }
 }

@@ -209,8 +209,7 @@ public class SyncMission implements Parcelable {
         dest.writeInt(this.status);
         dest.writeInt(this.type);
         dest.writeByte(this.needDownload ? (byte) 1 : (byte) 0);
-        // writeList stores each element by its runtime type. TaskRelate is not Parcelable or
-        // Serializable, so a non-empty list cannot be written.
+        // writeList stores each element by its runtime type; TaskRelate is Parcelable.
         dest.writeList(this.taskRelateList);
         dest.writeTypedList(this.newTaskList);
         dest.writeString(this.resultTaskBeanList);
