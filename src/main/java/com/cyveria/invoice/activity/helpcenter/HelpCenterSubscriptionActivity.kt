@@ -161,9 +161,8 @@ class HelpCenterSubscriptionActivity  : BaseActivity(), View.OnClickListener {
                                                                                                                             initToolbar(view)
                                                                                                                             // All seven title rows share this activity as their
                                                                                                                             // listener, and onClick tells them apart by view id.
-                                                                                                                            // contactUs also gets this listener, but onClick has
-                                                                                                                            // no branch for its id, so taps on it do nothing
-                                                                                                                            // here.
+                                                                                                                            // contactUs also gets this listener, and its tap opens
+                                                                                                                            // the feedback page.
                                                                                                                             binding.center1002TitleLayout.setOnClickListener(this)
                                                                                                                             binding.center1003TitleLayout.setOnClickListener(this)
                                                                                                                             binding.center1004TitleLayout.setOnClickListener(this)
@@ -345,6 +344,7 @@ class HelpCenterSubscriptionActivity  : BaseActivity(), View.OnClickListener {
                 }
                 center_1017_open = !center_1017_open
             }
+            R.id.contact_us -> CommonUtils.sendFeedback(this, "Subscription")
         }
     }
 }

@@ -153,6 +153,7 @@ class HelpCenterSyncActivity : BaseActivity(), View.OnClickListener {
                 }
                 center_1004_open = !center_1004_open
             }
+            R.id.contact_us -> CommonUtils.sendFeedback(this, "Sync")
         }
     }
 
